@@ -1,0 +1,221 @@
+package ae;
+
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+
+import app.log.ErrorLogger;
+
+import com.velnevio.mydefaultpname.feed.FeedActivity;
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.common.base.d_2;
+import com.google.firebase.abt.component.AbtRegistrar;
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.firebase.sessions.FirebaseSessionsRegistrar;
+import com.google.protobuf.c0_2;
+import com.google.protobuf.r_2;
+
+import d7.GuardedMediaPlayer;
+
+import app.recycler.sections.Formatter2;
+
+import io.reactivex.rxjava3.functions.BiFunction;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ScheduledExecutorService;
+
+import app.work.LeadListViewModel;
+
+import kf.ProtoMessage;
+
+import kotlin.collections.CollectionsKt;
+
+import lf.VersionInfo;
+import lf.VersionPublisher;
+import lf.VersionRegistry;
+
+import m.Mapper;
+
+import p9.ErrorCallback;
+import p9.Transform;
+
+import qe.Update;
+import qe.UpdateListener;
+
+import rd.InstanceFactory;
+
+import app.ui3.PlayerCallback;
+
+import app.helpers.EventPayload;
+
+/**
+ * Only create and apply(Object) depend on kind; every other callback behaves the same for all
+ * kinds.
+ */
+public final class ZipCombiner implements OnFailureListener, BiFunction, Formatter2, InstanceFactory, PlayerCallback, ErrorCallback, Mapper, SuccessContinuation, d_2, UpdateListener, Transform
+{
+	public final int kind;
+
+	public ZipCombiner(int kind)
+	{
+		this.kind = kind;
+	}
+
+	@Override
+	public void onError(Exception exc)
+	{
+	}
+
+	@Override
+	public Object apply(Object obj, Object obj2)
+	{
+		return Boolean.TRUE;
+	}
+
+	@Override
+	public Object create(FeedActivity container)
+	{
+		switch (this.kind)
+		{
+			case 9:
+				return FirebaseSessionsRegistrar.a(container);
+			case 13:
+				return TransportRegistrar.a(container);
+			case 20:
+			{
+				Set set = container.getAll(VersionInfo.class);
+				// shared registry, created lazily on first use
+				VersionRegistry registry = VersionRegistry.instance;
+				if (registry == null)
+				{
+					// Checks again inside the lock so two threads racing on first use end up
+					// sharing one registry.
+					synchronized (VersionRegistry.class)
+					{
+						registry = VersionRegistry.instance;
+						if (registry == null)
+						{
+							registry = new VersionRegistry(0);
+							VersionRegistry.instance = registry;
+						}
+					}
+				}
+				return new VersionPublisher(set, registry);
+			}
+			case 21:
+				return AbtRegistrar.a(container);
+			case 26:
+				return FirebaseInstallationsRegistrar.a(container);
+			case 28:
+				return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+			// Every kind not listed above ends up in this branch.
+			default:
+				return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+		}
+	}
+
+	@Override
+	public String call(Object obj)
+	{
+		// Any argument that is not PresentationData throws ClassCastException.
+		return ((PresentationData) obj).getSuperSessionLabel();
+	}
+
+	@Override
+	public void onUpdate(Update update)
+	{
+	}
+
+	@Override
+	public void refresh()
+	{
+		int status = GuardedMediaPlayer.status;
+	}
+
+	@Override
+	public void onFailure(Exception exc)
+	{
+		int flag = JanusLoadActivity.FLAG_NONE;
+		// Only the exception's string is logged, not its stack trace.
+		ErrorLogger.log(exc.toString());
+	}
+
+	@Override
+	public Task then(Object obj)
+	{
+		// Completes with null whatever the input.
+		return Tasks.forResult(null);
+	}
+
+	@Override
+	public Object apply(Object obj)
+	{
+		// Kind 12 encodes to UTF-8 bytes, 14 serializes the message, 15 converts rows to WorkInfo;
+		// any other kind returns the input unchanged.
+		switch (this.kind)
+		{
+			case 12:
+			{
+				EventPayload payload = (EventPayload) obj;
+				return PayloadEncoding.encoder.encode(payload).getBytes(Charset.forName("UTF-8"));
+			}
+			case 14:
+			{
+				c0_2 message = (ProtoMessage) obj;
+				try
+				{
+					int size = message.h(null);
+					byte[] bArr = new byte[size];
+					r_2 output = new r_2(size, bArr);
+					message.t(output);
+					// The buffer was sized to the value computed first; any unwritten room left in
+					// it is rejected as an error.
+					if (size - output.d != 0)
+					{
+						throw new IllegalStateException("Did not write as much data as expected.");
+					}
+					return bArr;
+				}
+				catch (IOException exc)
+				{
+					String text = "Serializing " + ProtoMessage.class.getName()
+							+ " to a byte array threw an IOException (should never happen).";
+					// Rethrown unchecked because apply cannot declare IOException.
+					throw new RuntimeException(text, exc);
+				}
+			}
+			case 15:
+			{
+				List list = (List) obj;
+				if (list == null)
+				{
+					// A null list maps to null, not to an empty list.
+					return null;
+				}
+				Iterable<LeadListViewModel> iterable = (Iterable<LeadListViewModel>) list;
+				ArrayList arrayList = new ArrayList(CollectionsKt.e(iterable));
+				for (LeadListViewModel leadListViewModel : iterable)
+				{
+					ArrayList<Data> arrayList2 = leadListViewModel.progress;
+					// Only the first progress entry is kept, and no progress becomes Data.EMPTY; a
+					// malformed id makes UUID.fromString throw IllegalArgumentException.
+					arrayList.add(new WorkInfo(UUID.fromString(leadListViewModel.id), leadListViewModel.state, leadListViewModel.output, leadListViewModel.tags, arrayList2.isEmpty() ? Data.EMPTY : arrayList2.get(0), leadListViewModel.runAttemptCount, leadListViewModel.generation));
+				}
+				return arrayList;
+			}
+			default:
+				return obj;
+		}
+	}
+}

@@ -1,0 +1,622 @@
+package androidx.work
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Typeface
+import android.os.SystemClock
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.work.impl.utils.futures.b_2
+import app.fonts.FontResultCallback
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.SlideDownloader
+import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.container.ContainerLaunchTarget
+import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData
+import com.velnevio.mydefaultpname.favorites.FavoriteData
+import com.velnevio.mydefaultpname.feed.ToolbarStyler
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity
+import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
+import com.velnevio.mydefaultpname.login.LoginService
+import com.velnevio.mydefaultpname.presentations.FavoriteBookmarkUpdater
+import com.velnevio.mydefaultpname.presenters.FavoritesSyncPresenter
+import com.velnevio.mydefaultpname.qrcodes.ScanResultHolder
+import com.velnevio.mydefaultpname.service.MultiModeThread
+import com.velnevio.mydefaultpname.tasks.TaskData
+import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.Gson
+import com.nostra13.universalimageloader.core.download.ImageDownloader
+import compat.ServiceStarter
+import constraints.ConstraintScheduler
+import app.dao.EventEntityDao
+import app.feed.ui.DisplayOptions
+import download.SlideDownloadTask
+import app.ui.callbacks.EventBus
+import events.ErrorEvent
+import executor.SequentialExecutor
+import app.exhibitor.list.BoothShownEvent
+import app.exhibitor.list.ExhibitorMapFragment
+import fonts.FontLoadCallback
+import foreground.ForegroundTask
+import futures.CancellationState
+import app.menu.handlers.MenuRegistry
+import app.helpers.DeviceInfo
+import kotlinx.coroutines.i_2
+import kotlinx.coroutines.o0_2
+import app.log.ErrorLogger
+import app.work.AnalyticsTracker
+import app.work.CrashReportHolder
+import app.work.WorkSpec
+import runner.WorkerRunner
+import scheduling.DelayedScheduler
+import text.StringUtils
+import app.util3.NameFormatter
+import java.io.File
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.ThreadPoolExecutor
+
+/**
+ * One Runnable whose meaning depends on type. Target and payload are cast in run() to the types
+ * that branch expects, and any type outside 0 to 28 falls through to the booth highlight.
+ */
+class k_2(
+    val type: Int,
+    val target: Any?,
+    val payload: Any?
+) : Runnable {
+
+    /**
+     * Takes the same values in another order and maps them onto the primary (type, target,
+     * payload) order.
+     */
+    constructor(payload: Any?, type: Int, target: Any?, flag: Boolean) : this(type, target, payload)
+
+    /**
+     * Builds a type-26 task. On each run it takes one entry from its own tracker and delivers it
+     * to the bus.
+     */
+    constructor(bus: EventBus) : this(26, AnalyticsTracker(13, false), bus)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        // The casts are unchecked. A target or payload that does not match its type code fails
+        // with ClassCastException here, not at construction.
+        when (type) {
+            0 -> forwardFutureResult(target as i_2<Any?>, payload as b_2<*>)
+            1 -> failExpeditedRequest(target, payload as b_2<*>)
+            2 -> startWorkIfNotCancelled(target as WorkerRunner, payload as b_2<*>)
+            3 -> runTask(target as String, payload as WorkerRunner)
+            4 -> handleScan(target as ScanResultHolder, payload as BaseActivity)
+            5 -> downloadConfigAsset(target as DocumentAssetData, payload as File)
+            6 -> routeConfigTarget(target as ContainerLaunchTarget, payload as JanusLoadActivity)
+            7 -> showConfigDownloadError(target as ErrorEvent, payload as JanusLoadActivity)
+            8 -> routeScannedTarget(target as ContainerLaunchTarget, payload as JanusQrScannerActivity)
+            9 -> loadImage(target as com.nostra13.universalimageloader.core.j_2, payload as com.bumptech.glide.g_2)
+            10 -> setRecreatingToken(target as recreation.RecreationCallbacks, payload)
+            11 -> unregisterCallbacks(target as Application, payload as recreation.RecreationCallbacks)
+            12 -> performStop(target, payload)
+            13 -> scheduleOnBackend(target as WorkSpec, payload as DelayedScheduler)
+            14 -> trackConstraints(target as String, payload as ConstraintScheduler)
+            15 -> resumeOn(target as i_2<Any?>, payload as o0_2)
+            16 -> resumeOnHandler(target as i_2<Any?>, payload as kotlinx.coroutines.android.c_2)
+            17 -> runAndRelease()
+            18 -> reportForeground(target as ForegroundTask, payload as b_2<*>)
+            19 -> applyMenuTint(target as ActionMenuView, payload as ToolbarStyler)
+            20 -> dispatchViewChanges(target as ArrayList<*>, payload as androidx.recyclerview.widget.m_2)
+            21 -> loadConference()
+            22 -> syncFavoritesAsync(target as Context, payload as Conference)
+            23 -> notifyFontRetrieved(target as DisplayOptions, payload)
+            24 -> fireLoadedCallback(target as FontResultCallback, payload)
+            25 -> runWhenAllowed(target as EventScribeApplication, payload as k_2)
+            26 -> deliverPendingEvent(target as AnalyticsTracker, payload as EventBus)
+            27 -> logDownloadFailure(target as CrashReportHolder?, payload as SlideDownloadTask)
+            28 -> adjustBottomSheet()
+            else -> highlightBooth(payload as ExhibitorMapFragment, target as BoothShownEvent)
+        }
+    }
+
+    /** Resumes the continuation with the future's value; cancellation cancels it, other failures resume with the cause. */
+    private fun forwardFutureResult(continuation: i_2<Any?>, future: b_2<*>) {
+        try {
+            continuation.resumeWith(Result.success(future.get()))
+        } catch (t: Throwable) {
+            // The cause is preferred because get() wraps a task failure in ExecutionException, so
+            // the continuation sees the original error. An exception with no cause is passed on as
+            // is.
+            val actualException = t.cause ?: t
+            if (t is CancellationException) {
+                // Cancellation goes through j instead of resuming with a failure, so the coroutine
+                // is cancelled rather than failed.
+                continuation.j(actualException)
+            } else {
+                continuation.resumeWith(Result.failure(actualException))
+            }
+        }
+    }
+
+    private fun failExpeditedRequest(listenableWorker: Any?, rootTaskFuture: b_2<*>) {
+        try {
+            // Both paths complete the future exceptionally. A non-Worker fails with the
+            // ClassCastException from this cast, and a Worker fails with the message below.
+            listenableWorker as Worker
+            throw IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`")
+        } catch (t: Throwable) {
+            rootTaskFuture.k(t)
+        }
+    }
+
+    private fun startWorkIfNotCancelled(work: WorkerRunner, rootTaskFuture: b_2<*>) {
+        // If the result is already cancelled, the worker is never started.
+        if (work.resultFuture.b is CancellationState) return
+        try {
+            // Blocks until the root task finishes. If the root task failed, the catch below fails
+            // the result and the worker does not start.
+            rootTaskFuture.get()
+            q_2.d().a(WorkerRunner.TAG, "Starting work for ${work.workSpec.workerClassName}")
+            work.resultFuture.l(work.worker.c())
+        } catch (t: Throwable) {
+            work.resultFuture.k(t)
+        }
+    }
+
+    private fun runTask(taskName: String, work: WorkerRunner) {
+        try {
+            // A null output leaves work.result unchanged and is only logged.
+            val output = work.resultFuture.get() as o_2?
+            if (output == null) {
+                q_2.d().b(WorkerRunner.TAG, "${work.workSpec.workerClassName} returned a null result. Treating it as a failure.")
+            } else {
+                q_2.d().a(WorkerRunner.TAG, "${work.workSpec.workerClassName} returned a ${output}.")
+                work.result = output
+            }
+        } catch (e: CancellationException) {
+            val logger = q_2.d()
+            // The Log.i call is made only when the logger's minimum level admits INFO.
+            if (logger.a <= Log.INFO) {
+                Log.i(WorkerRunner.TAG, "$taskName was cancelled", e)
+            }
+        } catch (e: InterruptedException) {
+            q_2.d().c(WorkerRunner.TAG, "$taskName failed because it threw an exception/error", e)
+        } catch (e: ExecutionException) {
+            q_2.d().c(WorkerRunner.TAG, "$taskName failed because it threw an exception/error", e)
+        } finally {
+            // Runs on every path, including cancellation and exceptions not caught above, so
+            // finishing is never skipped.
+            work.onWorkFinished()
+        }
+    }
+
+    private fun handleScan(result: ScanResultHolder, activity: BaseActivity) {
+        val db = EventEntityDao(activity, 28)
+
+        val task: TaskData? = db.findLatestTask(result.text, activity.conference.getEventId())
+
+        var message = ""
+        if (task == null || task.getAppEventID() != activity.configInfo.getAppEventID()) {
+            // Index 18 of the "@@@"-separated tasks text is used when the task is missing or
+            // belongs to another app event. A shorter list raises an exception that is swallowed,
+            // so the toast is empty.
+            val y = activity.getConfigInfo2().getTasksText().split("@@@")
+            try {
+                message = y[18].trim { it <= ' ' }
+            } catch (e: Exception) {
+                // Intentionally ignored; falling back to an empty message.
+            }
+            DeviceInfo.showToast(activity, message)
+        } else if (task.getAchievement() != null && StringUtils.isTrue(task.getAchievement().getStatus())) {
+            // The task's achievement is already marked true, so index 17 is shown instead.
+            val y = activity.getConfigInfo2().getTasksText().split("@@@")
+            try {
+                message = y[17].trim { it <= ' ' }
+            } catch (e: Exception) {
+                // Intentionally ignored; falling back to an empty message.
+            }
+            DeviceInfo.showToast(activity, message)
+        } else if (task.getFailedTime() == null
+            || !StringUtils.hasText(task.getTimer())
+            || (SystemClock.elapsedRealtime() - task.getFailedTime().toLong()) / 1000L >= task.getTimer().toLong()
+        ) {
+            // No retry delay pending, so mark the task scanned and open it.
+            task.setScanned("1")
+            // The scanned flag is saved before the task screen is opened.
+            db.updateTask(task)
+
+            val intent = Intent(activity, TaskDisplayActivity::class.java)
+            intent.putExtra("taskExtra", task)
+            activity.startActivity(intent)
+        } else {
+            // Reached while the retry delay is still running, with elapsed time counted in
+            // seconds. For example, failing at 100000 ms with now at 160000 ms gives 60 s, which
+            // is below a timer of "90".
+            val errorMessage = task.getWrongAnswerErrorString(activity.configInfo, activity.getApplicationContext())
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    private fun downloadConfigAsset(asset: DocumentAssetData, p1: File) {
+        DeviceInfo.downloadFile(asset.getUrl(), p1.getAbsolutePath())
+    }
+
+    private fun routeConfigTarget(
+        targetFlow: ContainerLaunchTarget,
+        p1: JanusLoadActivity
+    ) {
+        // The progress dialog is dismissed before the activity finishes, so its window is not left
+        // attached.
+        p1.dismissProgressDialog()
+        targetFlow.launch(p1, true)
+        p1.finish()
+    }
+
+    private fun showConfigDownloadError(error: ErrorEvent, p1: JanusLoadActivity) {
+        p1.dismissProgressDialog()
+        p1.showError(error.details)
+    }
+
+    private fun routeScannedTarget(
+        targetFlow: ContainerLaunchTarget,
+        p1: JanusQrScannerActivity
+    ) {
+        // A launch from the link path skips the login service and opens the target directly. The
+        // dialog is dismissed only if it is still showing.
+        if (p1.isFromAfpLink) {
+            val dialog = p1.loadingDialog
+            if (dialog != null && dialog.isShowing()) {
+                p1.loadingDialog.dismiss()
+            }
+            targetFlow.launch(p1, false)
+            p1.finish()
+        } else {
+            val service = Intent(p1.getApplicationContext(), LoginService::class.java)
+            service.putExtra("accountIdExtra", JanusQrScannerActivity.accountId)
+            service.putExtra("eventIdExtra", JanusQrScannerActivity.eventId)
+            service.putExtra("clientIdExtra", JanusQrScannerActivity.clientId)
+            service.putExtra("showPosterIdExtra", p1.showPoster)
+            ServiceStarter.startForegroundService(
+                p1,
+                service
+            )
+        }
+    }
+
+    /** Runs the task on the cached-images pool when the image is on disk or local, otherwise on the main pool; shut-down pools are recreated first. */
+    private fun loadImage(image: com.nostra13.universalimageloader.core.j_2, engine: com.bumptech.glide.g_2) {
+        val diskCache = (engine.a as com.nostra13.universalimageloader.core.h_2).j
+        val uri = image.n
+        // A disk-cached file counts as local, as do the assets, file and drawable schemes, since
+        // none of them need a download.
+        var isCachedOrLocal = diskCache.getFile(uri).exists()
+
+        if (!isCachedOrLocal) {
+            val scheme = ImageDownloader.Scheme.ofUri(uri)
+            isCachedOrLocal = scheme === ImageDownloader.Scheme.ASSETS
+                    || scheme === ImageDownloader.Scheme.FILE || scheme === ImageDownloader.Scheme.DRAWABLE
+        }
+
+        val configuration = engine.a as com.nostra13.universalimageloader.core.h_2
+        val customExecutor = configuration.d
+        val tasksProcessingType = configuration.h
+        val threadPriority = configuration.g
+        val threadPoolSize = configuration.f
+        // A custom executor is never replaced. The built-in pools are rebuilt only after shutdown,
+        // with the same size, priority and processing type.
+        if (!customExecutor && (engine.b as ThreadPoolExecutor).isShutdown()) {
+            engine.b = x_2.i(threadPoolSize, threadPriority, tasksProcessingType)
+        }
+        if (!configuration.e && (engine.c as ThreadPoolExecutor).isShutdown()) {
+            engine.c = x_2.i(threadPoolSize, threadPriority, tasksProcessingType)
+        }
+
+        // Cached and local images get their own pool, so they never wait behind network downloads
+        // queued on engine.b.
+        if (isCachedOrLocal) {
+            (engine.c as ThreadPoolExecutor).execute(image)
+        } else {
+            (engine.b as ThreadPoolExecutor).execute(image)
+        }
+    }
+
+    private fun setRecreatingToken(callbacks: recreation.RecreationCallbacks, token: Any?) {
+        callbacks.token = token
+    }
+
+    private fun unregisterCallbacks(application: Application, callback: recreation.RecreationCallbacks) {
+        application.unregisterActivityLifecycleCallbacks(callback)
+    }
+
+    private fun performStop(activityThread: Any?, token: Any?) {
+        try {
+            // The overload that takes a reason string is preferred, with the three-argument method
+            // as the fallback.
+            val stopActivity = recreation.StopMethods.performStopWithReason
+            if (stopActivity != null) {
+                stopActivity.invoke(activityThread, token, false, "AppCompat recreation")
+            } else {
+                recreation.StopMethods.performStop.invoke(activityThread, token, false)
+            }
+        } catch (rte: RuntimeException) {
+            // Only a plain RuntimeException whose message starts with "Unable to stop" is
+            // rethrown. Subclasses and every other Throwable are logged and swallowed.
+            if (rte.javaClass == RuntimeException::class.java && rte.message?.startsWith("Unable to stop") == true) {
+                throw rte
+            }
+        } catch (thr: Throwable) {
+            Log.e("ActivityRecreator", "Exception while invoking performStopActivity", thr)
+        }
+    }
+
+    private fun scheduleOnBackend(pendingWork: WorkSpec, backend: DelayedScheduler) {
+        q_2.d().a(DelayedScheduler.TAG, "Scheduling work ${pendingWork.id}")
+        backend.scheduler.schedule(pendingWork)
+    }
+
+    private fun trackConstraints(workSpecId: String, scheduler: ConstraintScheduler) {
+        // An unknown id, or a spec without constraints, is never tracked.
+        val workSpec = scheduler.workManager.workSpecs.getWorkSpec(workSpecId) ?: return
+        if (!workSpec.hasConstraints()) return
+
+        // The map, the set and the tracker change together under the lock. The tracker is always
+        // handed the whole tracked set, not just the new spec.
+        synchronized(scheduler.lock) {
+            scheduler.specsById.put(com.bumptech.glide.e_2.i(workSpec), workSpec)
+            scheduler.trackedSpecs.add(workSpec)
+            scheduler.tracker.replace(scheduler.trackedSpecs)
+        }
+    }
+
+    private fun resumeOn(continuation: i_2<Any?>, dispatcher: o0_2) {
+        continuation.v(dispatcher, Unit)
+    }
+
+    private fun resumeOnHandler(continuation: i_2<Any?>, dispatcher: kotlinx.coroutines.android.c_2) {
+        continuation.v(dispatcher, Unit)
+    }
+
+    private fun runAndRelease() {
+        try {
+            (payload as Runnable).run()
+        } finally {
+            val executor = target as SequentialExecutor
+            // The next task is scheduled even when the runnable throws. The exception still
+            // propagates after that.
+            synchronized(executor.lock) {
+                executor.scheduleNext()
+            }
+        }
+    }
+
+    private fun reportForeground(task: ForegroundTask, rootTaskFuture: b_2<*>) {
+        // Once the task future is cancelled, the notification is not updated.
+        if (task.future.b is CancellationState) return
+        try {
+            val foregroundInfo = rootTaskFuture.get() as h_2?
+            if (foregroundInfo == null) {
+                val message = "Worker was marked important (${task.workSpec.workerClassName})" +
+                        " but did not provide ForegroundInfo"
+                // This is thrown into the catch below, which fails the task future.
+                throw IllegalStateException(message)
+            }
+            q_2.d().a(ForegroundTask.TAG, "Updating notification for ${task.workSpec.workerClassName}")
+            val taskFuture = task.future
+            val updater = task.foregroundUpdater
+            val context = task.context
+            val workId = task.worker.c.a
+            val updateFuture = b_2<Void?>()
+            val update = androidx.media.g_2(updater, updateFuture, workId, foregroundInfo, context, 2)
+            // The notification update runs on the background executor.
+            updater.taskExecutor.runOnBackground(update)
+            taskFuture.l(updateFuture)
+        } catch (throwable: Throwable) {
+            task.future.k(throwable)
+        }
+    }
+
+    private fun applyMenuTint(
+        menu: ActionMenuView,
+        styler: ToolbarStyler
+    ) {
+        // Only ActionMenuItemView children are recolored, and all other children keep their color.
+        for (i in 0 until menu.childCount) {
+            val child = menu.getChildAt(i)
+            if (child is ActionMenuItemView) {
+                child.setTextColor(styler.titleColor)
+            }
+        }
+    }
+
+    /** Cross-fades each old holder out and the new holder in, then drops the finished batch. */
+    private fun dispatchViewChanges(
+        changes: ArrayList<*>,
+        itemAnimator: androidx.recyclerview.widget.m_2
+    ) {
+        for (item in changes) {
+            val change = item as androidx.recyclerview.widget.k_2
+            val oldHolder = change.a
+            val oldView: View? = oldHolder?.b
+            val newHolder = change.b
+            val newView: View? = newHolder?.b
+            val changeAnimations = itemAnimator.r
+            val duration = itemAnimator.f
+            if (oldView != null) {
+                val animation = oldView.animate().setDuration(duration)
+                changeAnimations.add(change.a)
+                // The old view slides by the difference between positions while it fades out. For
+                // example, e = 40 and c = 10 gives translationX 30.
+                animation.translationX((change.e - change.c).toFloat())
+                animation.translationY((change.f - change.d).toFloat())
+                animation.alpha(0.0f)
+                    .setListener(androidx.recyclerview.widget.i_2(itemAnimator, change, animation, oldView))
+                    .start()
+            }
+            if (newView != null) {
+                val animation = newView.animate()
+                changeAnimations.add(change.b)
+                // The new view animates back to zero offset and full opacity.
+                animation.translationX(0.0f).translationY(0.0f).setDuration(duration).alpha(1.0f)
+                    .setListener(androidx.recyclerview.widget.j_2(itemAnimator, change, animation, newView))
+                    .start()
+            }
+        }
+        // The batch is emptied and then removed from n, so it cannot be dispatched twice.
+        changes.clear()
+        itemAnimator.n.remove(changes)
+    }
+
+    private fun loadConference() {
+        val loadHandler = androidx.room.l_2(
+            (target as Context).applicationContext
+        )
+        val conferenceId = payload as String
+        try {
+            loadHandler.f_2 = Conference.getConference(conferenceId)
+            synchronized(loadHandler) {
+                while (!NameFormatter.isOnline(loadHandler.e as Context)) {
+                    MultiModeThread(
+                        loadHandler,
+                        0
+                    ).start()
+                }
+                loadHandler.c = 3000
+                loadHandler.n()
+            }
+        } catch (e: Exception) {
+            ErrorLogger.error()
+        }
+    }
+
+    /** Sizes the bottom sheet's peek height to the content and makes its container transparent. */
+    private fun adjustBottomSheet() {
+        val sheetView = target as View
+        // Requires that the sheet's parent is a direct child of a CoordinatorLayout whose behavior
+        // is a BottomSheetBehavior. Otherwise these casts throw.
+        val layoutParams = (sheetView.parent as View).layoutParams as CoordinatorLayout.LayoutParams
+        val behavior = layoutParams.behavior as BottomSheetBehavior<*>
+        // measuredHeight is 0 until the view has been measured.
+        behavior.B(sheetView.measuredHeight)
+        ((payload as View).parent as View).setBackgroundColor(0)
+    }
+
+    /** Downloads the saved favorites for the conference and hands each section to its registered handler. */
+    private fun syncFavoritesAsync(context: Context, conference: Conference) {
+        val context = context.applicationContext
+        val syncHelper = FavoritesSyncPresenter()
+        val eventId = conference.getEventId()
+        try {
+            syncHelper.conference = Conference.getConference(eventId)
+            if (NameFormatter.isOnline(context)) {
+                var result: String = syncHelper.fetchFavorites()
+                var attempts = 0
+
+                // An empty result is retried at most twice, for three fetches in total.
+                while (attempts < 2 && !StringUtils.hasText(result)) {
+                    result = syncHelper.fetchFavorites()
+                    attempts++
+                }
+
+                if (StringUtils.hasText(result) || result.contains("@@@McLippert")) {
+                    result = result.replace("@@@McLippert", "")
+
+                    // The format is sections split by "&", each one "key-values". For example,
+                    // "a-1,2&b-3" gives key "a" with tags 1 and 2, and key "b" with tag 3.
+                    val allTags = Regex("&").split(result, 0).toTypedArray()
+
+                    for (tagsAndBookmarks in allTags) {
+                        val objs = Regex("-").split(tagsAndBookmarks, 0).toTypedArray()
+
+                        val tagKey = objs[0]
+                        // Sections whose key has no registered handler are skipped.
+                        val presenter = MenuRegistry.handlersByKey[tagKey] ?: continue
+
+                        val activeConference = syncHelper.conference!!
+                        // Existing favorites for the event are removed first. A section that does
+                        // not split into exactly two parts therefore ends up cleared, with nothing
+                        // re-added.
+                        presenter.removeFavorite(activeConference.getEventId())
+
+                        // Handlers that update bookmarks get a JSON array of FavoriteData, and all
+                        // others get a comma-separated list.
+                        if (objs.size == 2 && EventScribeApplication.getConfigInfo() != null) {
+                            if (presenter is FavoriteBookmarkUpdater) {
+                                val presId = objs[1]
+                                val tagAry = Gson().fromJson(presId, Array<FavoriteData>::class.java)
+                                val activeConference = syncHelper.conference!!
+                                presenter.syncFavorites(activeConference.getEventId(), tagAry)
+                            } else {
+                                val activeConference = syncHelper.conference!!
+                                val presId = objs[1]
+                                val tagAry = Regex(",").split(presId, 0)
+                                presenter.syncTags(activeConference.getEventId(), tagAry.toTypedArray())
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Any failure, including bad JSON, stops processing. Sections already applied stay
+            // applied.
+            ErrorLogger.error()
+        }
+    }
+
+    private fun notifyFontRetrieved(options: DisplayOptions, value: Any?) {
+        // When no callback is set, nothing is notified.
+        val listener = options.callback as FontLoadCallback?
+        listener?.onFontRetrieved(value as Typeface?)
+    }
+
+    private fun fireLoadedCallback(
+        callback: FontResultCallback,
+        value: Any?
+    ) {
+        callback.accept(value)
+    }
+
+    private fun runWhenAllowed(
+        application: EventScribeApplication,
+        dispatcher: k_2
+    ) {
+        // The dispatcher runs only when this check passes, and otherwise it is dropped.
+        if (android.support.v4.media.session.g_2.H(application)) {
+            dispatcher.run()
+        }
+    }
+
+    private fun deliverPendingEvent(
+        queue: AnalyticsTracker,
+        bus: EventBus
+    ) {
+        // An empty queue throws instead of delivering null.
+        bus.deliver(queue.poll() ?: throw IllegalStateException("No pending post available"))
+    }
+
+    private fun logDownloadFailure(
+        value: CrashReportHolder?,
+        task: SlideDownloadTask
+    ) {
+        if (value != null) {
+            // Only a non-null message is logged. The toast below is shown in every case.
+            val error = value.error as Throwable?
+            if (error != null && error.localizedMessage != null) {
+                Log.d("SLIDEDOWNLOADFAIL:", (value.error as Throwable).localizedMessage)
+            }
+        }
+        // The task's owner must be a SlideDownloader, which serves as the toast context.
+        Toast.makeText(
+            task.owner as SlideDownloader,
+            "Presentation was unable to be downloaded. Please try again.",
+            Toast.LENGTH_LONG
+        ).show()
+    }
+
+    private fun highlightBooth(fragment: ExhibitorMapFragment, shown: BoothShownEvent) {
+        fragment.mapView.loadUrl("javascript:highlightBooth(" + shown.exhibitor.boothID + ");")
+    }
+}

@@ -1,0 +1,63 @@
+package app.attendee;
+
+import android.view.View;
+import android.widget.EditText;
+
+import strings.StringUtils;
+
+import form.EditorHolder;
+import form.FormField;
+
+/**
+ * type decides what data holds: 0 a String prefix, 1 a FormField, anything else an EditorHolder.
+ */
+public final class SocialLinkFocusListener implements View.OnFocusChangeListener {
+
+    public final int type;
+    public final Object data;
+
+    public SocialLinkFocusListener(Object obj, int i) {
+        this.type = i;
+        this.data = obj;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        String str = "";
+        switch (this.type) {
+            case 0:
+                // 获得焦点且为空时填入前缀；失去焦点时若只剩前缀则清空
+                EditText editText = (EditText) view;
+                String str2 = (String) this.data;
+                if (z) {
+                    if (!StringUtils.isNotEmpty(editText.getText())) {
+                        // Clearing and then appending lets the cursor be placed after the prefix.
+                        // A 5-character prefix puts it at 5.
+                        editText.setText(str);
+                        editText.append(str2);
+                        editText.setSelection(str2.length());
+                    }
+                } else if (str2.equals(editText.getText().toString())) {
+                    // Only a field that still holds just the prefix is cleared. Any extra text is
+                    // kept.
+                    editText.setText(str);
+                }
+                return;
+            case 1:
+                FormField formField = (FormField) this.data;
+                formField.applyState(FormField.currentState(formField));
+                return;
+            default:
+                EditorHolder editorHolder = (EditorHolder) this.data;
+                editorHolder.binding.inputView.setActivated(z);
+                // Losing focus deactivates the holder. Gaining focus only marks the input view as
+                // activated.
+                if (!z) {
+                    editorHolder.setActive(false);
+                    editorHolder.active = false;
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.bookmark;
+
+/**
+ * BookmarkClickListener checks canBookmark, isBookmarked and isLocked before calling
+ * toggleBookmark2.
+ */
+public interface Bookmarkable {
+	boolean canBookmark();
+
+	boolean isBookmarked();
+
+	boolean isLocked();
+	
+	public void toggleBookmark2();
+}

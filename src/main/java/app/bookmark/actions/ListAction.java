@@ -1,0 +1,19 @@
+package app.bookmark.actions;
+
+import androidx.sqlite.db.framework.b_2;
+
+/**
+ * Holds a kind and index fixed at construction; subclasses supply perform.
+ */
+public abstract class ListAction {
+	 
+	public final int kind;
+    public final int index;
+ 
+	public ListAction(int kind_, int index_){
+        kind = kind_;
+        index = index_;
+	}
+	
+    public abstract void perform(b_2 db);
+}

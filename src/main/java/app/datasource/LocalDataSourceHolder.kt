@@ -1,0 +1,8 @@
+package app.datasource
+
+import local.AppUserDataSource
+
+/**
+ * Holds the local user data source so it can be handed around as a single field.
+ */
+class LocalDataSourceHolder(@JvmField val localDS: AppUserDataSource)

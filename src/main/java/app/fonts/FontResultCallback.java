@@ -1,0 +1,55 @@
+package app.fonts;
+
+import java.util.ArrayList;
+
+import app.work.CrashReportHolder;
+
+import core.util.ResultCallback;
+
+import collection.SimpleMap;
+
+/**
+ * In mode 0 the target is a CrashReportHolder that gets the result directly. In other modes the
+ * target is the cache key, and every callback waiting on that key is notified.
+ */
+public final class FontResultCallback implements ResultCallback {
+    public final int mode;
+    public final Object target;
+    public FontResultCallback(Object t, int mode) {
+        this.mode = mode;
+        this.target = t;
+    }
+    @Override
+    public final void accept(Object obj) {
+        FontResult result;
+        switch (mode){
+            case 0:
+                result = (FontResult) obj;
+                // A null result is delivered as failure code -3, so the holder never receives
+                // null.
+                if (result == null) {
+                    result = new FontResult(-3);
+                }
+                ((CrashReportHolder) target).onResult(result);
+                break;
+            default:
+                result = (FontResult) obj;
+                ArrayList arrayList;
+                // Take the callbacks waiting for this key under the lock, then notify them outside it
+                synchronized (FontLoader.lock) {
+                    SimpleMap simpleMap = FontLoader.pendingCallbacks;
+                    arrayList = (ArrayList) simpleMap.getOrDefault((String) target, null);
+                    // No list means nothing is waiting for this key, or an earlier result already
+                    // removed the list. In that case this result is dropped.
+                    if (arrayList == null) {
+                        return;
+                    }
+                    simpleMap.remove((String) target);
+                }
+                for (int i = 0; i < arrayList.size(); i++) {
+                    ((ResultCallback) arrayList.get(i)).accept(result);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package app.image2;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import androidx.work.x_2;
+
+import com.bumptech.glide.d_2;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.g_2;
+import com.nostra13.universalimageloader.core.h_2;
+
+import callbacks.ManagerCallback;
+import diskcache.ImageDiskCache;
+import downloader.ImageDownloaderBase;
+import imageaware.ImageTarget;
+import imageaware.ImageViewAware;
+import imagecache.ImageCache;
+import imageoptions.ImageLoadingProgress;
+import imageoptions.ImageOptions;
+import keygen.CacheKeyGenerator;
+import memcache.MemoryCacheStore;
+
+import java.io.File;
+import java.util.Map;
+
+import app.booths.ui.CallbackAdapter;
+import app.util2.ResourceHelper;
+import app.work.LeadScannerHolder;
+import sort.SortComparator;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Wraps the shared image loader together with its default display options.
+ */
+public final class ImageLoaderManager {
+
+	public com.nostra13.universalimageloader.core.c_2 displayOptions  = null;
+	public final e_2        imageLoader                            = e_2.L();
+	public ImageCache cache                                        = null;
+	public final ManagerCallback      callback                                             = new ManagerCallback(this, 2);
+
+	public ImageLoaderManager() {
+		super();
+
+		// The shared loader is configured once per process; later managers skip this block and
+		// only build their own display options.
+		if(this.imageLoader.c == null) {
+
+            ActivityManager activityManager = (ActivityManager) EventScribeApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
+            // Worked example: a 256 MB memory class gives 256 / 8 = 32, so 32 * 6 MB = 192 MB for
+            // the memory cache. Integer division means a class below 8 yields 0 and the check
+            // below throws.
+            int memoryClass = (activityManager.getMemoryClass()) / 8;
+            final int memoryClassBytes = memoryClass * 6 * 1024 * 1024;
+
+            Context context = EventScribeApplication.instance;
+            g_2 config = new g_2();
+            config.b = null;
+            config.c = null;
+            config.d = false;
+            config.e = false;
+            config.f = 3;
+            config.g = 3;
+            config.h = false;
+            config.i = g_2.q;
+            config.j = 0;
+            config.k = null;
+            config.l = null;
+            config.m = null;
+            config.n = null;
+            config.p = null;
+            Context appContext = context.getApplicationContext();
+            config.a = appContext;
+            if (config.b != null || config.c != null) {
+                d_2.p(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            }
+            config.g = 5;
+            // A non-positive size is rejected before any cache is built, so the constructor fails
+            // rather than running without a memory cache.
+            if (memoryClassBytes <= 0) {
+                throw new IllegalArgumentException("memoryCacheSize must be a positive number");
+            } else {
+                if (config.k != null) {
+                    d_2.p(5, null, "memoryCache() and memoryCacheSize() calls overlap each other");
+                }
+
+                config.j = memoryClassBytes;
+                config.h = true;
+                if (config.b != null || config.c != null) {
+                    d_2.p(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+                }
+                // Sets 20 into f, the first value passed to x_2.i for both executors below.
+                config.f = 20;
+                CallbackAdapter fileNameGenerator = new CallbackAdapter(5);
+                if (config.l != null) {
+                    d_2.p(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+                }
+
+                config.m = fileNameGenerator;
+                QueueProcessingType processingType = QueueProcessingType.LIFO;
+                if (config.b != null || config.c != null) {
+                    d_2.p(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+                }
+
+                config.i = processingType;
+                EventScribeApplication application = EventScribeApplication.instance;
+                OkHttpClient httpClient = EventScribeApplication.httpClient;
+
+                OkHttpImageDownloader downloader = new OkHttpImageDownloader(application, httpClient);
+                config.n = downloader;
+                // Executors are created only when none was supplied; a supplied one sets d or e
+                // instead.
+                if (config.b == null) {
+                    config.b = x_2.i(config.f, config.g, config.i);
+                } else {
+                    config.d = true;
+                }
+
+                if (config.c == null) {
+                    config.c = x_2.i(config.f, config.g, config.i);
+                } else {
+                    config.e = true;
+                }
+
+                if (config.l == null) {
+                    if (config.m == null) {
+                        config.m = new ResourceHelper(11);
+                    }
+
+                    CacheKeyGenerator simpleKeyGenerator = config.m;
+                    File cacheDir = com.bumptech.glide.e_2.j(appContext, false);
+                    File reserveCacheDir = new File(cacheDir, "uil-images");
+                    File externalCacheDir;
+                    // Falls back to the base cache directory when "uil-images" cannot be created,
+                    // so the disk cache always gets a directory.
+                    if (!reserveCacheDir.exists() && !reserveCacheDir.mkdir()) {
+                        externalCacheDir = cacheDir;
+                    } else {
+						externalCacheDir = reserveCacheDir;
+                    }
+
+                    File cacheDir1 = com.bumptech.glide.e_2.j(appContext, true);
+                    ImageDiskCache baseDiskCache = new ImageDiskCache(cacheDir1, externalCacheDir, simpleKeyGenerator);
+                    config.l = baseDiskCache;
+                }
+
+                if (config.k == null) {
+                    int memoryCacheSize = config.j;
+                    // Only reached if no size was set; here j was set above, so this fallback to
+                    // an eighth of the (large) memory class is not used.
+                    if (memoryCacheSize == 0) {
+                        ActivityManager am1 = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+                        int memoryClass1 = am1.getMemoryClass();
+                        // Flag 1048576 is the largeHeap application flag, which allows the larger
+                        // memory class.
+                        if ((appContext.getApplicationInfo().flags & 1048576) != 0) {
+                            memoryClass1 = am1.getLargeMemoryClass();
+                        }
+
+                        int availableMemory = memoryClass1 * 1024 * 1024;
+                        memoryCacheSize = availableMemory / 8;
+                    }
+
+                    config.k = new ImageDownloaderBase(memoryCacheSize);
+                }
+
+                // h was set true above, so the memory cache is always wrapped in LeadScannerHolder
+                // with a SortComparator.
+                if (config.h) {
+                    MemoryCacheStore memoryCache = config.k;
+                    config.k = new LeadScannerHolder(22, memoryCache, new SortComparator(26));
+                }
+
+                if (config.n == null) {
+                    config.n = new ImageDownloaderBase(appContext);
+                }
+
+                if (config.o == null) {
+                    config.o = new ResourceHelper(20);
+                }
+
+                if (config.p == null) {
+                    com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
+                    config.p = new com.nostra13.universalimageloader.core.c_2(builder);
+                }
+
+                h_2 config1 = new h_2(config);
+                e_2 imageLoader = this.imageLoader;
+                // The check is repeated under the lock so two managers built at once cannot both
+                // install a configuration; the loser only logs a warning.
+                synchronized(this.imageLoader) {
+                    if(imageLoader.c == null) {
+                        imageLoader.e = new com.bumptech.glide.g_2(config1);
+                        imageLoader.c = config1;
+                    } else {
+                        d_2.p(5, null, "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
+                    }
+
+                }
+            }
+		}
+
+		// Every manager builds its own default display options, even when the loader was
+		// configured earlier.
+		com.nostra13.universalimageloader.core.c_2 aBuilder = new com.nostra13.universalimageloader.core.c_2();
+		// DEFAULT OPTIONS
+		aBuilder.e = true;
+		aBuilder.c = true;
+		aBuilder.f = ImageScaleType.NONE;
+		aBuilder.h = true;
+
+		// The Handler binds to the constructing thread's looper, so the manager must be built on a
+		// thread with a looper.
+		final Handler handler = new Handler();
+		aBuilder.j = handler;
+
+		this.displayOptions = new com.nostra13.universalimageloader.core.c_2(aBuilder);
+
+		this.cache = new ImageCache(6);
+	}
+
+	/**
+	 * Removing the view's id from the engine map detaches any pending load from this view; the
+	 * download itself is not shown being stopped.
+	 */
+	public final void cancelDisplay(final ImageView imageView) {
+		final e_2 imageLoader = this.imageLoader;
+		final com.bumptech.glide.g_2 engine = (com.bumptech.glide.g_2)imageLoader.e;
+		ImageTarget aw = new ImageViewAware(imageView);
+
+		final Integer memoryKey = aw.getId();
+
+		((Map)engine.e).remove(memoryKey);
+	}
+
+	public final void displayImage(final ImageView imageView, final String url) {
+		e_2 imageLoader  = this.imageLoader;
+		com.nostra13.universalimageloader.core.c_2 opts = this.displayOptions;
+
+        imageLoader.H(url, new ImageViewAware(imageView), opts, null);
+	}
+
+	public final void displayImageWithListener(final ImageView imageView, final String url,
+			final ImageLoadingProgress progress) {
+		final e_2 imageLoader  = this.imageLoader;
+		com.nostra13.universalimageloader.core.c_2 opts = this.displayOptions;
+		imageLoader.G(url, imageView, opts,progress);
+	}
+
+	public final void displayImageWithOptions(final ImageView imageView, final String url,
+											  final ImageOptions options) {
+		e_2 imageLoader  = this.imageLoader;
+		com.nostra13.universalimageloader.core.c_2 opts = options.build();
+
+		imageLoader.H(url,new ImageViewAware(imageView),opts, null);
+	}
+
+	public final void displayImageWithOptionsAndListener(final ImageView imageView, final String url,
+			final ImageOptions options, final ImageLoadingProgress progress) {
+		final e_2 imageLoader = this.imageLoader;
+		com.nostra13.universalimageloader.core.c_2 opts = options.build();
+		imageLoader.G(url,imageView,opts,progress);
+	}
+
+	/**
+	 * Loads on the calling thread and blocks until the bitmap is ready, so it must not run on the
+	 * main thread for network URLs.
+	 */
+	public final void displayImageSync(final ImageView imageView, final String url) {
+		final e_2 imageLoader = this.imageLoader;
+		final Bitmap bitmap = imageLoader.N(url, null);
+		imageView.setImageBitmap(bitmap);
+	}
+}

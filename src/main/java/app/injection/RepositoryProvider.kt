@@ -1,0 +1,97 @@
+package app.injection
+
+import app.datasource.LocalDataSourceHolder
+import app.factory.ProviderFactory
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsViewModel
+import common.ResultRunnable
+import inject.Provider
+import leads.LeadRepository
+import location.CountryRepository
+import remote.LeadRemoteApi
+import app.velrivik.command.GetDeviceInfoUseCase
+import app.velrivik.command.GetLeadListUseCase
+import app.velrivik.command.GetLeadsUseCase
+import app.velrivik.command.GetLicenseUseCase
+import app.velrivik.command.LicenseLoader
+import usecase.UseCaseProvider
+
+/**
+ * Index 0 builds LeadRepositoryImpl and index 1 builds LeadSettingsViewModel; each branch casts
+ * the same providers to different concrete types, so they must be wired to match the index.
+ */
+class RepositoryProvider(
+    val owner: Any,
+    val retrofitProvider: Provider,
+    val apiServiceProvider: Provider,
+    val appUsersProvider: Provider,
+    val locationProvider: Provider,
+    val providerIndex: Int
+) : Provider {
+
+    override fun get(): Any {
+        return when (providerIndex) {
+            0 -> {
+                // These casts need a DataProvider built with index 3 and index 4 respectively, or
+                // the value cast fails.
+                val localDataSource = (retrofitProvider as DataProvider).get() as LeadRepository
+                val remoteDataSource = (apiServiceProvider as DataProvider).get() as LeadRemoteApi
+
+                // Shared-preference and hard-coded data sources are built here rather than injected.
+                val sharedPreferenceDataSource =
+                    ResultRunnable(29)
+                val hardCodedDataSource =
+                    ResultRunnable(26)
+                val appUsersRepository =
+                    (appUsersProvider as ProviderFactory).get() as LocalDataSourceHolder
+                val countryRepository =
+                    (locationProvider as ProviderFactory).get() as CountryRepository
+
+                // owner is cast without a null check, so a non-ResultRunnable owner throws even
+                // though the parameter is unused.
+                createLeadRepository(
+                    owner as ResultRunnable,
+                    localDataSource,
+                    remoteDataSource,
+                    sharedPreferenceDataSource,
+                    hardCodedDataSource,
+                    appUsersRepository,
+                    countryRepository
+                )
+            }
+
+            else -> LeadSettingsViewModel(
+                (owner as UseCaseProvider).get() as GetDeviceInfoUseCase,
+                (retrofitProvider as UseCaseProvider).get() as GetLeadListUseCase,
+                (apiServiceProvider as UseCaseProvider).get() as GetLeadsUseCase,
+                (appUsersProvider as UseCaseProvider).get() as GetLicenseUseCase,
+                (locationProvider as UseCaseProvider).get() as LicenseLoader
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * The module parameter is accepted but never passed to LeadRepositoryImpl.
+         */
+        @JvmStatic
+        fun createLeadRepository(
+            module: ResultRunnable?,
+            localDS: LeadRepository,
+            remoteDS: LeadRemoteApi,
+            sharedPreferenceDS: ResultRunnable,
+            hardcodedDS: ResultRunnable,
+            appUsersRepository: LocalDataSourceHolder,
+            locationRepository: CountryRepository
+        ): LeadRepositoryImpl {
+            return LeadRepositoryImpl(
+                localDS,
+                remoteDS,
+                sharedPreferenceDS,
+                hardcodedDS,
+                appUsersRepository,
+                locationRepository
+            )
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.janus
+
+import android.view.View
+import android.widget.AdapterView
+import androidx.work.ExistingWorkPolicy
+import androidx.work.g_2
+import app.core.DataPair
+import app.work.ContainerWorkBuilder
+import app.work.WorkSpec
+import app.workmanager.WorkManagerHolder
+import com.velnevio.mydefaultpname.container.ContainerWorkService
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData
+import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment
+
+/**
+ * The mode picks which list a click indexes into: 0 uses the first list, any other value the
+ * second.
+ */
+class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment, val sources: DataPair<List<JanusAppData>, List<JanusAppData?>?>, val mode: Int) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        when (mode) {
+            // This branch enqueues the load without showing the loading screen, unlike the other
+            // branch.
+            0 -> {
+                val f = fragment
+
+                val builder = ContainerWorkBuilder(ContainerWorkService::class.java)
+                // The position must be valid for the first list; the cast fails if it holds
+                // another type.
+                val inputData = g_2(hashMapOf<String, Any?>(Pair("containerEventIdExtra", ((sources.first as List<*>)[position] as JanusAppData).getEventId())))
+                g_2.c(inputData)
+                (builder.workSpec as WorkSpec).input = inputData
+                WorkManagerHolder.getInstance(f.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
+            }
+            else -> {
+                val f = fragment
+
+                val builder = ContainerWorkBuilder(ContainerWorkService::class.java)
+                // The second list may contain null entries, and a null at the clicked position
+                // makes this cast throw.
+                val inputData = g_2(hashMapOf<String, Any?>(Pair("containerEventIdExtra", ((sources.second as List<*>)[position] as JanusAppData).getEventId())))
+                g_2.c(inputData)
+                (builder.workSpec as WorkSpec).input = inputData
+                // Same unique work name as the search screen, so a tap here replaces any container
+                // load queued from there.
+                WorkManagerHolder.getInstance(f.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
+
+                (f.activity as JanusLoadActivity?)!!.showLoadingScreen()
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.events.AlertEvent;
+import app.intents.Navigator;
+import app.ui.callbacks.d_2;
+
+import com.velnevio.csievents.R;
+
+/**
+ * Opens the poster's handout, or posts an alert when there is none.
+ */
+public final class HandoutClickListener2 implements android.view.View.OnClickListener {
+    /**
+     * Owning adapter; its posterData is read on every click, so it must be set before the first
+     * click.
+     */
+    public final MenuListAdapter owner;
+    public HandoutClickListener2(MenuListAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MenuListAdapter adapter = this.owner;
+        // Only hasHandout() decides the branch; the handout value itself is not checked again
+        // before it is opened.
+        if (adapter.posterData.hasHandout()) {
+            Navigator.openLink(view.getContext(), adapter.posterData.getHandout());
+        } else {
+            // With no handout, an alert titled with the handout string is posted on the d_2 bus
+            // instead of navigating anywhere.
+            d_2.c().f(new AlertEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
+        }
+    }
+}

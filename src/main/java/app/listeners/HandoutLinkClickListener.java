@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.events.AlertEvent;
+import app.intents.Navigator;
+import app.ui.callbacks.d_2;
+
+import com.velnevio.csievents.R;
+
+/**
+ * Opens the poster's handout, or posts an alert when there is none.
+ */
+public final class HandoutLinkClickListener implements View.OnClickListener {
+    /**
+     * Owning adapter; its posterData must be set before a click.
+     */
+    public final MenuListAdapter owner;
+
+    public HandoutLinkClickListener(MenuListAdapter menuListAdapter) {
+        this.owner = menuListAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MenuListAdapter menuListAdapter = this.owner;
+        // hasHandout() alone decides; getHandout() is passed to openLink unchecked.
+        if (menuListAdapter.posterData.hasHandout()) {
+            Navigator.openLink(view.getContext(), menuListAdapter.posterData.getHandout());
+        } else {
+            // With no handout, an alert with the handout title and the no-handout message goes to
+            // the d_2 bus.
+            d_2.c().f(new AlertEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
+        }
+    }
+}

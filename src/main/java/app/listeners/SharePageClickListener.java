@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.intents.Navigator;
+
+/**
+ * Opens the holder's shareable item in response to a tap, using the tapped view's context.
+ */
+public final class SharePageClickListener implements View.OnClickListener {
+
+    public final MenuListAdapter holder;
+
+    public SharePageClickListener(MenuListAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Navigator.openShareable(v.getContext(), holder.shareable);
+    }
+}

@@ -1,0 +1,239 @@
+package app.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.work.TextViewUtils;
+
+import app.intents.IntentFactory;
+import app.ui.callbacks.EventBus;
+import app.ui.callbacks.Subscribe;
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.account.AccountHolder;
+import com.velnevio.mydefaultpname.account.CreateAccountService;
+import com.velnevio.mydefaultpname.account.StringPair2;
+import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import compat.ServiceStarter;
+import events.LoginSuccessEvent;
+import labels.LabelProvider;
+import utils.StringUtils;
+import widgets.TouchFeedbackListener;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Create-account form: collects name, email and optional password, starts CreateAccountService and
+ * leaves for the banner screen once an account result without an error arrives.
+ */
+public final class CreateAccountScreen extends BaseScreen {
+
+    public LabelProvider labels;
+    public EditText emailField;
+    public EditText firstNameField;
+    public EditText lastNameField;
+    public EditText createPasswordField;
+    public EditText confirmPasswordField;
+    public LinearLayout passwordLayout;
+
+    public CreateAccountClickListener createAccountClickListener;
+    public EditorActionHandler editorActionListener;
+    public MessageDialogFragment progressDialog;
+
+    public TextView emailLabel;
+    public TextView createAccountButton;
+
+    public long timestamp;
+    public RetryClickListener retryClickListener;
+
+    public CreateAccountScreen(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public final void setUpViews() {
+		// initScreen runs before setContentView so the base setup is done before this screen's
+		// views are looked up.
+		initScreen();
+        activity.setContentView(R.layout.create_account);
+        configureActionBar();
+
+                // The label string is read once per setup; the indices below (16, 17, 18, 19, 24)
+                // select entries from it.
+                labels = new LabelProvider(getAppInfo().getLoginLabels());
+                showCreateAccountButton(labels);
+        WebView details = activity.findViewById(R.id.createAccountDetailsTV);
+        TextViewUtils.setHtml(details, labels.getTrimmedString(19), TextViewUtils.getDefaultTextSize());
+
+        firstNameField = activity.findViewById(R.id.firstNameET);
+        TextView firstNameLabel = activity.findViewById(R.id.firstNameTV);
+        firstNameLabel.setText(labels.getTrimmedString(16));
+
+        lastNameField = activity.findViewById(R.id.lastNameET);
+        TextView lastNameLabel = activity.findViewById(R.id.lastNameTV);
+        lastNameLabel.setText(labels.getTrimmedString(17));
+
+        emailField = activity.findViewById(R.id.emailET);
+        emailLabel = activity.findViewById(R.id.emailTV);
+        emailLabel.setText(labels.getTrimmedString(18));
+        // editorActionListener is read when this runs, so it must be assigned before setUpViews or
+        // the email field gets no editor handler.
+        emailField.setOnEditorActionListener(editorActionListener);
+
+        createPasswordField = activity.findViewById(R.id.customPWET);
+        TextView createPasswordLabel = activity.findViewById(R.id.customPWTV);
+
+        confirmPasswordField = activity.findViewById(R.id.confirmPWET);
+        TextView confirmPasswordLabel = activity.findViewById(R.id.confirmPWTV);
+
+        passwordLayout = activity.findViewById(R.id.passwordLayout);
+        // Without a password step, hide the password fields and round the email row's corners
+        if (!StringUtils.isFlagSet(getAppInfo().getCreateAccountPW())) {
+            passwordLayout.setVisibility(View.GONE);
+            // With the password block gone the email row is the last one, so it takes the rounded
+            // bottom corners.
+            emailField.setBackground(activity.getDrawable(R.drawable.login_rounded_se));
+            emailLabel.setBackground(activity.getDrawable(R.drawable.login_rounded_sw));
+        } else {
+            if (StringUtils.isFlagSet(getAppInfo().getLoginPWhide())) {
+                // 129 = text password input
+                createPasswordField.setInputType(129);
+                confirmPasswordField.setInputType(129);
+            }
+        }
+
+        // These listeners are attached even when the password block is hidden, so its fields still
+        // need to exist in the layout.
+        confirmPasswordField.setOnEditorActionListener(editorActionListener);
+        createPasswordField.setOnEditorActionListener(editorActionListener);
+
+        TextView technicalSupport = activity.findViewById(R.id.technical_support);
+        technicalSupport.setOnClickListener(new CreateAccountSupportListener(this));
+    }
+
+    @Override
+    public final void refreshButtons() {
+        showCreateAccountButton(labels);
+    }
+
+    @Override
+    public final void showNoInternet() {
+        // The button turns into a red retry control; showCreateAccountButton puts the label, click
+        // handler and colour back.
+        createAccountButton.setText(activity.getString(R.string.no_internet_connection));
+        this.createAccountButton.setOnClickListener(retryClickListener);
+        // The cast assumes the button background is a GradientDrawable; any other drawable throws
+        // ClassCastException here.
+        GradientDrawable drawable = (GradientDrawable) createAccountButton.getBackground();
+        drawable.setColor(activity.getColor(R.color.red));
+        createAccountButton.setOnTouchListener(new TouchFeedbackListener("#ff0000"));
+    }
+
+    public final void dismissProgress() {
+        // Looks the dialog up by the "dialog" tag used in startCreateAccount, so it still finds
+        // the dialog after the field has been reset.
+        Fragment prev = ((BaseActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
+        if (prev != null) {
+            DialogFragment df = (DialogFragment) prev;
+            df.dismiss();
+            // The field is cleared only when a dialog was found, so startCreateAccount can show a
+            // new one next time.
+            progressDialog = null;
+        }
+    }
+
+    public final void showCreateAccountButton(LabelProvider labels) {
+        this.createAccountButton = activity.findViewById(R.id.createAccountBtn);
+        this.createAccountButton.setText(labels.getTrimmedString(24));
+        this.createAccountButton.setOnClickListener(createAccountClickListener);
+
+        if (getAppInfo().hasLoginButtonColor()) {
+            GradientDrawable drawable = (GradientDrawable) createAccountButton.getBackground();
+            drawable.setColor(getAppInfo().getLoginBtnColor());
+            this.createAccountButton.setOnTouchListener(new TouchFeedbackListener(getAppInfo().getLoginBtnColor()));
+        }
+    }
+
+    @Subscribe
+    public void onEvent(LoginSuccessEvent event) {
+        // Reposts the event to the default bus so other subscribers also receive it.
+        EventBus.getDefault().post(event);
+        dismissProgress();
+        Intent intent = IntentFactory.getInstance().createBannerIntent(activity);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    @Subscribe(priority = 1)
+    public void onEvent(final StringPair2 stringPair) {
+        EventBus.getDefault().post(stringPair);
+        // UI work is moved onto the main thread because bus events may be delivered from a
+        // background thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    @Subscribe(priority = 1)
+    public void onEvent(final AccountHolder resultHolder) {
+        EventBus.getDefault().post(resultHolder);
+
+        // Handle the result on the UI thread
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // A null error string means the account was created; when an error is present the
+                // screen stays open.
+                if (resultHolder.getErrorString() == null) {
+                    dismissProgress();
+                    Intent intent = IntentFactory.createBannerIntent(activity);
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows at most one progress dialog, because a new one is made only while the field is null,
+     * then hands the form to the service.
+     */
+    public static void startCreateAccount(CreateAccountScreen screen) throws UnsupportedEncodingException {
+        // Show dialog progress
+        String message = screen.activity.getString(R.string.connecting_prompt);
+        if (screen.progressDialog == null) {
+            screen.progressDialog = MessageDialogFragment.newInstance(message);
+            screen.progressDialog.show(((BaseActivity) screen.activity).getSupportFragmentManager(), "dialog");
+            // Not cancelable, so the user cannot dismiss the dialog while the request is running.
+            screen.progressDialog.setCancelable(false);
+        }
+
+        Intent cs = new Intent(screen.activity, CreateAccountService.class);
+        cs.putExtra("email", URLEncoder.encode(screen.emailField.getText().toString(), "UTF-8"));
+        cs.putExtra("firstName", URLEncoder.encode(screen.firstNameField.getText().toString(), "UTF-8"));
+        cs.putExtra("lastName", URLEncoder.encode(screen.lastNameField.getText().toString(), "UTF-8"));
+        cs.putExtra("eventId", screen.getAppInfo().getEventID());
+        cs.putExtra("clientId", screen.getAppInfo().getClientID());
+        // Both password values are sent even when no password is required; in that case the
+        // service can tell from passwordRequired.
+        cs.putExtra("createPassword", URLEncoder.encode(screen.createPasswordField.getText().toString(), "UTF-8"));
+        cs.putExtra("confirmPassword", URLEncoder.encode(screen.confirmPasswordField.getText().toString(), "UTF-8"));
+        cs.putExtra("passwordRequired", StringUtils.isFlagSet(screen.getAppInfo().getCreateAccountPW()));
+
+        ServiceStarter.startForegroundService(screen.activity, cs);
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+import android.net.Uri;
+
+/**
+ * Creates the data fetcher that reads the given Uri.
+ */
+public interface UriDataFetcherProvider {
+    public abstract com.bumptech.glide.load.data.e_2 buildDataFetcher(Uri uri);
+}

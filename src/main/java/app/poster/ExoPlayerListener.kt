@@ -1,0 +1,61 @@
+package app.poster
+
+import com.velnevio.mydefaultpname.posters.PosterExoPlayerService
+import com.google.android.exoplayer2.ExoPlaybackException
+
+import app.ui.callbacks.EventDispatcher
+import logging.ErrorLogger
+import player.ExoPlayerEventListener
+import posterevents.PlaybackEndedEvent
+import posterevents.PlaybackStateEvent
+
+/**
+ * type 0 reports play and stop only; any other type also calls replay() when playback stops.
+ */
+class ExoPlayerListener(private val service: PosterExoPlayerService, private val type: Int) :
+    ExoPlayerEventListener {
+
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        when (type) {
+            0 -> {
+                if (!isPlaying) {
+                    service.endStatus = true
+                    EventDispatcher.getInstance().post(PlaybackStateEvent())
+                }
+            }
+            else -> {
+                if (!isPlaying) {
+                    service.endStatus = true
+                    // replay() runs before the state event is posted, so listeners see the state
+                    // after replay was requested.
+                    service.replay()
+                    EventDispatcher.getInstance().post(PlaybackStateEvent())
+                }
+            }
+        }
+    }
+
+    override fun onPlaybackStateChanged(state: Int) {
+        when (type) {
+            // Only type 0 posts PlaybackEndedEvent; other types ignore state changes.
+            0 -> {
+                // 4 is the ended state
+                if (state == 4) {
+                    EventDispatcher.getInstance().post(PlaybackEndedEvent())
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onPlayerError(error: ExoPlaybackException) {
+        when (type) {
+            0 -> {
+                // Errors are logged only for type 0; other types drop them.
+                ErrorLogger.log()
+            }
+            else -> {}
+        }
+    }
+
+}

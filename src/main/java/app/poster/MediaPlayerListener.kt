@@ -1,0 +1,40 @@
+package app.poster
+
+import com.velnevio.mydefaultpname.posters.PosterPlayerService
+
+import app.ui.callbacks.EventDispatcher
+import audio.PlayerCallback
+import posterevents.PlaybackStartedEvent
+import posterevents.PlaybackStateEvent
+
+/**
+ * type 0 only records readiness, type 1 hands off to startPlayback(), and any other value starts
+ * the player directly.
+ */
+class MediaPlayerListener(private val service: PosterPlayerService, private val type: Int): PlayerCallback {
+
+    override fun onPrepared() {
+        when (type) {
+            0 -> {
+                service.prepared = true
+                EventDispatcher.getInstance().post(PlaybackStateEvent())
+            }
+            1 -> {
+                service.prepared = true
+                service.startPlayback()
+                EventDispatcher.getInstance().post(PlaybackStateEvent())
+            }
+            else -> {
+                service.prepared = true
+                // The !! assertion throws if mediaPlayer is null when preparation completes.
+                service.mediaPlayer!!.start()
+                // PlaybackStartedEvent is posted before PlaybackStateEvent, so listeners get the
+                // start first.
+                EventDispatcher.getInstance().post(PlaybackStartedEvent())
+                EventDispatcher.getInstance().post(PlaybackStateEvent())
+            }
+        }
+    }
+
+
+}

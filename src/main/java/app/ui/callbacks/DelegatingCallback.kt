@@ -1,0 +1,498 @@
+package app.ui.callbacks
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.SystemClock
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.widget.GridLayout
+
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.viewpager2.widget.ViewPager2
+
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
+import com.velnevio.csievents.R
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity
+import com.velnevio.mydefaultpname.badges.Bookmarkable
+import com.velnevio.mydefaultpname.documents.DocumentDetailsActivity
+import com.velnevio.mydefaultpname.documents.DocumentPermissionHandler
+import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity
+import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity
+import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity
+import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskBadging
+import com.google.android.datatransport.Priority
+import com.google.android.material.appbar.AppBarLayout
+import com.google.firebase.sessions.SessionEvent
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme
+import com.twitter.sdk.android.tweetui.PlayerActivity
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.Method
+import java.util.ArrayList
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+import actions.ActionAdapter
+import appactions.ActionUtils
+import bytereading.ByteReader
+import clock.TimeSource
+import common.LoadFailure
+import common.PageNavigator
+import consumers.ResultConsumer
+import crashfiles.SessionFileStore
+import defaultparams.DefaultRequestParams
+import defaultsettings.DefaultSettingsTransform
+import dismissal.DismissCallback
+import flags.FlagUtils
+import gridcallbacks.GridCallback
+import gridlayouts.GridLayoutSizing
+import imagedownload.BaseStreamSource
+import imagelisteners.LoadingListener
+import imagelogging.ImageLoadTrace
+import imagestreams.StreamSource
+import injection.LazyProvider
+import insets.InsetsListener
+import insets.InsetsWrapper
+import insets.ViewFitting
+import insets.ViewReflection
+import modelloaders.Loader
+import modelloaders.LoaderFactory
+import modelloaders.LoaderRegistry
+import objectutils.Equality
+import app.work.PermissionCallback
+import provided.ProvidedValue
+import providers.ValueProvider
+import requests.RequestParams
+import schedulecallbacks.ScheduleCallback
+import sessionfiles.SessionFileProvider
+import settingsmodel.SettingsTransform
+import settingsmodel.SettingsValues
+import shared.Messages
+import shared.TaskHandle
+import shared.TaskJob
+import streamwrappers.FlushedStream
+import support.LoaderCache
+import support.ViewCommand
+import sync.SyncContext
+import transformers.SessionTransformer
+import transport.EncodingName
+import transport.EventPayload
+import transport.TransportSource
+import transportimpl.TransportSourceImpl
+import urlloaders.CachedUrlLoader
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Shared callback implementation: [kind] selects the behaviour of members that serve
+ * several callers, and [delegate] holds the object they act on.
+ */
+class DelegatingCallback(
+    @JvmField var delegate: Any?,
+    @JvmField val kind: Int
+) : LoaderFactory,
+    GridCallback,
+    MenuItemHoverListener,
+    ViewCommand,
+    ByteReader,
+    PermissionCallback,
+    Bookmarkable,
+    DismissCallback,
+    Callback<Any?>,
+    InsetsListener,
+    StreamSource,
+    LoadingListener,
+    ValueProvider,
+    SessionFileProvider {
+
+    /**
+     * The subject starts with no value. The request runs on the io scheduler, only after the
+     * params preparation completes, and both the result and the error are delivered on the main
+     * thread.
+     */
+    constructor(
+        params: RequestParams = DefaultRequestParams(16),
+        createCall: () -> SingleSource<Any>
+    ) : this(BehaviorSubject.create<Any>(), 27) {
+        val thread: Scheduler = Schedulers.io()
+        params.prepare().doOnComplete(ActionAdapter(this, 5)).andThen(createCall()).subscribeOn(thread)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(ResultConsumer(this, 0), ResultConsumer(this, 1))
+    }
+
+    /**
+     * The flag 128 asks the package manager for the manifest meta-data. An app with no meta-data
+     * gets an empty Bundle, so the delegate is never null.
+     */
+    constructor(context: Context) : this(
+        context.packageManager.getApplicationInfo(context.packageName, 128).metaData ?: Bundle.EMPTY,
+        20
+    )
+
+    constructor(transportFactoryProvider: LazyProvider) : this(transportFactoryProvider, 19)
+
+    /**
+     * Kind 14 runs with no delegate. Every other kind gets a cache of size 20, which createRequest
+     * casts and uses.
+     */
+    constructor(kind: Int) : this(if (kind == 14) null else LoaderCache(20), kind)
+
+    /**
+     * No core threads and no upper limit. The SynchronousQueue gives each task to an idle thread
+     * or starts a new one, and idle threads end after 60 seconds.
+     */
+    constructor(threadFactory: androidx.work.a_2) : this(
+        ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory),
+        9
+    )
+
+    override val nativeDir: File
+        get() = (delegate as SessionFileStore).nativeDir
+
+    override val reportsDir: File
+        get() = (delegate as SessionFileStore).reportsDir
+
+    override val invalidDir: File
+        get() = (delegate as SessionFileStore).invalidDir
+
+    override fun createRequest(registry: LoaderRegistry): Loader {
+        return CachedUrlLoader(delegate as LoaderCache)
+    }
+
+    override fun onNextPage(v: View): Boolean {
+        // Moves one page past the current item of the pager and always reports the event as
+        // handled.
+        val currentItem = (v as ViewPager2).f + 1
+        (delegate as PageNavigator).setCurrentPage(currentItem)
+        return true
+    }
+
+    override val task: TaskHandle?
+        get() {
+            val s = (delegate as SessionFileStore).pendingEntry
+            // Returns null when there is no pending entry. Otherwise the cast fails if the task is
+            // not a TaskJob.
+            return if (s != null) s.task as TaskJob else null
+        }
+
+    override val pendingDir: File
+        get() = (delegate as SessionFileStore).pendingEntry.file as File
+
+    override fun onBookmarkToggle() {
+        // Kind 2 acts on a poster speaker, kind 12 on an app user, and every other kind on a
+        // presenter.
+        when (kind) {
+            2 -> {
+                with(delegate as PosterSpeakerDetailsActivity) {
+                    // An unavailable speaker is never toggled, which matches isBookmarked
+                    // reporting false for it.
+                    if (!isUnavailable) {
+                        speaker.toggleBookmark(!speaker.isBookmarked())
+                    }
+                }
+            }
+            12 -> {
+                with(delegate as AppUserDetailsActivity) {
+                    // The flag is stored as the string "1" or "0". It is flipped, saved, then
+                    // synced and broadcast, so the order matters: the sync reads the saved user.
+                    if (FlagUtils.isSet(appUser!!.getBookmarked())) {
+                        appUser!!.setBookmarked("0")
+                    } else {
+                        appUser!!.setBookmarked("1")
+                    }
+                    appUserDao!!.update(appUser)
+                    val user: AppUser? = appUser
+                    val syncContext = SyncContext(EventScribeApplication.appContext, eventConfig())
+                    com.nostra13.universalimageloader.core.e_2(syncContext, 8, user, eventConfig().getAccount()).D()
+                    ActionUtils.onBookmarksChanged(applicationContext, eventConfig())
+                }
+            }
+            else -> {
+                with(delegate as PresenterDetailsActivity) {
+                    presenter.toggleBookmark(!presenter.isBookmarked())
+                }
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun readUnsignedShort(): Int {
+        // Big-endian: the first byte read becomes the high byte, so bytes 0x12 then 0x34 give
+        // 0x1234. Each readByte result is 0..255, so the shift and or never sign-extend.
+        return (readByte().toInt() shl 8) or readByte().toInt()
+    }
+
+    override fun openStream(imageUri: String): InputStream {
+        val stream = (delegate as BaseStreamSource).openStream(imageUri)
+        // Only HTTP and HTTPS streams are wrapped. Streams with any other scheme are returned
+        // unchanged.
+        return when (Scheme.ofUri(imageUri)) {
+            Scheme.HTTP, Scheme.HTTPS -> FlushedStream(stream)
+            else -> stream
+        }
+    }
+
+    override fun isBookmarked(): Boolean {
+        return when (kind) {
+            2 -> {
+                with(delegate as PosterSpeakerDetailsActivity) {
+                    if (isUnavailable) {
+                        false
+                    } else {
+                        speaker.isBookmarked()
+                    }
+                }
+            }
+            12 -> {
+                val user = (delegate as AppUserDetailsActivity).appUser!!
+                FlagUtils.isSet(user.getBookmarked())
+            }
+            else -> {
+                (delegate as PresenterDetailsActivity).presenter.isBookmarked()
+            }
+        }
+    }
+
+    override val priority: Int
+        get() = 3
+
+    @Throws(IOException::class)
+    override fun readByte(): Short {
+        // InputStream.read returns 0..255 or -1 at end of stream; -1 is turned into
+        // EndOfFileException, so callers never see a negative byte.
+        val n = (delegate as InputStream).read()
+        if (n == -1) throw EndOfFileException()
+        return n.toShort()
+    }
+
+    override fun onUpdate() {
+        GridLayoutSizing.setZeroSize(delegate as GridLayout)
+    }
+
+    override fun refresh() {
+        with(delegate as DocumentPermissionHandler) {
+            val string: String = activity.getString(R.string.storage_required_permission_basic)
+            val i = DocumentDetailsActivity.DEFAULT_POSITION
+            Messages.show(activity, string)
+        }
+    }
+
+    override fun isSupported(): Boolean {
+        return when (kind) {
+            2 -> false
+            12 -> false
+            else -> false
+        }
+    }
+
+    override fun onLoadingStarted(v: View?, imageUri: String) {
+        ImageLoadTrace.record()
+    }
+
+    override fun onDismiss() {
+        with(delegate as PlayerActivity) {
+            finish()
+            overridePendingTransition(0, R.anim.tw__slide_out)
+        }
+    }
+
+    override fun onFailure(call: Call<Any?>, e: Throwable) {
+        e.printStackTrace()
+    }
+
+    // Schedules the hover action for the menu shown after the hovered one.
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
+        with(delegate as androidx.appcompat.view.menu.h_2) {
+            // Cancels every pending hover action, not only this menu's, so only the newest hover
+            // can fire.
+            l.removeCallbacksAndMessages(null)
+            val showingMenus: ArrayList<*> = n
+            var index = -1
+            // Finds the position of the hovered menu among the open menus by identity, so an equal
+            // but different menu object does not match.
+            for (i in 0 until showingMenus.size) {
+                if (menu === (showingMenus[i] as androidx.appcompat.view.menu.g_2).b) {
+                    index = i
+                    break
+                }
+            }
+            // A hover on a menu that is not in the open list schedules nothing, though the pending
+            // callbacks were already cleared above.
+            if (index == -1) {
+                return
+            }
+            // The action is given the menu after the hovered one, or null when the hovered menu is
+            // the last one open.
+            val nextIndex = index + 1
+            val menuItemSiblingWrapper: androidx.appcompat.view.menu.g_2? =
+                if (nextIndex < showingMenus.size) showingMenus[nextIndex] as androidx.appcompat.view.menu.g_2 else null
+            val child = androidx.appcompat.view.menu.f(0, this@DelegatingCallback, menuItemSiblingWrapper, item, menu)
+            // The menu is the token for the posted action, so onItemHoverExit can cancel exactly
+            // this menu's pending action. The action runs 200 ms after the hover begins.
+            l.postAtTime(
+                child,
+                menu,
+                SystemClock.uptimeMillis() + 200L
+            )
+        }
+    }
+
+    /**
+     * Clears only the actions posted with this menu as the token; actions for other menus stay
+     * queued.
+     */
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
+        (delegate as androidx.appcompat.view.menu.h_2).l.removeCallbacksAndMessages(menu)
+    }
+
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        // Only a 200 response with a body shows a message; any other status is ignored silently.
+        if (response.code() == 200 && response.body() != null) {
+            val string: String = (response.body() as KioskBadging).badgeMessage()
+            Messages.show(delegate as LoginScannerActivity, string)
+        }
+    }
+
+    override val isCacheEnabled: Boolean
+        get() = when (kind) {
+            2 -> false
+            12 -> false
+            else -> false
+        }
+
+    override fun onPermissionGranted() {
+        with(delegate as DocumentPermissionHandler) {
+            ActionUtils.openDocument(activity, document)
+            val tracker = activity.tracker()
+            val trackerId = assetData.getTrackerId()
+            tracker.trackEvent(trackerId, "ItemTapped")
+        }
+    }
+
+    override val openSessionsDir: File
+        get() = (delegate as SessionFileStore).openSessionsDir
+
+    @Throws(IOException::class)
+    override fun skip(byteCount: Long): Long {
+        // A negative count skips nothing and reports 0 rather than passing the value on to the
+        // stream.
+        if (byteCount < 0) return 0
+        var remaining = byteCount
+        while (remaining > 0) {
+            // InputStream.skip may return 0 before the end of the stream, so the loop keeps going
+            // until the count is met or the stream ends.
+            val skip = (delegate as InputStream).skip(remaining)
+            if (skip > 0) {
+                remaining -= skip
+            } else if ((delegate as InputStream).read() == -1) {
+                break
+            } else {
+                remaining--
+            }
+        }
+        // Reports the bytes actually skipped, which is less than byteCount only if the stream
+        // ended first.
+        return byteCount - remaining
+    }
+
+    override val sessionsDir: File
+        get() = (delegate as SessionFileStore).sessionsDir
+
+    @JvmName(name = "publishSessionEvent")
+    fun publishSessionEvent(sessionEvent: SessionEvent) {
+        val transportSource = (delegate as LazyProvider).get() as TransportSource
+        val encoding = EncodingName("json")
+        // Events are sent to the named transport as JSON with default priority. The transport
+        // factory is fetched lazily on each call.
+        val transformer = SessionTransformer(this, 3)
+        (transportSource as TransportSourceImpl).openTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
+            .enqueue(EventPayload(sessionEvent, Priority.DEFAULT), ScheduleCallback(27))
+    }
+
+    @Throws(JSONException::class)
+    fun parseSettings(json: JSONObject): SettingsValues? {
+        // Throws JSONException when the settings_version key is missing or is not a number.
+        val requiredSettingsVersion = json.getInt("settings_version")
+        // Only settings version 3 has its own transform. Any other version is logged and falls
+        // back to the default values instead of failing.
+        val settingsJsonTransform: SettingsTransform = if (requiredSettingsVersion != 3) {
+            Log.e(
+                "FirebaseCrashlytics",
+                "Could not determine SettingsJsonTransform for settings version $requiredSettingsVersion. Using default settings values.",
+                null
+            )
+            DefaultSettingsTransform(19)
+        } else {
+            VersionedSettingsTransform(20)
+        }
+        return settingsJsonTransform.fromJson(delegate as TimeSource, json)
+    }
+
+    override fun applyWindowInsets(view: View, insets: InsetsWrapper?): InsetsWrapper? {
+        val appBarLayout = delegate as AppBarLayout
+        val method: Method? = ViewReflection.cachedMethod
+        // Insets are stored only when the bar fits system windows; otherwise null is stored, which
+        // clears any earlier insets.
+        val newInsets: InsetsWrapper? = if (ViewFitting.fitsSystemWindows(appBarLayout)) insets else null
+        // Layout is redrawn only when the stored insets change, so repeated equal dispatches cost
+        // nothing. The incoming insets are always returned unconsumed.
+        if (!Equality.areEqual(appBarLayout.l, newInsets)) {
+            appBarLayout.l = newInsets
+            appBarLayout.setWillNotDraw(!(appBarLayout.v != null && appBarLayout.f() > 0))
+            appBarLayout.requestLayout()
+        }
+        return insets
+    }
+
+    override fun onLoadingCancelled(v: View?, imageUri: String) {
+        ImageLoadTrace.record()
+    }
+
+    override fun onLoadingComplete(imageUri: String, v: View?, bitmap: Bitmap) {
+        ImageLoadTrace.record()
+        with(delegate as LeadScannerActivity) {
+            if (ivLogo.drawable == null) {
+                // 8 is View.GONE and 0 is View.VISIBLE. The logo is hidden while it has no
+                // drawable.
+                ivLogo.visibility = 8
+            } else {
+                ivLogo.visibility = 0
+            }
+        }
+    }
+
+    override fun onLoadingFailed(imageUri: String, v: View?, e: LoadFailure) {
+        ImageLoadTrace.record()
+        // A failed load hides the target view (GONE) when there is one.
+        if (v != null) {
+            v.visibility = 8
+        }
+    }
+
+    override fun provideValue(): Any {
+        val value = (delegate as ValueProvider).provideValue() as ProvidedValue?
+        if (value == null) {
+            throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        }
+        return value
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui2;
+
+import com.velnevio.mydefaultpname.config.MoreInfoElement;
+
+/**
+ * One more-info entry; expanded decides whether its HTML body is shown.
+ */
+public final class MoreInfoItem {
+	public MoreInfoElement element;
+	public Boolean expanded;
+}

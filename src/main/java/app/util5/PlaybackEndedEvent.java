@@ -1,0 +1,6 @@
+package app.util5;
+
+/**
+ * Carries no data; the event type alone signals that playback ended.
+ */
+public final class PlaybackEndedEvent {}

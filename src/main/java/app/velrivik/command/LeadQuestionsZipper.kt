@@ -1,0 +1,23 @@
+package app.velrivik.command
+
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import app.leads.LeadProfileData
+import io.reactivex.rxjava3.functions.BiFunction
+
+object LeadQuestionsZipper : BiFunction<Lead, List<LeadQuestionWrapper>, LeadProfileData> {
+    override fun apply(
+        lead: Lead,
+        questions: List<LeadQuestionWrapper>,
+    ): LeadProfileData {
+        // Event id and lead settings are read from application state at call time; a null event id
+        // throws.
+        return LeadProfileData(
+            lead,
+            questions,
+            EventScribeApplication.appInfo.eventID!!,
+            EventScribeApplication.accountDetails.leadJsonObject.settings.apiFormat.toString(),
+            EventScribeApplication.accountDetails.leadJsonObject.settings.lastModDateClient.toString(),
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.velrivik.command
+
+import io.reactivex.rxjava3.core.Completable
+import app.validation.LeadValidator
+
+class RemoveLeadCommand(val leadAccountId: String?) : LeadCommand {
+    /**
+     * The account id is nullable here, so LeadValidator with code 13 may receive null.
+     */
+    override fun execute(): Completable = Completable.fromAction(LeadValidator(this, 13))
+}

@@ -1,0 +1,14 @@
+package app.velrivik.command
+
+import io.reactivex.rxjava3.core.Completable
+import app.validation.LeadValidator
+
+class SaveAnswerCommand(
+    val leadAccountId: String,
+    val answerJson: String,
+) : LeadCommand {
+    /**
+     * Runs LeadValidator with this command and code 17 when the Completable is subscribed.
+     */
+    override fun execute(): Completable = Completable.fromAction(LeadValidator(this, 17))
+}

@@ -1,0 +1,23 @@
+package app.velrivik.command
+
+import io.reactivex.rxjava3.core.Completable
+import app.validation.LeadValidator
+
+/**
+ * Carries each identifier of a scan both as string and number where given; execution hands it to
+ * LeadValidator with code 15.
+ */
+class SaveLeadScanCommand(
+    val eventId: String,
+    val eventNumber: Int,
+    val accountId: String,
+    val accountNumber: Int,
+    val deviceGuid: String,
+    val deviceName: String,
+    val clientNumber: Int,
+    val leadNumber: Int,
+    val leadGuid: String,
+    val leadDateScanned: String,
+) : LeadCommand {
+    override fun execute(): Completable = Completable.fromAction(LeadValidator(this, 15))
+}

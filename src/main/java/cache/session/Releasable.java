@@ -1,0 +1,8 @@
+package cache.session;
+
+/**
+ * Receives an item being handed back.
+ */
+public interface Releasable {
+    void accept(Object item);
+}

@@ -1,0 +1,8 @@
+package cache.session;
+
+/**
+ * Supplies the guard for the current session.
+ */
+public interface SessionProvider {
+    ReleaseGuard getSession();
+}

@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.account;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class AccountConstants {
+}

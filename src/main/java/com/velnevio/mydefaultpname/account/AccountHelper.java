@@ -1,0 +1,4 @@
+package com.velnevio.mydefaultpname.account;
+
+public final class AccountHelper {
+}

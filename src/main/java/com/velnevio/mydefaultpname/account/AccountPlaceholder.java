@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.account;
+
+/**
+ * This class has no members.
+ */
+public final class AccountPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.account;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyAccountHolder {
+}

@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.appusers;
+
+import java.util.ArrayList;
+
+import app.image2.ImageLoaderManager;
+import app.presenter.adapter.PresenterAdapterBase;
+
+/**
+ * Holds the users and image loader for a presenter list.
+ */
+public final class AppUserListResult extends PresenterAdapterBase {
+	public ImageLoaderManager imageLoader;
+	
+	public ArrayList<AppUser> appUsers;
+
+}

@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
+
+import app.velrivik.command.LeadListToEntitiesMapper
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+
+class DateScannedTransformer(
+    private val kind: Int,
+    private val dateScanned: String,
+    private val value: String,
+) : SingleTransformer<Any, Any> {
+
+    /**
+     * Kind 0 maps with step 1 and logs both outcomes; any other kind converts the list to entities
+     * using the same two strings.
+     */
+    override fun apply(upstream: Single<Any>): SingleSource<Any> = when (kind) {
+        0 -> upstream.map(DateScannedFunction(1, dateScanned, value)).doOnSuccess(LeadLogConsumer.LOG_LEAD_UPDATED).doOnError(LeadLogConsumer.LOG_ERROR_UPDATE)
+        else -> upstream.map(LeadListToEntitiesMapper(dateScanned, value))
+    }
+}

@@ -1,0 +1,26 @@
+package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import logging.ErrorLogger
+
+class LeadEditErrorFunction(
+    private val lead: Lead,
+    private val repository: VelriVikDataSource,
+) : Function<Any, SingleSource<Boolean>> {
+
+    override fun apply(o: Any): SingleSource<Boolean> {
+        val e = o as Throwable
+        ErrorLogger.logError()
+        // Stores the edited lead as unsynced and queues a background sync.
+        lead.sync = false
+        // The stored entity is discarded by ignoreElement; the caller gets the error check result,
+        // false for recoverable errors.
+        return Single.just(lead.toEntity()).compose(VelmeLorStepTransformer(repository, 1)).ignoreElement()
+            .andThen(VelriVikDataSource.enqueueSync(repository, VelmeLorWorker.VelmeLorWorkerType.LEAD_EDIT)).andThen(Single.fromCallable(LeadErrorCheckCallable(2, e)))
+    }
+}

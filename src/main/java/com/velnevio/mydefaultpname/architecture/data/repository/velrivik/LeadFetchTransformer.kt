@@ -1,0 +1,17 @@
+package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+
+class LeadFetchTransformer(
+    private val repository: VelriVikDataSource,
+    private val accountId: Int,
+) : SingleTransformer<Any, Any> {
+
+    /**
+     * Logs the input before it reaches the fetch function, whose kind 1 path expects a Lead.
+     */
+    override fun apply(upstream: Single<Any>): SingleSource<Any> =
+        upstream.doOnSuccess(LeadLogConsumer.LOG_LEAD_EDIT).concatMap(LeadFetchFunction(repository, accountId, 1))
+}

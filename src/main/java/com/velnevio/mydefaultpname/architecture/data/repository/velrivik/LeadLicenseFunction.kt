@@ -1,0 +1,26 @@
+package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
+
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.VelriVikLicenseResponse
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Maps a lead retrieval license response, stores it through the repository
+ * and then emits the license response.
+ */
+class LeadLicenseFunction(
+    val accountId: String,
+    val catalogId: String,
+    val deviceGuid: String,
+    val repository: VelriVikDataSource
+) : Function<Any, Any> {
+    override fun apply(licenseResponse: Any): Any {
+        val licenseResponse = licenseResponse as VelriVikLicenseResponse
+        // The license is stored before anything is emitted, and the original response is emitted
+        // rather than the mapped value. A storage failure stops the emission.
+        return Single.just(licenseResponse)
+            .map(LeadResponseMapper(accountId, catalogId, deviceGuid))
+            .concatMapCompletable(VelriVikStep(repository, 6))
+            .andThen(Single.just(licenseResponse))
+    }
+}

@@ -1,0 +1,76 @@
+package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
+
+import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
+import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.VelriVikLicenseResponse
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import io.reactivex.rxjava3.functions.Consumer
+import logging.ErrorLogger
+import app.leads.LeadSubmitData
+
+/**
+ * Logging consumers for the lead retrieval streams; mode 1 instead rejects a
+ * license response without a successful result.
+ */
+class LeadLogConsumer(
+    val mode: Int
+) : Consumer<Any?> {
+    /**
+     * Each mode casts the value before logging. A value of the wrong type throws
+     * ClassCastException, which inside doOnSuccess turns into a stream error.
+     */
+    override fun accept(value: Any?) {
+        when (mode) {
+            // The message is read but not passed to the logger.
+            0 -> { value as Throwable; value.message; ErrorLogger.log() }
+            1 -> {
+                value as VelriVikLicenseResponse
+                // The field roles are the reverse of the submit check: b is the status and a is
+                // the id. A zero status or a non-positive id throws with c as the message.
+                if (value.b() == 0 || value.a() <= 0) {
+                    throw Exception(value.c())
+                }
+            }
+            2 -> { value as AppUser; ErrorLogger.log() }
+            4 -> { value as LeadEntity; ErrorLogger.log() }
+            6 -> { value as String; ErrorLogger.log() }
+            8 -> { value as LeadSubmitData; ErrorLogger.log() }
+            12 -> { value as LeadEntity; ErrorLogger.log() }
+            // Modes 14 and 15 share one branch, and so do 17 and 18. The log call does not receive
+            // the mode, so these entries cannot be told apart.
+            14, 15 -> { value as LeadEntity; ErrorLogger.log() }
+            10 -> { value as String; ErrorLogger.log() }
+            17, 18 -> { value as Lead; ErrorLogger.log() }
+            19 -> { value as LeadEntity; ErrorLogger.log() }
+            else -> { value as Throwable; ErrorLogger.log() }
+        }
+    }
+
+    /**
+     * Modes 3, 5, 7, 9, 11, 13, 16 and 20 have no branch of their own. They use the default
+     * Throwable branch, which is why each is typed as Consumer<Throwable>.
+     */
+    companion object {
+        @JvmField val ON_ERROR: Consumer<Throwable> = LeadLogConsumer(0)
+        @JvmField val CHECK_LICENSE: Consumer<VelriVikLicenseResponse> = LeadLogConsumer(1)
+        @JvmField val LOG_APP_USER: Consumer<AppUser> = LeadLogConsumer(2)
+        @JvmField val LOG_ERROR_ACCOUNT: Consumer<Throwable> = LeadLogConsumer(3)
+        @JvmField val LOG_ENTITY_SAVED: Consumer<LeadEntity> = LeadLogConsumer(4)
+        @JvmField val LOG_ERROR_SYNC: Consumer<Throwable> = LeadLogConsumer(5)
+        @JvmField val LOG_STRING_SAVED: Consumer<String> = LeadLogConsumer(6)
+        @JvmField val LOG_ERROR_FETCH: Consumer<Throwable> = LeadLogConsumer(7)
+        @JvmField val LOG_RATING: Consumer<LeadSubmitData> = LeadLogConsumer(8)
+        @JvmField val LOG_ERROR_RATING: Consumer<Throwable> = LeadLogConsumer(9)
+        @JvmField val LOG_ENTITY_RATING: Consumer<String> = LeadLogConsumer(10)
+        @JvmField val LOG_ERROR_RATING_SAVE: Consumer<Throwable> = LeadLogConsumer(11)
+        @JvmField val LOG_RATING_SAVED: Consumer<LeadEntity> = LeadLogConsumer(12)
+        @JvmField val LOG_ERROR_LEAD: Consumer<Throwable> = LeadLogConsumer(13)
+        @JvmField val LOG_ENTITY_LEAD: Consumer<LeadEntity> = LeadLogConsumer(14)
+        @JvmField val LOG_ENTITY_UPDATE: Consumer<LeadEntity> = LeadLogConsumer(15)
+        @JvmField val LOG_ERROR_UPDATE: Consumer<Throwable> = LeadLogConsumer(16)
+        @JvmField val LOG_LEAD_CREATED: Consumer<Lead> = LeadLogConsumer(17)
+        @JvmField val LOG_LEAD_UPDATED: Consumer<Lead> = LeadLogConsumer(18)
+        @JvmField val LOG_ENTITY_DELETED: Consumer<LeadEntity> = LeadLogConsumer(19)
+        @JvmField val LOG_ENTITY_FINAL: Consumer<Throwable> = LeadLogConsumer(20)
+    }
+}

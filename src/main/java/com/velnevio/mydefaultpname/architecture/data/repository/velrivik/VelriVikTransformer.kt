@@ -1,0 +1,39 @@
+package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+
+/**
+ * Single transformer that chains a lead-retrieval step onto the upstream.
+ * The [mode] selects between error fallbacks (`onErrorResumeNext`) and
+ * follow-up chains (`concatMap`).
+ *
+ * - mode 0: `onErrorResumeNext(LeadErrorFallback(...))`
+ * - mode 1: `concatMap(VelmeLorFunction(...))`
+ * - any other mode: `onErrorResumeNext(LeadRatingUpdateFallback(...))`
+ */
+class VelriVikTransformer(
+    val repository: VelriVikDataSource,
+    val leadAccountId: String,
+    val eventId: Int,
+    val mode: Int
+) : SingleTransformer<Any, Any> {
+
+    /**
+     * Here leadDateScanned is stored in the leadAccountId field. Mode 0 passes it on as the scan
+     * date, not as an account id.
+     */
+    constructor(eventId: Int, repository: VelriVikDataSource, leadDateScanned: String) :
+        this(repository, leadDateScanned, eventId, 0)
+
+    override fun apply(upstream: Single<Any>): SingleSource<Any> = when (mode) {
+        // In modes 0 and 2, leadAccountId holds the value given to the fallback. In mode 0 that
+        // value is the scan date.
+        0 -> upstream.onErrorResumeNext(LeadErrorFallback(eventId, repository, leadAccountId))
+        // Kind 0 expects a ResponseBody upstream. It emits a Single of true once the rating is
+        // marked as synced.
+        1 -> upstream.concatMap(VelmeLorFunction(leadAccountId, eventId, 0, repository))
+        else -> upstream.onErrorResumeNext(LeadRatingUpdateFallback(eventId, repository, leadAccountId))
+    }
+}

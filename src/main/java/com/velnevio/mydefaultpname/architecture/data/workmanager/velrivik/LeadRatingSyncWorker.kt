@@ -1,0 +1,57 @@
+package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
+
+import android.content.Context
+import android.provider.Settings
+import androidx.work.WorkerParameters
+import app.log.ErrorLogger
+import app.velmelor.VelmeLorMapper
+import app.velmelor.VelmeLorResultConsumer
+import app.velmelor.VelmeLorStepTransformer
+import app.velmelor.VelmeLorTransformer2
+import velrivik.LeadListCallable
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadMappingTransformer
+import io.reactivex.rxjava3.core.Single
+
+class LeadRatingSyncWorker(
+        leadContext: Context,
+        leadParam: WorkerParameters
+) : VelmeLorWorker(
+        leadContext,
+        leadParam
+) {
+
+    /**
+     * Missing credentials or non-positive ids end the run as success, so WorkManager does not
+     * retry it.
+     */
+    public override fun createWork() = if (
+            eventId.isEmpty()|| authKey.isEmpty() || accountId.isEmpty() || userId <= 0 || organizationId <= 0
+    ) {
+        ErrorLogger.info()
+        Single.just(Result.success())
+    } else {
+        // The device id is read once, when the chain is built, not per item.
+        // Settings.Secure.getString returns null when the setting is absent.
+        Single.fromCallable(
+                LeadListCallable(
+                        leadRepository(), eventId, authKey, 2
+                )
+        )
+            .toObservable()
+            .doOnNext(VelmeLorResultConsumer.LOG_SINK_18)
+            .doOnError(VelmeLorResultConsumer.LOG_SINK_19)
+            .flatMap(VelmeLorMapper.MAP_3)
+            .compose(VelmeLorStepTransformer(this, 1))
+            .compose(
+                VelmeLorTransformer2(
+                    1,
+                    this,
+                    Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+                )
+            )
+            .compose(VelmeLorStepTransformer(this, 0))
+            .toList()
+            .compose(LeadMappingTransformer(4))
+    }
+}

@@ -1,0 +1,155 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.lms.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TableLayout
+import app.home.countdown.TileWallController
+import app.dao.EventEntityDao
+import app.intents.Navigator
+import app.resource.ResultPublisher
+import app.session.JanusHelper
+import app.viewmodel.AppViewModelFactory
+import app.work.AnalyticsTracker
+import app.work.ContainerWorkBuilder
+import app.work.CrashReportHolder
+import butterknife.BindView
+import com.bumptech.glide.c_2
+import com.velnevio.csievents.R
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
+import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.feed.FeedActivity
+import com.velnevio.mydefaultpname.home.HomeScreenGrid
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+class LmsHomeActivity : BaseActivity() {
+
+    @BindView(R.id.lms_home_webViewLoading)
+    lateinit var progressbar: LinearLayout
+
+    @BindView(R.id.brickwall)
+    lateinit var brickWall: TableLayout
+
+    @BindView(R.id.brickwall_scroller)
+    lateinit var scrollView: ScrollView
+
+    lateinit var viewModelFactory: AppViewModelFactory
+
+    lateinit var viewModel: LmsHomeViewModel
+
+    /**
+     * Hides the loading overlay. The lifecycle check stops a delayed or late callback from
+     * touching views after the activity is finishing or destroyed.
+     */
+    override fun onBeforeContent() {
+        if (!isDestroyed && !isFinishing) {
+            progressbar.setVisibility(View.INVISIBLE)
+        }
+    }
+
+    override fun setupViews() {
+
+    }
+
+    /**
+     * Shows the loading overlay, with the same finishing/destroyed guard as onBeforeContent.
+     */
+    override fun onPostInit() {
+        if (!isDestroyed && !isFinishing) {
+            progressbar.setVisibility(View.VISIBLE)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        c_2.k(this)
+        super.onCreate(savedInstanceState);
+        setContentAndBind(R.layout.activity_lms_home)
+        viewModel = ContainerWorkBuilder(this, viewModelFactory).get(LmsHomeViewModel::class.java)
+
+
+        // Shows the overlay straight away, before the first state arrives from the view model.
+        onPostInit()
+        viewModel.tileScreenState.observe(this) { resource ->
+            when (resource.status) {
+                Result.Status.LOADING -> onPostInit()
+                Result.Status.SUCCESS -> {
+                    val brickWallData = resource.data as HomeScreenGrid?
+
+                    if (brickWallData == null) {
+                        Navigator.startDataRetrieval(
+                            23,
+                            this.conference2.eventId
+                        )
+                        onBeforeContent()
+                        return@observe
+                    }
+
+                    // clear any previous brickwall data
+                    brickWall.removeAllViews()
+                    val tracker = AnalyticsTracker(20,
+                            EventEntityDao(applicationContext, 13), "18455")
+                    val bwController = TileWallController(
+                        this,
+                        brickWallData,
+                        ArrayList(),
+                        scrollView,
+                        tracker)
+                    bwController.attachScrollView(scrollView)
+                    bwController.buildWall(
+                        brickWall,
+                        conference2,
+                        CrashReportHolder(
+                            "premium",
+                            FeedActivity(
+                                this, ContainerWorkBuilder(conference2),
+                                EventScribeApplication.getAccountDetails(),
+                                tracker,
+                                configInfo2,
+                                10
+                            )
+                        )
+                    )
+
+                    // The overlay stays up for 2500 ms after the build starts, so tiles can lay
+                    // out before they are shown.
+                    brickWall.postDelayed({ onBeforeContent() }, 2500)
+
+                }
+                // On error the overlay is hidden before the alert, so the dialog is not left on
+                // top of a spinner.
+                Result.Status.ERROR -> {
+                    onBeforeContent()
+                    showAlert("Alert", resource.error?.message)
+                }
+            }
+        }
+
+        // Publisher results are posted rather than set, since the subscription may emit off the
+        // main thread. This is wired after the observer so the first state reaches a live
+        // observer.
+        viewModel.apply {
+            (ResultPublisher(null, TileScreenDataProvider(this), 5).subject as BehaviorSubject<Result<Any>>)
+                .subscribe { result -> tileScreenState.postValue(result) }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // An expired session cookie sends the user to the login screen. Finishing here keeps this
+        // screen out of the back stack.
+        if (JanusHelper.isCookieExpired()) {
+            val janusLoginIntent = Intent(this, LmsLoginActivity::class.java)
+            startActivity(janusLoginIntent)
+            finish()
+        }
+    }
+
+    companion object {
+
+        const val defaultValue = 0
+    }
+}

@@ -1,0 +1,17 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.lms.home
+
+import androidx.lifecycle.MutableLiveData
+import app.factory.RepositoryWrapper
+import app.ui2.BaseViewModel
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
+
+/**
+ * The screen state is typed Result<Any>, so the activity must cast data to HomeScreenGrid on
+ * success.
+ */
+class LmsHomeViewModel(
+    val getTileScreenDataUseCase: RepositoryWrapper
+) : BaseViewModel() {
+
+    val tileScreenState = MutableLiveData<Result<Any>>()
+}

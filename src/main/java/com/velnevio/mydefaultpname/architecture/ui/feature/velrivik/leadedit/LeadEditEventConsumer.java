@@ -1,0 +1,43 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit;
+
+import events.ResultEvent;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+// Forwards each received event to the view model stream chosen by variant.
+public final class LeadEditEventConsumer implements Consumer {
+
+    public final int variant;
+    public final LeadEditViewModel viewModel;
+
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public final void accept(Object obj) {
+        LeadEditViewModel leadEditViewModel = this.viewModel;
+        switch (this.variant) {
+            case 0:
+                // The cast fails with ClassCastException if the stream sends anything but a
+                // ResultEvent.
+                ResultEvent it = (ResultEvent) obj;
+                leadEditViewModel.answersResult.emit(it);
+                return;
+            case 1:
+                ResultEvent it2 = (ResultEvent) obj;
+                leadEditViewModel.validationResult.emit(it2);
+                return;
+            case 2:
+                ResultEvent it3 = (ResultEvent) obj;
+                leadEditViewModel.actionsResult.emit(it3);
+                return;
+            // Any variant other than 0, 1 or 2 goes to the lead result stream.
+            default:
+                ResultEvent it4 = (ResultEvent) obj;
+                leadEditViewModel.leadResult.emit(it4);
+                return;
+        }
+    }
+
+    public LeadEditEventConsumer(LeadEditViewModel leadEditViewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = leadEditViewModel;
+    }
+}

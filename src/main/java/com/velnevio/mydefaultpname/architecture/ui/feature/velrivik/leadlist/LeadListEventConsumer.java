@@ -1,0 +1,48 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * 
+ * 线索列表
+ *
+ */
+public final class LeadListEventConsumer implements Consumer {
+
+    public final int type;
+
+    public final LeadListViewModel owner;
+
+    public LeadListEventConsumer(LeadListViewModel owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object value) {
+        // Any type other than 0, 1 or 2 writes to leadListData. Values must be ResultEvent or the
+        // cast throws ClassCastException. setValue is used rather than postValue, so emissions
+        // must arrive on the main thread.
+        switch(this.type) {
+            case 0: {
+                result.ResultEvent it3 = (result.ResultEvent)value;
+                this.owner.filteredLeadListData.setValue(it3);
+                return;
+            }
+            case 1: {
+                result.ResultEvent it2 = (result.ResultEvent)value;
+                this.owner.categoryLeadListData.setValue(it2);
+                return;
+            }
+            case 2: {
+                result.ResultEvent it1 = (result.ResultEvent)value;
+                this.owner.leadData.setValue(it1);
+                return;
+            }
+            default: {
+                result.ResultEvent it = (result.ResultEvent)value;
+                this.owner.leadListData.setValue(it);
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
+
+import androidx.lifecycle.MutableLiveData
+
+import app.ui2.BaseViewModel
+import app.ui.callbacks.DelegatingCallback
+
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+import usecase.GetLeadListUseCase
+import usecase.GetFilteredLeadListUseCase
+import usecase.GetCategoryListUseCase
+import usecase.GetLeadUseCase
+import app.velrivik.command.FilterLeadListCommand
+import app.velrivik.command.FilterLeadsByTextCommand
+
+class LeadListViewModel(
+    val getLeadListUseCase: GetLeadListUseCase,
+    val getFilteredLeadListUseCase: GetFilteredLeadListUseCase,
+    val getCategoryListUseCase: GetCategoryListUseCase,
+    val getLeadUseCase: GetLeadUseCase
+) : BaseViewModel() {
+
+    /**
+     * Each LiveData receives one kind of result: the full list, the category drill-down and the
+     * text filter.
+     */
+    val leadListData = MutableLiveData<Any>()
+    val categoryLeadListData = MutableLiveData<Any>()
+    val filteredLeadListData = MutableLiveData<Any>()
+
+    init {
+        // Two further holders are created here but never kept.
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+    }
+
+    val leadData = MutableLiveData<Any>()
+
+    /**
+     * Each call starts a new subscription, and results are delivered through
+     * LeadListResultObserver with mode 0.
+     */
+    fun getCategoryLeadListData(filterBy: String, filterText: String, leadList: List<Any>) {
+        val command = FilterLeadListCommand(
+            filterBy,
+            filterText,
+            leadList
+        )
+
+        val callback = DelegatingCallback(
+            command,
+            { getCategoryListUseCase.execute(command) },
+            4
+        )
+
+        (callback.subject as BehaviorSubject<Any>).subscribe(LeadListResultObserver(this, 0))
+    }
+
+    /**
+     * This is the same flow as the category query, but it runs the filtered use case and delivers
+     * with observer mode 1.
+     */
+    fun getFilteredLeadListData(filterBy: String, filterText: String, leadList: List<Any>) {
+        val command = FilterLeadsByTextCommand(
+            filterBy,
+            filterText,
+            leadList
+        )
+        val callback = DelegatingCallback(
+            command,
+            { getFilteredLeadListUseCase.execute(command) },
+            4
+        )
+
+        (callback.subject as BehaviorSubject<Any>).subscribe(LeadListResultObserver(this, 1))
+    }
+}

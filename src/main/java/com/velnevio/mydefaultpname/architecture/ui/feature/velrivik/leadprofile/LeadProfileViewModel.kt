@@ -1,0 +1,35 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
+
+import androidx.lifecycle.MutableLiveData
+import javax.inject.Inject
+import result.ResultEvent
+import task.ObservableTask
+import usecase.GetLeadProfileDataUseCase
+import usecase.LeadProfileParams
+import usecase.SaveLeadRatingsUseCase
+import usecase.UpdateNotesUseCase
+import app.ui2.BaseViewModel
+
+class LeadProfileViewModel @Inject constructor(
+    private val saveLeadRatingsUseCase: SaveLeadRatingsUseCase,
+    private val updateNotesUseCase: UpdateNotesUseCase,
+    private val getLeadProfileDataUseCase: GetLeadProfileDataUseCase
+) : BaseViewModel() {
+
+    /**
+     * Each screen action posts to its own stream, so an observer of one does not react to
+     * another's results.
+     */
+    val ratingsState = MutableLiveData<ResultEvent<String>>()
+    val notesState = MutableLiveData<ResultEvent<String>>()
+    val profileState = MutableLiveData<ResultEvent<String>>()
+
+    fun getLeadProfileData(leadAccountId: String) {
+        val params = LeadProfileParams(leadAccountId)
+        // The subscription is not kept or disposed, so it lasts as long as the task's subject
+        // does. postValue lets the result arrive from a background thread.
+        ObservableTask(params, { getLeadProfileDataUseCase.invoke(params) }).subject.subscribe { result ->
+            profileState.postValue(result)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
+
+import app.velrivik.command.LeadQuestionsZipper
+import app.velrivik.command.MarkLeadDeletedCommand
+import app.leads.LeadProfileData
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadFieldExtractor
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikCallable
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.presentations.BackgroundTask
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Builds the lead profile load as a lazy Single that the caller subscribes to; nothing is read
+ * until then.
+ */
+class LeadProfileViewModelGetLeadProfileData1(
+    private val viewModel: LeadProfileViewModel,
+    private val params: MarkLeadDeletedCommand
+) : Function0<Single<LeadProfileData>> {
+    override fun invoke(): Single<LeadProfileData> {
+        val useCase = viewModel.getLeadProfileDataUseCase
+        val request = params
+        val leadAccountId = request.leadAccountId
+        // The cast throws ClassCastException if the use case's repository is not a
+        // VelriVikDataSource.
+        val dataSource = useCase.repository as VelriVikDataSource
+        val repository = dataSource.localDataSource
+        val leadSingle = Single.fromCallable(BackgroundTask(
+            5,
+            repository, leadAccountId
+        ))
+        val mappedLead = leadSingle.map(LeadFieldExtractor.extractor)
+        val otherSingle = Single.fromCallable(VelriVikCallable(0))
+        // Single.zip waits for both sources; if either fails, the zipped Single fails and the
+        // other result is dropped.
+        val zipped = Single.zip(
+            mappedLead,
+            otherSingle,
+            LeadQuestionsZipper.instance
+        )
+        return zipped
+    }
+}

@@ -1,0 +1,56 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.actions
+
+import android.provider.Settings
+
+import androidx.lifecycle.MutableLiveData
+
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelmeLorTransformer
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadUpdateTransformer
+
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+import request.ResultRequest
+import app.ui2.BaseViewModel
+import app.velrivik.command.GetLeadQuestionsUseCase
+import app.velrivik.command.GetSyncStatusUseCase
+import app.velrivik.command.SaveActionTagsCommand
+import work.LicenseStore
+
+class LeadActionsViewModel(
+        val getLeadTagUseCase: GetLeadQuestionsUseCase,
+        val updateActionTagsUseCase: GetSyncStatusUseCase) : BaseViewModel() {
+
+    val leadTags = MutableLiveData<Any>()
+    val actionTagsResult = MutableLiveData<Any>()
+
+    /**
+     * Saves the chosen action tags for one lead. The work runs inside a ResultRequest, and
+     * LeadActionsResultHandler (mode 1) receives the outcome through the request's subject.
+     */
+    fun updateActionTags(leadAccountId: String, actionTags: String) {
+        val params = SaveActionTagsCommand(leadAccountId, actionTags)
+        val request = ResultRequest(params, {
+            val repository = updateActionTagsUseCase.repository as VelriVikDataSource
+            // LicenseStore.prepare() must complete before the local lead is read, so the sync
+            // chain never starts without it.
+            val single = LicenseStore.prepare().andThen(repository.fetchLocalLead(params.leadAccountId))
+            val eventId = EventScribeApplication.getAppInfo().eventID
+            // The device id is read from ANDROID_ID on each save and handed to the sync
+            // transformer with the booth and event ids.
+            val deviceId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, Settings.Secure.ANDROID_ID)
+            // Order matters: the lead is synced first, then updated through the mode 2 and mode 4
+            // transformers, each receiving the same account id and tags.
+            single.compose(VelmeLorTransformer(repository, eventId,
+                    EventScribeApplication.getAccountDetails().leadJsonObject.booth.id,
+                    EventScribeApplication.getAccountDetails().leadJsonObject.booth.exhibitorId,
+                    params.actionTags,
+                    deviceId, 0))
+                    .compose(LeadUpdateTransformer(repository, params.leadAccountId, params.actionTags, 2))
+                    .compose(LeadUpdateTransformer(repository, params.leadAccountId, params.actionTags, 4))
+        }, 4)
+        val resultHandler = LeadActionsResultHandler(this, 1)
+        (request.subject as BehaviorSubject<Any>).subscribe(resultHandler)
+    }
+}

@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a debounced save tap to onSaveBtnClick(); quick repeat taps within the debounce window are
+ * ignored.
+ */
+public final class SaveClickListener extends DebouncingOnClickListener {
+
+    public final LeadQuestionsActivity activity;
+
+    public SaveClickListener(LeadQuestionsActivity leadQuestionsActivity) {
+        this.activity = leadQuestionsActivity;
+    }
+
+    @Override // butterknife.internal.DebouncingOnClickListener
+    public void doClick(View view) {
+        this.activity.onSaveBtnClick();
+    }
+}

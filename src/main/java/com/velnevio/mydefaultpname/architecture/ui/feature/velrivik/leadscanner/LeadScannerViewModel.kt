@@ -1,0 +1,58 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner
+
+import androidx.lifecycle.MutableLiveData
+import d5.ResultEvent
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.ui.callbacks.RxRequest
+import app.ui2.BaseViewModel
+import app.velrivik.command.GetAppUsersUseCase
+import app.velrivik.command.GetSavedLeadsUseCase
+import app.velrivik.command.SaveLeadScanCommand
+
+/**
+ * The use case types do not match the parameter names: submitting goes through GetAppUsersUseCase,
+ * and GetSavedLeadsUseCase is never called in the code shown.
+ */
+class LeadScannerViewModel(
+    private val getLeadScannerDataUseCase: GetSavedLeadsUseCase,
+    private val leadSubmitUseCase: GetAppUsersUseCase
+) : BaseViewModel() {
+
+    /**
+     * Neither LiveData is written in this class; results come through the observer subscribed in
+     * submitLeadData.
+     */
+    val scannerDataLiveData: MutableLiveData<ResultEvent<*>> =
+        MutableLiveData()
+    val submitResultLiveData: MutableLiveData<ResultEvent<*>> = MutableLiveData()
+
+    fun submitLeadData(
+        eventId: String,
+        eventNumber: Int,
+        accountId: String,
+        accountNumber: Int,
+        deviceGuid: String,
+        deviceName: String,
+        leadNumber: Int,
+        leadStatus: Int,
+        leadGuid: String,
+        leadDateScanned: String){
+        val parameters = SaveLeadScanCommand(
+            eventId,
+            eventNumber,
+            accountId,
+            accountNumber,
+            deviceGuid,
+            deviceName,
+            leadNumber,
+            leadStatus,
+            leadGuid,
+            leadDateScanned)
+
+        // The RxRequest is built with the command and a lambda that runs the use case with that
+        // same command; the trailing 4 is passed through as is.
+        val request = RxRequest(parameters, { leadSubmitUseCase(parameters) }, 4)
+        (request.subject as BehaviorSubject<*>).subscribe(LeadScannerResultObserver(this, 1))
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.velnevio.mydefaultpname.config
+
+import android.content.Context
+import android.content.Intent
+import androidx.work.ExistingWorkPolicy
+import androidx.work.g_2
+import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.service.RetrieveData
+import app.executor.PooledExecutor
+import java.util.HashMap
+import workmanager.WorkManagerHolder
+import app.work.ContainerWorkBuilder
+import workrequest.WorkRequestSpec
+
+/**
+ * Background Service for retrieving and storing the conferences config file.
+ */
+open class ConfigDownloaderService : RetrieveData() {
+
+    /**
+     * The config download runs on the pooled executor, so this method returns before the config is
+     * stored.
+     */
+    public final override fun onHandleIntent(intent: Intent) {
+        super.onHandleIntent(intent)
+
+        val mConf = Conference.getConference(intent.getStringExtra("eventId"))
+        val context: Context = getApplicationContext()
+
+        val pooledExecutor = PooledExecutor.instance
+        pooledExecutor.execute(Runnable { Retrieve.getConfig(context, mConf) })
+
+        // Queue a separate worker to update the account info
+        if (mConf.account != null) {
+            val builder = ContainerWorkBuilder(AccountUpdaterWorkService::class.java)
+            val handbookData: MutableMap<String, String?> = HashMap()
+            handbookData.put("accountClientID", mConf.account.accountClientID)
+            handbookData.put("accountEventID", mConf.account.accountEventID)
+            handbookData.put("accountID", mConf.account.accountID)
+            val data: g_2 = g_2(handbookData)
+            g_2.c(data)
+            (builder.workSpec as WorkRequestSpec).inputData = data
+            val refreshRequest = builder.build()
+            // APPEND chains this request after any pending "AccountUpdater" work instead of
+            // replacing it.
+            WorkManagerHolder.getInstance(getApplicationContext()).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, refreshRequest)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.config.categories
+
+/** --------------------------------------------------
+ * --- Categories ---
+ * Array of CategoryItem
+ * -------------------------------------------------- */
+class Categories : ArrayList<CategoryItem>()

@@ -1,0 +1,184 @@
+package com.velnevio.mydefaultpname.feed.recycler;
+
+import app.db.SearchFilter;
+
+import app.dao.EventEntityDao;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.work.x_2;
+
+import factory.FeedConfigFactory;
+
+import app.util.ColorTheme;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserDataManager;
+import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.feed.FeedData;
+import com.velnevio.mydefaultpname.feed.FeedSettings;
+import com.nostra13.universalimageloader.core.c_2;
+
+import app.feed.ui.FeedAdapterConfig;
+import app.feed.ui.UserAvatarClickListener;
+
+import helpers.CalendarHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import app.ui.callbacks.Subscribe;
+
+import images.ImageOptions;
+
+import feedui.DataChangedEvent;
+import feedui.FeedItemBinder;
+
+public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
+	public FeedItemAdapter adapter = null;
+    public EventEntityDao feedDataStore;
+    public FeedSettings feedSettings;
+    public AppUserDataManager appUserService;
+    public ColorTheme dataHelper2;
+    public final ImageOptions imageOptions;
+    {
+        c_2 builder = new c_2();
+        builder.d = true;
+        builder.e = true;
+        builder.c = true;
+        ImageOptions options = new ImageOptions();
+        options.displayOptions = null;
+        options.displayOptions = new c_2(builder);
+        this.imageOptions = options;
+    }
+
+    @Override
+    public final void setupViews() {
+        this.menuHelper = x_2.m(16, getConference());
+    }
+
+    @Override
+    public final List<FeedData> filterItems(CharSequence s) {
+		
+        List<FeedData> feedDataList = new ArrayList<>();
+        
+        String feedId = getIntent().getStringExtra("FeedIdExtra");
+        // A missing extra or unknown id leaves feedItem null, and the next line then throws.
+        FeedData feedItem = (FeedData) feedDataStore.findById(feedId);
+
+        SearchFilter sf = new SearchFilter();
+        // Commenter account ids are comma-joined, e.g. "a1,b2,a1" gives three ids in order;
+        // duplicates stay, and an empty string gives one empty id.
+        List<String> commentIds = Arrays.asList(feedItem.getCommentAccounts().split(","));
+        feedItem.setCommentIds(commentIds);
+        sf.putScheduleCodeList("accountID", commentIds);
+        List<AppUser> l = this.appUserService.queryList(sf);
+        // Keyed by account id, so a repeated commenter maps to one AppUser entry.
+        HashMap<String, AppUser> resultMap = new HashMap<>(l.size());
+        for(int i = 0; i < l.size(); i++){
+        	resultMap.put(l.get(i).getAccountID(), l.get(i));
+        }
+        feedItem.setAppUsersMap(resultMap);
+        
+        // individual comments are joined with "@@@"
+        String commentText = feedItem.getCommentText();
+        // Comment i is expected to line up with commentIds entry i; both lists come from separate
+        // strings, so their lengths can differ.
+        String[] comments = commentText.split("@@@");
+        feedItem.setComments(comments);
+
+        // Keeps one slot per comment id in the same order; an id with no matching user adds null.
+        ArrayList<AppUser> s2 = new ArrayList<AppUser>(commentIds.size());
+        for(int j=0; j<commentIds.size(); j++) {
+			s2.add(resultMap.get(commentIds.get(j)));
+		}
+        feedItem.setAllAppUsers(s2);
+        
+        feedDataList.add(feedItem);
+		
+        return feedDataList;
+    }
+
+    @Subscribe
+    public void dataChangedEvent(DataChangedEvent e) {
+        // The adapter is only set in showResults, so an event before results are shown throws on
+        // null.
+        adapter.d();
+    }
+
+    @Override
+    public final boolean shouldShowBookmark() {
+        return false;
+    }
+
+    @Override
+    public final boolean usesTextFilter() {
+        return false;
+    }
+
+    @Override
+    public final void showResults(List<FeedData> results) {
+        // filterItems always returns exactly one item, so index 0 is the detail entry.
+        FeedData feedItem = results.get(0);
+
+        FeedConfigFactory configFactory = new FeedConfigFactory(this
+                , this.feedSettings
+                , this.cacheManager
+                , this.imageOptions
+                , this.dataHelper2
+                , getConference()
+                , EventScribeApplication.getAccountDetails()
+                , this.feedDataStore
+        );
+
+        FeedItemBinder binder = new FeedItemBinder(this.cacheManager
+                , this.imageOptions
+                , this.feedSettings.getSafeThumbnailBorderColor()
+                , new UserAvatarClickListener()
+                , this.feedSettings.getSafeCellMainTextColor()
+                , this.feedSettings.getSafeCellSubTextColor()
+                , feedItem.getComments()
+        );
+        FeedAdapterConfig config = configFactory.create();
+        // The binder receives the same comment array stored on feedItem, so rows render those
+        // comments.
+        config.feedItems = results;
+        config.selectedFeed = feedItem;
+        config.layoutId = R.layout.feed_details_row;
+        config.touchHelper = binder;
+
+        adapter = new FeedItemAdapter(this, config);
+
+        getRecyclerView().c0(adapter);
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // feedDataStore, appUserService, feedSettings and dataHelper2 are set here after
+        // super.onCreate; filterItems and showResults use them, so they must be ready before
+        // results are loaded.
+        this.setLayoutManager(new LinearLayoutManager(1));
+        
+        
+        this.feedDataStore = new EventEntityDao(this.getApplicationContext(), 7);
+        this.appUserService = new AppUserDataManager(this.getApplicationContext());
+        ConfigInfo configInfo=getConfigInfo2();
+        this.feedSettings = configInfo.getEventJson().getFeedSettings();
+        this.dataHelper2 = new ColorTheme(configInfo.getNavigationForegroundColor(), feedSettings.getSafeCellToolbarBackgroundColor());
+        CalendarHelper.applyColors(this, configInfo.getNavigationForegroundColor(), feedSettings.getSafeCellToolbarBackgroundColor());
+    }
+}

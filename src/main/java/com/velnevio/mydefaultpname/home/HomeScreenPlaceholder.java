@@ -1,0 +1,4 @@
+package com.velnevio.mydefaultpname.home;
+
+public final class HomeScreenPlaceholder {
+}

@@ -1,0 +1,29 @@
+package com.velnevio.mydefaultpname.home;
+
+import di.InstanceProvider;
+
+import app.velrivik.command.GetLicenseUseCase;
+import app.velrivik.command.LicenseLoader;
+import app.velrivik.command.ProviderFactory;
+
+/**
+ * Builds a new HomeViewModel on each get call from the license use case and loader providers. The
+ * casts fail if a provider returns another type.
+ */
+public final class HomeViewModelProvider implements InstanceProvider {
+
+    public final ProviderFactory useCaseProvider;
+    public final ProviderFactory loaderProvider;
+
+    public HomeViewModelProvider(ProviderFactory useCaseProvider, ProviderFactory loaderProvider) {
+        this.useCaseProvider = useCaseProvider;
+        this.loaderProvider = loaderProvider;
+    }
+
+    @Override
+    public final Object get() {
+        GetLicenseUseCase useCase = (GetLicenseUseCase) useCaseProvider.get();
+        LicenseLoader loader = (LicenseLoader) loaderProvider.get();
+        return new HomeViewModel(useCase, loader);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.janus;
+
+/**
+ * Holds no members.
+ */
+public final class JanusHolder {
+}

@@ -1,0 +1,533 @@
+package com.velnevio.mydefaultpname.janus;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+
+import app.dialogs.ClickHandler;
+import adapters.MenuAdapter;
+import callbacks.UiCallbackRunnable;
+import datasync.DataSyncEvent;
+import eventlist.EventListFragment;
+import events.ErrorEvent;
+import events.JanusRefreshEvent;
+import events.JanusStateEvent;
+import events.ResetEvent;
+import events.ResultEvent;
+import helpers.CalendarHelper;
+import app.support2.AppHooks;
+import milavel.ScanCompletedEvent;
+import listeners.ZipCombiner;
+import prefs.PreferenceStore;
+import app.schedule.MessageListener;
+import app.schedule.SecondaryMenuBuilder;
+import app.schedule.SecondaryMenuView;
+import ui.DeviceInfo;
+import utils.FileNameUtils;
+import app.ui2.EventViewModel;
+
+import butterknife.BindView;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.base.BaseActivity3;
+import com.velnevio.mydefaultpname.base.BaseFragment;
+import com.velnevio.mydefaultpname.container.ContainerBaseTask;
+import com.velnevio.mydefaultpname.container.ContainerLaunchTarget;
+import com.velnevio.mydefaultpname.feed.ToolbarStyler;
+import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment;
+import com.velnevio.mydefaultpname.janus.settings.MilaVelFragment;
+import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
+import com.velnevio.mydefaultpname.network.NetworkBroadcastReceiver;
+import com.velnevio.mydefaultpname.service.CheckInternetWorkService;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Hosts the Janus screen: builds colours and the secondary menu from JanusJson, swaps the fragment
+ * in fragment_holder by id, and reacts to bus events on the UI thread.
+ */
+public class JanusLoadActivity extends BaseActivity3 implements MessageListener {
+
+    public static final int FLAG_NONE = 0;
+    public JanusDataRepository jsonProvider;
+    @BindView(R.id.root_layout) View rootView;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.secondary_menu_icons) LinearLayout secondaryMenuIconLayout;
+    @BindView(R.id.secondary_menu_background_iv) ImageView secondaryMenuBackground;
+    @BindView(R.id.secondary_menu) RelativeLayout secondaryMenuLayout;
+    public JanusJson janusJson;
+    public ProgressDialog progressDialog;
+    public SecondaryMenuView secondaryMenu;
+    /**
+     * Fragment ids are numeric strings; onMessage parses them with Integer.parseInt, so a
+     * non-numeric id throws NumberFormatException.
+     */
+    public String currentFragmentId = "100";
+    public JanusLabel label;
+    public dd.e_2 remoteConfig = null;
+    public final int activityRequestCode = 100;
+    public dd.a_2 updateInfo = null;
+    public NetworkBroadcastReceiver networkReceiver;
+    public JanusLoadActivityRef eventBusListener;
+    public androidx.activity.result.d_2 cameraPermissionLauncher;
+    public EventViewModel eventViewModel;
+
+    public final void dismissProgressDialog() {
+        ProgressDialog progressDialog2 = this.progressDialog;
+        if (progressDialog2 != null) {
+            progressDialog2.dismiss();
+        }
+    }
+
+    public final void setupUi() {
+        // Everything below reads janusJson, so it must be built before any colour, menu or label
+        // lookup.
+        this.janusJson = this.jsonProvider.buildJson();
+        CalendarHelper.applyBarColors(this, this.janusJson.getNavigationForegroundColor(), this.janusJson.getNavigationBackgroundColor());
+        setSupportActionBar(this.toolbar);
+        this.rootView.setBackground(new ColorDrawable(this.janusJson.getBackgroundColor()));
+        // With no secondary menu JSON, secondaryMenu and label stay null, and onMessage then fails
+        // on its first loop over the menu.
+        if (this.janusJson.getSecondaryMenuJson() != null) {
+            MenuAdapter menuAdapter = new MenuAdapter(this);
+            menuAdapter.menuJsonHolder = this;
+            SecondaryMenuBuilder secondaryMenuBuilder = new SecondaryMenuBuilder();
+            secondaryMenuBuilder.activity = this;
+            secondaryMenuBuilder.imageLoaderHelper = this.imageLoaderHelper;
+            secondaryMenuBuilder.janus = this.janusJson;
+            secondaryMenuBuilder.eventId = this.janusJson.getSecondaryMenuJson();
+            secondaryMenuBuilder.imageView = this.secondaryMenuBackground;
+            secondaryMenuBuilder.container = this.secondaryMenuLayout;
+            secondaryMenuBuilder.menuLayout = this.secondaryMenuIconLayout;
+            secondaryMenuBuilder.selectedPosition = this.janusJson.getMenuButtonBackgroundColor();
+            secondaryMenuBuilder.menuLevel = this.janusJson.getMenuButtonForegroundColor();
+            secondaryMenuBuilder.adapter = menuAdapter;
+            this.secondaryMenu = secondaryMenuBuilder.build();
+            this.secondaryMenu.refreshMenu();
+            // Highlight the first menu entry
+            SecondaryMenuView menuView = this.secondaryMenu;
+            // selectedPosition holds the highlight colour here, and -1 means no highlight.
+            int color = menuView.selectedPosition;
+            if (color != -1) {
+                ViewGroup menuLayout = menuView.menuLayout;
+                if (menuLayout != null && menuLayout.getChildAt(0) != null) {
+                    menuLayout.getChildAt(0).setBackground(new ColorDrawable(color));
+                }
+            }
+            // Assumes the icon row has at least three children, the third being a LinearLayout
+            // whose second child is a TextView; otherwise this line throws.
+            this.label = this.janusJson.getLabelForLanguage(Locale.getDefault().getLanguage());
+            ((TextView) ((LinearLayout) this.secondaryMenuIconLayout.getChildAt(2)).getChildAt(1)).setText(this.label.getLatestEventsMenuLabel());
+        }
+    }
+
+    public final void showProgressDialog() {
+        // Dismissing first keeps at most one dialog referenced, so an older one is never left on
+        // screen.
+        dismissProgressDialog();
+        this.progressDialog = ProgressDialog.show(this, "", getString(R.string.loading_event_information));
+    }
+
+    // Builds and shows an indefinite snackbar that offers to install the app update
+    public static void showUpdateSnackbar(JanusLoadActivity activity) {
+        // Walks up from rootView: a CoordinatorLayout or the android.R.id.content FrameLayout wins
+        // at once; otherwise the topmost FrameLayout seen is used.
+        View view = activity.rootView;
+        ViewGroup group = null;
+        // Walk up the view hierarchy to find a parent that can hold the snackbar
+        do {
+            if (view instanceof CoordinatorLayout) {
+                group = (ViewGroup) view;
+                break;
+            }
+            if (view instanceof FrameLayout) {
+                if (view.getId() == android.R.id.content) {
+                    group = (ViewGroup) view;
+                    break;
+                }
+                group = (ViewGroup) view;
+            }
+            if (view != null) {
+                ViewParent parent = view.getParent();
+                if (parent instanceof View) {
+                    view = (View) parent;
+                } else {
+                    view = null;
+                }
+            }
+        } while (view != null);
+        if (group == null) {
+            // Reached only when no CoordinatorLayout or FrameLayout exists above rootView.
+            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+        }
+        Context context = group.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        TypedArray array = context.obtainStyledAttributes(wc.h_2.s);
+        int resourceId = array.getResourceId(0, -1);
+        int resourceId1 = array.getResourceId(1, -1);
+        array.recycle();
+        // The Material snackbar layout is used only when both styled attributes resolve; otherwise
+        // the design layout is used.
+        SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(resourceId != -1 && resourceId1 != -1
+                ? R.layout.mtrl_layout_snackbar_include
+                : R.layout.design_layout_snackbar_include, group, false);
+        wc.h_2 snackbar = new wc.h_2(context, group, layout, layout);
+        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).b
+                .setText("Recommends you to update the latest version to continue using the app.");
+        // -2 is the indefinite duration, so the accessibility timeout branch below is skipped and
+        // the snackbar stays until dismissed or replaced.
+        int timeout = -2;
+        snackbar.e = -2;
+        ClickHandler installAction = new ClickHandler(activity, 4);
+        Button actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).c;
+        // The literal is never empty, so the action button is always shown with the Install click
+        // handler.
+        if (!TextUtils.isEmpty("Install")) {
+            snackbar.r = true;
+            actionView.setVisibility(View.VISIBLE);
+            actionView.setText("Install");
+            actionView.setOnClickListener(new wc.g_2(snackbar, installAction));
+        } else {
+            actionView.setVisibility(View.GONE);
+            actionView.setOnClickListener(null);
+            snackbar.r = false;
+        }
+        int color = activity.getColor(R.color.white);
+        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).c.setTextColor(color);
+        xe.o_2 manager = xe.o_2.l();
+        int duration = snackbar.e;
+        if (duration != -2) {
+            AccessibilityManager accessibilityManager = snackbar.q;
+            if (Build.VERSION.SDK_INT >= 29) {
+                timeout = accessibilityManager.getRecommendedTimeoutMillis(duration, (snackbar.r ? 4 : 0) | 3);
+            } else if (!snackbar.r || !accessibilityManager.isTouchExplorationEnabled()) {
+                timeout = duration;
+            }
+        }
+        wc.d_2 callback = snackbar.m;
+        Object lock = manager.b;
+        // Queue changes happen under the manager's lock: a snackbar already showing gets its
+        // timeout refreshed, otherwise it becomes the next one and is shown once the current one
+        // can be cancelled.
+        synchronized (lock) {
+            if (manager.o(callback)) {
+                wc.i_2 current = (wc.i_2) manager.e;
+                current.b = timeout;
+                ((Handler) manager.c).removeCallbacksAndMessages(current);
+                manager.v((wc.i_2) manager.e);
+            } else {
+                wc.i_2 next = (wc.i_2) manager.f_2;
+                if (next != null && next.a.get() == callback) {
+                    ((wc.i_2) manager.f_2).b = timeout;
+                } else {
+                    manager.f_2 = new wc.i_2(timeout, callback);
+                }
+                wc.i_2 current = (wc.i_2) manager.e;
+                if (current == null || !manager.d(current, 4)) {
+                    manager.e = null;
+                    manager.w();
+                }
+            }
+        }
+    }
+
+    /**
+     * Maps a menu action id to its fragment; any unknown id, including "103", falls back to
+     * find-events like "100".
+     */
+    public static BaseFragment createFragment(String fragmentId) {
+        switch (fragmentId) {
+            case "100":
+                return new JanusFindEventsFragment();
+            case "101":
+                return EventListFragment.newInstance(true);
+            case "102":
+                return new JanusMyAppsSearchFragment();
+            case "104":
+                return new MilaVelFragment();
+            case "105":
+                return EventListFragment.newInstance(false);
+            default:
+                return new JanusFindEventsFragment();
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.janus;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every handled result code is only logged; other request codes are ignored.
+        if (requestCode == this.activityRequestCode) {
+            if (resultCode == -1) {
+                AppHooks.logError(new Object[]{resultCode});
+            } else if (resultCode == 0) {
+                AppHooks.logError(new Object[]{resultCode});
+            } else if (resultCode == 1) {
+                AppHooks.logError(new Object[]{resultCode});
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        getIntent().getDataString();
+        super.onCreate(bundle);
+        // Resets the stored ids to "-1" so this screen starts with no event selected.
+        PreferenceStore.setIds("-1", "-1");
+        EventScribeApplication.clearCache();
+        setupUi();
+        this.networkReceiver = new NetworkBroadcastReceiver();
+        this.eventViewModel = (EventViewModel) new k2.m_2(this).A(EventViewModel.class);
+        // Obtain the shared update manager, creating it on first use
+        lf.c_2 updateComponent;
+        // Lazily creates the process-wide update component under a class lock so concurrent
+        // callers share one instance.
+        synchronized (dd.b_2.class) {
+            if (dd.b_2.a == null) {
+                Context applicationContext = getApplicationContext();
+                // Falls back to this activity when no application context is available.
+                a3.b_2 contextModule = new a3.b_2(applicationContext == null ? this : applicationContext, 2);
+                dd.b_2.a = new lf.c_2(contextModule);
+            }
+            updateComponent = dd.b_2.a;
+        }
+        dd.e_2 configClient = this.remoteConfig = (dd.e_2) ((ed.c_2) updateComponent.c).zza();
+        // eventBusListener is created here and is unregistered from remoteConfig in onDestroy.
+        this.eventBusListener = new JanusLoadActivityRef(this);
+        Task task = configClient.a();
+        task.addOnSuccessListener(new JanusLoadResultHandler(this));
+        task.addOnFailureListener(new ZipCombiner(5));
+        this.eventViewModel.liveData.observe(this, new AppHooks(12));
+        this.currentFragmentId = "100";
+        // A saved state restores the last shown fragment; the progress flag is read but not used.
+        if (bundle != null) {
+            bundle.getBoolean("isProgressShowingExtra");
+            this.currentFragmentId = bundle.getString("currentFragmentExtra", "100");
+        }
+        OneTimeWorkRequest x = new k2.m_2(CheckInternetWorkService.class).x();
+        // REPLACE keeps a single CheckInternet job, cancelling any pending one with the same name.
+        c2.r_2.B(getApplicationContext()).j("CheckInternet", ExistingWorkPolicy.REPLACE, x);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        transaction.e(R.id.fragment_holder, createFragment(this.currentFragmentId), null);
+        transaction.g(false);
+        // Registered during onCreate, before the activity is started, which the activity-result
+        // API requires.
+        this.cameraPermissionLauncher = (androidx.activity.result.d_2) registerForActivityResult(new androidx.fragment.app.r0_2(2), new JanusLoadResultHandler(this));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        new ToolbarStyler("", R.menu.janus, this.janusJson.getNavigationForegroundColor(), this.janusJson.getNavigationBackgroundColor()).styleToolbar(this.toolbar, menu, getMenuInflater());
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Skips unregistering if onCreate failed before the listener was created.
+        JanusLoadActivityRef janusLoadActivityRef = this.eventBusListener;
+        if (janusLoadActivityRef != null) {
+            dd.e_2 configClient = this.remoteConfig;
+            synchronized (configClient) {
+                configClient.b.b(janusLoadActivityRef);
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Restarts the activity so the new intent runs through a full onCreate.
+        finish();
+        startActivity(intent);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.qr) {
+            // The camera permission is requested only when the check passes; otherwise a
+            // camera-required message is shown.
+            if (com.bumptech.glide.d_2.j()) {
+                androidx.activity.result.d_2 launcher = this.cameraPermissionLauncher;
+                runWithPermissions(new String[]{"android.permission.CAMERA"}, new k2.c_2(4, this, launcher));
+            } else {
+                DeviceInfo.showMessage(this, getString(R.string.camera_required));
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void onPause() {
+        // Dismissing here keeps the dialog from outliving the visible window.
+        dismissProgressDialog();
+        super.onPause();
+        try {
+            // Unregistering a receiver that was not registered throws, so the exception is
+            // swallowed.
+            unregisterReceiver(this.networkReceiver);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        // Runs a fresh update check on every resume, not just at creation.
+        this.remoteConfig.a().addOnSuccessListener(new JanusDownloadTask(this, 2));
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        bundle.getBoolean("isProgressShowingExtra", false);
+        // Falls back to "100" when the key is missing.
+        this.currentFragmentId = bundle.getString("currentFragmentExtra", "100");
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("currentFragmentExtra", this.currentFragmentId);
+        // The flag is written only while the dialog shows; readers default to false.
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            bundle.putBoolean("isProgressShowingExtra", true);
+        }
+    }
+
+    @oh.i_2(priority = 1)
+    public void onEvent(ContainerBaseTask containerBaseTask) {
+        // The event is removed from the sticky store before use; this handler always ends by
+        // throwing.
+        this.eventBus.b(containerBaseTask);
+        throw null;
+    }
+
+    @oh.i_2(priority = 1)
+    public void onEvent(ErrorEvent errorEvent) {
+        runOnUiThread(new androidx.work.k_2(this, 7, errorEvent, false));
+    }
+
+    @oh.i_2(priority = 1)
+    public void onEvent(JanusStateEvent janusStateEvent) {
+        this.eventBus.b(janusStateEvent);
+        runOnUiThread(new JanusLoadUpdater(this, 0));
+    }
+
+    @oh.i_2(priority = 1)
+    public void onEvent(JanusRefreshEvent janusRefreshEvent) {
+        this.eventBus.b(janusRefreshEvent);
+        runOnUiThread(new JanusLoadUpdater(this, 1));
+    }
+
+    @oh.i_2(priority = 1)
+    public void onEvent(DataSyncEvent dataSyncEvent) {
+        this.eventBus.b(dataSyncEvent);
+        runOnUiThread(new JanusLoadUpdater(this, 2));
+    }
+
+    @oh.i_2(priority = 1)
+    public void onEvent(ScanCompletedEvent scanCompletedEvent) {
+        this.eventBus.b(scanCompletedEvent);
+        runOnUiThread(new JanusLoadUpdater(this, 3));
+    }
+
+    @oh.i_2(priority = 1)
+    public void onEvent(PronounsFocusListener pronounsFocusListener) {
+        runOnUiThread(new JanusLoadUpdater(this, 4));
+    }
+
+    @oh.i_2(priority = 1)
+    public void onEvent(ContainerLaunchTarget containerLaunchTarget) {
+        this.eventBus.b(containerLaunchTarget);
+        runOnUiThread(new androidx.work.k_2(this, 6, containerLaunchTarget, false));
+    }
+
+    @oh.i_2
+    public void onEvent(ResetEvent resetEvent) {
+        runOnUiThread(new androidx.activity.b_2(this, 8));
+    }
+
+    @oh.i_2
+    public void onEvent(ResultEvent resultEvent) {
+        oh.d_2.c().b(resultEvent);
+        runOnUiThread(new UiCallbackRunnable(7, this, resultEvent));
+    }
+
+    @Override
+    public final void onMessage(String fragmentId) {
+        SecondaryMenuView menuView = this.secondaryMenu;
+        // Clears every highlight before the new selection is applied.
+        for (int index = 0; index < menuView.menuLayout.getChildCount(); index++) {
+            menuView.menuLayout.getChildAt(index).setBackground(null);
+        }
+        this.currentFragmentId = fragmentId;
+        BaseFragment createFragment = createFragment(fragmentId);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        transaction.e(R.id.fragment_holder, createFragment, null);
+        transaction.g(false);
+        // Stays 0 when no button matches, so the first entry is highlighted.
+        int selectedIndex = 0;
+        List<SecondaryMenuButton> hsMenuBtns = FileNameUtils.parseSecondaryMenu(this.janusJson.getSecondaryMenuJson()).getHsMenuBtns();
+        if (hsMenuBtns != null && !hsMenuBtns.isEmpty()) {
+            for (int index = 0; index < hsMenuBtns.size(); index++) {
+                SecondaryMenuButton secondaryMenuButton = hsMenuBtns.get(index);
+                // Matches the button whose action equals the numeric fragment id.
+                if (secondaryMenuButton != null && secondaryMenuButton.getAction() == Integer.parseInt(fragmentId)) {
+                    selectedIndex = index;
+                    break;
+                }
+            }
+        }
+        SecondaryMenuView secondaryMenuView = this.secondaryMenu;
+        if (secondaryMenuView != null) {
+            for (int index = 0; index < secondaryMenuView.menuLayout.getChildCount(); index++) {
+                secondaryMenuView.menuLayout.getChildAt(index).setBackground(null);
+            }
+            int color = this.secondaryMenu.selectedPosition;
+            if (color != -1) {
+                ViewGroup menuLayout = this.secondaryMenu.menuLayout;
+                if (menuLayout != null && menuLayout.getChildAt(selectedIndex) != null) {
+                    menuLayout.getChildAt(selectedIndex).setBackground(new ColorDrawable(color));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,814 @@
+package com.velnevio.mydefaultpname.posters;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.work.x_2;
+
+import bus.EventHandler;
+import bus.EventHub;
+
+import butterknife.BindView;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.account.AccountListener;
+import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.presentations.PresentationSettings;
+import com.velnevio.mydefaultpname.recycler.RowAdapter;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
+import com.nostra13.universalimageloader.core.c_2;
+
+import comparators.PosterSortComparator;
+
+import dao.PosterDao;
+
+import data.CollectionUtils;
+import data.QueryOptions;
+
+import events.AppEvent;
+
+import filter.TextFilter;
+
+import filterbar.FilterBar;
+import filterbar.FilterBarOptions;
+
+import filters.FilterSettings;
+
+import handlers.PosterRowHandler;
+
+import imageoptions.DisplayOptionsHolder;
+
+import interaction.RowInteraction;
+
+import listing.HeaderDecoration;
+import listing.HeaderItem;
+import listing.NoImageLoader;
+import listing.RowConfig;
+import listing.RowImageLoader;
+import listing.SectionIndex;
+import listing.SectionTitleFunction;
+
+import logging.ErrorLog;
+
+import app.intents.Navigator;
+
+import posterrows.ActionBinder;
+import posterrows.DayFilterTask;
+import posterrows.DetailBinder;
+import posterrows.FieldSectionTitle;
+import posterrows.StatusBinder;
+import posterrows.ThumbnailLoader;
+import posterrows.TitleBinder;
+
+import schedule.ConferenceHelper;
+
+import sectiontitles.SectionTitleByMode;
+
+import session.UserSession;
+
+import sorting.PosterComparator;
+
+import text.TextChecks;
+
+import util.PosterLists;
+
+import java.sql.SQLException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Poster list screen. loadItems builds a query from the intent extras and the chosen search mode,
+ * then drops posters whose build code is private. onItemsLoaded turns the sectionSetting picked
+ * there into row headers and binds the adapter.
+ */
+public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
+	public static final int DEFAULT_SEARCH_OPTION = 0;
+
+	/** Selected day in the day filter */
+	public volatile String bookFilter;
+
+    public int headerBackgroundColor;
+    public int headerTextColor;
+
+	@BindView(R.id.default_search_layout)
+	RelativeLayout rootView;
+
+	public int cellTextColor;
+
+	/** Build codes to restrict the search to */
+	public String[] buildCodeFilter = null;
+
+	/** Add session name to search */
+	public String sessionFilter = "";
+
+	/** Add track name to search */
+	public String trackFilter = "";
+
+	/** Add a different custom field and value to the search*/
+	public String customFilter = "";
+	public String customTextFilter = "";
+
+	public RowAdapter adapter = null;
+	/** Posters, in the order of the adapter */
+	public List<PosterData> posters = null;
+
+	/** Which search mode the screen was opened with */
+	public int filterOption = 0;
+
+	/**
+	 * Header mode chosen by loadItems and read by onItemsLoaded and buildSectionIndex. A value of
+	 * -1 means no headers are drawn.
+	 */
+	public int sectionSetting = -1;
+
+	public String searchRoomSetting = null;
+
+	public PosterDao posterDB = null;
+
+	/** Show the day filter only once */
+	public boolean showFilterDialog = true;
+
+	/**
+	 * Shared text filter applied to every query result before the private build code pass.
+	 */
+	public final TextFilter FILTER_TEXT = new TextFilter(12);
+
+	public HeaderDecoration headerDecoration = null;
+
+	public final DisplayOptionsHolder displayImageOptions;
+
+	@BindView(R.id.filter_footer)
+	RelativeLayout filterFooter = null;
+
+	@BindView(R.id.footer_filter_group)
+	RadioGroup filterRadioGroup = null;
+
+	public final AccountListener filterSelectionListener;
+
+	/**
+	 * Builds the image display options once per activity, then shares them between the row handler
+	 * and the thumbnail loader.
+	 */
+	public PosterSearchActivity() {
+		c_2 optionsBuilder = new c_2();
+		optionsBuilder.e = true;
+		optionsBuilder.d = true;
+		optionsBuilder.c = true;
+		DisplayOptionsHolder holder = new DisplayOptionsHolder();
+		holder.options = new c_2(optionsBuilder);
+		displayImageOptions = holder;
+		filterSelectionListener = new AccountListener(this, 5);
+	}
+
+	@Override
+	public final void performPostCreation() {
+		headerTitle = x_2.m(16, getConference());
+		searchHint = new FilterSettings(getEventInfo(), settings, imageLoader, getSearchScope()).getPreferredSearch("Posters");
+	}
+
+	@Override
+	public final int getLayoutId() {
+		return R.layout.top_filter_recycler_search;
+	}
+
+	@Override
+	public final List<PosterData> loadItems(CharSequence queryText) {
+		// A sort value of "Number" makes several modes re-sort in memory instead of using the SQL
+		// orderBy.
+		String sortOrder = getConfig().getPosterSort();
+		List<PosterData> unfilteredPosters;
+		QueryOptions spo = new QueryOptions();
+		spo.addEquals("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+		
+		if(favoritesOnly) {
+			spo.addEquals("bookmarked", "1");
+		}
+		
+		if(searchRoomSetting != null) {
+			spo.addEquals("topic", searchRoomSetting);
+		}
+		
+		// An empty array is treated like null, so no IN clause is added and all build codes match.
+		if(buildCodeFilter != null && buildCodeFilter.length > 0) {
+			List<String> buildCodes = Arrays.asList(buildCodeFilter);
+			spo.addIn("buildCodeFilter", buildCodes);
+		}
+		
+		switch(filterOption) {
+			case 1:
+				sectionSetting = 2;
+				spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				break;
+	        case 2: {
+				// Rows with an empty or "&nbsp;" number are excluded so that the natural sort and
+				// the parseInt below only see real numbers.
+				spo.addNotEquals("posterNumber","");
+				spo.addNotEquals("posterNumber", "&nbsp;");
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				Collections.sort(unfilteredPosters);
+				// Number sections only when the posters span more than one number
+				boolean numbered = false;
+				// Example: numbers 1..40 give numbered sections (mode 6), while a single number or
+				// a non-numeric value falls back to no headers (-1). Event "2088" never gets
+				// numbered sections.
+				if (!getEventInfo().getEventID().equals("2088") && unfilteredPosters.size() != 0) {
+					try {
+						numbered = Integer.parseInt(unfilteredPosters.get(0).getPosterNumber())
+								!= Integer.parseInt(unfilteredPosters.get(unfilteredPosters.size() - 1).getPosterNumber());
+					} catch (NumberFormatException e) {
+						numbered = false;
+					}
+				}
+				sectionSetting = numbered ? 6 : -1;
+	        	break;
+	        }
+			case 3:
+				spo.addFilter("track", trackFilter);
+				sectionSetting = 3;
+				if ("Number".equals(sortOrder)) {
+					unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+					Collections.sort(unfilteredPosters, new PosterComparator(2));
+					break;
+				}
+				spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				break;
+			case 4: {
+				sectionSetting = 4;
+				spo.orderBy = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
+				spo.addNotEquals("posterPresenterLastname", "");
+				List<PosterData> postersWithAuthors = posterDB.query(spo);
+				unfilteredPosters = FILTER_TEXT.apply(PosterLists.splitByPresenter(postersWithAuthors), queryText);
+				break;
+			}
+	        case 5:
+	        	sectionSetting = 2;
+	        	spo.addEquals("bookmarked", "1");
+	        	spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				break;
+	        // Downloaded posters only. The check is made per row against the account's poster
+	        // quality, so the list can shrink when the quality setting changes.
+	        case 6: {
+	        	spo.addEquals("posterExists", "1");
+				AccountDetails localAD = EventScribeApplication.getAccountDetails();
+				ArrayList<PosterData> filteredArray = new ArrayList<>();
+				List<PosterData> dataMin = posterDB.query(spo);
+				for(int i = 0; i < dataMin.size(); i++) {
+					PosterData currPoster = dataMin.get(i);
+					if(currPoster.posterDownloaded(localAD, localAD.getPosterQuality()))
+					{
+						filteredArray.add(currPoster);
+					}
+				}
+				//show all the posters that are downloaded
+				unfilteredPosters = FILTER_TEXT.apply(filteredArray, queryText);
+	    		break;
+	        }
+	        case 7: {
+        		if(getConfig().showPosterTimes()) {
+        			this.sectionSetting = 1;
+	           	}
+        		
+        		spo.orderBy = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+	    		
+				if ("Number".equals(sortOrder)) { 
+					Collections.sort(unfilteredPosters, new PosterSortComparator(10));
+				}
+	    		
+	    		// The day filter bar is built once per activity, through showFilterDialog. The
+	    		// selected day then filters on each reload.
+	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
+	    			if(showFilterDialog ) {
+	    				showFilterDialog = false;
+	    				runOnUiThread(new DayFilterTask(this, unfilteredPosters, 0));
+	    			}
+	    		
+		    		List<PosterData> filtered = new ArrayList<PosterData>();
+		    		// bookFilter holds a key written by the day filter bar. It must use the same
+		    		// "EEEE, MMMM d, yyyy" US pattern as showDayFilter, or no poster will match.
+		    		// Start times are in seconds, so they are multiplied by 1000.
+		    		if(TextChecks.hasText(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
+		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
+		    				PosterData prCurrent = unfilteredPosters.get(i);
+		    				// Long.parseLong throws when a start time is empty or not numeric.
+		    				// That exception is not caught here.
+		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				String timeString = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(timeLong * 1000));
+		    				
+		    				if(timeString.equals(bookFilter))
+		    					filtered.add(prCurrent);
+		    			}
+		    			unfilteredPosters = filtered;
+		    		}
+	    		}
+	        	break;
+	        }
+	        case 8:
+	        	spo.addEquals("session", sessionFilter);
+	        	sectionSetting = 2;
+				spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+	        	break;
+	        // Selects posters that have already started and not yet ended. Both columns are
+	        // compared in epoch seconds. A query failure yields an empty list, not an error.
+	        case 9: {
+	        	// Posters running right now
+	        	Dao posterDao = posterDB.dao;
+	        	List currentPosters;
+	        	try {
+	        		QueryBuilder builder = posterDao.queryBuilder();
+	        		String orderBy = spo.orderBy;
+	        		if (orderBy != null) {
+	        			builder.orderByRaw(orderBy);
+	        		}
+	        		Where where = posterDB.buildWhere(builder, (HashMap) spo.conditions);
+	        		long now = System.currentTimeMillis() / 1000L;
+	        		where.and().lt("posterStartTimeUNIX", now).and().gt("endUNIX", now);
+	        		currentPosters = posterDao.query(builder.prepare());
+	        	} catch (SQLException e) {
+	        		currentPosters = Collections.emptyList();
+	        	}
+	        	unfilteredPosters = FILTER_TEXT.apply(currentPosters, queryText);
+				if ("Number".equals(sortOrder)) {
+					Collections.sort(unfilteredPosters, new PosterComparator(2));
+				}
+	        	break;
+	        }
+	        case 10:
+				spo.addNotEquals("posterNumber","");
+				spo.addNotEquals("posterNumber", "&nbsp;");
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				Collections.sort(unfilteredPosters);
+	        	break;
+	        case 11: {
+        		this.sectionSetting = 10;
+        		
+        		spo.orderBy = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+	    		
+				if ("Number".equals(sortOrder)) { 
+					Collections.sort(unfilteredPosters, new PosterComparator(2));
+				}
+	    		
+	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
+	    			if(showFilterDialog ) {
+	    				showFilterDialog = false;
+	    				runOnUiThread(new DayFilterTask(this, unfilteredPosters, 3));
+	    			}
+	    		
+		    		List<PosterData> filtered = new ArrayList<PosterData>();
+		    		if(TextChecks.hasText(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
+		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
+		    				PosterData prCurrent = unfilteredPosters.get(i);
+		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				String timeString = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(timeLong * 1000));
+		    				
+		    				if(timeString.equals(bookFilter))
+		    					filtered.add(prCurrent);
+		    			}
+		    			unfilteredPosters = filtered;
+		    		}
+	    		}
+	        	break;
+	        }
+			case 12:
+				sectionSetting = 7;
+				spo.addNotEquals("room", "");
+				// Both the empty and the null room are excluded, so room headers never come out
+				// blank.
+				spo.addNotEquals("room", null);
+				spo.orderBy = "room, posterTitleSorting COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+	        	break;
+			case 13:
+				sectionSetting = 7;
+				spo.addNotEquals("room", "");
+				spo.addNotEquals("room", null);
+				spo.addNotEquals("posterNumber","");
+				spo.addNotEquals("posterNumber", "&nbsp;");
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				Collections.sort(unfilteredPosters, new PosterSortComparator(11));
+	        	break;
+			case 14: {
+				sectionSetting = 8;
+				spo.orderBy = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
+	    			// Unlike modes 7 and 11, this mode posts the day filter task on every
+	    			// non-empty reload.
+	    			runOnUiThread(new DayFilterTask(this, unfilteredPosters, 1));
+	    		
+		    		List<PosterData> filtered = new ArrayList<PosterData>();
+		    		if(TextChecks.hasText(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
+		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
+		    				PosterData prCurrent = unfilteredPosters.get(i);
+		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				String timeString = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(timeLong * 1000));
+		    				
+		    				if(timeString.equals(bookFilter))
+		    					filtered.add(prCurrent);
+		    			}
+		    			unfilteredPosters = filtered;
+		    		}
+	    		}
+				break;
+			}
+			case 15:
+				spo.addEquals(customTextFilter, customFilter);
+				sectionSetting = 9;
+				if ("Number".equals(sortOrder)) { 
+					unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+					Collections.sort(unfilteredPosters, new PosterComparator(2));
+					break;
+				}
+				spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+	    		break;
+			case 16: {
+				sectionSetting = 1;
+				spo.orderBy = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
+	    			runOnUiThread(new DayFilterTask(this, unfilteredPosters, 2));
+	    		
+		    		List<PosterData> filtered = new ArrayList<PosterData>();
+		    		if(TextChecks.hasText(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
+		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
+		    				PosterData prCurrent = unfilteredPosters.get(i);
+		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				// Mode 16 keys days by short name only, matching showDayFilter with
+		    				// shortDayNames. Posters on the same weekday in different weeks
+		    				// therefore share a key.
+		    				String timeString = new SimpleDateFormat("E", Locale.US).format(new Date(timeLong * 1000));
+		    				
+		    				if(timeString.equals(bookFilter))
+		    					filtered.add(prCurrent);
+		    			}
+		    			unfilteredPosters = filtered;
+		    		}
+	    		}
+				break;
+			}
+			default:
+				spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				break;
+		}
+		
+		//Filter out posters with a private build code
+		ConfigInfo config = getConfig();
+		AccountDetails eventDetailsLocal = EventScribeApplication.getAccountDetails();
+		ArrayList<PosterData> filteredUnfiltered = new ArrayList<PosterData>();
+		List<String> privateBuildCodes = Arrays.asList(eventDetailsLocal.getPrivateBuildCodes());
+		List<String> configBuildCodes = Arrays.asList(config.getPrivateBuildCode());
+		int originalSize = unfilteredPosters.size();
+		// Posters without a build code always pass. A poster whose code is in the config's private
+		// list is dropped unless the account's private codes unlock it, as decided by the d_2.k
+		// check.
+		for (PosterData currentPoster: unfilteredPosters) { 
+
+		    //The poster doesn't have build codes and should be allowed
+		    if (currentPoster.getBuildCodeFilter() == null) {
+		    	filteredUnfiltered.add(currentPoster);
+		    }
+		    else {
+		    	boolean hasPrivateBuildCode = configBuildCodes.contains(currentPoster.getBuildCodeFilter());
+		    	boolean containsAnUnfilterBuildCode = com.bumptech.glide.d_2.k(privateBuildCodes,configBuildCodes);
+	    		if (hasPrivateBuildCode && !containsAnUnfilterBuildCode) {
+	    			Log.d("Filter Out Private", "Caught " + currentPoster.getTitle());
+	    		}
+	    		else {
+    		    	filteredUnfiltered.add(currentPoster);
+    		    }
+		    }
+		    
+		} 
+		Log.d("Filter out Private", String.format("Filtered out %d presentations", originalSize - filteredUnfiltered.size()));
+		// Stored list order must match the adapter, because onItemClick indexes into it by
+		// position.
+		posters = filteredUnfiltered;
+		return posters;
+	}
+
+	@Override
+    public final List<SectionIndex> buildSectionIndex() {
+		List<SectionIndex> hlSectionList = new ArrayList<>();
+
+		//Add letter sections
+		if(sectionSetting == 2) {
+			String lastSectionTitle = "";
+			for(int i = 0; i < posters.size(); i++) {
+				String sectionTitle;
+				if(sectionSetting == 2) {
+					sectionTitle = posters.get(i).getPosterTitleSorting().substring(0,1).toUpperCase();
+				} else {
+					sectionTitle = posters.get(i).getPosterNumber();
+				}
+				
+				SectionIndex hls;
+				if(!lastSectionTitle.equalsIgnoreCase(sectionTitle)) {
+					hls = new SectionIndex(sectionTitle, i);
+					hlSectionList.add(hls);
+					lastSectionTitle = sectionTitle;
+				}
+			}
+		}
+		return hlSectionList;
+	}
+
+	@Override
+	public final boolean usesSearch() {
+		return true;
+	}
+	
+	@Override
+	public final boolean usesSections() {
+		return true;
+	}
+
+	@Override
+    public final void onItemsLoaded(List<PosterData> posterList) {
+		this.posters = posterList;
+		int section = this.sectionSetting;
+		// Modes 2 and 6 also turn on the fast index. Every other mode still gets headers through
+		// fnSec.
+		if (section != -1) {
+			if (section == 2 || section == 6) {
+				indexEnabled = true;
+			}
+			SectionTitleFunction fnSec;
+			switch (this.sectionSetting) {
+				case 1:
+					fnSec = new SectionTitleByMode(7);
+					break;
+				case 3:
+					fnSec = new FieldSectionTitle(this, 0);
+					break;
+				case 4:
+					fnSec = new SectionTitleByMode(9);
+					break;
+				case 5:
+					fnSec = new SectionTitleByMode(2);
+					break;
+				case 6:
+					fnSec = new SectionTitleByMode(4);
+					break;
+				case 7:
+					fnSec = new SectionTitleByMode(5);
+					break;
+				case 8:
+					fnSec = new SectionTitleByMode(3);
+					break;
+				case 9:
+					fnSec = new FieldSectionTitle(this, 1);
+					break;
+				case 10:
+					fnSec = new SectionTitleByMode(8);
+					break;
+				default:
+					fnSec = new SectionTitleByMode(6);
+					break;
+			}
+			HeaderDecoration decoration = this.headerDecoration;
+			ArrayList<HeaderItem> headers = new ArrayList<>(posterList.size());
+			int count = posterList.size();
+			String lastHeader = "";
+			// One HeaderItem per row, aligned by position. The flag marks rows whose header
+			// differs from the previous row. Blank headers are stored as "" and reset the
+			// comparison.
+			for (int i = 0; i < count; i++) {
+				String header = fnSec.call(posterList.get(i));
+				if (TextChecks.hasText(header)) {
+					headers.add(new HeaderItem(header, !lastHeader.equals(header)));
+					lastHeader = header;
+				} else {
+					headers.add(new HeaderItem("", !lastHeader.equals(header)));
+					lastHeader = "";
+				}
+			}
+			decoration.headers = headers;
+		}
+		int textColor = this.cellTextColor;
+		TitleBinder titleBinder = new TitleBinder(textColor);
+		DetailBinder detailBinder = new DetailBinder(textColor);
+		StatusBinder statusBinder = new StatusBinder();
+		EventScribeApplication.getInstance();
+		Conference conference = getConference();
+		ConferenceHelper conferenceHelper = new ConferenceHelper(this, conference);
+		Context applicationContext = getApplicationContext();
+		AccountDetails details = EventScribeApplication.getAccountDetails();
+		UserSession userSession = new UserSession(applicationContext, details, conferenceHelper);
+		AccountDetails rowDetails = EventScribeApplication.getAccountDetails();
+		PosterRowHandler rowHandler = new PosterRowHandler(posterDB, 24, rowDetails, userSession);
+		RowInteraction interaction = new RowInteraction(rowHandler, imageLoader, displayImageOptions, this);
+		ActionBinder actionBinder = new ActionBinder();
+		actionBinder.imageLoader = imageLoader;
+		actionBinder.interaction = interaction;
+		RowImageLoader rowImageLoader;
+		// The thumbnail size comes from resources. NoImageLoader is used when the config disables
+		// poster images.
+		if (TextChecks.isEnabled(getConfig().getShowPosterImages())) {
+			String thumbnailSize = getResources().getString(R.string.thumbnail_poster_size);
+			rowImageLoader = new ThumbnailLoader(thumbnailSize, imageLoader, displayImageOptions);
+		} else {
+			rowImageLoader = new NoImageLoader();
+		}
+		RowConfig rowConfig = new RowConfig();
+		rowConfig.items = posterList;
+		rowConfig.titleBinder = titleBinder;
+		rowConfig.detailBinder = detailBinder;
+		rowConfig.statusBinder = statusBinder;
+		rowConfig.imageLoader = rowImageLoader;
+		rowConfig.actionBinder = actionBinder;
+		rowConfig.layoutId = R.layout.poster_recycler_row;
+		rowConfig.owner = this;
+		adapter = new RowAdapter(this, rowConfig);
+		getRecyclerView().c0(adapter);
+	}
+
+	@Override
+    public final void onCreate(Bundle savedInstanceState) {
+		getConfig().getLabels().split("@@@");
+		// Extras must be read before super.onCreate, because the base class may trigger loadItems,
+		// which depends on them.
+		Bundle extras = getIntent().getBundleExtra("bundleExtra");
+		if (extras != null && !extras.isEmpty()) {
+			extras.getString("posterDate");
+			searchRoomSetting = extras.getString("topic");
+			sessionFilter = extras.getString("posterSession");
+			trackFilter = extras.getString("posterTrack");
+			customFilter = extras.getString("fieldExtra");
+			customTextFilter = extras.getString("fieldColExtra");
+			filterOption = extras.getInt("searchOption", 0);
+
+			String intPCFilter = extras.getString("buildCodeFilter");
+			
+			if (TextChecks.hasText(intPCFilter)) {
+				// Multiple build codes arrive joined by "@@@".
+				buildCodeFilter = intPCFilter.split("@@@");
+			}
+		}
+		
+		super.onCreate(savedInstanceState);
+		applyLayoutManager(new LinearLayoutManager(1));
+
+		PosterSettings posterSettings = getConfig().getEventJson().getPosterSettings();
+
+		rootView.setBackground(new ColorDrawable(posterSettings.getBackgroundColor()));
+		headerBackgroundColor = posterSettings.getHeaderBackgroundColor();
+		headerTextColor = posterSettings.getHeaderTextColor();
+		cellTextColor = posterSettings.getCellTextColor();
+		posterSettings.getAudioLabelColor();
+
+		int foreColor = posterSettings.getForegroundColor();
+		applyForegroundColor(foreColor);
+
+        int foregroundColor = posterSettings.getIndexForegroundColor();
+        int backgroundColor = posterSettings.getIndexBackgroundColor();
+        indexForegroundColor = foregroundColor;
+        indexBackgroundColor = backgroundColor;
+
+		// The header decoration starts with no headers and is filled by onItemsLoaded after each
+		// load.
+		get_date_headerDecoration:
+		{
+			int recyclerHeaderTextHeight = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
+			HeaderDecoration decoration = new HeaderDecoration(
+					recyclerHeaderTextHeight,
+					headerBackgroundColor,
+					headerTextColor,
+					true
+			);
+			decoration.headers = Collections.emptyList();
+			headerDecoration = decoration;
+			getRecyclerView().g(decoration);
+		}
+
+        posterDB = new PosterDao(this, 6);
+		TextChecks.isEnabled(getConfig().getShowPosterPresenters());
+		
+		// The footer stays hidden until showDayFilter reveals it.
+		filterFooter.setVisibility(View.GONE);
+    }
+
+	/**
+	 * Priority handler. An event of type 2 is consumed here, so lower-priority handlers never
+	 * receive it, and the follow-up work runs on the UI thread.
+	 */
+	@EventHandler(priority = 1)
+	public void onEvent(AppEvent event) {
+		if (event.type == 2) {
+			EventHub.getInstance().cancelDelivery(event);
+			runOnUiThread(new androidx.activity.b_2(this, 27));
+		}
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		Navigator.openPoster(this, posters.get(position));
+	}
+
+	/**
+	 * Builds the "All" choice plus one button per distinct day. Individual days are offered only
+	 * when the first and last start times are at most 14 days apart. Posters that are on demand
+	 * are skipped. A parse failure reports the error and keeps the dates gathered before it.
+	 */
+	public final void showDayFilter(List<PosterData> posterList, Boolean shortDayNames) {
+		ArrayList<Date> dates = new ArrayList<>();
+		try {
+			for (PosterData poster : posterList) {
+				if (!poster.isOnDemand()) {
+					dates.add(new Date(Long.parseLong(poster.getStartTimeUNIX()) * 1000L));
+				}
+			}
+		} catch (Exception e) {
+			ErrorLog.report();
+		}
+		Collections.sort(dates);
+		filterRadioGroup.setVisibility(View.VISIBLE);
+		Boolean tooManyDays = Boolean.TRUE;
+		PresentationSettings presentationSettings = getConfig().getEventJson().getPresentationSettings();
+		DateFormat keyFormat;
+		if (shortDayNames) {
+			// This changes the shared presentation settings, so short phone labels persist for
+			// later readers of that format.
+			presentationSettings.setPresentationDayButtonPhoneFormat("E");
+			keyFormat = new SimpleDateFormat("E", Locale.US);
+		} else {
+			keyFormat = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
+		}
+		DateFormat labelFormat;
+		if (getResources().getBoolean(R.bool.islarge)) {
+			labelFormat = new SimpleDateFormat(presentationSettings.getPresentationDayButtonFormat(), Locale.getDefault());
+		} else {
+			labelFormat = new SimpleDateFormat(presentationSettings.getPresentationDayButtonPhoneFormat(),
+					Locale.getDefault());
+		}
+		LinkedHashMap<String, String> days = new LinkedHashMap<>();
+		days.put("All", "All");
+		if (!dates.isEmpty()) {
+			Date first = dates.get(0);
+			Date last = (Date) CollectionUtils.elementFromEnd(1, dates);
+			// Day buttons are only offered when the posters span at most 14 days
+			try {
+				long difference = first.getTime() - last.getTime();
+				long toDays = TimeUnit.MILLISECONDS.toDays(difference);
+				if (Math.abs(toDays) <= 14L) {
+					tooManyDays = Boolean.FALSE;
+				}
+			} catch (Exception e) {
+				tooManyDays = Boolean.TRUE;
+			}
+			if (!tooManyDays) {
+				for (Date date : dates) {
+					String key = keyFormat.format(date);
+					// Days are de-duplicated by their display label, so the first date seen for
+					// each label sets its key.
+					if (!days.containsValue(labelFormat.format(date))) {
+						days.put(key, labelFormat.format(date));
+					}
+				}
+			}
+		}
+		dayFilters = days;
+		FilterBarOptions barOptions = new FilterBarOptions(this);
+		barOptions.homeScreenVersion = getConfig().getHomeScreenVersion();
+		barOptions.textColor(getConfig().getNavFgColor());
+		barOptions.backgroundColor(getConfig().getNavBgColor());
+		barOptions.listener = filterSelectionListener;
+		barOptions.choices = dayFilters;
+		View searchHolder = (RelativeLayout) findViewById(R.id.search_holder);
+		filterFooter.setVisibility(View.VISIBLE);
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchHolder.getLayoutParams();
+		// Moves the search box below the now-visible footer.
+		layoutParams.addRule(RelativeLayout.BELOW, R.id.filter_footer);
+		searchHolder.setLayoutParams(layoutParams);
+		new FilterBar(barOptions).bind(filterFooter, filterRadioGroup);
+	}
+
+}

@@ -1,0 +1,220 @@
+package com.velnevio.mydefaultpname.posters.speakers.ui
+
+import app.exhibitor.list.ExhibitorSectionedAdapter
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.RadioGroup
+import androidx.work.x_2
+import s5.AppInfoDao
+import banner.AdBannerBuilder
+import com.velnevio.csievents.R
+import com.velnevio.mydefaultpname.base.BaseActivity2
+import com.velnevio.mydefaultpname.posters.PosterData
+import com.velnevio.mydefaultpname.presenters.PosterPresenter
+import com.velnevio.mydefaultpname.presenters.PosterPresenterDao
+import app.db.SearchFilter
+import app.footer.FilterFooter
+import app.footer.FilterFooterConfig
+import images.ImageOptions
+import labels.LabelProvider
+import app.intents.Navigator
+import app.exhibitor.nav.ExhibitorListListener
+import app.exhibitor.nav.ExhibitorListView
+import util.StringUtils
+
+class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioGroup.OnCheckedChangeListener {
+    val filteredPresenters = ArrayList<PosterPresenter>()
+    var scheduleCode: String? = null
+    var labelFormatter: LabelProvider? = null
+    var posterDatabase: AppInfoDao? = null
+    var currentFilterState: ExhibitorListView? = null
+    var selectedFooter: String? = null
+    var presenterRepository: PosterPresenterDao? = null
+    var previousFilterState: ExhibitorListView? = null
+
+    val imageOptions: ImageOptions
+
+    init {
+        val displayOptionsBuilder = com.nostra13.universalimageloader.core.c_2()
+        displayOptionsBuilder.e = true
+        displayOptionsBuilder.d = true
+        displayOptionsBuilder.c = true
+        val options = ImageOptions()
+        options.displayOptions = null
+        options.displayOptions = com.nostra13.universalimageloader.core.c_2(displayOptionsBuilder)
+        imageOptions = options
+    }
+
+    override fun initData() {
+        labelFormatter = LabelProvider(getAppInfo().labels)
+        val searchBar = x_2.m(16, getConference())
+        searchBarConfig = searchBar
+        searchBar.searchButtonText = labelFormatter!!.getTrimmedString(4)
+        adBanner = AdBannerBuilder(getBannerContext(), bannerSettings, bannerAccount, getBannerOptions())
+            .build("People")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // "0" is the default footer tab
+        currentFilterState = StringUtils.filterStateFor("0", getConference().eventId)
+        super.onCreate(savedInstanceState)
+        scheduleCode = intent.getStringExtra("scheduleCodeApp")
+        posterDatabase = AppInfoDao(this.applicationContext, 6)
+        if (savedInstanceState != null) {
+            selectedFooter = savedInstanceState.getString("selectedFooter")
+        }
+
+        presenterRepository = PosterPresenterDao(this.applicationContext, getConference())
+        // The filter footer is only built when the app defines poster presenter filters; without
+        // it there are no tabs and the "0" state stays in use.
+        if (StringUtils.isNotEmpty(getAppInfo().posterPresenterFilters)) {
+            val config = FilterFooterConfig(this)
+            config.homeScreenVersion = getAppInfo().homeScreenVersion
+            config.setForegroundColor(getAppInfo().navFgColor)
+            config.setBackgroundColor(getAppInfo().navBgColor)
+            config.listener = this
+            config.holder = this.findViewById<View>(R.id.holder)
+            config.searchLayout = this.findViewById<View>(R.id.default_search_layout) as ViewGroup
+            config.filterMap = getAppInfo().posterPresenterFilterMap
+            // Restores the tab chosen before the activity was recreated; null leaves the footer's
+            // own default selection.
+            config.selectedTag = selectedFooter
+            FilterFooter(config).show()
+        }
+    }
+
+    override fun filterPresenters(searchQuery: CharSequence?): List<PosterPresenter> {
+        filteredPresenters.clear()
+        // The base list already reflects the active footer tab and the search text; the poster
+        // query below only narrows it further.
+        var basePresenterList = currentFilterState!!.searchItems(searchQuery, presenterRepository, searchFields)
+
+        val presentationFilter = SearchFilter().apply {
+            // Rows come back ordered by poster title, ignoring case, and that order sets the order
+            // of the presenters added below.
+            orderBy = String.format("%s COLLATE NOCASE", "posterTitleSorting")
+            putCourseField("buildCodeFilter", scheduleCode)
+            addScheduleCode("posterPresenterLastname")
+            putCourseField("appClientID", getConference()!!.clientId)
+            putCourseField("appEventID", getConference()!!.account.appEventID)
+        }
+
+        val presentationList = posterDatabase!!.retrieve(presentationFilter)
+
+        try {
+            // If either list is empty the method returns an empty list, so the screen shows no
+            // presenters rather than the unfiltered base list.
+            if (basePresenterList!!.isNotEmpty() && presentationList.isNotEmpty()) {
+                // Keep only the presenters that have a poster in this build code
+                for (presenterItem in presentationList as List<PosterData?>) {
+                    for (presenter in basePresenterList as List<PosterPresenter>) {
+                        if (presenterItem!!.harvPresenterID.equals(presenter.data.harvesterId)) {
+                            filteredPresenters.add(presenter)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return filteredPresenters
+    }
+
+    override fun isBookmarkFilterActive(): Boolean {
+        return currentFilterState!!.hasBookmark()
+    }
+
+    override fun isSearchEnabled(): Boolean {
+        return true
+    }
+
+    override fun isHeaderVisible(): Boolean {
+        return false
+    }
+
+    override fun isFooterEnabled(): Boolean {
+        return true
+    }
+
+    override fun loadPresenters(sectionedList: List<*>?) {
+        // The adapter is built from filteredPresenters, which filterPresenters fills; the
+        // sectioned list passed in is not used.
+        setListAdapter(ExhibitorSectionedAdapter(this.applicationContext, filteredPresenters, imageOptions))
+    }
+
+    override fun onItemClick(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+        val presenter = getListAdapter()!!.getItem(position) as PosterPresenter
+        Navigator.openPresenter(this, presenter.data.harvesterId)
+    }
+
+    override fun onBackPressed() {
+        // Back first steps out of a nested filter to the one it replaced, and only leaves the
+        // screen when no filtering is active or there is nothing to return to.
+        if (currentFilterState!!.isFiltering() && previousFilterState != null) {
+            currentFilterState = previousFilterState
+            currentFilterState!!.setListener(this)
+            runQuery(currentQuery)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        currentFilterState!!.refresh()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        needsRefresh = true
+    }
+
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
+        super.onSaveInstanceState(savedInstanceState)
+        savedInstanceState.putString("selectedFooter", selectedFooter)
+    }
+
+    override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
+        currentFilterState!!.refresh()
+        val tag = group.findViewById<View>(checkedId).tag as String
+        val newFilterState = StringUtils.filterStateFor(tag, getConference().eventId)
+        currentFilterState = newFilterState
+        // Identity comparison on strings: this clears the back target only when the tag is the
+        // same String instance as the literal, not merely equal text.
+        if (tag === "0") {
+            previousFilterState = null
+        }
+        selectedFooter = tag
+        // The old state was refreshed above; the new one takes over as listener so its results
+        // reach this screen.
+        newFilterState!!.listener = this
+        if (currentFilterState!!.hasBookmark()) {
+            showBookmarkFilter()
+        } else {
+            hideBookmarkFilter()
+        }
+        resetSearch()
+        runQuery(currentQuery)
+    }
+
+    override fun onAttach(newSearchFilterState: ExhibitorListView) {
+        // The replaced state is detached but kept, so back can restore it and reattach it as
+        // listener.
+        currentFilterState!!.setListener(null)
+        previousFilterState = currentFilterState
+        currentFilterState = newSearchFilterState
+        newSearchFilterState.setListener(this)
+        if (currentFilterState!!.hasBookmark()) {
+            showBookmarkFilter()
+        } else {
+            hideBookmarkFilter()
+        }
+        // Search text is cleared on every filter change so the new state starts from an unfiltered
+        // query.
+        resetSearch()
+        runQuery(currentQuery)
+    }
+}

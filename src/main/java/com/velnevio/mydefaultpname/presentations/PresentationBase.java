@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.presentations;
+
+/**
+ * Empty base type for presentation classes.
+ */
+public abstract class PresentationBase {
+}

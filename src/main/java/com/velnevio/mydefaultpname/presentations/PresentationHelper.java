@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.presentations;
+
+/**
+ * A final class with no members.
+ */
+public final class PresentationHelper {
+}

@@ -1,0 +1,9 @@
+package com.velnevio.mydefaultpname.qrcodes
+
+import io.reactivex.rxjava3.functions.Consumer
+import logging.ErrorLogger
+
+/**
+ * The error itself is not passed to the logger.
+ */
+val ErrorReportConsumer = Consumer<Throwable> { error -> ErrorLogger.logError() }

@@ -1,0 +1,30 @@
+package com.velnevio.mydefaultpname.service
+
+import bi.ErrorLogger
+import e6.EventInfoErrorEvent
+import io.reactivex.rxjava3.functions.Consumer
+import app.ui.callbacks.d_2
+
+/**
+ * Mode 0 also posts an error event so the screen can react; the other modes only log.
+ */
+class LogConsumer(private val mode : Int=0) : Consumer<Any> {
+
+    override fun accept(t: Any) {
+        when (mode) {
+            0 -> {
+                val err = t as Throwable
+                ErrorLogger.log() ; d_2.c().f(EventInfoErrorEvent())
+            }
+            1 -> ErrorLogger.log()
+            else -> ErrorLogger.log()
+        }
+    }
+
+    companion object {
+        /**
+         * Shared mode-0 instance for subscribers that should report errors to the screen.
+         */
+        val instance: LogConsumer   = LogConsumer()
+    }
+}

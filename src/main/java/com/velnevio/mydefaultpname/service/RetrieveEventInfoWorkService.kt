@@ -1,0 +1,199 @@
+package com.velnevio.mydefaultpname.service
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.os.Build
+import androidx.work.CoroutineWorker
+import androidx.work.ForegroundInfo
+import androidx.work.WorkerParameters
+import androidx.work.k_2
+import androidx.work.l_2
+import app.db.DatabaseHelper
+import app.db.SearchFilter
+import app.dao.EventEntityDao
+import bi.ErrorLogger
+import com.velnevio.csievents.R
+import com.velnevio.mydefaultpname.apps.AppInfo
+import com.velnevio.mydefaultpname.config.ConfigInfo
+import com.velnevio.mydefaultpname.config.FaqDownloadStatus
+import com.velnevio.mydefaultpname.conference.Conference
+import d0.NotificationBuilder
+import dd.NameFormatter
+import e6.ConfigUpdatedEvent
+import f0.ServiceStarter
+import app.executor.PooledExecutor
+import kd.StringUtils
+import app.intents.Navigator
+import app.ui.callbacks.d_2
+import s5.AppInfoDao
+import java.util.Random
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs as a foreground data-sync job for one conference, given by the "conferenceIdExtra" input;
+ * it queues the missing downloads rather than doing them itself.
+ */
+class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParameters) :
+    CoroutineWorker(context, workerParams) {
+
+    private var conferenceId: String? = null
+    private var conference: Conference? = null
+
+    override suspend fun doWork() = withContext(f0_2.b) {
+        try {
+            // Promoted to foreground before any database or network work, so the job can keep
+            // running while the sync starts.
+            setForeground(buildForegroundInfo())
+            conferenceId = inputData.getString("conferenceIdExtra")
+            conference = Conference.getConference(conferenceId)
+            startEventSync(this@RetrieveEventInfoWorkService)
+            Result.a()
+        } catch (e: Exception) {
+            ErrorLogger.logError()
+            l_2()
+        }
+    }
+
+    private fun buildForegroundInfo(): ForegroundInfo {
+        val ctx = applicationContext
+        val channelId = "default"
+        val title = "RetrieveEventInfoWorkService"
+        val notification = NotificationBuilder(ctx, channelId).apply {
+            this.notification.icon = R.mipmap.icon
+            contentTitle = NotificationBuilder.limitLength(title)
+            category = "service"
+            setFlag(2, true)
+        }.build()
+        // From API 34 a foreground worker must declare a service type, so data sync is passed
+        // there; older releases take 0.
+        return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            // A random notification id keeps this from replacing another worker's foreground
+            // notification, though two runs can still collide by chance.
+            ForegroundInfo(
+                Random().nextInt(),
+                notification,
+                ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
+            )
+        } else {
+            ForegroundInfo(Random().nextInt(), notification, 0)
+        }
+    }
+
+    /**
+     * Checks the download status of the event data, starts the missing downloads
+     * and starts the analytics service.
+     *
+     * @param service the running worker
+     */
+    private suspend fun startEventSync(service: RetrieveEventInfoWorkService) {
+        val context = service.applicationContext
+        if (NameFormatter.isOnline(context)) {
+            DatabaseHelper.cleanUp(context)
+
+            //----- Data types whose download status is checked below
+            var downloads = intArrayOf(7, 6, 1, 32, 12, 26, 20, 3, 4, 5, 2, 14, 17, 19, 9, 21,
+                18, 16, 15, 22, 30, 25, 24, 27, 28)
+            val conference = service.conference
+
+            try {
+                // Type 8 is fetched first because the config record read below comes from it; the
+                // rest of the sync depends on that record.
+                if (FaqDownloadStatus.reportStatus(StringUtils.getDownloader(
+                        8,
+                        conference), 8)) {
+                    val info = service.loadConfigInfo()!!
+                    // A home screen version above 1 also needs type 23 before listeners are told
+                    // the config changed; otherwise they are told at once.
+                    if (info.homeScreenVersion > 1) {
+                        if (FaqDownloadStatus.reportStatus(StringUtils.getDownloader(
+                                23,
+                                Conference.getConference(service.conferenceId)), 23)) {
+                            d_2.c().f(ConfigUpdatedEvent(service.loadConfigInfo()))
+                        }
+                    } else {
+                        d_2.c().f(ConfigUpdatedEvent(service.loadConfigInfo()))
+                    }
+                }
+            } catch (exc: NullPointerException) {
+                service.logConferenceState(exc)
+            }
+
+            val configInfo = service.loadConfigInfo()
+            // With no config record there is nothing to key the downloads on, so the whole job is
+            // scheduled again.
+            if (configInfo == null) {
+                service.tryAgain()
+            } else {
+                //----- We now go through the list of data we need to download, check the
+                // status, then act accordingly
+                val conference = Conference.getConference(service.conferenceId)
+                // The bound 25 must match the length of the downloads array; adding a type there
+                // without raising it leaves the type unchecked.
+                for (i in 0..<25) {
+                    try {
+                        val filter = SearchFilter()
+                        filter.eq("eventID", service.conferenceId)
+                        // Downloads are only started once an app info record exists for this
+                        // event.
+                        if ((AppInfoDao(service.applicationContext, 8).findFirst(filter) as AppInfo?) != null) {
+                            if (!FaqDownloadStatus.reportStatus(
+                                    StringUtils.getDownloader(
+                                        downloads[i],
+                                        conference), downloads[i])) {
+                                Navigator.startDataRetrieval(downloads[i], service.conferenceId)
+                            }
+                        }
+                    } catch (exc: NullPointerException) {
+                        service.logConferenceState(exc)
+                    }
+                }
+                val filter = SearchFilter()
+                filter.eq("eventID", service.conferenceId)
+                if ((AppInfoDao(service.applicationContext, 8).findFirst(filter) as AppInfo?) != null) {
+                    // Type 22 is fetched on the shared pool, and analytics starts only when the
+                    // app info record exists.
+                    PooledExecutor.executor.execute(k_2(22, context, service.conference))
+                    val intent = Intent(context, Analytics::class.java)
+                    intent.putExtra("eventId", configInfo.appEventID)
+                    ServiceStarter.startForegroundService(context, intent)
+                }
+            }
+        } else {
+            service.tryAgain()
+        }
+    }
+
+    private fun loadConfigInfo(): ConfigInfo? {
+        val filter = SearchFilter()
+        filter.eq("appEventID", conferenceId)
+        return EventEntityDao(applicationContext, 5).findFirst(filter) as ConfigInfo?
+    }
+
+    /**
+     * Reads the conference's parts so that a null one throws here; values are not kept.
+     */
+    private fun logConferenceState(exc: NullPointerException) {
+        exc.message
+        val current = conference
+        if (current != null) {
+            current.config
+            current.account
+            current.settings.toString()
+            current.app
+        }
+    }
+
+    private suspend fun tryAgain() {
+        try {
+            // Waits 20 seconds before rescheduling so an offline device is not retried at once.
+            delay(20_000)
+            // Throws if no conference was loaded, since the event id comes from it.
+            Navigator.scheduleEventInfoWork(applicationContext, conference!!.eventId)
+        } catch (e: InterruptedException) {
+            Navigator.scheduleEventInfoWork(applicationContext, conference!!.eventId)
+        }
+    }
+}

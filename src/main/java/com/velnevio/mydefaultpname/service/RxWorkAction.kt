@@ -1,0 +1,35 @@
+package com.velnevio.mydefaultpname.service
+
+import androidx.work.k_2
+import bi.ErrorLogger
+import dd.NameFormatter
+import e6.EventInfoRetrievedEvent
+import app.executor.PooledExecutor
+import io.reactivex.rxjava3.functions.Action
+import app.ui.callbacks.d_2
+
+/**
+ * One action class for three uses, picked by mode: 0 reports the event as retrieved, 1 checks
+ * connectivity, any other value fetches type 22.
+ */
+class RxWorkAction(val service: RetrieveEventInfoRxWorkService,
+                   private val mode: Int = 0) : Action {
+
+    override fun run() {
+        when (mode) {
+            0 -> {
+                ErrorLogger.log()
+                // Throws if the worker has no conference id by the time this runs.
+                d_2.c().f(EventInfoRetrievedEvent(service.conferenceId!!))
+            }
+            1 -> if (!NameFormatter.isOnline(service.applicationContext)) {
+                // Throwing marks the chain as failed when offline, so a later retry or error
+                // handler can act on it.
+                throw Exception()
+            }
+            else -> PooledExecutor.executor.execute(k_2(22,
+                service.applicationContext,
+                service.conference))
+        }
+    }
+}

@@ -1,0 +1,372 @@
+package com.velnevio.mydefaultpname.team_members.ui
+
+import android.os.Bundle
+import android.support.v4.media.session.ViewTextHelper
+import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TableLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.work.WorkUtils
+import butterknife.BindView
+import c2.ContactSaver
+import ce.AdBannerBuilder
+import com.velnevio.csievents.R
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.account.UserRoleChecker
+import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.config.BoostSettings
+import com.velnevio.mydefaultpname.team_members.TeamMember
+import app.schedule.MessageListener
+import app.schedule.SecondaryMenuBuilder
+import app.listeners.MenuButtonState
+import app.util.Contact
+import app.work.SocialGridBuilder
+import app.dao.EventEntityDao
+import app.db.SearchFilter
+import app.booths.ui.DataManager
+import kg.ContactSaveTask
+import kd.StringUtils
+import e9.ViewUtils
+import t7.ContactInfo
+import q8.DatabaseHelper
+import app.booths.ui.BoothSyncSender
+import com.nostra13.universalimageloader.core.ImageOptions
+import cg.ImageViewAware
+import s5.AppInfoDao
+import java.util.Locale
+
+open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
+    lateinit var boostSettings: BoostSettings
+
+    @BindView(R.id.twitter_handle_txt)
+    lateinit var twitterHandle: TextView
+
+    @BindView(R.id.cell_phone_txt)
+    lateinit var cellPhone: TextView
+
+    @BindView(R.id.office_phone_txt)
+    lateinit var officePhone: TextView
+
+    @BindView(R.id.email_txt)
+    lateinit var email: TextView
+
+    @BindView(R.id.position_txt)
+    lateinit var position: TextView
+
+    @BindView(R.id.org_txt)
+    lateinit var organization: TextView
+
+    @BindView(R.id.name_txt)
+    lateinit var name: TextView
+
+    @BindView(R.id.team_member_pic)
+    lateinit var teamMemberPic: ImageView
+
+    @BindView(R.id.bio_wv)
+    lateinit var biography: WebView
+
+    @BindView(R.id.tertiary_menu_background_iv)
+    lateinit var tertiaryMenuBackground: ImageView
+
+    @BindView(R.id.tertiary_menu)
+    var tertiaryMenuLayout: RelativeLayout? = null
+
+    @BindView(R.id.tertiary_menu_icons)
+    var tertiaryMenuIconLayout: LinearLayout? = null
+
+    @BindView(R.id.social_grid)
+    lateinit var socialGrid: TableLayout
+
+    lateinit var teamMember: TeamMember
+    lateinit var appInfoDao: AppInfoDao
+
+    final override fun setupViews() {
+        // The menu helper is built for this conference and titled with the configured team member
+        // label.
+        menuHelper = WorkUtils.createMenuHelper(16, conference2)
+        menuHelper.title = configInfo2.teamMemberLabel
+        // The banner loader is built with the "Default" placement.
+        bannerLoader = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader)
+            .build("Default")
+    }
+
+    final override fun onMessage(eventID: String) {
+        // Only event "39" is handled; every other event ID is ignored.
+        if (eventID == "39") {
+            // A stored "added" flag blocks saving the same member twice; the flag is written as
+            // "1" below.
+            if (StringUtils.isTrue(teamMember.addedToContacts)) {
+                Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT)
+                    .show()
+            } else {
+                val name = teamMember.firstName + " " + teamMember.lastName
+                val cellPhone = teamMember.cellPhone
+                val officePhone = teamMember.officePhone
+                val avatarUrl = teamMember.photo
+                val email = teamMember.email
+                // Team members supply no website to the saved contact, so an empty string is
+                // passed.
+                val website = ""
+                val company = teamMember.organization
+                val title = teamMember.position
+                val contact = Contact(
+                    name,
+                    cellPhone,
+                    officePhone,
+                    avatarUrl,
+                    email,
+                    website,
+                    company,
+                    title
+                )
+
+                // The saver is built and the task started inside the try, so a failure at that
+                // point shows an error and returns before the flag is set.
+                try {
+                    val contactSaver = ContactSaver(contact, 1)
+                    ContactSaveTask().also {
+                        it.contactSaver = contactSaver
+                        it.avatarUrl = avatarUrl
+                    }.execute()
+                } catch (e: Exception) {
+                    Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG)
+                        .show()
+                    return
+                }
+
+                Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
+                // Setting the flag and persisting it makes later taps hit the "already added"
+                // branch.
+                teamMember.addedToContacts = "1"
+                appInfoDao.updateRecord(teamMember)
+            }
+        }
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentAndBind(R.layout.team_member_view)
+
+        appInfoDao = AppInfoDao(applicationContext, 4)
+
+        // Pull in the record for this team member and set the field values
+        val filter = SearchFilter().apply {
+            putCourseField("appEventID", conference2.eventId)
+            putCourseField("teamMemberID", intent.getStringExtra("teamMemberId"))
+        }
+
+        // The cast throws if no record matches the event and team member ID, so the intent must
+        // carry a valid "teamMemberId".
+        teamMember = appInfoDao.findFirst(filter) as TeamMember
+
+        if (StringUtils.isNotEmpty(teamMember.photo)) {
+            // The options are copied from a fresh set with memory and disk caching both turned on.
+            val displayImageOptions = ImageOptions(ImageOptions().also {
+                it.cacheInMemory = true
+                it.cacheOnDisk = true
+            })
+            cacheManager.imageLoader.displayImage(
+                teamMember.photo,
+                ImageViewAware(teamMemberPic),
+                displayImageOptions,
+                null
+            )
+        } else {
+            // With no photo URL the image view is removed from the layout instead of staying
+            // blank.
+            teamMemberPic.visibility = View.GONE
+        }
+
+        // Each part is added only when present. For example "Ann", "B", "Lee", "PhD" gives "Ann B.
+        // Lee PhD"; a missing first name leaves a leading space.
+        val fullName = StringBuilder()
+        if (StringUtils.isNotEmpty(teamMember.firstName)) {
+            fullName.append(teamMember.firstName)
+        }
+        if (StringUtils.isNotEmpty(teamMember.middleName)) {
+            fullName.append(' ')
+            fullName.append(teamMember.middleName)
+            fullName.append('.')
+        }
+        if (StringUtils.isNotEmpty(teamMember.lastName)) {
+            fullName.append(' ')
+            fullName.append(teamMember.lastName)
+        }
+        if (StringUtils.isNotEmpty(teamMember.credentials)) {
+            fullName.append(' ')
+            fullName.append(teamMember.credentials)
+        }
+        name.text = fullName.toString()
+
+        ViewTextHelper.setTextOrHide(
+            position,
+            teamMember.position,
+            teamMember.position,
+            View.GONE
+        )
+
+        organization.text = teamMember.organization
+
+        // Large and extra-large screen layouts render the biography at 24 instead of 12.
+        var textSize = 12
+        if (resources.getBoolean(R.bool.islarge) || resources.getBoolean(R.bool.isxl)) {
+            textSize = 24
+        }
+        WorkUtils.loadHtml(biography, teamMember.bio, textSize)
+
+        val role = EventScribeApplication.getAccountDetails().role
+        boostSettings = configInfo2.eventJson.boostSettings
+        // Roles in boostTeamMemberPhoneRoles get the cell number when one exists; other roles take
+        // the else branch.
+        if (boostSettings.boostTeamMemberPhoneRoles.contains(role)) {
+            if (StringUtils.isNotEmpty(teamMember.cellPhone)) {
+                cellPhone.text =
+                    String.format(getString(R.string.cell_phone_with_arg), teamMember.cellPhone)
+            }
+        } else {
+            ViewUtils.setVisibility(View.VISIBLE, cellPhone)
+        }
+
+        // Role "7" takes the visibility branch; every other role gets the email text.
+        if ("7" == role) {
+            ViewUtils.setVisibility(View.VISIBLE, email)
+        } else {
+            email.text = teamMember.email
+        }
+
+        // Office phone follows the same role rule as cell phone above.
+        if (boostSettings.boostTeamMemberPhoneRoles.contains(role)) {
+            if (StringUtils.isNotEmpty(teamMember.officePhone)) {
+                officePhone.text =
+                    String.format(getString(R.string.office_phone_with_arg), teamMember.officePhone)
+            }
+        } else {
+            ViewUtils.setVisibility(View.VISIBLE, officePhone)
+        }
+
+        if (StringUtils.isNotEmpty(teamMember.twitter)) {
+            twitterHandle.text =
+                String.format(getString(R.string.twitter_handle_with_arg), teamMember.twitter)
+        }
+
+        SocialGridBuilder().apply {
+            activity = this@TeamMemberDetailsActivity
+            linkedInId = teamMember.linkedIn
+            twitterId = teamMember.twitter
+            facebookId = teamMember.facebook
+            websiteId = teamMember.website
+            blogUrl = teamMember.blog
+        }.populate(socialGrid, resources.getInteger(R.integer.app_user_social_badge_cols))
+
+        // The role checker instance is fetched but not used later in this method.
+        val roleChecker: Any? = UserRoleChecker.instance
+
+        // This contact data goes to the menu adapter; phone and email may be blanked below before
+        // it is handed over.
+        val contactInfo = ContactInfo().also {
+            it.firstName = teamMember.firstName
+            it.lastName = teamMember.lastName
+            it.middleName = teamMember.middleName
+            it.email = teamMember.email
+            it.userType = teamMember.teamMemberType
+            it.website = teamMember.website
+            it.bio = teamMember.bio
+            it.twitter = teamMember.twitter
+            it.facebook = teamMember.facebook
+            it.linkedIn = teamMember.linkedIn
+            it.blog = teamMember.blog
+            it.cellPhone = teamMember.cellPhone
+            it.officePhone = teamMember.officePhone
+            it.company = teamMember.organization
+            it.title = teamMember.position
+            it.accountId = teamMember.accountId
+        }
+
+        val accountDetails = EventScribeApplication.getAccountDetails()
+        // The header uses the first name and last initial, e.g. "Jane" and "doe" give "Message
+        // from Jane D:". It stays empty unless both names are present, which keeps substring(0, 1)
+        // from running on an empty last name.
+        contactInfo.myMessageHeader =
+            if (StringUtils.isNotEmpty(accountDetails.accountFirstName) &&
+                StringUtils.isNotEmpty(accountDetails.accountLastName)
+            ) {
+                "Message from " + accountDetails.accountFirstName + " " +
+                    accountDetails.accountLastName.substring(0, 1).uppercase(Locale.getDefault()) + ":"
+            } else {
+                ""
+            }
+
+        // Strip phone numbers and email unless the role may see them.
+        var s = EventScribeApplication.getAccountDetails().role
+        // Role "6" and the phone-boost roles keep phone and email; every other role gets them
+        // blanked.
+        if (s != "6" && !boostSettings.boostTeamMemberPhoneRoles.contains(s)) {
+            contactInfo.apply {
+                this.email = ""
+                this.cellPhone = ""
+                this.officePhone = ""
+            }
+        }
+
+        // Set the menu button adapter and details.
+        // Pulling from the registrant role, so we need to check.
+        s = EventScribeApplication.getAccountDetails().role
+        // Team member menu.
+        val menuID: String? =
+            if (configInfo2.eventJson.boostSettings.boostTeamMemberRoles.contains(s)) {
+                // Only roles in boostTeamMemberRoles get a secondary menu; the empty string for
+                // other roles skips building it.
+                configInfo2.meetingPlannerTeamMemberSecondaryMenuJson
+            } else {
+                ""
+            }
+        // Initialize the Menu.
+        if (StringUtils.isNotEmpty(menuID)) {
+            val adapter = MenuButtonState(this)
+            adapter.conference = conference2
+            // The presentation object gets this member, its DAO and a data manager built from this
+            // conference and account.
+            adapter.presentation = BoothSyncSender(
+                teamMember,
+                25,
+                appInfoDao,
+                DataManager(
+                    DatabaseHelper(applicationContext, conference2),
+                    EventEntityDao(applicationContext, 26),
+                    EventScribeApplication.getAccountDetails()
+                )
+            )
+            // Menu buttons call back into onMessage, which is how event "39" starts a contact
+            // save.
+            adapter.messageListener = this
+            adapter.accountDetails = EventScribeApplication.getAccountDetails()
+            adapter.contactInfo = contactInfo
+
+            SecondaryMenuBuilder().also {
+                it.activity = this
+                it.cacheManager = cacheManager
+                it.conference = conference2
+                it.menuID = menuID
+                it.menuBg = tertiaryMenuBackground
+                it.menuLayout = tertiaryMenuLayout
+                it.menuIconLayout = tertiaryMenuIconLayout
+                it.adapter = adapter
+                // The member record is already loaded in onCreate, so the builder is told the data
+                // is present.
+                it.dataLoaded = true
+                it.hasDefaultBg = true
+            }.build().show()
+        } else {
+            // With no menu ID the menu layout branch is taken and no buttons are built.
+            ViewUtils.setVisibility(View.VISIBLE, tertiaryMenuLayout)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,81 @@
+package image.cache;
+
+import android.graphics.BitmapFactory;
+
+import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.h_2;
+
+import memcache.CacheIndex;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+
+public abstract class FileCache {
+    public static final Object LOCK = new Object();
+
+    public static void clearAll() {
+        e_2 instance = e_2.L();
+        instance.B();
+        ((h_2) instance.c).i.clear();
+    }
+
+    public static void removeByPrefix(String filePrefix) {
+        e_2 instance = e_2.L();
+        instance.B();
+        h_2 configuration = (h_2) instance.c;
+        CacheIndex cacheService = configuration.i;
+        Collection<String> allEntries = new ArrayList();
+        // Matching keys are gathered first and removed after the loop, so the collection being
+        // iterated does not change.
+        for (String key : (Collection<String>) cacheService.b()) {
+            if (key.startsWith(filePrefix)) {
+                allEntries.add(key);
+            }
+        }
+        for (String key2 : allEntries) {
+            cacheService.remove(key2);
+        }
+        instance = e_2.L();
+        instance.B();
+        configuration = (h_2) instance.c;
+        // On disk, only the file for filePrefix itself is looked up, not every key with that
+        // prefix.
+        File internalFile = configuration.j.a(filePrefix);
+        if (internalFile.exists()) {
+            internalFile.delete();
+        }
+        // getCachedFile also deletes the file if it exists but cannot be decoded.
+        internalFile = getCachedFile(filePrefix);
+        if (internalFile != null) {
+            internalFile.delete();
+        }
+    }
+
+    public static File getCachedFile(String url) {
+        File file;
+        // Holding LOCK keeps the existence check, the decode check and any delete together.
+        synchronized (LOCK) {
+            e_2 instance = e_2.L();
+            instance.B();
+            h_2 configuration = (h_2) instance.c;
+            file = configuration.j.a(url);
+            if (!file.exists()) {
+                file = null;
+            }
+            if (file != null) {
+                // Cached files that cannot be decoded as images are deleted
+                BitmapFactory.Options opts = new BitmapFactory.Options();
+                // Reads only the image header. A failed decode leaves outWidth and outHeight at
+                // -1.
+                opts.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
+                if (opts.outWidth == -1 || opts.outHeight == -1) {
+                    file.delete();
+                    return null;
+                }
+            }
+        }
+        return file;
+    }
+}

@@ -1,0 +1,76 @@
+package s5
+
+import android.view.View
+import android.view.View.OnClickListener
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerShareable
+import com.twitter.sdk.android.tweetui.l_2
+import kd.TextHelper
+import app.intents.WebLauncher
+import t7.ContactInfo
+
+/**
+ * ClickListener that handles the share and company site intents
+ */
+class BoothSpeakerClickListener : OnClickListener {
+    /**
+     * WEBSITE opens the booth's company site; SHARE hands the speaker details to the share helper.
+     */
+    enum class COMPANY_UI {
+        WEBSITE,
+        SHARE
+    }
+
+    val activity: BoothSpeakerDisplayActivity
+    val type: COMPANY_UI
+
+    /**
+     * The one-argument constructor always builds a WEBSITE listener.
+     */
+    constructor(activity: BoothSpeakerDisplayActivity) {
+        this.activity = activity
+        type = COMPANY_UI.WEBSITE
+    }
+
+    /**
+     * Passing contact info selects SHARE; the info itself is never stored or read.
+     */
+    constructor(info: ContactInfo?, activity: BoothSpeakerDisplayActivity) {
+        this.activity = activity
+        type = COMPANY_UI.SHARE
+    }
+
+    override fun onClick(v: View) {
+        when (type) {
+            // With no booth data or an empty website, a WEBSITE click does nothing.
+            COMPANY_UI.WEBSITE -> if (activity.boothData != null) {
+                if (TextHelper.hasText(
+                        activity
+                            .boothData!!.companyWebsite
+                    )
+                ) {
+                    WebLauncher.openWebsite(
+                        v.context, activity
+                            .boothData!!.companyWebsite
+                    )
+                }
+            }
+            COMPANY_UI.SHARE -> {
+                // The shareable is rebuilt on every click, so it reflects the activity's current
+                // speaker and booth data.
+                val shareable = BoothSpeakerShareable(
+                    activity.speaker,
+                    activity.boothData,
+                    activity.configInfo2.eventName
+                )
+                l_2.d(
+                    v.context,
+                    shareable.emailsTo,
+                    shareable.emailSubject,
+                    shareable.emailBody,
+                    shareable.shareFile
+                )
+            }
+        }
+    }
+}
