@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import pc.BaseNavigationItemView;
 import pc.MenuActionHandler;
 
-import app.ui.util.LayoutDirectionHelper;
+import androidx.core.view.ViewCompat;
 import app.ui.util.ReflectionCache;
 
 /**
@@ -68,7 +68,7 @@ public final class BottomNavigationMenuView extends MenuActionHandler
 			{
 				Method method = ReflectionCache.cachedMethod;
 			    // in right-to-left layouts children are placed from the right edge
-			    if (LayoutDirectionHelper.getLayoutDirection(this) == 1) {
+			    if (ViewCompat.getLayoutDirection(this) == 1) {
                     // For example, width 360 with nothing used yet and a 120 px child places it at
                     // 240..360.
                     childAt.layout(width - usedWidth - childAt.getMeasuredWidth(), 0, width - usedWidth, height);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.facebook.stetho.R;
+import com.velnevio.csievents.R;
 
-import j.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlays {
     public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
@@ -18,11 +18,11 @@ public abstract class ThemeOverlays {
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
         // skip wrapping when the context already carries this overlay
-        int alreadyWrapped = (context instanceof ThemedContextWrapper && ((ThemedContextWrapper) context).themeResId == resourceId) ? 1 : 0;
+        int alreadyWrapped = (context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == resourceId) ? 1 : 0;
         if (resourceId == 0 || alreadyWrapped != 0) {
             return context;
         }
-        ThemedContextWrapper themedContext = new ThemedContextWrapper(context, resourceId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, resourceId);
         // Read from the original context, since the wrapper's theme must not affect which theme
         // attribute is found.
         TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, themeAttrs);

@@ -45,20 +45,20 @@ import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.dialog.DialogDismissListener
 import events.EventDownloader
-import format.MessageFormatter
-import http.DeviceInfo
+import app.util.StringBuilderUtils
+import app.helpers.DeviceInfo
 import jobs.WorkItem
 import listeners.DialogCancelListener
 import login.ErrorRunnable
 import app.login.ForgotPasswordScreen
 import app.login.LoginInfoScreen
-import network.NameFormatter
+import app.util3.NameFormatter
 import okhttp3.p_2
 import okhttp3.q_2
 import prefs.PreferenceStore
 import scroll.ImageScrollListener
-import strings.StringUtils
-import views.ViewUtils
+import app.util.StringUtils
+import app.ui.touch.ViewUtils
 import java.sql.SQLException
 import java.util.HashMap
 
@@ -126,11 +126,11 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     val details = xmlHandler.accountDetails as AccountDetails
                     // The preference key joins "showPoster" with the event ID, so each event
                     // stores its own non-presenter flag.
-                    val key: String = MessageFormatter.concat("showPoster", details.appEventID)
+                    val key: String = StringBuilderUtils.concat("showPoster", details.appEventID)
                     val nonPresenterEnabled = activityCallbacks.nonPresenterMode
                     // apply() writes asynchronously. The flag is visible in memory at once, but
                     // may reach disk after this task returns.
-                    val editor: android.content.SharedPreferences.Editor = PreferenceStore.sharedPrefs().edit()
+                    val editor: android.content.SharedPreferences.Editor = PreferenceStore.getPreferences().edit()
                     editor.putBoolean(key, nonPresenterEnabled)
                     editor.apply()
                     // Account details are set before the login state is saved, so code running
@@ -142,7 +142,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     // The logged-in flag is set on the in-memory AppInfo and saved with the
                     // credentials even when the database update below fails.
                     info.setLoggedIn(true)
-                    PreferenceStore.saveCredentials(info.eventID, info.clientID)
+                    PreferenceStore.saveLoaded(info.eventID, info.clientID)
                     try {
                         activityCallbacks.dataHelper.getDao(AppInfo::class.java).update(info)
                     } catch (ex: SQLException) {
@@ -241,7 +241,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     //store the login states.
                     val info: AppInfo = researcherHostLoginScreen.getAppInfo()
                     info.setLoggedIn(true)
-                    PreferenceStore.saveCredentials(info.eventID, info.clientID)
+                    PreferenceStore.saveLoaded(info.eventID, info.clientID)
                     try {
                         // databaseHelper is created lazily here when the activity has none yet, so
                         // the update below has a helper to use.
@@ -319,15 +319,15 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 val username: String = hostLoginScreen.usernameField.getText().toString()
 
                 //check the info
-                if (!StringUtils.hasText(userPassword) && !StringUtils.hasText(username)) {
+                if (!StringUtils.isNotEmpty(userPassword) && !StringUtils.isNotEmpty(username)) {
                     // This nonblank title makes onPostExecute pass it to PopupActivity as the
                     // first argument.
                     LoginInfoScreen.cachedEmail = "Data Entry Error"
                     return "Please fill in " + hostLoginScreen.labels.getLabel(9) + " field"
-                } else if (!StringUtils.hasText(userPassword)) {
+                } else if (!StringUtils.isNotEmpty(userPassword)) {
                     LoginInfoScreen.cachedEmail = "Data Entry Error"
                     return "Required entry in Password field"
-                } else if (!StringUtils.hasText(username)) {
+                } else if (!StringUtils.isNotEmpty(username)) {
                     LoginInfoScreen.cachedEmail = "Data Entry Error"
                     return "Please fill in " + hostLoginScreen.labels.getLabel(9) + " field"
                 }
@@ -359,7 +359,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     //store the login states.
                     val info: AppInfo = hostLoginScreen.getAppInfo()
                     info.setLoggedIn(true)
-                    PreferenceStore.saveCredentials(info.eventID, info.clientID)
+                    PreferenceStore.saveLoaded(info.eventID, info.clientID)
                     try {
                         hostLoginScreen.getDatabaseHelper().getDao(AppInfo::class.java).update(info)
                     } catch (ex: SQLException) {
@@ -494,7 +494,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     // doInBackground is only checked for null.
                     val presenters = PresenterBioFragment.queryPosters(presenterFragment)
                     val appCache = PosterSpeakerBiosActivity.appCache
-                    val showImages = StringUtils.parseFlag(presenterFragment.conference!!.getConfig().getShowPosterImages())
+                    val showImages = StringUtils.isTrue(presenterFragment.conference!!.getConfig().getShowPosterImages())
                     val conference = presenterFragment.conference
                     val imageLoaderManager = presenterFragment.imageLoaderManager
                     PosterSpeakerBiosActivity.sessionHelper = PosterListHolder(context, presenters, appCache, imageLoaderManager, showImages, conference)
@@ -622,7 +622,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                             // the list adapter to be an AbstractMultiColumnAdapter as well as a
                             // SectionIndexer.
                             val adjustedWidth: Int = widthSizer.getMeasuredWidth() * (listPostFilter.getListAdapter() as AbstractMultiColumnAdapter<*>).columnCount
-                            ViewUtils.setViewWidth(android.support.v4.media.session.g_2.i(10.0f) + adjustedWidth, viewHolder)
+                            ViewUtils.setWidth(android.support.v4.media.session.g_2.i(10.0f) + adjustedWidth, viewHolder)
                         }
                     }
 

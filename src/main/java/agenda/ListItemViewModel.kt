@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.whoswho.WhoData
 import app.db.DatabaseHelper
 import app.intents.Navigator
 import app.listitems.ListItem
-import util.StringUtils
+import app.util.StringUtils
 import whoswhoactions.WhoSharePayload
 import java.io.Serializable
 import java.sql.SQLException

@@ -37,17 +37,17 @@ import app.db.SearchFilter
 
 import app.feed.ui.DisplayOptions
 
-import imaging.ImageLoaderFactory
+import image.cache.ImageLoaderFactory
 
 import app.intents.Navigator
 
 import app.listeners.MenuButtonState
 
-import menus.MenuItemFactory
+import app.ui.util.MenuItemFactory
 
 import app.util.Contact
 
-import names.NameFormatter
+import app.util3.NameFormatter
 
 import app.schedule.MessageListener
 import app.schedule.SecondaryMenuBuilder
@@ -56,17 +56,15 @@ import app.work.SocialGridBuilder
 
 import tasks.ContactSaveTask
 
-import utils.StringUtils
-
-import views.ViewUtils
-
+import app.util.StringUtils
+import app.ui.touch.ViewUtils
 /**
  * A fragment for displaying a poster
  * presenter's personal information
  *
  */
 class PresenterBioFragment(private val presenterData: PosterPresenterData?) : u1(), MessageListener {
-    private val imageLoader = ImageLoaderFactory.create(0)
+    private val imageLoader = ImageLoaderFactory.getFactory(0)
     private var conference: Conference? = null
 
     public override fun onAttach(activity: Activity) {
@@ -190,7 +188,7 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : u1
             presenterBadgeCols
         )
 
-        ViewUtils.setVisible(false, headerView.findViewById<TextView>(R.id.ars_notes))
+        ViewUtils.setHeight(0, headerView.findViewById<TextView>(R.id.ars_notes))
 
         // /presenter bio
         val bioTv = headerView.findViewById<TextView>(R.id.bio)
@@ -288,7 +286,7 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : u1
         val tiIconsLL = root.findViewById<LinearLayout>(R.id.tertiary_menu_icons)
         val tiMainRL = root.findViewById<RelativeLayout>(R.id.tertiary_menu)
         if (!StringUtils.isNotEmpty(ti_json)) {
-            ViewUtils.setVisible(false, tiMainRL)
+            ViewUtils.setHeight(0, tiMainRL)
         } else {
             val menuState = MenuButtonState(getActivity())
             menuState.conference = conference

@@ -33,14 +33,14 @@ import app.db.BaseOrmDao;
 import app.db.CommonUtils;
 import app.db.DatabaseHelper;
 import app.db.SearchFilter;
-import device.DeviceInfo;
-import drawing.NameFormatter;
+import app.helpers.DeviceInfo;
+import app.util3.NameFormatter;
 import app.image2.ImageLoaderManager;
-import images.ImageLoaderFactory;
-import logging.ErrorLogger;
-import sync.SyncTask;
-import text.StringBuilderUtils;
-import util.StringUtils;
+import image.cache.ImageLoaderFactory;
+import app.log.ErrorLogger;
+import sync.data.SyncTask;
+import app.util.StringBuilderUtils;
+import app.util.StringUtils;
 
 import okhttp3.Headers;
 import okhttp3.RequestBody;
@@ -117,8 +117,8 @@ public final class PushSyncTask implements SyncTask {
         String isScheduled = paramStrings[5];
 
         StringBuilder url = CommonUtils.concatFiveStrings(basePath, "/app/planner/FavPush2016-02.asp?eventID=", eventID, "&accountID=", accountID);
-        StringBuilderUtils.appendParams(url, "&accountKey=", accountKey, "&posterpresenterID=", posterPresenterID);
-        StringBuilderUtils.appendParams(url, "&date=", date, "&isScheduled=", isScheduled);
+        StringBuilderUtils.appendAll(url, "&accountKey=", accountKey, "&posterpresenterID=", posterPresenterID);
+        StringBuilderUtils.appendAll(url, "&date=", date, "&isScheduled=", isScheduled);
         url.append("&source=android");
         
         // The GET pushes pass an expected marker along with the URL, and the boolean result
@@ -142,8 +142,8 @@ public final class PushSyncTask implements SyncTask {
         String isScheduled = paramStrings[5];
 
         StringBuilder url = CommonUtils.concatFiveStrings(basePath, "/app/planner/FavPush2016-02.asp?eventID=", eventID, "&accountID=", accountID);
-        StringBuilderUtils.appendParams(url, "&accountKey=", accountKey, "&presenterID=", presenterID);
-        StringBuilderUtils.appendParams(url, "&date=", date, "&isScheduled=", isScheduled);
+        StringBuilderUtils.appendAll(url, "&accountKey=", accountKey, "&presenterID=", presenterID);
+        StringBuilderUtils.appendAll(url, "&date=", date, "&isScheduled=", isScheduled);
         url.append("&source=android");
         
         return DeviceInfo
@@ -169,7 +169,7 @@ public final class PushSyncTask implements SyncTask {
         long timestamp = System.currentTimeMillis() / 1000;
         
         StringBuilder urlBuilder = CommonUtils.concatFiveStrings(basePath, "/app/planner/FavPush2016-02.asp?accountKey=", AccountKey, "&eventID=", EventID);
-        StringBuilderUtils.appendParams(urlBuilder, "&accountID=", AccountID, "&presentationID=", PresentationID);
+        StringBuilderUtils.appendAll(urlBuilder, "&accountID=", AccountID, "&presentationID=", PresentationID);
         urlBuilder.append("&isScheduled=").append(isScheduled);
         urlBuilder.append("&date=").append(timestamp);
         urlBuilder.append("&source=android");
@@ -192,8 +192,8 @@ public final class PushSyncTask implements SyncTask {
         String likeChoice = paramStrings[5];
 
         StringBuilder url = CommonUtils.concatFiveStrings(basePath, "/app/activityfeed/likePush2017-01.asp?EventID=", eventID, "&ClientID=", clientID);
-        StringBuilderUtils.appendParams(url, "&accountID=", accountID, "&activityID=", activityID);
-        StringBuilderUtils.appendParams(url, "&likeChoice=", likeChoice, "&date=", date);
+        StringBuilderUtils.appendAll(url, "&accountID=", accountID, "&activityID=", activityID);
+        StringBuilderUtils.appendAll(url, "&likeChoice=", likeChoice, "&date=", date);
         url.append("&source=android");
         
         return DeviceInfo
@@ -217,8 +217,8 @@ public final class PushSyncTask implements SyncTask {
 
         StringBuilder url = CommonUtils.concatFiveStrings(basePath, "/app/planner/FavPush2016-02.asp?eventID=", eventID, "&accountID=", accountID);
         // The poster ID is sent under the appUserID parameter.
-        StringBuilderUtils.appendParams(url, "&accountKey=", accountKey, "&appUserID=", posterID);
-        StringBuilderUtils.appendParams(url, "&date=", date, "&isScheduled=", isScheduled);
+        StringBuilderUtils.appendAll(url, "&accountKey=", accountKey, "&appUserID=", posterID);
+        StringBuilderUtils.appendAll(url, "&date=", date, "&isScheduled=", isScheduled);
         url.append("&source=android");
         
         return DeviceInfo
@@ -241,8 +241,8 @@ public final class PushSyncTask implements SyncTask {
 
         StringBuilder url = CommonUtils.concatFiveStrings(basePath, "/app/planner/FavPush2016-02.asp?eventID=", eventID, "&accountID=", accountID);
         // The speaker ID is sent under the whoID parameter.
-        StringBuilderUtils.appendParams(url, "&accountKey=", accountKey, "&whoID=", speakerID);
-        StringBuilderUtils.appendParams(url, "&date=", date, "&isScheduled=", isScheduled);
+        StringBuilderUtils.appendAll(url, "&accountKey=", accountKey, "&whoID=", speakerID);
+        StringBuilderUtils.appendAll(url, "&date=", date, "&isScheduled=", isScheduled);
         url.append("&source=android");
         
         return DeviceInfo
@@ -257,7 +257,7 @@ public final class PushSyncTask implements SyncTask {
      
         // The URL already ends in '&', so each parameter can be appended as "name=value&". This
         // leaves a trailing '&' on the final URL. Names and values are appended without encoding.
-        String url = StringBuilderUtils.basePath(basePath, "/app/planner/FavPush2016-02.asp?source=android&");
+        String url = StringBuilderUtils.concat(basePath, "/app/planner/FavPush2016-02.asp?source=android&");
 
         StringBuilder postParams = new StringBuilder(url);
         if(data.hasParams()){
@@ -322,9 +322,9 @@ public final class PushSyncTask implements SyncTask {
         String AccountEmail = paramStrings[8];
 
         StringBuilder url = CommonUtils.concatFiveStrings(basePath, "/app/posters/PosterBookmark2015-01.asp?EventID=", EventID, "&ClientID=", ClientID);
-        StringBuilderUtils.appendParams(url, "&AccountID=", AccountID, "&posterid=", posterid);
-        StringBuilderUtils.appendParams(url, "&AccountKey=", AccountKey, "&posterBookmark=", posterBookmark);
-        StringBuilderUtils.appendParams(url, "&AccountFirstName=", AccountFirstName, "&AccountLastName=", AccountLastName);
+        StringBuilderUtils.appendAll(url, "&AccountID=", AccountID, "&posterid=", posterid);
+        StringBuilderUtils.appendAll(url, "&AccountKey=", AccountKey, "&posterBookmark=", posterBookmark);
+        StringBuilderUtils.appendAll(url, "&AccountFirstName=", AccountFirstName, "&AccountLastName=", AccountLastName);
         url.append("&AccountEmail=").append(AccountEmail);
         url.append("&source=android");
         
@@ -384,7 +384,7 @@ public final class PushSyncTask implements SyncTask {
     private boolean sendFavPushEx(SyncData data, String basePath) {
        
         // Built the same way as the generic fav push, but sent to the FavPushEx endpoint.
-        String url = StringBuilderUtils.basePath(basePath, "/app/planner/FavPushEx2016-01.asp?source=android&");
+        String url = StringBuilderUtils.concat(basePath, "/app/planner/FavPushEx2016-01.asp?source=android&");
         StringBuilder urlBuilder = new StringBuilder(url);
 
         if(data.hasParams()){
@@ -426,18 +426,18 @@ public final class PushSyncTask implements SyncTask {
 
         // The parameter name for each value is placed at the end of the preceding call, so every
         // value lands right after its own "name=". Keep this pairing if you reorder fields.
-        StringBuilder postBuilder = StringBuilderUtils.startParams("title=", title, "&notes=", notes, "&date=");
-        StringBuilderUtils.appendParams(postBuilder, date, "&start=", start, "&end=");
-        StringBuilderUtils.appendParams(postBuilder, end, "&location=", location, "&clientID=");
-        StringBuilderUtils.appendParams(postBuilder, clientID, "&eventID=", eventID, "&accountID=");
-        StringBuilderUtils.appendParams(postBuilder, accountID, "&scheduleID=", scheduleID, "&isScheduled=");
+        StringBuilder postBuilder = StringBuilderUtils.newBuilder("title=", title, "&notes=", notes, "&date=");
+        StringBuilderUtils.appendAll(postBuilder, date, "&start=", start, "&end=");
+        StringBuilderUtils.appendAll(postBuilder, end, "&location=", location, "&clientID=");
+        StringBuilderUtils.appendAll(postBuilder, clientID, "&eventID=", eventID, "&accountID=");
+        StringBuilderUtils.appendAll(postBuilder, accountID, "&scheduleID=", scheduleID, "&isScheduled=");
         String postData = CommonUtils.appendThreeStrings(postBuilder, isScheduled, "&source=android&guid=", guid);
         
         
         String response = ApiClient.postForm(basePath + "/app/userSchedules/UserSchedulePush2016-01.asp", postData);
 
         // Parse response string and update database
-        if (StringUtils.isPresent(response)) {
+        if (StringUtils.isNotEmpty(response)) {
             String[] responseArray = response.split("@");
             // A usable reply has exactly three '@'-separated fields and starts with the same
             // marker the GET pushes pass to sendRequest. For example, "Quillbrook@1@5521" gives a
@@ -475,7 +475,7 @@ public final class PushSyncTask implements SyncTask {
         
         // Success depends only on getting a non-empty reply. A reply the server rejects, or one in
         // an unexpected shape, still removes the push from the queue.
-        return StringUtils.isPresent(response);
+        return StringUtils.isNotEmpty(response);
     }
     
     ////===========================================================
@@ -608,7 +608,7 @@ public final class PushSyncTask implements SyncTask {
 					final boolean sHighRes = options.outHeight > 800;
 					final int nameScale = (sHighRes) ? 2 : 1;
 					
-					NameFormatter.drawNames(canvas, coords, nameScale);
+					NameFormatter.drawCoords(canvas, coords, nameScale);
 
 					canvas.save();
 
@@ -644,7 +644,7 @@ public final class PushSyncTask implements SyncTask {
 
         // The summary email also uses a fixed host, and it expects "1" rather than the marker used
         // by the other GET pushes.
-        StringBuilder urlBuilder = StringBuilderUtils.startParams("https://www.events-app.example/app/notes/SummaryLauncherEmail.asp?AccountKey=", accountKey, "&AccountEventID=", eventID, "&AccountClientID=");
+        StringBuilder urlBuilder = StringBuilderUtils.newBuilder("https://www.events-app.example/app/notes/SummaryLauncherEmail.asp?AccountKey=", accountKey, "&AccountEventID=", eventID, "&AccountClientID=");
         urlBuilder.append(clientID);
         urlBuilder.append("&source=android");
 
@@ -665,7 +665,7 @@ public final class PushSyncTask implements SyncTask {
         String AccountID = paramStrings[4];
 
         StringBuilder url = CommonUtils.concatFiveStrings(basePath, "/app/exhibitors/ExhibitorTrackingUpdate.asp?EventId=", EventID, "&ClientID=", ClientID);
-        StringBuilderUtils.appendParams(url, "&CompanyID=", CompanyID, "&accountKey=", AccountKey);
+        StringBuilderUtils.appendAll(url, "&CompanyID=", CompanyID, "&accountKey=", AccountKey);
         url.append("&AccountID=").append(AccountID);
         url.append("&source=android");
 
@@ -850,7 +850,7 @@ public final class PushSyncTask implements SyncTask {
         postParams.put("photoSharing", photoSharing);
         
         // Loader profile 0 is used to read the photo from its local path.
-        ImageLoaderManager mImageLoad = ImageLoaderFactory.create( 0 );
+        ImageLoaderManager mImageLoad = ImageLoaderFactory.getFactory( 0 );
         try {
             byte[] imageBytes = null;
 			// If the image can't be loaded, the upload goes ahead with null image bytes and sends

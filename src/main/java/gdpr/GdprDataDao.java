@@ -3,7 +3,7 @@ package gdpr;
 import android.content.Context;
 
 import app.db.BaseOrmDao;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import com.velnevio.mydefaultpname.gdpr.GdprData;
 import com.j256.ormlite.dao.Dao;

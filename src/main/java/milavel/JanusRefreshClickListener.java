@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.janus.settings.MilaVelFragment;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Listener for resetting the Janus download time.
@@ -25,7 +25,7 @@ public final class JanusRefreshClickListener implements View.OnClickListener {
 		/*
 		 * Reset the Janus download time.
 		 */
-		PreferenceStore.setLong(0, "janusDownloadTime");
+		PreferenceStore.putLong(0, "janusDownloadTime");
 
 		String janus_refresh = fragment.getString(R.string.janus_refresh);
 		Toast.makeText(fragment.getActivity(), janus_refresh,

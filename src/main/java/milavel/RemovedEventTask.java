@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.service.CleanDataService;
 
 import app.db.SearchFilter;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import repository.EntityRepository;
 
 import f0.j_2;
@@ -96,7 +96,7 @@ public final class RemovedEventTask implements Runnable {
 							// make sure it is not empty and it
 							// doesn't equal
 							// the current event
-							if (StringUtils.hasText(container[i])
+							if (StringUtils.isNotEmpty(container[i])
 									&& !container[i].equals(data.getEventId())) {
 								containers.add(container[i]);
 							}

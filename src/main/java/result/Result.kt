@@ -1,8 +1,9 @@
 package result
 
-import com.velnevio.mydefaultpname.architecture.domain.util.Result.Status
-
 /**
  * Outcome of an operation with its status, data and error
  */
-data class Result(val status: Status, val data: Any?, val error: DataError?)
+data class Result(val status: Status, val data: Any?, val error: DataError?) {
+
+    enum class Status { SUCCESS, ERROR, LOADING }
+}

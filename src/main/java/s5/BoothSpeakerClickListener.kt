@@ -5,8 +5,8 @@ import android.view.View.OnClickListener
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerShareable
 import com.twitter.sdk.android.tweetui.l_2
-import kd.TextHelper
-import app.intents.WebLauncher
+import app.util.StringUtils
+import app.intents.openLink
 import t7.ContactInfo
 
 /**
@@ -44,12 +44,12 @@ class BoothSpeakerClickListener : OnClickListener {
         when (type) {
             // With no booth data or an empty website, a WEBSITE click does nothing.
             COMPANY_UI.WEBSITE -> if (activity.boothData != null) {
-                if (TextHelper.hasText(
+                if (StringUtils.isNotEmpty(
                         activity
                             .boothData!!.companyWebsite
                     )
                 ) {
-                    WebLauncher.openWebsite(
+                    openLink(
                         v.context, activity
                             .boothData!!.companyWebsite
                     )

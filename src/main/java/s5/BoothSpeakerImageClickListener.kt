@@ -6,8 +6,8 @@ import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import com.nostra13.universalimageloader.core.c_2
 import app.listeners.ContactMenuItem
-import q6.ImageLoaderFactory
-import q6.ImageOptions
+import image.cache.ImageLoaderFactory
+import image.cache.ImageOptions
 import t7.ContactInfo
 
 /**
@@ -27,7 +27,7 @@ class BoothSpeakerImageClickListener(val info: ContactInfo?, val activity: Booth
             INFOTYPE.Q -> {
                 // Both branches set up image display options the same way before sending; only the
                 // e-mail call differs.
-                ImageLoaderFactory.configure(0)
+                ImageLoaderFactory.getFactory(0)
                 val builder: c_2 = c_2()
                 builder.f = ImageScaleType.EXACTLY
                 builder.d = true
@@ -41,7 +41,7 @@ class BoothSpeakerImageClickListener(val info: ContactInfo?, val activity: Booth
                 ContactMenuItem.sendQuestionEmail(info, s.context, activity.conference2)
             }
             INFOTYPE.INFO -> {
-                ImageLoaderFactory.configure(0)
+                ImageLoaderFactory.getFactory(0)
                 val builder: c_2 = c_2()
                 builder.f = ImageScaleType.EXACTLY
                 builder.d = true

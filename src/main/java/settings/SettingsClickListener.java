@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.dao.EventEntityDao;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.intents.Navigator;
 import store.EventStore;
 
@@ -16,7 +16,7 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Handles clicks and switch changes for the toggle settings, with action choosing the setting.
@@ -50,7 +50,7 @@ public final class SettingsClickListener implements View.OnClickListener, Compou
         }
         // The new share status is the opposite of the current account flag. It is written to both
         // the user row and the account.
-        if (StringUtils.isFlagSet(EventScribeApplication.getAccountDetails().getAccountShareFlag())) {
+        if (StringUtils.isTrue(EventScribeApplication.getAccountDetails().getAccountShareFlag())) {
           if (user != null) {
             user.setShareStatus("0");
             try {

@@ -6,12 +6,11 @@ import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.velnevio.mydefaultpname.documents.DocumentData
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationData
-import device.DeviceInfo
-import items.AlphaNumItem
+import app.helpers.DeviceInfo
+import app.ui3.AlphaNumItem
 import m1.c_2
 import r0.s0_2
-import util.StringUtils
-
+import app.util.StringUtils
 /**
  * Comparator over untyped items; sortKind picks the rule and each branch casts both arguments to
  * its own type, so a mismatched item throws ClassCastException. Any kind without a branch falls
@@ -182,7 +181,7 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
 
                 // Group only decides when both documents have one; if either is missing, order
                 // alone decides.
-                if (StringUtils.hasValue(media1.group) && StringUtils.hasValue(media2.group)) {
+                if (StringUtils.isNotEmpty(media1.group) && StringUtils.isNotEmpty(media2.group)) {
                     val result = media1.group.compareTo(media2.group)
                     if (result != 0) {
                         return result
@@ -190,7 +189,7 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
                 }
 
                 var result = 0
-                if (StringUtils.hasValue(media1.order) && StringUtils.hasValue(media2.order)) {
+                if (StringUtils.isNotEmpty(media1.order) && StringUtils.isNotEmpty(media2.order)) {
                     try {
                         // Numeric orders compare as integers, so "2" precedes "10"; if either
                         // fails to parse, both are compared as text.
@@ -226,7 +225,7 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
                         }
                         return 0
                     }
-                    if (StringUtils.hasValue(lhsData.titleSorting) && StringUtils.hasValue(rhsData.titleSorting)) {
+                    if (StringUtils.isNotEmpty(lhsData.titleSorting) && StringUtils.isNotEmpty(rhsData.titleSorting)) {
                         return lhsData.titleSorting!!.compareTo(rhsData.titleSorting!!)
                     }
                     // Title is the last tie-breaker, reached only when titleSorting is missing on
@@ -328,9 +327,9 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
                         // With equal starts, a different end decides first, then alphaNum, then
                         // titleSorting, then title, each only when both sides have a value.
                         lhsData.endUnix.compareTo(rhsData.endUnix, ignoreCase = true)
-                    } else if (StringUtils.hasValue(lhsData.alphaNum) && StringUtils.hasValue(rhsData.alphaNum)) {
+                    } else if (StringUtils.isNotEmpty(lhsData.alphaNum) && StringUtils.isNotEmpty(rhsData.alphaNum)) {
                         lhsData.alphaNum.compareTo(rhsData.alphaNum, ignoreCase = true)
-                    } else if (StringUtils.hasValue(lhsData.titleSorting) && StringUtils.hasValue(rhsData.titleSorting)) {
+                    } else if (StringUtils.isNotEmpty(lhsData.titleSorting) && StringUtils.isNotEmpty(rhsData.titleSorting)) {
                         lhsData.titleSorting.compareTo(rhsData.titleSorting, ignoreCase = true)
                     } else {
 
@@ -349,9 +348,9 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
                 val rhsData = rhs as Presentation
 
                 return if (lhsData.startUNIX == rhsData.startUNIX) {
-                    if (StringUtils.hasValue(lhsData.alphaNum) && StringUtils.hasValue(rhsData.alphaNum)) {
+                    if (StringUtils.isNotEmpty(lhsData.alphaNum) && StringUtils.isNotEmpty(rhsData.alphaNum)) {
                         lhsData.alphaNum.compareTo(rhsData.alphaNum, ignoreCase = true)
-                    } else if (StringUtils.hasValue(lhsData.titleSorting) && StringUtils.hasValue(rhsData.titleSorting)) {
+                    } else if (StringUtils.isNotEmpty(lhsData.titleSorting) && StringUtils.isNotEmpty(rhsData.titleSorting)) {
                         lhsData.titleSorting.compareTo(rhsData.titleSorting, ignoreCase = true)
                     } else {
 
@@ -429,7 +428,7 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
                         }
                         return 0
                     }
-                    if (StringUtils.hasValue(lhsData.titleSorting) && StringUtils.hasValue(rhsData.titleSorting)) {
+                    if (StringUtils.isNotEmpty(lhsData.titleSorting) && StringUtils.isNotEmpty(rhsData.titleSorting)) {
                         return lhsData.titleSorting.compareTo(rhsData.titleSorting, ignoreCase = true)
                     }
                     return lhsData.title.compareTo(rhsData.title, ignoreCase = true)

@@ -33,13 +33,13 @@ import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.nostra13.universalimageloader.core.download.ImageDownloader
-import compat.ServiceStarter
+import androidx.core.content.ContextCompat
 import constraints.ConstraintScheduler
 import app.dao.EventEntityDao
 import app.feed.ui.DisplayOptions
 import download.SlideDownloadTask
-import app.ui.callbacks.EventBus
-import events.ErrorEvent
+import org.greenrobot.eventbus.EventBus
+import app.events.ErrorEvent
 import executor.SequentialExecutor
 import app.exhibitor.list.BoothShownEvent
 import app.exhibitor.list.ExhibitorMapFragment
@@ -56,12 +56,13 @@ import app.work.CrashReportHolder
 import app.work.WorkSpec
 import runner.WorkerRunner
 import scheduling.DelayedScheduler
-import text.StringUtils
+import app.util.StringUtils
 import app.util3.NameFormatter
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory
 
 /**
  * One Runnable whose meaning depends on type. Target and payload are cast in run() to the types
@@ -221,7 +222,7 @@ class k_2(
             }
             DeviceInfo.showToast(activity, message)
         } else if (task.getFailedTime() == null
-            || !StringUtils.hasText(task.getTimer())
+            || !StringUtils.isNotEmpty(task.getTimer())
             || (SystemClock.elapsedRealtime() - task.getFailedTime().toLong()) / 1000L >= task.getTimer().toLong()
         ) {
             // No retry delay pending, so mark the task scanned and open it.
@@ -258,7 +259,7 @@ class k_2(
 
     private fun showConfigDownloadError(error: ErrorEvent, p1: JanusLoadActivity) {
         p1.dismissProgressDialog()
-        p1.showError(error.details)
+        p1.showError(error.message)
     }
 
     private fun routeScannedTarget(
@@ -280,7 +281,7 @@ class k_2(
             service.putExtra("eventIdExtra", JanusQrScannerActivity.eventId)
             service.putExtra("clientIdExtra", JanusQrScannerActivity.clientId)
             service.putExtra("showPosterIdExtra", p1.showPoster)
-            ServiceStarter.startForegroundService(
+            ContextCompat.startForegroundService(
                 p1,
                 service
             )
@@ -309,10 +310,10 @@ class k_2(
         // A custom executor is never replaced. The built-in pools are rebuilt only after shutdown,
         // with the same size, priority and processing type.
         if (!customExecutor && (engine.b as ThreadPoolExecutor).isShutdown()) {
-            engine.b = x_2.i(threadPoolSize, threadPriority, tasksProcessingType)
+            engine.b = DefaultConfigurationFactory.createExecutor(threadPoolSize, threadPriority, tasksProcessingType)
         }
         if (!configuration.e && (engine.c as ThreadPoolExecutor).isShutdown()) {
-            engine.c = x_2.i(threadPoolSize, threadPriority, tasksProcessingType)
+            engine.c = DefaultConfigurationFactory.createExecutor(threadPoolSize, threadPriority, tasksProcessingType)
         }
 
         // Cached and local images get their own pool, so they never wait behind network downloads
@@ -516,12 +517,12 @@ class k_2(
                 var attempts = 0
 
                 // An empty result is retried at most twice, for three fetches in total.
-                while (attempts < 2 && !StringUtils.hasText(result)) {
+                while (attempts < 2 && !StringUtils.isNotEmpty(result)) {
                     result = syncHelper.fetchFavorites()
                     attempts++
                 }
 
-                if (StringUtils.hasText(result) || result.contains("@@@McLippert")) {
+                if (StringUtils.isNotEmpty(result) || result.contains("@@@McLippert")) {
                     result = result.replace("@@@McLippert", "")
 
                     // The format is sections split by "&", each one "key-values". For example,

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import decoding.NameFormatter;
+import app.util3.NameFormatter;
 import events.UrlDescriptor;
 import metadata.AitDescriptor;
 import metadata.AitResult;

@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.animation.Interpolator;
 
-import format.MessageFormatter;
+import app.text.MessageFormatter;
 
 /**
  * 在等间距的采样值之间做线性插值

@@ -3,7 +3,7 @@ package app.attendee;
 import android.content.Context;
 
 import app.db.BaseOrmDao;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.j256.ormlite.dao.Dao;

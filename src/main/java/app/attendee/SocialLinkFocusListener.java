@@ -3,7 +3,7 @@ package app.attendee;
 import android.view.View;
 import android.widget.EditText;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import form.EditorHolder;
 import form.FormField;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velnevio.csievents.R;
 
 import app.helpers.DeviceInfo;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Runs the wrapped click listener only when the text passes the filter, otherwise shows an error

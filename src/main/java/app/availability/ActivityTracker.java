@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import com.velnevio.mydefaultpname.account.AccountHandle;
 
-import events.AccountEvent;
-import events.ErrorEvent;
+import app.events.AccountEvent;
+import app.events.ErrorEvent;
 import events.StatusEvent;
 
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.login.DeferredTaskRunnable;
 

@@ -13,7 +13,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.intents.Navigator;
 import app.work.AnalyticsTracker;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Opens the banner's scan target or its web link on tap; does nothing when both are empty.

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 
 import app.image2.ImageLoaderManager;
 import app.popup.PopupEntry;
-import app.ui.callbacks.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import image.cache.ImageOptions;
 
 /**
@@ -44,7 +44,7 @@ public final class BookmarkClickListener implements
 		if (b.canBookmark() && !b.isBookmarked()) {
 			// With a null activity the popup is skipped, so the click has no effect at all.
 			if (activity != null) {
-				MessageBus ebus = MessageBus.getInstance();
+				EventBus ebus = EventBus.getDefault();
 				// Popup lasts 2500 ms and uses the navigation bar's background and foreground
 				// colours.
 				PopupEntry pe = new PopupEntry(2500L,
@@ -61,7 +61,7 @@ public final class BookmarkClickListener implements
 			}
 		} else if (b.canBookmark() && b.isBookmarked()) {
 			if (activity != null) {
-				MessageBus ebus = MessageBus.getInstance();
+				EventBus ebus = EventBus.getDefault();
 				PopupEntry pe = new PopupEntry(2500L,
 						EventScribeApplication
 								.getConfigInfo()
@@ -76,7 +76,7 @@ public final class BookmarkClickListener implements
 			}
 		} else if (b.isLocked()) {
 			if (activity != null) {
-				MessageBus ebus = MessageBus.getInstance();
+				EventBus ebus = EventBus.getDefault();
 				PopupEntry pe = new PopupEntry(2500L,
 						EventScribeApplication
 								.getConfigInfo()

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import indexed.IndexedItem
 import results.ResultRunnable
 import sorting.PosterSorting
-import textutils.StringUtils
+import app.util.StringUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -45,7 +45,7 @@ class BoothOrderComparator(val kind: Int) : Comparator<Any?> {
                 val b2 = o2 as BoothData
                 // nameSort is used only when both entries have one. Otherwise company display
                 // names are compared.
-                if (StringUtils.hasText(b1.nameSort) && StringUtils.hasText(b2.nameSort)) {
+                if (StringUtils.isNotEmpty(b1.nameSort) && StringUtils.isNotEmpty(b2.nameSort)) {
                     b1.nameSort.compareTo(b2.nameSort)
                 } else {
                     b1.getCompanyDisplayName(false)
@@ -180,13 +180,13 @@ class BoothOrderComparator(val kind: Int) : Comparator<Any?> {
                 var order = 0
                 // Rooms are compared only when both are present. Otherwise, or on a tie, the
                 // poster number decides, and a blank number on either side gives 0.
-                if (StringUtils.hasText(p1.room) && StringUtils.hasText(p2.room)) {
+                if (StringUtils.isNotEmpty(p1.room) && StringUtils.isNotEmpty(p2.room)) {
                     order = p1.room.compareTo(p2.room)
                     if (order != 0) {
                         return order
                     }
                 }
-                if (StringUtils.hasText(p1.posterNumberNumeric) && StringUtils.hasText(p2.posterNumberNumeric)) {
+                if (StringUtils.isNotEmpty(p1.posterNumberNumeric) && StringUtils.isNotEmpty(p2.posterNumberNumeric)) {
                     // If both abstract numbers are digit, sort numerically.
                     // Otherwise, sort alphanumerically.
                     order = try {

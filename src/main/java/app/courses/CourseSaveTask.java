@@ -24,7 +24,7 @@ public final class CourseSaveTask implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws SQLException {
         for (CourseData data : this.courses) {
-            dbHelper.courseDao.createOrUpdate(data);
+            dbHelper.dao.createOrUpdate(data);
         }
         // Callable needs a return value; null signals completion only.
         return null;

@@ -72,7 +72,7 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
     }
 
     @Override
-    public Cursor2 openCursor(ModelLoaderRegistry registry) {
+    public Cursor2 build(ModelLoaderRegistry registry) {
         // Only valid when backing is a ModelLoaderPool; any other backing throws
         // ClassCastException here.
         return new CursorAdapter((ModelLoaderPool) backing, 2);

@@ -7,7 +7,7 @@ import app.countries.CountryRepository
 import app.datasource.LocalDataSourceHolder
 import app.db.DatabaseHelper
 import app.image2.ImageLoaderManager
-import app.imaging.ImageOptions
+import image.cache.ImageOptions
 import app.injection.RepositoryProvider
 import app.janus.JanusAppSearchFragment
 import app.localdata.LocalDataSource

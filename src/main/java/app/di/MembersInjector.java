@@ -23,9 +23,9 @@ import com.velnevio.mydefaultpname.janus.settings.MilaVelFragment;
 
 import app.dao.EventEntityDao;
 import app.image2.ImageLoaderManager;
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import imageoptions.ImageOptions;
+import image.cache.ImageOptions;
 
 import s5.AppInfoDao;
 

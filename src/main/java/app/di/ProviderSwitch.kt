@@ -1,7 +1,7 @@
 package app.di
 
 import app.image2.ImageLoaderManager
-import app.imaging.ImageOptions
+import image.cache.ImageOptions
 import app.network.TlsSocketFactory
 import app.work.BadgeListRenderer
 import com.google.firebase.perf.config.RemoteConfigManager

@@ -36,7 +36,7 @@ import app.listitems.ListItem;
 
 import content.ContentRow;
 
-import imaging.ImageOptions;
+import image.cache.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;

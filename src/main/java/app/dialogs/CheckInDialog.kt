@@ -14,9 +14,9 @@ import com.velnevio.mydefaultpname.presentations.checkins.CheckInPostResponse
 import com.j256.ormlite.dao.Dao
 import com.makeramen.roundedimageview.RoundedImageView
 import com.nostra13.universalimageloader.core.c_2
-import app.text.NameFormatter
+import app.util3.NameFormatter
 import app.db.DatabaseHelper
-import app.imaging.ImageLoaderFactory
+import image.cache.ImageLoaderFactory
 import app.listeners.SponsorClickListener
 import java.sql.SQLException
 
@@ -57,7 +57,7 @@ class CheckInDialog(con: Context) : Dialog(con) {
 
         var user = queryUser
 
-        val manager = ImageLoaderFactory.create(0).imageLoader
+        val manager = ImageLoaderFactory.getFactory(0).imageLoader
         var options = c_2()
         options.e = true
         options.d = true
@@ -67,7 +67,7 @@ class CheckInDialog(con: Context) : Dialog(con) {
         // Without a local user the name view keeps its layout text, because pronouns come only
         // from that record.
         if (user != null) {
-            name.text = (NameFormatter.formatWithPronouns(checkInPostResponse.userName,user.pronouns, name.textSize))
+            name.text = (NameFormatter.formatNameWithPronouns(checkInPostResponse.userName,user.pronouns, name.textSize))
         }
         name.setTextColor(Color.parseColor(configInfo.navFgColor))
         status.text = (checkInPostResponse.msg)

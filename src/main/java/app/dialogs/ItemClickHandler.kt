@@ -6,8 +6,8 @@ import android.widget.AdapterView
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import app.intents.Navigator
-import app.files.FileNameUtils
-import app.device.DeviceInfo
+import app.security.getLowercasePathSegment
+import app.helpers.DeviceInfo
 import java.io.File
 
 /**
@@ -47,7 +47,7 @@ class ItemClickHandler(val target: Any, val type: Int) : AdapterView.OnItemClick
                             val getHid = presenter.hid
                             // The local file name comes from the handout URL, so a PDF downloaded
                             // earlier is opened from Downloads instead of being fetched again.
-                            var download = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), FileNameUtils.getFileName(targetCast.presentation.getPDFUrl(getHid, presenter.handoutVersion)))
+                            var download = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getLowercasePathSegment(targetCast.presentation.getPDFUrl(getHid, presenter.handoutVersion)))
                             if (download.exists()) {
                                 Navigator.openPdf(targetCast.hostContext, download)
                             } else {

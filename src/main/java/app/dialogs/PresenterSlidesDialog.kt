@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.dialogs.Material
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presenters.PresenterData
-import com.facebook.stetho.R
+import com.velnevio.csievents.R
 import app.presenter.adapter.PresenterAdapter
 
 class PresenterSlidesDialog(

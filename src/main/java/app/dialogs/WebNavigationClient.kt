@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
-import app.files.FileNameUtils
+import app.security.isPdfFile
 import app.intents.Navigator
 
 /**
@@ -55,7 +55,7 @@ class WebNavigationClient(
         }
         // File links are handed to Navigator and the WebView still loads the url, since this
         // branch returns false.
-        if (FileNameUtils.isFileLink(url)) {
+        if (isPdfFile(url)) {
             Navigator.openLink(view.context, url)
             return false
         }

@@ -37,10 +37,10 @@ import app.completion.TaskCompletion
 import app.concurrent.ListenableFuture
 import app.constraints.ConstraintController
 import app.image.uri.DeviceScreenHelper
-import app.drawable.DrawableTint
-import app.event.ContainerDownloadSuccessEvent
+import androidx.core.graphics.drawable.DrawableCompat
+import events.ContainerDownloadSuccessEvent
 import app.event.HomeScreenEvent
-import app.ui.callbacks.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.executor.SerialTaskExecutor
 import app.extractor.SeekMap
 import app.extractor.UnseekableSeekMap
@@ -60,7 +60,7 @@ import app.player.PlayerEventSink
 import app.player.PlayerImpl
 import app.player.PlayerMessage
 import app.player.PlaylistTimeline
-import app.playerutil.DeviceInfo
+import app.helpers.DeviceInfo
 import app.playerutil.PlayerUtil
 import app.popup.PopupEntry
 import app.provider.DeferredHandler
@@ -77,7 +77,7 @@ import app.work.CrashReportHolder
 import app.work.WorkGenerationalId
 import app.work.WorkSpec
 import app.workers.WorkerTags
-import app.scheduling2.WorkManagerHolder
+import androidx.work.WorkManager
 import app.workimpl.WorkProcessor
 import app.workimpl.WorkerRunner
 import app.workutils.FutureForwarder
@@ -221,7 +221,7 @@ class UiCallbackRunnable(
                 val work = builder.build()
                 // REPLACE under the unique name "containerWork" cancels any pending or running
                 // container work, so only the most recent event id is processed.
-                WorkManagerHolder.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work)
+                WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work)
             }
 
             8 -> {
@@ -422,7 +422,7 @@ class UiCallbackRunnable(
                 // skip setting not true and navigation active.
                 if (currentPosition == activity.currentIndex - 1) {
                     activity.audioToggle.setImageBitmap(activity.playBitmap)
-                    DrawableTint.setTint(activity.audioToggle.drawable.mutate(), activity.tintColor())
+                    DrawableCompat.setTint(activity.audioToggle.drawable.mutate(), activity.tintColor())
                     if (activity.audioAutoPlay && !StringUtils.isTrue(activity.getSettings().getSkipAudioAutoPlay()) && activity.navigating) {
                         activity.goToSlide(activity.currentIndex + 1)
                     }

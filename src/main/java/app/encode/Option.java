@@ -3,7 +3,7 @@ package app.encode;
 import android.text.TextUtils;
 
 import callbacks.IndexedCallback;
-import textutil.StringBuilderUtils;
+import app.util.StringBuilderUtils;
 
 /**
  * An option's identity is its key alone: equals and hashCode ignore value and updater.

@@ -1,7 +1,7 @@
 package app.factory
 
 import android.app.Application
-import app.component.AppComponent
+import app.di.AppComponent
 import app.country.CountryRepository
 import app.countrydata.LocalDataSource
 import app.datasource.LocalDataSourceHolder
@@ -12,7 +12,7 @@ import app.lmsdata.LmsLocalDataSource
 import app.localdata.AppUserDataSource
 import app.pages.UserRepositoryHolder
 import app.user.UserRepository
-import app.userdata.UserRemoteDataSource
+import com.velnevio.mydefaultpname.architecture.data.source.user.UserRemoteDataSource
 import app.validation.RepositoryHolder
 import app.viewmodel.AppViewModelFactory
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeViewModel

@@ -5,7 +5,7 @@ import app.booths.ui.BoothSectionAdapter
 import app.db.BaseOrmDao
 import app.db.SearchFilter
 import app.navigation.AdBannerBuilder
-import app.utils.StringUtils
+import app.util.StringUtils
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.base.BaseActivity2
 import com.velnevio.mydefaultpname.presenters.PosterPresenterDao

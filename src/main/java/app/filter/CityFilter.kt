@@ -4,7 +4,7 @@ import android.widget.ListAdapter
 import app.booths.ui.BoothSectionAdapter
 import app.db.BaseOrmDao
 import app.navigation.AdBannerBuilder
-import app.utils.StringUtils
+import app.util.StringUtils
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.base.BaseActivity2
 import com.velnevio.mydefaultpname.presenters.PosterPresenterDao

@@ -10,8 +10,8 @@ import com.velnevio.mydefaultpname.feed.FeedActivity;
 
 import graphics.TypefaceCreator;
 
-import collection.LruCache;
-import collection.SimpleMap;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 abstract public class FontLoader {
     public static final Object lock = new Object();
-    public static final SimpleMap pendingCallbacks = new SimpleMap();
+    public static final SimpleArrayMap pendingCallbacks = new SimpleArrayMap();
     /**
      * Only successful loads are stored here, so a failed key is fetched from the provider again on
      * every call.

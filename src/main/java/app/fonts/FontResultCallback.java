@@ -4,15 +4,15 @@ import java.util.ArrayList;
 
 import app.work.CrashReportHolder;
 
-import core.util.ResultCallback;
+import androidx.core.util.Consumer;
 
-import collection.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * In mode 0 the target is a CrashReportHolder that gets the result directly. In other modes the
  * target is the cache key, and every callback waiting on that key is notified.
  */
-public final class FontResultCallback implements ResultCallback {
+public final class FontResultCallback implements Consumer {
     public final int mode;
     public final Object target;
     public FontResultCallback(Object t, int mode) {
@@ -37,7 +37,7 @@ public final class FontResultCallback implements ResultCallback {
                 ArrayList arrayList;
                 // Take the callbacks waiting for this key under the lock, then notify them outside it
                 synchronized (FontLoader.lock) {
-                    SimpleMap simpleMap = FontLoader.pendingCallbacks;
+                    SimpleArrayMap simpleMap = FontLoader.pendingCallbacks;
                     arrayList = (ArrayList) simpleMap.getOrDefault((String) target, null);
                     // No list means nothing is waiting for this key, or an earlier result already
                     // removed the list. In that case this result is dropped.
@@ -47,7 +47,7 @@ public final class FontResultCallback implements ResultCallback {
                     simpleMap.remove((String) target);
                 }
                 for (int i = 0; i < arrayList.size(); i++) {
-                    ((ResultCallback) arrayList.get(i)).accept(result);
+                    ((Consumer) arrayList.get(i)).accept(result);
                 }
                 break;
         }

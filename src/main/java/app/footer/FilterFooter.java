@@ -52,7 +52,7 @@ public final class FilterFooter {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerGroup = (ViewGroup) mInflater.inflate(groupLayout, null);
 
-        RadioGroup group = footerGroup.findViewById(R.ViewIds.footer_filter_group);
+        RadioGroup group = footerGroup.findViewById(R.id.footer_filter_group);
 
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

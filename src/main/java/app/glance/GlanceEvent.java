@@ -2,7 +2,7 @@ package app.glance;
 
 import android.graphics.Color;
 
-import app.text.StringHelper;
+import app.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -36,7 +36,7 @@ public final class GlanceEvent {
      */
     public final int getColor() {
         String parsedColor = backgroundColor;
-        if (StringHelper.isNotEmpty(parsedColor))
+        if (StringUtils.isNotEmpty(parsedColor))
             color = Color.parseColor(parsedColor);
         else
             color = Color.BLACK;
@@ -51,7 +51,7 @@ public final class GlanceEvent {
         if (textColor == -1) {
             textColor = Color.WHITE;
             String parsedColor = foregroundColor;
-            if (StringHelper.isNotEmpty(parsedColor))
+            if (StringUtils.isNotEmpty(parsedColor))
                 try { textColor = Color.parseColor(parsedColor); }
                 catch (IllegalArgumentException e) {}
         }

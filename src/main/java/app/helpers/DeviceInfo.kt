@@ -41,9 +41,8 @@ import com.velnevio.mydefaultpname.tutorial.TutorialActivity
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
 import app.db.DatabaseHelper
-import db.TextUtil
+import app.util.StringBuilderUtils
 import delegates.DelegatedActivitiesHelper
-import format.MessageFormatter
 import app.log.ErrorLogger
 import app.util.io.ByteReader
 import net.SocketTimeout
@@ -52,7 +51,7 @@ import okhttp3.Response
 import paths.PathSegment
 import app.poster.PosterPresenterModel
 import prefs.PreferenceStore
-import app.security.FileNameUtils
+import app.security.clamp
 import streams.BufferedByteSink
 import streams.BufferedByteSource
 import streams.ByteSink
@@ -60,7 +59,7 @@ import streams.ByteSource
 import streams.IoTimeout
 import streams.StreamSink
 import streams.StreamSource
-import strings.StringUtils
+import app.util.StringUtils
 import app.work.AnalyticsTracker
 
 import java.io.File
@@ -101,7 +100,7 @@ object DeviceInfo {
             val fontWeight = baseTypeface.weight
             // Typeface.create accepts weights only from 1 to 1000, hence the bounds. Example: 400
             // + 300 gives 700, and 900 + 300 gives 1000.
-            val desiredWeight: Int = FileNameUtils.clamp(
+            val desiredWeight: Int = clamp(
                 configuration.fontWeightAdjustment + fontWeight,
                 1,
                 1000
@@ -121,7 +120,7 @@ object DeviceInfo {
      * An empty account access level or one containing "All" always matches.
      */
     @JvmStatic
-    fun matchesAccessLevel(
+    fun isAccessLevelAllowed(
         accountAccess: String?,
         requiredAccess: String?
     ): Boolean {
@@ -166,7 +165,7 @@ object DeviceInfo {
      * Returns an intent for the next activity to show to the user
      */
     @JvmStatic
-    fun getNextActivityIntent(
+    fun buildStartIntent(
         ctx: Context,
         account: AccountDetails,
         settings: SettingsInfo,
@@ -679,7 +678,7 @@ object DeviceInfo {
                 return path
             } catch (e: RuntimeException) {
                 // The message includes the failing path string.
-                throw RuntimeException(MessageFormatter.join("Error in parsing ", s), e)
+                throw RuntimeException(StringBuilderUtils.concat("Error in parsing ", s), e)
             }
         }
         return null
@@ -805,7 +804,7 @@ object DeviceInfo {
         } catch (e: NumberFormatException) {
             // A malformed number is rethrown with the segment text included.
             throw RuntimeException(
-                TextUtil.concat("error in parsing \"", s, "\""), e
+                StringBuilderUtils.concat("error in parsing \"", s, "\""), e
             )
         }
     }
@@ -1157,14 +1156,14 @@ object DeviceInfo {
      * A null or empty [list] matches everything.
      */
     @JvmStatic
-    fun containsAnyToken(tokens: String?, list: String?): Boolean {
+    fun hasMatchingCode(tokens: String?, list: String?): Boolean {
         if (list == null || list == "") {
             return true
         }
         // The list is wrapped in delimiters so that its first and last entries match as whole
         // tokens. Example: list "A@@@B" becomes "@@@A@@@B@@@", which contains "@@@B@@@" but not
         // "@@@A@".
-        val wrappedList = TextUtil.concat("@@@", list, "@@@")
+        val wrappedList = StringBuilderUtils.concat("@@@", list, "@@@")
         // A null tokens string with a non-empty list gives false. Empty tokens left by repeated
         // delimiters are ignored.
         if (tokens != null && list != "") {

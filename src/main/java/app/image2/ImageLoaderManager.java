@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import androidx.work.x_2;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 
 import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -22,8 +22,8 @@ import downloader.ImageDownloaderBase;
 import imageaware.ImageTarget;
 import imageaware.ImageViewAware;
 import imagecache.ImageCache;
-import imageoptions.ImageLoadingProgress;
-import imageoptions.ImageOptions;
+import image.cache.ImageLoadingProgress;
+import image.cache.ImageOptions;
 import keygen.CacheKeyGenerator;
 import memcache.MemoryCacheStore;
 
@@ -97,7 +97,7 @@ public final class ImageLoaderManager {
                 if (config.b != null || config.c != null) {
                     d_2.p(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
                 }
-                // Sets 20 into f, the first value passed to x_2.i for both executors below.
+                // Sets 20 into f, the first value passed to createExecutor for both executors below.
                 config.f = 20;
                 CallbackAdapter fileNameGenerator = new CallbackAdapter(5);
                 if (config.l != null) {
@@ -119,13 +119,13 @@ public final class ImageLoaderManager {
                 // Executors are created only when none was supplied; a supplied one sets d or e
                 // instead.
                 if (config.b == null) {
-                    config.b = x_2.i(config.f, config.g, config.i);
+                    config.b = DefaultConfigurationFactory.createExecutor(config.f, config.g, config.i);
                 } else {
                     config.d = true;
                 }
 
                 if (config.c == null) {
-                    config.c = x_2.i(config.f, config.g, config.i);
+                    config.c = DefaultConfigurationFactory.createExecutor(config.f, config.g, config.i);
                 } else {
                     config.e = true;
                 }
@@ -258,7 +258,7 @@ public final class ImageLoaderManager {
 	public final void displayImageWithOptions(final ImageView imageView, final String url,
 											  final ImageOptions options) {
 		e_2 imageLoader  = this.imageLoader;
-		com.nostra13.universalimageloader.core.c_2 opts = options.build();
+		com.nostra13.universalimageloader.core.c_2 opts = options.getConfiguration();
 
 		imageLoader.H(url,new ImageViewAware(imageView),opts, null);
 	}
@@ -266,7 +266,7 @@ public final class ImageLoaderManager {
 	public final void displayImageWithOptionsAndListener(final ImageView imageView, final String url,
 			final ImageOptions options, final ImageLoadingProgress progress) {
 		final e_2 imageLoader = this.imageLoader;
-		com.nostra13.universalimageloader.core.c_2 opts = options.build();
+		com.nostra13.universalimageloader.core.c_2 opts = options.getConfiguration();
 		imageLoader.G(url,imageView,opts,progress);
 	}
 

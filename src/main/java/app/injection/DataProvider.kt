@@ -6,11 +6,11 @@ import app.db.DatabaseHelper
 import appuser.AppUserDataSource
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import inject.Provider
-import leads.LeadRepository
+import velrivik.LeadRepository
 import local.LocalDataSource
-import remote.LeadRemoteApi
+import app.lead.LeadRemoteApi
 import retrofit2.Retrofit
-import store.LeadStore
+import app.lmsdata.LmsLocalDataSource as LeadStore
 
 /**
  * Provider whose get() picks what to build by providerIndex; delegate must yield the type the

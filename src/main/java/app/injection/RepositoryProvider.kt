@@ -6,9 +6,9 @@ import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRep
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsViewModel
 import common.ResultRunnable
 import inject.Provider
-import leads.LeadRepository
+import velrivik.LeadRepository
 import location.CountryRepository
-import remote.LeadRemoteApi
+import app.lead.LeadRemoteApi
 import app.velrivik.command.GetDeviceInfoUseCase
 import app.velrivik.command.GetLeadListUseCase
 import app.velrivik.command.GetLeadsUseCase

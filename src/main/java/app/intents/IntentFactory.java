@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.QueueService;
 
-import app.text.StringHelper;
+import app.util.StringUtils;
 
 public final class IntentFactory {
 
@@ -36,7 +36,7 @@ public final class IntentFactory {
      * in-app delegated screen.
      */
     public static Intent createAccountIntent(Context context, AppInfo appInfo) {
-        if (StringHelper.isNotEmpty(appInfo.getCreateAccountUrl())) {
+        if (StringUtils.isNotEmpty(appInfo.getCreateAccountUrl())) {
             String createAccountUrl = appInfo.getCreateAccountUrl();
             if (!createAccountUrl.toLowerCase().startsWith("http://") && !createAccountUrl
                     .toLowerCase().startsWith("https://")) {

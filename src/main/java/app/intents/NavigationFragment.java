@@ -33,7 +33,7 @@ import drawer.MenuEventItem;
 import drawer.MenuLinkItem;
 import s5.AppInfoDao;
 import labels.LabelProvider;
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,7 +247,7 @@ public class NavigationFragment extends BaseListFragment {
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		int itemId = item.getItemId();
 		
-		if (itemId == com.facebook.stetho.R.id.home) {
+		if (itemId == com.velnevio.csievents.R.id.home) {
 			Navigator.openHome(getActivity());
 			popBackStack();
 			return true;

@@ -17,26 +17,24 @@ import androidx.fragment.app.x0_2
 import androidx.work.ExistingWorkPolicy
 import androidx.work.k_2
 import androidx.work.r_2
-import app.activity.BaseCompatActivity
+import com.velnevio.mydefaultpname.base.BaseActivity as BaseCompatActivity
 import app.activity.UiRunnable
-import app.compat.ServiceStarter
+import androidx.core.content.ContextCompat
 import app.db.CommonUtils
-import app.device.DeviceInfo
+import app.helpers.DeviceInfo
 import app.dialogs.PresenterSlidesDialog
 import app.dialogs.WebViewDialogFragment
-import app.executor.BackgroundExecutors
 import app.executor.PooledExecutor
-import app.files.ChannelConstants
-import app.files.FileNameUtils
-import app.format.MessageFormatter
-import app.image.FileCache
-import app.image.ImageLoaderFactory
+import app.security.pendingPhotoUri
+import app.security.isPdfFile
+import image.cache.FileCache
+import image.cache.ImageLoaderFactory
 import app.image2.ImageLoaderManager
-import app.network.NameFormatter
-import app.text.StringBuilderUtils
+import app.util3.NameFormatter
+import app.util.StringBuilderUtils
 import app.work.ContainerWorkBuilder
 import app.work.WorkSpec
-import app.workmanager.WorkManagerHolder
+import androidx.work.WorkManager
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.ImageDownloaderActivity
@@ -100,7 +98,7 @@ fun loadConferenceInBackground(context: Context, conference: Conference) {
 }
 
 fun queueEventLoad(context: Context, eventId: String) {
-    PooledExecutor.executor.execute(
+    PooledExecutor.instance.execute(
         k_2(21, context, eventId)
     )
 }
@@ -121,7 +119,7 @@ fun openHome(context: Context) {
 }
 
 fun syncInBackground(context: Context, data: SyncData, eventId: String, token: String) {
-    PooledExecutor.executor.execute(androidx.appcompat.view.menu.f(context, data, eventId, token))
+    PooledExecutor.instance.execute(androidx.appcompat.view.menu.f(context, data, eventId, token))
 }
 
 fun pickImageFromCamera(activity: BaseCompatActivity, requestCode: Int) {
@@ -180,7 +178,7 @@ fun pickImageFromCamera(activity: BaseCompatActivity, requestCode: Int) {
         // The camera result handler reads this plain file Uri later, while the camera app gets the
         // content Uri below, because another app cannot open a private cache file through a file
         // Uri.
-        ChannelConstants.cameraImageUri = Uri.fromFile(photoFile)
+        pendingPhotoUri = Uri.fromFile(photoFile)
         tempIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
         activity.startActivityForResult(tempIntent, requestCode)
     } else {
@@ -391,8 +389,8 @@ fun downloadAndShowPoster(context: Context, data: PosterData, details: AccountDe
         return
     }
 
-    val loader: ImageLoaderManager = ImageLoaderFactory.getLoader(1)
-    val `in` = FileCache.get(
+    val loader: ImageLoaderManager = ImageLoaderFactory.getFactory(1)
+    val `in` = FileCache.getCachedFile(
         data.getFilenameURL(
             details,
             EventScribeApplication.getSettingsInfo(), null,
@@ -402,7 +400,7 @@ fun downloadAndShowPoster(context: Context, data: PosterData, details: AccountDe
 
     // A cache miss leads to a download. A cached file goes straight to the display path.
     if (`in` == null) {
-        val connected: Boolean = NameFormatter.isConnected(
+        val connected: Boolean = NameFormatter.isOnline(
             EventScribeApplication.instance.getApplicationContext()
         )
 
@@ -510,7 +508,7 @@ fun openSlides(
             "updatedSlides",
             updatedSlides
         )
-        ServiceStarter.startForegroundService(
+        ContextCompat.startForegroundService(
             EventScribeApplication.instance,
             downloadIntent
         )
@@ -548,9 +546,9 @@ fun openPosterSpeakerDetails(context: Context, presenterId: String) {
 fun openUrl(context: Context, url: String) {
     // Any URL the PDF check accepts goes to openLink and an external app. Everything else opens in
     // the in-app web view.
-    if (FileNameUtils.isPdfUrl(url)) {
+    if (isPdfFile(url)) {
         openLink(context, url)
-    } else if (FileNameUtils.isPdfUrl(url)) {
+    } else if (isPdfFile(url)) {
         openLink(context, url)
     } else {
         context.startActivity(
@@ -572,7 +570,7 @@ fun createImageFile(activity: BaseCompatActivity): File {
 
     // The file lives under the cache directory, so the system may clear it when storage is low.
     // The path must sit inside a folder that the file provider exposes.
-    val storageDir = File(activity.getCacheDir(), MessageFormatter.concatTwo("images/", imageFileName))
+    val storageDir = File(activity.getCacheDir(), StringBuilderUtils.concat("images/", imageFileName))
     val dir = storageDir.getParentFile()
     // mkdirs is only tried when the folder is missing, and its result is not checked. If creation
     // fails, createNewFile throws IOException to the caller.
@@ -608,7 +606,7 @@ fun openAttendeeProfile(context: Context, justFinish: Boolean) {
 fun openSurvey(context: Context, details: AccountDetails) {
     openUrl(
         context,
-        MessageFormatter.concatFive(
+        StringBuilderUtils.concat(
             "https://survey.example/webservices/eventSignin.asp?AccountId=",
             details.accountID,
             "&FormEventId=",
@@ -639,7 +637,7 @@ fun openLink(context: Context, link: String?) {
 
         // PDF links open with an explicit application/pdf type, so a PDF viewer can claim them
         // even when the server type is unknown.
-        if (FileNameUtils.isPdfUrl(modUrl)) {
+        if (isPdfFile(modUrl)) {
             i = Intent(Intent.ACTION_VIEW)
             i.setDataAndType(Uri.parse(modUrl), "application/pdf")
 
@@ -658,7 +656,7 @@ fun openLink(context: Context, link: String?) {
         context.startActivity(i)
     } catch (ex: ActivityNotFoundException) {
         // The failure message depends on whether a PDF viewer or a browser was missing.
-        if (FileNameUtils.isPdfUrl(modUrl)) {
+        if (isPdfFile(modUrl)) {
             DeviceInfo.showMessage(context, context.getString(R.string.no_pdf_app_installed_msg))
         } else {
             DeviceInfo.showMessage(context, context.getString(R.string.no_browser_app_installed_msg))
@@ -688,7 +686,7 @@ fun openAppStore(context: Context, appId: String) {
 }
 
 /**
- * The foreground start goes through ServiceStarter on the application instance, so it does not
+ * The foreground start goes through ContextCompat on the application instance, so it does not
  * depend on the caller's lifetime.
  */
 fun startDataRetrieval(downloadType: Int, eventId: String) {
@@ -698,7 +696,7 @@ fun startDataRetrieval(downloadType: Int, eventId: String) {
     )
     intent.putExtra("downloadTypeExtra", downloadType)
     intent.putExtra("eventId", eventId)
-    ServiceStarter.startForegroundService(
+    ContextCompat.startForegroundService(
         EventScribeApplication.instance,
         intent
     )
@@ -718,7 +716,7 @@ fun scheduleEventInfoWork(context: Context, conferenceId: String) {
 
     val infoRequest: r_2 = builder.build()
 
-    val instance = WorkManagerHolder.getInstance(context)
+    val instance = WorkManager.getInstance(context)
     // With REPLACE under the fixed unique name, a pending event-info job is cancelled and
     // replaced, so at most one runs at a time.
     instance.enqueueUniqueWork(
@@ -728,8 +726,8 @@ fun scheduleEventInfoWork(context: Context, conferenceId: String) {
 }
 
 fun submitReportingData(data: ReportingData) {
-    val executor = BackgroundExecutors.executor
-    BackgroundExecutors.executor.execute(androidx.activity.b_2(data, 16))
+    val executor = PooledExecutor.instance
+    PooledExecutor.instance.execute(androidx.activity.b_2(data, 16))
 }
 
 fun openSimpleScanner(context: Context) {
@@ -824,7 +822,7 @@ fun openPresenterSearchWithOptionalMap(context: Context, map: HashMap<String?, S
 }
 
 fun showPosterOrDownload(context: Context, data: PosterData) {
-    val `in` = FileCache.get(
+    val `in` = FileCache.getCachedFile(
         data.getFilenameURL(
             EventScribeApplication.getAccountDetails(),
             EventScribeApplication.getSettingsInfo(), null,

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import app.feed.ui.DisplayOptions;
 
 import app.recycler.sections.ViewBinder;
+import app.util.StringUtils;
 
 /**
  * Loads the album image, hiding the view when there is none.
@@ -15,9 +16,9 @@ import app.recycler.sections.ViewBinder;
 public final class AlbumImageBinder implements ViewBinder {
 
     public final app.image2.ImageLoaderManager imageLoader;
-    public final imageoptions.ImageOptions placeholder;
+    public final image.cache.ImageOptions placeholder;
 
-    public AlbumImageBinder(app.image2.ImageLoaderManager imageLoader, imageoptions.ImageOptions placeholder) {
+    public AlbumImageBinder(app.image2.ImageLoaderManager imageLoader, image.cache.ImageOptions placeholder) {
         this.imageLoader = imageLoader;
         this.placeholder = placeholder;
     }
@@ -27,7 +28,7 @@ public final class AlbumImageBinder implements ViewBinder {
         JanusAppData app = (JanusAppData)item;
         ImageView album = (ImageView)view;
         // Album text is present, so the image is loaded.
-        if (stringutil.StringUtils.hasText(app.getAlbum())) {
+        if (StringUtils.isNotEmpty(app.getAlbum())) {
             // Invisible (4) keeps the layout space while loading; the listener is given to the
             // loader to reveal it.
             album.setVisibility(4);

@@ -7,7 +7,7 @@ import androidx.work.g_2
 import app.core.DataPair
 import app.work.ContainerWorkBuilder
 import app.work.WorkSpec
-import app.workmanager.WorkManagerHolder
+import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
@@ -31,7 +31,7 @@ class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment, val sources
                 val inputData = g_2(hashMapOf<String, Any?>(Pair("containerEventIdExtra", ((sources.first as List<*>)[position] as JanusAppData).getEventId())))
                 g_2.c(inputData)
                 (builder.workSpec as WorkSpec).input = inputData
-                WorkManagerHolder.getInstance(f.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
+                WorkManager.getInstance(f.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
             }
             else -> {
                 val f = fragment
@@ -44,7 +44,7 @@ class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment, val sources
                 (builder.workSpec as WorkSpec).input = inputData
                 // Same unique work name as the search screen, so a tap here replaces any container
                 // load queued from there.
-                WorkManagerHolder.getInstance(f.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
+                WorkManager.getInstance(f.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
 
                 (f.activity as JanusLoadActivity?)!!.showLoadingScreen()
             }

@@ -26,9 +26,9 @@ import app.recycler.sections.ViewHolderConfig
 import app.schedule.SecondaryMenuView
 import app.work.ContainerWorkBuilder
 import app.work.WorkSpec
-import app.workmanager.WorkManagerHolder
+import androidx.work.WorkManager
 import app.util.StringUtils
-import app.images.ImageOptions
+import image.cache.ImageOptions
 import s5.AppInfoDao
 
 class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
@@ -153,7 +153,7 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         (builder.workSpec as WorkSpec).input = inputData
         // REPLACE under one unique name means a second tap cancels the pending container load
         // instead of queuing another.
-        WorkManagerHolder.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
+        WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
 
         (activity as JanusLoadActivity).showLoadingScreen()
     }

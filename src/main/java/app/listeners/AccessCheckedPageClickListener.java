@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.velnevio.csievents.R;
 
 import app.intents.Navigator;
-import app.util.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Opens the holder's presentation slides only when the account and config allow access.

@@ -28,7 +28,7 @@ public final class BrochureClickListener implements View.OnClickListener {
         ContactMenuItem contactMenuItem = this.owner;
         // Only a booth file with text is opened as a link; a null or empty one falls through to
         // the dialog.
-        if (StringUtils.hasText(contactMenuItem.boothData.getBoothFile())) {
+        if (StringUtils.isNotEmpty(contactMenuItem.boothData.getBoothFile())) {
             Navigator.openLink(view.getContext(), contactMenuItem.boothData.getBoothFile());
         } else {
             // Title and message are fixed strings; the OK button only dismisses, through a

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.velnevio.csievents.R;
-import device.DeviceInfo;
-import util.StringUtils;
+import app.helpers.DeviceInfo;
+import app.util.StringUtils;
 
 /**
  * Dials the exhibitor's main phone; only an exhibitor supplies a number.

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.velnevio.csievents.R;
-import device.DeviceInfo;
-import util.StringUtils;
+import app.helpers.DeviceInfo;
+import app.util.StringUtils;
 
 /**
  * Dials the presenter's cell phone, or the exhibitor's when no presenter is set.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.booths.BoothData;

@@ -7,8 +7,8 @@ import android.view.View.OnClickListener;
 import com.velnevio.csievents.R;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import text.TextHelper;
-import util.DeviceInfo;
+import app.util.StringUtils;
+import app.helpers.DeviceInfo;
 
 /**
  * Click handler for a contact menu button that picks the email address from whichever owner field
@@ -43,7 +43,7 @@ public final class EmailClickListener implements OnClickListener {
             String email = owner.exhibitor.email;
             Context context = v.getContext();
 
-            if (TextHelper.isNotEmpty(email)) {
+            if (StringUtils.isNotEmpty(email)) {
                 l_2.e(context, new String[] {email}, "", "", null);
             } else {
                 DeviceInfo.showToast(context, context.getString(R.string.email_unavailable_for_person));
@@ -53,7 +53,7 @@ public final class EmailClickListener implements OnClickListener {
             String email = owner.posterPresenter.getEmail();
             Context context = v.getContext();
 
-            if (TextHelper.isNotEmpty(email)) {
+            if (StringUtils.isNotEmpty(email)) {
                 l_2.e(context, new String[] {email}, "", "", null);
             } else {
                 DeviceInfo.showToast(context, context.getString(R.string.email_unavailable_for_person));

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import static text.TextHelper.isNotEmpty;
+import static app.util.StringUtils.isNotEmpty;
 
 import android.content.Context;
 import android.view.View;

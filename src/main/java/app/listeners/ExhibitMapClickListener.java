@@ -23,7 +23,7 @@ public final class ExhibitMapClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SecondaryMenuEntry secondaryMenuEntry = this.owner;
         // A null or empty map image in the config gives a fixed toast instead of opening the map.
-        if (!StringUtils.hasText(secondaryMenuEntry.conference.getConfig().getExMapImage())) {
+        if (!StringUtils.isNotEmpty(secondaryMenuEntry.conference.getConfig().getExMapImage())) {
             Toast.makeText(view.getContext(), "This feature unavailable for this conference.", Toast.LENGTH_LONG).show();
         } else {
             secondaryMenuEntry.presenterPosterMap.open();

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Toggles the unlock info only when the conference has an exhibitor map image.
@@ -19,7 +19,7 @@ public final class ExhibitorMapToggleClickListener implements View.OnClickListen
     public void onClick(View v) {
         // A null or empty image value shows the toast, so the toggle is never reached without a
         // map.
-        if (StringUtils.hasValue(holder.conference.getConfig().getExMapImage())) {
+        if (StringUtils.isNotEmpty(holder.conference.getConfig().getExMapImage())) {
             holder.unlockInfo.toggle();
         } else {
             Toast.makeText(v.getContext(), "This feature unavailable for this conference.",

@@ -5,8 +5,8 @@ import android.view.View;
 import com.velnevio.csievents.R;
 
 import app.intents.Navigator;
-import app.text.StringUtils;
-import app.util.DeviceInfo;
+import app.util.StringUtils;
+import app.helpers.DeviceInfo;
 
 /**
  * Opens the holder's name as a URL.
@@ -21,7 +21,7 @@ public final class FacebookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When the name has no value, a message is shown instead of opening an empty URL.
-        if (StringUtils.hasValue(holder.name)) {
+        if (StringUtils.isNotEmpty(holder.name)) {
             Navigator.openUrl(v.getContext(), holder.name);
         } else {
             DeviceInfo.showMessage(v.getContext(),

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.dialogs.Material;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.PresenterLoader;
-import files.FileNameUtils;
+import app.security.FileNameUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class HandoutClickListener  implements View.OnClickListener {
 			File downloadsDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			// Looks for an already downloaded copy in the public Downloads folder, named from the
 			// PDF URL.
-			File file = new File(downloadsDirectory, FileNameUtils.getFileName(builder.presentation.getPDFUrl()));
+			File file = new File(downloadsDirectory, FileNameUtils.getLowercasePathSegment(builder.presentation.getPDFUrl()));
 			// An existing local file opens even when wifi-only is set, since nothing needs to be
 			// downloaded.
 			if (file.exists()) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.events.AlertEvent;
+import app.events.AccountEvent;
 import app.intents.Navigator;
 import app.ui.callbacks.d_2;
 
@@ -31,7 +31,7 @@ public final class HandoutClickListener2 implements android.view.View.OnClickLis
         } else {
             // With no handout, an alert titled with the handout string is posted on the d_2 bus
             // instead of navigating anywhere.
-            d_2.c().f(new AlertEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
+            d_2.c().f(new AccountEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
         }
     }
 }

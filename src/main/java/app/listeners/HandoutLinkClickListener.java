@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.events.AlertEvent;
+import app.events.AccountEvent;
 import app.intents.Navigator;
 import app.ui.callbacks.d_2;
 
@@ -30,7 +30,7 @@ public final class HandoutLinkClickListener implements View.OnClickListener {
         } else {
             // With no handout, an alert with the handout title and the no-handout message goes to
             // the d_2 bus.
-            d_2.c().f(new AlertEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
+            d_2.c().f(new AccountEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.intents.Navigator;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Opens the menu button's hashtag feed.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.intents.Navigator;
-import app.util.NameFormatter;
+import app.util3.NameFormatter;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
@@ -30,7 +30,7 @@ public final class LeadPushClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = view.getContext();
         // While leads are pending, a wait popup is shown and no refresh is scheduled.
-        if (NameFormatter.hasPendingLeads(context)) {
+        if (NameFormatter.isAnySyncRunning(context)) {
             Intent intent = PopupActivity.createIntent(context, context.getString(R.string.please_wait), context.getString(R.string.lead_pushing_alert_msg));
             // NEW_TASK is added so the popup can start from a context that may not be an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

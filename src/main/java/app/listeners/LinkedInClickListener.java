@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.intents.Navigator;
-import app.util.DeviceInfo;
+import app.helpers.DeviceInfo;
 import app.util.StringUtils;
 
 import com.velnevio.csievents.R;
@@ -26,7 +26,7 @@ public final class LinkedInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SecondaryMenuEntry secondaryMenuEntry = this.owner;
         // A null or empty URL gives a toast instead of opening a link.
-        if (StringUtils.hasText(secondaryMenuEntry.linkedInUrl)) {
+        if (StringUtils.isNotEmpty(secondaryMenuEntry.linkedInUrl)) {
             Navigator.openLink(view.getContext(), secondaryMenuEntry.linkedInUrl);
         } else {
             DeviceInfo.showToast(view.getContext(), view.getContext().getString(R.string.linked_in_unavailable_for_person));

@@ -1,10 +1,10 @@
 package app.listeners;
 
 import static android.util.TypedValue.COMPLEX_UNIT_PX;
-import static text.TextHelper.isNotEmpty;
-import static util.DeviceInfo.hasMatchingCode;
-import static util.DeviceInfo.isAccessLevelAllowed;
-import static util.DeviceInfo.parseColor;
+import static app.util.StringUtils.isNotEmpty;
+import static app.helpers.DeviceInfo.hasMatchingCode;
+import static app.helpers.DeviceInfo.isAccessLevelAllowed;
+import static app.helpers.DeviceInfo.parseColor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,14 +44,14 @@ import app.schedule.MessageListener;
 import app.schedule.SessionAvailability;
 import app.work.AnalyticsTracker;
 import app.availability.AvailabilityClickListener;
-import bookmarks.Bookmarkable;
-import colors.ContextColors;
+import app.bookmark.Bookmarkable;
+import androidx.core.content.ContextCompat;
 import contacts.ContactInfo;
 import app.feed.ui.DisplayOptions;
 import app.image2.ImageLoaderManager;
-import images.ImageLoaderFactory;
-import images.ImageOptions;
-import rescompat.ColorLoader;
+import image.cache.ImageLoaderFactory;
+import image.cache.ImageOptions;
+import androidx.core.content.res.ResourcesCompat;
 import rescompat.DrawableLoader;
 import app.view.ViewStyler;
 import touch.TouchBlocker;
@@ -102,7 +102,7 @@ public abstract class MenuButtonBuilder {
         builder.d = true;
         displayOptions = new ImageOptions();
         displayOptions.options = new c_2(builder);
-        imageLoader = ImageLoaderFactory.createManager(0);
+        imageLoader = ImageLoaderFactory.getFactory(0);
     }
 
     public abstract CharSequence getContentDescription(Context context);
@@ -329,7 +329,7 @@ public abstract class MenuButtonBuilder {
             } else if (isNotEmpty(menuJson.getBtnTextColorRGBA())) {
                 buttonLabel.setTextColor(parseColor(menuJson.getBtnTextColorRGBA()));
             } else {
-                buttonLabel.setTextColor(ContextColors.getColor(activity, R.color.white));
+                buttonLabel.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
 
             //If there is a badge for this button
@@ -366,7 +366,7 @@ public abstract class MenuButtonBuilder {
                 badgeView.setLayoutParams(badgeParam2);
 
                 badgeView.setBackground(DrawableLoader.getDrawable(activity.getResources(), R.drawable.circle_alert, null));
-                badgeView.setTextColor(ColorLoader.getColor(activity.getResources(), R.color.white, null));
+                badgeView.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.white, null));
                 badgeView.setTextSize(COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.secondary_menu_badge_text));
                 // If the badge value is zero, don't show the badge
                 if (Integer.parseInt(badgeValue) == 0) {

@@ -18,7 +18,7 @@ import actions.AppInfo;
 import app.schedule.MenuVisibility;
 import app.schedule.MessageListener;
 import app.work.AnalyticsTracker;
-import bookmarks.Bookmarkable;
+import app.bookmark.Bookmarkable;
 import contacts.ContactInfo;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 
 import app.db.CommonUtils;
-import images.ImageOptions;
+import image.cache.ImageOptions;
 
 /**
  * Opens the schedule search screen.

@@ -6,10 +6,10 @@ import android.view.View;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 
-import app.exhibitor.list.ExhibitorMapEvent;
+import events.ShowMapEvent;
 
 /**
- * Opens the exhibitor map screen on its map fragment, then posts an ExhibitorMapEvent.
+ * Opens the exhibitor map screen on its map fragment, then posts a ShowMapEvent.
  */
 public final class OpenExhibitorMapClickListener implements View.OnClickListener {
     public final ContactMenuItem holder;
@@ -29,7 +29,7 @@ public final class OpenExhibitorMapClickListener implements View.OnClickListener
         holder.activity.startActivity(intent);
         // The event is posted after startActivity returns, so it fires before the new screen is
         // created.
-        oh.d_2.c().f(new ExhibitorMapEvent());
+        oh.d_2.c().f(new ShowMapEvent());
 
     }
 }

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.PresenterLoader;
 import app.db.DatabaseHelper;
 import app.popup.PopupEntry;
-import app.util.DeviceInfo;
+import app.helpers.DeviceInfo;
 import app.ui.callbacks.d_2;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.db.DatabaseHelper;
 import app.intents.Navigator;
-import app.util.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Loads the presentation's presenters and opens the slide chooser, but only when access is

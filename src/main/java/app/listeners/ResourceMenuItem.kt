@@ -2,7 +2,7 @@ package app.listeners
 
 import android.content.Context
 import android.view.View
-import app.device.DeviceInfo
+import app.helpers.DeviceInfo
 import app.dialogs.ClickHandler
 import app.util.StringUtils
 import com.velnevio.csievents.R

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.dialogs.ClickHandler;
 import com.velnevio.csievents.R;
-import device.DeviceInfo;
-import util.StringUtils;
+import app.helpers.DeviceInfo;
+import app.util.StringUtils;
 
 /**
  * Menu entry whose icon, click action, accessibility text and lock state all follow from one type

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.db.DatabaseHelper;
 import app.intents.Navigator;
-import app.util.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.conference.Conference;

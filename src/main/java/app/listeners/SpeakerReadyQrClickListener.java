@@ -7,7 +7,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 
 import app.qrcode.ScanAction;
-import app.util.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Starts a camera-gated QR scan for the presenter when the user's role is listed, otherwise

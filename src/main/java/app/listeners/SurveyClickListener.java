@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Opens the survey for the owner's presentation when it has an sid.

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.velnevio.csievents.R;
-import device.DeviceInfo;
-import util.StringUtils;
+import app.helpers.DeviceInfo;
+import app.util.StringUtils;
 
 /**
  * Opens an SMS to the presenter's cell or the exhibitor's cell.

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.intents.Navigator;
-import app.util.DeviceInfo;
+import app.helpers.DeviceInfo;
 import app.util.StringUtils;
 
 import com.velnevio.csievents.R;
@@ -26,7 +26,7 @@ public final class TwitterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only the presence of text in the tag is tested; the URL opened comes from the conference
         // config, not from the tag.
-        if (StringUtils.hasText(this.owner.tag)) {
+        if (StringUtils.isNotEmpty(this.owner.tag)) {
             Navigator.openUrl(view.getContext(), this.owner.conference.getConfig().getTwitterURL());
         } else {
             // An empty or missing tag gives a toast and no navigation.

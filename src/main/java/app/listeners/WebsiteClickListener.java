@@ -8,8 +8,8 @@ import com.velnevio.mydefaultpname.account.AccountTemplate;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
 
 import app.intents.Navigator;
-import text.TextHelper;
-import util.DeviceInfo;
+import app.util.StringUtils;
+import app.helpers.DeviceInfo;
 
 /**
  * Click handler that opens the web link of a secondary menu button, filled in from the owner's
@@ -28,7 +28,7 @@ public final class WebsiteClickListener implements OnClickListener {
         // A null button, an empty link or role "7" all fall through to the no-website toast.
         final SecondaryMenuButton menuButton = owner.menuButton;
         // if there is a website available and the account role is not "7"
-        if (menuButton != null && TextHelper.isNotEmpty(menuButton.getWebLink()) &&
+        if (menuButton != null && StringUtils.isNotEmpty(menuButton.getWebLink()) &&
                 !"7".equals(owner.accountDetails.getRole())) {
             // Grab the link
             String link = "";

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.listable.ESListableAdapter;
 
 import app.image2.ImageLoaderManager;
 import app.presenter.adapter.GroupedListAdapter;
-import imaging.ImageOptions;
+import image.cache.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public final class SectionedListAdapter extends GroupedListAdapter {
      * sections are added.
      */
     public final void populate(BaseActivity2 baseActivity2, int headerLayout, int itemLayout, List list, ListItem listItem, ImageLoaderManager imageLoaderManager, ImageOptions imageOptions) {
-        this.adapter = new ArrayAdapter(baseActivity2, headerLayout);
+        this.headers = new ArrayAdapter(baseActivity2, headerLayout);
         int index = 0;
         while (true) {
             int size = list.size();

@@ -25,18 +25,18 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import java.sql.SQLException;
 
 import app.db.DatabaseHelper;
-import app.ui.callbacks.EventBus;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.eventbus.ThrowableEvent;
 import app.events.RefreshDataEvent;
 import app.events.RefreshUiEvent;
 import app.helpers.DeviceInfo;
 import image.cache.ImageLoaderFactory;
 import app.image2.ImageLoaderManager;
-import app.prefs.PreferenceStore;
-import app.text.StringUtils;
+import prefs.PreferenceStore;
+import app.util.StringUtils;
 import app.work.ContainerWorkBuilder;
-import app.scheduling2.WorkManagerHolder;
+import androidx.work.WorkManager;
 
 /**
  * Base for login screens. App info, config, account and conference are loaded lazily from the
@@ -74,7 +74,7 @@ public abstract class BaseScreen {
 
     public BaseScreen(Activity activity) {
         this.activity = activity;
-        this.imageLoader = ImageLoaderFactory.getInstance(0);
+        this.imageLoader = ImageLoaderFactory.getFactory(0);
     }
 
     public final void scheduleInternetCheck() {
@@ -82,7 +82,7 @@ public abstract class BaseScreen {
 
         // REPLACE cancels any pending work named CheckInternet, so repeated calls leave only the
         // newest check queued.
-        WorkManagerHolder.getWorkManager(activity).enqueueUnique("CheckInternet", ExistingWorkPolicy.REPLACE, request);
+        WorkManager.getInstance(activity).enqueueUnique("CheckInternet", ExistingWorkPolicy.REPLACE, request);
     }
 
     /**

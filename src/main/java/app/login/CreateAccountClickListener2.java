@@ -8,7 +8,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import services.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts account creation with fixed placeholder details so the user can proceed without
@@ -46,6 +46,6 @@ public final class CreateAccountClickListener2 implements View.OnClickListener {
 
         intent.putExtra("eventId", screen.getAppInfo().getEventID());
         intent.putExtra("clientId", screen.getAppInfo().getClientID());
-        ServiceStarter.startForegroundService(screen.activity, intent);
+        ContextCompat.startForegroundService(screen.activity, intent);
     }
 }

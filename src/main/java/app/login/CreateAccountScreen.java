@@ -14,19 +14,19 @@ import androidx.fragment.app.Fragment;
 import androidx.work.TextViewUtils;
 
 import app.intents.IntentFactory;
-import app.ui.callbacks.EventBus;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.AccountHolder;
 import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.account.StringPair2;
 import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import events.LoginSuccessEvent;
 import labels.LabelProvider;
-import utils.StringUtils;
-import widgets.TouchFeedbackListener;
+import app.util.StringUtils;
+import app.ui.touch.TouchFeedbackListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -97,14 +97,14 @@ public final class CreateAccountScreen extends BaseScreen {
 
         passwordLayout = activity.findViewById(R.id.passwordLayout);
         // Without a password step, hide the password fields and round the email row's corners
-        if (!StringUtils.isFlagSet(getAppInfo().getCreateAccountPW())) {
+        if (!StringUtils.isTrue(getAppInfo().getCreateAccountPW())) {
             passwordLayout.setVisibility(View.GONE);
             // With the password block gone the email row is the last one, so it takes the rounded
             // bottom corners.
             emailField.setBackground(activity.getDrawable(R.drawable.login_rounded_se));
             emailLabel.setBackground(activity.getDrawable(R.drawable.login_rounded_sw));
         } else {
-            if (StringUtils.isFlagSet(getAppInfo().getLoginPWhide())) {
+            if (StringUtils.isTrue(getAppInfo().getLoginPWhide())) {
                 // 129 = text password input
                 createPasswordField.setInputType(129);
                 confirmPasswordField.setInputType(129);
@@ -232,8 +232,8 @@ public final class CreateAccountScreen extends BaseScreen {
         // service can tell from passwordRequired.
         cs.putExtra("createPassword", URLEncoder.encode(screen.createPasswordField.getText().toString(), "UTF-8"));
         cs.putExtra("confirmPassword", URLEncoder.encode(screen.confirmPasswordField.getText().toString(), "UTF-8"));
-        cs.putExtra("passwordRequired", StringUtils.isFlagSet(screen.getAppInfo().getCreateAccountPW()));
+        cs.putExtra("passwordRequired", StringUtils.isTrue(screen.getAppInfo().getCreateAccountPW()));
 
-        ServiceStarter.startForegroundService(screen.activity, cs);
+        ContextCompat.startForegroundService(screen.activity, cs);
     }
 }

@@ -56,22 +56,21 @@ import app.forms.WatcherHolder;
 import app.intents.IntentFactory;
 import app.intents.Navigator;
 import app.popup.PopupEntry;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.qr.ScanResultReceiver;
 import app.reporting.ReportSaver;
 import app.scanner.AutoFocusListener;
 import app.scanner.CameraHandlerThread;
-import app.scanner.CameraPreview;
-import app.scanning.ScanResultHandler;
+import me.dm7.barcodescanner.core.CameraPreview;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import app.settings.SettingsController;
 import app.tasks.ScannerHolder;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.availability.ActivityTracker;
 import app.updaters.EmptyStateUpdater;
 import app.work.AnalyticsTracker;
 import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.core.ViewFinderView;
-import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * One runnable for many deferred tasks, chosen by taskId. arg1 and arg2 are cast per case, so
@@ -364,7 +363,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 String[] payload = (String[]) actionHandler.payload;
                 // The event is logged out only when the payload has exactly five entries and entry
                 // 2 passes StringUtils.isValid.
-                boolean bool = payload.length == 5 && StringUtils.isValid(payload[2]);
+                boolean bool = payload.length == 5 && StringUtils.isNotEmpty(payload[2]);
                 if (bool) {
                     // mark the event as logged out
                     SearchFilter filter = new SearchFilter();
@@ -385,7 +384,7 @@ public final class DeferredTaskRunnable implements Runnable {
             }
             case 11: {
                 ZXingScannerView view = (ZXingScannerView) args[0];
-                ScanResultHandler handler = view.mResultHandler;
+                ZXingScannerView.ResultHandler handler = view.mResultHandler;
                 // The handler is taken and cleared first, so a result reaches it at most once
                 // until a new one is set; the preview stops before the handler runs.
                 view.mResultHandler = null;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.io.UnsupportedEncodingException;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
 

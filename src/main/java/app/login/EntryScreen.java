@@ -15,8 +15,8 @@ import app.intents.IntentFactory;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.TextChangeWatcher;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
-import utils.StringUtils;
-import widgets.TouchFeedbackListener;
+import app.util.StringUtils;
+import app.ui.touch.TouchFeedbackListener;
 
 /**
  * Entry point before login: mode 0 shows the event-code form and every other mode shows the login
@@ -107,7 +107,7 @@ public final class EntryScreen extends BaseScreen {
 		// The comparison ignores case, so "abcd" matches "ABCD"; a null stored event code throws
 		// here.
 		if (entryScreen.getAppInfo().getEventCode().equalsIgnoreCase(code)) {
-			if (StringUtils.isFlagSet(entryScreen.getAppInfo().getEventCreateAccStyle())) {
+			if (StringUtils.isTrue(entryScreen.getAppInfo().getEventCreateAccStyle())) {
 				// Open the create-account screen
 				IntentFactory.getInstance();
 				Intent intent = new Intent(entryScreen.activity, DelegatedActivity.class);
@@ -177,7 +177,7 @@ public final class EntryScreen extends BaseScreen {
                 btn.setText(text);
             btn.setOnClickListener(new EventLoginClickListener(this));
         } else {
-            activity.findViewById(com.facebook.stetho.R.id.spacer).setVisibility(View.GONE);
+            activity.findViewById(com.velnevio.csievents.R.id.spacer).setVisibility(View.GONE);
             btn.setVisibility(View.GONE);
         }
 

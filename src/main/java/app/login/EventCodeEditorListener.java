@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Submits the event code on IME done, next or go, or on an Enter key event, but only when the

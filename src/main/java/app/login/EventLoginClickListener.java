@@ -3,7 +3,7 @@ package app.login;
 import android.view.View;
 
 import app.intents.IntentFactory;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Chooses the event-login destination: event code entry first, then event account info, then plain

@@ -18,7 +18,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.SearchTextWatcher;
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileOptionSelectListener;
 import labels.LabelProvider;
-import widgets.TouchFeedbackListener;
+import app.ui.touch.TouchFeedbackListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.intents.IntentFactory;
 import app.intents.Navigator;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * One listener type for several login-screen controls: 0 forgot password, 1 log in, 2

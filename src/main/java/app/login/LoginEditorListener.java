@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Starts a login from the keyboard only when the password is not blank.

@@ -16,17 +16,17 @@ import androidx.work.TextViewUtils;
 
 import agenda.AccountAsyncTask;
 import app.intents.IntentFactory;
-import app.ui.callbacks.EventBus;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import events.ErrorEvent;
+import app.events.ErrorEvent;
 import events.LoginFailedEvent;
 import events.LoginSuccessEvent;
 import labels.LabelProvider;
-import utils.StringUtils;
-import widgets.TouchFeedbackListener;
-import widgets.ViewUtils;
+import app.util.StringUtils;
+import app.ui.touch.TouchFeedbackListener;
+import app.ui.touch.ViewUtils;
 
 /**
  * Username and password login that runs AccountAsyncTask and leaves for the banner screen when the
@@ -61,7 +61,7 @@ public final class LoginInfoScreen extends BaseScreen {
             forgotPassword.setOnClickListener(new LoginClickListener(this, 0));
             forgotPassword.setTextColor(getAppInfo().getNavFgColor());
         } else {
-            ViewUtils.hideView(0, forgotPassword);
+            ViewUtils.setHeight(0, forgotPassword);
         }
         WebView details = (WebView) activity.findViewById(R.id.loginDetailsTV);
         // The HTML detail text size is 18 by default, 26 on large screens and 30 on extra-large;
@@ -81,10 +81,10 @@ public final class LoginInfoScreen extends BaseScreen {
         passwordField = (EditText) activity.findViewById(R.id.passwordET);
         // On Amazon devices the password is always masked; on other devices only when the hide
         // flag is set.
-        if ("Amazon".equals(Build.MANUFACTURER) || StringUtils.isFlagSet(getAppInfo().getLoginPWhide())) {
+        if ("Amazon".equals(Build.MANUFACTURER) || StringUtils.isTrue(getAppInfo().getLoginPWhide())) {
             passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        if (StringUtils.isFlagSet(getAppInfo().getLoginPWcase())) {
+        if (StringUtils.isTrue(getAppInfo().getLoginPWcase())) {
             // Plain text input type here also replaces any password input type the layout gives.
             passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
         }

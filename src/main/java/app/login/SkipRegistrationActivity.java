@@ -5,12 +5,12 @@ import android.graphics.drawable.GradientDrawable;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.ui.callbacks.EventBus;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.AccountHolder;
 import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
-import touch.TouchFeedbackListener;
+import app.ui.touch.TouchFeedbackListener;
 
 /**
  * Screen offering a choice between quick account creation and skipping registration; it finishes

@@ -5,7 +5,7 @@ import app.encoding.EncodingContext;
 import app.encoding.FieldInfo;
 import app.encoding.ValueEncoder;
 import app.proto.ProtoField;
-import app.text.StringBuilderUtils;
+import app.util.StringBuilderUtils;
 import app.transport.DroppedEventCount;
 
 import java.io.IOException;

@@ -40,7 +40,7 @@ import reactive.ResultMapper;
 import reactive.ResultSource;
 import screens.ScreenReset;
 import tabs.TabItemView;
-import text.StringUtils;
+import app.util.StringUtils;
 import timing.FixedTimeout;
 import timing.TimeoutPolicy;
 import timing.TimeoutRequest;
@@ -257,7 +257,7 @@ public class NavLogger
 	 */
 	@Override
 	public List filter(List input, CharSequence filterText) {
-		if (StringUtils.hasText(filterText)) {
+		if (StringUtils.isNotEmpty(filterText)) {
 			int originalCount = input.size();
 			List result = new ArrayList(originalCount);
 			for (int i = 0; i < input.size(); i++) {
@@ -278,7 +278,7 @@ public class NavLogger
 					title = title.toLowerCase();
 					filterText = filterText.toString().toLowerCase();
 					// Fields failing hasText are skipped, so only fields with text can match.
-					if (StringUtils.hasText((title))) {
+					if (StringUtils.isNotEmpty((title))) {
 						valid = title.contains(filterText);
 						if (valid) {
 							result.add(item);
@@ -311,9 +311,9 @@ public class NavLogger
 	public void onFragmentReady(e0_2 current) {
 		// Order: both stored ids set to "-1", the cache cleared, the screen reset, then
 		// openJanusLoad opens the next screen.
-		PreferenceStore.put(
+		PreferenceStore.putString(
 				"loadedEventID", "-1");
-		PreferenceStore.put(
+		PreferenceStore.putString(
 				"loadedClientID", "-1");
 		EventScribeApplication.clearCache();
 		ScreenReset.reset(current);

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
-import bookmarks.BookmarkClickListener;
+import app.bookmark.BookmarkClickListener;
 import com.velnevio.mydefaultpname.posters.PosterData;
-import util.StringHelper;
+import app.util.StringUtils;
 
 /**
  * Shows a filled or empty bookmark icon by the poster's bookmarked flag and routes taps to the
@@ -24,7 +24,7 @@ public final class BookmarkIconBinder implements ViewBinder {
 
         String bookmarkUri;
 
-        if (StringHelper.isTrue(posterData.getBookmarked())) {
+        if (StringUtils.isTrue(posterData.getBookmarked())) {
             // Drawable resource ids are tied to the build, so these literals must be regenerated
             // whenever resources change.
             bookmarkUri = "drawable://2131231005";

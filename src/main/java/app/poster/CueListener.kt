@@ -2,7 +2,7 @@ package app.poster
 
 import com.google.android.exoplayer2.text.Cue
 
-import app.ui.callbacks.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import captions.CueCallback
 import events.CueEvent
 
@@ -13,6 +13,6 @@ class CueListener: CueCallback {
     override fun onCues(cues: List<Cue>) {
         val event = CueEvent()
         event.cues = cues
-        EventDispatcher.getInstance().post(event)
+        EventBus.getDefault().post(event)
     }
 }

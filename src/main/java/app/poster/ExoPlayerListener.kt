@@ -3,11 +3,11 @@ package app.poster
 import com.velnevio.mydefaultpname.posters.PosterExoPlayerService
 import com.google.android.exoplayer2.ExoPlaybackException
 
-import app.ui.callbacks.EventDispatcher
-import logging.ErrorLogger
+import org.greenrobot.eventbus.EventBus
+import app.log.ErrorLogger
 import player.ExoPlayerEventListener
-import posterevents.PlaybackEndedEvent
-import posterevents.PlaybackStateEvent
+import app.util5.PlaybackEndedEvent
+import playback.PlaybackStateEvent
 
 /**
  * type 0 reports play and stop only; any other type also calls replay() when playback stops.
@@ -20,7 +20,7 @@ class ExoPlayerListener(private val service: PosterExoPlayerService, private val
             0 -> {
                 if (!isPlaying) {
                     service.endStatus = true
-                    EventDispatcher.getInstance().post(PlaybackStateEvent())
+                    EventBus.getDefault().post(PlaybackStateEvent())
                 }
             }
             else -> {
@@ -29,7 +29,7 @@ class ExoPlayerListener(private val service: PosterExoPlayerService, private val
                     // replay() runs before the state event is posted, so listeners see the state
                     // after replay was requested.
                     service.replay()
-                    EventDispatcher.getInstance().post(PlaybackStateEvent())
+                    EventBus.getDefault().post(PlaybackStateEvent())
                 }
             }
         }
@@ -41,7 +41,7 @@ class ExoPlayerListener(private val service: PosterExoPlayerService, private val
             0 -> {
                 // 4 is the ended state
                 if (state == 4) {
-                    EventDispatcher.getInstance().post(PlaybackEndedEvent())
+                    EventBus.getDefault().post(PlaybackEndedEvent())
                 }
             }
             else -> {}

@@ -2,10 +2,10 @@ package app.poster
 
 import com.velnevio.mydefaultpname.posters.PosterPlayerService
 
-import app.ui.callbacks.EventDispatcher
-import audio.PlayerCallback
-import posterevents.PlaybackStartedEvent
-import posterevents.PlaybackStateEvent
+import org.greenrobot.eventbus.EventBus
+import player.PlayerCallback
+import events.PlaybackStartedEvent
+import playback.PlaybackStateEvent
 
 /**
  * type 0 only records readiness, type 1 hands off to startPlayback(), and any other value starts
@@ -17,12 +17,12 @@ class MediaPlayerListener(private val service: PosterPlayerService, private val 
         when (type) {
             0 -> {
                 service.prepared = true
-                EventDispatcher.getInstance().post(PlaybackStateEvent())
+                EventBus.getDefault().post(PlaybackStateEvent())
             }
             1 -> {
                 service.prepared = true
                 service.startPlayback()
-                EventDispatcher.getInstance().post(PlaybackStateEvent())
+                EventBus.getDefault().post(PlaybackStateEvent())
             }
             else -> {
                 service.prepared = true
@@ -30,8 +30,8 @@ class MediaPlayerListener(private val service: PosterPlayerService, private val 
                 service.mediaPlayer!!.start()
                 // PlaybackStartedEvent is posted before PlaybackStateEvent, so listeners get the
                 // start first.
-                EventDispatcher.getInstance().post(PlaybackStartedEvent())
-                EventDispatcher.getInstance().post(PlaybackStateEvent())
+                EventBus.getDefault().post(PlaybackStartedEvent())
+                EventBus.getDefault().post(PlaybackStateEvent())
             }
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.posters.PosterShowActivity;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import resources.DrawableLoader;
-import util.StringHelper;
+import app.util.StringUtils;
 
 import java.sql.SQLException;
 
@@ -38,7 +38,7 @@ public final class PosterActionListener implements View.OnClickListener {
     private static void toggleBookmark(PosterShowActivity activity) {
         // Marks the poster as changed so the change is carried back when the screen closes.
         activity.notesChanged = true;
-        if (StringHelper.isTrue(activity.poster.getBookmarked())) {
+        if (StringUtils.isTrue(activity.poster.getBookmarked())) {
             // The bookmark is flipped from its current stored value, so the icon and the stored
             // flag stay paired.
             activity.poster.toggleBookmark(EventScribeApplication.getAccountDetails(), false);

@@ -5,7 +5,7 @@ import android.view.View;
 import captions.PosterEntry;
 import com.velnevio.mydefaultpname.base.AsyncTaskCoroutine;
 import com.velnevio.mydefaultpname.posters.PosterShowActivity;
-import media.CueEvent;
+import events.CueEvent;
 
 import java.util.List;
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 
-import device.DeviceInfo;
-import logging.ErrorLogger;
+import app.helpers.DeviceInfo;
+import app.log.ErrorLogger;
 import parsing.BaseXmlHandler;
 
 /**

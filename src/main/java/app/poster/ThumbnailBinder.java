@@ -7,7 +7,7 @@ import app.feed.ui.SponsorClickListener;
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
 import com.velnevio.mydefaultpname.posters.PosterData;
-import display.ImageOptions;
+import image.cache.ImageOptions;
 
 /**
  * Shows the poster thumbnail when a bitmap exists, loading it by the configured key.

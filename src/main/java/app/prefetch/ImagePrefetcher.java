@@ -6,16 +6,16 @@ import app.dao.EventEntityDao;
 import app.booths.ui.BoothKeywordRepo;
 import app.documents.DocumentAssetDao;
 import app.executor.PooledExecutor;
-import app.files.FileNameUtils;
+import app.security.FileNameUtils;
 import app.image2.ImageLoaderManager;
-import app.imagecache.FileCache;
-import app.imagecache.ImageLoaderFactory;
-import app.imagecache.ImageOptions;
+import image.cache.FileCache;
+import image.cache.ImageLoaderFactory;
+import image.cache.ImageOptions;
 import app.loading.DownloadStatus;
 import app.qrcode.PermissionChecker;
 import s5.AppInfoDao;
-import app.strings.StringUtils;
-import app.text.StringBuilderUtils;
+import app.util.StringUtils;
+import app.util.StringBuilderUtils;
 import app.whoswho.SearchSuggestionHelper;
 
 import android.content.Context;
@@ -98,7 +98,7 @@ public final class ImagePrefetcher implements DownloadStatus {
      */
     public ImagePrefetcher(int kind, Conference conference) {
         this.next = null;
-        this.loader = ImageLoaderFactory.create(0);
+        this.loader = ImageLoaderFactory.getFactory(0);
         // display options cached in memory and on disk, delivered on the main thread
         c_2 builder = new c_2();
         builder.d = true;
@@ -118,7 +118,7 @@ public final class ImagePrefetcher implements DownloadStatus {
      */
     public ImagePrefetcher(DownloadStatus next, Conference conference, int kind) {
         this.next = null;
-        this.loader = ImageLoaderFactory.create(0);
+        this.loader = ImageLoaderFactory.getFactory(0);
         // display options cached in memory and on disk, delivered on the main thread
         c_2 builder = new c_2();
         builder.d = true;
@@ -494,10 +494,10 @@ public final class ImagePrefetcher implements DownloadStatus {
 
                         // Document links are saved to Downloads under the file name taken from the
                         // URL. A file that already exists is not fetched again.
-                        if (StringUtils.isNotEmpty(widget.getWebLink()) && FileNameUtils.isDocumentUrl(widget.getWebLink())) {
+                        if (StringUtils.isNotEmpty(widget.getWebLink()) && FileNameUtils.isPdfFile(widget.getWebLink())) {
                             File downloadsDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                             String downloadUrl = widget.getWebLink();
-                            File file = new File(downloadsDirectory, FileNameUtils.getFileName(downloadUrl));
+                            File file = new File(downloadsDirectory, FileNameUtils.getLowercasePathSegment(downloadUrl));
                             if (!file.exists()) {
                                 PooledExecutor.instance.execute(new FaqDownloadTask(downloadUrl, file, 1));
                             }
@@ -568,9 +568,9 @@ public final class ImagePrefetcher implements DownloadStatus {
                     // Only pages whose info is a document URL lead to a download. The permission
                     // check is made per page, and only for files that are not already in
                     // Downloads.
-                    if (FileNameUtils.isDocumentUrl(url)) {
+                    if (FileNameUtils.isPdfFile(url)) {
                         File downloadsDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                        File file = new File(downloadsDirectory, FileNameUtils.getFileName(url));
+                        File file = new File(downloadsDirectory, FileNameUtils.getLowercasePathSegment(url));
                         if (!file.exists() && PermissionChecker.hasPermissions(EventScribeApplication.instance, PermissionChecker.REQUIRED_PERMISSIONS)) {
                             PooledExecutor.instance.execute(new FaqDownloadTask(url, file, 2));
                         }
@@ -667,7 +667,7 @@ public final class ImagePrefetcher implements DownloadStatus {
     public final void cacheImage(String imageUrl) {
         // Skips empty URLs and URLs that already have a cached file, so repeated runs do not
         // download again. Uses the loader's own display options.
-        if (StringUtils.isNotEmpty(imageUrl) && FileCache.findCached(imageUrl) == null) {
+        if (StringUtils.isNotEmpty(imageUrl) && FileCache.getCachedFile(imageUrl) == null) {
             this.loader.imageLoader.loadImage(imageUrl, this.loader.displayOptions, this.loader.loadingListener);
         }
     }
@@ -677,8 +677,8 @@ public final class ImagePrefetcher implements DownloadStatus {
      * and on disk and deliver on the main thread.
      */
     public final void cacheImageWithOptions(String imageUrl) {
-        if (StringUtils.isNotEmpty(imageUrl) && FileCache.findCached(imageUrl) == null) {
-            this.loader.imageLoader.loadImage(imageUrl, this.options.getDisplayOptions(), this.loader.loadingListener);
+        if (StringUtils.isNotEmpty(imageUrl) && FileCache.getCachedFile(imageUrl) == null) {
+            this.loader.imageLoader.loadImage(imageUrl, this.options.getConfiguration(), this.loader.loadingListener);
         }
     }
 
@@ -787,10 +787,10 @@ public final class ImagePrefetcher implements DownloadStatus {
 
         // Document links are downloaded to Downloads with a BrickWallDeferredTask. An existing
         // file of the same name is not fetched again.
-        if (StringUtils.isNotEmpty(widget.getWebLink()) && FileNameUtils.isDocumentUrl(widget.getWebLink())) {
+        if (StringUtils.isNotEmpty(widget.getWebLink()) && FileNameUtils.isPdfFile(widget.getWebLink())) {
             File downloadsDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             String downloadUrl = widget.getWebLink();
-            File file = new File(downloadsDirectory, FileNameUtils.getFileName(downloadUrl));
+            File file = new File(downloadsDirectory, FileNameUtils.getLowercasePathSegment(downloadUrl));
             if (!file.exists()) {
                 PooledExecutor.instance.execute(new BrickWallDeferredTask(file, downloadUrl));
             }

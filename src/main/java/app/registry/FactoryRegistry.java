@@ -6,9 +6,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import collection.SimpleArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-import key.ModelKey;
+import app.util.io.ModelKey;
 
 import load.LoaderFactoryEntry;
 import load.MultiModelLoaderFactory;

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton
 import com.velnevio.mydefaultpname.presentations.Presentation
 import kotlin.jvm.internal.Ref
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration

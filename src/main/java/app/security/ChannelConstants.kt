@@ -1,3 +1,5 @@
+@file:JvmName("ChannelConstants")
+
 package app.security
 
 import android.animation.AnimatorSet
@@ -53,7 +55,7 @@ import app.db.CommonUtils
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.intents.Navigator
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.reveal.RevealEvaluator
 import app.reveal.RevealInfo
 import app.reveal.RevealProperties
@@ -62,7 +64,7 @@ import s5.AppInfoDao
 import app.storage.ActionHandler
 import app.style.TextStyle
 import app.text.TextMetricsParams
-import app.util.ArgumentChecks
+import androidx.core.util.Preconditions
 import app.util3.NameFormatter
 import app.widget.ActionModeCallbackWrapper
 import app.widget.TextBaselineHelper
@@ -674,7 +676,7 @@ fun wrapActionModeCallback(
 }
 
 fun TextView.setFirstBaselineToTopHeight(firstBaselineToTopHeight: Int) {
-    ArgumentChecks.checkNonNegative(firstBaselineToTopHeight)
+    Preconditions.checkArgumentNonnegative(firstBaselineToTopHeight)
     if (Build.VERSION.SDK_INT >= 28) {
         TextViewApi28Helper.setFirstBaselineToTop(this, firstBaselineToTopHeight)
     } else {
@@ -692,7 +694,7 @@ fun TextView.setFirstBaselineToTopHeight(firstBaselineToTopHeight: Int) {
 }
 
 fun TextView.setLastBaselineToBottomHeight(lastBaselineToBottomHeight: Int) {
-    ArgumentChecks.checkNonNegative(lastBaselineToBottomHeight)
+    Preconditions.checkArgumentNonnegative(lastBaselineToBottomHeight)
     val fontMetrics = this.getPaint().getFontMetricsInt()
     val textVertPadding = if (TextBaselineHelper.getIncludeFontPadding(this)) fontMetrics.bottom else fontMetrics.descent
     // The bottom or descent is positive. With descent 5 and a requested height of 12, the bottom

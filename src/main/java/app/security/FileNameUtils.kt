@@ -1,3 +1,5 @@
+@file:JvmName("FileNameUtils")
+
 package app.security
 
 import android.content.Context
@@ -9,7 +11,7 @@ import android.util.Log
 import android.view.WindowManager
 import android.widget.EdgeEffect
 import app.contacts.ContactSaveTask
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.scheduling2.ContactSaver
 import app.text.MessageFormatter
 import app.util.Contact
@@ -60,7 +62,7 @@ fun saveContact(presenter: Presenter, accountRole: String, phoneRoles: List<Stri
 
 fun isSessionExpired(): Boolean {
     val now = System.currentTimeMillis()
-    val preferences = PreferenceStore.preferences()
+    val preferences = PreferenceStore.getPreferences()
     val lastLogin = preferences.getLong("lmsLastLogin", 0)
 
     // Zero means no login was recorded, so the session never counts as expired.

@@ -14,7 +14,7 @@ import app.db.CommonUtils
 import app.encode.FileEncoder
 import encode.Options
 
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import time.TimeSource
 import cache.MemoryCache
 import provider.DataProvider
@@ -33,7 +33,7 @@ import v2.LoadResult
 import gif.GifState
 import gif.GifFrames
 import codec.GifCodec
-import util.StringUtils
+import app.util.StringUtils
 import com.velnevio.mydefaultpname.base.BaseSearchHelper
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PresenterData
@@ -133,7 +133,7 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
       return when (hookIndex) {
          13 -> {
             // With blank text the list comes back unchanged, but with text a null list throws.
-            if (StringUtils.hasText(filteredText)) {
+            if (StringUtils.isNotEmpty(filteredText)) {
                val matches = ArrayList<Any?>(list!!.size)
                for (i in 0 until list.size) {
                   val data = list[i] as PosterPresenterData
@@ -144,7 +144,7 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
                      // The query is lowercased with the same default locale as the field, so
                      // comparisons match case-insensitively.
                      val query = filteredText.toString().lowercase(Locale.getDefault())
-                     if (StringUtils.hasText(value) && value.contains(query)) {
+                     if (StringUtils.isNotEmpty(value) && value.contains(query)) {
                         matches.add(data)
                         break
                      }
@@ -158,7 +158,7 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
          else -> {
             var result = list
             // With blank text the list is returned as given, which may be null.
-            if (StringUtils.hasText(filteredText)) {
+            if (StringUtils.isNotEmpty(filteredText)) {
                // Any text keeps only the VIP entries.
                val vips = ArrayList<Any?>(list!!.size)
                for (i in 0 until list.size) {

@@ -26,7 +26,7 @@ import loaders.AbstractLoader;
 
 import org.xml.sax.helpers.DefaultHandler;
 
-import text.TextUtil;
+import app.util.StringUtils;
 
 public final class PresentationLoader extends AbstractLoader {
     public final StringBuilder authorsBuilder = new StringBuilder();
@@ -39,7 +39,7 @@ public final class PresentationLoader extends AbstractLoader {
     public final String buildUrl() {
         // A configured schedule zip replaces the built URL entirely; otherwise every account value
         // is URL-encoded into the query string.
-        return TextUtil.isNotEmpty(conferenceData.getConfig().getScheduleZip())
+        return StringUtils.isNotEmpty(conferenceData.getConfig().getScheduleZip())
                 ? conferenceData.getConfig().getScheduleZip()
                 : baseUrl() + "/app/schedules/dockingSchedule2018-01.asp?EventID="
                         + eventIdParam() + "&ClientID=" + clientIdParam() + "&UTO=" + encode(conferenceData.getConfig().getUto())
@@ -81,7 +81,7 @@ public final class PresentationLoader extends AbstractLoader {
      * parse, so the same zip is not fetched twice.
      */
     @Override public final boolean shouldDownload() {
-        if (TextUtil.isNotEmpty(conferenceData.getConfig().getScheduleZip())
+        if (StringUtils.isNotEmpty(conferenceData.getConfig().getScheduleZip())
                 && PreferenceStore.getString("scheduleZip").equals(conferenceData.getConfig().getScheduleZip())) {
             return false;
         }
@@ -161,7 +161,7 @@ public final class PresentationLoader extends AbstractLoader {
 
         // Stored only after parsing and post-processing finish, so a failed run downloads the zip
         // again.
-        if (TextUtil.isNotEmpty(conferenceData.getConfig().getScheduleZip())) {
+        if (StringUtils.isNotEmpty(conferenceData.getConfig().getScheduleZip())) {
             PreferenceStore.putString("scheduleZip", conferenceData.getConfig().getScheduleZip());
         }
     }

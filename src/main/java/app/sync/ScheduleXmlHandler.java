@@ -13,22 +13,22 @@ import com.velnevio.mydefaultpname.tracks.TrackData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
-import logging.ChannelConstants;
+import app.security.ChannelConstants;
 
 import app.dao.EventEntityDao;
 import app.dao.TrackSaveTask;
 import app.courses.CourseSaveTask;
 
-import storage.CourseListDao;
+import s5.AppInfoDao;
 
-import text.TextUtil;
+import app.util.StringUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
 
-import util.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 import xml.BaseXmlHandler;
 
@@ -59,7 +59,7 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
 
     @Override public void startDocument() {
         super.startDocument();
-        ChannelConstants.log("Schedule parser start document");
+        ChannelConstants.logWithLoadedEventId("Schedule parser start document");
         // New buffer and lists for each document, so a reused handler starts empty.
         buffer = new StringBuffer();
         courses = new ArrayList<>();
@@ -125,18 +125,18 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
 
                 ScheduleData scheduleData = this.schedule;
                 // Limit the slide count to one if the user doesn't have the required access level.
-                if (TextUtil.isNotEmpty(scheduleData.getPresentationSlideAccessLevel())) {
+                if (StringUtils.isNotEmpty(scheduleData.getPresentationSlideAccessLevel())) {
                     String al = conferenceData.getAccount().getAccountAccessLevel();
                     if (!scheduleData.getPresentationSlideAccessLevel().contains(al)) {
 
                         String slideCount = scheduleData.getPresentationSlideCount();
                         scheduleData.setPresentationSlideCount(
-                                TextUtil.isNotEmpty(slideCount) && Integer.parseInt(slideCount) > 1
+                                StringUtils.isNotEmpty(slideCount) && Integer.parseInt(slideCount) > 1
                                         ? "1" : slideCount);
 
                         String slideCountUpdated = scheduleData.getPresentationSlideCountUpdated();
                         scheduleData.setPresentationSlideCountUpdated(
-                                TextUtil.isNotEmpty(slideCountUpdated) && Integer.parseInt(slideCountUpdated) > 1
+                                StringUtils.isNotEmpty(slideCountUpdated) && Integer.parseInt(slideCountUpdated) > 1
                                         ? "1" : slideCountUpdated);
                     }
                 }
@@ -282,7 +282,7 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
                 }
             }
         } catch (Exception e) {
-            ChannelConstants.log("Exception while parsing schedule data: " + e.getMessage());
+            ChannelConstants.logWithLoadedEventId("Exception while parsing schedule data: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -299,7 +299,7 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
             // deletion below still runs.
             scheduleDao.dao.callBatchTasks(new ScheduleSaveTask(scheduleDao, savedSchedules));
         } catch (Exception e) {
-            ChannelConstants.log("Schedule dao create or update failed: " + e.getMessage());
+            ChannelConstants.logWithLoadedEventId("Schedule dao create or update failed: " + e.getMessage());
         }
 
         // Now that the schedules have been saved, remove all the schedules that don't exist
@@ -325,8 +325,8 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
      * Save the courses.
      */
     private void saveCourses() {
-        CourseListDao courseDao =
-                new CourseListDao(context, 7);
+        AppInfoDao courseDao =
+                new AppInfoDao(context, 7);
         ArrayList<CourseData> savedCourses = this.courses;
         try {
             courseDao.dao.callBatchTasks(new CourseSaveTask(courseDao, savedCourses));

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 
 import app.ui.util.ReflectionCache;
 import app.ui.util.ViewDelegateBridge;
-import app.ui.util.ViewDelegateCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 import app.util4.AppHelpers;
 
 /**
@@ -70,13 +70,13 @@ public abstract class Table {
         }
         if (shouldUpdate(existingTag, tag)) {
             View.AccessibilityDelegate delegate = ReflectionCache.getDelegate(view);
-            ViewDelegateCompat compatDelegate = null;
+            AccessibilityDelegateCompat compatDelegate = null;
             if (delegate != null) {
                 // Reuses the compat object inside a bridge instead of wrapping the bridge again.
-                compatDelegate = (delegate instanceof ViewDelegateBridge) ? ((ViewDelegateBridge) delegate).compat : new ViewDelegateCompat(delegate);
+                compatDelegate = (delegate instanceof ViewDelegateBridge) ? ((ViewDelegateBridge) delegate).compat : new AccessibilityDelegateCompat(delegate);
             }
             if (compatDelegate == null) {
-                compatDelegate = new ViewDelegateCompat();
+                compatDelegate = new AccessibilityDelegateCompat();
             }
             ReflectionCache.setDelegate(view, compatDelegate);
             view.setTag(tagKey, tag);

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
 import app.feed.ui.DisplayOptions;
 import app.image2.ImageLoaderManager;
 import labels.LabelProvider;
-import textutil.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
-import bookmarks.BookmarkClickListener;
+import app.bookmark.BookmarkClickListener;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * View Binder for managing team member bookmark images.

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
-import imaging.ImageOptions;
-import util.StringUtils;
+import image.cache.ImageOptions;
+import app.util.StringUtils;
 
 /***
  * Binder for populating team photos in team lists.

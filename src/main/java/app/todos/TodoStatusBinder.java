@@ -3,7 +3,7 @@ package app.todos;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.image.ImageOptions;
+import image.cache.ImageOptions;
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
 import app.view.ViewStyler;

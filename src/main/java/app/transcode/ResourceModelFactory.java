@@ -38,7 +38,7 @@ public final class ResourceModelFactory implements Transcoder, ModelLoaderFactor
     }
 
     @Override
-    public Cursor2 createModelLoader(ModelLoaderRegistry multiFactory) {
+    public Cursor2 build(ModelLoaderRegistry multiFactory) {
         switch (what) {
             case 1:
                 // The inner loader is taken from the registry passed in, not built by this

@@ -34,13 +34,13 @@ import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import mc.b0_2
-import r0.d2_2
-import r0.n0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.internal.ViewUtils
 
 class ConferenceHelper :
     m0_2,
-    b0_2,
+    ViewUtils.OnApplyWindowInsetsListener,
     ba.a_2,
     c0_2,
     ScanOption,
@@ -65,24 +65,24 @@ class ConferenceHelper :
 
     override fun e(intent: Intent) {}
 
-    override fun f(view: View, insets: d2_2, padding: mc.c0_2): d2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
         // Insets are added to the existing padding, not put in its place, so any padding set
         // before is kept.
-        val bottom = padding.d
-        padding.d = insets.a() + bottom
+        val bottom = padding.bottom
+        padding.bottom = insets.systemWindowInsetBottom + bottom
         // In right-to-left layouts the left and right insets swap, so the start padding gets the
         // right inset.
-        val isRtl = n0_2.d(view) == 1
-        val left = insets.b()
-        val right = insets.c()
-        padding.a += if (isRtl) right else left
-        padding.c += if (isRtl) left else right
+        val isRtl = ViewCompat.getLayoutDirection(view) == 1
+        val left = insets.systemWindowInsetLeft
+        val right = insets.systemWindowInsetRight
+        padding.start += if (isRtl) right else left
+        padding.end += if (isRtl) left else right
         padding.applyToView(view)
         return insets
     }
 
     override fun filter(list: List<*>, constraint: CharSequence?): List<*> {
-        if (StringUtils.hasText(constraint)) {
+        if (StringUtils.isNotEmpty(constraint)) {
             // A blank constraint returns the list unchanged. Matching is a case-insensitive
             // substring test on title, notes or location, and each item is added at most once.
             val filteredList: MutableList<Any> = ArrayList(list!!.size)
@@ -93,7 +93,7 @@ class ConferenceHelper :
                 for (fieldToSearch in pieces) {
                     val field = fieldToSearch?.lowercase(Locale.getDefault()) ?: ""
                     comp = comp.toString().lowercase(Locale.getDefault())
-                    if (StringUtils.hasText(field)) {
+                    if (StringUtils.isNotEmpty(field)) {
                         if (field.contains(comp)) {
                             filteredList.add(item)
                             break

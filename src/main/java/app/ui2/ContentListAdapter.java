@@ -95,8 +95,8 @@ public final class ContentListAdapter extends BaseAdapter {
 				if (convertView == null) {
 					convertView = infoActivity.getLayoutInflater().inflate(R.layout.more_info_row, parent, false);
 					holder = new InfoRowHolder();
-					holder.label = (TextView) convertView.findViewById(R.ViewIds.list_content);
-					holder.icon = (ImageView) convertView.findViewById(R.ViewIds.list_icon);
+					holder.label = (TextView) convertView.findViewById(R.id.list_content);
+					holder.icon = (ImageView) convertView.findViewById(R.id.list_icon);
 					convertView.setTag(holder);
 				}
 				else {

@@ -15,9 +15,9 @@ import com.velnevio.mydefaultpname.ImageDownloaderActivity;
 
 import dialogs.DialogCancelListener;
 
-import diskcache.FileCache;
+import image.cache.FileCache;
 
-import utils.NameFormatter;
+import app.util3.NameFormatter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -50,7 +50,7 @@ public final class DataLoadTask extends AsyncTask {
 				BannerActivity activityInBackground = (BannerActivity) activityRef.get();
 				// When a retry is needed, a message is posted one second later and the task
 				// cancels itself so that onPostExecute skips its work.
-				if (NameFormatter.shouldRetry(activityInBackground.getApplicationContext())) {
+				if (NameFormatter.isAnySyncRunning(activityInBackground.getApplicationContext())) {
 					activityInBackground.handler.sendEmptyMessageDelayed(1, 1000L);
 					this.cancel(true);
 				}

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.coords.CoordsData;
 
 import slides.SlidePage;
 
-import utils.NameFormatter;
+import app.util3.NameFormatter;
 
 /**
  * Mode 0 draws free lines on the current slide (or erases crossed lines while the activity flag is set);
@@ -54,13 +54,13 @@ public final class DrawTouchListener implements View.OnTouchListener {
 				switch (event.getAction()) {
 					// Action 0 is the press, 1 the release, 2 a move.
 					case 0: {
-						float[] coords = NameFormatter.toImageCoordinates((ImageView) v, event);
+						float[] coords = NameFormatter.mapTouchToImage((ImageView) v, event);
 						lastX = coords[0];
 						lastY = coords[1];
 						break;
 					}
 					case 1: {
-						float[] coords = NameFormatter.toImageCoordinates((ImageView) v, event);
+						float[] coords = NameFormatter.mapTouchToImage((ImageView) v, event);
 						currentX = coords[0];
 						currentY = coords[1];
 						canvas.drawLine(lastX, lastY, currentX, currentY, activity.linePaint);
@@ -73,7 +73,7 @@ public final class DrawTouchListener implements View.OnTouchListener {
 						break;
 					}
 					case 2: {
-						float[] coords = NameFormatter.toImageCoordinates((ImageView) v, event);
+						float[] coords = NameFormatter.mapTouchToImage((ImageView) v, event);
 						currentX = coords[0];
 						currentY = coords[1];
 						// While paused, moving erases instead of drawing.
@@ -112,13 +112,13 @@ public final class DrawTouchListener implements View.OnTouchListener {
 				canvas = slidePage.canvas;
 				switch (event.getAction()) {
 					case 0: {
-						float[] coords = NameFormatter.toImageCoordinates((ImageView) v, event);
+						float[] coords = NameFormatter.mapTouchToImage((ImageView) v, event);
 						lastX = coords[0];
 						lastY = coords[1];
 						break;
 					}
 					case 1: {
-						float[] coords = NameFormatter.toImageCoordinates((ImageView) v, event);
+						float[] coords = NameFormatter.mapTouchToImage((ImageView) v, event);
 						currentX = coords[0];
 						currentY = coords[1];
 						SlidePage page = slidePage;
@@ -142,7 +142,7 @@ public final class DrawTouchListener implements View.OnTouchListener {
 						break;
 					}
 					case 2: {
-						float[] coords = NameFormatter.toImageCoordinates((ImageView) v, event);
+						float[] coords = NameFormatter.mapTouchToImage((ImageView) v, event);
 						currentX = coords[0];
 						currentY = coords[1];
 						SlidePage paused1 = slidePage;

@@ -1,16 +1,16 @@
 package app.ui2;
 
 import androidx.lifecycle.j0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds one live data value for the event screen.
  */
 public final class EventViewModel extends j0_2 {
-	public final y_2 liveData;
+	public final MutableLiveData liveData;
 
 	public EventViewModel() {
-		new y_2();
-		liveData = new y_2();
+		new MutableLiveData();
+		liveData = new MutableLiveData();
 	}
 }

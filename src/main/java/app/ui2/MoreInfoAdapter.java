@@ -61,11 +61,11 @@ public final class MoreInfoAdapter extends ArrayAdapter {
 			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
 			convertView = inflater.inflate(R.layout.event_more_info_row, parent, false);
 			holder = new MoreInfoViewHolder();
-			holder.body = (WebView) convertView.findViewById(R.ViewIds.bodyWebview);
-			holder.title = (TextView) convertView.findViewById(R.ViewIds.moreInfoTitle);
-			holder.arrow = (ImageView) convertView.findViewById(R.ViewIds.arrow_iv);
-			holder.container = (LinearLayout) convertView.findViewById(R.ViewIds.webViewContainer);
-			holder.bar = (RelativeLayout) convertView.findViewById(R.ViewIds.moreInfoColoredBar);
+			holder.body = (WebView) convertView.findViewById(R.id.bodyWebview);
+			holder.title = (TextView) convertView.findViewById(R.id.moreInfoTitle);
+			holder.arrow = (ImageView) convertView.findViewById(R.id.arrow_iv);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.webViewContainer);
+			holder.bar = (RelativeLayout) convertView.findViewById(R.id.moreInfoColoredBar);
 			convertView.setTag(holder);
 		}
 		else {

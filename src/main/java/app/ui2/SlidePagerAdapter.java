@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 import com.nostra13.universalimageloader.core.c_2;
 
 import imaging.BitmapSize;
-import images.ImageOptions;
+import image.cache.ImageOptions;
 import pages.SlidePage;
 import views.ImageViewWrapper;
 

@@ -36,8 +36,8 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 
-import database.DatabaseHelper;
-import drawing.NameFormatter;
+import sync.data.DatabaseHelper;
+import app.util3.NameFormatter;
 import imaging.BitmapSize;
 import pages.SlidePage;
 

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.webkit.JavascriptInterface;
 
-import runnables.UiCallbackRunnable;
+import app.dispatch.UiCallbackRunnable;
 
 import com.velnevio.mydefaultpname.WebviewActivity;
 

@@ -22,16 +22,16 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.callbacks.ImageRequest;
 import app.encode.Key;
 import app.work.ContainerWorkBuilder;
 import app.work.PermissionCallback;
-import app.support.StringBuilderUtils;
+import app.util.StringBuilderUtils;
 
 import app.status.StatusEvent;
 
-import app.compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,10 +52,10 @@ import app.io.Sink;
 import app.events.AppEvents;
 import app.config.AppConfig;
 import app.auth.TokenStore;
-import app.image.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import app.limits.ImageLimits;
 import app.exif.ExifTransform;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shared implementation of several callbacks; some methods behave according to {@code mode}.
@@ -134,14 +134,14 @@ public final class ResourceHelper
         int scale = 1;
         ImageScaleType scaleType = (ImageScaleType) request.scaleType;
         if (scaleType != ImageScaleType.NONE) {
-            int height = imageSize.height;
-            int width = imageSize.width;
+            int height = imageSize.getHeight();
+            int width = imageSize.getWidth();
             if (scaleType != ImageScaleType.NONE_SAFE) {
                 boolean stretch = scaleType == ImageScaleType.IN_SAMPLE_POWER_OF_2;
                 ImageSize targetSize = (ImageSize) request.targetSize;
                 int viewScaleType = ((ViewScaleType) request.viewScaleType).ordinal();
-                int targetWidth = targetSize.width;
-                int targetHeight = targetSize.height;
+                int targetWidth = targetSize.getWidth();
+                int targetHeight = targetSize.getHeight();
 
                 switch (viewScaleType) {
                     case 0:
@@ -186,7 +186,7 @@ public final class ResourceHelper
                 ImageSize maxSize = ImageLimits.maxSize;
                 // Whatever the target asked for, the decoded size is forced under
                 // ImageLimits.maxSize; power-of-two mode keeps doubling to stay a power of two.
-                while (width / scale > maxSize.width || height / scale > maxSize.height) {
+                while (width / scale > maxSize.getWidth() || height / scale > maxSize.getHeight()) {
                     if (stretch) {
                         scale *= 2;
                     } else {
@@ -197,7 +197,7 @@ public final class ResourceHelper
                 ImageSize maxSize = ImageLimits.maxSize;
                 // NONE_SAFE only shrinks enough to fit the maximum size, rounding up, e.g. a width
                 // ratio of 2.1 becomes 3.
-                scale = Math.max((int) Math.ceil((float) width / maxSize.width), (int) Math.ceil((float) height / maxSize.height));
+                scale = Math.max((int) Math.ceil((float) width / maxSize.getWidth()), (int) Math.ceil((float) height / maxSize.getHeight()));
             }
         }
         // The request's own decoding options are changed in place and returned.
@@ -249,8 +249,8 @@ public final class ResourceHelper
                 hermesIntent.putExtra("eventId", eventData.getEventId());
                 // Started as a foreground service, and the status event lets the UI show progress
                 // while the server is contacted.
-                ServiceStarter.startForegroundService(context, hermesIntent);
-                EventBus.getInstance().post(new StatusEvent(context.getResources().getString(R.string.contacting_server)));
+                ContextCompat.startForegroundService(context, hermesIntent);
+                EventBus.getDefault().post(new StatusEvent(context.getResources().getString(R.string.contacting_server)));
                 break;
             default:
                 String id;
@@ -264,7 +264,7 @@ public final class ResourceHelper
                     // result is used.
                     id = result.substring(result.lastIndexOf("=") + 1);
                 }
-                EventBus eventBus = EventBus.getInstance();
+                EventBus eventBus = EventBus.getDefault();
                 ScanResultHolder scanResult = new ScanResultHolder();
                 scanResult.code = id;
                 eventBus.post(scanResult);
@@ -337,7 +337,7 @@ public final class ResourceHelper
         switch (mode) {
             case 9:
                 // An empty query returns the input list itself, not a copy.
-                if (StringUtils.hasText(charSequence)) {
+                if (StringUtils.isNotEmpty(charSequence)) {
                     List arrayList = new ArrayList(list.size());
                     for (int i = 0; i < list.size(); i++) {
                         TeamMember teamMember = (TeamMember) list.get(i);
@@ -351,7 +351,7 @@ public final class ResourceHelper
                             } else {
                                 lowerCase = lowerCase.toLowerCase();
                             }
-                            if (StringUtils.hasText(lowerCase) && lowerCase.contains(charSequence.toString().toLowerCase())) {
+                            if (StringUtils.isNotEmpty(lowerCase) && lowerCase.contains(charSequence.toString().toLowerCase())) {
                                 // Stops at the first matching field so each member is added at
                                 // most once.
                                 arrayList.add(teamMember);
@@ -364,7 +364,7 @@ public final class ResourceHelper
                 break;
 
             default:
-                if (StringUtils.hasText(charSequence)) {
+                if (StringUtils.isNotEmpty(charSequence)) {
                     List arrayList = new ArrayList(list.size());
                     for (int i = 0; i < list.size(); i++) {
                         PosterData presentationData = (PosterData) list.get(i);
@@ -374,7 +374,7 @@ public final class ResourceHelper
                             } else {
                                 lowerCase = lowerCase.toLowerCase();
                             }
-                            if (StringUtils.hasText(lowerCase) && lowerCase.contains(charSequence.toString().toLowerCase())) {
+                            if (StringUtils.isNotEmpty(lowerCase) && lowerCase.contains(charSequence.toString().toLowerCase())) {
                                 // Stops at the first matching field so each poster appears once,
                                 // in the input order.
                                 arrayList.add(presentationData);

@@ -42,7 +42,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
 
-import app.scheduling2.WorkManagerHolder
+import androidx.work.WorkManager
 import app.helpers.DeviceInfo
 import app.ui.util.MenuItemFactory
 import app.util.WebLinkSpan
@@ -60,10 +60,9 @@ import java.io.File
 import java.nio.ByteBuffer
 
 import app.common.AppComponents
-import app.common.StringUtils
-
+import app.util.StringUtils
 import app.actions.ActionHandler
-import app.io.DataBuffer
+import okio.Buffer as DataBuffer
 import app.analytics.AnalyticsService
 import app.compat.AppOpsHelper
 import app.compat.AppOpsHelperQ
@@ -169,12 +168,12 @@ abstract class NameFormatter {
         fun isAnySyncRunning(context: Context): Boolean = try {
             // The six tag queries run one after another; any failure makes the whole check report
             // false.
-            val scannedWorkInfo = WorkManagerHolder.getInstance(context).getWorkInfosByTag("LeadScannedSyncWorker").get()
-            val ratingWorkInfo = WorkManagerHolder.getInstance(context).getWorkInfosByTag("LeadRatingSyncWorker").get()
-            val notesWorkInfo = WorkManagerHolder.getInstance(context).getWorkInfosByTag("LeadNotesSyncWorker").get()
-            val profileWorkInfo = WorkManagerHolder.getInstance(context).getWorkInfosByTag("LeadProfileSyncWorker").get()
-            val tagsWorkInfo = WorkManagerHolder.getInstance(context).getWorkInfosByTag("LeadTagsSyncWorker").get()
-            val questionsWorkInfo = WorkManagerHolder.getInstance(context).getWorkInfosByTag("LeadQuestionsSyncWorker").get()
+            val scannedWorkInfo = WorkManager.getInstance(context).getWorkInfosByTag("LeadScannedSyncWorker").get()
+            val ratingWorkInfo = WorkManager.getInstance(context).getWorkInfosByTag("LeadRatingSyncWorker").get()
+            val notesWorkInfo = WorkManager.getInstance(context).getWorkInfosByTag("LeadNotesSyncWorker").get()
+            val profileWorkInfo = WorkManager.getInstance(context).getWorkInfosByTag("LeadProfileSyncWorker").get()
+            val tagsWorkInfo = WorkManager.getInstance(context).getWorkInfosByTag("LeadTagsSyncWorker").get()
+            val questionsWorkInfo = WorkManager.getInstance(context).getWorkInfosByTag("LeadQuestionsSyncWorker").get()
 
             anyRunning(scannedWorkInfo)
                     || anyRunning(ratingWorkInfo)

@@ -9,7 +9,7 @@ import androidx.work.NetworkType
 import app.pages.PageFetcher
 import app.prefetch.ImagePrefetcher
 import app.ui.callbacks.DelegatingCallback
-import app.ui.callbacks.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.work.ContainerWorkBuilder
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -20,13 +20,12 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadRa
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadScannedSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadTagsSyncWorker
-import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import result.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity
 import com.velnevio.mydefaultpname.container.ContainerLaunchTarget
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import logging.ErrorLogger
-import result.ResultEvent
+import app.log.ErrorLogger
 import app.velrivik.command.ArchiveLeadCommand
 import app.velrivik.command.ClearLeadNotesCommand
 import app.velrivik.command.DeleteLeadCommand
@@ -43,8 +42,7 @@ import app.velrivik.command.SaveLeadScanCommand
 import app.velrivik.command.SetLeadStatusCommand
 import app.velrivik.command.UnregisterDeviceCommand
 import app.velrivik.command.UpdateLeadCommand
-import workmanager.WorkManagerHolder
-
+import androidx.work.WorkManager
 /**
  * Action whose run() is chosen by validationCase; target must be of the type that branch casts to,
  * else ClassCastException. Most branches throw Exception to fail the enclosing Completable.
@@ -140,7 +138,7 @@ class LeadValidator(
 
                 // KEEP leaves an already pending work of the same name in place, so repeated
                 // requests for one type do not stack.
-                WorkManagerHolder.getInstance(EventScribeApplication.instance)
+                WorkManager.getInstance(EventScribeApplication.instance)
                     .enqueueUniqueWork(workName,
                         ExistingWorkPolicy.KEEP, workRequest)
 
@@ -160,8 +158,8 @@ class LeadValidator(
 
             5 -> {
                 // Throws NullPointerException if the delegate is not set.
-                val subject = (target as DelegatingCallback).delegate as BehaviorSubject<ResultEvent>?
-                subject!!.onNext(ResultEvent(Result.Status.LOADING, null, null))
+                val subject = (target as DelegatingCallback).delegate as BehaviorSubject<Result>?
+                subject!!.onNext(Result(Result.Status.LOADING, null, null))
             }
 
             6 -> {

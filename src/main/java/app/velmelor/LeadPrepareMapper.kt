@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
-import util.DeviceInfo
+import app.helpers.DeviceInfo
 
 /**
  * [type] selects the step: 0 records a license, 1 resolves a license id, 2 uploads an unsaved

@@ -1,7 +1,7 @@
 package app.velmelor
 
 import io.reactivex.rxjava3.functions.Consumer
-import logging.ErrorLogger
+import app.log.ErrorLogger
 
 /**
  * Side-effect callbacks for sync streams; every [type] logs through ErrorLogger and passes the

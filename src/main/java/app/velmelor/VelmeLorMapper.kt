@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.Lead
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikAction
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.SubmitResponseCheckAction
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
-import bi.ErrorLogger
+import app.log.ErrorLogger
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function

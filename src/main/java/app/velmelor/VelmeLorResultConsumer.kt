@@ -1,6 +1,6 @@
 package app.velmelor
 
-import bi.ErrorLogger
+import app.log.ErrorLogger
 import io.reactivex.rxjava3.functions.Consumer
 
 /**

@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.image.ImageAware
 import app.image.ImageTarget
 import app.image.ImageViewAware
-import app.loading.ImageLoadingProgress
-import app.res.DrawableResources
+import image.cache.ImageLoadingProgress
+import androidx.core.content.res.ResourcesCompat
 import app.res.ThemeHolder
 import app.work.CrashReportHolder
 import butterknife.Action
@@ -102,7 +102,7 @@ class ViewStyler : ImageLoadingListener, Action<View>, ImageLoadingProgress {
             8 -> {
                 val resources = view!!.getResources()
                 val threadLocal = ThemeHolder.threadLocal
-                val drawable = DrawableResources.getDrawable(resources, this.color, null)
+                val drawable = ResourcesCompat.getDrawable(resources, this.color, null)
                 (view as ImageView).setImageDrawable(drawable)
             }
         }

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActiv
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
 import prefs.PreferenceStore
-import util.StringUtils
+import app.util.StringUtils
 import java.util.Locale
 
 /**

@@ -53,7 +53,7 @@ import app.db.SearchFilter
 import app.attendee.AttendeeDaoHolder
 import app.booths.ui.BoothKeywordRepo
 import app.bookmark.Bookmarkable
-import app.checks.ArgumentChecks
+import androidx.core.util.Preconditions
 import app.util2.ResourceHelper
 import app.constraints.BatteryChargingTracker
 import app.constraints.ConstraintTracker
@@ -73,7 +73,6 @@ import app.session.SyncContext
 import app.startup.TaskRunnable
 import app.syncdb.SyncDataDao
 import app.util.StringUtils
-
 /**
  * One class serves several roles chosen by kind, and the four untyped fields are cast differently
  * per kind. Each constructor fixes kind and fills the fields that its kind's methods later cast,
@@ -145,7 +144,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
 
             Character.toChars(emojiCodePoint, this.listener as CharArray, i * 2)
             // The check throws before end is derived, so end is never negative.
-            ArgumentChecks.check("invalid metadata codepoint length", metadataItem.b() > 0)
+            Preconditions.checkArgument(metadataItem.b() > 0, "invalid metadata codepoint length")
 
             val end = metadataItem.b() - 1
             (this.lock as r_2).a(metadataItem, 0, end)
@@ -264,10 +263,10 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
 
             // A badge URL takes precedence over a badge name. A badge with neither gets no click
             // listener.
-            if (StringUtils.hasText(badg.badgeUrl)) {
+            if (StringUtils.isNotEmpty(badg.badgeUrl)) {
                 image.setOnClickListener(BadgeClickListener(this, badg))
             } else {
-                if (StringUtils.hasText(badg.badgeName)) {
+                if (StringUtils.isNotEmpty(badg.badgeName)) {
                     image.setOnClickListener(BadgeEventClickListener(badg))
                 }
             }
@@ -429,7 +428,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
             searchFilterAttendeeList.putCourseField("appEventID", lock as String)
             searchFilterAttendeeList.addScheduleCodeApps("attendeeID", "firstName", "lastName", "company", "bookmarked")
             val search = helper as String?
-            if (StringUtils.hasText(search)) {
+            if (StringUtils.isNotEmpty(search)) {
 
                 val query = search.toString()
                 searchFilterAttendeeList.putFieldValue("lastName", query)
@@ -458,7 +457,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
                 "visited", "exLogo1", "exLogo2", "exLogo3", "exLogo4", "badgeJSONString")
 
             val search = helper as String?
-            if (StringUtils.hasText(search)) {
+            if (StringUtils.isNotEmpty(search)) {
 
                 val query = search.toString()
                 // The range is inclusive, so SEARCH_FIELDS must hold at least 11 entries or
@@ -496,7 +495,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
     }
 
     override fun isBookmarked(): Boolean {
-        return StringUtils.isTruthy((owner as PosterData).bookmarked)
+        return StringUtils.isTrue((owner as PosterData).bookmarked)
     }
 
     override fun get(): Any {
@@ -511,7 +510,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
         val f2 = SearchFilter()
         f2.putCourseField("appEventID", query)
         val channel = helper as String?
-        if (StringUtils.hasText(channel)) {
+        if (StringUtils.isNotEmpty(channel)) {
             f2.putCourseField("channel", channel)
         }
 

@@ -36,7 +36,7 @@ import app.encode.Key
 import app.util.io.Hex
 import app.util.io.PooledInputStream
 import app.util.io.ModelKey
-import app.util2.StringUtils
+import app.util.StringUtils
 import app.db.DatabaseHelper
 import app.table.PresentationList
 import app.digest.DigestContainer
@@ -59,7 +59,7 @@ import app.task.TaskTracker
 import app.holder.ClickHolder
 import app.holder.Holder
 import app.banner.BackgroundTask
-import app.collection.SimpleMap
+import androidx.collection.SimpleArrayMap
 import app.pool.Pools
 import app.factory.InstanceFactory
 import app.dbutil.QueryUtil
@@ -136,7 +136,7 @@ class LeadScannerHolder(
         when (kind) {
             11 -> {
                 target = AtomicReference<Any?>()
-                payload = SimpleMap(0)
+                payload = SimpleArrayMap(0)
             }
             19 -> {
                 target = LinkedEntry(null) // head of the circular list
@@ -162,7 +162,7 @@ class LeadScannerHolder(
         // throws, so the pool is not drained.
         val container = (payload as ObjectPool).acquire() as DigestContainer
         return try {
-            key.updateDiskCacheKey(container.messageDigest)
+            key.updateDigest(container.messageDigest)
             val bytes = container.messageDigest.digest()
             val chars = Hex.sha256Chars
             // The shared buffer is filled and copied under its own lock.
@@ -565,7 +565,7 @@ class LeadScannerHolder(
         transcodeClass: Class<*>,
         resourceClasses: List<*>,
     ) {
-        val map = payload as SimpleMap
+        val map = payload as SimpleArrayMap
         synchronized(map) {
             map.put(ModelKey(modelClass, resourceClass, transcodeClass), resourceClasses)
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.loader.content.g_2;
 
 import app.handler.BaseXmlHandler;
-import app.util.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.posters.PosterData;

@@ -14,6 +14,13 @@ import java.util.Collection;
 public abstract class FileCache {
     public static final Object LOCK = new Object();
 
+    /** The image loader behind the cache, checked to be configured. */
+    public static e_2 getInstance() {
+        e_2 instance = e_2.L();
+        instance.B();
+        return instance;
+    }
+
     public static void clearAll() {
         e_2 instance = e_2.L();
         instance.B();

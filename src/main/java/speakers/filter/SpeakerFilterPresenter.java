@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import app.db.BaseOrmDao;
 import app.db.SearchFilter;
 import app.search.SpeakerFilterCase;
-import app.text.TextChecks;
+import app.util.StringUtils;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
@@ -226,7 +226,7 @@ public final class SpeakerFilterPresenter implements SpeakerBrowseContract {
 					// Country and credential headers keep the first character's case, while every
 					// other mode upper-cases it, so "a" and "A" start separate sections only here.
 					name = name.substring(0, 1);
-					if (TextChecks.isLetter(name)) {
+					if (StringUtils.isLetter(name)) {
 						sections.add(new SectionItem(name, !prevLetter.equals(name)));
 						prevLetter = name;
 					} else {
@@ -241,7 +241,7 @@ public final class SpeakerFilterPresenter implements SpeakerBrowseContract {
 
 				default:
 					name = name.substring(0, 1).toUpperCase();
-					if (TextChecks.isLetter(name)) {
+					if (StringUtils.isLetter(name)) {
 						sections.add(new SectionItem(name, !prevLetter.equals(name)));
 						prevLetter = name;
 					} else {

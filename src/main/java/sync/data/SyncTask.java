@@ -4,7 +4,8 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 
 public interface SyncTask {
     /**
-     * Decides from the record and its data string whether this task matches.
+     * Sends the queued record; the string is the base path or event id the task needs. True when
+     * it went out.
      */
-    boolean matches(SyncData syncData, String dataString);
+    boolean execute(SyncData syncData, String dataString);
 }

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import app.dao.EventEntityDao;
 import app.intents.Navigator;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import sync.data.DatabaseHelper;
 
@@ -26,7 +26,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles the flag and swaps the icon right away. It uses the same drawable strings that
         // getView shows for each state.
-        if (StringUtils.isFlagSet(booth.getBookmarked())) {
+        if (StringUtils.isTrue(booth.getBookmarked())) {
             adapter.imageLoader.displayImage((ImageView) v, "drawable://2131231004");
             booth.setBookmarked("0");
         } else {

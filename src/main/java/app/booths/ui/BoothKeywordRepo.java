@@ -9,7 +9,7 @@ import app.db.SearchFilter;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.j256.ormlite.dao.Dao;
 
-import textutil.StringUtils;
+import app.util.StringUtils;
 import sort.SortComparator;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class BoothKeywordRepo extends BaseOrmDao {
         	// Keywords are stored pipe-separated; a null keyword field would throw here.
         	String[] boothKeywords = booth.getCompanyKeywords().split("\\|");
             for ( String key : boothKeywords ) {
-            	if ( StringUtils.hasText(key) && !keywords.contains(key.trim()) ) {
+            	if ( StringUtils.isNotEmpty(key) && !keywords.contains(key.trim()) ) {
             		// Duplicates are checked on the trimmed key, but the constraint match uses the
             		// untrimmed key.
             		if ( constraint != null && !"".equals(constraint) ) {

@@ -21,7 +21,7 @@ import app.image2.ImageLoaderManager;
 
 import image.cache.ImageOptions;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -47,8 +47,8 @@ public class BoothListAdapter extends ArrayAdapter {
         builder.d = true;
         builder.c = true;
         ImageOptions options = new ImageOptions();
-        options.config = null;
-        options.config = new c_2(builder);
+        options.displayOptions = null;
+        options.displayOptions = new c_2(builder);
         imageOptions =  options;
     }
     public final ImageLoaderManager imageLoader;
@@ -180,25 +180,25 @@ public class BoothListAdapter extends ArrayAdapter {
                 loader.cancelDisplay(holder.exLogo4);
 
                 // An empty logo URL hides that slot.
-                if (StringUtils.hasValue(booth.getExLogo1())) {
+                if (StringUtils.isNotEmpty(booth.getExLogo1())) {
                     loader.displayImageWithOptionsAndListener(holder.exLogo1, booth.getExLogo1(), options, new DisplayOptions(28));
                 } else {
                     holder.exLogo1.setVisibility(View.GONE);
                 }
 
-                if (StringUtils.hasValue(booth.getExLogo2())) {
+                if (StringUtils.isNotEmpty(booth.getExLogo2())) {
                     loader.displayImageWithOptionsAndListener(holder.exLogo2, booth.getExLogo2(), options, new DisplayOptions(28));
                 } else {
                     holder.exLogo2.setVisibility(View.GONE);
                 }
 
-                if (StringUtils.hasValue(booth.getExLogo3())) {
+                if (StringUtils.isNotEmpty(booth.getExLogo3())) {
                     loader.displayImageWithOptionsAndListener(holder.exLogo3, booth.getExLogo3(), options, new DisplayOptions(28));
                 } else {
                   holder.exLogo3.setVisibility(View.GONE);
                 }
 
-                if (StringUtils.hasValue(booth.getExLogo4())) {
+                if (StringUtils.isNotEmpty(booth.getExLogo4())) {
                     loader.displayImageWithOptionsAndListener(holder.exLogo4, booth.getExLogo4(), options, new DisplayOptions(28));
                 } else {
                     holder.exLogo4.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class BoothListAdapter extends ArrayAdapter {
 
         // The bookmark icon is drawn even when showBookmarks hid the view; the click listener is
         // only attached when bookmarks are shown.
-        if (StringUtils.isFlagSet(booth.getBookmarked())) {
+        if (StringUtils.isTrue(booth.getBookmarked())) {
             loader.displayImageWithOptions(holder.bookmarked, "drawable://2131231005", options);
         } else {
             loader.displayImageWithOptions(holder.bookmarked, "drawable://2131231004", options);
@@ -235,7 +235,7 @@ public class BoothListAdapter extends ArrayAdapter {
             // A new listener is bound on every call, so a recycled view always acts on the booth
             // now in the row.
             holder.visited.setOnClickListener(visitedClickListener(booth));
-            if (StringUtils.isFlagSet(booth.getVisited())) {
+            if (StringUtils.isTrue(booth.getVisited())) {
                 holder.visited.setImageResource(R.drawable.visitedgreen);
             } else {
                 holder.visited.setImageResource(R.drawable.visitedgray);
@@ -248,7 +248,7 @@ public class BoothListAdapter extends ArrayAdapter {
             holder.bookmarked.setOnClickListener(bookmarkClickListener(booth));
             // Mode 1 puts the number before the name. Any other mode appends it and passes true to
             // getCompanyDisplayName.
-            if (showBoothNumber && StringUtils.hasValue(booth.getCompanyBoothNumber())) {
+            if (showBoothNumber && StringUtils.isNotEmpty(booth.getCompanyBoothNumber())) {
                 if (boothNumberMode == BOOTH_NUMBER_LEFT_MODE) {
                     holder.contentText.setText("(" + booth.getCompanyBoothNumber() + ") " + booth.getCompanyDisplayName(false));
                 } else {

@@ -11,9 +11,9 @@ import app.db.DatabaseHelper;
 import app.dao.EventEntityDao;
 import app.intents.Navigator;
 import app.listitems.ListItem;
-import format.MessageFormatter;
+import app.util.StringBuilderUtils;
 import syncing.SyncQueue;
-import textutil.StringUtils;
+import app.util.StringUtils;
 
 import java.sql.SQLException;
 
@@ -69,7 +69,7 @@ public final class BoothListItem extends ListItem {
             if (StringUtils.isBlank(booth.getCompanyBoothNumber())) {
                 return booth.getCompanyDisplayName(false);
             } else {
-                return MessageFormatter.format(
+                return StringBuilderUtils.concat(
                         booth.getCompanyDisplayName(false), " (Booth ", booth.getCompanyBoothNumber(), ")");
             }
         } else {
@@ -96,13 +96,13 @@ public final class BoothListItem extends ListItem {
 
     @Override
     public boolean isSponsor() {
-        return StringUtils.isFlagSet(booth.getVisited());
+        return StringUtils.isTrue(booth.getVisited());
     }
 
 
     @Override
     public boolean isBookmarked() {
-        return StringUtils.isFlagSet(booth.getBookmarked());
+        return StringUtils.isTrue(booth.getBookmarked());
     }
 
 
@@ -120,7 +120,7 @@ public final class BoothListItem extends ListItem {
         } catch (SQLException e) {
         }
 
-        if (StringUtils.isFlagSet(staleBooth.getBookmarked())) {
+        if (StringUtils.isTrue(staleBooth.getBookmarked())) {
 
             staleBooth.setBookmarked("0");
 
@@ -156,7 +156,7 @@ public final class BoothListItem extends ListItem {
         } catch (SQLException e) {
         }
 
-        if (StringUtils.isFlagSet(staleBooth.getVisited())) {
+        if (StringUtils.isTrue(staleBooth.getVisited())) {
 
             staleBooth.setVisited("0");
 

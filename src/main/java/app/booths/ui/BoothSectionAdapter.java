@@ -16,7 +16,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import textutil.StringUtils;
+import app.util.StringUtils;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public final class BoothSectionAdapter extends SectionAdapter {
                 // The sample is taken with index 1, not the first element, and it alone decides
                 // the section width for every booth; a non-numeric sample keeps the width at 100.
                 BoothData sample = (BoothData) CommonUtils.itemAt(1, this.items);
-                if (StringUtils.hasText(sample.getCompanyBoothNumber())) {
+                if (StringUtils.isNotEmpty(sample.getCompanyBoothNumber())) {
                     try {
                         if (Integer.parseInt(sample.getCompanyBoothNumber()) < 100) {
                             sectionSize = 10;
@@ -112,7 +112,7 @@ public final class BoothSectionAdapter extends SectionAdapter {
                 String section = "0";
 
                 String num = booth.getCompanyBoothNumber();
-                if (StringUtils.hasText(num)) {
+                if (StringUtils.isNotEmpty(num)) {
                     // The pattern can match an empty string, so a number with a non-digit prefix
                     // such as "A12" yields an empty first match and falls into section "0".
                     Matcher matcher = Pattern.compile("([0-9]*)").matcher(num);
@@ -142,7 +142,7 @@ public final class BoothSectionAdapter extends SectionAdapter {
                 BoothData booth = (BoothData) this.items.get(i);
                 // Falls back to the display name's first letter; an empty display name would throw
                 // StringIndexOutOfBoundsException.
-                if (StringUtils.hasText(booth.getNameSort())) {
+                if (StringUtils.isNotEmpty(booth.getNameSort())) {
                     section += booth.getNameSort().charAt(0);
                 } else {
                     section += booth.getCompanyDisplayName(false).charAt(0);

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import app.db.SearchFilter
 import app.intents.Navigator
 import app.launch.IntentFactory
-import app.leads.LeadCommand
+import app.rx.LeadCommand
 import com.velnevio.mydefaultpname.activities.ActivityType
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.conference.Conference
@@ -83,7 +83,7 @@ class CallbackAdapter(@JvmField val kind: Int) :
         return Tasks.forResult(true)
     }
 
-    override fun completeTask(): Completable = Completable.complete()
+    override fun createCompletable(): Completable = Completable.complete()
 
     fun getScale(x: Float, y: Float): Float = 1.0f
 

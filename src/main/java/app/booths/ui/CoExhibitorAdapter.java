@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.booths.CoExhibitor;
 import com.velnevio.mydefaultpname.booths.CoExhibitorActivity;
 
 import app.image2.ImageLoaderManager;
-import imaging.ImageOptions;
+import image.cache.ImageOptions;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.e_2;
 import app.dao.EventEntityDao;
 import app.intents.Navigator;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import sync.data.DatabaseHelper;
 
@@ -28,7 +28,7 @@ public final class VisitedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles the flag and icon in place. When the row is rebound, getView sets the
         // visitedgreen or visitedgray resource instead of these drawable strings.
-        if (StringUtils.isFlagSet(booth.getVisited())) {
+        if (StringUtils.isTrue(booth.getVisited())) {
             adapter.imageLoader.displayImage((ImageView)v, "drawable://2131231435");
             booth.setVisited("0");
         } else {

@@ -8,7 +8,7 @@ import app.popup.PopupEntry;
 import com.velnevio.mydefaultpname.badges.Badge;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import lombok.AllArgsConstructor;
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens the badge's URL if it has one; otherwise shows the badge name in a popup for 2500 ms using

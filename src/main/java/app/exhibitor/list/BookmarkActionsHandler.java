@@ -1,14 +1,14 @@
 package app.exhibitor.list;
 
-import app.bookmarks.Bookmarkable;
+import app.bookmark.Bookmarkable;
 import app.dao.EventEntityDao;
-import app.database.DatabaseHelper;
+import sync.data.DatabaseHelper;
 import app.intents.Navigator;
 import app.booths.ui.BoothSyncSender;
 import app.schedule.ScheduleActions;
 import app.util.StringUtils;
 import lombok.RequiredArgsConstructor;
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Defines bookmark functionality for exhibitor details fragment.

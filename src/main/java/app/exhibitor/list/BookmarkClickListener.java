@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.dao.EventEntityDao;
-import app.database.DatabaseHelper;
+import sync.data.DatabaseHelper;
 import app.intents.Navigator;
 import app.booths.ui.BoothSyncSender;
 import app.util.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import lombok.RequiredArgsConstructor;
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Toggles a booth's bookmark from a list row, then saves, broadcasts and syncs the new state.

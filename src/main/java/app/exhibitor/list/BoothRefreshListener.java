@@ -4,13 +4,13 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.dao.EventEntityDao;
-import app.database.DatabaseHelper;
+import sync.data.DatabaseHelper;
 import app.intents.Navigator;
 import app.schedule.MenuVisibility;
 import app.util.StringUtils;
 import com.nostra13.universalimageloader.core.e_2;
 import lombok.RequiredArgsConstructor;
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reloads the booth when an activity result arrives and toggles the booth's visited flag.

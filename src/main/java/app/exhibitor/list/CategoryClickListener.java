@@ -3,7 +3,7 @@ package app.exhibitor.list;
 import android.view.View;
 
 import lombok.AllArgsConstructor;
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts the tapped category name on the event bus.

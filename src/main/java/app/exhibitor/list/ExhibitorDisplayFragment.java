@@ -30,19 +30,19 @@ import contacts.ContactInfo;
 import app.db.DatabaseHelper;
 import app.db.SearchFilter;
 import app.feed.ui.DisplayOptions;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.dao.EventEntityDao;
 import events.RefreshEvent;
-import formatting.NameFormatter;
-import imageloading.ImageLoaderFactory;
+import app.util3.NameFormatter;
+import image.cache.ImageLoaderFactory;
 import app.image2.ImageLoaderManager;
 import app.intents.Navigator;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.listeners.MenuButtonState;
 import app.schedule.SecondaryMenuBuilder;
 import tasks.EmptyStateUpdater;
-import util.StringUtils;
-import views.ViewUtils;
+import app.util.StringUtils;
+import app.ui.touch.ViewUtils;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -301,7 +301,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
             blueLabel.setVisibility(View.GONE);
         }else{
             blueLabel.setVisibility(View.VISIBLE);
-            NameFormatter.styleLabel(getActivity(),
+            NameFormatter.styleLinkText(getActivity(),
                     blueLabel,
                     booth.getBlueText(),
                     generalSettings.getBlueMessageColorFG(),
@@ -314,7 +314,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
             yellowLabel.setVisibility(View.GONE);
         }else{
             yellowLabel.setVisibility(View.VISIBLE);
-            NameFormatter.styleLabel(getActivity(),
+            NameFormatter.styleLinkText(getActivity(),
                     yellowLabel,
                     booth.getYellowText(),
                     generalSettings.getYellowMessageColorFG(),
@@ -327,7 +327,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
             redLabel.setVisibility(View.GONE);
         }else{
             redLabel.setVisibility(View.VISIBLE);
-            NameFormatter.styleLabel(getActivity(),
+            NameFormatter.styleLinkText(getActivity(),
                     redLabel,
                     booth.getRedText(),
                     generalSettings.getRedMessageColorFG(),
@@ -348,7 +348,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 			for(Badge badge:badges){
 				ImageView badgeImg = new ImageView(getActivity());
 				final int px = (int) getContext().getResources().getDimension(R.dimen.presentation_badge_size);
-				ImageLoaderManager badgeImageLoader = ImageLoaderFactory.create(0);
+				ImageLoaderManager badgeImageLoader = ImageLoaderFactory.getFactory(0);
 				
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(px, px);
 				// The 15 is raw pixels, not dp, so the gap between badges shrinks on dense
@@ -543,7 +543,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 								.g(Integer.MIN_VALUE, Integer.MIN_VALUE)).t(icon_);
 
 						content = (TextView) inflatedLayout.findViewById(R.id.list_content);
-						content.setText(NameFormatter.formatName(staff.getLastName() + ", " + staff.getFirstName(),
+						content.setText(NameFormatter.formatNameWithPronouns(staff.getLastName() + ", " + staff.getFirstName(),
 								staff.getPronouns(), content.getTextSize()));
 
 						subhead = (TextView) inflatedLayout.findViewById(R.id.list_subhead);

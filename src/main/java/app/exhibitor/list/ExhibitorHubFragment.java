@@ -12,7 +12,7 @@ import ads.AdBannerBuilder;
 import app.db.BaseOrmDao;
 import app.db.SearchFilter;
 import app.dao.EventEntityDao;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.actionbar.fragments.BaseConferenceFragment;
@@ -22,6 +22,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
 
 import java.util.List;
+import app.helpers.DeviceInfo;
 
 /**
  * Expo overview: info HTML, hours text, ad banner and the schedule rows stored for this client and
@@ -107,7 +108,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 			if(StringUtils.isNotEmpty(s.getDateColor())){
 				String hex = s.getDateColor();
 				// Black is passed as the fallback colour for the hex value.
-				int newColor = StringUtils.parseColor((getResources().getColor(R.color.black)), hex);
+				int newColor = DeviceInfo.parseColorOrDefault((getResources().getColor(R.color.black)), hex);
 				dayText.setTextColor(newColor);
 				dateText.setTextColor(newColor);
 			}
@@ -116,14 +117,14 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 			startTime.setText(s.getStart());
 	        if(StringUtils.isNotEmpty(s.getTimeline1Color())){
 	        	String hex = s.getTimeline1Color();
-	        	startTime.setTextColor(StringUtils.parseColor((getResources().getColor(R.color.black)), hex));
+	        	startTime.setTextColor(DeviceInfo.parseColorOrDefault((getResources().getColor(R.color.black)), hex));
 	        }
 			
 			TextView endTime = (TextView) exhubScheduleLayout.findViewById(R.id.end);
 			endTime.setText(s.getEnd());
 	        if(StringUtils.isNotEmpty(s.getTimeline2Color())){
 	        	String hex = s.getTimeline2Color();
-	        	endTime.setTextColor(StringUtils.parseColor((getResources().getColor(R.color.black)), hex));
+	        	endTime.setTextColor(DeviceInfo.parseColorOrDefault((getResources().getColor(R.color.black)), hex));
 	        }
 			
 			scheduleLayout.addView(exhubScheduleLayout);

@@ -20,7 +20,7 @@ import app.db.SearchFilter;
 import app.booths.ui.BoothKeywordRepo;
 import app.booths.ui.BoothSectionAdapter;
 import app.presenter.adapter.SectionAdapter;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import sort.SortComparator;
 import app.cli.BoothOrderComparator;
 
@@ -211,7 +211,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 
 		// The text is matched against name and both descriptions; blank text adds no text
 		// condition.
-		if (StringUtils.hasText(filter)) {
+		if (StringUtils.isNotEmpty(filter)) {
 			sq.putFieldValue("companyName", filter.toString());
 			sq.putFieldValue("companyDescriptionLong", filter.toString());
 			sq.putFieldValue("companyDescriptionShort", filter.toString());
@@ -304,7 +304,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	@Override
 	public final void showResults(List results) {
 		if (getActivity() != null && getActivity() instanceof BaseActivity){
-			if (StringUtils.hasText(category)){
+			if (StringUtils.isNotEmpty(category)){
 				((BaseActivity) getActivity()).setCategoryFilter(category);
 			}else{
 				((BaseActivity) getActivity()).setCategoryFilter("");

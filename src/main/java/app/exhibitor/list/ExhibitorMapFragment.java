@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.BaseConferenceFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.BoothData;
 
-import files.FileCache;
+import image.cache.FileCache;
 import app.image2.ImageLoaderManager;
 import loading.ImageLoadCallback;
 

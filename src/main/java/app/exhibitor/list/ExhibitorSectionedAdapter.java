@@ -11,8 +11,8 @@ import com.velnevio.csievents.R;
 import app.presenter.adapter.BaseSectionedAdapter;
 import app.presenter.adapter.PresenterRowAdapter;
 import app.listitems.ListItemData;
-import app.imaging.ImageLoaderFactory;
-import app.imaging.ImageOptions;
+import image.cache.ImageLoaderFactory;
+import image.cache.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -95,7 +95,7 @@ public final class ExhibitorSectionedAdapter extends BaseSectionedAdapter {
             adapter.inflater = (LayoutInflater) activityContext.getSystemService("layout_inflater");
             adapter.rowLayout = R.layout.poster_presenter_row;
             // The image loader and options set here replace the nulls assigned just above.
-            adapter.imageLoader = ImageLoaderFactory.create(0);
+            adapter.imageLoader = ImageLoaderFactory.getFactory(0);
             adapter.listType = 101;
             adapter.imageOptions = options;
             addSection(next, adapter);

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.dao.EventEntityDao;
-import app.database.DatabaseHelper;
+import sync.data.DatabaseHelper;
 import app.intents.Navigator;
 import app.util.StringUtils;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.nostra13.universalimageloader.core.e_2;
 import lombok.RequiredArgsConstructor;
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Toggles a booth's visited flag from a list row, then saves, broadcasts and syncs it.

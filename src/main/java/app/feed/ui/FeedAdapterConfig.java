@@ -38,7 +38,7 @@ public final class FeedAdapterConfig {
     public List<Object> feedItems;
     public FeedData selectedFeed;
     public ViewBinder tagBinder;
-    public PresenterBatchSave touchHelper;
+    public FeedUserBinder2 touchHelper;
     public ViewBinder titleBinder;
 
     public FeedAdapterConfig() {

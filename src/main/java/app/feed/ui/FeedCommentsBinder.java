@@ -16,7 +16,7 @@ import ui.badge.AvatarBuilderFactory;
 import image.cache.ImageOptions;
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
-import strings.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 根据评论的数量生成评论行（从第二条评论开始）

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.views.AspectRatioImageView;
 import image.cache.ImageOptions;
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
-import strings.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 根据Feed的情况设置图片的画法

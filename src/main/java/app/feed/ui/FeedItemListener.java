@@ -9,9 +9,9 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import app.dao.EventEntityDao;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.intents.Navigator;
 import app.scheduling2.AttendeeListController;
 import syncdata.SyncDataStore;
@@ -49,7 +49,7 @@ public final class FeedItemListener implements View.OnClickListener{
 			feed.setLikeCount(feed.getLikeCount() + 1);
 			if (v instanceof ImageView) {
 				ImageView img = (ImageView) v;
-				com.bumptech.glide.e_2.D(img, ServiceStarter.getColor(v.getContext(), R.color.feed_like_heart));
+				com.bumptech.glide.e_2.D(img, ContextCompat.getColor(v.getContext(), R.color.feed_like_heart));
 			}
 		}
 		((EventEntityDao) this.host.attendeeFilter).updateRecord(feed);
@@ -63,6 +63,6 @@ public final class FeedItemListener implements View.OnClickListener{
 		((SyncDataStore) imageLoader.f_2).saveSyncData(data);
 		Navigator.syncInBackground((BaseActivity) imageLoader.c, data, null, null);
 		// Posted on the event bus after the update and the sync record are stored.
-		EventDispatcher.getInstance().post(new LeadActionsViewModel());
+		EventBus.getDefault().post(new LeadActionsViewModel());
 	}
 }

@@ -8,7 +8,7 @@ import app.util.ColorTheme;
 import com.bumptech.glide.e_2;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.feed.FeedData;
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds the like heart of a feed row, tinting it by the item's liked state and routing taps to the
@@ -32,7 +32,7 @@ public final class FeedLikeHeartBinder implements ViewBinder {
         heart.setTag(data);
         heart.setOnClickListener(this.clickListener);
         if (data.isLiked()) {
-            e_2.D(heart, ServiceStarter.getColor(heart.getContext(), R.color.feed_like_heart));
+            e_2.D(heart, ContextCompat.getColor(heart.getContext(), R.color.feed_like_heart));
         } else {
             // An unliked heart takes the palette background color, the same tint bound() applies.
             e_2.D(heart, this.palette.backgroundColor);

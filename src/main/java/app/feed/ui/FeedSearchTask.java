@@ -3,8 +3,8 @@ package app.feed.ui;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.feed.FeedDownloadService;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
-import compat.ServiceStarter;
-import device.DeviceInfo;
+import androidx.core.content.ContextCompat;
+import app.helpers.DeviceInfo;
 
 /**
  * Posts one of three follow-ups to the feed search screen, picked by taskType.
@@ -39,7 +39,7 @@ public final class FeedSearchTask implements Runnable {
                 syncRetry = this.activity;
                 // Any other type starts the download service in the foreground for the current
                 // event, channel and date filter.
-                ServiceStarter.startForegroundService(syncRetry, FeedDownloadService.createIntent(syncRetry.getApplicationContext(), syncRetry.getEvent().getEventId(), syncRetry.channel, syncRetry.filterDate));
+                ContextCompat.startForegroundService(syncRetry, FeedDownloadService.createIntent(syncRetry.getApplicationContext(), syncRetry.getEvent().getEventId(), syncRetry.channel, syncRetry.filterDate));
                 return;
         }
     }

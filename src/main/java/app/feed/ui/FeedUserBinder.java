@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
-import avatars.AvatarBuilderFactory;
+import ui.badge.AvatarBuilderFactory;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.feed.FeedData;
-import images.ImageOptions;
-import names.NameFormatter;
-import strings.StringBuilderUtils;
-import text.StringUtils;
+import image.cache.ImageOptions;
+import app.util3.NameFormatter;
+import app.util.StringBuilderUtils;
+import app.util.StringUtils;
 
 /**
  * Fills the block showing the first commenter of a feed item: photo, name, organization and
@@ -52,7 +52,7 @@ public final class FeedUserBinder implements ViewBinder {
             // The avatar click listener reads this tag; a null tag makes a tap do nothing.
             view.setTag(appUser);
             if (appUser != null) {
-                if (StringUtils.hasText(appUser.getPhoto())) {
+                if (StringUtils.isNotEmpty(appUser.getPhoto())) {
                     this.imageLoader.displayImageWithOptions(photo, appUser.getPhoto(), this.imageOptions);
                 } else {
                     // Users without a photo get a generated 300x300 avatar built from their
@@ -62,7 +62,7 @@ public final class FeedUserBinder implements ViewBinder {
                     avatarBuilder.b = 300;
                     photo.setImageDrawable(avatarBuilder.a(appUser.getInitials()));
                 }
-                name.setText(NameFormatter.formatName(StringBuilderUtils.concat(appUser.getFirstName(), " ", appUser.getLastName()), appUser.getPronouns(), name.getTextSize()));
+                name.setText(NameFormatter.formatNameWithPronouns(StringBuilderUtils.concat(appUser.getFirstName(), " ", appUser.getLastName()), appUser.getPronouns(), name.getTextSize()));
                 organization.setText(appUser.getOrganization());
             } else {
                 // Clears a recycled row's previous user so stale data is not shown when the user

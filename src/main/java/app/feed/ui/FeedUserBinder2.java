@@ -11,7 +11,7 @@ import ui.badge.AvatarBuilderFactory;
 import image.cache.ImageOptions;
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
-import strings.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 设置头像和名字的

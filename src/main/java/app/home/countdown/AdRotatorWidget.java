@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.image2.ImageLoaderManager;
 import app.work.AnalyticsTracker;
 import clicks.CompositeClickListener;
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 import events.AdRotationEvent;
-import imaging.ImageLoaderFactory;
-import imaging.ImageOptions;
-import touch.ColorTouchListener;
+import image.cache.ImageLoaderFactory;
+import image.cache.ImageOptions;
+import app.ui.touch.ColorTouchListener;
 
 /**
  * Home tile that shows one ad at a time and cycles through the widget's ads on each
@@ -39,7 +39,7 @@ public final class AdRotatorWidget extends TileViewFactory {
      * Index into the ad collection; onEvent wraps it back to zero at the end.
      */
     public int currentIndex = 0;
-    public final ImageLoaderManager imageLoader3 = ImageLoaderFactory.create(0);
+    public final ImageLoaderManager imageLoader3 = ImageLoaderFactory.getFactory(0);
     public final ImageOptions displayOptions3;
     public RelativeLayout container;
 

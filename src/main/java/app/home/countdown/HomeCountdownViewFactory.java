@@ -23,17 +23,18 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.concurrent.TimeUnit;
 
-import content.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import countdown.CountdownTextView;
 import countdown.CountdownTicker;
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 import format.CountdownUnitFormatter;
 import app.ui.ConferenceHelper;
 import app.support2.AppHooks;
 import runnables.LayoutRunnable;
 import timing.CountdownFormatter;
-import touch.ColorTouchListener;
-import util.StringUtils;
+import app.ui.touch.ColorTouchListener;
+import app.util.StringUtils;
+import app.helpers.DeviceInfo;
 
 public final class HomeCountdownViewFactory extends HomeWidgetViewFactory {
     public final int viewType;
@@ -82,7 +83,7 @@ public final class HomeCountdownViewFactory extends HomeWidgetViewFactory {
                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
                     layoutParams2.addRule(12);
                     roundedImageView.setLayoutParams(layoutParams2);
-                    roundedImageView.setImageDrawable(ServiceStarter.getDrawable(context2, R.drawable.bottom_gradient));
+                    roundedImageView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.bottom_gradient));
                     roundedImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     // only the bottom corners follow the widget's border radius
                     roundedImageView.setCornerRadius(
@@ -176,7 +177,7 @@ public final class HomeCountdownViewFactory extends HomeWidgetViewFactory {
                 if (StringUtils.isNotEmpty(this.widget.getHeading())) {
                     Context context4 = relativeLayout.getContext();
                     TextView textView = new TextView(context4);
-                    textView.setTextColor(StringUtils.parseColor(-16777216, this.widget.getHeadingColor()));
+                    textView.setTextColor(DeviceInfo.parseColorOrDefault(-16777216, this.widget.getHeadingColor()));
                     RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -1);
                     // Rule 2 places the heading above the countdown holder. For this reason the
                     // holder's id must be set before the holder is added.
@@ -387,7 +388,7 @@ public final class HomeCountdownViewFactory extends HomeWidgetViewFactory {
         layoutParams.setMargins(dimension, 0, dimension, 0);
         countdownView.setLayoutParams(layoutParams);
         countdownView.setPadding(0, dimension, 0, dimension);
-        countdownView.setTextColor(StringUtils.parseColor(-16777216, this.widget.getSubWidgetFgColor()));
+        countdownView.setTextColor(DeviceInfo.parseColorOrDefault(-16777216, this.widget.getSubWidgetFgColor()));
         countdownView.setBackground(new ColorDrawable(DeviceInfo.rgbaToColorOrDefault(-1, this.widget.getSubWidgetBgColor())));
         countdownView.setGravity(1);
         countdownView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);

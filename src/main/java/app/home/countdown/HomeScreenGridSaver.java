@@ -18,7 +18,7 @@ import com.j256.ormlite.dao.Dao;
 
 import app.db.DatabaseHelper;
 import app.db.SearchFilter;
-import util.StringHelper;
+import app.util.StringUtils;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -86,7 +86,7 @@ public final class HomeScreenGridSaver {
         sf.putCourseField("appEventID", appEventId);
         sf.putCourseField("gridType",
                 grid.getGridType());
-        if (StringHelper.isNotEmpty(grid
+        if (StringUtils.isNotEmpty(grid
                 .getGrabBagWidgetId())) {
             sf.putCourseField("grabBagWidgetId", grid.getGrabBagWidgetId());
         }

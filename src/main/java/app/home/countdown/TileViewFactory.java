@@ -40,21 +40,22 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import colorutil.DeviceInfo;
+import app.helpers.DeviceInfo;
 import app.dao.EventEntityDao;
-import imageconfig.ImageLoaderFactory;
-import imageconfig.ImageOptions;
+import image.cache.ImageLoaderFactory;
+import image.cache.ImageOptions;
 import app.image2.ImageLoaderManager;
 import app.view.ViewStyler;
 import app.db.BaseOrmDao;
 import app.db.SearchFilter;
-import screen.ChannelConstants;
-import textutil.StringUtils;
-import touch.ColorTouchListener;
+import app.security.ChannelConstants;
+import app.util.StringUtils;
+import app.ui.touch.ColorTouchListener;
 
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import app.helpers.DeviceInfo;
 
 public class TileViewFactory extends WidgetBehavior {
 
@@ -151,7 +152,7 @@ public class TileViewFactory extends WidgetBehavior {
         HomeScreenWidget widget = this.widget;
         HomeScreenGrid grid = gridOfWidget;
 
-        if (StringUtils.hasText(widget.getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
             layout.setContentDescription(widget.getAccessibilityLabel());
         }
 
@@ -178,14 +179,14 @@ public class TileViewFactory extends WidgetBehavior {
         }
         layout.setLayoutParams(vParams);
 
-        if (StringUtils.hasText(widget.getLandImage())
-                || StringUtils.hasText(widget.getPortImage())) {
+        if (StringUtils.isNotEmpty(widget.getLandImage())
+                || StringUtils.isNotEmpty(widget.getPortImage())) {
             CustomRoundedImageView myBitmap = new CustomRoundedImageView(layout.getContext());
 
             float cornerRadius = widget.getBorderRadius();
             myBitmap.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 
-            if (StringUtils.hasText(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
+            if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
                 myBitmap.setBorderWidth((float) widget.getBorderWidth());
                 myBitmap.setBorderColor(DeviceInfo.parseRgba(widget.getBorderColor()));
             }
@@ -249,7 +250,7 @@ public class TileViewFactory extends WidgetBehavior {
             layout.addView(myBitmap);
         }
 
-        if (StringUtils.hasText(widget.getBgRGBA())) {
+        if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
             DeviceInfo.parseRgba(widget.getBgRGBA());
             int blackColor = Color.parseColor("#00000000");
             layout.setBackground(new ColorDrawable(blackColor));
@@ -264,7 +265,7 @@ public class TileViewFactory extends WidgetBehavior {
         HomeScreenWidget widget = this.widget;
         HomeScreenGrid grid = gridOfWidget;
 
-        if (StringUtils.hasText(widget.getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
             layout.setContentDescription(widget.getAccessibilityLabel());
         }
 
@@ -273,9 +274,9 @@ public class TileViewFactory extends WidgetBehavior {
         vParams.weight = getWidgetWidth(context);
         layout.setLayoutParams(vParams);
 
-        if (StringUtils.hasText(widget.getHeading())) {
+        if (StringUtils.isNotEmpty(widget.getHeading())) {
             TextView headingText = new TextView(layout.getContext());
-            if (StringUtils.hasText(widget.getHeadingColor())) {
+            if (StringUtils.isNotEmpty(widget.getHeadingColor())) {
                 headingText.setTextColor(Color.parseColor(widget.getHeadingColor()));
             }
 
@@ -316,20 +317,20 @@ public class TileViewFactory extends WidgetBehavior {
             layout.addView(headingText);
         }
 
-        if (StringUtils.hasText(widget.getIconName())
-                && StringUtils.hasText(widget.getHeading())) {
+        if (StringUtils.isNotEmpty(widget.getIconName())
+                && StringUtils.isNotEmpty(widget.getHeading())) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout
                     .findViewById(R.id.homeScreenCaptionId).getLayoutParams();
             lp.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
         }
 
-        if (StringUtils.hasText(widget.getBgRGBA())) {
+        if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
             int color = DeviceInfo.parseRgba(widget.getBgRGBA());
 
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(widget.getBorderRadius());
             gd.setColor(color);
-            if (StringUtils.hasText(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
+            if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
                 // The stroke is twice the configured border width.
                 gd.setStroke((int) (widget.getBorderWidth() * 2.0),
                         DeviceInfo.parseRgba(widget.getBorderColor()));
@@ -403,7 +404,7 @@ public class TileViewFactory extends WidgetBehavior {
                 while (subwidgetIterator.hasNext()) {
                     Subwidget subwidget = subwidgetIterator.next();
 
-                    if (StringUtils.hasText(subwidget.getBgRGBA())) {
+                    if (StringUtils.isNotEmpty(subwidget.getBgRGBA())) {
                         int color = DeviceInfo.parseRgba(subwidget.getBgRGBA());
                         GradientDrawable gd = new GradientDrawable();
                         float cornerRadius = widget.getBorderRadius();
@@ -490,15 +491,15 @@ public class TileViewFactory extends WidgetBehavior {
         HomeScreenWidget widget = this.widget;
         HomeScreenGrid grid = gridOfWidget;
 
-        if (StringUtils.hasText(widget.getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
             layout.setContentDescription(widget.getAccessibilityLabel());
         }
 
         int tileheight = (int) calculateWidgetHeight(context);
         // A background image tile with an empty heading, full row width and rescaling allowed
         // wraps its content, so the image sets its own height.
-        if ((StringUtils.hasText(widget.getBgImage())
-                || !isLargeScreen(context) && StringUtils.hasText(widget.getBackgroundPhoneImage()))
+        if ((StringUtils.isNotEmpty(widget.getBgImage())
+                || !isLargeScreen(context) && StringUtils.isNotEmpty(widget.getBackgroundPhoneImage()))
                 && ("".equals(widget.getHeading()) && getWidgetWidth(context) == index
                         && widget.isImageRescaleToFullScreenAllowed())) {
             tileheight = TableRow.LayoutParams.WRAP_CONTENT;
@@ -510,11 +511,11 @@ public class TileViewFactory extends WidgetBehavior {
 
         int iconSize = calculateIconSize(context);
 
-        if (StringUtils.hasText(widget.getBgImage())) {
+        if (StringUtils.isNotEmpty(widget.getBgImage())) {
             // On phones, a phone-specific background image is used when one is set. Otherwise the
             // general background image is used.
             if (!context.getResources().getBoolean(R.bool.islarge)
-                    && StringUtils.hasText(widget.getBackgroundPhoneImage())) {
+                    && StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
                 loadImage(layout, iconSize,
                         grid.getImageBaseUrl() + '/' + widget.getBackgroundPhoneImage(), false);
             } else {
@@ -524,7 +525,7 @@ public class TileViewFactory extends WidgetBehavior {
         }
 
         CustomRoundedImageView myBitmap;
-        if (StringUtils.hasText(widget.getIconName())) {
+        if (StringUtils.isNotEmpty(widget.getIconName())) {
             myBitmap = new CustomRoundedImageView(layout.getContext());
             ViewGroup.MarginLayoutParams rllp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -555,7 +556,7 @@ public class TileViewFactory extends WidgetBehavior {
         LinearLayout heroHolder = new LinearLayout(context);
         RelativeLayout.LayoutParams heroHolderParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, tileheight);
-        heroHolderParams.addRule(StringUtils.hasText(widget.getImageJustification())
+        heroHolderParams.addRule(StringUtils.isNotEmpty(widget.getImageJustification())
                 && widget.getImageJustification().equals("left")
                         ? RelativeLayout.ALIGN_PARENT_LEFT
                         : RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -563,24 +564,24 @@ public class TileViewFactory extends WidgetBehavior {
         heroHolder.setOrientation(LinearLayout.HORIZONTAL);
         heroHolder.setId(R.id.heroIconHolderId);
 
-        if (StringUtils.hasText(widget.getHeroImage1())) {
+        if (StringUtils.isNotEmpty(widget.getHeroImage1())) {
             heroHolder.addView(createHeroImage(context, tileheight, widget.getHeroImage1()));
         }
         // phones in portrait only show the first hero image
         if (context.getResources().getBoolean(R.bool.islarge)
                 || context.getResources().getConfiguration().orientation
                         != Configuration.ORIENTATION_PORTRAIT) {
-            if (StringUtils.hasText(widget.getHeroImage2())) {
+            if (StringUtils.isNotEmpty(widget.getHeroImage2())) {
                 heroHolder.addView(createHeroImage(context, tileheight, widget.getHeroImage2()));
             }
-            if (StringUtils.hasText(widget.getHeroImage3())) {
+            if (StringUtils.isNotEmpty(widget.getHeroImage3())) {
                 heroHolder.addView(createHeroImage(context, tileheight, widget.getHeroImage3()));
             }
         }
 
-        if (StringUtils.hasText(widget.getHeading())) {
+        if (StringUtils.isNotEmpty(widget.getHeading())) {
             TextView headingText = new TextView(layout.getContext());
-            if (StringUtils.hasText(widget.getHeadingColor())) {
+            if (StringUtils.isNotEmpty(widget.getHeadingColor())) {
                 headingText.setTextColor(Color.parseColor(widget.getHeadingColor()));
             }
             headingText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
@@ -654,9 +655,9 @@ public class TileViewFactory extends WidgetBehavior {
             }
 
             // If any hero image is set, the heading is kept beside the hero holder.
-            if (StringUtils.hasText(widget.getHeroImage1())
-                    || StringUtils.hasText(widget.getHeroImage2())
-                    || StringUtils.hasText(widget.getHeroImage3())) {
+            if (StringUtils.isNotEmpty(widget.getHeroImage1())
+                    || StringUtils.isNotEmpty(widget.getHeroImage2())
+                    || StringUtils.isNotEmpty(widget.getHeroImage3())) {
                 ((RelativeLayout.LayoutParams) headingText.getLayoutParams())
                         .addRule(getIconAlignRule(), heroHolder.getId());
             }
@@ -666,20 +667,20 @@ public class TileViewFactory extends WidgetBehavior {
 
         layout.addView(heroHolder);
 
-        if (StringUtils.hasText(widget.getIconName())
-                && StringUtils.hasText(widget.getHeading())) {
+        if (StringUtils.isNotEmpty(widget.getIconName())
+                && StringUtils.isNotEmpty(widget.getHeading())) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout
                     .findViewById(R.id.homeScreenCaptionId).getLayoutParams();
             lp.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
         }
 
-        if (StringUtils.hasText(widget.getBgRGBA())) {
+        if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
             int color = DeviceInfo.parseRgba(widget.getBgRGBA());
 
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(widget.getBorderRadius());
             gd.setColor(color);
-            if (StringUtils.hasText(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
+            if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
                 gd.setStroke((int) (widget.getBorderWidth() * 2.0),
                         DeviceInfo.parseRgba(widget.getBorderColor()));
             }
@@ -698,7 +699,7 @@ public class TileViewFactory extends WidgetBehavior {
         HomeScreenWidget widget = this.widget;
         HomeScreenGrid grid = gridOfWidget;
 
-        if (StringUtils.hasText(widget.getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
             layout.setContentDescription(widget.getAccessibilityLabel());
         }
 
@@ -716,9 +717,9 @@ public class TileViewFactory extends WidgetBehavior {
 
         int iconSize = calculateIconSize(context);
 
-        if (StringUtils.hasText(widget.getImageName())) {
+        if (StringUtils.isNotEmpty(widget.getImageName())) {
             if (!context.getResources().getBoolean(R.bool.islarge)
-                    && StringUtils.hasText(widget.getPhoneImage())) {
+                    && StringUtils.isNotEmpty(widget.getPhoneImage())) {
                 addRoundedImage(layout, iconSize,
                         grid.getImageBaseUrl() + '/' + widget.getPhoneImage());
             } else {
@@ -729,11 +730,11 @@ public class TileViewFactory extends WidgetBehavior {
 
         GradientDrawable gd = new GradientDrawable();
         gd.setCornerRadius(widget.getBorderRadius());
-        if (StringUtils.hasText(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
+        if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
             gd.setStroke((int) (widget.getBorderWidth() * 2.0),
                     DeviceInfo.parseRgba(widget.getBorderColor()));
         }
-        if (StringUtils.hasText(widget.getBgRGBA())) {
+        if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
             int color = DeviceInfo.parseRgba(widget.getBgRGBA());
             gd.setColor(color);
             String hexColor = String.format("#%08X", Integer.valueOf(color));
@@ -750,7 +751,7 @@ public class TileViewFactory extends WidgetBehavior {
         HomeScreenGrid grid = gridOfWidget;
         Conference event = conference;
 
-        if (StringUtils.hasText(widget.getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
             layout.setContentDescription(widget.getAccessibilityLabel());
         }
 
@@ -791,12 +792,12 @@ public class TileViewFactory extends WidgetBehavior {
             bitmapView.setId(R.id.qrImageId);
             bitmapView.setImageBitmap(bmp);
 
-            if (StringUtils.hasText(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
+            if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
                 int tileBorder = (int) (widget.getBorderWidth() * 2.0);
                 bitmapView.setPadding(tileBorder, tileBorder, tileBorder, tileBorder);
             }
 
-            rllp.addRule(StringUtils.hasText(widget.getImageJustification())
+            rllp.addRule(StringUtils.isNotEmpty(widget.getImageJustification())
                     && widget.getImageJustification().equals("left")
                             ? RelativeLayout.ALIGN_PARENT_LEFT
                             : RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -807,9 +808,9 @@ public class TileViewFactory extends WidgetBehavior {
             // the tile is shown without a code
         }
 
-        if (StringUtils.hasText(widget.getBgImage())) {
+        if (StringUtils.isNotEmpty(widget.getBgImage())) {
             if (!context.getResources().getBoolean(R.bool.islarge)
-                    && StringUtils.hasText(widget.getBackgroundPhoneImage())) {
+                    && StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
                 addBackgroundImage(layout,
                         grid.getImageBaseUrl() + '/' + widget.getBackgroundPhoneImage());
             } else {
@@ -818,7 +819,7 @@ public class TileViewFactory extends WidgetBehavior {
             }
         }
 
-        if (StringUtils.hasText(widget.getHeading())) {
+        if (StringUtils.isNotEmpty(widget.getHeading())) {
             TextView headingText = new TextView(layout.getContext());
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -905,7 +906,7 @@ public class TileViewFactory extends WidgetBehavior {
             layout.addView(headingText);
         }
 
-        if (StringUtils.hasText(widget.getTitle())) {
+        if (StringUtils.isNotEmpty(widget.getTitle())) {
             TextView headingText = new TextView(layout.getContext());
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -956,12 +957,12 @@ public class TileViewFactory extends WidgetBehavior {
         GradientDrawable gd = new GradientDrawable();
         gd.setCornerRadius(widget.getBorderRadius());
 
-        if (StringUtils.hasText(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
+        if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
             gd.setStroke((int) (widget.getBorderWidth() * 2.0),
                     DeviceInfo.parseRgba(widget.getBorderColor()));
         }
 
-        if (StringUtils.hasText(widget.getBgRGBA())) {
+        if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
             int color = DeviceInfo.parseRgba(widget.getBgRGBA());
             gd.setColor(color);
 
@@ -977,7 +978,7 @@ public class TileViewFactory extends WidgetBehavior {
     // alignment rule that places a view beside the QR or hero image
     public int getIconAlignRule() {
         HomeScreenWidget widget = this.widget;
-        return StringUtils.hasText(widget.getImageJustification())
+        return StringUtils.isNotEmpty(widget.getImageJustification())
                 && widget.getImageJustification().equals("left")
                         ? RelativeLayout.RIGHT_OF
                         : RelativeLayout.LEFT_OF;
@@ -987,7 +988,7 @@ public class TileViewFactory extends WidgetBehavior {
         RelativeLayout layout = new RelativeLayout(context);
         HomeScreenWidget widget = this.widget;
 
-        if (StringUtils.hasText(widget.getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
             layout.setContentDescription(widget.getAccessibilityLabel());
         }
 
@@ -1000,17 +1001,17 @@ public class TileViewFactory extends WidgetBehavior {
 
         int iconSize = calculateIconSize(context);
 
-        if (StringUtils.hasText(widget.getBgImage())) {
+        if (StringUtils.isNotEmpty(widget.getBgImage())) {
             HomeScreenGrid grid = gridOfWidget;
             if (!context.getResources().getBoolean(R.bool.islarge)
-                    && StringUtils.hasText(widget.getBackgroundPhoneImage())) {
+                    && StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
                 loadImage(layout, iconSize,
                         grid.getImageBaseUrl() + '/' + widget.getBackgroundPhoneImage(), false);
             } else {
                 loadImage(layout, iconSize,
                         grid.getImageBaseUrl() + '/' + widget.getBgImage(), false);
             }
-        } else if (StringUtils.hasText(widget.getBgRGBA())) {
+        } else if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
             int color = DeviceInfo.parseRgba(widget.getBgRGBA());
             layout.setBackground(new ColorDrawable(color));
 
@@ -1072,7 +1073,7 @@ public class TileViewFactory extends WidgetBehavior {
 
                 missionLayout.addView(icon);
 
-                if (StringUtils.hasText(m.getShortTitle())) {
+                if (StringUtils.isNotEmpty(m.getShortTitle())) {
                     TextView shortTitle = new TextView(layout.getContext());
                     shortTitle.setText(Html.fromHtml("<b>" + m.getShortTitle() + "</b>"));
                     shortTitle.setId(View.generateViewId());
@@ -1083,15 +1084,15 @@ public class TileViewFactory extends WidgetBehavior {
                     shortTitle.setPadding(padding, 0, 0, 0);
                     shortTitle.setLayoutParams(textLayoutParams);
 
-                    if (StringUtils.hasText(widget.getShortTitleTextColor())) {
-                        shortTitle.setTextColor(StringUtils.parseColor(black, widget.getShortTitleTextColor()));
+                    if (StringUtils.isNotEmpty(widget.getShortTitleTextColor())) {
+                        shortTitle.setTextColor(DeviceInfo.parseColorOrDefault(black, widget.getShortTitleTextColor()));
                     }
                     shortTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mission_tile_short_text);
                     missionLayout.addView(shortTitle);
 
                     // A long title is shown only when a short title exists, because it is placed
                     // below the short title.
-                    if (StringUtils.hasText(m.getTitle())) {
+                    if (StringUtils.isNotEmpty(m.getTitle())) {
                         TextView title = new TextView(layout.getContext());
                         title.setText(m.getTitle());
                         RelativeLayout.LayoutParams justifiedLayoutParams = new RelativeLayout.LayoutParams(
@@ -1100,8 +1101,8 @@ public class TileViewFactory extends WidgetBehavior {
                         justifiedLayoutParams.addRule(RelativeLayout.RIGHT_OF, icon.getId());
                         justifiedLayoutParams.addRule(RelativeLayout.BELOW, shortTitle.getId());
                         title.setPadding(padding, 0, 0, 0);
-                        if (StringUtils.hasText(widget.getTitleTextColor())) {
-                            title.setTextColor(StringUtils.parseColor(black, widget.getTitleTextColor()));
+                        if (StringUtils.isNotEmpty(widget.getTitleTextColor())) {
+                            title.setTextColor(DeviceInfo.parseColorOrDefault(black, widget.getTitleTextColor()));
                         }
                         title.setLayoutParams(justifiedLayoutParams);
                         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mission_tile_text);
@@ -1129,7 +1130,7 @@ public class TileViewFactory extends WidgetBehavior {
 
         HomeScreenWidget widget = this.widget;
 
-        if (StringUtils.hasText(widget.getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
             layout.setContentDescription(widget.getAccessibilityLabel());
         }
 
@@ -1167,14 +1168,14 @@ public class TileViewFactory extends WidgetBehavior {
             } else {
                 loadImage(layout, iconSize, banner.getPortraitBannerUri(), true);
             }
-        } else if (StringUtils.hasText(widget.getBgImage())) {
+        } else if (StringUtils.isNotEmpty(widget.getBgImage())) {
             // With blur mode 1, the background image is blurred only when there is no account
             // photo. Blur mode 3 always blurs it.
             boolean isBlur = widget.getBackgroundImageBlurMode() == 1 && !hasAccountPhoto()
                     || widget.getBackgroundImageBlurMode() == 3;
 
             if (!context.getResources().getBoolean(R.bool.islarge)
-                    && StringUtils.hasText(widget.getBackgroundPhoneImage())) {
+                    && StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
                 loadImage(layout, iconSize,
                         grid.getImageBaseUrl() + '/' + widget.getBackgroundPhoneImage(), isBlur);
             } else {
@@ -1196,9 +1197,9 @@ public class TileViewFactory extends WidgetBehavior {
         CircleImageView userProfileImage = new CircleImageView(circleProfileRelativeLayout.getContext());
         userProfileImage.setId(View.generateViewId());
 
-        if (StringUtils.hasText(widget.getImageBorderColorHex()) && widget.getImageBorderWidth() > 0) {
+        if (StringUtils.isNotEmpty(widget.getImageBorderColorHex()) && widget.getImageBorderWidth() > 0) {
             userProfileImage.setBorderWidth(widget.getImageBorderWidth());
-            userProfileImage.setBorderColor(StringUtils.parseColor(
+            userProfileImage.setBorderColor(DeviceInfo.parseColorOrDefault(
                     circleProfileRelativeLayout.getContext().getResources().getColor(R.color.transparent),
                     widget.getImageBorderColorHex()));
         }
@@ -1225,7 +1226,7 @@ public class TileViewFactory extends WidgetBehavior {
         }
 
         CircleImageView gradientImg;
-        if (StringUtils.hasText(widget.getGradientImageName())) {
+        if (StringUtils.isNotEmpty(widget.getGradientImageName())) {
             int imgId = userProfileImage.getId();
             int resourceId = circleProfileRelativeLayout.getResources()
                     .getDimensionPixelSize(R.dimen.triple_spacer);
@@ -1267,7 +1268,7 @@ public class TileViewFactory extends WidgetBehavior {
         int imgId = userProfileImage.getId();
         TextView userTextName2 = new TextView(context);
         userTextName2.setId(View.generateViewId());
-        userTextName2.setTextColor(StringUtils.parseColor(Color.BLACK, widget.getHeadingColor()));
+        userTextName2.setTextColor(DeviceInfo.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
 
         RelativeLayout.LayoutParams userTextName2Params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -1306,7 +1307,7 @@ public class TileViewFactory extends WidgetBehavior {
         if (1 == widget.getProfileFormat() || 2 == widget.getProfileFormat()) {
             TextView pointsText = new TextView(context);
 
-            pointsText.setTextColor(StringUtils.parseColor(Color.BLACK, widget.getPointsTextColorHex()));
+            pointsText.setTextColor(DeviceInfo.parseColorOrDefault(Color.BLACK, widget.getPointsTextColorHex()));
 
             RelativeLayout.LayoutParams pointsTextParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -1364,7 +1365,7 @@ public class TileViewFactory extends WidgetBehavior {
 
             pointsText.setText(currentTotalPoints + " " + pointsTxt);
 
-            if (StringUtils.hasText(widget.getPointsBackgroundColorRGB())) {
+            if (StringUtils.isNotEmpty(widget.getPointsBackgroundColorRGB())) {
                 GradientDrawable roundedDrawable = new GradientDrawable();
 
                 // an "r, g, b" value gets full opacity added
@@ -1415,14 +1416,14 @@ public class TileViewFactory extends WidgetBehavior {
 
         gd.setCornerRadius(widget.getBorderRadius());
 
-        if (StringUtils.hasText(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
+        if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
             // This tile sizes its stroke through a conversion of the border width rather than
             // doubling it.
             gd.setStroke(android.support.v4.media.session.g_2.i((float) widget.getBorderWidth()),
                     DeviceInfo.parseRgba(widget.getBorderColor()));
         }
 
-        if (StringUtils.hasText(widget.getBgRGBA())) {
+        if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
             int colorBg = DeviceInfo.parseRgba(widget.getBgRGBA());
             gd.setColor(colorBg);
             String hexColor = String.format("#%08X", Integer.valueOf(colorBg));
@@ -1439,7 +1440,7 @@ public class TileViewFactory extends WidgetBehavior {
         RelativeLayout layout = new RelativeLayout(context);
         HomeScreenWidget widget = this.widget;
 
-        if (StringUtils.hasText(widget.getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
             layout.setContentDescription(widget.getAccessibilityLabel());
         }
 
@@ -1451,9 +1452,9 @@ public class TileViewFactory extends WidgetBehavior {
         int iconSize = calculateIconSize(context);
         HomeScreenGrid grid = gridOfWidget;
 
-        if (StringUtils.hasText(widget.getBgImage())) {
+        if (StringUtils.isNotEmpty(widget.getBgImage())) {
             if (!context.getResources().getBoolean(R.bool.islarge)
-                    && StringUtils.hasText(widget.getBackgroundPhoneImage())) {
+                    && StringUtils.isNotEmpty(widget.getBackgroundPhoneImage())) {
                 loadImage(layout, iconSize,
                         grid.getImageBaseUrl() + '/' + widget.getBackgroundPhoneImage(), false);
             } else {
@@ -1482,7 +1483,7 @@ public class TileViewFactory extends WidgetBehavior {
         }
 
         CustomRoundedImageView myBitmap;
-        if (StringUtils.hasText(widget.getIconName())) {
+        if (StringUtils.isNotEmpty(widget.getIconName())) {
             myBitmap = new CustomRoundedImageView(layout.getContext());
             RelativeLayout.LayoutParams rllp;
 
@@ -1548,9 +1549,9 @@ public class TileViewFactory extends WidgetBehavior {
             myBitmap = null;
         }
 
-        if (StringUtils.hasText(widget.getHeading())) {
+        if (StringUtils.isNotEmpty(widget.getHeading())) {
             TextView headingText = new TextView(layout.getContext());
-            headingText.setTextColor(StringUtils.parseColor(Color.BLACK, widget.getHeadingColor()));
+            headingText.setTextColor(DeviceInfo.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
 
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1619,13 +1620,13 @@ public class TileViewFactory extends WidgetBehavior {
             layout.addView(headingText);
         }
 
-        if (StringUtils.hasText(widget.getBgRGBA())) {
+        if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
             int color = DeviceInfo.parseRgba(widget.getBgRGBA());
 
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(widget.getBorderRadius());
             gd.setColor(color);
-            if (StringUtils.hasText(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
+            if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
                 gd.setStroke((int) (widget.getBorderWidth() * 2.0),
                         DeviceInfo.parseRgba(widget.getBorderColor()));
                 // The 10px padding keeps content clear of the stroke, and is added only when a
@@ -1651,7 +1652,7 @@ public class TileViewFactory extends WidgetBehavior {
         float cornerRadius = widget.getBorderRadius();
         cImage.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 
-        if (StringUtils.hasText(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
+        if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
             cImage.setBorderWidth((float) widget.getBorderWidth());
             cImage.setBorderColor(DeviceInfo.parseRgba(widget.getBorderColor()));
         }
@@ -1738,7 +1739,7 @@ public class TileViewFactory extends WidgetBehavior {
      * An empty or whitespace-only share photo counts as no photo.
      */
     public boolean hasAccountPhoto() {
-        return StringUtils.hasText(conference.getAccount().getAccountSharePhoto());
+        return StringUtils.isNotEmpty(conference.getAccount().getAccountSharePhoto());
     }
 
     /**
@@ -1758,7 +1759,7 @@ public class TileViewFactory extends WidgetBehavior {
                 paramProvider);
         // Without an explicit type, the factory builds image tiles.
         this.tileType = 4;
-        imageLoader2 = ImageLoaderFactory.create(0);
+        imageLoader2 = ImageLoaderFactory.getFactory(0);
         com.nostra13.universalimageloader.core.c_2 builder =
                 new com.nostra13.universalimageloader.core.c_2();
         // Images are decoded at the exact target size. The flag set next is passed through to the
@@ -1766,7 +1767,7 @@ public class TileViewFactory extends WidgetBehavior {
         builder.f = ImageScaleType.EXACTLY;
         builder.e = true;
         ImageOptions options = new ImageOptions();
-        options.displayImageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        options.displayOptions = new com.nostra13.universalimageloader.core.c_2(builder);
         displayOptions2 = options;
     }
 }

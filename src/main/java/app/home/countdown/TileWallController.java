@@ -10,9 +10,9 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import app.gestures.ScrollTouchListener;
+import touch.TouchBlocker;
 import app.helpers.DeviceInfo;
-import app.text.TextChecks;
+import app.util.StringUtils;
 import app.work.AnalyticsTracker;
 import image.cache.ImageLoaderFactory;
 import image.cache.ImageOptions;
@@ -76,7 +76,7 @@ public final class TileWallController extends ContextWrapper {
         if (grid.hasCanvasBackground()) {
             scroll.setBackground(getDrawable(R.drawable.background_bmp));
         } else {
-            if (TextChecks.hasText(grid.getBgRGBA())) {
+            if (StringUtils.isNotEmpty(grid.getBgRGBA())) {
                 String color = grid.getBgRGBA();
                 int bgColor = DeviceInfo.parseColorOrDefault(getColor(R.color.white), color);
                 scroll.setBackground(new ColorDrawable(bgColor));
@@ -145,7 +145,7 @@ public final class TileWallController extends ContextWrapper {
         Calendar cal;
         // Visibility is judged in the conference's time zone when one is configured, otherwise in
         // the device's default zone.
-        if (conference != null && conference.getConfig() != null && TextChecks.hasText(conference.getConfig().getTimezone())) {
+        if (conference != null && conference.getConfig() != null && StringUtils.isNotEmpty(conference.getConfig().getTimezone())) {
             cal = Calendar.getInstance(DesugarTimeZone.getTimeZone(conference.getConfig().getTimezone()));
         } else {
             cal = Calendar.getInstance();
@@ -162,7 +162,7 @@ public final class TileWallController extends ContextWrapper {
                 if ("heroImage".equals(widget.getType()) && widget.isFullScreen()) {
                     if (!hasPinnedWidgets) {
 
-                        scrollView.setOnTouchListener(new ScrollTouchListener(4));
+                        scrollView.setOnTouchListener(new TouchBlocker(4));
                     }
                 }
 
@@ -192,7 +192,7 @@ public final class TileWallController extends ContextWrapper {
                     case "heroImage": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 2);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.create(0);
+                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         ImageOptions options = new ImageOptions();
@@ -205,7 +205,7 @@ public final class TileWallController extends ContextWrapper {
                     case "customView": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 0);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.create(0);
+                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         builder.d = true;
@@ -220,7 +220,7 @@ public final class TileWallController extends ContextWrapper {
                     case "iconView": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 3);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.create(0);
+                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         ImageOptions options = new ImageOptions();
@@ -233,7 +233,7 @@ public final class TileWallController extends ContextWrapper {
                     case "grabBag": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 1);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.create(0);
+                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         ImageOptions options = new ImageOptions();
@@ -250,7 +250,7 @@ public final class TileWallController extends ContextWrapper {
                     case "messageView": {
                         HomeCountdownViewFactory factory = new HomeCountdownViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 1);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.create(0);
+                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.IN_SAMPLE_POWER_OF_2;
                         builder.a();
@@ -260,7 +260,7 @@ public final class TileWallController extends ContextWrapper {
                     case "mission": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 5);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.create(0);
+                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.IN_SAMPLE_POWER_OF_2;
                         builder.d = true;
@@ -274,7 +274,7 @@ public final class TileWallController extends ContextWrapper {
 
                     case "countDown": {
                         behavior = new HomeCountdownViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 0);
-                        ImageLoaderFactory.create(0);
+                        ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         builder.a();
@@ -284,7 +284,7 @@ public final class TileWallController extends ContextWrapper {
                     case "qrView": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 7);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.create(0);
+                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         ImageOptions options = new ImageOptions();
@@ -297,7 +297,7 @@ public final class TileWallController extends ContextWrapper {
                     case "profile": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 6);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.create(0);
+                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         builder.e = true;

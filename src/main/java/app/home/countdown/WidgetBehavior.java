@@ -13,13 +13,13 @@ import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.c_2;
 
-import channel.ChannelConstants;
-import device.DeviceInfo;
+import app.security.ChannelConstants;
+import app.helpers.DeviceInfo;
 import app.image2.ImageLoaderManager;
-import imaging.ImageLoaderFactory;
-import imaging.ImageOptions;
+import image.cache.ImageLoaderFactory;
+import image.cache.ImageOptions;
 import app.booths.ui.CallbackAdapter;
-import util.StringHelper;
+import app.util.StringUtils;
 
 /**
  * Base for the per-type home screen widget views. It holds the sizing rules shared by the grid
@@ -46,12 +46,12 @@ public abstract class WidgetBehavior {
      * divisor in calculateIconSize.
      */
     public WidgetBehavior(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int column, WidgetOwner owner) {
-        this.imageLoader = ImageLoaderFactory.getLoader(0);
+        this.imageLoader = ImageLoaderFactory.getFactory(0);
         c_2 b = new c_2();
         b.f = ImageScaleType.EXACTLY;
         ImageOptions options = new ImageOptions();
-        options.displayImageOptions = null;
-        options.displayImageOptions = new c_2(b);
+        options.displayOptions = null;
+        options.displayOptions = new c_2(b);
         this.displayOptions = options;
         this.index = column;
         this.widget = widget;
@@ -71,7 +71,7 @@ public abstract class WidgetBehavior {
         CustomRoundedImageView imageView = new CustomRoundedImageView(context);
         // A border is drawn only when there is both a colour and a positive width, the same test
         // as hasBorder.
-        if (StringHelper.isNotEmpty(this.widget.getBorderColor()) && this.widget.getBorderWidth() > 0.0D) {
+        if (StringUtils.isNotEmpty(this.widget.getBorderColor()) && this.widget.getBorderWidth() > 0.0D) {
             imageView.setBorderWidth((float) this.widget.getBorderWidth());
             imageView.setBorderColor(DeviceInfo.parseColor(this.widget.getBorderColor()));
         }
@@ -122,7 +122,7 @@ public abstract class WidgetBehavior {
         float f4 = (resoleAllow ? someWidth / (float) n : 1.0F);
         float calcWidth = (f4 * somHeight) * width;
         // An unparsable height scale is ignored and the height is left unscaled.
-        if (StringHelper.isNotEmpty(this.widget.getHeightScale()) && !"iconView".equals(this.widget.getType())) {
+        if (StringUtils.isNotEmpty(this.widget.getHeightScale()) && !"iconView".equals(this.widget.getType())) {
             try {
                 calcWidth *= Float.valueOf(this.widget.getHeightScale()).floatValue();
             } catch (NumberFormatException ignored) {
@@ -207,6 +207,6 @@ public abstract class WidgetBehavior {
     }
 
     public final boolean hasBorder() {
-        return StringHelper.isNotEmpty(this.widget.getBorderColor()) && this.widget.getBorderWidth() > 0.0D;
+        return StringUtils.isNotEmpty(this.widget.getBorderColor()) && this.widget.getBorderWidth() > 0.0D;
     }
 }

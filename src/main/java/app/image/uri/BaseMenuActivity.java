@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 
 import java.io.File;
 
-import app.collection.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 import app.compat.CompatDelegate;
 import app.intents.Navigator;
 import app.intents.NavigationFragment;
@@ -33,7 +33,7 @@ import app.model.ModelLoaderFactory;
 import app.model.ModelLoaderRegistry;
 import app.qrcode.LeadScannerPresenter;
 import app.receiver.ChangeReceiver;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * base and target are untyped, and their meaning depends on the constructor used. Each method
@@ -109,14 +109,14 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
             SupportMenuItem supportItem = (SupportMenuItem) item;
 
             if (this.base == null) {
-                this.base = new SimpleMap();
+                this.base = new SimpleArrayMap();
             }
 
-            MenuItem wrapperItem = (MenuItem) ((SimpleMap) this.base).getOrDefault(supportItem, null);
+            MenuItem wrapperItem = (MenuItem) ((SimpleArrayMap) this.base).getOrDefault(supportItem, null);
 
             if (wrapperItem == null) {
                 wrapperItem = new androidx.appcompat.view.menu.u_2((Context) this.target, supportItem);
-                ((SimpleMap) this.base).put(supportItem, wrapperItem);
+                ((SimpleArrayMap) this.base).put(supportItem, wrapperItem);
             }
             return wrapperItem;
         }
@@ -240,7 +240,7 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
 
     public boolean onOptionsItemSelected(BaseActivity activity, MenuItem item) {
         switch (item.getItemId()) {
-            case com.facebook.stetho.R.id.home:
+            case com.velnevio.csievents.R.id.home:
                 Navigator.openHome(activity);
                 activity.finish();
                 // Home finishes the activity but still falls through to return false.

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Handler
 import android.support.v4.media.session.g_2
 import app.callback.IntentCallback
-import app.imagefactory.ImageLoaderFactory
+import image.cache.ImageLoaderFactory
 import app.imageholder.ImageLoaderHolder
 import app.model.Cursor2
 import app.model.ModelLoaderFactory
 import app.model.ModelLoaderRegistry
 import app.styleable.StyleableArrays
-import com.facebook.stetho.R
+import com.velnevio.csievents.R
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 
 class DeviceScreenHelper(@JvmField val variant: Int) : ModelLoaderFactory, IntentCallback {
@@ -49,7 +49,7 @@ class DeviceScreenHelper(@JvmField val variant: Int) : ModelLoaderFactory, Inten
             return dimensionPixelSize
         }
 
-    override fun createItem(registry: ModelLoaderRegistry): Cursor2 {
+    override fun build(registry: ModelLoaderRegistry): Cursor2 {
         val context = this.context
         // Only variant 0 builds a loader with mode 0; every other variant, including the 3 and 5
         // set by the other constructors, builds mode 2.
@@ -68,7 +68,7 @@ class DeviceScreenHelper(@JvmField val variant: Int) : ModelLoaderFactory, Inten
     }
 
     override fun onResult(intent: Intent) {
-        val loaderHolder: ImageLoaderHolder = ImageLoaderFactory.create(1)
+        val loaderHolder: ImageLoaderHolder = ImageLoaderFactory.getFactory(1)
         val booleanExtra = intent.getBooleanExtra("wifiOnly", false)
         val stringArrayListExtra = intent.getStringArrayListExtra("imageUris")
         val optionsBuilder = com.nostra13.universalimageloader.core.c_2()

@@ -34,7 +34,7 @@ import app.model.ModelLoaderFactory;
 import app.model.ModelLoaderRegistry;
 import app.qrcode.PermissionChecker;
 import app.scheduling3.SchedulerFactory;
-import app.util.io.StringBuilderUtils;
+import app.util.StringBuilderUtils;
 import transport.scheduling.UploaderFactory;
 import transport.scheduling.WorkInitializerFactory;
 
@@ -104,7 +104,7 @@ public final class ExhibitorQueueTask implements ModelLoaderFactory, androidx.em
                 // Slides are numbered from 1 through getSlidesCount inclusive. The count is read
                 // again on every pass.
                 while (first <= lookup.getSlidesCount(updated)) {
-                    String audioFilename = StringBuilderUtils.concat(filesDir, "/").append(lookup.getAudioFilename(first, updated)).toString();
+                    String audioFilename = StringBuilderUtils.newBuilder(filesDir, "/").append(lookup.getAudioFilename(first, updated)).toString();
                     // Files already on disk are skipped, so running again only fetches the missing
                     // ones.
                     if (!new File(audioFilename).exists()) {
@@ -117,7 +117,7 @@ public final class ExhibitorQueueTask implements ModelLoaderFactory, androidx.em
                                 return;
                             }
                             String audiourl = lookup.getAudioFileURL(first, updated);
-                            String fullPath = StringBuilderUtils.concat(filesDir, "/").append(lookup.getAudioFilename(first, updated)).toString();
+                            String fullPath = StringBuilderUtils.newBuilder(filesDir, "/").append(lookup.getAudioFilename(first, updated)).toString();
 
                             DeviceInfo.downloadFile(audiourl, fullPath);
                         } else {

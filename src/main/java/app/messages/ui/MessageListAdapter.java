@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Lists messages with title, sent date and a read/unread marker; items, inflater, layout and date
@@ -71,7 +71,7 @@ public final class MessageListAdapter extends ArrayAdapter {
         subtitleView.setText(this.dateFormat.format(new Date(Long.valueOf(messageData.getSentUnixTimeStamp() + "000").longValue())));
         // A viewed value draws the hollow circle; no value draws the filled circle marking the
         // message unread.
-        if (StringUtils.hasValue(messageData.getViewed())) {
+        if (StringUtils.isNotEmpty(messageData.getViewed())) {
             unreadView.setBackground(getContext().getDrawable(R.drawable.circle_tv_unfilled));
         } else {
             unreadView.setBackground(getContext().getDrawable(R.drawable.circle_tv));

@@ -3,7 +3,7 @@ package app.messages.ui;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.messages.MessageSearchActivity;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Posts one of two follow-ups to the message search screen, picked by taskType.

@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import video.VideoListener;
 import video.VideoRendererListener;
 
-import util.MessageFormatter;
+import app.text.MessageFormatter;
 
 import metadata.AitResult;
 import metadata.MetadataOutput;

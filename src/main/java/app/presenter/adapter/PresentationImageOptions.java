@@ -1,6 +1,6 @@
 package app.presenter.adapter;
 
-import app.image.ImageOptions;
+import image.cache.ImageOptions;
 
 /**
  * Holds the shared image display options for presentation images.

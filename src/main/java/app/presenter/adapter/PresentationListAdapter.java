@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.fragment.app.e0_2;
 
 import app.feed.ui.DisplayOptions;
-import app.image.ImageOptions;
+import image.cache.ImageOptions;
 import app.image2.ImageLoaderManager;
-import app.labels.LabelProvider;
-import app.util.TextUtil;
+import labels.LabelProvider;
+import app.util.StringUtils;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -268,7 +268,7 @@ public final class PresentationListAdapter extends ArrayAdapter<Object> {
             } else {
                 listSubhead.setText(Html.fromHtml(you.getDisplayDate() + "<br/>" + you.getStartTime() + " - " + you.getEndTime()));
             }
-            if (TextUtil.hasText(you.getRoom())) {
+            if (StringUtils.isNotEmpty(you.getRoom())) {
                 listSubhead.append(Html.fromHtml("<br/>Room: " + you.getRoom()));
             }
             listSubhead.setSingleLine(false);
@@ -280,13 +280,13 @@ public final class PresentationListAdapter extends ArrayAdapter<Object> {
             }
         } else if (showRoomAndAuthors) {
             StringBuilder subheadText = new StringBuilder();
-            if (TextUtil.hasText(you.getRoom())) {
+            if (StringUtils.isNotEmpty(you.getRoom())) {
                 LabelProvider labels = this.labels;
                 subheadText.append(labels.getLabel(6)).append(": ")
                         .append(you.getRoom());
             }
-            if (TextUtil.hasText(you.getAuthorsDisplay())) {
-                if (TextUtil.hasText(you.getRoom())) {
+            if (StringUtils.isNotEmpty(you.getAuthorsDisplay())) {
+                if (StringUtils.isNotEmpty(you.getRoom())) {
                     // The separator is added only when a room was written before the authors.
                     subheadText.append(" | ");
                 }

@@ -14,11 +14,10 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.dialogs.Material
 import com.velnevio.mydefaultpname.presenters.PresenterData
 
-import compat.ServiceStarter
+import androidx.core.content.ContextCompat
 import imageloader.P_ImageLoaderFactory
 import utils.P_StringUtils
-import views.ViewUtils
-
+import app.ui.touch.ViewUtils
 import java.util.ArrayList
 
 /**
@@ -91,12 +90,12 @@ class PresenterAdapter(
         // Only SLIDES and HANDOUT set the button's label and colors; any other value leaves the
         // layout defaults.
         when (material) {
-            Material.SLIDES -> {
+            Material.Slides -> {
                 // Load slides
                 if (!data.hasSlides()) {
                     button.isEnabled = true
                     button.text = context.getText(R.string.no_slides_button)
-                    ViewUtils.tintBackground(ServiceStarter.getColor(context, R.color.no_slides_button_bg), button)
+                    ViewUtils.setRoundedBackground(ContextCompat.getColor(context, R.color.no_slides_button_bg), button)
                 } else {
                     button.isEnabled = false
                     button.text = context.getText(R.string.view_slides_button)
@@ -104,7 +103,7 @@ class PresenterAdapter(
                     // Text and background use the configured nav colors, so both must parse as
                     // color strings.
                     button.setTextColor(android.graphics.Color.parseColor(configInfo.navFgColor))
-                    ViewUtils.tintBackground(android.graphics.Color.parseColor(configInfo.navBgColor), button)
+                    ViewUtils.setRoundedBackground(android.graphics.Color.parseColor(configInfo.navBgColor), button)
 
                     audioIndicator.visibility = View.GONE
                     if (data.hasAudio()) {
@@ -115,17 +114,17 @@ class PresenterAdapter(
                 }
             }
 
-            Material.HANDOUT -> {
+            Material.Handouts -> {
                 // Load handouts
                 if (data.handoutVersion > 0) {
                     button.isEnabled = false
                     button.text = context.getText(R.string.view_handout_button)
                     button.setTextColor(android.graphics.Color.parseColor(configInfo.navFgColor))
-                    ViewUtils.tintBackground(android.graphics.Color.parseColor(configInfo.navBgColor), button)
+                    ViewUtils.setRoundedBackground(android.graphics.Color.parseColor(configInfo.navBgColor), button)
                 } else {
                     button.isEnabled = true
                     button.text = context.getText(R.string.no_handout_button)
-                    ViewUtils.tintBackground(ServiceStarter.getColor(context, R.color.no_slides_button_bg), button)
+                    ViewUtils.setRoundedBackground(ContextCompat.getColor(context, R.color.no_slides_button_bg), button)
                 }
             }
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.feed.ui.DisplayOptions;
-import app.image.ImageOptions;
+import image.cache.ImageOptions;
 import app.image2.ImageLoaderManager;
 
 import com.velnevio.csievents.R;

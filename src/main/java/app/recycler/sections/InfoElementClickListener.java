@@ -5,7 +5,7 @@ import android.view.View;
 
 import agenda.ListItemViewModel;
 
-import app.callbacks.ContextCallback;
+import app.dao.EventEntityDao;
 import app.intents.Navigator;
 import app.work.AnalyticsTracker;
 import app.work.ContainerWorkBuilder;
@@ -43,7 +43,7 @@ public final class InfoElementClickListener implements View.OnClickListener {
                 break;
             }
             case Action: {
-                AnalyticsTracker tracker = new AnalyticsTracker(20, new ContextCallback((Context) adapter.activity, 13), adapter.conference.getEventId());
+                AnalyticsTracker tracker = new AnalyticsTracker(20, new EventEntityDao((Context) adapter.activity, 13), adapter.conference.getEventId());
                 // A fresh handler is built on every click, with analytics tied to the conference
                 // event.
                 FeedActivity activity = new FeedActivity(adapter.activity, new ContainerWorkBuilder(adapter.conference), adapter.conference.getAccount(), tracker, adapter.conference.getConfig(), 10);

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.i_2;
 
 import java.util.List;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Builds the presentation-list query for one event from the filters captured at construction.
@@ -83,7 +83,7 @@ public final class ScheduleQuery implements ListProvider
               "presentationSpeakerData"
       );
       String searchText = this.searchText;
-      if (StringUtils.hasText(searchText)) {
+      if (StringUtils.isNotEmpty(searchText)) {
          String queryValue = searchText.toString();
          // The same text goes into each of the first 19 searchColumns. The array must hold at
          // least 19 entries or this throws ArrayIndexOutOfBoundsException.

@@ -19,14 +19,16 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity
-import com.velnevio.mydefaultpname.badges.Bookmarkable
+import app.bookmark.Bookmarkable
 import com.velnevio.mydefaultpname.documents.DocumentDetailsActivity
 import com.velnevio.mydefaultpname.documents.DocumentPermissionHandler
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity
 import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskBadging
-import com.google.android.datatransport.Priority
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.TransportFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.sessions.SessionEvent
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme
@@ -51,7 +53,7 @@ import actions.ActionAdapter
 import appactions.ActionUtils
 import bytereading.ByteReader
 import clock.TimeSource
-import common.LoadFailure
+import app.work.CrashReportHolder
 import common.PageNavigator
 import consumers.ResultConsumer
 import crashfiles.SessionFileStore
@@ -59,21 +61,23 @@ import defaultparams.DefaultRequestParams
 import defaultsettings.DefaultSettingsTransform
 import dismissal.DismissCallback
 import flags.FlagUtils
+import androidx.core.util.ObjectsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import app.image.uri.GlideUrlLoader
+import app.model.Cursor2
+import app.model.ModelLoaderFactory
+import app.model.ModelLoaderRegistry
+import app.support3.LeadDownloadUseCase
+import app.ui.util.ReflectionCache
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream
+import image.cache.ImageLoadingProgress
+import javax.inject.Provider
 import gridcallbacks.GridCallback
 import gridlayouts.GridLayoutSizing
-import imagedownload.BaseStreamSource
-import imagelisteners.LoadingListener
 import imagelogging.ImageLoadTrace
 import imagestreams.StreamSource
-import injection.LazyProvider
-import insets.InsetsListener
-import insets.InsetsWrapper
-import insets.ViewFitting
-import insets.ViewReflection
-import modelloaders.Loader
-import modelloaders.LoaderFactory
-import modelloaders.LoaderRegistry
-import objectutils.Equality
 import app.work.PermissionCallback
 import provided.ProvidedValue
 import providers.ValueProvider
@@ -85,16 +89,9 @@ import settingsmodel.SettingsValues
 import shared.Messages
 import shared.TaskHandle
 import shared.TaskJob
-import streamwrappers.FlushedStream
-import support.LoaderCache
 import support.ViewCommand
 import sync.SyncContext
 import transformers.SessionTransformer
-import transport.EncodingName
-import transport.EventPayload
-import transport.TransportSource
-import transportimpl.TransportSourceImpl
-import urlloaders.CachedUrlLoader
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -110,7 +107,7 @@ import retrofit2.Response
 class DelegatingCallback(
     @JvmField var delegate: Any?,
     @JvmField val kind: Int
-) : LoaderFactory,
+) : ModelLoaderFactory,
     GridCallback,
     MenuItemHoverListener,
     ViewCommand,
@@ -119,9 +116,9 @@ class DelegatingCallback(
     Bookmarkable,
     DismissCallback,
     Callback<Any?>,
-    InsetsListener,
+    OnApplyWindowInsetsListener,
     StreamSource,
-    LoadingListener,
+    ImageLoadingProgress,
     ValueProvider,
     SessionFileProvider {
 
@@ -148,13 +145,13 @@ class DelegatingCallback(
         20
     )
 
-    constructor(transportFactoryProvider: LazyProvider) : this(transportFactoryProvider, 19)
+    constructor(transportFactoryProvider: Provider<*>) : this(transportFactoryProvider, 19)
 
     /**
      * Kind 14 runs with no delegate. Every other kind gets a cache of size 20, which createRequest
      * casts and uses.
      */
-    constructor(kind: Int) : this(if (kind == 14) null else LoaderCache(20), kind)
+    constructor(kind: Int) : this(if (kind == 14) null else LeadDownloadUseCase(20), kind)
 
     /**
      * No core threads and no upper limit. The SynchronousQueue gives each task to an idle thread
@@ -174,8 +171,8 @@ class DelegatingCallback(
     override val invalidDir: File
         get() = (delegate as SessionFileStore).invalidDir
 
-    override fun createRequest(registry: LoaderRegistry): Loader {
-        return CachedUrlLoader(delegate as LoaderCache)
+    override fun build(registry: ModelLoaderRegistry): Cursor2 {
+        return GlideUrlLoader(delegate as LeadDownloadUseCase)
     }
 
     override fun onNextPage(v: View): Boolean {
@@ -242,11 +239,11 @@ class DelegatingCallback(
     }
 
     override fun openStream(imageUri: String): InputStream {
-        val stream = (delegate as BaseStreamSource).openStream(imageUri)
+        val stream = (delegate as StreamSource).openStream(imageUri)
         // Only HTTP and HTTPS streams are wrapped. Streams with any other scheme are returned
         // unchanged.
         return when (Scheme.ofUri(imageUri)) {
-            Scheme.HTTP, Scheme.HTTPS -> FlushedStream(stream)
+            Scheme.HTTP, Scheme.HTTPS -> FlushedInputStream(stream)
             else -> stream
         }
     }
@@ -419,13 +416,13 @@ class DelegatingCallback(
 
     @JvmName(name = "publishSessionEvent")
     fun publishSessionEvent(sessionEvent: SessionEvent) {
-        val transportSource = (delegate as LazyProvider).get() as TransportSource
-        val encoding = EncodingName("json")
+        val transportSource = (delegate as Provider<*>).get() as TransportFactory
+        val encoding = Encoding.of("json")
         // Events are sent to the named transport as JSON with default priority. The transport
         // factory is fetched lazily on each call.
         val transformer = SessionTransformer(this, 3)
-        (transportSource as TransportSourceImpl).openTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
-            .enqueue(EventPayload(sessionEvent, Priority.DEFAULT), ScheduleCallback(27))
+        transportSource.getTransport("FIREBASE_APPQUALITY_SESSION", SessionEvent::class.java, encoding, transformer)
+            .schedule(Event.ofData(sessionEvent), ScheduleCallback(27))
     }
 
     @Throws(JSONException::class)
@@ -447,15 +444,15 @@ class DelegatingCallback(
         return settingsJsonTransform.fromJson(delegate as TimeSource, json)
     }
 
-    override fun applyWindowInsets(view: View, insets: InsetsWrapper?): InsetsWrapper? {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat?): WindowInsetsCompat? {
         val appBarLayout = delegate as AppBarLayout
-        val method: Method? = ViewReflection.cachedMethod
+        val method: Method? = ReflectionCache.cachedMethod
         // Insets are stored only when the bar fits system windows; otherwise null is stored, which
         // clears any earlier insets.
-        val newInsets: InsetsWrapper? = if (ViewFitting.fitsSystemWindows(appBarLayout)) insets else null
+        val newInsets: WindowInsetsCompat? = if (ViewCompat.getFitsSystemWindows(appBarLayout)) insets else null
         // Layout is redrawn only when the stored insets change, so repeated equal dispatches cost
         // nothing. The incoming insets are always returned unconsumed.
-        if (!Equality.areEqual(appBarLayout.l, newInsets)) {
+        if (!ObjectsCompat.equals(appBarLayout.l, newInsets)) {
             appBarLayout.l = newInsets
             appBarLayout.setWillNotDraw(!(appBarLayout.v != null && appBarLayout.f() > 0))
             appBarLayout.requestLayout()
@@ -480,7 +477,7 @@ class DelegatingCallback(
         }
     }
 
-    override fun onLoadingFailed(imageUri: String, v: View?, e: LoadFailure) {
+    override fun onLoadingFailed(imageUri: String, v: View?, e: CrashReportHolder) {
         ImageLoadTrace.record()
         // A failed load hides the target view (GONE) when there is one.
         if (v != null) {

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Darkens a view's background while it is pressed and restores the configured color on every other

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 public final class TouchFeedbackListener implements View.OnTouchListener {
    /**
@@ -39,7 +39,7 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
    public final int getDarkerColor() {
       /* 0.8 brightness change for touched items */
       final float brightnessLevel = 0.8f;
-      if (StringUtils.hasText(color)) {
+      if (StringUtils.isNotEmpty(color)) {
          /* Color is set */
          return Color.parseColor(StringUtils.darkerColor(color));
       } else {
@@ -64,7 +64,7 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
             gradientDrawable.setColor(getDarkerColor());
          } else {
             // Matches getDarkerColor: the color string wins whenever it has text.
-            if (StringUtils.hasText(color)) {
+            if (StringUtils.isNotEmpty(color)) {
                gradientDrawable.setColor(Color.parseColor(color));
             } else {
                gradientDrawable.setColor(fallbackColor);

@@ -17,8 +17,11 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
 
-import app.chip.InsetsListener;
-import app.chip.PaddingState;
+import androidx.core.view.WindowInsetsCompat;
+import app.model.Cursor2;
+import app.model.ModelLoaderFactory;
+import app.model.ModelLoaderRegistry;
+import com.google.android.material.internal.ViewUtils;
 import app.security.ChannelConstants;
 import accesskey.AccessKeyRequest;
 import breadcrumbs.BreadcrumbHandlerSource;
@@ -55,9 +58,6 @@ import image.cache.ImageLoadingProgress;
 import inputcontent.PlatformInputContent;
 import loader.AssetFetcherSource;
 import loader.AssetLoader;
-import loader.Loader;
-import loader.LoaderFactory;
-import loader.LoaderRegistry;
 import media.AitMetadata;
 import media.TrackFormatBuilder;
 import observers.SafeStreamSubscriber;
@@ -104,7 +104,7 @@ import org.json.JSONObject;
 import rx.exceptions.OnErrorFailedException;
 
 /* Shared callback implementation; the behaviour of several methods depends on kind. */
-public class MenuItemFactory implements BreadcrumbHandlerSource, InstanceFactory, androidx.activity.result.b_2, RequestProducer, EventReceiver, ImageLoadingProgress, LoaderFactory, AssetFetcherSource, InsetsListener, Continuation {
+public class MenuItemFactory implements BreadcrumbHandlerSource, InstanceFactory, androidx.activity.result.b_2, RequestProducer, EventReceiver, ImageLoadingProgress, ModelLoaderFactory, AssetFetcherSource, ViewUtils.OnApplyWindowInsetsListener, Continuation {
     /**
      * Selects how the image-loading callbacks behave: 2 drives a map screen, 3 a slide download,
      * and any other value a LinearLayout payload. It is fixed at construction.
@@ -395,7 +395,7 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, InstanceFactory
     }
 
     @Override
-    public Loader createFetcher(LoaderRegistry loaderRegistry) {
+    public Cursor2 build(ModelLoaderRegistry loaderRegistry) {
         return new AssetLoader(0, (AssetManager) this.payload, this);
     }
 
@@ -586,33 +586,33 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, InstanceFactory
     }
 
     @Override
-    public WindowInsetsInfo onApplyWindowInsets(View view, WindowInsetsInfo insets, PaddingState paddingState) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding paddingState) {
         boolean leftChanged;
         boolean rightInsetChanged;
         BottomAppBar bottomAppBar = (BottomAppBar) this.payload;
         if (bottomAppBar.l) {
-            bottomAppBar.q = insets.getBottomInset();
+            bottomAppBar.q = insets.getSystemWindowInsetBottom();
         }
         // Left and right changes are found by comparing the stored value before overwriting it; a
         // bottom inset alone never triggers the refresh below.
         boolean rightChanged = false;
         if (bottomAppBar.m) {
-            if (bottomAppBar.s != insets.getLeftInset()) {
+            if (bottomAppBar.s != insets.getSystemWindowInsetLeft()) {
                 leftChanged = true;
             } else {
                 leftChanged = false;
             }
-            bottomAppBar.s = insets.getLeftInset();
+            bottomAppBar.s = insets.getSystemWindowInsetLeft();
         } else {
             leftChanged = false;
         }
         if (bottomAppBar.n) {
-            if (bottomAppBar.r != insets.getRightInset()) {
+            if (bottomAppBar.r != insets.getSystemWindowInsetRight()) {
                 rightInsetChanged = true;
             } else {
                 rightInsetChanged = false;
             }
-            bottomAppBar.r = insets.getRightInset();
+            bottomAppBar.r = insets.getSystemWindowInsetRight();
             rightChanged = rightInsetChanged;
         }
         // A running Animator is cancelled first, then both refresh calls run.
@@ -770,7 +770,7 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, InstanceFactory
                         int speakerId = ((SlideDownloader) this.payload).selectedSpeakerId;
                         int slidesCount = ((SlideDownloader) this.payload).presentation.getSlidesCount(((SlideDownloader) this.payload).updatedSlides, speakerId);
                         while (slidesCount > 0) {
-                            if (FileCache.get(((SlideDownloader) this.payload).presentation.getFilenameURL("" + slidesCount, ((SlideDownloader) this.payload).updatedSlides, speakerId)) == null) {
+                            if (FileCache.getCachedFile(((SlideDownloader) this.payload).presentation.getFilenameURL("" + slidesCount, ((SlideDownloader) this.payload).updatedSlides, speakerId)) == null) {
                                 ((SlideDownloader) this.payload).imageLoaderHolder.imageLoader.loadImage(((SlideDownloader) this.payload).presentation.getFilenameURL("" + slidesCount, ((SlideDownloader) this.payload).updatedSlides, speakerId), ((SlideDownloader) this.payload).imageOptions.getConfiguration(), ((SlideDownloader) this.payload).slideListener);
                                 allCached = false;
                             }

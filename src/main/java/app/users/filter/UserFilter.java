@@ -4,11 +4,11 @@ import app.db.BaseOrmDao;
 import app.db.SearchFilter;
 import app.exhibitor.nav.ExhibitorListListener;
 import app.exhibitor.nav.ExhibitorListView;
-import app.imaging.ImageLoaderFactory;
-import app.imaging.ImageOptions;
+import image.cache.ImageLoaderFactory;
+import image.cache.ImageOptions;
 import app.intents.Navigator;
 import app.presenter.adapter.SectionListAdapter;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
@@ -104,7 +104,7 @@ public class UserFilter implements ExhibitorListView {
 		
 		// The same text is put on six fields. Empty text removes all six, so an earlier constraint
 		// is not left behind.
-		if ( StringUtils.hasContent(constraint) ) {
+		if ( StringUtils.isNotEmpty(constraint) ) {
 			String constraintString = constraint.toString();
 			query.putFieldValue("firstName", constraintString);
 			query.putFieldValue("lastName", constraintString);
@@ -162,7 +162,7 @@ public class UserFilter implements ExhibitorListView {
 		
 		AppUserListResult localAdapter = new AppUserListResult();
 		
-		localAdapter.imageLoader = ImageLoaderFactory.create(0);
+		localAdapter.imageLoader = ImageLoaderFactory.getFactory(0);
 		
 	    localAdapter.appUsers = new ArrayList(users);
 	    

@@ -23,7 +23,7 @@ import report.ReportMetadata;
 import report.ReportPayload;
 import report.ReportSession;
 import app.util2.ResourceHelper;
-import strings.StringBuilderUtils;
+import app.util.StringBuilderUtils;
 import app.transcode.Transcoder;
 import app.transcode.TranscoderEntry;
 import app.transcode.TranscoderRegistry;

@@ -20,9 +20,9 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 public class CalendarFavsSelectionActivity extends BaseActivity {
 	public static final int defaultState = 0;
@@ -57,7 +57,7 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 		actionBar().setupActionBar();
 		actionBar().setupNavigation();
 
-		final TextView txtTitle = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+		final TextView txtTitle = (TextView) findViewById(com.velnevio.csievents.R.id.action_bar_title);
 		txtTitle.setText(getResources().getString(R.string.calendar));
 		txtTitle.setTextColor(getConfigInfo2().getNavigationForegroundColor());
 	}

@@ -19,12 +19,12 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.sql.SQLException
 import java.util.concurrent.TimeUnit
-import logging.ErrorLogger
-import app.ui.callbacks.EventBus
-import app.ui.callbacks.Subscribe
+import app.log.ErrorLogger
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.qrcode.PermissionChecker
-import preferences.PreferenceStore
-import util.DeviceInfo
+import prefs.PreferenceStore
+import app.helpers.DeviceInfo
 
 /**
  * Splash screen that makes sure settings exist, then either enqueues container work for a loaded
@@ -53,7 +53,7 @@ class ContainerLoadActivity : BaseActivity() {
         val splashIV = findViewById<View>(R.id.splash) as ImageView
         splashIV.setImageResource(R.drawable.container_splash)
         // Routing runs only from the callback passed to checkPermissions.
-        checkPermissions(PermissionChecker.PERMISSIONS) { routeToContainer(this) }
+        checkPermissions(PermissionChecker.REQUIRED_PERMISSIONS) { routeToContainer(this) }
     }
 
     override fun onDestroy() {
@@ -99,11 +99,11 @@ class ContainerLoadActivity : BaseActivity() {
             }
             EventScribeApplication.setSettingsInfo(settingsInfo)
 
-            val currentContainer = PreferenceStore.getVal("loadedEventID")
+            val currentContainer = PreferenceStore.getString("loadedEventID")
             // "-1" marks that no event is loaded; any other value is passed on as the event id for
             // the container work.
             if (currentContainer != "-1") {
-                val conferenceId = PreferenceStore.getVal("loadedEventID")
+                val conferenceId = PreferenceStore.getString("loadedEventID")
                 val containerWorkRequest = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 val data = Data.Builder().putString("containerEventIdExtra", conferenceId).build()
 
@@ -115,11 +115,11 @@ class ContainerLoadActivity : BaseActivity() {
                     "containerWork",
                     ExistingWorkPolicy.REPLACE, work
                 )
-            } else if (PreferenceStore.getPrefs().getLong("janusDownloadTime", 0L)
+            } else if (PreferenceStore.getPreferences().getLong("janusDownloadTime", 0L)
                     .toInt() != 0
             ) {
                 // Type 2 is used when no type was saved.
-                val containerType = PreferenceStore.getPrefs()
+                val containerType = PreferenceStore.getPreferences()
                     .getInt("loadedContainerType", 2)
                 val target = ContainerLaunchTarget(containerType, "7390")
                 // Wait 2 seconds, then post the launch target

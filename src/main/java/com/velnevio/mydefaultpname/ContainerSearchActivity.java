@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.listable.ESListableAdapter;
 import com.nostra13.universalimageloader.core.c_2;
 
-import listing.ListConfig;
+import app.attendee.ListConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,11 +41,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.intents.Navigator;
 
-import imaging.ImageOptions;
+import image.cache.ImageOptions;
 
 import s5.AppInfoDao;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.work.x_2;
 
-import app.device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -42,7 +42,7 @@ public class ContentDetailsActivity extends BaseActivity {
 		x().q();
 		x().n();
 		
-		TextView subtitleText = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+		TextView subtitleText = (TextView) findViewById(com.velnevio.csievents.R.id.action_bar_title);
 		subtitleText.setText(title);
 		subtitleText.setTextColor(getConfigInfo2().getNavigationForegroundColor());
 	}
@@ -78,7 +78,7 @@ public class ContentDetailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_view);
 		
-		WebView displayArea = (WebView) findViewById(com.facebook.stetho.R.id.content);
+		WebView displayArea = (WebView) findViewById(com.velnevio.csievents.R.id.content);
 		
 		// Larger screens get an 18 point default font, the others 14.
 		if(getResources().getBoolean(R.bool.islarge)) {
@@ -102,7 +102,7 @@ public class ContentDetailsActivity extends BaseActivity {
 			break;
 		}
 
-		x_2.s(displayArea, text, x_2.r());
+		x_2.s(displayArea, text, x_2.q());
 		TextView contentBtn = (TextView) findViewById(R.id.content_btn);
 		contentBtn.setText(buttonText);
 	}

@@ -26,7 +26,7 @@ import app.ui2.PageItem;
 
 import app.intents.Navigator;
 
-import app.files.FileNameUtils;
+import app.security.FileNameUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class EventInfoActivity extends BaseActivity2 {
 			String item = ((PageItem) items.get(position)).page.getInfo();
 			// Downloadable files ask for storage permissions first; the callback carries the item
 			// so the download can go on once they are granted.
-			if (FileNameUtils.isDownloadable(item)) {
+			if (FileNameUtils.isPdfFile(item)) {
 				PermissionCallback callback = new PermissionCallback(EventInfoActivity.this, 14, item, false);
 				checkPermissions(PermissionChecker.REQUIRED_PERMISSIONS, callback);
 			} else {

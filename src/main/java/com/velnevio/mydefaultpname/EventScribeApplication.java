@@ -17,21 +17,21 @@ import androidx.work.r_2;
 
 import app.di.AppComponent;
 
-import app.injection.AppModule;
+import app.injection.NetworkModule;
 
 import app.support2.AppHooks;
 
 import app.support.NotificationHelper;
 
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import app.availability.AvailabilityLifecycleCallbacks;
+import app.availability.ActivityTracker;
 
 import app.work.ContainerWorkBuilder;
 
-import app.workmanager.WorkManagerHolder;
+import androidx.work.WorkManager;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -43,18 +43,21 @@ import com.velnevio.mydefaultpname.janus.CountyStatesDownloadWorkService;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import dagger.android.support.DaggerApplication;
+import dagger.android.AndroidInjector;
 
-import app.prefs.PreferenceStore;
+import di.AppComponentProvider;
+
+import prefs.PreferenceStore;
 
 import okhttp3.e0_2;
 
-import app.device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Holds process-wide cached records, loaded from the database on first use and dropped by
  * clearCache.
  */
-public class EventScribeApplication extends DaggerApplication implements b_2 {
+public class EventScribeApplication extends DaggerApplication implements b_2, AppComponentProvider {
 
 	public static volatile AppInfo appInfo;
 	public static volatile AccountDetails accountDetails;
@@ -172,13 +175,21 @@ public class EventScribeApplication extends DaggerApplication implements b_2 {
 
 	@Override
 	public final AppComponent a() {
-		AppComponent apc = new AppComponent(new AppModule(), new AppHooks(4), this);
+		AppComponent apc = new AppComponent(new NetworkModule(), new AppHooks(4), this);
 		b = apc.activityInjectors();
 
 		// Filled while the component is built; onCreate copies it into the static httpClient after
 		// super.onCreate returns.
 		okClient = (e0_2) apc.okHttpClientProvider.get();
 		return apc;
+	}
+
+	/**
+	 * The injector that fills the fields of workers and other classes Dagger does not construct.
+	 */
+	@Override
+	public final AndroidInjector<Object> component() {
+		return androidInjector();
 	}
 
 	@Override
@@ -194,7 +205,7 @@ public class EventScribeApplication extends DaggerApplication implements b_2 {
 		
 		httpClient = okClient;
 
-		AvailabilityLifecycleCallbacks callbacks = new AvailabilityLifecycleCallbacks();
+		ActivityTracker callbacks = new ActivityTracker();
 		EventBus.getDefault().register(callbacks);
 		registerActivityLifecycleCallbacks(callbacks);
 
@@ -216,13 +227,13 @@ public class EventScribeApplication extends DaggerApplication implements b_2 {
 				.build();
 		// REPLACE starts the country and state download over on each app start instead of stacking
 		// copies.
-		WorkManagerHolder.getInstance(this)
+		WorkManager.getInstance(this)
 				.enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, countryStateCityRequest);
 	}
 
 	@Override
 	public final void onTerminate() {
-		Logger.instance.getClass();
+		Logger.INSTANCE.getClass();
 		throw null;
 	}
 }

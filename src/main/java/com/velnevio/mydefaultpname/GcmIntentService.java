@@ -12,14 +12,14 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.gcm.FcmRegistrationService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import app.compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.Random;
 
-import app.collection.ArrayMap;
-import app.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import app.messaging.PushMessage;
 
@@ -47,7 +47,7 @@ public class GcmIntentService extends FirebaseMessagingService {
 		}
 		SimpleArrayMap data = message.data;
 		// An empty payload shows no notification.
-		if (data.size > 0) {
+		if (data.size() > 0) {
 			String title = (String) data.getOrDefault("title", null);
 			String alert = (String) data.getOrDefault("message", null);
 
@@ -87,6 +87,6 @@ public class GcmIntentService extends FirebaseMessagingService {
 		// A "-1" event ID marks the loaded event as unset before registration runs again with the
 		// new token.
 		PreferenceStore.putString("loadedEventID", "-1");
-		ServiceStarter.startForegroundService(this, regIntent);
+		ContextCompat.startForegroundService(this, regIntent);
 	}
 }

@@ -44,15 +44,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.cache.FileCache;
+import image.cache.FileCache;
 
 import app.ui2.DataLoadTask;
 
 import app.ads.AdBannerBuilder;
 
-import app.format.NameFormatter;
+import app.util3.NameFormatter;
 
-import app.views.ViewUtils;
+import app.ui.touch.ViewUtils;
 
 import com.nostra13.universalimageloader.core.e_2;
 
@@ -167,7 +167,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 			}
 		} else {
 			// The task below is still started here after finish(), since no return follows.
-			if (!NameFormatter.isNetworkAvailable(EventScribeApplication.instance.getApplicationContext())) {
+			if (!NameFormatter.isOnline(EventScribeApplication.instance.getApplicationContext())) {
 				e_2.L().V();
 				e_2.L().S();
 				g_2.F(this, getString(R.string.no_internet_connection), getString(R.string.no_wifi_cellular));
@@ -242,7 +242,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 								// checks four URLs.
 								for(int i = 0; i <= sp.getSlideCount(); i++) {
 									String verUrl = presentation.getFilenameURL(i+"", false, sp.getId());
-									File checkFile = FileCache.findFile(verUrl);
+									File checkFile = FileCache.getCachedFile(verUrl);
 									// Only URLs with no cached file are queued, so running again
 									// skips what is already downloaded.
 									if (checkFile == null || !checkFile.exists()) {
@@ -263,7 +263,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 				for (Presentation presentation : (Iterable<Presentation>) presentations) {
 					for (int i = 1; i <= presentation.getSlidesCount(false); i++) {
 						String verUrl = presentation.getFilenameURL(i + "", false);
-						File checkFile = FileCache.findFile(verUrl);
+						File checkFile = FileCache.getCachedFile(verUrl);
 						if (checkFile == null || !checkFile.exists()) {
 							allUrls.add(verUrl);
 						}
@@ -279,7 +279,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 			for (PosterData p : (List<PosterData>) posterDAO.findAll(searchPStmt)) {
 				String verUrl = p.getFilenameURL(EventScribeApplication.getAccountDetails(),
 						activity.getSettingsInfo(), null, EventScribeApplication.getAccountDetails().getPosterQuality(), false);
-				File checkFile = FileCache.findFile(verUrl);
+				File checkFile = FileCache.getCachedFile(verUrl);
 				if (checkFile == null || !checkFile.exists()) {
 					allUrls.add(verUrl);
 				}

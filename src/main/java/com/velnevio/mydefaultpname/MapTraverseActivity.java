@@ -21,15 +21,15 @@ import com.nostra13.universalimageloader.core.c_2;
 import app.dao.EventEntityDao;
 import app.db.SearchFilter;
 
-import images.FileCache;
-import images.ImageOptions;
+import image.cache.FileCache;
+import image.cache.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import menu.MenuItemFactory;
+import app.ui.util.MenuItemFactory;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import app.feed.ui.DisplayOptions;
 
@@ -139,7 +139,7 @@ public class MapTraverseActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
        
-       FileCache.init();
+       FileCache.getInstance();
        this.setContentView(R.layout.map_traversal);
        
        mapContainer = (RelativeLayout) this.findViewById(R.id.relativeLayout);
@@ -166,7 +166,7 @@ public class MapTraverseActivity extends BaseActivity {
     	   finish();
        } else {
     	   		//Image options/settings
-    	   		FileCache.init();
+    	   		FileCache.getInstance();
     	   		c_2 default_builder = new c_2();
     	   		default_builder.e = true;
     	   		default_builder.d = false;

@@ -20,13 +20,13 @@ import app.booths.ui.BoothSectionAdapter;
 
 import banner.AdBannerBuilder;
 
-import label.LabelProvider;
+import labels.LabelProvider;
 
 import s5.AppInfoDao;
 
 import collections.ListUtils;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity;

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.feed.FeedActivity;
 
 import app.dao.EventEntityDao;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,8 @@ import java.util.List;
 import app.ui2.MoreInfoAdapter;
 import app.ui2.MoreInfoItem;
 
-import text.StringUtils;
+import app.util.StringUtils;
+import app.helpers.DeviceInfo;
 
 /**
  * Lists the More Info elements of the menu entry given by the "MENUID" extra, colored by that
@@ -131,13 +132,13 @@ public class MoreInfoActivity extends BaseActivity2<MoreInfoItem> {
 		moreInfoData = moreInfo.getInfoForId(menuId);
 		// Each color uses the given fallback when its configured value cannot be parsed: black
 		// background and white text, white bucket with black text and divider.
-		backgroundColor = StringUtils.parseColor(Color.BLACK, moreInfoData.getBackGroundColor());
-		foregroundColor = StringUtils.parseColor(Color.WHITE, moreInfoData.getForegroundColor());
-		bucketBackgroundColor = StringUtils.parseColor(Color.WHITE,
+		backgroundColor = DeviceInfo.parseColorOrDefault(Color.BLACK, moreInfoData.getBackGroundColor());
+		foregroundColor = DeviceInfo.parseColorOrDefault(Color.WHITE, moreInfoData.getForegroundColor());
+		bucketBackgroundColor = DeviceInfo.parseColorOrDefault(Color.WHITE,
 				moreInfoData.getBucketBackgroundColor());
-		bucketForegroundColor = StringUtils.parseColor(Color.BLACK,
+		bucketForegroundColor = DeviceInfo.parseColorOrDefault(Color.BLACK,
 				moreInfoData.getBucketForegroundColor());
-		bucketDividerColor = StringUtils.parseColor(Color.BLACK,
+		bucketDividerColor = DeviceInfo.parseColorOrDefault(Color.BLACK,
 				moreInfoData.getBucketDividerColor());
 
 		title = moreInfoData.getTitle();

@@ -60,12 +60,12 @@ import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.c_2;
 
-import dao.AbstractDao;
+import app.db.BaseOrmDao;
 import dao.DaoQueryParams;
 import dao.OrmHelperProvider;
 
 import app.ui.callbacks.DelegatingCallback;
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
@@ -75,9 +75,9 @@ import handlers.MenuButtonHandler;
 
 import app.image2.ImageLoaderManager;
 
-import images.ImageOptions;
+import image.cache.ImageOptions;
 
-import labels.NameFormatter;
+import app.util3.NameFormatter;
 
 import app.ui2.PresenterClickListener;
 
@@ -91,11 +91,11 @@ import app.schedule.SecondaryMenuBuilder;
 
 import sort.SortComparator;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import text.Strings;
 
-import touch.TouchTracker;
+import app.availability.TouchInterceptor;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -104,6 +104,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import app.helpers.DeviceInfo;
 
 /**
  * Activity which displays all Presentations as well as any Presentations for
@@ -166,9 +167,9 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 			if (bookmarkedOnly)
 				conditions.put("bookmarked", "1");
-			if (StringUtils.hasText(args.date))
+			if (StringUtils.isNotEmpty(args.date))
 				headerMode = 3;
-			if (StringUtils.hasText((String) args.track) || StringUtils.hasText((String) args.filter))
+			if (StringUtils.isNotEmpty((String) args.track) || StringUtils.isNotEmpty((String) args.filter))
 				headerMode = 1;
 
 			// The client and event IDs are added after the caller's conditions, so they override
@@ -352,7 +353,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 					headerMode = 2;
 					return presentations;
 				}
-				if ((StringUtils.hasText((String) args.track) == false) && (StringUtils.hasText((String) args.filter) == false) && (StringUtils.hasText((String) args.presenter) == false)) {
+				if ((StringUtils.isNotEmpty((String) args.track) == false) && (StringUtils.isNotEmpty((String) args.filter) == false) && (StringUtils.isNotEmpty((String) args.presenter) == false)) {
 					headerMode = 2;
 					groupCol = "PresentationTitleSorting COLLATE NOCASE";
 					break;
@@ -365,7 +366,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			UserRoleChecker checker = new UserRoleChecker(getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings());
 
 			// Add any Presentations found through their notes
-			if (filterText != null && StringUtils.matchesNotesSearch(filterText.toString())) {
+			if (filterText != null && StringUtils.isNotesKeyword(filterText.toString())) {
 				// build query params
 				DaoQueryParams params = args.newParams();
 				params.addEquals("appEventID", EventScribeApplication.getAppInfo().getAppEventID());
@@ -380,7 +381,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				presentations.items.addAll(list.items);
 				Collections.sort(presentations);
 
-			} else if(filterText != null && StringUtils.matchesArsSearch(filterText.toString(), checker)){
+			} else if(filterText != null && StringUtils.isArsKeyword(filterText.toString(), checker)){
 				// build query params
 				DaoQueryParams params = args.newParams();
 				params.addEquals("appEventID", EventScribeApplication.getAppInfo().getAppEventID());
@@ -441,8 +442,8 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 		// This is a profile view only when the setting is on and args.sessionId resolves to a
 		// session. The lookup queries the database on every call.
-		sessionProfile = StringUtils.isEnabled(getAppSettings().getSessionProfilePage()) && getSession() != null;
-		if(StringUtils.hasText(intentBundle.getString("sortFilter"))){
+		sessionProfile = StringUtils.isTrue(getAppSettings().getSessionProfilePage()) && getSession() != null;
+		if(StringUtils.isNotEmpty(intentBundle.getString("sortFilter"))){
 			sortFilter = intentBundle.getString("sortFilter");
 		}
 		strictSessions = getAppSettings().enforceStrictSessions();
@@ -454,7 +455,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 		// here, so setup continues below. The popup is posted and the activity then closes once
 		// setup is complete.
 		if (searchMode == 5 && ((PresentationList) queryPresentations("")).items.isEmpty()) {
-			MessageBus.getDefault().post(new PopupEntry(2500L, getString(R.string.happening_now_empty), getAppSettings().getNavBgColor(), getAppSettings().getNavFgColor()));
+			EventBus.getDefault().post(new PopupEntry(2500L, getString(R.string.happening_now_empty), getAppSettings().getNavBgColor(), getAppSettings().getNavFgColor()));
 			finish();
 		}
 
@@ -502,12 +503,12 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			String sessionAbstract = session.getAbstract();
 
 			PresentationData mappedPres = null;
-			if (StringUtils.hasText(session.getHarvID())) {
+			if (StringUtils.isNotEmpty(session.getHarvID())) {
 				String harvID = session.getHarvID();
 				getConference().getClientId();
 				getConference().getEventId();
 				DaoQueryParams presQuery = new DaoQueryParams();
-				AbstractDao presDao = new PresentationRepository(this, helper.conference);
+				BaseOrmDao presDao = new PresentationRepository(this, helper.conference);
 				presQuery.addEquals("harvPresID", harvID);
 				mappedPres = (PresentationData) presDao.findFirst(presQuery);
 
@@ -542,14 +543,14 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 					prTitle.setText(bob.toString());
 
-					if (StringUtils.hasText(info.getOrg())) {
+					if (StringUtils.isNotEmpty(info.getOrg())) {
 						TextView orgTV = (TextView) v.findViewById(R.id.row_subhead_tv);
 						orgTV.setVisibility(View.VISIBLE);
 						orgTV.setText(info.getOrg());
 					}
 
 					RoundedImageView presentationRowIcon = (RoundedImageView) v.findViewById(R.id.row_icon_iv);
-					if(StringUtils.hasText(info.getPhoto())){
+					if(StringUtils.isNotEmpty(info.getPhoto())){
 						imageLoader.loader.G(info.getPhoto(), presentationRowIcon, new c_2(iconOptions), new ImageLoadCallback(28));
 						pictureShown = true;
 					} else {
@@ -566,7 +567,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 					if(!abstractView){
 						TextView roleTV = (TextView) v.findViewById(R.id.role_tv);
 						String role = info.getRole();
-						if(StringUtils.hasText(role)){
+						if(StringUtils.isNotEmpty(role)){
 							roleTV.setText(role+":");
 							roleTV.setVisibility(View.VISIBLE);
 						}
@@ -599,7 +600,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				String badges = mappedPres.getBadges();
 				List allBadges;
 				BadgeRenderer worker = null;
-				if(StringUtils.hasText(badges) && (allBadges = gson.fromJson(badges, Badges.class).getBadges()) != null && allBadges.size() > 0){
+				if(StringUtils.isNotEmpty(badges) && (allBadges = gson.fromJson(badges, Badges.class).getBadges()) != null && allBadges.size() > 0){
 					Collections.sort(allBadges);
 					BadgeListRenderer renderer = new BadgeListRenderer(4);
 					worker = renderer;
@@ -617,7 +618,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 
 				boolean customFieldsHidden = true;
-				if (StringUtils.hasText(getAppSettings().getCustomPresFields()) && StringUtils.hasText(mappedPres.getCustomPresValues())) {
+				if (StringUtils.isNotEmpty(getAppSettings().getCustomPresFields()) && StringUtils.isNotEmpty(mappedPres.getCustomPresValues())) {
 					String[] customFields = getAppSettings().getCustomPresFields().split("@@@");
 					String[] customValues = mappedPres.getCustomPresValues().split("@@@");
 					// Values are paired with field names by position. If there are more values
@@ -627,7 +628,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 						StringBuilder customHtml = new StringBuilder();
 						String separator = "";
 						for (int i = 0; i < customFields.length; i++) {
-							if(i < customValues.length && StringUtils.hasText(customValues[i])){
+							if(i < customValues.length && StringUtils.isNotEmpty(customValues[i])){
 								customHtml.append(separator);
 								customHtml.append(customFields[i]);
 								customHtml.append(": ");
@@ -747,7 +748,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				String format = getAppSettings().getSessionNumberFormat();
 				boolean hasNumberTemplate = false;
 
-				if (StringUtils.hasText(format)) {
+				if (StringUtils.isNotEmpty(format)) {
 					hasNumberTemplate = format.contains("NUMBER")
 							&& format.contains("TITLE");
 				}
@@ -757,7 +758,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 				// The template is applied only when it contains both NUMBER and TITLE and the
 				// number is present and not "0". Otherwise the plain session name is used.
-				if (StringUtils.hasText(format) && StringUtils.hasText(sessionNum)
+				if (StringUtils.isNotEmpty(format) && StringUtils.isNotEmpty(sessionNum)
 						&& !"0".equals(sessionNum) && hasNumberTemplate) {
 					sessionTitle = format.replace("NUMBER", sessionNum).replace(
 							"TITLE", sessionTitle);
@@ -774,13 +775,13 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			if(sessionSettings.getShowSessionTrack() && mappedPres != null){
 
 				String tracks = mappedPres.getTrackName().replace("@@@", ", ").replace("|", ", ");
-				if(!StringUtils.hasText(tracks)){
+				if(!StringUtils.isNotEmpty(tracks)){
 					sessionTrackBannerLL.setVisibility(View.GONE);
 				} else {
 					trackName.setText(tracks);
 
-					int bgColor = StringUtils.parseColor(Color.BLACK, mappedPres.getTrackBG());
-					int fgColor = StringUtils.parseColor(Color.WHITE, mappedPres.getTrackFG());
+					int bgColor = DeviceInfo.parseColorOrDefault(Color.BLACK, mappedPres.getTrackBG());
+					int fgColor = DeviceInfo.parseColorOrDefault(Color.WHITE, mappedPres.getTrackFG());
 					sessionTrackBannerLL.setBackgroundColor(bgColor);
 					trackName.setTextColor(fgColor);
 				}
@@ -826,7 +827,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			}
 
 			// Room label
-			if(sessionSettings.getShowSessionLocation() && mappedPres != null && StringUtils.hasText(mappedPres.getRoom())){
+			if(sessionSettings.getShowSessionLocation() && mappedPres != null && StringUtils.isNotEmpty(mappedPres.getRoom())){
 				String[] items = getAppSettings().getLabels().split("@@@");
 				try{
 					// The room label is the seventh "@@@" field of the labels setting. If that
@@ -847,7 +848,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 		// here is repeated below only when labels exist.
 		if (getSession() != null) {
 			Session session = getSession();
-			if (StringUtils.hasText(session.getHarvID())) {
+			if (StringUtils.isNotEmpty(session.getHarvID())) {
 				Context applicationContext = this.getApplicationContext();
 				Conference conference = getConference();
 				OrmHelperProvider.getInstance(applicationContext).getDao(PresenterData.class);
@@ -855,15 +856,15 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				getConference().getClientId();
 				getConference().getEventId();
 				DaoQueryParams presQuery = new DaoQueryParams();
-				AbstractDao presDao = new PresentationRepository(this, conference);
+				BaseOrmDao presDao = new PresentationRepository(this, conference);
 				presQuery.addEquals("harvPresID", harvID);
 				PresentationData mappedPres = (PresentationData) presDao.findFirst(presQuery);
 				// Labels are shown only when a mapped presentation exists and at least one of its
 				// blue, yellow or red texts is non-empty.
 				hasLabels = !(mappedPres == null
-						|| (!StringUtils.hasText(mappedPres.getBlueText())
-						&& !StringUtils.hasText(mappedPres.getYellowText())
-						&& !StringUtils.hasText(mappedPres.getRedText())));
+						|| (!StringUtils.isNotEmpty(mappedPres.getBlueText())
+						&& !StringUtils.isNotEmpty(mappedPres.getYellowText())
+						&& !StringUtils.isNotEmpty(mappedPres.getRedText())));
 			}
 		}
 
@@ -877,7 +878,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			getConference().getClientId();
 			getConference().getEventId();
 			DaoQueryParams presQuery = new DaoQueryParams();
-			AbstractDao presDao = new PresentationRepository(this, conference);
+			BaseOrmDao presDao = new PresentationRepository(this, conference);
 			presQuery.addEquals("harvPresID", harvID);
 			PresentationData mappedPres = (PresentationData) presDao.findFirst(presQuery);
 
@@ -885,23 +886,23 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			TextView yellowLabel		= (TextView) findViewById(R.id.yellow_label_tv);
 			TextView redLabel		= (TextView) findViewById(R.id.red_label_tv);
 
-	    	if (StringUtils.hasText(mappedPres.getBlueText())) {
+	    	if (StringUtils.isNotEmpty(mappedPres.getBlueText())) {
 	    		blueLabel.setVisibility(View.VISIBLE);
-	    		NameFormatter.styleLabel(this, blueLabel, mappedPres.getBlueText(), navProps.getBlueMessageColorFG(), navProps.getBlueMessageColorBG());
+	    		NameFormatter.styleLinkText(this, blueLabel, mappedPres.getBlueText(), navProps.getBlueMessageColorFG(), navProps.getBlueMessageColorBG());
 	    	} else {
 	    		blueLabel.setVisibility(View.GONE);
 	    	}
 
-	    	if (StringUtils.hasText(mappedPres.getYellowText())) {
+	    	if (StringUtils.isNotEmpty(mappedPres.getYellowText())) {
 	    		yellowLabel.setVisibility(View.VISIBLE);
-	    		NameFormatter.styleLabel(this, yellowLabel, mappedPres.getYellowText(), navProps.getYellowMessageColorFG(), navProps.getYellowMessageColorBG());
+	    		NameFormatter.styleLinkText(this, yellowLabel, mappedPres.getYellowText(), navProps.getYellowMessageColorFG(), navProps.getYellowMessageColorBG());
 	    	} else {
 	    		yellowLabel.setVisibility(View.GONE);
 	    	}
 
-	    	if (StringUtils.hasText(mappedPres.getRedText())) {
+	    	if (StringUtils.isNotEmpty(mappedPres.getRedText())) {
 	    		redLabel.setVisibility(View.VISIBLE);
-	    		NameFormatter.styleLabel(this, redLabel, mappedPres.getRedText(), navProps.getRedMessageColorFG(), navProps.getRedMessageColorBG());
+	    		NameFormatter.styleLinkText(this, redLabel, mappedPres.getRedText(), navProps.getRedMessageColorFG(), navProps.getRedMessageColorBG());
 	    	} else {
 	    		redLabel.setVisibility(View.GONE);
 	    	}
@@ -968,7 +969,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			if (p instanceof Presentation) {
 				String harvester = ((Presentation)p).getHarvesterId();
 
-				if (StringUtils.hasText(harvester)) {
+				if (StringUtils.isNotEmpty(harvester)) {
 					harvesters.add(harvester);
 				}
 			}
@@ -1054,7 +1055,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 		setListAdapter(adapter);
 
 		ListView mainList = getListView();
-		TouchTracker touchListener = new TouchTracker();
+		TouchInterceptor touchListener = new TouchInterceptor();
     	mainList.setOnTouchListener(touchListener);
     	mainList.setOnItemClickListener(new CoExhibitorItemClickListener(2, this, touchListener));
     }
@@ -1079,7 +1080,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				passthrough2.put("sessionId", pres.getSessionId());
 				passthrough2.put("date", args.date);
 				passthrough2.put("sessionName", pres.getTitle());
-				if (StringUtils.hasText(pres.getTrack()) && searchMode == 7) {
+				if (StringUtils.isNotEmpty(pres.getTrack()) && searchMode == 7) {
 					passthrough2.put("trackName", (String)args.track);
 				}
 				Navigator.openList(this, 9, passthrough2);

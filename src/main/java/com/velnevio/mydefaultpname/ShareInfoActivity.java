@@ -18,7 +18,7 @@ import com.j256.ormlite.dao.Dao;
 
 import app.db.DatabaseHelper;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 import java.sql.SQLException;
 
@@ -33,7 +33,7 @@ public class ShareInfoActivity extends BaseActivity {
 	public final void setupViews() {
         getToolbarHelper().setupToolbar();
         getToolbarHelper().showBackButton();
-        TextView title = ((TextView) findViewById(com.facebook.stetho.R.id.action_bar_title));
+        TextView title = ((TextView) findViewById(com.velnevio.csievents.R.id.action_bar_title));
         title.setText(R.string.sharing);
         title.setTextColor(getConfigInfo2().getNavigationForegroundColor());
 	}

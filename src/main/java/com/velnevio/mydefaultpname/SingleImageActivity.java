@@ -17,8 +17,8 @@ import com.nostra13.universalimageloader.core.c_2;
 
 import imageaware.ImageViewWrapper;
 
-import images.FileCache;
-import images.ImageOptions;
+import image.cache.FileCache;
+import image.cache.ImageOptions;
 
 import app.intents.Navigator;
 
@@ -45,7 +45,7 @@ public class SingleImageActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FileCache.init();
+        FileCache.getInstance();
         setContentAndBind(R.layout.single_image);
 
         imageUri = getIntent().getStringExtra("uriExtra");

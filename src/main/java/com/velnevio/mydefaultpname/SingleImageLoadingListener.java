@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageloader.ImageLoadingProgress;
+import image.cache.ImageLoadingProgress;
 import imaging.ImageViewWrapper;
 import app.work.CrashReportHolder;
 

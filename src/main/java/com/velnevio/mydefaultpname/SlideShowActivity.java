@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import app.presenter.adapter.SlideShowAdapter;
 
-import cache.FileCache;
+import image.cache.FileCache;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -62,17 +62,17 @@ import app.db.SearchFilter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
-import drawing.NameFormatter;
+import app.util3.NameFormatter;
 
-import app.ui.callbacks.EventBus;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.AudioEvent;
 import events.AudioPauseEvent;
 import events.AudioPlayEvent;
-import events.PageEvent;
+import app.slides.SlideChangedEvent;
 import events.RefreshEvent;
 import events.SlideChangeEvent;
 import events.SlidesLoadEvent;
@@ -80,7 +80,7 @@ import events.SlidesLoadEvent;
 import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
 
-import graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.image2.ImageLoaderManager;
 
@@ -98,7 +98,7 @@ import java.util.Map;
 
 import links.AdBannerBuilder;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import pager.ScalePageTransformer;
 
@@ -114,9 +114,10 @@ import app.ui2.SlidePagerAdapter;
 import app.ui2.SlideShowBaseActivity;
 import app.ui2.ToolbarClickListener;
 
-import ui.UiCallbackRunnable;
+import app.dispatch.UiCallbackRunnable;
 
-import utils.StringUtils;
+import app.util.StringUtils;
+import app.helpers.DeviceInfo;
 
 /**
  * Presents a series of slides originating from a presentation. It provides
@@ -256,7 +257,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
      */
     public static void updateBookmarkIcon(SlideShowActivity activity, int page) {
         // The page must already be in pageCache, or this throws.
-        if (StringUtils.isFlagSet(((SlidePage) activity.pageCache.get(page)).notes.getNotesBookmark())) {
+        if (StringUtils.isTrue(((SlidePage) activity.pageCache.get(page)).notes.getNotesBookmark())) {
             activity.pencilButton.setColorFilter(activity.getColor(R.color.yellow_es));
         } else {
             activity.pencilButton.setColorFilter(activity.getColor(R.color.white));
@@ -320,7 +321,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         int tintColor = getColor(R.color.ios_actionbar_button);
 
         if (getConfigInfo2().hasNextGenVersion()) {
-            tintColor = StringUtils.blendColors(tintColor, fgColor);
+            tintColor = DeviceInfo.parseColorOrDefault(tintColor, fgColor);
         }
         return tintColor;
     }
@@ -349,7 +350,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
                 // Drawables are mutated before tinting so shared drawable state is not recolored
                 // elsewhere. An ImageView without a drawable throws here.
                 imgDrawable = imgDrawable.mutate();
-                DrawableUtils.tint(imgDrawable, contentColor);
+                DrawableCompat.setTint(imgDrawable, contentColor);
             }
         }
 
@@ -535,7 +536,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         int headerBgColor = getColor(R.color.actionbar_background);
 
         if (getConfigInfo2().hasNextGenVersion()) {
-            headerBgColor = StringUtils.blendColors(headerBgColor, headerColor);
+            headerBgColor = DeviceInfo.parseColorOrDefault(headerBgColor, headerColor);
         }
         tintGroup(header, iconColor, headerBgColor);
 
@@ -639,7 +640,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         headerBgColor = getColor(R.color.actionbar_background);
         
         if (getConfigInfo2().hasNextGenVersion()) {
-            headerBgColor = StringUtils.blendColors(headerBgColor, headerColor);
+            headerBgColor = DeviceInfo.parseColorOrDefault(headerBgColor, headerColor);
         }
         tintGroup(rel, iconColor, headerBgColor);
 
@@ -908,7 +909,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         // The bookmark is stored as the string "1" or "0" and synced through syncNotesData. Unlike
         // saveNotes, nothing here calls notesDao.update.
         NotesData notesData = ((SlidePage) pageCache.get(currentPage)).notes;
-        boolean isBookmarked = StringUtils.isFlagSet(notesData.getNotesBookmark());
+        boolean isBookmarked = StringUtils.isTrue(notesData.getNotesBookmark());
 
         if (isBookmarked) {
             notesData.setNotesBookmark("0");
@@ -945,7 +946,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         EventBus.getDefault().post(new AudioPauseEvent());
         audioToggle.setImageBitmap(playBitmap);
         Drawable playIcon = audioToggle.getDrawable().mutate();
-        DrawableUtils.tint(playIcon, getToolbarTintColor());
+        DrawableCompat.setTint(playIcon, getToolbarTintColor());
     }
 
     public final void playAudio() {
@@ -958,7 +959,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         EventBus.getDefault().post(playEvent);
         audioToggle.setImageBitmap(pauseBitmap);
         Drawable playIcon = audioToggle.getDrawable().mutate();
-        DrawableUtils.tint(playIcon, getToolbarTintColor());
+        DrawableCompat.setTint(playIcon, getToolbarTintColor());
     }
 
     public void showSlideSelect(View v) {
@@ -1141,7 +1142,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
     }
 
     @Subscribe
-    public void onEvent(PageEvent event) {
+    public void onEvent(SlideChangedEvent event) {
         runOnUiThread(new UiCallbackRunnable(26, this, event));
     }
 
@@ -1317,7 +1318,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
 
         // Reduces the number of preloaded slides to 1 and clears the cache.
         slidePager.setOffscreenPageLimit(1);
-        FileCache.clear();
+        FileCache.clearAll();
     }
 
 }

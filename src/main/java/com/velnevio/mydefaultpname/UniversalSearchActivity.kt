@@ -37,17 +37,17 @@ import comparators.TypedComparator
 import crash.CrashReporter
 import app.dao.EventEntityDao
 import db.DaoQueryParams
-import eventbus.OnEvent
+import org.greenrobot.eventbus.Subscribe
 import exhibitordata.ExhibitorDao
 import feedconfig.FeedAdapterConfigBuilder
-import feedevents.DataChangedEvent
-import filterfooter.FilterFooter
+import feedui.FeedRefreshEvent
+import app.footer.FilterFooter
 import imageoptions.ImageLoaders
-import imageoptions.ImageOptions
+import image.cache.ImageOptions
 import keywordfilter.KeywordFilter
 import labels.LabelsHelper
 import app.intents.ChildClickListener
-import listutil.ListUtils
+import collections.ListUtils
 import agenda.PosterSessionQuery
 import presenterfilter.PresenterFilter
 import queries.LeadQuery
@@ -55,7 +55,7 @@ import queries.RepositoryQuery
 import speakersearch.SpeakerSearchFilter
 import sync.SyncEvent
 import tabledao.TableDao
-import textutil.TextUtil
+import app.util.StringUtils
 import whoswho.WhosWhoDao
 import java.sql.SQLException
 import java.util.AbstractCollection
@@ -171,7 +171,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
      * @return The results grouped by type.
      */
     override fun search(s: CharSequence): List<*>? {
-        if (TextUtil.isNotEmpty(s)) {
+        if (StringUtils.isNotEmpty(s)) {
             val searchText = s.toString()
 
             val al = ArrayList<Any?>()
@@ -185,7 +185,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             // together, so the three stay in the same order; the adapter is built from sectionKeys
             // and sectionResults, not from the returned list.
             if (getEventInfo().hasPresentations()) {
-                if ((!filterActive || presentationFilter == true) && TextUtil.isTrue(getEventInfo().getSessionProfilePage())) {
+                if ((!filterActive || presentationFilter == true) && StringUtils.isTrue(getEventInfo().getSessionProfilePage())) {
                     var sessionList: ArrayList<PresentationData>
                     try {
                         // build the params for the presentation query
@@ -204,7 +204,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                         // text, compared upper-cased in the default locale, become session rows;
                         // several presentations in one session each add a row.
                         for (presentation in presentations as AbstractCollection<Presentation>) {
-                            if (TextUtil.isNotEmpty(presentation.presentationData.sessionID)
+                            if (StringUtils.isNotEmpty(presentation.presentationData.sessionID)
                                 && presentation.presentationData.sessionName.uppercase(Locale.getDefault())
                                     .contains(searchText.uppercase(Locale.getDefault()))
                             ) {
@@ -230,7 +230,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 // getPresentationsMatching runs twice in that case.
                 val matchingPresentations = getPresentationsMatching(searchText)
                 val presentationList = e_2.h(
-                    if (TextUtil.isTrue(getEventInfo().getSessionProfilePage()))
+                    if (StringUtils.isTrue(getEventInfo().getSessionProfilePage()))
                         e_2.g(getPresentationsMatching(searchText), Collections.singletonList("M"))
                     else
                         matchingPresentations,
@@ -325,14 +325,14 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 // Keyword searches replace the text match: the notes keyword keeps speakers with
                 // non-empty notes, the ARS keyword keeps ARS speakers, and both then filter with
                 // an empty search string so every retrieved row passes.
-                if (TextUtil.isNotesKeyword(searchText)) {
+                if (StringUtils.isNotesKeyword(searchText)) {
                     // The result of this privilege check is not used; the branch runs for any
                     // user.
                     accessHelper!!.isPrivileged()
                     val notesFilter = SpeakerSearchFilter(14)
                     params.whereNotEquals("notes", "")
                     speakerList = notesFilter.filter(speakerDao!!.retrieve(params), "")
-                } else if (TextUtil.isArsKeyword(searchText, accessHelper)) {
+                } else if (StringUtils.isArsKeyword(searchText, accessHelper)) {
                     accessHelper!!.isPrivileged()
                     val arsFilter = SpeakerSearchFilter(14)
                     params.whereTrue("isARSSpeaker")
@@ -414,7 +414,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 params.withColumnsToReturn("id", "bookmarked", "firstName", "lastName", "photo")
                 // searchText is already non-empty here because the outer check guards the whole
                 // method, so this condition always holds.
-                if (TextUtil.isNotEmpty(searchText)) {
+                if (StringUtils.isNotEmpty(searchText)) {
                     val text = searchText.toString()
                     params.whereLike("firstName", text)
                     params.whereLike("lastName", text)
@@ -438,7 +438,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             documentParams.whereEquals("appClientID", getConference().clientId)
             documentParams.whereEquals("appEventID", getConference().eventId)
             documentParams.whereEquals("status", "Active")
-            if (TextUtil.isNotEmpty(searchText)) {
+            if (StringUtils.isNotEmpty(searchText)) {
                 documentParams.whereLike("title", searchText)
                 documentParams.whereLike("details", searchText)
                 documentParams.whereLike("group", searchText)
@@ -465,7 +465,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 var teamMemberList: List<*> = teamMemberDao!!.retrieve(params)
 
                 // if a search was performed, apply the search
-                if (TextUtil.isNotEmpty(searchText)) {
+                if (StringUtils.isNotEmpty(searchText)) {
                     teamMemberList = KeywordFilter(9).filter(teamMemberList, searchText)
                 }
                 // if there were more than 0 Team Members, then add to the list, update the section label, and results
@@ -561,8 +561,8 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
     }
 
     // refreshes the results when the underlying data changes
-    @OnEvent
-    fun dataChangedEvent(event: DataChangedEvent) {
+    @Subscribe
+    fun dataChangedEvent(event: FeedRefreshEvent) {
         // Only redraws the existing adapter; the search itself is not rerun, so rows added or
         // removed since then are not reflected.
         searchAdapter!!.notifyDataSetChanged()
@@ -585,7 +585,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
      * no query the help text shows instead.
      */
     override fun updateLoadingView() {
-        if (TextUtil.isNotEmpty(currentQuery)) {
+        if (StringUtils.isNotEmpty(currentQuery)) {
             findViewById<View>(R.id.loading).visibility = View.VISIBLE
             getResultsView().visibility = View.GONE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE
@@ -632,7 +632,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
 
     override fun showResults() {
         // An empty query leaves the help-text state from updateLoadingView in place.
-        if (TextUtil.isNotEmpty(currentQuery)) {
+        if (StringUtils.isNotEmpty(currentQuery)) {
             findViewById<View>(R.id.loading).visibility = View.GONE
             getResultsView().visibility = View.VISIBLE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE
@@ -801,14 +801,14 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             footerBuilder.mode = 2
             // A color that fails to parse throws IllegalArgumentException and the previous color
             // is kept.
-            if (TextUtil.isNotEmpty("#FFFFFF")) {
+            if (StringUtils.isNotEmpty("#FFFFFF")) {
                 try {
                     footerBuilder.textColor = Color.parseColor("#FFFFFF")
                 } catch (e: IllegalArgumentException) {
                     // keep the default color
                 }
             }
-            if (TextUtil.isNotEmpty("#00FFFFFF")) {
+            if (StringUtils.isNotEmpty("#00FFFFFF")) {
                 try {
                     footerBuilder.backgroundColor = Color.parseColor("#00FFFFFF")
                 } catch (e: IllegalArgumentException) {
@@ -816,7 +816,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 }
             }
             val navBgColor = getEventInfo().getNavBgColor()
-            if (TextUtil.isNotEmpty(navBgColor)) {
+            if (StringUtils.isNotEmpty(navBgColor)) {
                 try {
                     footerBuilder.selectedColor = Color.parseColor(navBgColor)
                 } catch (e: IllegalArgumentException) {
@@ -878,7 +878,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         // Built before the keyword checks, so it is created even when a keyword branch returns a
         // different list.
         val matchingQuery = presentationQuery.e(1)
-        if (TextUtil.isArsKeyword(text, accessHelper)) {
+        if (StringUtils.isArsKeyword(text, accessHelper)) {
             val allQuery = i_2()
             allQuery.c = getConference().eventId
             allQuery.b = ""
@@ -892,7 +892,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             }
             return presArs
         }
-        if (TextUtil.isNotesKeyword(text)) {
+        if (StringUtils.isNotesKeyword(text)) {
             val allQuery = i_2()
             allQuery.c = getConference().eventId
             allQuery.b = ""

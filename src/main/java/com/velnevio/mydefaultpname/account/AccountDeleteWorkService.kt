@@ -13,9 +13,9 @@ import java.util.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import app.util.ApiClient
-import app.ui.callbacks.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**

@@ -4,9 +4,9 @@ import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncFile;
 import com.velnevio.mydefaultpname.sync.SyncParam;
-import database.DatabaseHelper;
+import sync.data.DatabaseHelper;
 import app.dao.EventEntityDao;
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public final class AccountSyncer {
 			sync.setSynced("0");
 			// A failed insert is ignored, so the params and file are still written against an
 			// unsaved row.
-			database.syncDataDao.create(sync);
+			database.dao.create(sync);
 		} catch (SQLException e) {
 		}
 

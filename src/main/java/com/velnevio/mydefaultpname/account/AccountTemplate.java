@@ -17,13 +17,12 @@ import com.nostra13.universalimageloader.core.e_2;
 import settings.AppInfo2;
 import network.HttpResponse;
 import logging.Logger;
-import text.StringUtils;
-import strings.StringBuilderUtils;
-import messages.MessageFormatter;
+import app.util.StringUtils;
+import app.util.StringBuilderUtils;
 import contacts.ContactInfo;
 import events.StatusEvent;
-import compat.ServiceStarter;
-import app.ui.callbacks.EventBus;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -252,7 +251,7 @@ public class AccountTemplate implements ScanHandler {
       } catch (IllegalFormatException e) {
         // If the message isn't formattable, log it with the arguments appended.
         Log.e("PlayCore", "Unable to format ".concat(message), e);
-        message = MessageFormatter.concat(message, " [", TextUtils.join(", ", args), "]");
+        message = StringBuilderUtils.concat(message, " [", TextUtils.join(", ", args), "]");
         formattedMessage = message;
       }
     } else {
@@ -299,7 +298,7 @@ public class AccountTemplate implements ScanHandler {
     intent.putExtra("eventId", eventId);
     // Starts the login service in the foreground, then posts a status event so the UI can show
     // progress.
-    ServiceStarter.startForegroundService(context, intent);
+    ContextCompat.startForegroundService(context, intent);
     EventBus.getDefault().post(new StatusEvent(context.getResources().getString(R.string.contacting_server)));
   }
 }

@@ -13,10 +13,10 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import app.dao.EventEntityDao
 import app.db.SearchFilter
-import events.EventDispatcher
-import logging.ErrorLogger
+import org.greenrobot.eventbus.EventBus
+import app.log.ErrorLogger
 import sync.SyncEvent
-import util.StringChecks
+import app.util.StringUtils as StringChecks
 import java.util.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -93,18 +93,18 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
 							actionHandler.parts = lockDataSplit
 							if (lockDataSplit.size == 5) {
 								if (StringChecks.isValid(lockDataSplit[0])) {
-									EventDispatcher.getInstance().post(ResultRunnable(actionHandler, dbAccount.accountEventID))
+									EventBus.getDefault().post(ResultRunnable(actionHandler, dbAccount.accountEventID))
 								} else {
-									EventDispatcher.getInstance().post(EmptyAccountHolder())
+									EventBus.getDefault().post(EmptyAccountHolder())
 								}
 							} else {
-								EventDispatcher.getInstance().post(EmptyAccountHolder())
+								EventBus.getDefault().post(EmptyAccountHolder())
 							}
 						} else {
-							EventDispatcher.getInstance().post(EmptyAccountHolder())
+							EventBus.getDefault().post(EmptyAccountHolder())
 						}
 					} else {
-						EventDispatcher.getInstance().post(AccountPlaceholder())
+						EventBus.getDefault().post(AccountPlaceholder())
 					}
 				}
 

@@ -16,8 +16,8 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.j256.ormlite.dao.Dao;
 
 import app.db.DatabaseHelper;
-import graphics.DrawableTinter;
-import text.StringUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.util.StringUtils;
 
 import java.sql.SQLException;
 
@@ -68,7 +68,7 @@ public class BasicProfileActivity extends BaseActivity {
 			if (view instanceof TextView) {
 				((TextView)view).setTextColor(Color.parseColor(this.getConfigInfo2().getNavFgColor()));
 			} else if (view instanceof ImageView) {
-				DrawableTinter.setTint(((ImageView)view).getDrawable(), Color.parseColor(this.getConfigInfo2().getNavFgColor()));
+				DrawableCompat.setTint(((ImageView)view).getDrawable(), Color.parseColor(this.getConfigInfo2().getNavFgColor()));
 			}
 		}
 		header.setBackground(new ColorDrawable(Color.parseColor(this.getConfigInfo2().getNavBgColor())));

@@ -13,10 +13,10 @@ import com.velnevio.mydefaultpname.service.BaseIntentService;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.db.CommonUtils;
-import app.ui.callbacks.EventBus;
-import format.NameFormatter;
-import strings.StringBuilderUtils;
-import text.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import app.util3.NameFormatter;
+import app.util.StringBuilderUtils;
+import app.util.StringUtils;
 
 import java.net.URLDecoder;
 
@@ -126,7 +126,7 @@ public class CreateAccountService extends BaseIntentService {
 				}
 			}
 
-			if (!NameFormatter.isNetworkAvailable(this.getApplicationContext())) {
+			if (!NameFormatter.isOnline(this.getApplicationContext())) {
 				EventBus.getDefault().post(
 						new ErrorMessage(getString(R.string.system_error), getString(R.string.internet_is_down)));
 			}

@@ -9,9 +9,9 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.container.ContainerLaunchTarget;
 import com.velnevio.mydefaultpname.service.CleanDataService;
 
-import compat.ServiceStarter;
-import app.ui.callbacks.EventBus;
-import app.ui.callbacks.Subscribe;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import prefs.PreferenceStore;
 
 /**
@@ -37,7 +37,7 @@ public static final int DEFAULT_FLAGS = 0;
 			String eventId = getIntent().getStringExtra("eventId");
 			Intent cleanDataService = new Intent(this, CleanDataService.class);
 			cleanDataService.putExtra("eventIdExtra", eventId);
-			ServiceStarter.startForegroundService(this, cleanDataService);
+			ContextCompat.startForegroundService(this, cleanDataService);
 		}
 
 	}

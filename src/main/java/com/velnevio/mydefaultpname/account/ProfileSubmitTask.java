@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.appusers.CheckForPresentationUrlTask;
 import com.velnevio.mydefaultpname.base.AsyncTaskCoroutine;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -17,11 +16,11 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 
 import builders.BuilderUtils;
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import app.db.CommonUtils;
 import app.db.DatabaseHelper;
 import app.db.SearchFilter;
-import helpers.DeviceInfo;
+import app.helpers.DeviceInfo;
 import status.SyncStatus;
 import com.velnevio.mydefaultpname.appusers.ConferenceDataTask;
 
@@ -90,10 +89,10 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine {
 				Conference conference = activity.getConference2();
 				String posterPresentationId = activity.poster.getPosterHarvesterPID();
 
-				ConferenceDataTask task = new CheckForPresentationUrlTask(22, conference);
+				ConferenceDataTask task = new ConferenceDataTask(22, conference);
 				// The poster id is set through a static field, so two overlapping lookups would
 				// share it.
-				CheckForPresentationUrlTask.posterId = posterPresentationId;
+				ConferenceDataTask.posterPresentationId = posterPresentationId;
 				return task.run();
 		}
 	}
@@ -154,7 +153,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine {
 				audio.putExtra("localMp3UriExtra", posterData.getAudioUri(activity.getConfigInfo2()));
 				audio.putExtra("networkVTTUriExtra", posterData.getCaptionsFile());
 
-				ServiceStarter.startForegroundService(activity, audio);
+				ContextCompat.startForegroundService(activity, audio);
 				break;
 		}
 	}

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivit
 import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.todos.TodoSearchActivity;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * An {@link android.widget.RadioGroup.OnCheckedChangeListener} whose behaviour depends on the mode
@@ -68,7 +68,7 @@ public final class RadioGroupCheckListener implements android.widget.RadioGroup.
                 feedActivity.filterDate = selectedTag;
                 // The feed for the new date is requested from the service before the local filter
                 // reruns on the text saved earlier.
-                ServiceStarter.startForegroundService(feedActivity, FeedDownloadService.createIntent(feedActivity.getApplicationContext(), feedActivity.getConference().getEventId(), feedActivity.channel, feedActivity.filterDate));
+                ContextCompat.startForegroundService(feedActivity, FeedDownloadService.createIntent(feedActivity.getApplicationContext(), feedActivity.getConference().getEventId(), feedActivity.channel, feedActivity.filterDate));
                 feedActivity.clearFilterText();
                 feedActivity.startFilter(feedActivity.savedFilterText);
                 break;

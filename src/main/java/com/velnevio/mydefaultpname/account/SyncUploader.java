@@ -11,10 +11,10 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncFile;
 import com.velnevio.mydefaultpname.sync.SyncParam;
 
-import image.ImageLoaderFactory;
+import image.cache.ImageLoaderFactory;
 import app.image2.ImageLoaderManager;
-import sync.SyncTask;
-import text.StringUtils;
+import sync.data.SyncTask;
+import app.util.StringUtils;
 import app.util.ApiClient;
 
 import java.io.UnsupportedEncodingException;
@@ -72,7 +72,7 @@ public final class SyncUploader implements SyncTask {
 			// only the image of the last file is sent
 			if (apiCall.getFileCollection() != null && apiCall.getFileCollection().size() > 0) {
 				for (SyncFile f : apiCall.getFileCollection()) {
-					ImageLoaderManager loader = ImageLoaderFactory.get(0);
+					ImageLoaderManager loader = ImageLoaderFactory.getFactory(0);
 					// Each file overwrites media, so a later file that fails to load leaves no
 					// image at all.
 					Bitmap bm = loader.imageLoader.N(f.getFileUri(), loader.displayOptions);

@@ -11,11 +11,11 @@ import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import app.dao.EventEntityDao;
-import device.DeviceInfo;
-import log.ErrorLogger;
+import app.helpers.DeviceInfo;
+import app.log.ErrorLogger;
 import app.db.SearchFilter;
 import tasks.MeetingSaveTask;
-import text.StringUtils;
+import app.util.StringUtils;
 import app.util.TimezoneOffset;
 import xmlparser.BaseXmlHandler;
 

@@ -31,6 +31,13 @@ public final class UserRoleChecker {
 		return "6".equals(roleId) || boostSettings.getBoostAppUserRoles().contains(roleId);
 	}
 
+	/**
+	 * True for the roles of validRoleIds.
+	 */
+	public final boolean isPrivileged() {
+		return validRoleIds.contains(roleId);
+	}
+
 	public final boolean hasSpeakerRole() {
 		return "6".equals(roleId) || boostSettings.getBoostSpeakerRoles().contains(roleId);
 	}

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import org.xml.sax.Attributes;
 
 import s5.AppInfoDao;
-import appsync.AppDataBatchTask;
-import attendeesync.AttendeeBatchTask;
-import helpers.DeviceInfo;
-import logging.ErrorLogger;
+import app.janus.JanusAppSaver;
+import app.attendee.AttendeeBatchTask;
+import app.helpers.DeviceInfo;
+import app.log.ErrorLogger;
 import notesync.NotesBatchTask;
 import parsers.BaseXmlHandler;
-import strings.StringChecks;
+import app.util.StringUtils;
 
 /**
  * SAX handler that runs one of four parse modes chosen at construction: 0 updates the stored
@@ -167,7 +167,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 				if (localName.equals("AccountDetails")) {
 					inItem = false;
 					// replace our current account details
-					if (StringChecks.isEmpty((String) resultData)) {
+					if (StringUtils.isEmpty((String) resultData)) {
 						try {
 							((Dao<AccountDetails, String>) dao).update(currentAccount);
 							ErrorLogger.log();
@@ -390,7 +390,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 							currentAccount.setPrivacyConsent(currentValue);
 							// A blank consent value also clears the GDPR-signed flag, while a
 							// non-blank value leaves that flag unchanged.
-							if (StringChecks.isBlank(currentValue)) {
+							if (StringUtils.isBlank(currentValue)) {
 								currentAccount.setGdprSigned(false);
 							}
 							break;
@@ -556,7 +556,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 						// The batch task receives the list held in currentItem. Exceptions from
 						// the batch write are swallowed, so a failed save leaves no trace.
 						appInfoDao.dao.callBatchTasks(
-								new AppDataBatchTask(appInfoDao, (ArrayList<JanusAppData>) currentItem));
+								new JanusAppSaver(appInfoDao, (ArrayList<JanusAppData>) currentItem));
 					} catch (Exception e) {
 					}
 				} else if (localName.equals("app")) {

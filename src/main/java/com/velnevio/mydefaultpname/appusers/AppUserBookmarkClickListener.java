@@ -10,7 +10,7 @@ import com.j256.ormlite.dao.Dao;
 import app.db.DatabaseHelper;
 import app.intents.Navigator;
 import sync.ConferenceSync;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.sql.SQLException;
 

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.appusers;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 import app.listitems.ListItem;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public final class AppUserListItem extends ListItem {
 

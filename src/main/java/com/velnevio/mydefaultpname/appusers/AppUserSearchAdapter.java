@@ -14,8 +14,8 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 
 import app.feed.ui.SponsorClickListener;
 import app.image2.ImageLoaderManager;
-import imagecache.ImageOptions;
-import util.StringUtils;
+import image.cache.ImageOptions;
+import app.util.StringUtils;
 
 import java.util.List;
 

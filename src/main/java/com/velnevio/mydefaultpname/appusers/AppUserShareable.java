@@ -5,8 +5,8 @@ import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 
 import java.io.File;
 
-import imagecache.FileCache;
-import util.StringUtils;
+import image.cache.FileCache;
+import app.util.StringUtils;
 
 /**
  * Shares an app user's contact card; no Facebook image, photo roll or share extras are offered.
@@ -54,7 +54,7 @@ public class AppUserShareable extends ShareableImpl {
 	@Override
 	public File getShareFile() {
 		// Shares the cached file for the user's photo URL.
-		return FileCache.getFile(appUser.getPhoto());
+		return FileCache.getCachedFile(appUser.getPhoto());
 	}
 	
 

@@ -26,7 +26,7 @@ import news.NewsLoader
 import app.poster.PosterXmlHandler
 import prefs.PreferenceStore
 import privacy.ConsentFormLoader
-import util.StringUtils
+import app.util.StringUtils
 import app.xml.PosterNotesXmlHandler
 import java.net.MalformedURLException
 import java.net.URL
@@ -94,7 +94,7 @@ class ConferenceDataTask(
             // Only a non-empty zip is recorded. When no zip is configured the data comes from the
             // dynamic URL, and nothing is stored, so the task keeps running each time.
             0 -> if (StringUtils.isNotEmpty(appUserZip2)) {
-                PreferenceStore.put(
+                PreferenceStore.putString(
                     "appUserZip" + conference.account.appEventID,
                     appUserZip2
                 )
@@ -118,28 +118,28 @@ class ConferenceDataTask(
                     .enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.REPLACE, req)
             }
             3 -> if (StringUtils.isNotEmpty(conference.config.presZip)) {
-                PreferenceStore.put("presentationZip" + conference.account.appEventID, conference.config.presZip)
+                PreferenceStore.putString("presentationZip" + conference.account.appEventID, conference.config.presZip)
             }
             4 -> if (StringUtils.isNotEmpty(speakerZip2)) {
-                PreferenceStore.put(
+                PreferenceStore.putString(
                     "speakerZip" + conference.account.appEventID,
                     speakerZip2
                 )
             }
             9 -> if (StringUtils.isNotEmpty(attendeeZip2)) {
-                PreferenceStore.put(
+                PreferenceStore.putString(
                     "attendeeZip" + conference.account.appEventID,
                     attendeeZip2
                 )
             }
             11 -> if (StringUtils.isNotEmpty(conference.config.whosWhoURL)) {
-                PreferenceStore.put(
+                PreferenceStore.putString(
                     "whosWhoZip" + conference.account.appEventID,
                     conference.config.whosWhoURL
                 )
             }
             14 -> if (StringUtils.isNotEmpty(exhibitorZip)) {
-                PreferenceStore.put(
+                PreferenceStore.putString(
                     "exhibitorZip" + conference.account.appEventID,
                     exhibitorZip
                 )
@@ -151,12 +151,12 @@ class ConferenceDataTask(
                     // shouldRun type 20 compares the stored value against the URL itself. Since
                     // "1" is stored here, that comparison only matches if the URL is "1", so this
                     // marker never causes a skip.
-                    PreferenceStore.put(conference.config.teamMemberZip, "1")
+                    PreferenceStore.putString(conference.config.teamMemberZip, "1")
                 }
-                PreferenceStore.putForEvent("teamMembersDownloaded", "1", conference.eventId)
+                PreferenceStore.putValue("teamMembersDownloaded", "1", conference.eventId)
             }
             21 -> if (StringUtils.isNotEmpty(posterZip2)) {
-                PreferenceStore.put(
+                PreferenceStore.putString(
                     "posterZip" + conference.account.appEventID,
                     posterZip2
                 )

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 
 import people.BookmarkStore;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows one attendee passed in through the intent, and lets the user toggle and save a bookmark on

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.base.AsyncTaskCoroutine;
 import java.util.ArrayList;
 import java.util.List;
 
-import menus.MenuItemFactory;
+import app.ui.util.MenuItemFactory;
 
 /**
  * Task to load list of countries and default selected country profile form spinners.

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.attendees;
 
 import android.view.View;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Once the self-describe field loses focus with text in it, that text becomes pronoun option 5 and

@@ -17,7 +17,7 @@ import java.util.Random
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.f0_2
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import notification.NotificationBuilder
 import app.ui.ConferenceHelper
 

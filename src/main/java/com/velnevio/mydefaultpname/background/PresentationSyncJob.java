@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.velnevio.mydefaultpname.presentations.PresentationDownloaderService;
 import com.velnevio.mydefaultpname.service.McLippertChecker;
 
-import text.TextChecks;
+import app.util.StringUtils;
 
 public final class PresentationSyncJob implements BackgroundJob {
 
@@ -49,7 +49,7 @@ public final class PresentationSyncJob implements BackgroundJob {
             default:
                 // Short-circuits so the five-minute check only counts when getINetKa() has text;
                 // otherwise never due.
-                return TextChecks.hasText(scheduler.config.getINetKa()) &&
+                return StringUtils.isNotEmpty(scheduler.config.getINetKa()) &&
                         BackgroundScheduler.isIntervalElapsed(log.getLastDownloadedTimestamp(), BackgroundScheduler.FIVE_MINUTES_MILLIS);
         }
     }

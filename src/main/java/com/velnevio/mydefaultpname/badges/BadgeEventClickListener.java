@@ -2,8 +2,8 @@ package com.velnevio.mydefaultpname.badges;
 
 import android.view.View;
 
-import messaging.EventDispatcher;
-import events.ErrorEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.events.ErrorEvent;
 
 /**
  * Posts an ErrorEvent carrying the badge name
@@ -18,6 +18,6 @@ public final class BadgeEventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only the badge name travels with the event; a null name is passed through unchanged.
-        EventDispatcher.getInstance().post(new ErrorEvent(badge.getBadgeName()));
+        EventBus.getDefault().post(new ErrorEvent(badge.getBadgeName()));
     }
 }

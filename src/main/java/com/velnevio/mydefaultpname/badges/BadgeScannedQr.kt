@@ -10,7 +10,7 @@ import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.qrcodes.ScanHandler
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class BadgeScannedQr : ScanHandler {
 
@@ -54,7 +54,7 @@ class BadgeScannedQr : ScanHandler {
             Log.d("appTurboEncrypted", appTurboEncrypted)
 
             val qrBadgeScannedEvent = QRBadgeScannedEvent(badging, appTurboEncrypted!!)
-            EventDispatcher.getDefault().post(qrBadgeScannedEvent)
+            EventBus.getDefault().post(qrBadgeScannedEvent)
         }
     }
 

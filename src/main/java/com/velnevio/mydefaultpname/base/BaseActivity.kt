@@ -52,8 +52,9 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo
 
 import analytics.TimeTrackingRunnable
 import app.banner.BannerImageLoader
-import cache.FileCache
-import cache.ImageLoaderFactory
+import loaders.DefaultBannerLoader
+import image.cache.FileCache
+import image.cache.ImageLoaderFactory
 import app.dao.EventEntityDao
 import app.db.DatabaseHelper
 import app.dialogs.ThemedDialog
@@ -61,19 +62,19 @@ import events.ConfigUpdatedEvent
 import events.DismissDialogEvent
 import events.ShowProgressEvent
 import app.ui.ConferenceHelper
-import imageloading.ImageLoadingHelper
+import app.security.handlePhotoActivityResult
 import app.image2.ImageLoaderManager
 import app.dialog.DialogDismissListener
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import app.image.uri.BaseMenuActivity
 import prefs.PreferenceStore
 import app.qrcode.ScanOption
-import strings.StringUtils
-import toolbar.IToolbarController
+import app.util.StringUtils
+import androidx.lifecycle.ViewModelProvider
 import app.work.AnalyticsTracker
 
-import app.ui.callbacks.EventBus
-import app.ui.callbacks.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberExceptionEvent
 
 /**
@@ -97,7 +98,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Loads the banner image shown when the activity resumes
      */
-    var bannerLoader = BannerImageLoader(27)
+    var bannerLoader: BannerImageLoader = DefaultBannerLoader(27)
 
     /**
      * Data access object created in the onCreate method
@@ -184,7 +185,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     var permissionHandler: ScanOption = ConferenceHelper()
 
-    open fun getToolbarController(): IToolbarController? = null
+    open fun getToolbarController(): ViewModelProvider.Factory? = null
     open fun getFragmentLifecycle(): o0_2? = null
 
     /**
@@ -391,7 +392,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun resetAppState() {
         // This stores "-1" under the key "-1" and then clears the application cache.
-        PreferenceStore.set("-1", "-1")
+        PreferenceStore.saveLoaded("-1", "-1")
 
         EventScribeApplication.clearCache()
     }
@@ -402,17 +403,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request code 6 is handed to ImageLoadingHelper; any other
+        // Only a successful result for request code 6 is handed to handlePhotoActivityResult; any other
         // request code or a cancelled result is ignored here.
         if (resultCode == Activity.RESULT_OK && requestCode == 6) {
-            ImageLoadingHelper.handle(this, requestCode, conference, data)
+            handlePhotoActivityResult(this, requestCode, conference, data)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        cacheManager = ImageLoaderFactory.create(0)
+        cacheManager = ImageLoaderFactory.getFactory(0)
         dataHelper = DatabaseHelper.getInstance(this)
         contextHelper = EventEntityDao(applicationContext, 15)
 
@@ -508,7 +509,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onLowMemory() {
-        FileCache.clear()
+        FileCache.clearAll()
         super.onLowMemory()
     }
 
@@ -612,7 +613,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             // The up arrow is tinted with the config foreground color when one is set. Otherwise
             // it falls back to the AppInfo color.
-            val upArrow = ContextCompat.getDrawable(this, com.facebook.stetho.R.drawable.abc_ic_ab_back_material)
+            val upArrow = ContextCompat.getDrawable(this, com.velnevio.csievents.R.drawable.abc_ic_ab_back_material)
             if (configInfoSync != null && StringUtils.isNotEmpty(configInfoSync!!.navFgColor)) {
                 upArrow!!.setColorFilter(
                     Color.parseColor(configInfoSync!!.navFgColor),
@@ -681,7 +682,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (level == android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL
             || level == android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
         ) {
-            FileCache.clear()
+            FileCache.clearAll()
         }
 
         super.onTrimMemory(level)

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import adapters.SectionAdapter;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
-import strings.StringUtils;
+import app.util.StringUtils;
 import app.ui.touch.ViewUtils;
 
 import java.lang.ref.WeakReference;

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import image.cache.FileCache;
-import di.AppComponent;
+import app.di.AppComponent;
 import di.ComponentProvider;
 import app.dialog.DialogDismissListener;
 import app.image2.ImageLoaderManager;

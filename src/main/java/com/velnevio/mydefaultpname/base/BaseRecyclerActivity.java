@@ -28,8 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.recycler.sections.NamedValue;
-import text.StringUtils;
-import views.ViewUtils;
+import app.util.StringUtils;
+import app.ui.touch.ViewUtils;
 
 /**
  * Base activity for a recycler list with search and filtering.
@@ -199,7 +199,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ad
 
     public final void clearFilterText() {
         if (filterText != null && filterText.getText() != null) {
-            if (StringUtils.hasText(filterText.getText().toString())) {
+            if (StringUtils.isNotEmpty(filterText.getText().toString())) {
                 // The text is cleared only when it has content, so an empty box does not fire the
                 // text watcher.
                 filterText.setText(null);

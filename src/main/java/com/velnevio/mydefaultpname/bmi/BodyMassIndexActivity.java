@@ -29,9 +29,9 @@ import java.text.DecimalFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
-import touch.TouchFeedbackListener;
+import app.ui.touch.TouchFeedbackListener;
 
 import calc.BmiCalculator;
 import calc.BodyMassTableClickListener;

@@ -6,9 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.velnevio.csievents.R;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Reads height and weight, runs the selected calculator and shows the result, or resets the form

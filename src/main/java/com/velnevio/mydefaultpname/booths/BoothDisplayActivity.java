@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.work.x_2;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import butterknife.BindView;
 
@@ -49,7 +49,7 @@ import app.booths.ui.NoOpClickListener;
 
 import app.schedule.SecondaryMenuBuilder;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import dao.BoothSpeakerDailyDao;
 

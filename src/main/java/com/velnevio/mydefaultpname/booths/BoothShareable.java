@@ -9,9 +9,9 @@ import java.io.File;
 
 import app.util.StringUtils;
 
-import app.cache.FileCache;
+import image.cache.FileCache;
 
-import app.text.MessageFormatter;
+import app.util.StringBuilderUtils;
 
 /**
  * Share content for one booth: subject, HTML email body, and Facebook and tweet text.
@@ -131,7 +131,7 @@ public class BoothShareable extends ShareableImpl {
 			extra = content + " " + bitlyData.getBitlyUrl() + " "
 					+ hashTag + " ";		
 		} else {
-			extra = MessageFormatter.concatAll(content, " ", hashTag, " ");
+			extra = StringBuilderUtils.concat(content, " ", hashTag, " ");
 		}
 
 		return extra;

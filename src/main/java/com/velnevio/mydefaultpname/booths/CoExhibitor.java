@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.util.StringUtils;
 
-import app.text.MessageFormatter;
+import app.util.StringBuilderUtils;
 
 /**
  * One co-exhibitor parsed from JSON; sorts by ascending order field.
@@ -36,7 +36,7 @@ public class CoExhibitor implements Comparable {
 	 */
 	public final String getLogoUrl() {
 		if (StringUtils.isNotEmpty(logo)) {
-			return MessageFormatter.concat("http://www.eventportal.example/uploads/portal/photos/", logo);
+			return StringBuilderUtils.concat("http://www.eventportal.example/uploads/portal/photos/", logo);
 		} else {
 			return "";
 		}

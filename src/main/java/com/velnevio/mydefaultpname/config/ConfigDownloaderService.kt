@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.RetrieveData
 import app.executor.PooledExecutor
 import java.util.HashMap
-import workmanager.WorkManagerHolder
+import androidx.work.WorkManager
 import app.work.ContainerWorkBuilder
 import workrequest.WorkRequestSpec
 
@@ -44,7 +44,7 @@ open class ConfigDownloaderService : RetrieveData() {
             val refreshRequest = builder.build()
             // APPEND chains this request after any pending "AccountUpdater" work instead of
             // replacing it.
-            WorkManagerHolder.getInstance(getApplicationContext()).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, refreshRequest)
+            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, refreshRequest)
         }
     }
 }

@@ -14,11 +14,11 @@ import com.velnevio.mydefaultpname.tutorial.TutorialSettings;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.ErrorEvent;
+import app.events.ErrorEvent;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -5,7 +5,7 @@ import android.os.Environment;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.qrcode.PermissionChecker;
 
@@ -14,13 +14,13 @@ import app.executor.PooledExecutor;
 import events.ContainerDownloadFailEvent;
 import events.ContainerDownloadSuccessEvent;
 
-import helpers.FileNameUtils;
+import app.security.FileNameUtils;
 
-import helpers.ChannelConstants;
+import app.security.ChannelConstants;
 
 import calendar.CalendarHelper;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import download.DownloadStatus;
 
@@ -55,7 +55,7 @@ public final class FaqDownloadStatus implements DownloadStatus {
                 EventBus.getDefault().post(new ContainerDownloadFailEvent(containerMode));
             }
 
-            ChannelConstants.log(CalendarHelper.getTypeName(containerMode)+ " downloaded status - " + statusMessage);
+            ChannelConstants.logWithLoadedEventId(CalendarHelper.getTypeName(containerMode)+ " downloaded status - " + statusMessage);
         }
 
         return download;
@@ -75,11 +75,11 @@ public final class FaqDownloadStatus implements DownloadStatus {
 
         String url = conference.getConfig().getFaq();
         File downloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File file = new File(downloadDirectory, FileNameUtils.getFileName(url));
+        File file = new File(downloadDirectory, FileNameUtils.getLowercasePathSegment(url));
         // An existing file of the same name is never downloaded again.
         if (!file.exists()) {
             // Without storage permission nothing is queued, yet true is still returned.
-            if (PermissionChecker.hasPermission(EventScribeApplication.INSTANCE, PermissionChecker.permission)) {
+            if (PermissionChecker.hasPermission(EventScribeApplication.INSTANCE, PermissionChecker.STORAGE_PERMISSION)) {
                 PooledExecutor.instance.execute(new FaqDownloadTask(url, file, 0));
             }
         }
@@ -91,7 +91,7 @@ public final class FaqDownloadStatus implements DownloadStatus {
     public boolean isAvailable() {
         String url = conference.getConfig().getFaq();
         // Available only for a non-empty URL that FileNameUtils accepts.
-        return StringUtils.isNotEmpty(url) && FileNameUtils.isValid(url);
+        return StringUtils.isNotEmpty(url) && FileNameUtils.isPdfFile(url);
     }
 
 }

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.config;
 
 import java.io.File;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Downloads a URL to a file when run; every mode currently performs the same download.

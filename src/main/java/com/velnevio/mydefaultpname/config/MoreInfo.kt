@@ -2,8 +2,7 @@ package com.velnevio.mydefaultpname.config
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import strings.TextChecks
-
+import app.util.StringUtils
 class MoreInfo : Serializable {
 
     @SerializedName("informationObjects")
@@ -63,7 +62,7 @@ class MoreInfo : Serializable {
          * elements, is compared case-insensitively as a substring.
          */
         fun matches(filterText: String, moreInfoElement: MoreInfoElement): Boolean {
-            if (TextChecks.hasText(filterText)) {
+            if (StringUtils.isNotEmpty(filterText)) {
                 if (moreInfoElement.title != null && moreInfoElement.title!!.toLowerCase().contains(filterText.toLowerCase())) {
                     return true
                 } else if (moreInfoElement.text != null &&

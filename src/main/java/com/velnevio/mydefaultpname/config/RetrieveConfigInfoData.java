@@ -14,19 +14,19 @@ import com.velnevio.mydefaultpname.service.BaseIntentService;
 import events.ContainerDownloadSuccessEvent;
 import events.ContainerDownloadFailEvent;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
-import helpers.ChannelConstants;
+import app.security.ChannelConstants;
 
 import calendar.CalendarHelper;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
-import format.NameFormatter;
+import app.util3.NameFormatter;
 
 import download.DownloadStatus;
 
-import app.ui.callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Downloads the event config and a follow-up container, retrying up to three times after a short
@@ -53,7 +53,7 @@ public class RetrieveConfigInfoData extends BaseIntentService {
         // runs in total.
         int retryAttempt = intent.getIntExtra("retryCounter", 0);
 
-        if (!NameFormatter.hasConnection(getApplicationContext())) {
+        if (!NameFormatter.isOnline(getApplicationContext())) {
             // no connection, check if should retry
             if (retryAttempt < 3) {
                 retryAttempt++;
@@ -65,14 +65,14 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                     backoffServiceIntent.putExtra("eventId", conference.getEventId());
                     backoffServiceIntent.putExtra("retryCounter", retryAttempt);
                     // retry
-                    ServiceStarter.startForegroundService(RetrieveConfigInfoData.this, backoffServiceIntent);
+                    ContextCompat.startForegroundService(RetrieveConfigInfoData.this, backoffServiceIntent);
                 } catch (InterruptedException e) {
                     // didn't sleep right
                     Intent backoffServiceIntent = new Intent(RetrieveConfigInfoData.this, RetrieveConfigInfoData.class);
                     backoffServiceIntent.putExtra("eventId", conference.getEventId());
                     backoffServiceIntent.putExtra("retryCounter", retryAttempt);
                     // retry
-                    ServiceStarter.startForegroundService(RetrieveConfigInfoData.this, backoffServiceIntent);
+                    ContextCompat.startForegroundService(RetrieveConfigInfoData.this, backoffServiceIntent);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                 } else {
                     EventBus.getDefault().post(new ContainerDownloadFailEvent(8));
                 }
-                ChannelConstants.log(CalendarHelper.getTypeName(8)+ " downloaded status - " + status);
+                ChannelConstants.logWithLoadedEventId(CalendarHelper.getTypeName(8)+ " downloaded status - " + status);
             }
 
             // A failure of either download triggers the same retry, which repeats both downloads.
@@ -119,14 +119,14 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                     backoffServiceIntent.putExtra("eventId", conference.getEventId());
                     backoffServiceIntent.putExtra("retryCounter", retryAttempt);
                     // retry
-                    ServiceStarter.startForegroundService(RetrieveConfigInfoData.this, backoffServiceIntent);
+                    ContextCompat.startForegroundService(RetrieveConfigInfoData.this, backoffServiceIntent);
                 } catch (InterruptedException e) {
                     // didn't sleep right
                     Intent backoffServiceIntent = new Intent(RetrieveConfigInfoData.this, RetrieveConfigInfoData.class);
                     backoffServiceIntent.putExtra("eventId", conference.getEventId());
                     backoffServiceIntent.putExtra("retryCounter", retryAttempt);
                     // retry
-                    ServiceStarter.startForegroundService(RetrieveConfigInfoData.this, backoffServiceIntent);
+                    ContextCompat.startForegroundService(RetrieveConfigInfoData.this, backoffServiceIntent);
                 }
             }
         }

@@ -6,11 +6,11 @@ import android.os.IBinder;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 
-import e6.ContainerDownloadFailEvent;
-import e6.ContainerDownloadSuccessEvent;
+import events.ContainerDownloadFailEvent;
+import events.ContainerDownloadSuccessEvent;
 import l9.DownloadHelper;
-import app.ui.callbacks.AppEventBus;
-import zd.DeviceInfo;
+import org.greenrobot.eventbus.EventBus;
+import app.helpers.DeviceInfo;
 
 /**
  * Runs the container download on the intent service's worker thread and reports the outcome on the
@@ -34,9 +34,9 @@ public class ContainerDownloadService extends BaseIntentService {
 		// Success and failure events both carry -100, so listeners receive the same value
 		// whichever way the download ends.
 		if (DownloadHelper.instance.forUrl(urlString).download(urlString, newHandler, null)) {
-			AppEventBus.getInstance().post(new ContainerDownloadSuccessEvent(-100));
+			EventBus.getDefault().post(new ContainerDownloadSuccessEvent(-100));
 		} else {
-			AppEventBus.getInstance().post(new ContainerDownloadFailEvent(-100));
+			EventBus.getDefault().post(new ContainerDownloadFailEvent(-100));
 		}		
 	}
 

@@ -5,7 +5,7 @@ import com.j256.ormlite.field.DatabaseField;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import kd.StringUtils;
+import app.util.StringUtils;
 
 /**
  * One persisted container row; the string fields hold values taken from the container feed as they

@@ -22,12 +22,12 @@ import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import kd.StringUtils;
+import app.util.StringUtils;
 import app.intents.Navigator;
 import s5.AppInfoDao;
 import app.support2.AppHooks;
 import app.home.countdown.TileWallController;
-import zd.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Shows the container's tile wall from its stored JSON, and falls back to the search screen
@@ -66,7 +66,7 @@ public class ContainerTileWallActivity extends BaseActivity {
 		 String f = getIntent().getStringExtra("containerEventIdExtra");
 		 // Without an event id extra the filter stays empty and the first container row found is
 		 // used.
-		 if (StringUtils.hasText(f)) {
+		 if (StringUtils.isNotEmpty(f)) {
 			 filter.putCourseField("containerEventId", f);
 		 }
 		 containerInfo = (ContainerInfo) containerDao.findFirst(filter);
@@ -83,11 +83,11 @@ public class ContainerTileWallActivity extends BaseActivity {
 			if (containerInfo != null) {
 				// if the user is testing but has no JSON, display just using the JSON from normal mode
 				if (containerInfo.getJsonTesting() != null
-						&& StringUtils.hasText(containerInfo.getJsonTesting())
+						&& StringUtils.isNotEmpty(containerInfo.getJsonTesting())
 						&& DeviceInfo.getSettings(getApplicationContext()).isContainerJsonTesting()) {
 					showGrid(gson.fromJson(containerInfo.getJsonTesting(), HomeScreenGrid.class));					
 				} else if (containerInfo.getJson() != null
-						&& StringUtils.hasText(containerInfo.getJson())) {
+						&& StringUtils.isNotEmpty(containerInfo.getJson())) {
 					showGrid(gson.fromJson(containerInfo.getJson(), HomeScreenGrid.class));
 				} else {
 					launchSearch();

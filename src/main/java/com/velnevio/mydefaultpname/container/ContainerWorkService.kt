@@ -19,21 +19,21 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.nostra13.universalimageloader.core.c_2
-import events.ErrorEvent
+import app.events.ErrorEvent
 import events.StatusEvent
 import app.db.SearchFilter
 import app.dao.EventEntityDao
 import s5.AppInfoDao
-import logging.ErrorLogger
-import network.NameFormatter
+import app.log.ErrorLogger
+import app.util3.NameFormatter
 import listeners.ImageLoadListener
 import prefs.PreferenceStore
 import download.DownloadHelper
-import imagecache.FileCache
-import imagecache.ImageLoaderFactory
-import imagecache.ImageOptions
+import image.cache.FileCache
+import image.cache.ImageLoaderFactory
+import image.cache.ImageOptions
 import app.image2.ImageLoaderManager
-import device.DeviceInfo
+import app.helpers.DeviceInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -117,12 +117,12 @@ WorkerParameters) :
 
                     this@ContainerWorkService.displayOptions = builderOptions
 
-                    imageLoader = ImageLoaderFactory.create(0)
+                    imageLoader = ImageLoaderFactory.getFactory(0)
                     eventId = inputData.getString(
                         "containerEventIdExtra"
                     )
 
-                    if (NameFormatter.isNetworkAvailable(applicationContext)) {
+                    if (NameFormatter.isOnline(applicationContext)) {
                         // containerInfo is always null on a fresh worker, so this download starts
                         // on every run that has network; the record is read back from the database
                         // straight after.
@@ -480,7 +480,7 @@ WorkerParameters) :
                                 )
                             )
                     } else {
-                        PreferenceStore.setCurrentEvent(
+                        PreferenceStore.saveLoaded(
                             tempApp.eventID,
                             tempApp.clientID
                         )

@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
 
 import app.dao.EventEntityDao;
 import k9.BaseXmlHandler;
-import zd.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * SAX handler for the container feed. It collects the container, app infos and banners, and saves

@@ -9,8 +9,8 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 
 import app.intents.Navigator;
 import events.EventLoadTask;
-import files.FileNameUtils;
-import strings.StringUtils;
+import app.security.FileNameUtils;
+import app.util.StringUtils;
 
 /**
  * Routes a tile tap by priority: a web link wins, then an event filter code with action 43, then
@@ -36,7 +36,7 @@ public final class WidgetClickListener implements View.OnClickListener {
         	} else {
         		Context activity = binder.activity;
         		String webLink = widget2.getWebLink();
-        		if (FileNameUtils.shouldOpenExternally(webLink)) {
+        		if (FileNameUtils.isPdfFile(webLink)) {
         			Navigator.openExternalUrl(activity, webLink);
         		} else {
         			Intent intent = new Intent(activity, ContainerWebviewActivity.class);

@@ -26,7 +26,7 @@ import documents.DocumentAssetSaveTask
 import com.j256.ormlite.dao.Dao
 import xml.BaseXmlHandler
 import p0.c_2
-import util.DeviceInfo
+import app.helpers.DeviceInfo
 import java.io.Serializable
 import java.sql.SQLException
 import org.xml.sax.Attributes

@@ -6,7 +6,7 @@ import com.j256.ormlite.field.DatabaseField;
 import java.io.Serializable;
 import java.util.List;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Equality covers the listed fields, including the unpersisted assets list, so two rows with the

@@ -7,8 +7,8 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 
 import calendar.CalendarHelper;
-import channels.ChannelConstants;
-import device.NameFormatter;
+import app.security.ChannelConstants;
+import app.util3.NameFormatter;
 import events.ContainerDownloadFailEvent;
 import events.ContainerDownloadSuccessEvent;
 

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import calendar.CalendarHelper;
-import images.ImageOptions;
+import image.cache.ImageOptions;
 
 import java.io.File;
 

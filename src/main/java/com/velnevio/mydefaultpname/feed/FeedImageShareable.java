@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 
 import java.io.File;
 
-import images.FileCache;
+import image.cache.FileCache;
 
 /**
  * This class acts as an implementation for shareable to unambiguously and in harmony with other code share the single image that is the

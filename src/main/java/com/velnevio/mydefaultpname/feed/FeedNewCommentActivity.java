@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.intents.Navigator;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Screen for adding a comment to an existing feed post; the post arrives as a parcelable under the

@@ -36,9 +36,9 @@ import java.util.Locale;
 import java.util.UUID;
 
 import app.intents.Navigator;
-import photos.ChannelConstants;
+import app.security.ChannelConstants;
 import app.work.AnalyticsTracker;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Screen for writing a new feed post in a channel, with an optional photo from the camera, gallery
@@ -172,13 +172,13 @@ public class FeedNewFeedActivity extends BaseActivity {
 				showPhoto(data.getData().toString());
 				photoUri = data.getData().toString();
 				deletePhoto = false;
-			} else if (requestCode == 6 && StringUtils.isNotEmpty(ChannelConstants.pendingResult.toString())) {
+			} else if (requestCode == 6 && StringUtils.isNotEmpty(ChannelConstants.pendingPhotoUri.toString())) {
 				this.finish();
-				ChannelConstants.handleResult(this, requestCode, conference, data);
+				ChannelConstants.handlePhotoActivityResult(this, requestCode, conference, data);
 			} else if (requestCode == 203) {
 				// handle message data image for cropping & orientation
 				Uri resultUri = cropping.NameFormatter.getActivityResult(data).uri;
-				ChannelConstants.processImage(this, resultUri, EventScribeApplication.getAppInfo());
+				ChannelConstants.composeBannerImageUri(this, resultUri, EventScribeApplication.getAppInfo());
 				photoUri = resultUri.toString();
 				showPhoto(photoUri);
 				deletePhoto = false;
@@ -247,7 +247,7 @@ public class FeedNewFeedActivity extends BaseActivity {
 
 		// Accounts without the share flag must answer a non-cancelable dialog before anything
 		// else; the camera and keyboard steps are skipped.
-		if (!StringUtils.isFlagSet(EventScribeApplication.getAccountDetails().getAccountShareFlag())) {
+		if (!StringUtils.isTrue(EventScribeApplication.getAccountDetails().getAccountShareFlag())) {
 			AlertDialog alertDialog = new AlertDialog.Builder(FeedNewFeedActivity.this).create();
 			alertDialog.setTitle(getResources().getString(R.string.activity_feed_sharing_violation_title));
 			alertDialog.setMessage(getResources().getString(R.string.activity_feed_sharing_violation_body));

@@ -6,10 +6,10 @@ import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner
 import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
-import deviceutil.DeviceInfo
+import app.helpers.DeviceInfo
 import java.io.Serializable
-import textutil.StringUtils
-
+import app.util.StringUtils
+import app.helpers.DeviceInfo
 /**
  * Keep stops shrinking from renaming fields, since Gson maps them by name and Serializable form
  * depends on them.
@@ -52,11 +52,11 @@ data class FeedSettings(
     // The caller supplies the fallback, because shareBarFgHexColor defaults to empty rather than
     // to a color.
     fun getShareBarFgColor(safeColor: Int): Int {
-        return StringUtils.parseHexColor(safeColor, shareBarFgHexColor)
+        return DeviceInfo.parseColorOrDefault(safeColor, shareBarFgHexColor)
     }
 
     fun getSafeBackgroundColor(): Int {
-        return StringUtils.parseHexColor(Color.WHITE, backgroundColor)
+        return DeviceInfo.parseColorOrDefault(Color.WHITE, backgroundColor)
     }
 
     fun getSafeCellBackgroundColor(): Int {
@@ -64,11 +64,11 @@ data class FeedSettings(
     }
 
     fun getSafeCellMainTextColor(): Int {
-        return StringUtils.parseHexColor(Color.BLACK, cellMainTextColor)
+        return DeviceInfo.parseColorOrDefault(Color.BLACK, cellMainTextColor)
     }
 
     fun getSafeCellSubTextColor(): Int {
-        return StringUtils.parseHexColor(Color.parseColor("#BEBEBE"), cellSubTextColor)
+        return DeviceInfo.parseColorOrDefault(Color.parseColor("#BEBEBE"), cellSubTextColor)
     }
 
     // The fallback is built from the same "0,255,0,1" string as the field default, so a bad value

@@ -13,8 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import textutils.StringBuilderUtils;
-import utils.StringUtils;
+import app.util.StringBuilderUtils;
+import app.util.StringUtils;
 
 /**
  * Share content for one feed post: its text for social targets and an HTML email listing each
@@ -159,7 +159,7 @@ public class FeedShareable extends ShareableImpl {
         if (StringUtils.isNotEmpty(feedData.getPhoto())) {
             // Gives null when there is no photo; for a photo the file comes from the cache keyed
             // by the photo string.
-            file = cache.FileCache.getCachedFile(feedData.getPhoto());
+            file = image.cache.FileCache.getCachedFile(feedData.getPhoto());
         }
         return file;
     }

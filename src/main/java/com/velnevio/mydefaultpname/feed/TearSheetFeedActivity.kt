@@ -24,11 +24,12 @@ import app.qrcode.ScanAction
 import app.ui.ConferenceHelper
 import app.util.ApiClient
 import theme.CalendarHelper
-import util.StringUtils
-import camera.ChannelConstants
-import imageloader.ImageLoaderFactory
-import logging.ErrorLogger
-import messages.DeviceInfo
+import app.util.StringUtils
+import app.security.handlePhotoActivityResult
+import app.security.pendingPhotoUri
+import image.cache.ImageLoaderFactory
+import app.log.ErrorLogger
+import app.helpers.DeviceInfo
 import java.sql.SQLException
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -80,7 +81,7 @@ class TearSheetFeedActivity : BaseActivity() {
         channel = intent.getStringExtra("CHANNEL")
         // A missing or empty channel extra falls back to "General" before it is handed to the
         // camera scan action.
-        if (!StringUtils.hasValue(channel)) {
+        if (!StringUtils.isNotEmpty(channel)) {
             channel = "General"
         }
         photoUri = intent.getStringExtra("PhotoUriExtra")
@@ -145,11 +146,11 @@ class TearSheetFeedActivity : BaseActivity() {
 
         // The toast does not stop the save; the row is still stored and posted with the string
         // form of the null URI as its filename.
-        if (ChannelConstants.currentPhotoUri == null) {
+        if (pendingPhotoUri == null) {
             Toast.makeText(EventScribeApplication.appContext, "Unable to save picture.", Toast.LENGTH_LONG).show()
         }
 
-        newData.filename = ChannelConstants.currentPhotoUri.toString()
+        newData.filename = pendingPhotoUri.toString()
         val dataDao = DatabaseHelper.getInstance(EventScribeApplication.appContext).getDaoFor(PhotoData::class.java)
 
         // A failed local insert is ignored and the upload still goes ahead.
@@ -170,7 +171,7 @@ class TearSheetFeedActivity : BaseActivity() {
         // The uploaded bytes come from the intent's URI, not from the restored photoUri or the
         // camera URI stored as filename.
         val cachedPath = intent.getStringExtra("PhotoUriExtra")
-        val imageLoaderManager = ImageLoaderFactory.getInstance(0)
+        val imageLoaderManager = ImageLoaderFactory.getFactory(0)
         try {
             val bitmap = imageLoaderManager.imageLoader.N(cachedPath, imageLoaderManager.displayOptions)
             // With no decodable bitmap, imageBytes stays null and the form fields are posted
@@ -222,11 +223,11 @@ class TearSheetFeedActivity : BaseActivity() {
         // to the superclass.
         if (resultCode == RESULT_OK
                 && requestCode == 7) {
-            if (StringUtils.hasValue(ChannelConstants.currentPhotoUri.toString())) {
+            if (StringUtils.isNotEmpty(pendingPhotoUri.toString())) {
                 // The activity finishes before the camera result is handled, so the handler gets
                 // this activity as it is closing.
                 finish()
-                ChannelConstants.handleCameraResult(
+                handlePhotoActivityResult(
                         this,
                         requestCode,
                         getConference(),

@@ -24,7 +24,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import app.util.TimezoneOffset;
 
@@ -39,7 +39,7 @@ public class GlanceActivity extends BaseActivity {
 	@BindView(R.id.loading)
 	LinearLayout loading;
 	
-	@BindView(com.facebook.stetho.R.id.spacer)
+	@BindView(com.velnevio.csievents.R.id.spacer)
 	View spacer;
 	
 	public int navForegroundColor = Color.WHITE;

@@ -85,13 +85,13 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 		final i_2 query = new i_2();
 		query.c = activity.getConference2().getEventId();
 		query.e = presRepo;
-		if (util.StringUtils.isNotEmpty(roomString))
+		if (app.util.StringUtils.isNotEmpty(roomString))
 		{
 			// Rooms are joined with "@@@"; the same split is repeated in onPostExecute to build
 			// the row list, so both places must agree on the separator.
 			query.f = Arrays.asList(roomString.split("@@@"));
 		}
-		if (util.StringUtils.isNotEmpty(buildCodeFilter))
+		if (app.util.StringUtils.isNotEmpty(buildCodeFilter))
 		{
 			query.h = Arrays.asList(buildCodeFilter.split("@@@"));
 		}
@@ -123,7 +123,7 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 					.toMillis(
 							Long.parseLong(
 									presentationData.getEndUNIX()));
-			final boolean isHighlighted = util.StringUtils.isTrue(
+			final boolean isHighlighted = app.util.StringUtils.isTrue(
 					presentationData.getBookmarked());
 
 			final GlanceEvent event = new GlanceEvent();
@@ -211,7 +211,7 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 				}
 
 				List<String> rooms = Collections.emptyList();
-				if (util.StringUtils.isNotEmpty(roomStr))
+				if (app.util.StringUtils.isNotEmpty(roomStr))
 				{
 					rooms = Arrays.asList(roomStr.split("@@@"));
 				}

@@ -29,7 +29,7 @@ import app.ui2.AttributeIds;
 
 import com.velnevio.csievents.R;
 
-import gestures.GestureDetectorHolder;
+import app.feed.ui.DisplayOptions;
 
 import app.glance.GlanceEvent;
 import app.glance.GlanceEventBounds;
@@ -46,9 +46,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import touch.TouchHandler;
+import e.t0_2;
 
-import viewcompat.MenuItemFactory;
+import app.ui.util.MenuItemFactory;
 import viewcompat.ReflectionCache;
 
 /**
@@ -69,7 +69,7 @@ public class GlanceView extends View {
 	 */
 	public String centerLabel;
 
-	public TouchHandler touchHandler;
+	public t0_2 touchHandler;
 
 	public List eventList;
 
@@ -549,7 +549,7 @@ public class GlanceView extends View {
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		final boolean handled = ((GestureDetector) ((GestureDetectorHolder) gestureHelper.impl).detector).onTouchEvent(event);
+		final boolean handled = ((GestureDetector) ((DisplayOptions) gestureHelper.payload).detector).onTouchEvent(event);
 		// On finger lift without a fling the scroll direction is cleared so the next drag can
 		// choose a new axis.
 		if (event.getAction() == MotionEvent.ACTION_UP && flingDirection == Direction.NONE) {

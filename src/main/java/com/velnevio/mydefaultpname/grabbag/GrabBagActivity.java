@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.grabbag;
 
 import app.db.SearchFilter;
-import app.device.DeviceInfo;
+import app.helpers.DeviceInfo;
 import app.ads.AdBannerBuilder;
 import app.widgets.WidgetEvent;
 import app.home.countdown.TileWallController;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Opens the account using the application's account details with this activity's config and data

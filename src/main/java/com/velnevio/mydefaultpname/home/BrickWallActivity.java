@@ -5,21 +5,21 @@ import app.banner.BannerClickListener;
 import app.progress.BannerLoadingProgress;
 import app.booths.ui.CallbackAdapter;
 import app.db.SearchFilter;
-import app.display.DisplayUtils;
+import app.security.ChannelConstants;
 import app.events.AdViewEvent;
-import app.events.ContainerDownloadSuccessEvent;
-import app.image.ImageOptions;
+import events.ContainerDownloadSuccessEvent;
+import image.cache.ImageOptions;
 import app.image2.ImageLoaderManager;
 import app.intents.Navigator;
 import app.listeners.MenuButtonState;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.schedule.SecondaryMenuBuilder;
 import app.state.StateHolder;
-import app.strings.StringBuilderUtils;
-import app.text.StringUtils;
-import app.ui.UiCallbackRunnable;
-import app.util.MathUtils;
-import app.view.ViewUtils;
+import app.util.StringBuilderUtils;
+import app.util.StringUtils;
+import app.dispatch.UiCallbackRunnable;
+import app.text.MessageFormatter;
+import app.ui.touch.ViewUtils;
 import app.work.AnalyticsTracker;
 import app.work.ContainerWorkBuilder;
 import app.work.CrashReportHolder;
@@ -160,7 +160,7 @@ public class BrickWallActivity extends BaseActivity {
 		eventData = this.getDataLoader();
 		EventScribeApplication.getAccountDetails().getAccountID();
 		// Play the intro audio only once per event
-		if (StringUtils.hasText(getConfigInfo2().getAudioIntro()) 
+		if (StringUtils.isNotEmpty(getConfigInfo2().getAudioIntro()) 
 				&& "-1".equals(PreferenceStore.getString(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId()))){
 			Intent serviceIntent = new Intent(getApplicationContext(), IntroAudioService.class);
 			serviceIntent.putExtra("playMe", "playMe");
@@ -280,7 +280,7 @@ public class BrickWallActivity extends BaseActivity {
 						}
 						// If every active banner was shown last time, or the list is empty, the
 						// total is 0 and no banner is picked.
-						float pick = MathUtils.randomInRange(totalChance, 0.0F, new Random().nextFloat(), 0.0F);
+						float pick = MessageFormatter.lerp(totalChance, 0.0F, new Random().nextFloat(), 0.0F);
 						for (StickyBanner candidate : (ArrayList<StickyBanner>) activeBanners) {
 							if (candidate.getInternalId() != com.nostra13.universalimageloader.core.i_2.m) {
 								runningChance = candidate.getChanceMult() + runningChance;
@@ -299,7 +299,7 @@ public class BrickWallActivity extends BaseActivity {
 					}
 				}
 				if (banner != null) {
-					String imagePath = DisplayUtils.isLandscape((BrickWallActivity) bannerHolder.c) ? banner.getLandImage() : banner.getPortImage();
+					String imagePath = ChannelConstants.isLandscape((BrickWallActivity) bannerHolder.c) ? banner.getLandImage() : banner.getPortImage();
 					// Only banners with a positive id are counted as viewed.
 					if (banner.getId() > 0) {
 						AnalyticsTracker bannerTracker = (AnalyticsTracker) bannerHolder.f;
@@ -309,7 +309,7 @@ public class BrickWallActivity extends BaseActivity {
 					stickyBannerView.setContentDescription(banner.getAccessibilityLabel());
 					BannerLoadingProgress progress = new BannerLoadingProgress(brickwallLayout);
 					stickyBannerView.setOnClickListener(new BannerClickListener(bannerHolder, banner, stickyBannerView));
-					String imageUrl = StringBuilderUtils.concat(new StringBuilder(), (String) bannerHolder.b, imagePath);
+					String imageUrl = StringBuilderUtils.appendAndBuild(new StringBuilder(), (String) bannerHolder.b, imagePath);
 					ImageOptions options = (ImageOptions) bannerHolder.l;
 					((ImageLoaderManager) bannerHolder.j).displayImage(stickyBannerView, imageUrl, options, progress);
 				}
@@ -343,7 +343,7 @@ public class BrickWallActivity extends BaseActivity {
 			menuBuilder.hasDeDefaultBg = false;
 			menuBuilder.build().show();
 		} else {
-			ViewUtils.updateVisibility(DEFAULT_FLAG, secondaryMenuLayout);
+			ViewUtils.setHeight(DEFAULT_FLAG, secondaryMenuLayout);
 		}
 	}
 
@@ -395,7 +395,7 @@ public class BrickWallActivity extends BaseActivity {
 			menuBuilder.tertiary = true;
 			menuBuilder.build().show();
 		} else {
-			ViewUtils.updateVisibility(DEFAULT_FLAG, tertiaryMenuLayout);
+			ViewUtils.setHeight(DEFAULT_FLAG, tertiaryMenuLayout);
 		}
 
 		StringUtils.applyAccountSettings(EventScribeApplication.getAccountDetails(), 

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.home;
 import java.io.File;
 import java.io.Serializable;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 public final class BrickWallDeferredTask implements Runnable {
     public final int mode;

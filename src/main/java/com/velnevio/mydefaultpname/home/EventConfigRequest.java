@@ -14,10 +14,10 @@ import app.db.DatabaseHelper;
 import app.db.SearchFilter;
 import events.WidgetEvent;
 import loaders.AbstractLoader;
-import messaging.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.di.NetworkClients;
 import app.home.countdown.HomeScreenGridSaver;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Background loader whose type picks the job: 0 downloads the home screen grid, any other value
@@ -78,7 +78,7 @@ public final class EventConfigRequest extends AbstractLoader {
                     grid.setGridType("Brickwall");
                     new HomeScreenGridSaver(eventId, clientId, grid).save();
                     // Posted only after the save so listeners read the stored grid.
-                    EventHub.getDefault().post(new HomeScreenPlaceholder());
+                    EventBus.getDefault().post(new HomeScreenPlaceholder());
                     success = true;
                 }
             } catch (Exception ignored) { }
@@ -234,7 +234,7 @@ public final class EventConfigRequest extends AbstractLoader {
                 }
 
                 // post widget event
-                EventHub eventHub = EventHub.getDefault();
+                EventBus eventHub = EventBus.getDefault();
                 WidgetEvent event = new WidgetEvent();
                 event.widgetId = "" + widget.getId();
                 eventHub.post(event);

@@ -27,16 +27,16 @@ import com.velnevio.mydefaultpname.service.IntroAudioService;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import banner.AdBannerBuilder;
-import cache.FileCache;
-import compat.ServiceStarter;
+import image.cache.FileCache;
+import androidx.core.content.ContextCompat;
 import app.dao.EventEntityDao;
-import device.DeviceInfo;
-import helpers.NameFormatter;
+import app.helpers.DeviceInfo;
+import app.util3.NameFormatter;
 import hotspot.HotspotRect;
 import app.intents.Navigator;
 import app.db.SearchFilter;
 import prefs.PreferenceStore;
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class HomeActivity extends BaseActivity {
 				
 				i.putExtra("playMe", "playMe");
 				//Start Service
-				ServiceStarter.startForegroundService(this, i);
+				ContextCompat.startForegroundService(this, i);
 				// set value in preference
 				PreferenceStore.putString(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId(), "audioPlayed");
 			}
@@ -297,8 +297,8 @@ public class HomeActivity extends BaseActivity {
 	public final void onPause() {
 		super.onPause();
 		// The images are recycled on pause because onResume sets them again every time.
-		NameFormatter.recycleImage(lillypadImage);
-		NameFormatter.recycleImage(sponsorImage);	
+		NameFormatter.clearImage(lillypadImage);
+		NameFormatter.clearImage(sponsorImage);	
 		
 		// This runs even when the footer was hidden, so it assumes R.id.home_icons still exists in
 		// the layout.
@@ -357,7 +357,7 @@ public class HomeActivity extends BaseActivity {
 	public void synchData(View v) {
 		// A full sync is blocked while a lead push is pending. The user gets a please-wait popup
 		// and no work is scheduled.
-		if (NameFormatter.hasPendingLeadPush(this)) {
+		if (NameFormatter.isAnySyncRunning(this)) {
 			startActivity(PopupActivity.createIntent(this,
 					getString(R.string.please_wait), 
 					getString(R.string.lead_pushing_alert_msg)));

@@ -4,7 +4,7 @@ import di.InstanceProvider;
 
 import app.velrivik.command.GetLicenseUseCase;
 import app.velrivik.command.LicenseLoader;
-import app.velrivik.command.ProviderFactory;
+import app.velrivik.command.InteractorFactory;
 
 /**
  * Builds a new HomeViewModel on each get call from the license use case and loader providers. The
@@ -12,10 +12,10 @@ import app.velrivik.command.ProviderFactory;
  */
 public final class HomeViewModelProvider implements InstanceProvider {
 
-    public final ProviderFactory useCaseProvider;
-    public final ProviderFactory loaderProvider;
+    public final InteractorFactory useCaseProvider;
+    public final InteractorFactory loaderProvider;
 
-    public HomeViewModelProvider(ProviderFactory useCaseProvider, ProviderFactory loaderProvider) {
+    public HomeViewModelProvider(InteractorFactory useCaseProvider, InteractorFactory loaderProvider) {
         this.useCaseProvider = useCaseProvider;
         this.loaderProvider = loaderProvider;
     }

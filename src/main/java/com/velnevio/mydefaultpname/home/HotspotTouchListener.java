@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity;
 
 import app.intents.Navigator;
 
-import ui.NameFormatter;
+import app.util3.NameFormatter;
 
 /**
  * Maps a touch on the hotspot image to one of eight areas, each gated by whether the config
@@ -30,7 +30,7 @@ public final class HotspotTouchListener implements View.OnTouchListener {
         // We're only interested in when the button is released.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Get the xy position of the touch on the image.
-            float[] xy = NameFormatter.getBitmapCoordinates((ImageView) hotspotImage, event);
+            float[] xy = NameFormatter.mapTouchToImage((ImageView) hotspotImage, event);
             // Coordinates are in bitmap space so they match the hotspot rectangles whatever the
             // image scaling.
             float x = xy[0];

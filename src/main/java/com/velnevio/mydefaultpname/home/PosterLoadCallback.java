@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.home;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import imageloading.ImageLoadingProgress;
+import image.cache.ImageLoadingProgress;
 import app.work.CrashReportHolder;
 
 public final class PosterLoadCallback implements ImageLoadingProgress {

@@ -2,11 +2,11 @@ package com.velnevio.mydefaultpname.home;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import results.ResultEvent;
+import result.Result;
 
 /**
  * Forwards result events: kind 0 goes to the error live data, any other kind to the license live
- * data. The object must be a ResultEvent or the cast throws.
+ * data. The object must be a Result or the cast throws.
  */
 public final class ResultEventConsumer implements Consumer {
 
@@ -23,10 +23,10 @@ public final class ResultEventConsumer implements Consumer {
     public final void accept(Object o) {
         switch (kind) {
             case 0:
-                viewModel.errorLiveData.publish((ResultEvent) o);
+                viewModel.errorLiveData.publish((Result) o);
                 break;
             default:
-                viewModel.licenseLiveData.publish((ResultEvent) o);
+                viewModel.licenseLiveData.publish((Result) o);
                 break;
         }
     }

@@ -12,9 +12,9 @@ import data.ContextDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
-import menu.MenuItemFactory
-import util.NameFormatter
+import app.log.ErrorLogger
+import app.ui.util.MenuItemFactory
+import app.util3.NameFormatter
 import java.util.Random
 
 class CountyStatesDownloadWorkService(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
@@ -42,7 +42,7 @@ class CountyStatesDownloadWorkService(context: Context, workerParams: WorkerPara
 
                     // Without connectivity the task is skipped yet still reported as success, so
                     // WorkManager will not retry it.
-                    if (NameFormatter.isConnected(applicationContext)) {
+                    if (NameFormatter.isOnline(applicationContext)) {
                         JanusDownloadTask(MenuItemFactory(ContextDataSource(applicationContext))).execute()
                     }
                     Result.success()

@@ -13,7 +13,7 @@ import app.work.m_2
 import app.work.p_2
 import app.ui.callbacks.d_2
 import prefs.PreferenceStore
-import util.NameFormatter
+import app.util3.NameFormatter
 
 /**
  * Runs each queued intent on a worker thread; downloads only when online, otherwise falls through

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
-import menu.MenuItemFactory;
+import app.ui.util.MenuItemFactory;
 import tasks.DownloadStatus;
 
 import retrofit2.Call;

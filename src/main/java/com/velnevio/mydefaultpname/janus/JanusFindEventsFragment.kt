@@ -25,13 +25,13 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter
 import com.nostra13.universalimageloader.core.c_2
 import s5.AppInfoDao
-import device.ChannelConstants
-import imaging.ImageOptions
+import app.security.ChannelConstants
+import image.cache.ImageOptions
 import app.work.m_2
 import app.work.p_2
 import app.schedule.SecondaryMenuView
 import app.recycler.sections.ViewHolderConfig
-import views.ViewUtils
+import app.ui.touch.ViewUtils
 import java.util.Locale
 
 /**
@@ -177,7 +177,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
         label = config.getLabelForLanguage(Locale.getDefault().getLanguage())
         val backgroundColor: Int = config.getBackgroundColor()
         fragmentView.setBackgroundColor(backgroundColor)
-        ViewUtils.applyHexColor(config.getButtonHexColor(), findEventHolder)
+        ViewUtils.setRoundedBackground(config.getButtonHexColor(), findEventHolder)
         findEvent.setTextColor(config.getButtonForegroundColor())
         val iconColor: Int = config.getIconColor()
         ViewCollections.run(icons, JanusViewTinter(iconColor, 0))

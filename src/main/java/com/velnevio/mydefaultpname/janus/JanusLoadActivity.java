@@ -31,25 +31,25 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 
 import app.dialogs.ClickHandler;
-import adapters.MenuAdapter;
-import callbacks.UiCallbackRunnable;
-import datasync.DataSyncEvent;
-import eventlist.EventListFragment;
-import events.ErrorEvent;
+import app.listeners.MenuButtonState;
+import app.dispatch.UiCallbackRunnable;
+import sync.DataSyncEvent;
+import app.janus.JanusAppSearchFragment;
+import app.events.ErrorEvent;
 import events.JanusRefreshEvent;
 import events.JanusStateEvent;
 import events.ResetEvent;
-import events.ResultEvent;
+import events.ContainerDownloadSuccessEvent;
 import helpers.CalendarHelper;
 import app.support2.AppHooks;
 import milavel.ScanCompletedEvent;
-import listeners.ZipCombiner;
+import ae.ZipCombiner;
 import prefs.PreferenceStore;
 import app.schedule.MessageListener;
 import app.schedule.SecondaryMenuBuilder;
 import app.schedule.SecondaryMenuView;
-import ui.DeviceInfo;
-import utils.FileNameUtils;
+import app.helpers.DeviceInfo;
+import app.security.FileNameUtils;
 import app.ui2.EventViewModel;
 
 import butterknife.BindView;
@@ -119,7 +119,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         // With no secondary menu JSON, secondaryMenu and label stay null, and onMessage then fails
         // on its first loop over the menu.
         if (this.janusJson.getSecondaryMenuJson() != null) {
-            MenuAdapter menuAdapter = new MenuAdapter(this);
+            MenuButtonState menuAdapter = new MenuButtonState(this);
             menuAdapter.menuJsonHolder = this;
             SecondaryMenuBuilder secondaryMenuBuilder = new SecondaryMenuBuilder();
             secondaryMenuBuilder.activity = this;
@@ -270,13 +270,13 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
             case "100":
                 return new JanusFindEventsFragment();
             case "101":
-                return EventListFragment.newInstance(true);
+                return JanusAppSearchFragment.newInstance(true);
             case "102":
                 return new JanusMyAppsSearchFragment();
             case "104":
                 return new MilaVelFragment();
             case "105":
-                return EventListFragment.newInstance(false);
+                return JanusAppSearchFragment.newInstance(false);
             default:
                 return new JanusFindEventsFragment();
         }
@@ -307,7 +307,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         getIntent().getDataString();
         super.onCreate(bundle);
         // Resets the stored ids to "-1" so this screen starts with no event selected.
-        PreferenceStore.setIds("-1", "-1");
+        PreferenceStore.saveLoaded("-1", "-1");
         EventScribeApplication.clearCache();
         setupUi();
         this.networkReceiver = new NetworkBroadcastReceiver();
@@ -485,7 +485,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
     }
 
     @oh.i_2
-    public void onEvent(ResultEvent resultEvent) {
+    public void onEvent(ContainerDownloadSuccessEvent resultEvent) {
         oh.d_2.c().b(resultEvent);
         runOnUiThread(new UiCallbackRunnable(7, this, resultEvent));
     }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 import app.dialog.DialogDismissListener;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import com.velnevio.csievents.R;
 import com.google.android.gms.tasks.OnSuccessListener;
 

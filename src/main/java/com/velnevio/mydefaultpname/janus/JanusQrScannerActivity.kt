@@ -9,18 +9,17 @@ import android.widget.TextView
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 
-import bus.BusListener
-import bus.MessageBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import s5.AppInfoDao
 import app.db.SearchFilter
-import device.DeviceInfo
+import app.helpers.DeviceInfo
 import milavel.ScanCompletedEvent
 import prefs.PreferenceStore
-import service.ServiceStarter
+import androidx.core.content.ContextCompat
 import sync.DataSyncEvent
 import app.work.ContainerWorkBuilder
-import workmanager.WorkManagerHolder
-
+import androidx.work.WorkManager
 import butterknife.BindView
 
 import com.velnevio.csievents.R
@@ -84,10 +83,10 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
                     intent.putExtra("eventIdExtra", eventId)
                     intent.putExtra("clientIdExtra", clientId)
                     intent.putExtra("showPosterIdExtra", showPoster)
-                    ServiceStarter.startForegroundService(this, intent)
+                    ContextCompat.startForegroundService(this, intent)
                     // we got this far, the Janus stuff is done
                     finish()
-                    MessageBus.getInstance().post(ScanCompletedEvent())
+                    EventBus.getDefault().post(ScanCompletedEvent())
                     return
                 }
             }
@@ -111,7 +110,7 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
                     val containerWork = ContainerWorkBuilder(ContainerWorkService::class.java).setInputData(
                             Data.Builder().putString("containerEventIdExtra", eventId).build()).build()
 
-                    WorkManagerHolder.getInstance(applicationContext)
+                    WorkManager.getInstance(applicationContext)
                             .enqueue("containerWork",
                                      ExistingWorkPolicy.REPLACE,
                                      containerWork)
@@ -124,7 +123,7 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        PreferenceStore.save("-1", "-1")
+        PreferenceStore.saveLoaded("-1", "-1")
         EventScribeApplication.clearCache()
         super.onCreate(savedInstanceState)
         mScannerView.setFormats(Collections.singletonList(BarcodeFormat.QR_CODE))
@@ -144,14 +143,14 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
     }
 
     override fun onResume() {
-        PreferenceStore.save("-1", "-1")
+        PreferenceStore.saveLoaded("-1", "-1")
         EventScribeApplication.clearCache()
         super.onResume()
         mScannerView.setResultHandler(this)
         mScannerView.startCamera()
     }
 
-    @BusListener(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: ContainerBaseTask) {
         eventLog.log(event)
         runOnUiThread {
@@ -160,13 +159,13 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
         }
     }
 
-    @BusListener(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: DataSyncEvent) {
         eventLog.log(event)
         runOnUiThread { finish() }
     }
 
-    @BusListener(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: ContainerLaunchTarget) {
         eventLog.log(event)
         throw NullPointerException()

@@ -8,7 +8,7 @@ import butterknife.Action;
 
 import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 
-import images.ImageOptions;
+import image.cache.ImageOptions;
 
 /**
  * A ButterKnife action that tints each bound view with one color; type picks image tint (0, 1) or

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import app.image2.ImageLoaderManager;
-import imageoptions.ImageOptions;
+import image.cache.ImageOptions;
 import app.listitems.BookmarkClickListener;
 import app.listitems.ListItem;
 import sponsor.SponsorClickListener;
-import formatting.NameFormatter;
+import app.util3.NameFormatter;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity2;
@@ -77,7 +77,7 @@ public final class ESListableAdapter extends ArrayAdapter {
         }
 
         // Set up the name | company field.
-        SpannableStringBuilder nameCompany = NameFormatter.format(listItem.getExtra(), listItem.getImageUrl(), holder.title.getTextSize());
+        SpannableStringBuilder nameCompany = NameFormatter.formatNameWithPronouns(listItem.getExtra(), listItem.getImageUrl(), holder.title.getTextSize());
         holder.title.setText(nameCompany);
         
         if (listItem.isAttendee()) {

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import images.ImageLoaderFactory;
-import images.ImageOptions;
+import image.cache.ImageLoaderFactory;
+import image.cache.ImageOptions;
 
 import s5.AppInfoDao;
 
@@ -181,7 +181,7 @@ public class SearchContentActivity extends BaseActivity2 {
 
 	@Override
 	public final void showResults(List results) {
-		ImageLoaderManager imageLoader = ImageLoaderFactory.getImageLoader(0);
+		ImageLoaderManager imageLoader = ImageLoaderFactory.getFactory(0);
 	
 		c_2 loaderOptions = new c_2();
 		loaderOptions.e = true;

@@ -19,13 +19,13 @@ import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.listable.ESListableAdapter;
 import com.nostra13.universalimageloader.core.c_2;
 
-import listing.ListConfig;
+import app.attendee.ListConfig;
 
 import java.io.File;
 import java.util.List;
 
-import images.FileCache;
-import images.ImageOptions;
+import image.cache.FileCache;
+import image.cache.ImageOptions;
 
 import s5.AppInfoDao;
 

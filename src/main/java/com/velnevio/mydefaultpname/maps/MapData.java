@@ -5,7 +5,7 @@ import com.j256.ormlite.field.DatabaseField;
 import java.io.File;
 import java.io.Serializable;
 
-import images.FileCache;
+import image.cache.FileCache;
 
 /**
  * Serializable ORM row for one event map image; both event and client IDs are required columns.

@@ -41,7 +41,7 @@ import app.work.PermissionCallback;
 import picker.DateSetListener;
 import picker.DayPickerController;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 public class MeetingActivity extends BaseActivity implements DateSetListener {
 
@@ -394,11 +394,11 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
 			// The picker opens at the current time, not at the stored meeting time.
 			Calendar defaultTime = Calendar.getInstance();
 			TimePickerDialog tpd =
-					TimePickerDialog.t(new TimeSetListener(this, 0),
-							defaultTime.get(Calendar.HOUR_OF_DAY), defaultTime.get(Calendar.MINUTE));
+					TimePickerDialog.newInstance(new TimeSetListener(this, 0),
+							defaultTime.get(Calendar.HOUR_OF_DAY), defaultTime.get(Calendar.MINUTE), false);
 			if (getConfigInfo2() != null && StringUtils.isNotEmpty(getConfigInfo2().getNavBgColor())) {
 				@ColorInt int colorCode = Color.parseColor(getConfigInfo2().getNavBgColor());
-				tpd.w(colorCode);
+				tpd.setAccentColor(colorCode);
 			}
 			tpd.show(u(), "TimeStartDialog");
 		}
@@ -410,11 +410,11 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			Calendar defaultTime = Calendar.getInstance();
 			TimePickerDialog tpd =
-					TimePickerDialog.t(new TimeSetListener(this, 1)
-							, defaultTime.get(Calendar.HOUR_OF_DAY), defaultTime.get(Calendar.MINUTE));
+					TimePickerDialog.newInstance(new TimeSetListener(this, 1)
+							, defaultTime.get(Calendar.HOUR_OF_DAY), defaultTime.get(Calendar.MINUTE), false);
 			if (getConfigInfo2() != null && StringUtils.isNotEmpty(getConfigInfo2().getNavBgColor())) {
 				@ColorInt int colorCode = Color.parseColor(getConfigInfo2().getNavBgColor());
-				tpd.w(colorCode);
+				tpd.setAccentColor(colorCode);
 			}
 			tpd.show(u(), "TimeEndDialog");
 		}

@@ -61,15 +61,15 @@ import schedule.LeadProfileViewModel;
 import schedule.PresenterBatchSave;
 import com.velnevio.mydefaultpname.meeting.ScheduleRow;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
-import bookmarks.BookmarkClickListener;
+import app.bookmark.BookmarkClickListener;
 
-import images.ImageOptions;
+import image.cache.ImageOptions;
 
-import database.DatabaseHelper;
+import sync.data.DatabaseHelper;
 
-import label.LabelProvider;
+import labels.LabelProvider;
 
 import callbacks.PresentationFilterKeys;
 
@@ -566,7 +566,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
     @oh.i_2(priority = 1)
     public void onEvent(ContainerDownloadFailEvent event) {
         // Only data type 26 is handled, the same type requested by startDataRetrieval.
-        if (event.dataType == 26) {
+        if (event.type == 26) {
             oh.d_2.c().b(event);
             this.runOnUiThread(new LeadProfileViewModel(this, 1));
         }
@@ -574,7 +574,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
 
     @oh.i_2(priority = 1)
     public void onEvent(ContainerDownloadSuccessEvent event) {
-        if (event.dataType == 26) {
+        if (event.type == 26) {
             oh.d_2.c().b(event);
             this.runOnUiThread(new LeadProfileViewModel(this, 0));
         }

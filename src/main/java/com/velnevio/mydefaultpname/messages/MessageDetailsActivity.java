@@ -26,9 +26,9 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 
 import app.messages.ui.MessageReplyClickListener;
 
-import names.NameFormatter;
+import app.util3.NameFormatter;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,7 +72,7 @@ public class MessageDetailsActivity extends BaseActivity {
 		String messageId = intent.getStringExtra("messageId");
 		message = (MessageData) messageStore.findById(messageId);
 
-		SpannableStringBuilder tNameDisplay = NameFormatter.format(message.getTitle(), message.getPronouns(), titleView.getTextSize());
+		SpannableStringBuilder tNameDisplay = NameFormatter.formatNameWithPronouns(message.getTitle(), message.getPronouns(), titleView.getTextSize());
 		titleView.setText(tNameDisplay);
 		
 		// The stored timestamp is in seconds; appending "000" turns it into milliseconds, e.g.
@@ -83,19 +83,19 @@ public class MessageDetailsActivity extends BaseActivity {
 		bodyView.setText(message.getMsg());
 		
 		// the icon reflects the bookmark state
-		if(StringUtils.isFlagEnabled(message.getBookmarked())) { cacheManager.displayImage(bookmarkIcon, "drawable://2131231005"); }
+		if(StringUtils.isTrue(message.getBookmarked())) { cacheManager.displayImage(bookmarkIcon, "drawable://2131231005"); }
 		else { cacheManager.displayImage(bookmarkIcon, "drawable://2131231004"); }
 		
 		// Only writes when the flag is not yet set, so reopening a read message causes no further
 		// database update.
-		if(!StringUtils.isFlagEnabled(message.getViewed())) {
+		if(!StringUtils.isTrue(message.getViewed())) {
 			message.setViewed("1");
 			messageStore.updateRecord(message);
 		}
 		// Reply is offered only when there is a sender and the account shares its details;
 		// otherwise the view stays in the layout, invisible, with no listener left over from an
 		// earlier message.
-		if(StringUtils.isNotBlank(message.getFrom()) && StringUtils.isFlagEnabled(EventScribeApplication.getAccountDetails().getAccountShareFlag()) ) {
+		if(StringUtils.isNotBlank(message.getFrom()) && StringUtils.isTrue(EventScribeApplication.getAccountDetails().getAccountShareFlag()) ) {
 			_replyView.setVisibility(View.VISIBLE);
 			_replyView.setOnClickListener(new MessageReplyClickListener(this));
 		} else {
@@ -162,7 +162,7 @@ public class MessageDetailsActivity extends BaseActivity {
 	 * screen.
 	 */
 	public void toggleBookmark(View v) {
-		if(StringUtils.isFlagEnabled(message.getBookmarked())) {
+		if(StringUtils.isTrue(message.getBookmarked())) {
 			message.setBookmarked("0");
 			cacheManager.displayImage(bookmarkIcon, "drawable://2131231004");
 		} else {

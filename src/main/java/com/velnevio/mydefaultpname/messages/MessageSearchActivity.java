@@ -34,7 +34,7 @@ import events.ContainerDownloadSuccessEvent;
 import app.ui.callbacks.d_2;
 import app.ui.callbacks.i_2;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
@@ -193,14 +193,14 @@ public class MessageSearchActivity extends BaseActivity2 implements h_2, RadioGr
 	public void onEvent(ContainerDownloadSuccessEvent event) {
 		// Only download events with code 14 are handled; each is passed to the bus and the result
 		// goes to the UI thread.
-		if(event.code==14) {
+		if(event.type==14) {
 			d_2.c().b(event);
 			runOnUiThread(new MessageSearchTask(this, 0));
 		}
 	}
 	@i_2(priority = 1)
 	public void onEvent(ContainerDownloadFailEvent event) {
-		if(event.code==14) {
+		if(event.type==14) {
 			d_2.c().b(event);
 			runOnUiThread(new MessageSearchTask(this, 1));
 		}

@@ -12,13 +12,13 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 
-import drawables.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import formatting.NameFormatter;
+import app.util3.NameFormatter;
 
 import app.intents.Navigator;
 
-import messaging.ChannelConstants;
+import app.security.ChannelConstants;
 
 public class PersonalSummaryActivity extends BaseActivity
 {
@@ -50,7 +50,7 @@ public class PersonalSummaryActivity extends BaseActivity
 	 * Email the personal summary
 	 */
 	public void emailSummary(View v){
-        ChannelConstants.sendSummaryEmail(this, getConference());
+        ChannelConstants.sendPersonalSummary(this, getConference());
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class PersonalSummaryActivity extends BaseActivity
             if (child instanceof TextView) {
                 ((TextView) child).setTextColor(Color.parseColor(getConfig().getNavFgColor()));
             } else if (child instanceof ImageView) {
-                DrawableUtils.tint(((ImageView) child).getDrawable(), Color.parseColor(getConfig().getNavFgColor()));
+                DrawableCompat.setTint(((ImageView) child).getDrawable(), Color.parseColor(getConfig().getNavFgColor()));
             }
         }
         // Color.parseColor throws IllegalArgumentException for a navigation colour string it
@@ -91,7 +91,7 @@ public class PersonalSummaryActivity extends BaseActivity
         super.onDestroy();
         // Runs after super.onDestroy, while the content view is still attached, so findViewById
         // still finds the summary image.
-        NameFormatter.releaseImage((ImageView) findViewById(R.id.personal_summary));
+        NameFormatter.clearImage((ImageView) findViewById(R.id.personal_summary));
 	}
 
 }

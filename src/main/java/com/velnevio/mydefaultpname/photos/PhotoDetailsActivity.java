@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.c_2;
 
 import java.util.List;
 
-import imaging.ImageOptions;
+import image.cache.ImageOptions;
 
 import app.intents.Navigator;
 

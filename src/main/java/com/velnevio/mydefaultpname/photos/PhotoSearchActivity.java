@@ -25,13 +25,13 @@ import app.availability.TouchInterceptor;
 
 import ads.AdBannerBuilder;
 
-import formatting.NameFormatter;
+import app.util3.NameFormatter;
 
 import clicks.CoExhibitorItemClickListener;
 
-import lists.ListConfig;
+import app.attendee.ListConfig;
 
-import imaging.ImageOptions;
+import image.cache.ImageOptions;
 
 import s5.AppInfoDao;
 
@@ -151,7 +151,7 @@ public class PhotoSearchActivity extends BaseActivity2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        NameFormatter.releaseImage(instructionsView);
+        NameFormatter.clearImage(instructionsView);
     }
 
 

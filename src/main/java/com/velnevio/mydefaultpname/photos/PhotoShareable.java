@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 
 import java.io.File;
 
-import imaging.FileCache;
+import image.cache.FileCache;
 
 /**
  * Shareable for Photos
@@ -52,7 +52,7 @@ public class PhotoShareable extends ShareableImpl {
 	@Override
 	public File getShareFile() {
 		// The share file is found in FileCache by the photo's file name.
-		return FileCache.getFile(photoData.getFilename());
+		return FileCache.getCachedFile(photoData.getFilename());
 	}
 
 	@Override

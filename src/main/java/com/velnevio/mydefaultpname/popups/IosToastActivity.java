@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.velnevio.csievents.R;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class IosToastActivity extends Activity {
 	

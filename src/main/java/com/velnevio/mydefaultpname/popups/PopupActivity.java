@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import app.popup.PopupCloseListener;
 
-import effects.TouchHighlightListener;
+import touch.ButtonTouchListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnevio.csievents.R;
 
-import views.ViewUtils;
+import app.ui.touch.ViewUtils;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class PopupActivity extends Activity {
 
@@ -52,7 +52,7 @@ public class PopupActivity extends Activity {
              
         // With a title, the message goes in the body; without one, the message moves to the title
         // view and the body view is shrunk to zero size.
-        if (StringUtils.hasText(title))
+        if (StringUtils.isNotEmpty(title))
         {
             titleView.setText(title);
             // A "messageExtra" is required on both branches; a null message throws when toString()
@@ -67,6 +67,6 @@ public class PopupActivity extends Activity {
 
         ok.setOnClickListener(new PopupCloseListener(this));
 
-        ok.setOnTouchListener(new TouchHighlightListener(5));
+        ok.setOnTouchListener(new ButtonTouchListener(5));
     }
 }

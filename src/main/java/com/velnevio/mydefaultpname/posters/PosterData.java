@@ -25,12 +25,12 @@ import java.util.TimeZone;
 
 import app.image2.ImageLoaderManager;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
-import imagecache.FileCache;
-import imagecache.ImageLoaderFactory;
+import image.cache.FileCache;
+import image.cache.ImageLoaderFactory;
 
-import sortable.AlphaNumItem;
+import app.ui3.AlphaNumItem;
 
 public class PosterData
   implements IPresenter, AlphaNumItem, Comparable<PosterData>, Serializable
@@ -277,7 +277,7 @@ public class PosterData
     }
 
     if ((bmpExists()) && (posterDownloaded(configInfo, downloadSize))) {
-      File posterFile = FileCache.getFile(getFilenameURL(null, null, null, downloadSize, false));
+      File posterFile = FileCache.getCachedFile(getFilenameURL(null, null, null, downloadSize, false));
       if ((posterFile != null) && (posterFile.exists())) {
         totalSize += posterFile.length();
       }
@@ -298,7 +298,7 @@ public class PosterData
       result = true;
     }
 
-    tmpFile = FileCache.getFile(getFilenameURL(configInfo, null, downloadSize, false));
+    tmpFile = FileCache.getCachedFile(getFilenameURL(configInfo, null, downloadSize, false));
     if ((tmpFile != null) && (tmpFile.exists())) {
       return !tmpFile.delete();
     }
@@ -313,7 +313,7 @@ public class PosterData
    */
   public void downloadPoster(AccountDetails account)
   {
-    ImageLoaderManager imageLoaderManager = ImageLoaderFactory.getManager(1);
+    ImageLoaderManager imageLoaderManager = ImageLoaderFactory.getFactory(1);
     c_2 modDisplayOptionsBuilder = new c_2();
     // Builds the display options with a handler bound to the main looper, so loader callbacks run
     // on the UI thread.
@@ -323,7 +323,7 @@ public class PosterData
 
     String preferedQuality = StringUtils.defaultIfEmpty(account.getPosterQuality(), "0800");
     String modPosterName = getFilenameURL(account, null, null, preferedQuality, false);
-    File modFile = FileCache.getFile(modPosterName);
+    File modFile = FileCache.getCachedFile(modPosterName);
     if ((modFile == null) || (!modFile.exists()))
     {
       String posterName = getFilenameURL(account, null, null, preferedQuality, false);
@@ -339,12 +339,12 @@ public class PosterData
   }
   
   public boolean posterDownloaded(AccountDetails account, String preferredImageSize) {
-    File mod = FileCache.getFile(getFilenameURL(account, null, null, preferredImageSize, false));
+    File mod = FileCache.getCachedFile(getFilenameURL(account, null, null, preferredImageSize, false));
     return mod != null;
   }
   
   public boolean posterDownloaded(ConfigInfo configInfo, String preferredImageSize) {
-    File mod = FileCache.getFile(getFilenameURL(configInfo, null, preferredImageSize, false));
+    File mod = FileCache.getCachedFile(getFilenameURL(configInfo, null, preferredImageSize, false));
     return mod != null;
   }
   

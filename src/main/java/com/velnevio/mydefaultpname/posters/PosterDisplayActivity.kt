@@ -46,25 +46,21 @@ import app.poster.PosterPresenterModel
 import app.schedule.SecondaryMenuBuilder
 import adapters.EventDetailAdapter
 import app.ui.callbacks.DelegatingCallback
-import app.ui.callbacks.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.DateFormats
 import app.work.BadgeListRenderer
 
-import views.ViewUtils
+import app.ui.touch.ViewUtils
+import app.util.StringBuilderUtils
+import app.util.StringUtils
+import app.util3.NameFormatter
 
-import strings.StringBuilderUtils
-
-import util.StringUtils
-
-import formatting.NameFormatter
-
-import imageloading.ImageLoaderFactory
+import image.cache.ImageLoaderFactory
 
 import usecases.LeadDownloadUseCase
 
 import s5.AppInfoDao
 
-import text.MessageFormatter
 
 import messages.ActivityDestroyedEvent
 
@@ -217,21 +213,21 @@ class PosterDisplayActivity : BaseActivity() {
 
         if (StringUtils.isNotEmpty(posterData.blueText)) {
             blueLabelTv.visibility = View.VISIBLE
-            NameFormatter.styleLabel(this@PosterDisplayActivity, blueLabelTv, posterData.blueText, generalSettings.blueMessageColorFG, generalSettings.blueMessageColorBG)
+            NameFormatter.styleLinkText(this@PosterDisplayActivity, blueLabelTv, posterData.blueText, generalSettings.blueMessageColorFG, generalSettings.blueMessageColorBG)
         } else {
             blueLabelTv.visibility = View.GONE
         }
 
         if (StringUtils.isNotEmpty(posterData.yellowText)) {
             yellowLabelTv.visibility = View.VISIBLE
-            NameFormatter.styleLabel(this@PosterDisplayActivity, yellowLabelTv, posterData.yellowText, generalSettings.yellowMessageColorFG, generalSettings.yellowMessageColorBG)
+            NameFormatter.styleLinkText(this@PosterDisplayActivity, yellowLabelTv, posterData.yellowText, generalSettings.yellowMessageColorFG, generalSettings.yellowMessageColorBG)
         } else {
             yellowLabelTv.visibility = View.GONE
         }
 
         if (StringUtils.isNotEmpty(posterData.redText)) {
             redLabelTv.visibility = View.VISIBLE
-            NameFormatter.styleLabel(this@PosterDisplayActivity, redLabelTv, posterData.redText, generalSettings.redMessageColorFG, generalSettings.redMessageColorBG)
+            NameFormatter.styleLinkText(this@PosterDisplayActivity, redLabelTv, posterData.redText, generalSettings.redMessageColorFG, generalSettings.redMessageColorBG)
         } else {
             redLabelTv.visibility = View.GONE
         }
@@ -243,13 +239,13 @@ class PosterDisplayActivity : BaseActivity() {
             // shows as "A, B, C".
             track.text = String.format(getString(R.string.poster_track), posterSettings.posterTrackLabel, posterData.posterTrack.replace("@@@", ", ").replace("|", ", "))
         } else {
-            ViewUtils.hideView(0, track)
+            ViewUtils.setHeight(0, track)
         }
 
         if (StringUtils.isNotEmpty(posterData.room)) {
             room.text = String.format(getString(R.string.poster_location), posterData.room)
         } else {
-            ViewUtils.hideView(0, room)
+            ViewUtils.setHeight(0, room)
         }
 
         if (StringUtils.isNotEmpty(posterData.posterNumber)) {
@@ -272,10 +268,10 @@ class PosterDisplayActivity : BaseActivity() {
                 ViewUtils.setZeroSize(primaryPresenterName)
             } else {
                 val primaryPresenterType = primaryPresenter.presenterType
-                primaryPresenterLabel.text = StringBuilderUtils.buildLabel(StringBuilder(), primaryPresenterType, ":")
+                primaryPresenterLabel.text = StringBuilderUtils.appendAndBuild(StringBuilder(), primaryPresenterType, ":")
 
                 val textSize = primaryPresenterName.textSize
-                primaryPresenterName.text = NameFormatter.formatName(primaryPresenter.presenterName,
+                primaryPresenterName.text = NameFormatter.formatNameWithPronouns(primaryPresenter.presenterName,
                         primaryPresenter.pronouns, textSize)
             }
         }
@@ -395,7 +391,7 @@ class PosterDisplayActivity : BaseActivity() {
             audio.visibility = View.GONE
         }
 
-        val imageLoaderHelper = ImageLoaderFactory.create(0)
+        val imageLoaderHelper = ImageLoaderFactory.getFactory(0)
 
         val presenterPhotoOptions = c_2()
         presenterPhotoOptions.e = true
@@ -433,7 +429,7 @@ class PosterDisplayActivity : BaseActivity() {
             val pName: String? = posterPresenter.presenterName
             if (hasText(pName)) {
                 val textSize = presenterName.textSize
-                presenterName.text = NameFormatter.formatName(pName,
+                presenterName.text = NameFormatter.formatNameWithPronouns(pName,
                         posterPresenter.pronouns, textSize)
             } else {
                 presenterName.visibility = View.GONE
@@ -460,7 +456,7 @@ class PosterDisplayActivity : BaseActivity() {
 
                     val fn = posterPresenter.firstName
                     if (hasText(fn)) {
-                        initials = MessageFormatter.format(initials, fn[0].toString().toUpperCase())
+                        initials = StringBuilderUtils.concat(initials, fn[0].toString().toUpperCase())
                     }
 
                     val mn = posterPresenter.middleName

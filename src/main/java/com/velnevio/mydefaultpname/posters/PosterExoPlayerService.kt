@@ -19,8 +19,8 @@ import player.DefaultExtractorsFactory
 import player.PlayerDefaults
 import drm.NoOpDrm
 import extractor.PresentationFilterKeys
-import app.ui.callbacks.EventBus
-import app.ui.callbacks.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import datasource.DataSourceFactory
 import usecase.LeadDownloadUseCase
 import events.PlaybackStartedEvent

@@ -10,7 +10,7 @@ import app.recycler.sections.TextBinder;
 import app.recycler.sections.ViewHolderConfig;
 import app.util2.ResourceHelper;
 import labels.LabelProvider;
-import text.StringUtils;
+import app.util.StringUtils;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

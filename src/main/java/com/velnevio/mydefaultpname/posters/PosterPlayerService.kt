@@ -8,12 +8,12 @@ import android.media.TimedText
 import android.net.Uri
 import android.os.Build
 import android.os.IBinder
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import com.velnevio.mydefaultpname.service.BaseService
 import media.GuardedMediaPlayer
 import messages.StatusEvent
-import app.ui.callbacks.EventBus
-import app.ui.callbacks.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.poster.MediaPlayerListener
 import events.PauseEvent
 import events.PlayEvent

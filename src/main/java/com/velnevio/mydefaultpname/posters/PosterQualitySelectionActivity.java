@@ -19,7 +19,7 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 public class PosterQualitySelectionActivity extends BaseActivity {
 
@@ -37,7 +37,7 @@ public class PosterQualitySelectionActivity extends BaseActivity {
         x().n();
 
         // Set title
-        TextView titleView = (TextView)findViewById(com.facebook.stetho.R.id.action_bar_title);
+        TextView titleView = (TextView)findViewById(com.velnevio.csievents.R.id.action_bar_title);
         titleView.setText(getResources().getString(R.string.poster_quality_title));
         titleView.setTextColor(getConfigInfo().getNavigationForegroundColor());
     }

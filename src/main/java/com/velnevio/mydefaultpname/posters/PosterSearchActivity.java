@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.work.x_2;
 
-import bus.EventHandler;
-import bus.EventHub;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 
@@ -81,7 +81,7 @@ import session.UserSession;
 
 import sorting.PosterComparator;
 
-import text.TextChecks;
+import app.util.StringUtils;
 
 import util.PosterLists;
 
@@ -312,7 +312,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		    		// bookFilter holds a key written by the day filter bar. It must use the same
 		    		// "EEEE, MMMM d, yyyy" US pattern as showDayFilter, or no poster will match.
 		    		// Start times are in seconds, so they are multiplied by 1000.
-		    		if(TextChecks.hasText(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
+		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
 		    				// Long.parseLong throws when a start time is empty or not numeric.
@@ -382,7 +382,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	    			}
 	    		
 		    		List<PosterData> filtered = new ArrayList<PosterData>();
-		    		if(TextChecks.hasText(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
+		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
 		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
@@ -424,7 +424,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	    			runOnUiThread(new DayFilterTask(this, unfilteredPosters, 1));
 	    		
 		    		List<PosterData> filtered = new ArrayList<PosterData>();
-		    		if(TextChecks.hasText(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
+		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
 		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
@@ -457,7 +457,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	    			runOnUiThread(new DayFilterTask(this, unfilteredPosters, 2));
 	    		
 		    		List<PosterData> filtered = new ArrayList<PosterData>();
-		    		if(TextChecks.hasText(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
+		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
 		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
@@ -603,7 +603,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			// comparison.
 			for (int i = 0; i < count; i++) {
 				String header = fnSec.call(posterList.get(i));
-				if (TextChecks.hasText(header)) {
+				if (StringUtils.isNotEmpty(header)) {
 					headers.add(new HeaderItem(header, !lastHeader.equals(header)));
 					lastHeader = header;
 				} else {
@@ -632,7 +632,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		RowImageLoader rowImageLoader;
 		// The thumbnail size comes from resources. NoImageLoader is used when the config disables
 		// poster images.
-		if (TextChecks.isEnabled(getConfig().getShowPosterImages())) {
+		if (StringUtils.isTrue(getConfig().getShowPosterImages())) {
 			String thumbnailSize = getResources().getString(R.string.thumbnail_poster_size);
 			rowImageLoader = new ThumbnailLoader(thumbnailSize, imageLoader, displayImageOptions);
 		} else {
@@ -668,7 +668,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 			String intPCFilter = extras.getString("buildCodeFilter");
 			
-			if (TextChecks.hasText(intPCFilter)) {
+			if (StringUtils.isNotEmpty(intPCFilter)) {
 				// Multiple build codes arrive joined by "@@@".
 				buildCodeFilter = intPCFilter.split("@@@");
 			}
@@ -710,7 +710,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 
         posterDB = new PosterDao(this, 6);
-		TextChecks.isEnabled(getConfig().getShowPosterPresenters());
+		StringUtils.isTrue(getConfig().getShowPosterPresenters());
 		
 		// The footer stays hidden until showDayFilter reveals it.
 		filterFooter.setVisibility(View.GONE);
@@ -720,10 +720,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 * Priority handler. An event of type 2 is consumed here, so lower-priority handlers never
 	 * receive it, and the follow-up work runs on the UI thread.
 	 */
-	@EventHandler(priority = 1)
+	@Subscribe(priority = 1)
 	public void onEvent(AppEvent event) {
 		if (event.type == 2) {
-			EventHub.getInstance().cancelDelivery(event);
+			EventBus.getDefault().cancelEventDelivery(event);
 			runOnUiThread(new androidx.activity.b_2(this, 27));
 		}
 	}

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Holds the poster display settings read from JSON. Colours are kept as the raw strings and only

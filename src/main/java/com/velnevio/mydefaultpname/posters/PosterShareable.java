@@ -6,9 +6,9 @@ import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 
 import java.io.File;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
-import cache.FileCache;
+import image.cache.FileCache;
 
 /**
  * Supplies the share text, email content and image for one poster. The short URL is added only
@@ -124,7 +124,7 @@ public class PosterShareable extends ShareableImpl {
 			// Uses the same filename arguments as the poster shown in PosterShowActivity.onResume,
 			// so the cached file is the one on screen.
 			String fileName = poster.getFilenameURL(EventScribeApplication.getAccountDetails(), null, null, EventScribeApplication.getAccountDetails().getPosterQuality(), false);
-			return FileCache.getFile(fileName);
+			return FileCache.getCachedFile(fileName);
 		}
 	}
 

@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
 
-import cues.CueEvent;
+import events.CueEvent;
 
 import f0.j_2;
 
@@ -44,11 +44,11 @@ import java.sql.SQLException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.intents.Navigator;
 
-import db.DatabaseHelper;
+import sync.data.DatabaseHelper;
 
 import app.poster.PosterImageSwapTask;
 import app.poster.PosterActionListener;
@@ -57,9 +57,10 @@ import app.poster.PosterLoadTask;
 import audio.LoadAudioEvent;
 import audio.PauseAudioEvent;
 import audio.PlayAudioEvent;
-import audio.PlaybackEndedEvent;
-import audio.PlaybackStartedEvent;
-import audio.PlaybackStateEvent;
+import app.util5.PlaybackEndedEvent;
+import events.PlaybackStartedEvent;
+import playback.PlaybackStateEvent;
+import app.helpers.DeviceInfo;
 
 /**
  * Shows one poster image with a Navigate/Notes footer, optional audio and captions. Notes are
@@ -109,7 +110,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 		int selected = j_2.getColor(this, R.color.ios_actionbar_button);
 
 		if(getConfigInfo2().hasNextGenVersion()) {
-			selected = StringUtils.parseColor(selected, navFg);
+			selected = DeviceInfo.parseColorOrDefault(selected, navFg);
 		}
 
 		return selected;
@@ -220,7 +221,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 		int defaultBackground = j_2.getColor(this, R.color.actionbar_background);
 
 		if(getConfigInfo2().hasNextGenVersion()) {
-			defaultBackground = StringUtils.parseColor(defaultBackground, bgColor);
+			defaultBackground = DeviceInfo.parseColorOrDefault(defaultBackground, bgColor);
 		}
 
 		for (int i = 0; i < footer.getChildCount(); i++) {
@@ -313,7 +314,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 			notesData.setDataId(poster.getPosterID());
 			notesData.setDataType("PosterNotesData");
 			notesData.setPostData(poster.getSyncPostNotesData(EventScribeApplication.getAccountDetails()));
-			helper.addSyncData(notesData);
+			helper.saveSyncData(notesData);
 			Navigator.syncInBackground(getApplicationContext(), notesData, null, null);
 		}
 		if (notesChanged) {
@@ -321,7 +322,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 			notesData.setDataId(poster.getPosterID());
 			notesData.setDataType("PosterData");
 			notesData.setPostData(poster.getSyncPostData(EventScribeApplication.getAccountDetails()));
-			helper.addSyncData(notesData);
+			helper.saveSyncData(notesData);
 		}
 
 		Navigator.queueEventLoad(getApplicationContext(), getConference2().getEventId());
@@ -365,7 +366,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 		String html = "<html><head></head><body valign=\"center\" height=\"100%\">"
 				+ "<table width=\"100%\" height=\"100%\" align=\"center\" valign=\"center\">\n  "
 				+ " <tr><td><img width=\"100%\" src=\"file://"
-				+ FileCache.getFile(poster.getFilenameURL(EventScribeApplication.getAccountDetails(), null, null, EventScribeApplication.getAccountDetails().getPosterQuality(), false)).getAbsolutePath() + "\" ></td></tr></table></body></html>"; 
+				+ FileCache.getCachedFile(poster.getFilenameURL(EventScribeApplication.getAccountDetails(), null, null, EventScribeApplication.getAccountDetails().getPosterQuality(), false)).getAbsolutePath() + "\" ></td></tr></table></body></html>"; 
 		
 		x_2.s(posterWebView, html, 24);
 

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presentations;
 
 import java.io.File;
 
-import util.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /** Downloads a PDF of the activity's presentation (0), its schedule (1) or a presentation's schedule to the file */
 public final class PdfDownloadTask implements Runnable {

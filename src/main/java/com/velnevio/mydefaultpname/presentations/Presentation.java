@@ -33,19 +33,19 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import access.DeviceInfo;
+import app.helpers.DeviceInfo;
 import agenda.PosterSessionQuery;
-import cache.FileCache;
-import cache.ImageOptions;
+import image.cache.FileCache;
+import image.cache.ImageOptions;
 import app.work.SyncManager;
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import app.db.BaseOrmDao;
 import app.db.SearchFilter;
 import app.executor.PooledExecutor;
-import lists.AlphaNumItem;
+import app.ui3.AlphaNumItem;
 import app.qrcode.PermissionChecker;
 import app.dao.EventEntityDao;
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -124,13 +124,13 @@ public class Presentation implements AlphaNumItem, Serializable,
 		// only slides 2 onward count toward the download size. Both the original and the updated
 		// sets are summed, and slides missing from the cache add nothing.
 		for (int i = 2; i <= getSlidesCount(false); i++) {
-			File presFile = FileCache.getFile(this.getFilenameURL("" + i, false, speakerID));
+			File presFile = FileCache.getCachedFile(this.getFilenameURL("" + i, false, speakerID));
 			if (presFile != null) {
 				downloadSize += presFile.length();
 			}
 		}
 		for (int i = 2; i <= getSlidesCount(true); i++) {
-			File presFile = FileCache.getFile(this.getFilenameURL("" + i, true, speakerID));
+			File presFile = FileCache.getCachedFile(this.getFilenameURL("" + i, true, speakerID));
 			if (presFile != null) {
 				downloadSize += presFile.length();
 			}
@@ -193,7 +193,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 		// Starts at 1, so unlike the size and completeness checks this also removes the
 		// per-speaker slide 1.
 		for (int i = 1; i <= getSlidesCount(isUpdated, speakerID); i++) {
-				FileCache.delete(this.getFilenameURL("" + i, isUpdated, speakerID));
+				FileCache.removeByPrefix(this.getFilenameURL("" + i, isUpdated, speakerID));
 		}
 	}
 
@@ -218,8 +218,8 @@ public class Presentation implements AlphaNumItem, Serializable,
 	 */
 	public void deleteThumbnail() {
 		
-		FileCache.delete(this.getFilenameURL("1", true));	
-		FileCache.delete(this.getFilenameURL("1", false));	
+		FileCache.removeByPrefix(this.getFilenameURL("1", true));	
+		FileCache.removeByPrefix(this.getFilenameURL("1", false));	
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 			// Add the links to the download links
 			for (int i = 1; i <= getSlidesCount(isUpdated, speakerID); i++) {
 				String url = this.getFilenameURL("" + i, isUpdated, speakerID);
-				if (FileCache.getFile(url) == null) {
+				if (FileCache.getCachedFile(url) == null) {
 					downloadImageUrls.add(url);
 				}
 			}
@@ -252,7 +252,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 			downloadIntent.putExtra("updatedSlides", isUpdated);
 
 			// Start the Download Service
-			ServiceStarter.startForegroundService(EventScribeApplication.instance, downloadIntent);
+			ContextCompat.startForegroundService(EventScribeApplication.instance, downloadIntent);
 		}
 	}
 
@@ -645,7 +645,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 			return BitmapFactory.decodeResource(EventScribeApplication.instance.getResources(), R.drawable.noslides_big);
 		} 
 		
-		File img = FileCache.getFile(this.getFilenameURL("" + slideNum, isUpdated, speaker));
+		File img = FileCache.getCachedFile(this.getFilenameURL("" + slideNum, isUpdated, speaker));
 
 		if (img != null && img.exists()) {
 			String filename = this.getFilenameURL("" + slideNum, isUpdated, speaker);
@@ -666,7 +666,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 	 */
 	public BitmapFactory.Options getSlideDims(int slideNum, boolean isUpdated) throws SlideNotDownloadedException {
 
-		File img = FileCache.getFile(this.getFilenameURL("" + slideNum, isUpdated));
+		File img = FileCache.getCachedFile(this.getFilenameURL("" + slideNum, isUpdated));
 
 		if (img != null && img.exists()) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -685,10 +685,10 @@ public class Presentation implements AlphaNumItem, Serializable,
 
 		File img = null;
 		if (conference.getConfig().getSlideFmt().equals("3")) {
-			img = FileCache.getFile(this.getFilenameURL(String.valueOf(slideNum), isUpdated, speaker));
+			img = FileCache.getCachedFile(this.getFilenameURL(String.valueOf(slideNum), isUpdated, speaker));
 		} else {
 			// Outside format "3" the speaker is ignored and the -1 name is used.
-			img = FileCache.getFile(this.getFilenameURL(String.valueOf(slideNum), isUpdated));
+			img = FileCache.getCachedFile(this.getFilenameURL(String.valueOf(slideNum), isUpdated));
 		}
 
 		if (img != null && img.exists()) {
@@ -901,13 +901,13 @@ public class Presentation implements AlphaNumItem, Serializable,
 	public boolean hasDownloadedFiles(boolean isUpdated) {
 		for (int i = 2; i <= getSlidesCount(isUpdated); i++) {
 			if (!getConference().getConfig().hasVersionedSlides()) {
-				if (FileCache.getFile(this.getFilenameURL("" + i, isUpdated)) != null) {
+				if (FileCache.getCachedFile(this.getFilenameURL("" + i, isUpdated)) != null) {
 					return true;
 				}
 			} else {
 				if (presentation.getSlideSpeakerData() != null) {
 					for (SlideSpeakerData s : presentation.getSlideSpeakerData()) {
-						if (FileCache.getFile(this.getFilenameURL("" + i, isUpdated, s.getId())) != null) {
+						if (FileCache.getCachedFile(this.getFilenameURL("" + i, isUpdated, s.getId())) != null) {
 							return true;
 						}
 					}
@@ -1077,7 +1077,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 			presentation.setBookmarked("1");
 			
 			// Is the user allowed to share data to their calendar?
-			boolean hasAccess = ServiceStarter.checkSelfPermission(EventScribeApplication.instance, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+			boolean hasAccess = ContextCompat.checkSelfPermission(EventScribeApplication.instance, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
 			
 			// 0: calendar sync turned off
 			if (hasAccess && conference.getSettings().getCalendarFavsOption() != 0) {
@@ -1230,7 +1230,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 			presentation.setBookmarked("0");
 			
 			// Is the user allowed to share data to their calendar?
-			boolean hasAccess = ServiceStarter.checkSelfPermission(EventScribeApplication.instance, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+			boolean hasAccess = ContextCompat.checkSelfPermission(EventScribeApplication.instance, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
 			// Remove session from calendar
 			if (hasAccess && !conference.getConfig().suppressCalSync() && StringUtils.isNotEmpty(presentation.getEventCalendarID())) {
 
@@ -1293,7 +1293,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 		boolean downloaded = true;
 		// Starts at 2, skipping the thumbnail. With a count of 1 or less this returns true.
 		for (int i = 2; i <= getSlidesCount(hasUpdates, speakerID); i++) {
-			File presFile = FileCache.getFile(this.getFilenameURL("" + i, hasUpdates, speakerID));
+			File presFile = FileCache.getCachedFile(this.getFilenameURL("" + i, hasUpdates, speakerID));
 			if(presFile == null) {
 				downloaded = false;
 				break;

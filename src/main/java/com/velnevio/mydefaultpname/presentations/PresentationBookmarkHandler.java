@@ -6,7 +6,7 @@ import app.recycler.sections.Formatter2;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
-import bookmarks.Bookmarkable;
+import app.bookmark.Bookmarkable;
 
 import java.sql.SQLException;
 

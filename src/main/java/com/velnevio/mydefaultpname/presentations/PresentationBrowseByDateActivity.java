@@ -29,7 +29,7 @@ import java.util.List;
 import app.recycler.sections.TextBinder;
 import app.recycler.sections.ViewHolderConfig;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * For each date containing a presentation, create a list entry, sorted by the date. When the user

@@ -13,20 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import ads.AdBannerBuilder;
-import bookmarks.BookmarkClickListener;
+import app.bookmark.BookmarkClickListener;
 import app.db.CommonUtils;
 import app.db.SearchFilter;
 import filter.FilterHelper;
 import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
-import images.ImageOptions;
+import image.cache.ImageOptions;
 import app.intents.Navigator;
 import labels.LabelProvider;
 import app.recycler.sections.SectionHeaderDecoration;
 import app.recycler.sections.SectionItem;
 import app.recycler.sections.ViewHolderConfig;
-import storage.DatabaseHelper;
-import text.TextUtil;
+import sync.data.DatabaseHelper;
+import app.util.StringUtils;
 import app.util.DateFormats;
 import app.util.TimezoneOffset;
 
@@ -125,26 +125,26 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
             // The schedule code filter runs only when at least one of the three codes was passed
             // in the bundle; otherwise every loaded session is kept.
-            if (TextUtil.hasText((String) bundleArgs.scheduleCode2) ||
-                    TextUtil.hasText((String) bundleArgs.scheduleCodeApp) ||
-                    TextUtil.hasText((String) bundleArgs.scheduleCode3)) {
+            if (StringUtils.isNotEmpty((String) bundleArgs.scheduleCode2) ||
+                    StringUtils.isNotEmpty((String) bundleArgs.scheduleCodeApp) ||
+                    StringUtils.isNotEmpty((String) bundleArgs.scheduleCode3)) {
                 //keep only the sessions matching the requested schedule codes
                 ArrayList<PresentationData> filteredSessions = new ArrayList<PresentationData>();
 
                 // Each code may hold several values joined by "@@@"; an empty list means that code
                 // does not restrict anything.
                 List<String> appCodeList = Collections.emptyList();
-                if (TextUtil.hasText((String) bundleArgs.scheduleCodeApp)) {
+                if (StringUtils.isNotEmpty((String) bundleArgs.scheduleCodeApp)) {
                     appCodeList = Arrays.asList(
                             ((String) bundleArgs.scheduleCodeApp).split("@@@"));
                 }
                 List<String> code2List = Collections.emptyList();
-                if (TextUtil.hasText((String) bundleArgs.scheduleCode2)) {
+                if (StringUtils.isNotEmpty((String) bundleArgs.scheduleCode2)) {
                     code2List = Arrays.asList(
                             ((String) bundleArgs.scheduleCode2).split("@@@"));
                 }
                 List<String> code3List = Collections.emptyList();
-                if (TextUtil.hasText((String) bundleArgs.scheduleCode3)) {
+                if (StringUtils.isNotEmpty((String) bundleArgs.scheduleCode3)) {
                     code3List = Arrays.asList(
                             ((String) bundleArgs.scheduleCode3).split("@@@"));
                 }
@@ -177,11 +177,11 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         List<PresentationData> sessions = new ArrayList<PresentationData>(allPresentations.size());
         // With both bookmark filter and date set, a session must satisfy both. With only one set,
         // only that one applies.
-        if (bookmarkFilterEnabled || TextUtil.hasText(selectedDate)) {
+        if (bookmarkFilterEnabled || StringUtils.isNotEmpty(selectedDate)) {
             PresentationData tmp;
             for (int i = 0; i < allPresentations.size(); i++) {
                 tmp = (PresentationData) allPresentations.get(i);
-                if (bookmarkFilterEnabled && TextUtil.hasText(selectedDate)) {
+                if (bookmarkFilterEnabled && StringUtils.isNotEmpty(selectedDate)) {
                     if (tmp.isBookmarked() && selectedDate
                             .equals(tmp.getDate())) {
                         sessions.add(tmp);
@@ -189,7 +189,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 } else if (bookmarkFilterEnabled && tmp.isBookmarked()) {
                     sessions.add(tmp);
 
-                } else if (TextUtil.hasText(selectedDate) && selectedDate.equals(tmp.getDate())) {
+                } else if (StringUtils.isNotEmpty(selectedDate) && selectedDate.equals(tmp.getDate())) {
                     sessions.add(tmp);
                 }
 
@@ -256,7 +256,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 // label shows the event's local day.
                 cal.setTimeInMillis(offset.toAdjustedMillis(Long.parseLong(tmp.getStartUNIX())));
 
-                if (TextUtil.hasText(tmp.getDate())) {
+                if (StringUtils.isNotEmpty(tmp.getDate())) {
                     DateFormat df = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
                     try {
                         // Dates that fail to parse are skipped for the range, but their label is
@@ -335,7 +335,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 selectedDate = (String) dateLabels.keySet().toArray()[0];
 
                 String today = DateFormats.dateLongFormat.format(Calendar.getInstance().getTime());
-                if (TextUtil.hasText(today) && dateLabels.keySet().contains(today)) {
+                if (StringUtils.isNotEmpty(today) && dateLabels.keySet().contains(today)) {
                     selectedDate = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date());
                     config.selectedValue = today;
                 } else {
@@ -389,7 +389,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         String newSection = "";
         for (int index = 0; index < size; index++) {
             newSection = sorter.call(list.get(index));
-            if (TextUtil.hasText(newSection)) {
+            if (StringUtils.isNotEmpty(newSection)) {
                 items.add(new SectionItem( newSection, !lastSection.equals(newSection) ));
                 lastSection = newSection;
             } else {

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presentations;
 
 import android.media.MediaPlayer;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import events.PlaybackCompletedEvent;
 
 /**
@@ -29,12 +29,12 @@ public final class PresentationCompletionListener implements MediaPlayer.OnCompl
 		
 		case 0:
 			int tag = PresentationPlayerService.notificationId;
-			MessageBus.getInstance().publish(new PlaybackCompletedEvent(presentationId, 0));
+			EventBus.getDefault().post(new PlaybackCompletedEvent(presentationId, 0));
 			break;
 			
 		default:
 			tag = PresentationPlayerService.notificationId;
-			MessageBus.getInstance().publish(new PlaybackCompletedEvent(presentationId, 0));
+			EventBus.getDefault().post(new PlaybackCompletedEvent(presentationId, 0));
 			break;
 		}
 	}

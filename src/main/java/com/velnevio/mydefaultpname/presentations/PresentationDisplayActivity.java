@@ -34,27 +34,27 @@ import banners.AdBannerBuilder;
 import app.dao.EventEntityDao;
 import app.util.DateFormats;
 import app.db.SearchFilter;
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 import events.ActivityFinishedEvent;
 import app.executor.PooledExecutor;
-import files.ChannelConstants;
-import files.FileNameUtils;
-import formatting.NameFormatter;
-import images.FileCache;
-import images.ImageOptions;
+import app.security.ChannelConstants;
+import app.security.FileNameUtils;
+import app.util3.NameFormatter;
+import image.cache.FileCache;
+import image.cache.ImageOptions;
 import imaging.PhotoLoadListener;
 import labels.LabelProvider;
 import app.listeners.MenuButtonState;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import messages.MessageEvent;
 import app.intents.Navigator;
 import app.qrcode.PermissionChecker;
 import agenda.PosterSessionQuery;
 import app.work.BadgeListRenderer;
 import app.schedule.SecondaryMenuBuilder;
-import strings.StringBuilderUtils;
-import textutil.StringUtils;
-import views.ViewUtils;
+import app.util.StringBuilderUtils;
+import app.util.StringUtils;
+import app.ui.touch.ViewUtils;
 import widgets.HideBadgesUpdateListener;
 
 import com.velnevio.csievents.R;
@@ -95,8 +95,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import app.ui.callbacks.EventBus;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -191,7 +191,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		scheduleData = (ScheduleData) sdao.findFirst(filter);
 		
 		if (scheduleData != null &&
-				StringUtils.hasText(scheduleData.getPdfUrl())){
+				StringUtils.isNotEmpty(scheduleData.getPdfUrl())){
 
 			SchedulePdf pdf = new SchedulePdf(scheduleData.getPdfToken(), scheduleData.getPdfUrl());
 			
@@ -238,7 +238,7 @@ public class PresentationDisplayActivity extends BaseActivity {
                 items[4] = "67";
             }
 
-            if (scheduleData != null && StringUtils.hasText(scheduleData.getPresentationSlideCountUpdated())) {
+            if (scheduleData != null && StringUtils.isNotEmpty(scheduleData.getPresentationSlideCountUpdated())) {
 
                 // The updated slide count arrives as text; a non-numeric value throws
                 // NumberFormatException, which onResume catches and logs, leaving both menus
@@ -314,7 +314,7 @@ public class PresentationDisplayActivity extends BaseActivity {
             configInfo.getMeetingPlannerPresentationSecondaryMenuJson() :
             "");
 
-        if (StringUtils.hasText(list)) {
+        if (StringUtils.isNotEmpty(list)) {
             MenuButtonState menuButtonState = buildTertiaryMenuButtonState();
 
             SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
@@ -331,7 +331,7 @@ public class PresentationDisplayActivity extends BaseActivity {
             builder.build().show();
 
         } else {
-            ViewUtils.setVisibility(View.VISIBLE, tertiaryMenuLayout);
+            ViewUtils.setHeight(View.VISIBLE, tertiaryMenuLayout);
         }
     }
 
@@ -359,11 +359,11 @@ public class PresentationDisplayActivity extends BaseActivity {
 		if (resultCode == android.app.Activity.RESULT_OK) {
 			// Request code 7 is the photo result; other codes and cancelled results are ignored.
 			if (requestCode == 7) {
-				Uri uri = NameFormatter.parseResult(data).uri;
+				Uri uri = NameFormatter.getCropResult(data).uri;
 
 				// A result without a URI launches nothing.
 				if (uri != null) {
-					String channel = ChannelConstants.channelName;
+					String channel = ChannelConstants.defaultFeedTag;
 					String photoUri = uri.toString();
 					Boolean shouldLaunchcamera = false;
 					String presentationId = presentation.getHarvesterId();
@@ -411,7 +411,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				(!this.getSettingsInfo().isWifiOnly() || AppUtils.isWifiConnected(this.getApplicationContext()))) {
 
 			File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-			File destination = new File(directory, FileNameUtils.getFileName(presentation.getPDFUrl()));
+			File destination = new File(directory, FileNameUtils.getLowercasePathSegment(presentation.getPDFUrl()));
 
 			if (!destination.exists() && PermissionChecker.hasPermission(EventScribeApplication.instance, PermissionChecker.STORAGE_PERMISSION)) {
 				PooledExecutor.executor.execute(new PdfDownloadTask(this, destination, 0));
@@ -428,7 +428,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		
 		//setup the custom fields
 		boolean hide = true;
-		if (StringUtils.hasText(getConfigInfo2().getCustomPresFields()) && StringUtils.hasText(presentation.getCustomPresValues())) {
+		if (StringUtils.isNotEmpty(getConfigInfo2().getCustomPresFields()) && StringUtils.isNotEmpty(presentation.getCustomPresValues())) {
 			
 			// Field names and values are parallel lists separated by "@@@"; position i of one
 			// pairs with position i of the other.
@@ -448,7 +448,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 					// separator is only placed between emitted entries, e.g. fields "A@@@B@@@C"
 					// with values "1@@@@@@3" give "A: 1<br/>C: 3".
 					if (i < values.length &&
-							StringUtils.hasText(values[i])) {
+							StringUtils.isNotEmpty(values[i])) {
 						customFields.append(t).append(fields[i]).append(": ").append(values[i]);
 						t = "<br/>";
 						hide = false;
@@ -531,7 +531,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		}
 		
 		//setup the track
-		if (StringUtils.hasText(presentation.getTrack())) {
+		if (StringUtils.isNotEmpty(presentation.getTrack())) {
 			track.setText(presentation.getTrack());
 
             if (presentation.hasTrackBackgroundColor()) {
@@ -559,23 +559,23 @@ public class PresentationDisplayActivity extends BaseActivity {
 		EventJson.GeneralSettings generalSettings = eventJson.getGeneralSettings();
 		PresentationData data = presentation.getPresentationData();
 
-		if (StringUtils.hasText(data.getBlueText())) {
+		if (StringUtils.isNotEmpty(data.getBlueText())) {
 			blueLabelTv.setVisibility(View.VISIBLE);
-            NameFormatter.applyLabel(this, blueLabelTv, data.getBlueText(), generalSettings.getBlueMessageColorFG(), generalSettings.getBlueMessageColorBG());
+            NameFormatter.styleLinkText(this, blueLabelTv, data.getBlueText(), generalSettings.getBlueMessageColorFG(), generalSettings.getBlueMessageColorBG());
 		} else {
 			blueLabelTv.setVisibility(View.GONE);
 		}
 		
-		if (StringUtils.hasText(data.getYellowText())) {
+		if (StringUtils.isNotEmpty(data.getYellowText())) {
 			yellowLabelTv.setVisibility(View.VISIBLE);
-            NameFormatter.applyLabel(this, yellowLabelTv, data.getYellowText(), generalSettings.getYellowMessageColorFG(), generalSettings.getYellowMessageColorBG());
+            NameFormatter.styleLinkText(this, yellowLabelTv, data.getYellowText(), generalSettings.getYellowMessageColorFG(), generalSettings.getYellowMessageColorBG());
 		} else {
 			yellowLabelTv.setVisibility(View.GONE);
 		}
 		
-		if (StringUtils.hasText(data.getRedText())) {
+		if (StringUtils.isNotEmpty(data.getRedText())) {
 			redLabelTv.setVisibility(View.VISIBLE);
-            NameFormatter.applyLabel(this, redLabelTv, data.getRedText(), generalSettings.getRedMessageColorFG(), generalSettings.getRedMessageColorBG());
+            NameFormatter.styleLinkText(this, redLabelTv, data.getRedText(), generalSettings.getRedMessageColorFG(), generalSettings.getRedMessageColorBG());
 		} else {
 			redLabelTv.setVisibility(View.GONE);
 		}
@@ -585,7 +585,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		Gson gson = new Gson();
         BadgeUpdateListener listener;
 
-		if (StringUtils.hasText(presentation.getBadgeJson())){
+		if (StringUtils.isNotEmpty(presentation.getBadgeJson())){
 			// A badge JSON that parses but holds no badges counts the same as no JSON, so the
 			// holder is hidden.
 			Badges recognizedBadge = gson.fromJson(presentation.getBadgeJson(), Badges.class);
@@ -615,7 +615,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		
 		
 		//display and open up the session link
-		if (StringUtils.hasText(labelProvider.getLabel(18))
+		if (StringUtils.isNotEmpty(labelProvider.getLabel(18))
 				&& !"NoNoNoDataDataData".equals(presentation.getSessionName()) && !presentation.getTitle().equalsIgnoreCase(presentation.getSessionName())){
 			// The session line needs a configured label, a real session name and a title different
 			// from it; the sentinel session name marks a presentation without a session.
@@ -628,14 +628,14 @@ public class PresentationDisplayActivity extends BaseActivity {
 				String sessionAndFormat = getConfigInfo2().getSessionNumberFormat();
 
 				//Boolean value if the sessionNumber format is to be used
-				boolean upuNumFormat = StringUtils.hasText(sessionAndFormat) && sessionAndFormat.contains("NUMBER") && sessionAndFormat.contains("TITLE");
+				boolean upuNumFormat = StringUtils.isNotEmpty(sessionAndFormat) && sessionAndFormat.contains("NUMBER") && sessionAndFormat.contains("TITLE");
 
 				String convertedSessionNumber = s.getNumber();
 
 				// The number format is applied only when it holds both NUMBER and TITLE and the
 				// session number is present and not "0"; otherwise the plain session name is
 				// shown.
-				if (StringUtils.hasText(sessionAndFormat) && StringUtils.hasText(convertedSessionNumber) && !"0".equals(convertedSessionNumber) && upuNumFormat){
+				if (StringUtils.isNotEmpty(sessionAndFormat) && StringUtils.isNotEmpty(convertedSessionNumber) && !"0".equals(convertedSessionNumber) && upuNumFormat){
 					sessionAndFormat = sessionAndFormat.replace("NUMBER", convertedSessionNumber);
 					sessionAndFormat = sessionAndFormat.replace("TITLE", sessionName);
 					sessionName = sessionAndFormat;
@@ -672,7 +672,7 @@ public class PresentationDisplayActivity extends BaseActivity {
         )));
 		
 		// The admin notes are only shown to users with the boost member role
-		if (roleChecker.hasAppUserRole() && StringUtils.hasText(presentation.getNotes())) {
+		if (roleChecker.hasAppUserRole() && StringUtils.isNotEmpty(presentation.getNotes())) {
 			boostPresentationNotes.setVisibility(View.VISIBLE);
 			boostPresentationNotes.setText(presentation.getNotes());
 		} else {
@@ -693,7 +693,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		Date embargoDate = DateFormats.parseEstDate(eventJson.getPresentationSettings().getPresentationEmbargoDate());
 		
 		//display the abstract
-		if (StringUtils.hasText(presentation.getAbstract()) && (embargoDate == null || new Date().after(embargoDate))) {
+		if (StringUtils.isNotEmpty(presentation.getAbstract()) && (embargoDate == null || new Date().after(embargoDate))) {
 
             // This run of breaks and spaces is removed before loading so it adds no trailing blank
             // space.
@@ -721,9 +721,9 @@ public class PresentationDisplayActivity extends BaseActivity {
 
 
 		//display presentation location
-		if (StringUtils.hasText(presentation.getRoom())) {
+		if (StringUtils.isNotEmpty(presentation.getRoom())) {
 			location.setVisibility(View.VISIBLE);
-			String loc = StringBuilderUtils.join(
+			String loc = StringBuilderUtils.concat(
                 labelProvider.getLabel(6),
                 ": ",
                 presentation.getRoom()
@@ -738,7 +738,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 
 
 		// CE credits of the presentation
-		if (StringUtils.hasText(presentation.presentation.getCeHours()) && presentationSettings.getShowCreditsOnProfile().equals("1")) {
+		if (StringUtils.isNotEmpty(presentation.presentation.getCeHours()) && presentationSettings.getShowCreditsOnProfile().equals("1")) {
 
 			cmeCredit.setVisibility(View.VISIBLE);
 			// parseColor throws on a malformed credit color, which here is not caught and stops
@@ -781,7 +781,7 @@ public class PresentationDisplayActivity extends BaseActivity {
             for (SponsorData matchedSponsor : matchedSponsors) {
 				ImageView iv = new ImageView(this);
 				ActionBar.LayoutParams params = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-				if (!hasPicture && StringUtils.hasText(matchedSponsor.getSpLogo())) {
+				if (!hasPicture && StringUtils.isNotEmpty(matchedSponsor.getSpLogo())) {
 					hasPicture = true;
 				}
 				iv.setLayoutParams(params);
@@ -790,7 +790,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				iv.setCropToPadding(true);
 				sponsorsView.addView(iv);
 				cacheManager.displayImageWithOptions(iv, matchedSponsor.getSpLogo(), imageOptions);
-				if (StringUtils.hasText(matchedSponsor.getSpURL())) {
+				if (StringUtils.isNotEmpty(matchedSponsor.getSpURL())) {
 					SponsorLinkClickListener sponsorLinkClickListener = new SponsorLinkClickListener(matchedSponsor);
 					iv.setOnClickListener(sponsorLinkClickListener);
 				}
@@ -798,7 +798,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		}
 
 		if (!hasPicture) {
-			ViewUtils.setVisibility(View.VISIBLE, this.sponsorHolder);
+			ViewUtils.setHeight(View.VISIBLE, this.sponsorHolder);
 		}
 		
 		scrollview.post(new ScrollToTopRunnable(this));
@@ -850,11 +850,11 @@ public class PresentationDisplayActivity extends BaseActivity {
 			
 			final TextView row = (TextView) presenterRow.findViewById(R.id.row_title_tv);
 
-			row.setText(NameFormatter.formatName(psd.getFulln(), psd.getPronouns(), row.getTextSize()));
+			row.setText(NameFormatter.formatNameWithPronouns(psd.getFulln(), psd.getPronouns(), row.getTextSize()));
 
 
 			// Support displaying Presenter org info if provided in Speaker block data
-			if(StringUtils.hasText(psd.getOrg())) {
+			if(StringUtils.isNotEmpty(psd.getOrg())) {
 				TextView subhead = (TextView) presenterRow.findViewById(R.id.row_subhead_tv);
 				subhead.setVisibility(View.VISIBLE);
 				subhead.setText(psd.getOrg());
@@ -862,7 +862,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			
 			final RoundedImageView rowIconImageView = (RoundedImageView) presenterRow.findViewById(R.id.row_icon_iv);
 			
-			if (StringUtils.hasText(psd.getPhoto())) {
+			if (StringUtils.isNotEmpty(psd.getPhoto())) {
 				cacheManager.imageLoader.displayImage(psd.getPhoto(), rowIconImageView, optionsBuilder.build(), new PhotoLoadListener(28));
 				// Once any presenter has a photo, hasPicturesBeenFound stays true, so later rows
 				// keep their blank icon space for alignment; if none has one, all icons are
@@ -904,7 +904,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				
 				String link = presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(psd.hid)).getHandoutPdfFileName();
 				if (!link.isEmpty() && version != 0) {
-					destination = new File(directory, FileNameUtils.getFileName(presentation.getPDFUrl(psd.hid, version)));
+					destination = new File(directory, FileNameUtils.getLowercasePathSegment(presentation.getPDFUrl(psd.hid, version)));
 					
 					// An empty URL means the versioned file already exists, so the click listener
 					// can open it without downloading.
@@ -930,7 +930,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				//set up to display role
 				tv = (TextView) presenterRow.findViewById(R.id.role_tv);
 				role = psd.getRole();
-				if (StringUtils.hasText(role)) {
+				if (StringUtils.isNotEmpty(role)) {
 					tv.setText(role + ":");
 					tv.setVisibility(View.VISIBLE);
 				}
@@ -998,7 +998,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 	public final void onPause() {
 		super.onPause();
 		
-		FileCache.clear();
+		FileCache.clearAll();
 
 	}
 	
@@ -1124,7 +1124,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			}
 			downloadSchedulePdf();
 	    	
-	    	if (StringUtils.hasText(presentation.getButtons())) {
+	    	if (StringUtils.isNotEmpty(presentation.getButtons())) {
 	    		// setupSecondaryMenu adjusts the configured menu items before showing them.
 	    		setupSecondaryMenu();
 	    	}	    	

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
-import bookmarks.BookmarkClickListener;
+import app.bookmark.BookmarkClickListener;
 import com.velnevio.mydefaultpname.R;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Bookmark icon: an external favorite overrides the local bookmark flag. The data is stored as the

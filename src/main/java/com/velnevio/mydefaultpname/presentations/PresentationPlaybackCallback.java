@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import events.PlaybackStartedEvent;
 import playback.PlayerCallback;
 
@@ -34,12 +34,12 @@ public final class PresentationPlaybackCallback implements PlayerCallback {
 		case 0:
 			presentationPlayerService.playbackStarted = true;			
 			// The flag is set before publishing, so subscribers see playback as started.
-			MessageBus.getInstance().publish(new PlaybackStartedEvent(presentationId, 0));
+			EventBus.getDefault().post(new PlaybackStartedEvent(presentationId, 0));
 			break;
 
 		default:
 			presentationPlayerService.playbackStarted = true;
-			MessageBus.getInstance().publish(new PlaybackStartedEvent(presentationId, 0));
+			EventBus.getDefault().post(new PlaybackStartedEvent(presentationId, 0));
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
-import text.StringHelper;
+import app.util.StringUtils;
 import sort.SortComparator;
 
 import java.sql.SQLException;
@@ -186,7 +186,7 @@ public final class PresentationRepository extends ConferenceBaseView {
             PresentationData current = (PresentationData) items.get(i);
             // On the first row lastSession is still empty, so nothing is emitted yet. A row with
             // an empty session ID restarts the run without emitting the previous one.
-            if (StringHelper.isNotEmpty(lastSession)) {
+            if (StringUtils.isNotEmpty(lastSession)) {
                 if (lastSession.equals(current.getSessionID())) {
                     sameSession++;
                 } else {
@@ -217,7 +217,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         }
 
         // Handle the last session
-        if (StringHelper.isNotEmpty(lastSession) && pd != null) {
+        if (StringUtils.isNotEmpty(lastSession) && pd != null) {
             if (shouldShowSession(pd, sameSession)) {
                 copy.add(copyWithSessionInfo(pd, query));
             } else {
@@ -404,7 +404,7 @@ public final class PresentationRepository extends ConferenceBaseView {
 
         for (String sc : PresentationFieldNames.scheduleCodeFields) {
             String value = filter.get(sc);
-            if (StringHelper.isNotEmpty(value)) {
+            if (StringUtils.isNotEmpty(value)) {
                 // "@@@" separates several accepted values, which become an IN list, for example
                 // "A@@@B" gives in(A, B).
                 if (value.contains("@@@")) {
@@ -465,7 +465,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         modified.setDate(original.getDate());
         modified.setStartUNIX(original.getSessionStartUnix());
 
-        if (StringHelper.isNotEmpty(original.getSessionNumber())) {
+        if (StringUtils.isNotEmpty(original.getSessionNumber())) {
             modified.setNumber(original.getSessionNumber());
         }
 
@@ -503,7 +503,7 @@ public final class PresentationRepository extends ConferenceBaseView {
     /** Builds an " and column in (...)" clause from values separated by "@@@" */
     public static String buildInClause(String genericString, String tableColumn) {
         StringBuilder selection = new StringBuilder();
-        if (StringHelper.isNotEmpty(genericString)) {
+        if (StringUtils.isNotEmpty(genericString)) {
             // Each value is wrapped in double quotes as is, so a value containing a quote ends the
             // literal. An empty input gives "".
             String[] args = genericString.split("@@@");
@@ -581,7 +581,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         String lastSession = "";
         for (int i = 0; i < data.size(); i++) {
             PresentationData current = data.get(i);
-            if (StringHelper.isNotEmpty(lastSession)) {
+            if (StringUtils.isNotEmpty(lastSession)) {
                 if (lastSession.equals(current.getSessionID())) {
                     sameSession++;
                 } else {
@@ -612,7 +612,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         }
 
         // Handle the last session
-        if (StringHelper.isNotEmpty(lastSession) && pd != null) {
+        if (StringUtils.isNotEmpty(lastSession) && pd != null) {
             if (sameSession > 1 || (sameSession == 1 && singles)) {
                 copy.add(copyWithSessionInfo(pd, query));
             } else {
@@ -700,7 +700,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         String lastSession = "";
         for (int i = 0; i < data.size(); i++) {
             PresentationData current = data.get(i);
-            if (StringHelper.isNotEmpty(lastSession)) {
+            if (StringUtils.isNotEmpty(lastSession)) {
                 if (lastSession.equals(current.getSessionID())) {
                     sameSession++;
                 } else {
@@ -729,7 +729,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         }
 
         // Handle the last session
-        if (StringHelper.isNotEmpty(lastSession) && pd != null) {
+        if (StringUtils.isNotEmpty(lastSession) && pd != null) {
             if (sameSession > 1 || (sameSession == 1 && singles)) {
                 copy.add(copyWithSessionInfo(pd, query));
             } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import labels.LabelProvider;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.recycler.sections.ViewBinder;
 
 /**

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
-import text.StringHelper;
+import app.util.StringUtils;
 
 import java.sql.SQLException;
 
@@ -137,13 +137,13 @@ public final class PresentationRowItem extends ListItem {
         details.setLength(0);
 
         Presentation p = presentation;
-        if (StringHelper.hasText(p.getRoom())) {
+        if (StringUtils.isNotEmpty(p.getRoom())) {
             details.append("Room ");
             details.append(p.getRoom());
         }
-        if (StringHelper.hasText(p.getAuthorsDisplay())) {
+        if (StringUtils.isNotEmpty(p.getAuthorsDisplay())) {
             // The separator goes in only when a room came before, e.g. "Room 12: Smith".
-            if (StringHelper.hasText(p.getRoom())) {
+            if (StringUtils.isNotEmpty(p.getRoom())) {
                 details.append(": ");
             }
             details.append(p.getAuthorsDisplay());
@@ -160,11 +160,11 @@ public final class PresentationRowItem extends ListItem {
             StringBuilder details = new StringBuilder(35);
 
             Presentation p2 = presentation;
-            if (StringHelper.hasText(p2.getRoom())) {
+            if (StringUtils.isNotEmpty(p2.getRoom())) {
                 details.append("Room ");
                 details.append(p2.getRoom());
             }
-            if (StringHelper.hasText(p2.getAuthorsDisplay())) {
+            if (StringUtils.isNotEmpty(p2.getAuthorsDisplay())) {
                 // Unlike getTime, ": " is added even without a room.
                 details.append(": ");
                 details.append(p2.getAuthorsDisplay());
@@ -183,7 +183,7 @@ public final class PresentationRowItem extends ListItem {
             details.append("-");
             details.append(p2.getEndTime());
 
-            if (StringHelper.hasText(p2.getRoom())) {
+            if (StringUtils.isNotEmpty(p2.getRoom())) {
                 details.append("<br/>Room: ");
                 details.append(p2.getRoom());
             }
@@ -206,19 +206,19 @@ public final class PresentationRowItem extends ListItem {
         String p = presentation.getTitle();
 
         if (hasFlag(1024)) {
-            if (StringHelper.hasText(presentation.getNumber())) {
+            if (StringUtils.isNotEmpty(presentation.getNumber())) {
                 p = presentation.getTitle() + " (" + presentation.getNumber() + ") ";
             }
         }
 
         else if (hasFlag(2048)) {
-            if (StringHelper.hasText(presentation.getNumber())) {
+            if (StringUtils.isNotEmpty(presentation.getNumber())) {
                 p = "(" + presentation.getNumber() + ") " + presentation.getTitle();
             }
         }
 
         else if (hasFlag(13)) {
-            if (StringHelper.hasText(presentation.getNumber())) {
+            if (StringUtils.isNotEmpty(presentation.getNumber())) {
                 p = presentation.getNumber() + ". " + presentation.getTitle();
             }
         }
@@ -264,8 +264,8 @@ public final class PresentationRowItem extends ListItem {
     public boolean isPoster() {
         if (hasFlag(1048576)) {
             // True when either room or authors has text.
-            return (!StringHelper.hasText(presentation.getRoom()) &&
-                    !StringHelper.hasText(presentation.getAuthorsDisplay())) ? false : true;
+            return (!StringUtils.isNotEmpty(presentation.getRoom()) &&
+                    !StringUtils.isNotEmpty(presentation.getAuthorsDisplay())) ? false : true;
         } else if (!presentation.timeDisplay()) {
             return hasFlag(2097152);
         } else {

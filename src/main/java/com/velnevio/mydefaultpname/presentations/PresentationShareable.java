@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterData;
 import java.io.File;
 import java.util.List;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Share payload for one presentation: every field is copied out of the Presentation once, at

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.work.ContainerWorkBuilder;
 import com.velnevio.mydefaultpname.conference.Conference;
-import bookmarks.Bookmarkable;
-import bookmarks.PresenterFactory;
+import app.bookmark.Bookmarkable;
+import app.bookmark.PresenterFactory;
 import playback.PlaybackItem;
 import playback.PlaybackItemEvent;
 import playback.PlaybackStateEvent;

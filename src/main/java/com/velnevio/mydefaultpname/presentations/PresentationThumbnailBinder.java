@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
-import imaging.ImageOptions;
+import image.cache.ImageOptions;
 
 /**
  * Shows and loads the thumbnail only for a URL that URLUtil accepts; otherwise the view is hidden,

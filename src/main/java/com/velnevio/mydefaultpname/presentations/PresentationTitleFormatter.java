@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public final class PresentationTitleFormatter {
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.intents.Navigator;
 import app.popup.PopupEntry;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.schedules.SchedulePdf;
@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.schedules.SchedulePdf;
 import java.io.File;
 import java.util.HashMap;
 
-import util.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /** Allows user to download slides
  */
@@ -84,7 +84,7 @@ public final class SlideDownloadClickListener implements View.OnClickListener {
             }
         } else {
             // The popup is shown for 2500 ms in the nav bar colours.
-            EventDispatcher.getDefault().post(new PopupEntry(2500L,
+            EventBus.getDefault().post(new PopupEntry(2500L,
                                       activity.getString(
                                           R.string.handout_access_level),
                                       activity.getConfigInfo2().getNavBgColor(),

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 import java.util.Iterator;
 
 import app.recycler.sections.ViewBinder;
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Shows the slide icon only for audio slide format with enough access level and a valid unlock

@@ -10,10 +10,10 @@ import com.google.gson.Gson
 import okhttp3.Request
 import app.db.DatabaseHelper
 import app.matcher.StringPairMatcher
-import presenter.PresenterFactory
-import presenter.Bookmarkable
+import app.bookmark.PresenterFactory
+import app.bookmark.Bookmarkable
 import app.work.LeadScannerHolder
-import logging.ErrorLogger
+import app.log.ErrorLogger
 
 /**
  * Parses pulled JSON into the stored config and builds lead scanner holders for presenter data;

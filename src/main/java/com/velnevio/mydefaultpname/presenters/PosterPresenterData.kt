@@ -8,7 +8,7 @@ import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import app.db.DatabaseHelper
 import app.intents.Navigator
-import util.StringUtils
+import app.util.StringUtils
 import java.io.Serializable
 import java.sql.SQLException
 import java.util.ArrayList

@@ -3,8 +3,7 @@ package com.velnevio.mydefaultpname.presenters
 import android.view.View
 import com.velnevio.mydefaultpname.EventScribeApplication
 import app.listitems.ListItemData
-import util.StringUtils
-
+import app.util.StringUtils
 class PosterPresenterListItem : ListItemData {
     lateinit var posterPresenterData: PosterPresenterData
 

@@ -1,10 +1,10 @@
 package com.velnevio.mydefaultpname.presenters
 
-import cache.FileCache
+import image.cache.FileCache
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.bitly.BitlyData
 import com.velnevio.mydefaultpname.bitly.ShareableImpl
-import util.StringUtils
+import app.util.StringUtils
 import java.io.File
 
 class PosterPresenterShareable(private val posterPresenterData: PosterPresenterData, private val eventName: String) :
@@ -114,7 +114,7 @@ class PosterPresenterShareable(private val posterPresenterData: PosterPresenterD
         var f: File? = null
 
         if (StringUtils.isNotEmpty(posterPresenterData.photo)) {
-            f = FileCache.getFile(posterPresenterData.photoUrl + posterPresenterData.photo)
+            f = FileCache.getCachedFile(posterPresenterData.photoUrl + posterPresenterData.photo)
         }
         return f
     }

@@ -12,7 +12,7 @@ import app.db.BaseOrmDao;
 import app.db.DatabaseHelper;
 import app.listitems.ListItemData;
 import app.intents.Navigator;
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 import java.sql.SQLException;
@@ -235,19 +235,19 @@ public class Presenter implements Serializable, ListItemData {
 	}
 	
 	public boolean hasBeenAddedToContacts() {
-		return StringUtils.isTrueFlag(presenterData.getAddedToContacts());
+		return StringUtils.isTrue(presenterData.getAddedToContacts());
 	}
 	
 	public boolean hasEmail() {
-		return StringUtils.hasText(presenterData.getEmail());
+		return StringUtils.isNotEmpty(presenterData.getEmail());
 	}
 	
    @Override
    public boolean hasIcon() {
-       return StringUtils.hasText(this.getPresenterPhotoFileName());
+       return StringUtils.isNotEmpty(this.getPresenterPhotoFileName());
    }
 	public boolean hasLinkedIn() {
-		return StringUtils.hasText(presenterData.getLin());
+		return StringUtils.isNotEmpty(presenterData.getLin());
 	}
 	
 	public Presenter(PresenterData presenterData, Conference conference) {
@@ -279,7 +279,7 @@ public class Presenter implements Serializable, ListItemData {
 	}
 	@Override
 	public boolean isBookmarked() {
-		return StringUtils.isTrueFlag(presenterData.getBookmarked());
+		return StringUtils.isTrue(presenterData.getBookmarked());
 	}
 	@Override
 	public boolean isClickable() {

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.recycler.sections.ViewBinder;
-import bookmark.BookmarkClickListener;
+import app.bookmark.BookmarkClickListener;
 import app.image2.ImageLoaderManager;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows a filled or empty bookmark icon from the row's flag. The row is stored as the view tag so
@@ -27,7 +27,7 @@ public final class PresenterBookmarkBinder implements ViewBinder {
 		PresenterData presenterItem = (PresenterData)item;
 		ImageView imageView = (ImageView)view;
 		
-		final boolean isBookmarked = StringUtils.isTrueFlag(presenterItem.getBookmarked());
+		final boolean isBookmarked = StringUtils.isTrue(presenterItem.getBookmarked());
 		if (isBookmarked) {
 			// Loaded through the image loader's drawable scheme, using resource IDs inlined as
 			// numbers. The icons change if resources are renumbered.

@@ -10,7 +10,7 @@ import app.conference.ConferenceBaseView
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import agenda.BookmarkedList
-import utils.StringUtils
+import app.util.StringUtils
 import java.sql.SQLException
 
 /**
@@ -61,12 +61,12 @@ class PresenterLoader(context: Context, conference: Conference) : ConferenceBase
                 val presenterData = presenterLoader.findFirst(searchFilter)
                 // A pdf is attached only when both token and url have text; the map holds one
                 // entry keyed by the presenter id.
-                if (StringUtils.hasText(row[1]) && StringUtils.hasText(row[2])) {
+                if (StringUtils.isNotEmpty(row[1]) && StringUtils.isNotEmpty(row[2])) {
                     val pdfMap = HashMap<String, SchedulePdf?>()
                     pdfMap.put(presenterData!!.id, SchedulePdf(row[1], row[2]))
                     presenterData.pdf = pdfMap
                 }
-                if (StringUtils.hasText(row[3])) {
+                if (StringUtils.isNotEmpty(row[3])) {
                     presenterData!!.role = row[3]
                 }
                 // A presenter id that matches no row throws NullPointerException here, which the
@@ -105,12 +105,12 @@ class PresenterLoader(context: Context, conference: Conference) : ConferenceBase
             // Filters on this loader's conference event id, which may differ from the eventId
             // argument used in the query.
             val presenterData = findFirst(searchFilter)
-            if (StringUtils.hasText(row[1]) && StringUtils.hasText(row[2])) {
+            if (StringUtils.isNotEmpty(row[1]) && StringUtils.isNotEmpty(row[2])) {
                 // Pdfs go into one shared map keyed by presenter id instead of onto each
                 // presenter.
                 pdfMap.put(presenterData!!.id, SchedulePdf(row[1], row[2]))
             }
-            if (StringUtils.hasText(row[3])) {
+            if (StringUtils.isNotEmpty(row[3])) {
                 presenterData!!.role = row[3]
             }
             presenters.add(presenterData!!)

@@ -7,9 +7,9 @@ import app.recycler.sections.ViewBinder;
 import app.feed.ui.DisplayOptions;
 import app.image2.ImageLoaderManager;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
-import cache.ImageOptions;
+import image.cache.ImageOptions;
 
 /**
  * Loads the photo for a single presenter.
@@ -33,7 +33,7 @@ public final class PresenterPhotoBinder implements ViewBinder {
 		// A presenter without a photo is made INVISIBLE, not GONE, so row layout stays aligned.
 		// Nothing here sets the view visible again for a recycled view whose new presenter has a
 		// photo.
-		if (StringUtils.hasText(presenterItem.getPhoto())) {
+		if (StringUtils.isNotEmpty(presenterItem.getPhoto())) {
 			final String url = "http://www.event-photos.example/Uploads/media/photos/" + presenterItem.getPhoto();
 			// 28 is passed through to DisplayOptions as given.
 			final DisplayOptions options = new DisplayOptions(28);

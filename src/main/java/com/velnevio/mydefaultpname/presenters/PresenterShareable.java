@@ -4,9 +4,9 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
-import cache.FileCache;
+import image.cache.FileCache;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class PresenterShareable extends ShareableImpl {
 	public String getFacebookExtra() {
 		String extra = EventScribeApplication.getConfigInfo().getTwitterTextPresentation();
 		// The short link is appended only when one exists. Either way the text ends with a space.
-		if (bitlyData != null && !StringUtils.isNullOrEmpty(bitlyData.getBitlyUrl())) {
+		if (bitlyData != null && !StringUtils.isEmpty(bitlyData.getBitlyUrl())) {
 			extra = extra + " " + bitlyData.getBitlyUrl() + " ";
 		} else {
 			extra = extra + " ";
@@ -80,7 +80,7 @@ public class PresenterShareable extends ShareableImpl {
 		String countryPart="";
 		// Country is added only when it has text and is neither "US" nor "United States". Domestic
 		// addresses therefore show only city and state.
-		if(StringUtils.hasText(country) && !"US".equals(country) && !"United States".equals(country)){
+		if(StringUtils.isNotEmpty(country) && !"US".equals(country) && !"United States".equals(country)){
 			countryPart="<br/>"+country;
 		}
 		// The values are concatenated into the HTML without escaping. A null field prints as
@@ -103,7 +103,7 @@ public class PresenterShareable extends ShareableImpl {
 		String tweet = EventScribeApplication.getConfigInfo().getTwitterHashtag();
 		String extra = EventScribeApplication.getConfigInfo().getTwitterTextPresenter();
 		
-		if (bitlyData != null && !StringUtils.isNullOrEmpty(bitlyData.getBitlyUrl())) {
+		if (bitlyData != null && !StringUtils.isEmpty(bitlyData.getBitlyUrl())) {
 			extra = extra + " " + bitlyData.getBitlyUrl() + " " + tweet;
 		} else {
 			extra = extra + " " + tweet;

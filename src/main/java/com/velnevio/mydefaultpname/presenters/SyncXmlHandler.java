@@ -13,7 +13,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import achievements.AchievementBatchSave;
-import achievements.AchievementDaoHelper;
+import app.achievements.AchievementDaoHelper;
 import s5.AppInfoDao;
 import app.db.DatabaseHelper;
 import java.io.Serializable;
@@ -30,7 +30,7 @@ import xml.BaseXmlHandler;
 
 import org.xml.sax.Attributes;
 
-import utils.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 public final class SyncXmlHandler extends BaseXmlHandler {
 

@@ -7,8 +7,7 @@ import com.velnevio.mydefaultpname.presentations.checkins.CheckInPostResponse
 import com.velnevio.mydefaultpname.presentations.checkins.CheckInStatus
 import app.dialogs.CheckInDialog
 import io.reactivex.rxjava3.functions.Consumer
-import util.StringUtils
-
+import app.util.StringUtils
 class CheckInResultConsumer(val activity : CheckInScannerActivity, val taskChoice : Int) : Consumer<Any> {
     override fun accept(it: Any) {
         when(taskChoice){

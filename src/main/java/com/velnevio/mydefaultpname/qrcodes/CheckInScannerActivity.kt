@@ -42,7 +42,7 @@ import com.j256.ormlite.stmt.QueryBuilder
 import app.db.CommonUtils
 import app.db.DatabaseHelper
 
-import device.DeviceInfo
+import app.helpers.DeviceInfo
 
 import app.dialogs.ClickHandler
 
@@ -67,17 +67,15 @@ import kotlin.jvm.internal.Ref
 
 import app.listeners.MenuButtonState
 
-import logging.ErrorLogger
+import app.log.ErrorLogger
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 import app.schedule.MessageListener
 import app.schedule.SecondaryMenuBuilder
 
-import util.StringUtils
-
-import views.ViewUtils
-
+import app.util.StringUtils
+import app.ui.touch.ViewUtils
 class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, MessageListener {
 
     companion object {
@@ -191,7 +189,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
             val p = loadPresentation()
             val presentationData: PresentationData = p.presentationData
 
-            if (StringUtils.hasText(presentationData.title)) {
+            if (StringUtils.isNotEmpty(presentationData.title)) {
                 tvPresentationTitle.text = presentationData.title
             } else {
                 tvPresentationTitle.visibility = View.GONE

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.qrcodes
 
 import io.reactivex.rxjava3.functions.Consumer
-import logging.ErrorLogger
+import app.log.ErrorLogger
 
 /**
  * The error itself is not passed to the logger.

@@ -10,8 +10,8 @@ import agenda.AccountAsyncTask;
 import banners.AdBannerBuilder;
 
 import app.ui.callbacks.DelegatingCallback;
-import app.ui.callbacks.EventBus;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -20,12 +20,12 @@ import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskRest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import events.ErrorEvent;
+import app.events.ErrorEvent;
 import events.LoginEvent;
 
 import java.util.Arrays;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -35,15 +35,14 @@ import app.di.NetworkClients;
 
 import retrofit2.Call;
 
-import scanner.ScanResultHandler;
 
-import util.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Scans a login QR code or, after a badge-station code, switches into badge-printing mode where
  * each later scan is sent as a print request.
  */
-public class LoginScannerActivity extends BaseActivity implements ScanResultHandler {
+public class LoginScannerActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
 
 	public ZXingScannerView scannerView;
 	public static final int INITIAL_SCAN_MODE = 0;
@@ -115,15 +114,15 @@ public class LoginScannerActivity extends BaseActivity implements ScanResultHand
         	// The scanner is stopped and restarted with the new mode; leaving badge mode also
         	// clears the station.
         	if(scanMode == 0) {
-        		scannerView.c();
-            	scannerView.q = this;
-                scannerView.b(1);
+        		scannerView.stopCamera();
+            	scannerView.setResultHandler(this);
+                scannerView.startCamera(1);
             	scanMode = 1;
             	badgeMode = true;
             } else if(scanMode == 1) {
-            	scannerView.c();
-            	scannerView.q = this;
-                scannerView.b(0);
+            	scannerView.stopCamera();
+            	scannerView.setResultHandler(this);
+                scannerView.startCamera(0);
                 scanMode = 0;
                 badgeMode = false;
                 badgeStation = "-1";
@@ -140,8 +139,8 @@ public class LoginScannerActivity extends BaseActivity implements ScanResultHand
         		KioskRest kr = NetworkClients.createRetrofit("https://api.service.example").create(KioskRest.class);
         		Call call = kr.getKioskBadgingPrint(appEventID, appClientID, badgeStationID, badgeData);
         		call.enqueue(new DelegatingCallback(this, 16));
-            	scannerView.q = this;
-                scannerView.b(1);
+            	scannerView.setResultHandler(this);
+                scannerView.startCamera(1);
         	} else {
                 String dataString;
                 // The user payload starts 8 characters past the last "appuser=". When "&np=1" is
@@ -187,11 +186,11 @@ public class LoginScannerActivity extends BaseActivity implements ScanResultHand
     @Override
     public final void onResume() {
         super.onResume();
-    	scannerView.q = this;
+    	scannerView.setResultHandler(this);
     	if(scanMode == 1) {
-    		this.scannerView.b(1);
+    		this.scannerView.startCamera(1);
     	} else {
-    		this.scannerView.a();
+    		this.scannerView.startCamera();
     	}
     }
     
@@ -202,8 +201,7 @@ public class LoginScannerActivity extends BaseActivity implements ScanResultHand
         
         scannerView = ((ZXingScannerView)findViewById(R.id.scanner_view));
         // Restricts decoding to QR codes only.
-        scannerView.p = Arrays.asList(BarcodeFormat.QR_CODE);
-        scannerView.e();
+        scannerView.setFormats(Arrays.asList(BarcodeFormat.QR_CODE));
         
         String status = getIntent().getStringExtra("titleExtra");
         if (status != null) {
@@ -225,8 +223,8 @@ public class LoginScannerActivity extends BaseActivity implements ScanResultHand
     @Override
     public final void onPause() {
     	super.onPause();
-    	scannerView.c();
-        scannerView.q = null;
+    	scannerView.stopCamera();
+        scannerView.setResultHandler(null);
     }
     
     @Override

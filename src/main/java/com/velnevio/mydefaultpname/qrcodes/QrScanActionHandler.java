@@ -26,7 +26,7 @@ import app.intents.Navigator;
 
 import storage.DbAdapterTasks;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 /**
  * This class handles the different actions for Qr scanning.

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import banners.AdBannerBuilder;
 
-import app.ui.callbacks.EventBus;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.AccountTemplate;
@@ -28,9 +28,8 @@ import java.util.Arrays;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import scanner.ScanResultHandler;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import app.work.ContainerWorkBuilder;
 
@@ -38,7 +37,7 @@ import app.work.ContainerWorkBuilder;
  * Activity to handle any QR scan, whether it is a badge scan or another kind of code.
  */
 public class SimpleScannerActivity extends BaseActivity implements
-		ScanResultHandler {
+		ZXingScannerView.ResultHandler {
 	public ZXingScannerView scannerView;
 	public BadgeQrViewModel viewModel;
 	public ProgressBar progressBar;
@@ -74,8 +73,7 @@ public class SimpleScannerActivity extends BaseActivity implements
 
 		viewModel = (BadgeQrViewModel) new ContainerWorkBuilder(this).get(BadgeQrViewModel.class);
 		scannerView = ((ZXingScannerView) findViewById(R.id.scanner_view));
-		scannerView.p = Arrays.asList(BarcodeFormat.QR_CODE);
-		scannerView.e();
+		scannerView.setFormats(Arrays.asList(BarcodeFormat.QR_CODE));
 
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
 
@@ -93,8 +91,8 @@ public class SimpleScannerActivity extends BaseActivity implements
 	@Override
 	public final void onResume() {
 		super.onResume();
-		scannerView.q = this;
-		this.scannerView.a();
+		scannerView.setResultHandler(this);
+		this.scannerView.startCamera();
 	}
 
 	/**
@@ -103,8 +101,8 @@ public class SimpleScannerActivity extends BaseActivity implements
 	@Override
 	public final void onPause() {
 		super.onPause();
-		scannerView.c();
-		scannerView.q = null;
+		scannerView.stopCamera();
+		scannerView.setResultHandler(null);
 	}
 
 	@Override

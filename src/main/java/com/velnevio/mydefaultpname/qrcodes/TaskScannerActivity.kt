@@ -19,20 +19,19 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.twitter.sdk.android.tweetui.l_2
 import app.db.SearchFilter
-import device.DeviceInfo
-import app.ui.callbacks.EventBus
-import app.ui.callbacks.Subscribe
+import app.helpers.DeviceInfo
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.BackPressedEvent
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import scanner.ScanResultHandler
-import util.StringUtils
+import app.util.StringUtils
 import viewmodels.ViewModelEnvironment
 
 /**
  * Scans a QR code: badge codes are handed to the badge handler,
  * any other code is posted as a [ScanResultHolder].
  */
-class TaskScannerActivity : BaseActivity(), ScanResultHandler {
+class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     /**
      * Nullable only until onCreate assigns it; every later use force-unwraps, so touching it
@@ -61,9 +60,8 @@ class TaskScannerActivity : BaseActivity(), ScanResultHandler {
 
         // Initialize UI
         mScannerView = findViewById(R.id.scanner_view)
-        // Restricts decoding to QR codes, so other barcode formats never reach onScanResult.
-        mScannerView!!.p = listOf(BarcodeFormat.QR_CODE)
-        mScannerView!!.e()
+        // Restricts decoding to QR codes, so other barcode formats never reach handleResult.
+        mScannerView!!.setFormats(listOf(BarcodeFormat.QR_CODE))
 
         progressbar = findViewById(R.id.progressbar)
 
@@ -86,8 +84,8 @@ class TaskScannerActivity : BaseActivity(), ScanResultHandler {
         super.onPause()
         // Clearing the handler on pause keeps a stopped scanner from calling back into a paused
         // activity; onResume sets it again.
-        mScannerView!!.c()
-        mScannerView!!.q = null
+        mScannerView!!.stopCamera()
+        mScannerView!!.setResultHandler(null)
     }
 
     /**
@@ -105,8 +103,8 @@ class TaskScannerActivity : BaseActivity(), ScanResultHandler {
         super.onResume()
         // The handler is attached before the camera work starts so the first decoded frame has a
         // receiver.
-        mScannerView!!.q = this
-        mScannerView!!.a()
+        mScannerView!!.setResultHandler(this)
+        mScannerView!!.startCamera()
     }
 
     @Subscribe(priority = 1)
@@ -114,7 +112,7 @@ class TaskScannerActivity : BaseActivity(), ScanResultHandler {
 
     }
 
-    override fun onScanResult(rawResult: Result) {
+    override fun handleResult(rawResult: Result) {
         val result = rawResult.text
 
         // Only scans launched with a non-empty task id are passed on with the raw text.

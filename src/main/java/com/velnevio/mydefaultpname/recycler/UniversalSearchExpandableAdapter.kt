@@ -46,15 +46,16 @@ import contentrows.ContentRow
 import app.feed.ui.DisplayOptions
 import app.feed.ui.FeedAdapterConfig
 import app.image2.ImageLoaderManager
-import imageoptions.ImageOptions
+import image.cache.ImageOptions
 import leads.LeadWrapper
 import app.listitems.ListItem
 import app.recycler.sections.FavoriteClickListener
 import app.recycler.sections.FlagClickListener
 import app.recycler.sections.InfoElementClickListener
 import app.recycler.sections.ViewHolderConfig
-import util.StringUtils
+import app.util.StringUtils
 import widgets.TintUtils
+import app.helpers.DeviceInfo
 
 /**
  * Each group is a ContentRow whose type picks how its children are cast and bound; childrenByGroup
@@ -451,14 +452,14 @@ class UniversalSearchExpandableAdapter(
         // Colours fall back to black text and a white background when the bucket colour strings do
         // not parse.
         title.setTextColor(
-          StringUtils.parseColor(
+          DeviceInfo.parseColorOrDefault(
             Color.BLACK,
             (moreInfoElem.data as MoreInfoElement).getBucketForegroundColor()
           )
         )
 
         mainLayout.setBackgroundColor(
-          StringUtils.parseColor(
+          DeviceInfo.parseColorOrDefault(
             Color.WHITE,
             infoElement.bucketBackgroundColor
           )
@@ -467,7 +468,7 @@ class UniversalSearchExpandableAdapter(
         TintUtils.setImageTintList(
           arrow,
           ColorStateList.valueOf(
-            StringUtils.parseColor(
+            DeviceInfo.parseColorOrDefault(
               Color.BLACK,
               (moreInfoElem.data as MoreInfoElement).getBucketForegroundColor()
             )
@@ -489,7 +490,7 @@ class UniversalSearchExpandableAdapter(
             }
 
             container.setBackgroundColor(
-              StringUtils.parseColor(
+              DeviceInfo.parseColorOrDefault(
                 Color.BLACK,
                 (moreInfoElem.data as MoreInfoElement).getBackGroundColor()
               )
@@ -502,12 +503,12 @@ class UniversalSearchExpandableAdapter(
               infoElement.text,
               x_2.q(),
               Integer.toHexString(
-                StringUtils.parseColor(
+                DeviceInfo.parseColorOrDefault(
                   Color.BLACK,
                   (moreInfoElem.data as MoreInfoElement).getBackGroundColor()
                 )
               ),
-              Integer.toHexString(StringUtils.parseColor(Color.WHITE, infoElement.foregroundColor))
+              Integer.toHexString(DeviceInfo.parseColorOrDefault(Color.WHITE, infoElement.foregroundColor))
             )
 
             arrow.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Object containing data to be reported to the EventScribe backend.
@@ -71,10 +71,10 @@ public class ReportingData implements Serializable {
 	}
 	
 	/**
-	 * Read through StringUtils.isFlagSet, so the exact stored text decides the result.
+	 * Read through StringUtils.isTrue, so the exact stored text decides the result.
 	 */
 	public boolean isReported() {
-		return StringUtils.isFlagSet(reported);
+		return StringUtils.isTrue(reported);
 	}
 
 	public void setAppEventID(String eventId) {

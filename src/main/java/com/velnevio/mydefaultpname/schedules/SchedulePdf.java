@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.schedules;
 
-import files.FileNameUtils;
+import app.security.FileNameUtils;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public class SchedulePdf implements Serializable {
 	 * returns the last path segment.
 	 */
 	public String getFilename() {
-		return token + "_" + FileNameUtils.getFileName(url);
+		return token + "_" + FileNameUtils.getLowercasePathSegment(url);
 	}
 
 	public String getUrl() {

@@ -21,7 +21,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Refreshes the presentations behind the schedule ids passed in the intent extras.

@@ -35,7 +35,7 @@ import java.util.Scanner;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Sends usage stats and the stored view and tap metrics for one event.

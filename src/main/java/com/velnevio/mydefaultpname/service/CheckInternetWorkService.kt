@@ -9,9 +9,9 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.velnevio.csievents.R
-import util.NameFormatter
+import app.util3.NameFormatter
 import app.ui.callbacks.d_2
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import events.InternetAvailableEvent
 import events.InternetUnavailableEvent
 import java.util.Random
@@ -50,7 +50,7 @@ class CheckInternetWorkService(
         return try {
             // Exactly one of the two events is posted per run; an exception from the check or the
             // post becomes a failed result, not a retry.
-            if (NameFormatter.isConnected(applicationContext)) {
+            if (NameFormatter.isOnline(applicationContext)) {
                 d_2.c().f(InternetAvailableEvent())
             } else {
                 d_2.c().f(InternetUnavailableEvent())

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.IBinder;
 
-import download.FileDownloadTask;
+import app.scheduling2.FileDownloadTask;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.service
 
-import bi.ErrorLogger
+import app.log.ErrorLogger
 import e6.EventInfoErrorEvent
 import io.reactivex.rxjava3.functions.Consumer
 import app.ui.callbacks.d_2

@@ -12,7 +12,7 @@ import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
-import helpers.NameFormatter;
+import app.util3.NameFormatter;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ManualSyncService extends BaseIntentService {
 		startForegroundNotification();
 		databaseHelper = DatabaseHelper.getInstance(ManualSyncService.this);
 		
-		if (NameFormatter.isNetworkAvailable(this)) {
+		if (NameFormatter.isOnline(this)) {
 			try {
 				notesDao = databaseHelper.getEntityDao(NotesData.class);
 				QueryBuilder<NotesData, String> qb = notesDao.queryBuilder();				

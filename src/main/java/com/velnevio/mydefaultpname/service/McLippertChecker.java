@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 
 import java.util.Calendar;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Runs the device check only within a daytime hour window; outside it, the repeating alarm is

@@ -10,8 +10,8 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SplashActivity;
 
 import decoder.SimpleDecoder;
-import device.DeviceInfo;
-import errors.ErrorReporter;
+import app.helpers.DeviceInfo;
+import app.log.ErrorLogger;
 import glide.DefaultThreadFactory;
 
 /**
@@ -37,7 +37,7 @@ public final class MultiModeThread extends Thread {
                     // and are capped at 1800000 ms (30 minutes).
                     Thread.sleep(Math.min(1800000, ((l_2) target).c *= 2));
                 } catch (Exception e) {
-                    ErrorReporter.report();
+                    ErrorLogger.report();
                 }
                 return;
 
@@ -58,7 +58,7 @@ public final class MultiModeThread extends Thread {
                     // still runs.
                     Thread.sleep(((SplashActivity)target).getAppInfo().getSplashScreenTimer());
                 } catch (Exception e) {
-                    ErrorReporter.report();
+                    ErrorLogger.report();
                 }
 
                 // Skipped when the splash was interrupted, so the next screen is not started

@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat;
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import helpers.NameFormatter;
+import app.util3.NameFormatter;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Downloads one data type for an event and retries through new service starts.
@@ -39,7 +39,7 @@ public class RetrieveData extends BaseIntentService {
 	 * attempt after 20 seconds, up to three retries.
 	 */
 	public final void retryDownload(int downloadTypeInt, int retryCounter, Conference conference) {
-		if (NameFormatter.isNetworkAvailable(getApplicationContext())) { // if an available network
+		if (NameFormatter.isOnline(getApplicationContext())) { // if an available network
 			// A successful download or reaching the retry limit stops the chain; counters 0 to 2
 			// retry, so at most three retries follow the first try.
 			if (!FaqDownloadStatus.reportStatus(StringUtils.downloadByType(downloadTypeInt, conference), downloadTypeInt) && retryCounter < 3) {

@@ -16,9 +16,9 @@ import com.velnevio.mydefaultpname.home.EventConfigRequest
 import app.dao.EventEntityDao
 import app.db.SearchFilter
 import events.ConfigUpdatedEvent
-import functions.ZipCombiner
+import ae.ZipCombiner
 import app.velmelor.VelmeLorFallback
-import network.RequestGate
+import app.work.LicenseStore
 import app.prefetch.ImagePrefetcher
 import app.sync.PresentationLoader
 import util.CalendarHelper
@@ -122,10 +122,10 @@ class RetrieveEventInfoStep(
                         "android_id",
                     )
 
-                    // The lead list request waits for RequestGate first. The whole chain is
+                    // The lead list request waits for LicenseStore first. The whole chain is
                     // retried 3 more times, any remaining error becomes false rather than failing
                     // the zip, and it runs on its own thread.
-                    RequestGate.awaitReady().andThen(
+                    LicenseStore.awaitReady().andThen(
                         repository.remoteDataSource.api.getLeadList(
                             eventId!!,
                             clientId!!,

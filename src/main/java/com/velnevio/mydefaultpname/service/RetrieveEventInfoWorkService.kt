@@ -12,18 +12,18 @@ import androidx.work.l_2
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.dao.EventEntityDao
-import bi.ErrorLogger
+import app.log.ErrorLogger
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus
 import com.velnevio.mydefaultpname.conference.Conference
 import d0.NotificationBuilder
-import dd.NameFormatter
-import e6.ConfigUpdatedEvent
-import f0.ServiceStarter
+import app.util3.NameFormatter
+import events.ConfigUpdatedEvent
+import androidx.core.content.ContextCompat
 import app.executor.PooledExecutor
-import kd.StringUtils
+import app.util.StringUtils
 import app.intents.Navigator
 import app.ui.callbacks.d_2
 import s5.AppInfoDao
@@ -158,7 +158,7 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
                     PooledExecutor.executor.execute(k_2(22, context, service.conference))
                     val intent = Intent(context, Analytics::class.java)
                     intent.putExtra("eventId", configInfo.appEventID)
-                    ServiceStarter.startForegroundService(context, intent)
+                    ContextCompat.startForegroundService(context, intent)
                 }
             }
         } else {

@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.service
 
 import androidx.work.k_2
-import bi.ErrorLogger
-import dd.NameFormatter
+import app.log.ErrorLogger
+import app.util3.NameFormatter
 import e6.EventInfoRetrievedEvent
 import app.executor.PooledExecutor
 import io.reactivex.rxjava3.functions.Action

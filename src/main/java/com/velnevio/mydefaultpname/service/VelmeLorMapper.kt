@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.service
 import android.provider.Settings
 import androidx.work.rxjava3.RxWorker
 import app.validation.IndexedAction
-import app.prefetch.DataDownloader
+import tasks.DownloadStatus
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker
@@ -14,9 +14,9 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
-import app.velmelor.LeadProfileTransformer
+import app.velmelor.VelmeLorTransformer2
 import app.velmelor.VelmeLorResultConsumer
-import app.velmelor.VelmeLorTransformer
+import app.velmelor.VelmeLorConcatTransformer
 
 /**
  * Mode picks the job: 0 runs a downloader, 1 syncs notes, 2 syncs the profile, anything else syncs
@@ -27,7 +27,7 @@ class VelmeLorMapper(val worker: RxWorker, private val mode: Int = 0) : Function
     override fun apply(t: Any): Any {
         when (mode) {
             0 -> {
-                val downloader = t as DataDownloader
+                val downloader = t as DownloadStatus
                 val scheduler = Schedulers.newThread()
                 // A download is tried up to four times, and a last failure is swallowed, so the
                 // stream still emits true and other downloads go on.
@@ -47,7 +47,7 @@ class VelmeLorMapper(val worker: RxWorker, private val mode: Int = 0) : Function
                 return syncWorker.getApi().syncNotes(syncWorker.userId, syncWorker.token, lead.id!!,
                     syncWorker.eventId, notes, androidId!!).toObservable()
                     .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.NOTES_LOGGER)
-                    .compose(VelmeLorTransformer(syncWorker, lead.accountID!!, notes, 0))
+                    .compose(VelmeLorConcatTransformer(syncWorker, lead.accountID!!, notes, 0))
             }
             2 -> {
                 val lead = t as LeadEntity
@@ -60,7 +60,7 @@ class VelmeLorMapper(val worker: RxWorker, private val mode: Int = 0) : Function
                     lead.web, lead.city, lead.state, lead.pronouns, lead.photoDeleteFlag,
                     lead.photoURL).toObservable()
                     .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.PROFILE_LOGGER)
-                    .compose(LeadProfileTransformer(0, lead, syncWorker))
+                    .compose(VelmeLorTransformer2(0, lead, syncWorker))
             }
             else -> {
                 val lead = t as LeadEntity
@@ -71,7 +71,7 @@ class VelmeLorMapper(val worker: RxWorker, private val mode: Int = 0) : Function
                 return syncWorker.getApi().syncAnswers(syncWorker.userId, syncWorker.token, lead.id!!,
                     syncWorker.eventId, answersJson!!, androidId!!).toObservable()
                     .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.ANSWERS_LOGGER)
-                    .compose(VelmeLorTransformer(syncWorker, lead.accountID!!, answersJson, 1))
+                    .compose(VelmeLorConcatTransformer(syncWorker, lead.accountID!!, answersJson, 1))
             }
         }
     }

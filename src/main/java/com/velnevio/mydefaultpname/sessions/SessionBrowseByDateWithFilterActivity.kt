@@ -11,8 +11,8 @@ import androidx.room.k_2
 import androidx.work.x_2
 import butterknife.BindView
 import banner.AdBannerBuilder
-import bookmarks.BookmarkClickListener
-import combine.ZipCombiner
+import app.bookmark.BookmarkClickListener
+import ae.ZipCombiner
 import com.bumptech.glide.e_2
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -30,12 +30,12 @@ import com.velnevio.mydefaultpname.presentations.PresentationThumbnailBinder
 import com.velnevio.mydefaultpname.presentations.SlideVisibilityBinder
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import database.DatabaseHelper
+import sync.data.DatabaseHelper
 import app.db.SearchFilter
 import filter.TextFilter
 import app.footer.FilterFooter
 import app.footer.FilterFooterConfig
-import images.ImageOptions
+import image.cache.ImageOptions
 import app.intents.Navigator
 import labels.LabelProvider
 import app.recycler.sections.NoOpViewBinder
@@ -45,7 +45,7 @@ import app.recycler.sections.ViewBinder
 import app.recycler.sections.ViewHolderConfig
 import sort.SortComparator
 import strings.hasNoText
-import strings.hasText
+import util.hasText
 import app.util.DateFormats
 import app.util.TimezoneOffset
 import app.work.CrashReportHolder

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Trace;
 
 import builders.AdBannerBuilder;
-import combiners.ZipCombiner;
+import ae.ZipCombiner;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.feed.ComponentLookup;
 import com.velnevio.mydefaultpname.gcm.FcmRegistrationService;
@@ -38,10 +38,10 @@ import eventstore.EventStore;
 import eventstore.MetadataEntry;
 import eventstore.StoreConfig;
 import eventstore.StoredEvent;
-import format.StringBuilderUtils;
-import helpers.NameFormatter;
+import app.util.StringBuilderUtils;
+import app.util3.NameFormatter;
 import maps.RequestMap;
-import net.DeviceInfo;
+import app.helpers.DeviceInfo;
 import prefs.PreferenceStore;
 import providers.DeferredProvider;
 import providers.ProviderHandler;
@@ -297,7 +297,7 @@ public final class SessionCallbacks implements Formatter2, OnSuccessListener, Co
         String url = TextJoiner.join(serverUrl, "/app/notifications/DeviceInfoAndroid2013-03.asp?deviceId=", str, "&EventID=",
                 accountEventID).append("&ClientID=").append(accountClientID).append("&AccountID=").append(accountID)
                 .toString();
-        if (NameFormatter.canConnect(fcmRegistrationService) && DeviceInfo.sendRequest(url, "Fernwick")) {
+        if (NameFormatter.isOnline(fcmRegistrationService) && DeviceInfo.sendRequest(url, "Fernwick")) {
             SharedPreferences.Editor editor = PreferenceStore.getPreferences().edit();
             editor.putString("gcmRegistrationId" + fcmRegistrationService.conferenceId, str);
             editor.apply();

@@ -31,7 +31,7 @@ import app.db.SearchFilter;
 import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
 
-import images.ImageOptions;
+import image.cache.ImageOptions;
 
 import app.recycler.sections.NoOpViewBinder;
 import app.recycler.sections.SectionHeaderDecoration;
@@ -40,7 +40,7 @@ import app.recycler.sections.SectionStyle;
 import app.recycler.sections.ViewBinder;
 import app.recycler.sections.ViewHolderConfig;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import app.util.DateFormats;
 import app.util.TimezoneOffset;

@@ -16,12 +16,12 @@ import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import app.db.BaseOrmDao;
 import app.db.SearchFilter;
-import display.ImageOptions;
+import image.cache.ImageOptions;
 import app.intents.Navigator;
 import app.recycler.sections.SectionHeaderDecoration;
 import app.recycler.sections.SectionItem;
 import app.recycler.sections.ViewHolderConfig;
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.sessions;
 import android.view.View;
 import android.widget.ImageView;
 
-import display.ImageOptions;
+import image.cache.ImageOptions;
 import app.image2.ImageLoaderManager;
 import app.recycler.sections.ViewBinder;
 

@@ -46,27 +46,27 @@ import com.twitter.sdk.android.tweetui.l_2
 import app.dao.EventEntityDao
 import app.db.DatabaseHelper
 import app.db.SearchFilter
-import device.DeviceInfo
+import app.helpers.DeviceInfo
 import events.ContainerDownloadFailEvent
 import events.ContainerDownloadSuccessEvent
 import app.feed.ui.DisplayOptions
 import app.intents.Navigator
-import items.ChoiceListener
+import settings.ChoiceListener
 import items.DialogButtonListener
-import items.DividerDecoration
-import items.ItemBinder
-import items.ItemFormatter
-import items.SectionBinder
-import items.SettingClickListener
-import items.SettingItem
-import items.UiRunnable
+import settings.DividerDecoration
+import settings.ItemBinder
+import settings.ItemFormatter
+import settings.TextBinder
+import settings.SettingsClickListener
+import settings.SettingItem
+import settings.UiRunnable
 import app.recycler.sections.SectionHeaderDecoration
 import app.recycler.sections.SectionItem
 import app.recycler.sections.ViewHolderConfig
 import java.util.ArrayList
 import java.util.HashMap
-import app.ui.callbacks.EventBus
-import app.ui.callbacks.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
  open class SettingsActivity : BaseRecyclerActivity<SettingItem>(), TaskCallbacks {
@@ -135,7 +135,7 @@ import org.greenrobot.eventbus.ThreadMode
                 useCellLargeFilesLabel,
                R.drawable.phone_setting_icon,
                 (settingsInfo != null && !settingsInfo.isWifiOnly),
-                SettingClickListener(this, 6)
+                SettingsClickListener(this, 6)
             )
 
             val titleSaveAudioFiles = getString(R.string.save_audio_files)
@@ -146,7 +146,7 @@ import org.greenrobot.eventbus.ThreadMode
                R.drawable.download_setting_icon ,
                 (EventScribeApplication.accountDetails != null
                         && EventScribeApplication.accountDetails.isSaveAudioFiles),
-                SettingClickListener(this, 3)
+                SettingsClickListener(this, 3)
             )
 
             val autoPlayPresenterAudio = getString(R.string.autoplay_premium_content)
@@ -157,7 +157,7 @@ import org.greenrobot.eventbus.ThreadMode
                R.drawable.gemiconmanualsynch,
                 (EventScribeApplication.accountDetails != null
                         && EventScribeApplication.accountDetails.isAutoPlayAudio),
-                SettingClickListener(this, 4)
+                SettingsClickListener(this, 4)
             )
             val titleHDSlides = getString(R.string.download_hd_slides)
 
@@ -166,7 +166,7 @@ import org.greenrobot.eventbus.ThreadMode
                 titleHDSlides,
                R.drawable.download_setting_icon,
                 (settingsInfo != null && settingsInfo.isRetinaSlidesWhenAvailable),
-                SettingClickListener(this, 5)
+                SettingsClickListener(this, 5)
             )
             val saveFavsToCalendar = SettingItem(
                R.drawable.calendar_setting_icon,
@@ -215,7 +215,7 @@ import org.greenrobot.eventbus.ThreadMode
                     curSection,
                     shareYourInfoTitle,
                    R.drawable.share_setting_icon, "1" == EventScribeApplication.accountDetails.accountShareFlag,
-                    SettingClickListener(this, 2)
+                    SettingsClickListener(this, 2)
                 )
             }
             val updateRegistrationItem = SettingItem(
@@ -272,7 +272,7 @@ import org.greenrobot.eventbus.ThreadMode
                 "Content Management:",
                 getString(R.string.download_hd_slides),
                R.drawable.download_setting_icon,
-                settingsInfo2.isRetinaSlidesWhenAvailable, SettingClickListener(this, 5))
+                settingsInfo2.isRetinaSlidesWhenAvailable, SettingsClickListener(this, 5))
 
 
 
@@ -314,7 +314,7 @@ import org.greenrobot.eventbus.ThreadMode
      override fun showResults(rows: List<SettingItem>) {
         this.settingRows = rows
 
-        val sectionBinder = SectionBinder()
+        val sectionBinder = TextBinder()
         val subtitleBinder = ItemFormatter()
         val dividerBinder = ItemBinder()
          val holderConfig = ViewHolderConfig()
@@ -395,14 +395,14 @@ import org.greenrobot.eventbus.ThreadMode
 
         this.recyclerView.addItemDecoration(headerDecoration)
           val dividerDrawable = DividerDecoration()
-          dividerDrawable.drawable = ContextCompat.getDrawable(EventScribeApplication.instance, R.drawable.divider_gray)
+          dividerDrawable.divider = ContextCompat.getDrawable(EventScribeApplication.instance, R.drawable.divider_gray)
           this.recyclerView.addItemDecoration(dividerDrawable)
 
     }
 
     @Subscribe(priority = 1)
     open fun onEvent(e: ContainerDownloadFailEvent) {
-        if (e.code == -100) {
+        if (e.type == -100) {
             EventBus.getDefault().cancelEventDelivery(e)
             this@SettingsActivity.runOnUiThread(UiRunnable(this, 3))
         }
@@ -411,7 +411,7 @@ import org.greenrobot.eventbus.ThreadMode
 
     @Subscribe(priority = 1)
      open fun onEvent(g: ContainerDownloadSuccessEvent) {
-        if (g.code == -100) {
+        if (g.type == -100) {
             EventBus.getDefault().cancelEventDelivery(g)
             this@SettingsActivity.runOnUiThread(UiRunnable(this, 2))
         }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.labels.LabelProvider;
+import labels.LabelProvider;
 
 import app.dialogs.ClickHandler;
 
@@ -38,7 +38,7 @@ import java.sql.SQLException;
 
 import app.tasks.CheckIconListener;
 
-import app.db.DatabaseHelper;
+import sync.data.DatabaseHelper;
 import app.achievements.AchievementDaoHelper;
 
 import app.util.StringUtils;

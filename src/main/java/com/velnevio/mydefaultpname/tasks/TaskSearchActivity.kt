@@ -18,9 +18,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.x_2
-import achievementdao.AchievementDaoHelper
+import app.achievements.AchievementDaoHelper
 import butterknife.internal.a_2
-import callbacks.UiCallbackRunnable
+import app.dispatch.UiCallbackRunnable
 import com.bumptech.glide.d_2
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -31,15 +31,15 @@ import com.velnevio.mydefaultpname.reporting.ReportingException
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService
 import com.nostra13.universalimageloader.core.c_2
-import compat.ServiceStarter
-import app.ui.callbacks.EventBus
-import app.ui.callbacks.Subscribe
+import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.BackPressedEvent
 import events.ContainerDownloadFailEvent
 import events.ContainerDownloadSuccessEvent
-import imageoptions.ImageOptions
+import image.cache.ImageOptions
 import labels.LabelProvider
-import listconfig.ListConfig
+import app.attendee.ListConfig
 import app.schedule.MessageListener
 import app.schedule.SecondaryMenuBuilder
 import menubutton.MenuButtonListener
@@ -51,7 +51,7 @@ import app.qrcode.LeadScannerPresenter
 import app.cli.BoothOrderComparator
 import app.dao.EventEntityDao
 import app.tasks.TaskListAdapter
-import util.StringUtils
+import app.util.StringUtils
 import java.io.BufferedReader
 import java.sql.SQLException
 import java.util.Collections
@@ -293,7 +293,7 @@ class TaskSearchActivity : BaseActivity2(), RefreshListener, MessageListener {
         val context = applicationContext
         val intent = Intent(context, PlayerDownloadService::class.java)
         intent.putExtra("eventId", conference2.eventId)
-        ServiceStarter.startForegroundService(context, intent)
+        ContextCompat.startForegroundService(context, intent)
     }
 
     override fun onMessage(message: String?) {

@@ -4,7 +4,7 @@ import app.dialog.DialogDismissListener;
 import app.util.ColorTheme;
 import listeners.ActivityClickListener;
 import dates.CalendarHelper;
-import text.StringUtils;
+import app.util.StringUtils;
 import datepicker.DateSetListener;
 import datepicker.DayPickerController;
 import storage.HelpersStore;
@@ -272,9 +272,9 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
         // or lift.
         if (e.getAction() == 0) {
             Calendar calendar = Calendar.getInstance();
-            TimePickerDialog dialog = TimePickerDialog.t(new TodoTimeSetListener(this), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+            TimePickerDialog dialog = TimePickerDialog.newInstance(new TodoTimeSetListener(this), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
             if (getConfigInfo2() != null && StringUtils.isNotEmpty(getConfigInfo2().getNavBgColor())) {
-                dialog.w(Color.parseColor(getConfigInfo2().getNavBgColor()));
+                dialog.setAccentColor(Color.parseColor(getConfigInfo2().getNavBgColor()));
             }
             dialog.show(this.getSupportFragmentManager(), "TimeStartDialog");
         }

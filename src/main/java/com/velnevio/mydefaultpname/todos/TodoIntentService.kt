@@ -11,16 +11,15 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 
 import dd.TodoUtils
 
-import e6.ContainerDownloadFailEvent
-import e6.ContainerDownloadSuccessEvent
+import events.ContainerDownloadFailEvent
+import events.ContainerDownloadSuccessEvent
 
-import fh.ChannelConstants
+import app.security.logWithLoadedEventId
 
 import ig.CalendarHelper
 
-import kd.StringUtils
-
-import app.ui.callbacks.EventDispatcher
+import app.util.StringUtils
+import org.greenrobot.eventbus.EventBus
 
 class TodoIntentService : IntentService("TodoIntentService") {
 
@@ -53,11 +52,11 @@ class TodoIntentService : IntentService("TodoIntentService") {
         val downloadstatus: String = (if (downloaded) {
           // Exactly one success or fail event is posted, and its matching word is passed on to the
           // log line.
-          ContainerDownloadSuccessEvent(29).also { e -> EventDispatcher.getInstance().post(e) }; "success"
+          ContainerDownloadSuccessEvent(29).also { e -> EventBus.getDefault().post(e) }; "success"
         } else {
-          ContainerDownloadFailEvent(29).also { EventDispatcher.getInstance().post(it) }; "failed"
+          ContainerDownloadFailEvent(29).also { EventBus.getDefault().post(it) }; "failed"
         })
-        ChannelConstants.log(
+        logWithLoadedEventId(
             String.format("%s downloaded status - %s",
                 CalendarHelper.getContainerName(29),
                 downloadstatus)

@@ -43,7 +43,7 @@ public final class TodoOwnerLoader implements Runnable {
 		detailActivity.ownerSpinner.setOnItemSelectedListener(detailActivity.ownerSelectionListener);
 
 		// Show the member that currently owns the todo
-		if (StringUtils.hasText(detailActivity.todo.getTeamMemberId())) {
+		if (StringUtils.isNotEmpty(detailActivity.todo.getTeamMemberId())) {
 			if (detailActivity.todoList != null && !detailActivity.todoList.isEmpty()) {
 				for (int i = 0; i < detailActivity.todoList.size(); i++) {
 					TeamMember member = (TeamMember) detailActivity.todoList.get(i);

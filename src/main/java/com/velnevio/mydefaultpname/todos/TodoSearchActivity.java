@@ -41,7 +41,7 @@ import app.util.StringUtils;
 
 import app.filter.ItemFilter;
 
-import app.images.ImageOptions;
+import image.cache.ImageOptions;
 
 import s5.AppInfoDao;
 
@@ -191,7 +191,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	            		newTitle = getString(R.string.low_priority);
 	            		break;
 			}
-			if (StringUtils.hasText(newTitle)) {
+			if (StringUtils.isNotEmpty(newTitle)) {
 				sections.add(new SectionItem(newTitle, !lastTitle.equals(newTitle)));
 				lastTitle = newTitle;
 			} else {

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
-import cache.FileCache;
+import image.cache.FileCache;
 
 import com.bumptech.glide.d_2;
 import com.velnevio.csievents.R;
@@ -34,9 +34,9 @@ import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 
 import concat.PathJoiner;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
-import display.ChannelConstants;
+import app.security.ChannelConstants;
 
 import app.feed.ui.DisplayOptions;
 
@@ -52,9 +52,9 @@ import mainthread.UiSchedulers;
 
 import app.intents.Navigator;
 
-import numbers.MessageFormatter;
+import app.text.MessageFormatter;
 
-import observables.MenuItemFactory;
+import app.ui.util.MenuItemFactory;
 
 import operators.OperatorObserveOn;
 import operators.OperatorSchedule;
@@ -68,9 +68,9 @@ import rx.internal.util.c_2;
 
 import schedulers.SchedulerPool;
 
-import subscribers.Subscription;
+import rx.Subscription;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows the tutorial as a sequence of sponsor screens, each an image with
@@ -191,7 +191,7 @@ public class TutorialActivity extends BaseActivity {
         Map<String, SponsorScreenImageSet> screens = currentWidget.getImages();
         if (screens != null) {
             String screenBgRGBA = currentWidget.getBgRGBA();
-            if (StringUtils.hasText(screenBgRGBA)) {
+            if (StringUtils.isNotEmpty(screenBgRGBA)) {
                 rootLayout.setBackground(
                         new ColorDrawable(DeviceInfo.parseColor(screenBgRGBA)));
             }
@@ -383,7 +383,7 @@ public class TutorialActivity extends BaseActivity {
         }
 
         float randomPositionFromMinToMax = MessageFormatter
-                .scaleRandom(chanceTotal, 0, new Random().nextFloat(), 0);
+                .lerp(chanceTotal, 0, new Random().nextFloat(), 0);
 
         float cumulativeChance = 0;
         for (SponsorScreenImageSet img : screens.values()) {

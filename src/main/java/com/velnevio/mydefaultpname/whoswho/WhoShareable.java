@@ -8,9 +8,9 @@ import h9.WhoSharePayload;
 
 import java.io.File;
 
-import kd.StringUtils;
+import app.util.StringUtils;
 
-import q6.FileCache;
+import image.cache.FileCache;
 
 /**
  * Share payload for one person entry. Every field except the short-link data is fixed when the
@@ -124,7 +124,7 @@ public class WhoShareable extends ShareableImpl {
 		// photoUrl is appended as it is. If it is empty, this becomes the bare photos folder URL.
 		String imageUrl = "http://www.speakerphotos.example/Uploads/speakers/photos/" + this.photoUrl;
 		
-		File tempFile = FileCache.getFile(imageUrl);
+		File tempFile = FileCache.getCachedFile(imageUrl);
 		
 		return tempFile;
 	}

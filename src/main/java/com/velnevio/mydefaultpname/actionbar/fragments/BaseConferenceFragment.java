@@ -13,11 +13,11 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 import app.banner.BannerImageLoader;
-import configupdates.ConfigUpdatedEvent;
+import events.ConfigUpdatedEvent;
 import app.dao.EventEntityDao;
-import events.EventDispatcher;
-import events.EventHandler;
-import imagefactory.ImageLoaderFactory;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import image.cache.ImageLoaderFactory;
 import app.image2.ImageLoaderManager;
 import loaders.DefaultBannerLoader;
 
@@ -26,7 +26,7 @@ import loaders.DefaultBannerLoader;
  */
 public abstract class BaseConferenceFragment extends Fragment {
 
-    public final ImageLoaderManager imageLoader = ImageLoaderFactory.getLoader(0);
+    public final ImageLoaderManager imageLoader = ImageLoaderFactory.getFactory(0);
 
     public View rootView = null;
 
@@ -63,13 +63,13 @@ public abstract class BaseConferenceFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment lifetime; the unregister call in onDestroy must stay,
         // or the dispatcher keeps this fragment.
-        EventDispatcher.instance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.instance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
     /*
      Find a view in the inflated layout, or in the Activity if the layout is not inflated yet
@@ -107,7 +107,7 @@ public abstract class BaseConferenceFragment extends Fragment {
     }
 
     // Updates the conference config when the updated config belongs to this conference
-    @EventHandler
+    @Subscribe
     public void onEvent(ConfigUpdatedEvent updatedEvent) {
         // Ignored when the conference has never been loaded; the ids are compared with ==, which
         // compares values only if they are primitives.

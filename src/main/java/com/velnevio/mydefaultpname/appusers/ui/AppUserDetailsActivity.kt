@@ -42,16 +42,15 @@ import com.velnevio.mydefaultpname.config.BoostSettings
 import com.nostra13.universalimageloader.core.c_2
 import com.twitter.sdk.android.tweetui.l_2
 import contacts.ContactSaver
-import formatting.NameFormatter
+import app.util3.NameFormatter
 import imaging.PhotoLoadListener
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
-import menus.MenuItemFactory
+import app.log.ErrorLogger
+import app.ui.util.MenuItemFactory
 import sort.SortComparator
-import strings.StringUtils
+import app.util.StringUtils
 import tasks.ContactSaveTask
-import views.ViewUtils
-
+import app.ui.touch.ViewUtils
 class AppUserDetailsActivity: BaseActivity(), MessageListener {
     private var appUserPic: ImageView? = null
     private var nameTxt: TextView? = null
@@ -131,7 +130,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         appUser = appUseraub!!.findFirst(sf) as AppUser?
 
         // set appUserPic
-        if (StringUtils.hasValue(appUser?.photo) && (configInfo.appUserImageFlag == ("2") || configInfo.appUserImageFlag == ("1"))) {
+        if (StringUtils.isNotEmpty(appUser?.photo) && (configInfo.appUserImageFlag == ("2") || configInfo.appUserImageFlag == ("1"))) {
             val displayOptionsBuilder = c_2()
             displayOptionsBuilder.e = true
             displayOptionsBuilder.d = true
@@ -152,7 +151,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                     mutableListOf()
 
         // set name txt
-        nameTxt!!.text = NameFormatter.formatWithPronouns("${appUser?.firstName} ${appUser?.lastName}",
+        nameTxt!!.text = NameFormatter.formatNameWithPronouns("${appUser?.firstName} ${appUser?.lastName}",
                 appUser?.pronouns, nameTxt!!.textSize)
 
         // set position txt
@@ -193,7 +192,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         }
 
         // set secondary menu
-        if (StringUtils.hasValue(configInfo.appUserJson)) {
+        if (StringUtils.isNotEmpty(configInfo.appUserJson)) {
             val menuFac = MenuItemFactory(UserRoleChecker(EventScribeApplication.getAccount().role, boostSettings), 8)
             val adapter = MenuButtonState(activity = this)
             adapter.conference = conference
@@ -231,7 +230,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                     ""
                 }
 
-        if (StringUtils.hasValue(mp)) {
+        if (StringUtils.isNotEmpty(mp)) {
 
             val menuFac = MenuItemFactory(UserRoleChecker(EventScribeApplication.getAccount().role, boostSettings), 8)
 
@@ -270,7 +269,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
         } else {
             // The tertiary menu is collapsed to zero height rather than left empty.
-            ViewUtils.collapse(0, tertiaryMenu)
+            ViewUtils.setHeight(0, tertiaryMenu)
         }
 
 
@@ -294,7 +293,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
 
         // set Bio
-        if (StringUtils.hasValue(appUser?.bio)) {
+        if (StringUtils.isNotEmpty(appUser?.bio)) {
             var fontSize = 14
             // Large and extra-large screens get a bio font size of 24 instead of 14.
             if (resources.getBoolean(R.bool.islarge) || (resources.getBoolean(R.bool.isxl))) {
@@ -417,7 +416,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                     for (i in eventJson.appUserJson.profiles.indices) {
                         val currentAppUserProfile = eventJson.appUserJson.profiles[i] as AppUserProfile?
                         if (currentAppUserProfile != null) {
-                            if (StringUtils.hasValue(currentAppUserProfile.getName())) {
+                            if (StringUtils.isNotEmpty(currentAppUserProfile.getName())) {
                                 when (currentAppUserProfile.getName().toString()) {
                                     "custom1" -> if (appUser!!.custom1.isNotEmpty()) {
                                         // Each field is a bold label followed by one or more value
@@ -564,7 +563,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
                 "36" -> if (configInfo.hideAppUserEmail()) {
                     Toast.makeText(this, "This feature is not available.", Toast.LENGTH_SHORT).show()
-                } else if (!StringUtils.hasValue(appUser!!.email)) {
+                } else if (!StringUtils.isNotEmpty(appUser!!.email)) {
                     Toast.makeText(this, "Cannot send e-mail to user with no address", Toast.LENGTH_SHORT).show()
                 } else {
                     l_2.y(this, "", "", arrayOf(appUser!!.email))

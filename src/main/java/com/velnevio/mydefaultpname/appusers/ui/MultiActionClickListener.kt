@@ -21,9 +21,9 @@ import app.exhibitor.list.ExhibitorDisplayFragment
 import app.exhibitor.nav.ExhibitorRouter
 import app.intents.Navigator
 import app.popup.PopupEntry
-import app.ui.callbacks.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.work.SocialGridBuilder
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.UniversalSearchActivity
@@ -44,10 +44,9 @@ import java.util.Locale
 import java.util.Random
 import java.util.TimeZone
 import java.util.UUID
-import storage.AchievementDaoHelper
-import strings.StringBuilderUtils
-import utils.StringUtils
-
+import app.achievements.AchievementDaoHelper
+import app.util.StringBuilderUtils
+import app.util.StringUtils
 /**
  * Dispatches on actionId; the meaning and runtime type of firstTarget and secondTarget depend on
  * the action, and a mismatched pair fails with ClassCastException on the first cast in onClick.
@@ -181,7 +180,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                     newTextBuilder.append(month)
                     newTextBuilder.append(" ")
                     newTextBuilder.append(day)
-                    StringBuilderUtils.appendParts(newTextBuilder, dayEnding, " ", year, " at ")
+                    StringBuilderUtils.appendAll(newTextBuilder, dayEnding, " ", year, " at ")
                     newTextBuilder.append(time)
                     newTextBuilder.append(" ")
                     newTextBuilder.append(currentTimeZone)
@@ -189,7 +188,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                     newText = newTextBuilder.toString()
                 } else {
                     val newTextBuilder = CommonUtils.concatFiveStrings(month, " ", day, dayEnding, " ")
-                    StringBuilderUtils.appendParts(newTextBuilder, year, " at ", time, " ")
+                    StringBuilderUtils.appendAll(newTextBuilder, year, " at ", time, " ")
                     newText = StringBuilderUtils.appendAndBuild(newTextBuilder, currentTimeZone, "\n")
                 }
 

@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.actions.TagAdapter
-import device.DeviceInfo
-import events.MessageBus
+import app.helpers.DeviceInfo
+import org.greenrobot.eventbus.EventBus
 import app.intents.Navigator
 import app.popup.PopupEntry
 
@@ -73,7 +73,7 @@ class ProfileEditorActionListener : View.OnClickListener {
                     // All unanswered items are marked red before returning, so the user sees every
                     // missing one at once, not just the first.
                     if (hasError) {
-                        MessageBus.getInstance().post(
+                        EventBus.getDefault().post(
                             PopupEntry(
                                 2500L,
                                 "Please make selections for items highlighted in red.",

@@ -33,15 +33,16 @@ import com.google.android.material.card.MaterialCardView
 import app.presenter.adapter.AttendeeSpinnerAdapter
 import app.dao.EventEntityDao
 import databinding.ProfileEditorBinding
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import app.intents.Navigator
-import orm.DatabaseHelper
+import app.db.DatabaseHelper
 import app.db.SearchFilter
-import utils.StringUtils
-import views.ViewUtils
+import app.util.StringUtils
+import app.ui.touch.ViewUtils
 import java.sql.SQLException
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
+import app.helpers.DeviceInfo
 
 class ProfileEditorActivity : BaseActivity() {
 
@@ -102,15 +103,15 @@ class ProfileEditorActivity : BaseActivity() {
 
     this.pageIndex = pageIndex
     val page = profileEditorData.pages[pageIndex]
-    binding.mainLayout.background = ColorDrawable(StringUtils.parseColor(Color.WHITE, page.bgHexColor))
+    binding.mainLayout.background = ColorDrawable(DeviceInfo.parseColorOrDefault(Color.WHITE, page.bgHexColor))
 
     // The extra 1 accounts for a step shown before this editor. For example, pages.size = 3 gives
     // "steps 2 of 4" on page index 0 and "4 of 4" on the last page.
     val pageCount = profileEditorData.pages.size + 1
 
     // interface colours - toolbar
-    val bgColor = StringUtils.parseColor(Color.BLACK, page.headingBgHexColor)
-    val titleColor = StringUtils.parseColor(Color.WHITE, page.headingFgHexColor)
+    val bgColor = DeviceInfo.parseColorOrDefault(Color.BLACK, page.headingBgHexColor)
+    val titleColor = DeviceInfo.parseColorOrDefault(Color.WHITE, page.headingFgHexColor)
     val colors = intArrayOf(bgColor, titleColor)
     val states = arrayOf(
       intArrayOf(android.R.attr.state_checked),
@@ -151,7 +152,7 @@ class ProfileEditorActivity : BaseActivity() {
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
       }
-      binding.instruction.setTextColor(StringUtils.parseColor(Color.BLACK, page.instructionsFgHexColor))
+      binding.instruction.setTextColor(DeviceInfo.parseColorOrDefault(Color.BLACK, page.instructionsFgHexColor))
       binding.instruction.text = Html.fromHtml(page.instructions)
     }
 
@@ -176,7 +177,7 @@ class ProfileEditorActivity : BaseActivity() {
       Glide.with(this)
         .load(item.itemImageUrl)
         .into(iV)
-      val color = StringUtils.parseColor(Color.BLACK, item.hexColor)
+      val color = DeviceInfo.parseColorOrDefault(Color.BLACK, item.hexColor)
       iV.imageTintList = ColorStateList.valueOf(color)
       tV.text = Html.fromHtml(item.titleText)
       tV.setTextColor(color)
@@ -225,7 +226,7 @@ class ProfileEditorActivity : BaseActivity() {
                   // entered. After that the editor default is used, and saveProfile copies that
                   // default back onto the account.
                   val defaultValue =
-                    if (!EventScribeApplication.accountDetails.isShareProfileEntered && StringUtils.hasText(EventScribeApplication.accountDetails.accountShareFlag)) {
+                    if (!EventScribeApplication.accountDetails.isShareProfileEntered && StringUtils.isNotEmpty(EventScribeApplication.accountDetails.accountShareFlag)) {
                       EventScribeApplication.accountDetails.accountShareFlag!!
                     } else {
                       defaultShareFlag
@@ -242,7 +243,7 @@ class ProfileEditorActivity : BaseActivity() {
 
                 "shareInfoWithExhibitors" -> {
                   val defaultValue =
-                    if (!EventScribeApplication.accountDetails.isShareProfileEntered && StringUtils.hasText(EventScribeApplication.accountDetails.accountShareCompaniesFlag)) {
+                    if (!EventScribeApplication.accountDetails.isShareProfileEntered && StringUtils.isNotEmpty(EventScribeApplication.accountDetails.accountShareCompaniesFlag)) {
                       EventScribeApplication.accountDetails.accountShareCompaniesFlag!!
                     } else {
                       defaultShareCompaniesFlag
@@ -256,7 +257,7 @@ class ProfileEditorActivity : BaseActivity() {
 
                 "shareFavesWithAttendeees" -> {
                   val defaultValue =
-                    if (!EventScribeApplication.accountDetails.isShareProfileEntered && StringUtils.hasText(EventScribeApplication.accountDetails.accountShareFavFlag)) {
+                    if (!EventScribeApplication.accountDetails.isShareProfileEntered && StringUtils.isNotEmpty(EventScribeApplication.accountDetails.accountShareFavFlag)) {
                       EventScribeApplication.accountDetails.accountShareFavFlag!!
                     } else {
                       defaultShareFavFlag
@@ -309,8 +310,8 @@ class ProfileEditorActivity : BaseActivity() {
               val ribbonBtn = ribbonRoot.findViewById<ImageButton>(R.id.btn)
               val ribbonSpinner = ribbonRoot.findViewById<Spinner>(R.id.sp)
 
-              ribbonRoot.l(StringUtils.parseColor(Color.TRANSPARENT, page.headingFgHexColor))
-              val strokeColor = ColorStateList.valueOf(StringUtils.parseColor(Color.TRANSPARENT, item.itemImageBackgroundColor))
+              ribbonRoot.l(DeviceInfo.parseColorOrDefault(Color.TRANSPARENT, page.headingFgHexColor))
+              val strokeColor = ColorStateList.valueOf(DeviceInfo.parseColorOrDefault(Color.TRANSPARENT, item.itemImageBackgroundColor))
               ribbonRoot.setStrokeColor(strokeColor)
               ribbonRoot.radius = 8.0f
 
@@ -433,7 +434,7 @@ class ProfileEditorActivity : BaseActivity() {
    */
   fun saveProfile() {
     val acct = EventScribeApplication.accountDetails
-    val db = storage.DatabaseHelper(applicationContext, conference2)
+    val db = sync.data.DatabaseHelper(applicationContext, conference2)
     val syncer = AccountSyncer(
       db, EventEntityDao(applicationContext, 26),
       EventEntityDao(applicationContext, 25)

@@ -9,8 +9,8 @@ import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.google.android.material.card.MaterialCardView
 import drawables.DrawableLoader
 import app.dialogs.ClickHandler
-import strings.StringUtils
-
+import app.util.StringUtils
+import app.helpers.DeviceInfo
 /**
  * Keeps a spinner's card colour, action button and the activity's selectedRibbons in step with the
  * spinner's choice.
@@ -40,7 +40,7 @@ class RibbonSelectionListener(
         // Entry 0 is the prompt: no ribbon is chosen, the button opens the spinner and the full
         // ribbon list is restored.
         if (position == 0) {
-            cardView.l(StringUtils.parseColor(0, page.getHeadingBgHexColor()))
+            cardView.l(DeviceInfo.parseColorOrDefault(0, page.getHeadingBgHexColor()))
             button.background = DrawableLoader.getDrawable(activity.resources, R.drawable.ic_action_next_item, null)
             button.setOnClickListener(ClickHandler(spinner, 3))
             val adapter = parent.adapter as RibbonSpinnerAdapter
@@ -48,7 +48,7 @@ class RibbonSelectionListener(
             adapter.addAll(ribbons)
             adapter.notifyDataSetChanged()
         } else {
-            cardView.l(StringUtils.parseColor(0, page.getHeadingFgHexColor()))
+            cardView.l(DeviceInfo.parseColorOrDefault(0, page.getHeadingFgHexColor()))
             // The previous choice is released before the new one is added, so each spinner holds
             // at most one id in selectedRibbons.
             activity.selectedRibbons.remove(selectedRibbon.id.toString())

@@ -4,8 +4,8 @@ import android.content.res.ColorStateList
 import android.widget.CompoundButton
 import com.velnevio.csievents.R
 import res.DrawableLoader
-import util.StringUtils
-
+import app.util.StringUtils
+import app.helpers.DeviceInfo
 class SubpageCheckListener(
         private val subpage: Subpage,
         private val whichSelect: MutableList<String>,
@@ -16,7 +16,7 @@ class SubpageCheckListener(
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            button.buttonTintList = ColorStateList.valueOf(StringUtils.parseColor(0, subpage.hexColor))
+            button.buttonTintList = ColorStateList.valueOf(DeviceInfo.parseColorOrDefault(0, subpage.hexColor))
             // Stores the index as a string; a repeated check adds a duplicate entry.
             whichSelect.add(pageIndex.toString())
         } else {

@@ -28,8 +28,7 @@ import app.db.SearchFilter
 
 import app.feed.ui.DisplayOptions
 
-import strings.StringUtils
-
+import app.util.StringUtils
 /**
  * Shows the contact details of a booth's speaker.
  */

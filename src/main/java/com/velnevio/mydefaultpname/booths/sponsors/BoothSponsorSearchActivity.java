@@ -17,7 +17,7 @@ import app.booths.ui.BoothKeywordRepo;
 
 import app.db.SearchFilter;
 
-import images.ImageOptions;
+import image.cache.ImageOptions;
 
 import app.intents.Navigator;
 
@@ -27,9 +27,9 @@ import labels.LabelProvider;
 
 import app.listitems.SectionedListAdapter;
 
-import lists.ListConfig;
+import app.attendee.ListConfig;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class BoothSponsorSearchActivity extends BaseActivity2 {
 	public LabelProvider labels;
@@ -63,7 +63,7 @@ public class BoothSponsorSearchActivity extends BaseActivity2 {
 	public final void setupActionBar() {
         menuHelper = x_2.m(16, this.getConference());
         String sponsorLabels = this.labels.getTrimmedString(45);
-        menuHelper.title = StringUtils.orDefault(sponsorLabels, this.getString(R.string.sponsors));
+        menuHelper.title = StringUtils.defaultIfEmpty(sponsorLabels, this.getString(R.string.sponsors));
         bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Default");
 	}
 	

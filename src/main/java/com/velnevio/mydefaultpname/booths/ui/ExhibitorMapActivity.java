@@ -29,8 +29,8 @@ import app.booths.ui.BoothKeywordRepo;
 import app.db.BaseOrmDao;
 import app.db.SearchFilter;
 
-import app.ui.callbacks.EventBus;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.exhibitor.list.BoothShownEvent;
 import app.exhibitor.list.CategoryFilterEvent;

@@ -21,7 +21,7 @@ import s5.EmailClickListener
 import app.exhibitor.list.ContactClickListener
 import app.exhibitor.list.ExhibitorListAdapter
 import app.exhibitor.list.WebsiteClickListener
-import format.NameFormatter
+import app.util3.NameFormatter
 import app.booths.ui.BoothKeywordRepo
 
 /**
@@ -101,7 +101,7 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
         val userName = userName
         if (userName != null) {
 
-            userName!!.text = NameFormatter.formatName(name, staffItem?.pronouns, this.userName!!.textSize)
+            userName!!.text = NameFormatter.formatNameWithPronouns(name, staffItem?.pronouns, this.userName!!.textSize)
         }
 
         val userTitle = userTitle

@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
-import util.StringHelper;
+import app.util.StringUtils;
 
 /**
  * ORMLite-persisted asset row. Every column is stored as a String, including flags and order, so
@@ -30,7 +30,7 @@ public class DocumentAssetData implements Serializable {
 
 	public String getUrl() {
 		// Null and empty URLs both yield "", never null.
-		if (StringHelper.isNotEmpty(url)) {
+		if (StringUtils.isNotEmpty(url)) {
 			// resolve lack of http protocol
 			if (url.startsWith("/")) {
 				return "http://www.docs-portal.example" + url;
@@ -46,7 +46,7 @@ public class DocumentAssetData implements Serializable {
 
 	public boolean isExternalLink() {
 		// The flag is a stored String; StringHelper decides which values count as true.
-		return StringHelper.isTrue(isExternalLink);
+		return StringUtils.isTrue(isExternalLink);
 	}
 	
 	public boolean isPdf() {

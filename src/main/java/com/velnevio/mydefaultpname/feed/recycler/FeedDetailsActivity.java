@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.work.x_2;
 
-import factory.FeedConfigFactory;
+import app.scheduling2.AttendeeListController;
 
 import app.util.ColorTheme;
 
@@ -35,12 +35,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import images.ImageOptions;
+import image.cache.ImageOptions;
 
-import feedui.DataChangedEvent;
-import feedui.FeedItemBinder;
+import feedui.FeedRefreshEvent;
+import app.feed.ui.FeedUserBinder2;
 
 public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
 	public FeedItemAdapter adapter = null;
@@ -108,7 +108,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     }
 
     @Subscribe
-    public void dataChangedEvent(DataChangedEvent e) {
+    public void dataChangedEvent(FeedRefreshEvent e) {
         // The adapter is only set in showResults, so an event before results are shown throws on
         // null.
         adapter.d();
@@ -129,7 +129,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         // filterItems always returns exactly one item, so index 0 is the detail entry.
         FeedData feedItem = results.get(0);
 
-        FeedConfigFactory configFactory = new FeedConfigFactory(this
+        AttendeeListController configFactory = new AttendeeListController(this
                 , this.feedSettings
                 , this.cacheManager
                 , this.imageOptions
@@ -139,7 +139,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
                 , this.feedDataStore
         );
 
-        FeedItemBinder binder = new FeedItemBinder(this.cacheManager
+        FeedUserBinder2 binder = new FeedUserBinder2(this.cacheManager
                 , this.imageOptions
                 , this.feedSettings.getSafeThumbnailBorderColor()
                 , new UserAvatarClickListener()
@@ -147,7 +147,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
                 , this.feedSettings.getSafeCellSubTextColor()
                 , feedItem.getComments()
         );
-        FeedAdapterConfig config = configFactory.create();
+        FeedAdapterConfig config = configFactory.buildRowConfig();
         // The binder receives the same comment array stored on feedItem, so rows render those
         // comments.
         config.feedItems = results;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.w_2;
 
 import app.recycler.sections.NoOpViewBinder;
 import app.recycler.sections.ViewBinder;
-import feedui.AppUserCommentBinder;
+import app.feed.ui.FeedUserBinder2;
 import app.feed.ui.FeedAdapterConfig;
 
 import com.velnevio.mydefaultpname.appusers.AppUser;
@@ -54,7 +54,7 @@ public final class FeedItemAdapter extends
     public final ViewBinder rowCommentImageBinder;
     public final ViewBinder commentsBinder;
     public final ViewBinder appUserBlockBinder;
-    public final AppUserCommentBinder appUserCommentBinder;
+    public final FeedUserBinder2 appUserCommentBinder;
     public final FeedData feedData;
 
     public FeedItemAdapter(BaseRecyclerActivity baseRecyclerActivity, FeedAdapterConfig config) {
@@ -207,7 +207,7 @@ public final class FeedItemAdapter extends
                 hide(holder.heart);
                 hide(holder.line);
                 // The raw position is passed on, not the index into the user list.
-                appUserCommentBinder.a(holder.appUserCommentBlock, user, data);
+                appUserCommentBinder.bind(holder.appUserCommentBlock, user, data);
                 break;
             default:
                 // Precondition: position must be less than items.size(), which getItemCount

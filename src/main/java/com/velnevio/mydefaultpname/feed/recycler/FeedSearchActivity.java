@@ -4,9 +4,9 @@ import adapters.HandoutClickListener;
 import banners.AdBannerBuilder;
 import app.util.ColorTheme;
 import app.dao.EventEntityDao;
-import datasource.DataSource;
+import provide.ValueProvider;
 import app.db.SearchFilter;
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 import events.ContainerDownloadFailEvent;
 import events.ContainerDownloadSuccessEvent;
 import app.feed.ui.CameraPermissionClickListener;
@@ -17,7 +17,7 @@ import feedui.FeedRefreshEvent;
 import app.feed.ui.FeedSearchTask;
 import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
-import imaging.ImageOptions;
+import image.cache.ImageOptions;
 import app.popup.PopupEntry;
 import prefs.PreferenceStore;
 import app.work.BadgeListRenderer;
@@ -103,7 +103,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     public final RadioGroupCheckListener dateFilterListener;
     public ColorTheme colorScheme;
     public SwipeRefreshLayout swipeRefresh;
-    public DataSource dataSource;
+    public ValueProvider dataSource;
     public String channel;
 
     /** Creates a FeedSearchActivity object */
@@ -440,7 +440,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
      */
     @oh.i_2(priority = 1)
     public void onEvent(ContainerDownloadSuccessEvent event) {
-        if (event.callType == 30) {
+        if (event.type == 30) {
             logCacheSize();
             oh.d_2.c().b(event);
             runOnUiThread(new FeedSearchTask(this,
@@ -450,7 +450,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
     @oh.i_2(priority = 1)
     public void onEvent(ContainerDownloadFailEvent event) {
-        if (event.callType == 30) {
+        if (event.type == 30) {
             oh.d_2.c().b(event);
             runOnUiThread(new FeedSearchTask(this, 1));
         }

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.janus.JanusJson;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 
 import s5.AppInfoDao;
-import app.ui.callbacks.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.dao.EventEntityDao;
 import feed.FeedSettingsCompanion;
 
@@ -27,7 +27,7 @@ import milavel.UnlockEventClickListener;
 import milavel.UpdateEventListClickListener;
 import milavel.UpdateResultToast;
 
-import viewutils.ViewUtils;
+import app.ui.touch.ViewUtils;
 
 /**
  * Settings screen with update, unlock, refresh and remove buttons; its views are bound by its
@@ -83,10 +83,10 @@ public class MilaVelFragment extends BaseFragment {
 	    remove.setOnClickListener(new ActionHandler(this, 22));
 		
        bg.setBackgroundColor(janusJson.getBackgroundColor());
-       ViewUtils.setClickListener(janusJson.getNavigationBackgroundColor(), updateNow);
-       ViewUtils.setClickListener(getResources().getColor(R.color.janus_green), unlockEvent);
-       ViewUtils.setClickListener(getResources().getColor(R.color.grey), refresh);
-       ViewUtils.setClickListener(getResources().getColor(R.color.grey), remove);
+       ViewUtils.setRoundedBackground(janusJson.getNavigationBackgroundColor(), updateNow);
+       ViewUtils.setRoundedBackground(getResources().getColor(R.color.janus_green), unlockEvent);
+       ViewUtils.setRoundedBackground(getResources().getColor(R.color.grey), refresh);
+       ViewUtils.setRoundedBackground(getResources().getColor(R.color.grey), remove);
 		
 	   // Fixed build label; it does not come from the build itself.
 	   buildNumberView.setText("GM-03-31-2025");

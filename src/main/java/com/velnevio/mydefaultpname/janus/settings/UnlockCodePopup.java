@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import touch.ButtonTouchListener;
-import textutils.StringUtils;
-import viewutils.ViewUtils;
+import app.util.StringUtils;
+import app.ui.touch.ViewUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,7 +43,7 @@ public class UnlockCodePopup extends Activity {
 
         // With no title the message moves into the title view and the message view is shrunk to
         // zero size, so only one line of text shows.
-        if (StringUtils.hasText(title)) {
+        if (StringUtils.isNotEmpty(title)) {
             titleView.setText(title);
             messageView.setText(Html.fromHtml(message.toString()));
         } else {

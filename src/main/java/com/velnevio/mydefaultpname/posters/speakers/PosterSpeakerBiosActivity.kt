@@ -20,8 +20,8 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleDao
 import com.j256.ormlite.dao.Dao
 import app.db.DatabaseHelper
 import app.presenter.adapter.PosterListHolder
-import label.LabelProvider
-import util.DeviceInfo
+import labels.LabelProvider
+import app.helpers.DeviceInfo
 import java.sql.SQLException
 
 class PosterSpeakerBiosActivity : BaseActivity() {

@@ -26,7 +26,7 @@ import app.schedule.MessageListener
 import app.schedule.SecondaryMenuBuilder
 import app.ui.callbacks.DelegatingCallback
 import app.util.Contact
-import labeling.LabelProvider
+import labels.LabelProvider
 import savers.ContactSaver
 import ads.AdBannerBuilder
 import com.velnevio.csievents.R
@@ -41,13 +41,13 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterShareable
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.stmt.QueryBuilder
-import names.NameFormatter
-import views.ViewUtils
-import strings.StringBuilderUtils
+import app.util3.NameFormatter
+import app.ui.touch.ViewUtils
+import app.util.StringBuilderUtils
 import java.sql.SQLException
-import util.StringUtils
+import app.util.StringUtils
 import tasks.ContactSaveTask
-import factories.MenuItemFactory
+import app.ui.util.MenuItemFactory
 import s5.AppInfoDao
 
 /**
@@ -257,14 +257,14 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             if (foundUser != null) {
                 pronouns = foundUser.pronouns
             }
-            name.setText(NameFormatter.format(speaker!!.poster.presenterFullName, pronouns, name.getTextSize()))
+            name.setText(NameFormatter.formatNameWithPronouns(speaker!!.poster.presenterFullName, pronouns, name.getTextSize()))
         }
         else {
-            name.setText(NameFormatter.format(presenterData!!.getFulln(), presenterData!!.getPronouns(), name.getTextSize()))
+            name.setText(NameFormatter.formatNameWithPronouns(presenterData!!.getFulln(), presenterData!!.getPronouns(), name.getTextSize()))
         }
         val arsNotes: TextView = layout.findViewById(R.id.ars_notes) as TextView
         // Always hidden on this screen.
-        ViewUtils.hide(0, arsNotes)
+        ViewUtils.setHeight(0, arsNotes)
         val position: TextView = layout.findViewById(R.id.position) as TextView
         if (!fromDatabase) {
             val presenterPosition: String? = speaker!!.poster.presenterPosition
@@ -389,7 +389,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             findViewById<View>(android.R.id.list).setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.json_secondary_menu_height) * 2)
         }
         else {
-            ViewUtils.hide(0, menuLayout)
+            ViewUtils.setHeight(0, menuLayout)
         }
     }
     public final override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {

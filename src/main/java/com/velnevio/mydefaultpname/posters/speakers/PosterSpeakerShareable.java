@@ -7,9 +7,9 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 
 import java.io.File;
 
-import cache.FileCache;
+import image.cache.FileCache;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Share data for a single poster presenter, built from one PosterData and the event name given at

@@ -8,9 +8,9 @@ import com.velnevio.mydefaultpname.presenters.PresenterData;
 import java.io.File;
 import java.util.List;
 
-import cache.FileCache;
+import image.cache.FileCache;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 /**
  * Share data for one slide. Every value is captured once in the constructor, so later changes to

@@ -27,9 +27,9 @@ import app.footer.FilterFooterConfig;
 import app.recycler.sections.SectionHeaderDecoration;
 import app.recycler.sections.SpeakerBrowseContract;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
-import images.ImageOptions;
+import image.cache.ImageOptions;
 
 import java.util.List;
 

@@ -49,15 +49,15 @@ import com.j256.ormlite.dao.Dao;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.c_2;
 
-import utils.FileNameUtils;
+import app.security.FileNameUtils;
 
-import views.ViewUtils;
+import app.ui.touch.ViewUtils;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
-import images.ImageLoaderFactory;
+import image.cache.ImageLoaderFactory;
 
-import device.DeviceInfo;
+import app.helpers.DeviceInfo;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 
 		public Presenter presenter = null;
 		public DatabaseHelper dbHelper = null;
-		public final ImageLoaderManager imageLoader = ImageLoaderFactory.create(0);
+		public final ImageLoaderManager imageLoader = ImageLoaderFactory.getFactory(0);
 		public Conference conference = null;
 		public UserRoleChecker accountPermissions = null;
 
@@ -111,7 +111,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 				{
 					Toast.makeText(getActivity(), "Contact has already been added.", 0).show();
 				}
-				else if (FileNameUtils.isRoleAllowed(presenter, conference.getAccount().getRole(),
+				else if (FileNameUtils.saveContact(presenter, conference.getAccount().getRole(),
 						conference.getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles()))
 				{
 					Toast.makeText(getActivity(), "Contact Added", 0).show();
@@ -325,7 +325,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 			}
 			else
 			{
-				ViewUtils.setVisibility(View.VISIBLE, vipNotes);
+				ViewUtils.setHeight(View.VISIBLE, vipNotes);
 			}
 
 			TextView arsNotes = (TextView) header.findViewById(com.velnevio.csievents.R.id.ars_notes);
@@ -333,7 +333,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 			boolean visibility = accountPermissions.hasSpeakerRole() && presenter.isArs();
 			if (!visibility)
 			{
-				ViewUtils.setVisibility(View.VISIBLE, arsNotes);
+				ViewUtils.setHeight(View.VISIBLE, arsNotes);
 			}
 
 			TextView bio = (TextView) header.findViewById(com.velnevio.csievents.R.id.bio);
@@ -428,7 +428,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 			}
 			else
 			{
-				ViewUtils.setVisibility(View.VISIBLE, parent);
+				ViewUtils.setHeight(View.VISIBLE, parent);
 			}
 
 			return root;

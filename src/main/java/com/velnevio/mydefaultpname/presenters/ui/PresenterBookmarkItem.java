@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presenters.ui;
 
 import com.velnevio.mydefaultpname.presenters.Presenter;
 
-import bookmarks.Bookmarkable;
+import app.bookmark.Bookmarkable;
 
 /**
  * Lets a presenter be bookmarked.

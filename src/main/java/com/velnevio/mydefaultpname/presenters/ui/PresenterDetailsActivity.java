@@ -41,17 +41,17 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.c_2;
 
-import images.ImageOptions;
+import image.cache.ImageOptions;
 import listeners.ImageLoadListener;
-import localization.LabelProvider;
+import labels.LabelProvider;
 import app.schedule.MessageListener;
 import app.schedule.SecondaryMenuBuilder;
-import names.NameFormatter;
+import app.util3.NameFormatter;
 import app.intents.Navigator;
 import app.work.SocialGridBuilder;
-import text.StringUtils;
-import util.FileNameUtils;
-import views.ViewUtils;
+import app.util.StringUtils;
+import app.security.FileNameUtils;
+import app.ui.touch.ViewUtils;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -190,7 +190,7 @@ public final void setupViews() {
 			
 			
 			name.setText(NameFormatter
-					.format(pdd.getPresenterFullName(), pdd.getPronouns(), name.getTextSize()));
+					.formatNameWithPronouns(pdd.getPresenterFullName(), pdd.getPronouns(), name.getTextSize()));
 
 			TextView positionTV = (TextView) header.findViewById(R.id.position);
 			String position = pdd.getPresenterPosition();
@@ -211,7 +211,7 @@ public final void setupViews() {
 			// Both "United States" and "US" take this branch and skip setting the country text.
 			if ("United States".equals(pdd.getCountry())
 					|| "US".equals(pdd.getCountry())) {
-				ViewUtils.setVisibility(View.VISIBLE, country);
+				ViewUtils.setHeight(View.VISIBLE, country);
 			} else {
 				String countryValue = pdd.getCountry();
 				android.support.v4.media.session.g_2.C(country, countryValue, countryValue);
@@ -246,12 +246,12 @@ public final void setupViews() {
 			if(roleAccess.hasSpeakerRole() && (StringUtils.isNotEmpty(pdd.getVipNotes()))){
 				vipNoteTV.setText(pdd.getVipNotes());
 			}else{
-				ViewUtils.setVisibility(View.VISIBLE, vipNoteTV);
+				ViewUtils.setHeight(View.VISIBLE, vipNoteTV);
 			}
 			
 			TextView arsNotes = (TextView) header.findViewById(R.id.ars_notes);
 			if(!roleAccess.hasSpeakerRole() || !pdd.isArs()){
-				ViewUtils.setVisibility(View.VISIBLE, arsNotes);
+				ViewUtils.setHeight(View.VISIBLE, arsNotes);
 			}
 			
 			TextView bioTV = (TextView) header.findViewById(R.id.bio);
@@ -348,7 +348,7 @@ public final void setupViews() {
 		}
 		else
 		{
-			ViewUtils.setVisibility(View.VISIBLE, rl);
+			ViewUtils.setHeight(View.VISIBLE, rl);
 		}
 
 	}
@@ -375,7 +375,7 @@ public final void setupViews() {
 					"Contact has already been added.", 
 					Toast.LENGTH_SHORT ).show();
 				
-			} else if (FileNameUtils.canAddContact(presenter, getConference2().getAccount().getRole(), getConference2().getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
+			} else if (FileNameUtils.saveContact(presenter, getConference2().getAccount().getRole(), getConference2().getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
 				Toast.makeText( this,
 					"Contact Added", 
 					Toast.LENGTH_SHORT ).show();

@@ -27,7 +27,7 @@ import filters.DefaultListFilter;
 
 import app.support2.AppHooks;
 
-import images.ImageOptions;
+import image.cache.ImageOptions;
 
 import app.intents.Navigator;
 
@@ -36,9 +36,9 @@ import app.recycler.sections.SectionHeaderDecoration;
 import app.recycler.sections.SectionItem;
 import app.recycler.sections.ViewHolderConfig;
 
-import strings.StringBuilderUtils;
+import app.util.StringBuilderUtils;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

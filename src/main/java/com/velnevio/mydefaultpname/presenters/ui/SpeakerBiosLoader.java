@@ -17,8 +17,8 @@ import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
 
 import app.image2.ImageLoaderManager;
 
-import imaging.ImageLoaderFactory;
-import imaging.ImageOptions;
+import image.cache.ImageLoaderFactory;
+import image.cache.ImageOptions;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public final class SpeakerBiosLoader extends AsyncTask<Void, Void, PresentationL
 			PresentationRepository repository = PresentationSpeakerBiosActivity.presentationRepository;
 			// The date, formatter and image option objects are built fresh on each load and handed
 			// only to this adapter.
-			ImageLoaderManager imageLoader = ImageLoaderFactory.create(0);
+			ImageLoaderManager imageLoader = ImageLoaderFactory.getFactory(0);
 			PresentationTitleFormatter titleFormatter = new PresentationTitleFormatter(info.getPresNumberFormat(),
 					info.hasPresentationNumbers());
 			// Assumes the fragment is hosted by PresentationSpeakerBiosActivity; any other host

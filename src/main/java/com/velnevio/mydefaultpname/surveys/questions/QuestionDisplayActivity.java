@@ -33,7 +33,7 @@ import app.intents.Navigator;
 
 import app.util.StringUtils;
 
-import app.storage.DatabaseHelper;
+import sync.data.DatabaseHelper;
 
 /**
  * Walks one presentation's survey a question at a time, storing each answer locally and queueing
@@ -195,7 +195,7 @@ public class QuestionDisplayActivity extends BaseActivity {
 				QuestionResponseData response = (QuestionResponseData) responseDao
 						.findFirst(responseFilter);
 				// A stored response with empty text does not count as answered.
-				if (response != null && StringUtils.hasText(response.getResponse())) {
+				if (response != null && StringUtils.isNotEmpty(response.getResponse())) {
 					currentIndex = i + 1;
 				}
 			}
@@ -231,7 +231,7 @@ public class QuestionDisplayActivity extends BaseActivity {
 		sync.setDataId(questionId);
 		sync.setDataType("QuestionData");
 		sync.setPostData(postData);
-		syncHelper.save(sync);
+		syncHelper.saveSyncData(sync);
 		Navigator.syncInBackground(getApplicationContext(), sync, null, null);
 	}
 
@@ -300,7 +300,7 @@ public class QuestionDisplayActivity extends BaseActivity {
 				}
 			} else {
 				String answer = shortAnswerField.getText().toString();
-				if (StringUtils.hasText(answer)) {
+				if (StringUtils.isNotEmpty(answer)) {
 					response.setResponse(answer);
 
 					try {

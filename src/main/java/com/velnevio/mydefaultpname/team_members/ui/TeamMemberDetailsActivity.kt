@@ -29,12 +29,12 @@ import app.dao.EventEntityDao
 import app.db.SearchFilter
 import app.booths.ui.DataManager
 import kg.ContactSaveTask
-import kd.StringUtils
-import e9.ViewUtils
+import app.util.StringUtils
+import app.ui.touch.ViewUtils
 import t7.ContactInfo
-import q8.DatabaseHelper
+import sync.data.DatabaseHelper
 import app.booths.ui.BoothSyncSender
-import com.nostra13.universalimageloader.core.ImageOptions
+import image.cache.ImageOptions
 import cg.ImageViewAware
 import s5.AppInfoDao
 import java.util.Locale
@@ -228,12 +228,12 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
                     String.format(getString(R.string.cell_phone_with_arg), teamMember.cellPhone)
             }
         } else {
-            ViewUtils.setVisibility(View.VISIBLE, cellPhone)
+            ViewUtils.setHeight(View.VISIBLE, cellPhone)
         }
 
         // Role "7" takes the visibility branch; every other role gets the email text.
         if ("7" == role) {
-            ViewUtils.setVisibility(View.VISIBLE, email)
+            ViewUtils.setHeight(View.VISIBLE, email)
         } else {
             email.text = teamMember.email
         }
@@ -245,7 +245,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
                     String.format(getString(R.string.office_phone_with_arg), teamMember.officePhone)
             }
         } else {
-            ViewUtils.setVisibility(View.VISIBLE, officePhone)
+            ViewUtils.setHeight(View.VISIBLE, officePhone)
         }
 
         if (StringUtils.isNotEmpty(teamMember.twitter)) {
@@ -362,7 +362,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
             }.build().show()
         } else {
             // With no menu ID the menu layout branch is taken and no buttons are built.
-            ViewUtils.setVisibility(View.VISIBLE, tertiaryMenuLayout)
+            ViewUtils.setHeight(View.VISIBLE, tertiaryMenuLayout)
         }
     }
 

@@ -30,22 +30,22 @@ import com.j256.ormlite.dao.Dao;
 
 import app.dao.EventEntityDao;
 import app.db.DatabaseHelper;
-import device.DeviceInfo;
-import display.ScreenUtils;
-import gestures.GestureImpl;
+import app.helpers.DeviceInfo;
+import app.security.ChannelConstants;
+import app.feed.ui.DisplayOptions;
 import imageaware.ImageViewAware;
-import imagecache.CacheLookup;
+import image.cache.FileCache;
 import mainthread.MainThreadScheduler;
-import menu.MenuItemFactory;
-import numbers.FloatMath;
+import app.ui.util.MenuItemFactory;
+import app.text.MessageFormatter;
 import operators.ObserveOnOperator;
 import operators.OperatorHolder;
 import operators.ScheduledOnSubscribe;
 import operators.TickPercentage;
-import reactive.Subscription;
+import rx.Subscription;
 import retention.RetentionFragment;
 import schedulers.SchedulerSet;
-import text.StringUtils;
+import app.util.StringUtils;
 import app.work.AnalyticsTracker;
 import app.work.ContainerWorkBuilder;
 
@@ -185,7 +185,7 @@ public class SponsorScreenActivity extends BaseActivity {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         if (gestureHandler != null) {
-            ((GestureDetector) ((GestureImpl) gestureHandler.impl).detector).onTouchEvent(event);
+            ((GestureDetector) ((DisplayOptions) gestureHandler.payload).detector).onTouchEvent(event);
         }
         return super.onTouchEvent(event);
     }
@@ -234,7 +234,7 @@ public class SponsorScreenActivity extends BaseActivity {
         else {
 
             String bgRgba = currentWidget.getBgRGBA();
-            if (StringUtils.hasText(bgRgba)) {
+            if (StringUtils.isNotEmpty(bgRgba)) {
                 rootLayout.setBackground(new ColorDrawable(DeviceInfo.parseColor(bgRgba)));
             }
 
@@ -259,7 +259,7 @@ public class SponsorScreenActivity extends BaseActivity {
                 }
 
                 // Scale the random value to the total weight and pick the set whose range contains it
-                float inequalityInput = FloatMath.scale(sum, 0.0F, random, 0.0F);
+                float inequalityInput = MessageFormatter.lerp(sum, 0.0F, random, 0.0F);
                 float inequalityOutput = 0;
 
                 for (SponsorScreenImageSet imageSet : imageSets) {
@@ -278,7 +278,7 @@ public class SponsorScreenActivity extends BaseActivity {
 
             }
 
-            boolean isLandscape = ScreenUtils.isLandscape(getApplicationContext());
+            boolean isLandscape = ChannelConstants.isLandscape(getApplicationContext());
             // Image file name is appended to the screen's base URL and chosen by current
             // orientation.
             String imageUrlString = screen.getImageUrl() + "/" + (isLandscape ? currentImageSet.getLandImage() : currentImageSet.getPortImage());
@@ -295,7 +295,7 @@ public class SponsorScreenActivity extends BaseActivity {
             }
 
             // Load the ad image
-            if (CacheLookup.find(imageUrlString) == null) {
+            if (FileCache.getCachedFile(imageUrlString) == null) {
                 imageLoader.loader.displayImage(imageUrlString, new ImageViewAware(ad), imageLoader.options, null);
             } else {
                 imageLoader.display(ad, imageUrlString);

@@ -23,7 +23,7 @@ import ia.PreferenceStore;
 
 import java.util.List;
 
-import kd.StringUtils;
+import app.util.StringUtils;
 
 import app.exhibitor.nav.ExhibitorListListener;
 import app.exhibitor.nav.ExhibitorListView;

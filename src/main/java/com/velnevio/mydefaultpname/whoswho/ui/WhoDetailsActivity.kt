@@ -16,7 +16,7 @@ import androidx.work.x_2
 
 import app.view.ViewStyler
 
-import b9.LabelProvider
+import labels.LabelProvider
 
 import c2.ContactSaver
 
@@ -40,12 +40,10 @@ import app.feed.ui.DisplayOptions
 import h9.SearchSuggestionHelper
 import h9.WhoSharePayload
 
-import j3.StringBuilderUtils
-
+import app.util.StringBuilderUtils
 import java.sql.SQLException
 
-import kd.StringUtils
-
+import app.util.StringUtils
 import kg.ContactSaveTask
 
 /**

@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import f0.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
-public final class zao extends ServiceStarter {
+public final class zao extends ContextCompat {
     @Deprecated
     @ResultIgnorabilityUnspecified
     public static Intent zaa(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {

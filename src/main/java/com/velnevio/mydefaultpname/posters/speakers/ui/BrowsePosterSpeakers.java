@@ -23,7 +23,7 @@ import java.util.List;
 
 import labels.LabelProvider;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows the list of poster speakers (presenters) for browsing.

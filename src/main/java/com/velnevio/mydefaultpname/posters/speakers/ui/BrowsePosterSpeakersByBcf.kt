@@ -17,13 +17,12 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterDao
 import app.db.SearchFilter
 import app.footer.FilterFooter
 import app.footer.FilterFooterConfig
-import images.ImageOptions
+import image.cache.ImageOptions
 import labels.LabelProvider
 import app.intents.Navigator
 import app.exhibitor.nav.ExhibitorListListener
 import app.exhibitor.nav.ExhibitorListView
-import util.StringUtils
-
+import app.util.StringUtils
 class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioGroup.OnCheckedChangeListener {
     val filteredPresenters = ArrayList<PosterPresenter>()
     var scheduleCode: String? = null

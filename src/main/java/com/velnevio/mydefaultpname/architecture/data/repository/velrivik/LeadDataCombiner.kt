@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import app.dao.EventEntityDao
 import io.reactivex.rxjava3.functions.Function3
 import io.reactivex.rxjava3.functions.Predicate
-import j3.StringBuilderUtils
+import app.util.StringBuilderUtils
 import app.work.AnalyticsTracker
 import app.leads.LeadEditData
 import app.leads.LeadScannerData

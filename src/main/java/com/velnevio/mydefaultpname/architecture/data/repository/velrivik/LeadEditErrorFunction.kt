@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
 
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import logging.ErrorLogger
+import app.log.ErrorLogger
 
 class LeadEditErrorFunction(
     private val lead: Lead,

@@ -4,8 +4,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadE
 
 import app.user.AppUser2
 import app.leads.LeadSubmitData
-import j3.StringBuilderUtils
-
+import app.util.StringBuilderUtils
 import io.reactivex.rxjava3.functions.Function
 
 /**

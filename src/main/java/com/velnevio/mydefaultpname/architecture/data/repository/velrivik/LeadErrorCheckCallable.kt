@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoLeadIdException
 

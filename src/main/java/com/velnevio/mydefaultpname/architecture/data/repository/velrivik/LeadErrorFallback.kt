@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeL
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import logging.ErrorLogger
+import app.log.ErrorLogger
 
 /**
  * After a failed lead submit, stores the scan date on the local lead and queues a

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 
-import bi.ErrorLogger
+import app.log.ErrorLogger
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single

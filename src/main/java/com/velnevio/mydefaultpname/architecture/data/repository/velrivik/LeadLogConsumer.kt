@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadE
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.VelriVikLicenseResponse
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import io.reactivex.rxjava3.functions.Consumer
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import app.leads.LeadSubmitData
 
 /**

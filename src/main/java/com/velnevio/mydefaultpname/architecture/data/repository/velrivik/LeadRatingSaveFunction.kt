@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
 import io.reactivex.rxjava3.functions.Function
-import logging.ErrorLogger
+import app.log.ErrorLogger
 
 /**
  * Sends the lead's ratings to the remote service for the lead id emitted upstream.

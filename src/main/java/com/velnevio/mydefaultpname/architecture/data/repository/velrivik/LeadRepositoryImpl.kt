@@ -9,13 +9,13 @@ import app.work.SyncManager
 import app.support2.AppHooks
 import app.datasource.LocalDataSourceHolder
 import location.CountryRepository
-import remote.LeadRemoteApi
+import app.lead.LeadRemoteApi
 import app.recycler.sections.NamedValue
 import app.recycler.sections.SectionItem
-import util.StringUtils
+import app.util.StringUtils
 import app.validation.LeadValidator
 import velrivik.LeadLocalDataSource
-import repository.LeadRepository
+import com.velnevio.mydefaultpname.architecture.domain.repository.velrivik.LeadRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.ArrayList
@@ -60,7 +60,7 @@ class LeadRepositoryImpl(
         for (i in 0 until size) {
             val lead = list[i] as Lead
             val initial = getSortInitial(lead, filterBy)
-            if (StringUtils.hasText(initial)) {
+            if (StringUtils.isNotEmpty(initial)) {
                 items.add(SectionItem(initial, previousInitial != initial))
                 previousInitial = initial
             } else {

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import java.util.concurrent.Callable
 
 /**
@@ -15,7 +15,7 @@ class NullableStringCallable(
         0 -> value ?: ""
         // The key is "gcmRegistrationId" followed by the value. A null value throws
         // NullPointerException here, unlike modes 0 and others, which return "".
-        1 -> PreferenceStore.get("gcmRegistrationId${value!!}")
+        1 -> PreferenceStore.getString("gcmRegistrationId${value!!}")
         else -> value ?: ""
     }
 }

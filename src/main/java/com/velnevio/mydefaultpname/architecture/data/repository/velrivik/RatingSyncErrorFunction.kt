@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function
 
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import velrivik.LeadRatingUpdateAction
-import logging.ErrorLogger
+import app.log.ErrorLogger
 
 class RatingSyncErrorFunction(
     private val rating: Int,

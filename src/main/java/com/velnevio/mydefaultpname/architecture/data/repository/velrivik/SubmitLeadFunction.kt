@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
 import io.reactivex.rxjava3.functions.Function
-import log.ErrorLogger
+import app.log.ErrorLogger
 
 class SubmitLeadFunction(
     val repository: LeadRepositoryImpl,

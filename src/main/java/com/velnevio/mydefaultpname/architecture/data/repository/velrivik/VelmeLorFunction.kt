@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadRa
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import okhttp3.ResponseBody
 import app.velmelor.VelmeLorResultConsumer
 

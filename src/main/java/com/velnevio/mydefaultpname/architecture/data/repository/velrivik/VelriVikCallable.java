@@ -4,9 +4,9 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException;
 
-import logging.ErrorLogger;
-import util.NameFormatter;
-import preferences.PreferenceStore;
+import app.log.ErrorLogger;
+import app.util3.NameFormatter;
+import prefs.PreferenceStore;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -31,7 +31,7 @@ public final class VelriVikCallable implements Callable {
                 return leads == null ? new ArrayList() : leads;
             case 1:
                 // Both outcomes log; only the offline path fails, with NoInternetException.
-                if (NameFormatter.isNetworkAvailable(EventScribeApplication.instance.getApplicationContext())) {
+                if (NameFormatter.isOnline(EventScribeApplication.instance.getApplicationContext())) {
                     ErrorLogger.log();
                     return Unit.INSTANCE;
                 }
@@ -46,7 +46,7 @@ public final class VelriVikCallable implements Callable {
             default:
                 // Unlike variant 1, this offline path throws a plain Exception carrying the
                 // localized message and does not log.
-                if (NameFormatter.isNetworkAvailable(EventScribeApplication.instance.getApplicationContext())) {
+                if (NameFormatter.isOnline(EventScribeApplication.instance.getApplicationContext())) {
                     return Unit.INSTANCE;
                 }
                 throw new Exception(EventScribeApplication.instance

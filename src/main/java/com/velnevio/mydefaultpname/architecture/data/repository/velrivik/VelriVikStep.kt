@@ -18,7 +18,7 @@ import velrivik.LeadLicenseAction
 import java.util.HashMap
 import java.util.UUID
 
-import zd.DeviceInfo
+import app.helpers.DeviceInfo
 
 /**
  * Steps of the lead retrieval repository's Rx chains, selected by [caseIndex].

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.ActivityInjector
 import com.velnevio.csievents.R
-import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import result.Result
 import di.AppViewModelFactory
 import ui.AlertDialogBuilder
 import com.velnevio.mydefaultpname.base.BaseActivity

@@ -1,12 +1,12 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.userlist;
 
-import events.ResultEvent;
+import result.Result;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sends every result event from the stream into the view model's state; it assumes each item is a
- * ResultEvent.
+ * Result.
  */
 public final class UserListResultConsumer implements Consumer {
    public final UserListViewModel presenter;
@@ -18,7 +18,7 @@ public final class UserListResultConsumer implements Consumer {
    @Override
    public final void accept(Object value) {
       // Any other item type makes this cast throw a ClassCastException.
-      ResultEvent event = (ResultEvent)value;
+      Result event = (Result)value;
       this.presenter.state.update(event);
    }
 }

@@ -3,14 +3,14 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.userlist
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.user.model.UserList
-import result.ResultEvent
+import result.Result
 import app.ui.callbacks.DelegatingCallback
 import app.pages.PageFetcher
 import app.pages.UserRepositoryHolder
 
 class UserListViewModel(getUserListUserCase: UserRepositoryHolder): ViewModel() {
 
-    val state = MutableLiveData<ResultEvent<UserList>>()
+    val state = MutableLiveData<Result>()
     val getUserListUseCase = getUserListUserCase
 
     // Loads the requested page and reports the outcome through state

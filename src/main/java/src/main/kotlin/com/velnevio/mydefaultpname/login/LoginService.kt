@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.login
 import android.content.Intent
 import android.util.Log
 
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.account.SyncXmlHandler
@@ -18,7 +18,7 @@ import db.BaseDao
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import download.DownloadHelper
-import events.ErrorEvent
+import app.events.ErrorEvent
 import events.StatusEvent
 import app.intents.Navigator
 import net.HttpHelper
@@ -79,7 +79,7 @@ class LoginService : BaseIntentService("LoginService") {
         // Connectivity is checked before the null-intent check, so an offline device reports the
         // status even for a null intent.
         if (!ConnectivityUtils.isNetworkAvailable(applicationContext)) {
-            MessageBus.getDefault().post(StatusEvent("Internet Connection is down.  Please check internet and try again later."))
+            EventBus.getDefault().post(StatusEvent("Internet Connection is down.  Please check internet and try again later."))
             return
         }
 
@@ -111,14 +111,14 @@ class LoginService : BaseIntentService("LoginService") {
                 HttpHelper.sendLogin(findAppInfo(eventId)!!.launchpadUrl, formBody, handler)
             }
         } catch (e: Exception) {
-            MessageBus.getDefault().post(ErrorEvent("Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."))
+            EventBus.getDefault().post(ErrorEvent("Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."))
             return
         }
 
         // A null accountDetails means the response carried no account, which is reported as the
         // same connection error.
         if (handler.accountDetails == null) {
-            MessageBus.getDefault().post(ErrorEvent("Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."))
+            EventBus.getDefault().post(ErrorEvent("Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."))
             return
         }
 
@@ -137,7 +137,7 @@ class LoginService : BaseIntentService("LoginService") {
             val appInfo = findAppInfo(eventAccount.appEventID!!)
 
             appInfo!!.isLoggedIn = true
-            PreferenceStore.setIds(appInfo.eventID, appInfo.clientID)
+            PreferenceStore.saveLoaded(appInfo.eventID, appInfo.clientID)
 
             val appInfoDAO = DatabaseHelper.getHelper(applicationContext).getDaoFor(AppInfo::class.java)
             try {
@@ -168,9 +168,9 @@ class LoginService : BaseIntentService("LoginService") {
             }
 
             // Inform the app that the data sync has been completed
-            MessageBus.getDefault().post(DataSyncEvent())
+            EventBus.getDefault().post(DataSyncEvent())
         } else {
-            MessageBus.getDefault().post(ErrorEvent(handler.decodeResult()))
+            EventBus.getDefault().post(ErrorEvent(handler.decodeResult()))
         }
     }
 

@@ -12,8 +12,8 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import app.feed.ui.DisplayOptions
-import image.FileCache
-import image.ImageOptions
+import image.cache.FileCache
+import image.cache.ImageOptions
 import app.intents.Navigator
 import listener.ImageLoadListener
 import menu.MenuHelper

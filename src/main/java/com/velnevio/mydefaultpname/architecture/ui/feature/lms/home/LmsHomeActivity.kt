@@ -19,7 +19,7 @@ import butterknife.BindView
 import com.bumptech.glide.c_2
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
-import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import result.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.feed.FeedActivity

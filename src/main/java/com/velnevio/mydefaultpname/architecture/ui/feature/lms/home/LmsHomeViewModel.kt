@@ -3,8 +3,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.lms.home
 import androidx.lifecycle.MutableLiveData
 import app.factory.RepositoryWrapper
 import app.ui2.BaseViewModel
-import com.velnevio.mydefaultpname.architecture.domain.util.Result
-
+import result.Result
 /**
  * The screen state is typed Result<Any>, so the activity must cast data to HomeScreenGrid on
  * success.

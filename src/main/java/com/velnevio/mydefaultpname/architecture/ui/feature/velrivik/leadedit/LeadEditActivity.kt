@@ -27,9 +27,9 @@ import butterknife.OnClick
 import butterknife.ViewCollections
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import com.velnevio.mydefaultpname.architecture.domain.util.Result.Status
+import result.Result.Status
 import com.velnevio.mydefaultpname.base.BaseActivity
-import graphics.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import imagecrop.CropResults
 import java.io.FileNotFoundException
 import java.util.Objects
@@ -37,7 +37,7 @@ import listeners.SocialLinkFocusListener
 import logging.Logger
 import messages.UserMessages
 import app.view.ViewStyler
-import text.TextChecks
+import app.util.StringUtils
 import viewmodel.AppViewModelFactory
 
 class LeadEditActivity : BaseActivity() {
@@ -240,7 +240,7 @@ class LeadEditActivity : BaseActivity() {
     if (pronounsSpinner.selectedItemPosition != 0) {
       if (pronounsSpinner.selectedItemPosition == 4) {
         // At position 4 an empty self-describe box saves empty pronouns, not the old value.
-        if (TextChecks.hasContent(pronounsSelfDescribe.text)) {
+        if (StringUtils.isNotEmpty(pronounsSelfDescribe.text)) {
           pronounsString = pronounsSelfDescribe.text.toString()
         }
       } else {
@@ -322,14 +322,14 @@ class LeadEditActivity : BaseActivity() {
                 if (child is TextView) {
                   child.setTextColor(Color.parseColor(it.data.configInfo.navFgColor))
                 } else if (child is ImageView) {
-                  DrawableTint.setTint(child.drawable, Color.parseColor(it.data.configInfo.navFgColor))
+                  DrawableCompat.setTint(child.drawable, Color.parseColor(it.data.configInfo.navFgColor))
                 }
               }
               layout.background = ColorDrawable(Color.parseColor(it.data.configInfo.navBgColor))
 
               // The section icons and headings are styled only when a background colour is
               // configured.
-              if (TextChecks.hasContent(it.data.configInfo.navBgColor)) {
+              if (StringUtils.isNotEmpty(it.data.configInfo.navBgColor)) {
                 val requiredColor = Color.parseColor(it.data.configInfo.navBgColor)
                 ViewCollections.run(icons, ViewStyler(requiredColor, 1))
                 ViewCollections.run(details, ViewStyler(requiredColor, 2))
@@ -353,7 +353,7 @@ class LeadEditActivity : BaseActivity() {
               pronounsSpinner.onItemSelectedListener = pronounsSelectionListener
               pronounsSelfDescribe.onFocusChangeListener = pronounsFocusListener
               val desiredValue = lead.pronouns
-              if (TextChecks.hasContent(desiredValue)) {
+              if (StringUtils.isNotEmpty(desiredValue)) {
                 pronouns_et.setText(desiredValue)
                 // A stored value that is not one of the listed options is written into slot 5 and
                 // selected there, so a custom value still shows in the spinner.
@@ -377,7 +377,7 @@ class LeadEditActivity : BaseActivity() {
               // A country that is empty or missing from the list falls back to the "Select a
               // Country..." entry. Either way, loadStates runs so the state spinner is filled for
               // that choice.
-              if (TextChecks.hasContent(desiredCountry) && countryList.indexOf(desiredCountry) != -1) {
+              if (StringUtils.isNotEmpty(desiredCountry) && countryList.indexOf(desiredCountry) != -1) {
                 country_et.setText(desiredCountry)
                 countrySpinner.setSelection(countryList.indexOf(desiredCountry))
                 loadStates(desiredCountry)
@@ -454,7 +454,7 @@ class LeadEditActivity : BaseActivity() {
               adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
               stateSpinner.adapter = adapter
               stateSpinner.onItemSelectedListener = stateSelectionListener
-              if (TextChecks.hasContent(desiredState) && it.data.indexOf(desiredState) != -1) {
+              if (StringUtils.isNotEmpty(desiredState) && it.data.indexOf(desiredState) != -1) {
                 state_et.setText(desiredState)
                 stateSpinner.setSelection(it.data.indexOf(desiredState))
               } else {

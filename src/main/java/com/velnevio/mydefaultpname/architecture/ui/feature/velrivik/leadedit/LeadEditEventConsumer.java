@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit;
 
-import events.ResultEvent;
+import result.Result;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -16,21 +16,21 @@ public final class LeadEditEventConsumer implements Consumer {
         switch (this.variant) {
             case 0:
                 // The cast fails with ClassCastException if the stream sends anything but a
-                // ResultEvent.
-                ResultEvent it = (ResultEvent) obj;
+                // Result.
+                Result it = (Result) obj;
                 leadEditViewModel.answersResult.emit(it);
                 return;
             case 1:
-                ResultEvent it2 = (ResultEvent) obj;
+                Result it2 = (Result) obj;
                 leadEditViewModel.validationResult.emit(it2);
                 return;
             case 2:
-                ResultEvent it3 = (ResultEvent) obj;
+                Result it3 = (Result) obj;
                 leadEditViewModel.actionsResult.emit(it3);
                 return;
             // Any variant other than 0, 1 or 2 goes to the lead result stream.
             default:
-                ResultEvent it4 = (ResultEvent) obj;
+                Result it4 = (Result) obj;
                 leadEditViewModel.leadResult.emit(it4);
                 return;
         }

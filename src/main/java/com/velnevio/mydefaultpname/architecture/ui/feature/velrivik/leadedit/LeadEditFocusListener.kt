@@ -2,8 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit
 
 import android.view.View
 
-import text.StringUtils
-
+import app.util.StringUtils
 class LeadEditFocusListener(
     val activity: LeadEditActivity
 ) : View.OnFocusChangeListener {
@@ -18,7 +17,7 @@ class LeadEditFocusListener(
             } else {
                 // Only acts on focus loss; blank input leaves the spinner and field unchanged.
                 val value = customOptionInput().text.toString()
-                if (StringUtils.hasText(value)) {
+                if (StringUtils.isNotEmpty(value)) {
                     // Store the typed value as the option at position 5 and select it
                     spinnerOptions()[5] = value
                     selectedOptionText().setText(value)

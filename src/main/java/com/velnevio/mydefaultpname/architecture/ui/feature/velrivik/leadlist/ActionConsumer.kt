@@ -12,9 +12,9 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.service.Analytics
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 
-import shared.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.executor.PooledExecutor
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import messages.EventInfoMessage
 
 import io.reactivex.rxjava3.functions.Consumer
@@ -87,7 +87,7 @@ class ActionConsumer(
 
                 // Subscribers are told which event finished. eventId must be set by now, or this
                 // throws.
-                EventDispatcher.getInstance().post(EventInfoMessage(service.eventId!!))
+                EventBus.getDefault().post(EventInfoMessage(service.eventId!!))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadCategoryFilter
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadListMapper
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepository
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl as LeadRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import usecase.CategoryLeadListParams

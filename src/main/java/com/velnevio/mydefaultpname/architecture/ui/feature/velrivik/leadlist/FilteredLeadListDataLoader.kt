@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.Filtere
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadFilter
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadKeySelectors
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadPredicates
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepository
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl as LeadRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import usecase.FilteredLeadListParams

@@ -25,17 +25,16 @@ import banner.AdBannerBuilder
 import butterknife.BindView
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import result.Result
 import com.velnevio.mydefaultpname.base.BaseActivity
 import app.footer.FilterFooter
 import app.footer.FilterFooterConfig
 import io.reactivex.rxjava3.disposables.Disposable
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import app.work.ContainerWorkBuilder
-import result.ResultEvent
 import app.recycler.sections.NamedValue
 import app.recycler.sections.SectionHeaderDecoration
-import util.ViewUtils
+import app.ui.touch.ViewUtils
 import app.leads.LeadListData
 import viewmodel.AppViewModelFactory
 
@@ -94,7 +93,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
         viewModel.leadListData.d(
             this,
-            Observer { leadListData: ResultEvent? ->
+            Observer { leadListData: Result? ->
                 when (leadListData!!.status) {
                     // During a pull-to-refresh the swipe spinner already shows progress, so the
                     // loading overlay is shown only for loads not started by a swipe.
@@ -209,7 +208,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         viewModel.categoryLeadListData
             .d(
                 this,
-                Observer { categoryLeadList: ResultEvent? ->
+                Observer { categoryLeadList: Result? ->
                     when (categoryLeadList!!.status) {
                         Result.Status.LOADING -> onPostInit()
                         Result.Status.SUCCESS -> {
@@ -245,7 +244,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         viewModel.filteredLeadListData
             .d(
                 this,
-                Observer { filteredLeadList: ResultEvent? ->
+                Observer { filteredLeadList: Result? ->
                     when (filteredLeadList!!.status) {
                         Result.Status.LOADING -> onPostInit()
                         Result.Status.SUCCESS -> {
@@ -281,7 +280,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         viewModel.leadData
             .d(
                 this,
-                Observer { leadData: ResultEvent? ->
+                Observer { leadData: Result? ->
                     when (leadData!!.status) {
                         Result.Status.LOADING -> onPostInit()
                         Result.Status.SUCCESS -> {

@@ -12,10 +12,10 @@ import com.velnevio.mydefaultpname.appusers.ui.MultiActionClickListener
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.nostra13.universalimageloader.core.c_2
 
-import callbacks.ImageLoadingProgress
+import image.cache.ImageLoadingProgress
 import app.image2.ImageLoaderManager
-import imageloader.ImageOptions
-import imageloader.ImageLoaderFactory
+import image.cache.ImageOptions
+import image.cache.ImageLoaderFactory
 
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -28,7 +28,7 @@ class LeadListAdapter(
 
     val clickSubject: PublishSubject<Any> = PublishSubject.create()
 
-    val imageLoader: ImageLoaderManager = ImageLoaderFactory.getImageAdapter(0)
+    val imageLoader: ImageLoaderManager = ImageLoaderFactory.getFactory(0)
     val displayOptions: ImageOptions
 
     /**
@@ -101,8 +101,8 @@ class LeadListAdapter(
         options.c = true
 
         val displayOptions = ImageOptions()
-        displayOptions.displayImageOptions = null
-        displayOptions.displayImageOptions = c_2(options)
+        displayOptions.displayOptions = null
+        displayOptions.displayOptions = c_2(options)
 
         this.displayOptions = displayOptions
 

@@ -4,7 +4,7 @@ import android.provider.Settings
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadListMapper
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadListStep
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepository
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl as LeadRepository
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadResponseMapper
 import helpers.AuthHelper
 import io.reactivex.rxjava3.core.Single

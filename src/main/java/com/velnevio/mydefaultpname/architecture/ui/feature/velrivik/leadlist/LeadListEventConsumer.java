@@ -25,22 +25,22 @@ public final class LeadListEventConsumer implements Consumer {
         // must arrive on the main thread.
         switch(this.type) {
             case 0: {
-                result.ResultEvent it3 = (result.ResultEvent)value;
+                result.Result it3 = (result.Result)value;
                 this.owner.filteredLeadListData.setValue(it3);
                 return;
             }
             case 1: {
-                result.ResultEvent it2 = (result.ResultEvent)value;
+                result.Result it2 = (result.Result)value;
                 this.owner.categoryLeadListData.setValue(it2);
                 return;
             }
             case 2: {
-                result.ResultEvent it1 = (result.ResultEvent)value;
+                result.Result it1 = (result.Result)value;
                 this.owner.leadData.setValue(it1);
                 return;
             }
             default: {
-                result.ResultEvent it = (result.ResultEvent)value;
+                result.Result it = (result.Result)value;
                 this.owner.leadListData.setValue(it);
             }
         }

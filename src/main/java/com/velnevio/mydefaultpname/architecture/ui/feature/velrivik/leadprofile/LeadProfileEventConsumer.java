@@ -24,17 +24,17 @@ public final class LeadProfileEventConsumer implements Consumer {
         // must be a ResultEvent, and setValue needs the main thread.
         switch(type) {
             case 0: {
-                result.ResultEvent it2 = (result.ResultEvent)value;
+                result.Result it2 = (result.Result)value;
                 this.owner.profileState.setValue(it2);
                 return;
             }
             case 1: {
-                result.ResultEvent it1 = (result.ResultEvent)value;
+                result.Result it1 = (result.Result)value;
                 this.owner.ratingsState.setValue(it1);
                 return;
             }
             default: {
-                result.ResultEvent it = (result.ResultEvent)value;
+                result.Result it = (result.Result)value;
                 this.owner.notesState.setValue(it);
             }
         }

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
 
 import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
-import result.ResultEvent
+import result.Result
 import task.ObservableTask
 import usecase.GetLeadProfileDataUseCase
 import usecase.LeadProfileParams
@@ -20,9 +20,9 @@ class LeadProfileViewModel @Inject constructor(
      * Each screen action posts to its own stream, so an observer of one does not react to
      * another's results.
      */
-    val ratingsState = MutableLiveData<ResultEvent<String>>()
-    val notesState = MutableLiveData<ResultEvent<String>>()
-    val profileState = MutableLiveData<ResultEvent<String>>()
+    val ratingsState = MutableLiveData<Result>()
+    val notesState = MutableLiveData<Result>()
+    val profileState = MutableLiveData<Result>()
 
     fun getLeadProfileData(leadAccountId: String) {
         val params = LeadProfileParams(leadAccountId)

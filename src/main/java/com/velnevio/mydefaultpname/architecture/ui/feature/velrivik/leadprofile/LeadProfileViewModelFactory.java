@@ -3,8 +3,8 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
 import di.DependencyProvider;
 import usecase.ConferenceRepository;
 import usecase.EventRepository;
-import usecase.LeadRepository;
-import app.velrivik.command.ProviderFactory;
+import com.velnevio.mydefaultpname.architecture.domain.repository.velrivik.LeadRepository;
+import app.velrivik.command.InteractorFactory;
 
 /**
  * 
@@ -13,13 +13,13 @@ import app.velrivik.command.ProviderFactory;
  */
 public final class LeadProfileViewModelFactory implements DependencyProvider {
 
-    public final ProviderFactory leadRepositoryProvider;
+    public final InteractorFactory leadRepositoryProvider;
 
-    public final ProviderFactory eventRepositoryProvider;
+    public final InteractorFactory eventRepositoryProvider;
 
-    public final ProviderFactory conferenceRepositoryProvider;
+    public final InteractorFactory conferenceRepositoryProvider;
 
-    public LeadProfileViewModelFactory(ProviderFactory leadRepositoryProvider, ProviderFactory eventRepositoryProvider, ProviderFactory conferenceRepositoryProvider) {
+    public LeadProfileViewModelFactory(InteractorFactory leadRepositoryProvider, InteractorFactory eventRepositoryProvider, InteractorFactory conferenceRepositoryProvider) {
         this.leadRepositoryProvider = leadRepositoryProvider;
         this.eventRepositoryProvider = eventRepositoryProvider;
         this.conferenceRepositoryProvider = conferenceRepositoryProvider;

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestio
 import android.view.View
 import android.widget.LinearLayout
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
-import util.DeviceInfo
+import app.helpers.DeviceInfo
 
 /**
  * Handles a tap on one answer option, keeping answerList within selectionLimit and refreshing the

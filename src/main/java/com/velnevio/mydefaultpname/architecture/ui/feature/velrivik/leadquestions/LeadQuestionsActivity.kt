@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.account.TextChangeWatcher
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadAnswer
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadQuestionsData
-import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import result.Result
 import com.velnevio.mydefaultpname.base.BaseActivity
 
 import com.google.gson.Gson
@@ -40,10 +40,9 @@ import com.google.gson.Gson
 import java.io.Serializable
 
 import factory.AppViewModelFactory
-import helpers.DeviceInfo
-import logging.ErrorLogger
-import text.StringBuilderUtils
-
+import app.helpers.DeviceInfo
+import app.log.ErrorLogger
+import app.util.StringBuilderUtils
 class LeadQuestionsActivity : BaseActivity() {
 
     lateinit var viewModelFactory: AppViewModelFactory

@@ -2,10 +2,10 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestio
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import result.ResultEvent;
+import result.Result;
 
 /**
- * Pushes each emitted ResultEvent into leadQuestionsData or saveResult of the view model, as fixed
+ * Pushes each emitted Result into leadQuestionsData or saveResult of the view model, as fixed
  * by kind.
  */
 public final class QuestionsStatusForwarder implements Consumer {
@@ -26,10 +26,10 @@ public final class QuestionsStatusForwarder implements Consumer {
         // used, falls through to saveResult.
         switch (this.kind) {
             case 0:
-                this.viewModel.leadQuestionsData.publish((ResultEvent) obj);
+                this.viewModel.leadQuestionsData.publish((Result) obj);
                 return;
             default:
-                this.viewModel.saveResult.publish((ResultEvent) obj);
+                this.viewModel.saveResult.publish((Result) obj);
                 return;
         }
     }

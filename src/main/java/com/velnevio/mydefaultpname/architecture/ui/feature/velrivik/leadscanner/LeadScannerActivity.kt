@@ -24,7 +24,7 @@ import butterknife.BindView
 
 import com.bumptech.glide.c_2
 import com.velnevio.csievents.R
-import com.velnevio.mydefaultpname.architecture.domain.util.Result.Status
+import result.Result.Status
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.ClearDrawingConfirmListener
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.IndexedLeadEditObserver
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity
@@ -35,7 +35,7 @@ import com.velnevio.mydefaultpname.menu.SecondaryMenuJson
 import com.google.gson.Gson
 import com.google.zxing.Result
 
-import devices.DeviceInfo
+import app.helpers.DeviceInfo
 
 import factories.AppViewModelFactory
 
@@ -55,7 +55,7 @@ import app.leads.LeadSubmitData
 
 import leadscan.ActionHandler
 
-import logging.ErrorLogger
+import app.log.ErrorLogger
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
@@ -64,17 +64,14 @@ import app.schedule.SecondaryMenuBuilder
 import app.listeners.MenuButtonState
 
 import app.ui.callbacks.DelegatingCallback
-import app.ui.callbacks.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.joda.time.LocalDateTime
 
 import providers.ViewModelLocator
 
-import scanning.ScanResultHandler
-
-import viewutils.ViewUtils
-
-class LeadScannerActivity : BaseActivity(), ScanResultHandler {
+import app.ui.touch.ViewUtils
+class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     @Inject
     lateinit var viewModelFactory: AppViewModelFactory
@@ -438,7 +435,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
 
                     // With no menu JSON, the secondary menu container is switched to state 0.
                     if (scanData!!.secondaryMenuJson.isNullOrEmpty()) {
-                        ViewUtils.setState(0, secondaryMenuLayout)
+                        ViewUtils.setHeight(0, secondaryMenuLayout)
                     } else {
                         val btnState =
                             MenuButtonState(this)

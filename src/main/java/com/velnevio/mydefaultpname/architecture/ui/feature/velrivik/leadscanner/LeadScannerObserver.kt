@@ -6,19 +6,19 @@ import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.ClearDrawingConfirmListener
 import com.velnevio.mydefaultpname.base.BaseActivity
-import d5.ResultEvent
+import result.Result
 import e.AlertDialogBuilder
 import app.work.VelriVikLauncher
 import app.leads.LicenseData
-import zd.DeviceInfo
+import app.helpers.DeviceInfo
 
 // Mode 0 shows a "no license" dialog on error, any other mode shows the error message.
-class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : Observer<ResultEvent<*>> {
+class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : Observer<Result> {
     /**
      * The mode is fixed at construction, so one observer instance always reacts the same way to
      * every event it receives.
      */
-    override fun onChanged(data: ResultEvent<*>) {
+    override fun onChanged(data: Result) {
 
         when (mode) {
             0 -> {

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner
 
 import androidx.lifecycle.MutableLiveData
-import d5.ResultEvent
+import result.Result
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.ui.callbacks.RxRequest
 import app.ui2.BaseViewModel
@@ -22,9 +22,9 @@ class LeadScannerViewModel(
      * Neither LiveData is written in this class; results come through the observer subscribed in
      * submitLeadData.
      */
-    val scannerDataLiveData: MutableLiveData<ResultEvent<*>> =
+    val scannerDataLiveData: MutableLiveData<Result> =
         MutableLiveData()
-    val submitResultLiveData: MutableLiveData<ResultEvent<*>> = MutableLiveData()
+    val submitResultLiveData: MutableLiveData<Result> = MutableLiveData()
 
     fun submitLeadData(
         eventId: String,

@@ -20,12 +20,12 @@ import butterknife.BindView
 
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
-import com.velnevio.mydefaultpname.architecture.domain.util.Result.Status
+import result.Result.Status
 import com.velnevio.mydefaultpname.base.BaseActivity
 
 import banner.AdBannerBuilder
 import factory.AppViewModelFactory
-import result.ResultEvent
+import result.Result
 import app.leads.LicenseData
 import viewmodel.ViewModelResolver
 
@@ -104,7 +104,7 @@ class LeadSettingsActivity : BaseActivity() {
         viewModel = ViewModelResolver(this, viewModelFactory).get(LeadSettingsViewModel::class.java)
         viewModel.licenseLiveData.observe(
             this,
-            CallbackObserver(0) { event: ResultEvent ->
+            CallbackObserver(0) { event: Result ->
                 when (event.status) {
                     Status.LOADING -> onPostInit()
                     Status.SUCCESS -> {
@@ -141,7 +141,7 @@ class LeadSettingsActivity : BaseActivity() {
             })
         viewModel.licenseErrorLiveData.observe(
             this,
-            CallbackObserver(1) { event: ResultEvent ->
+            CallbackObserver(1) { event: Result ->
                 when (event.status) {
                     Status.LOADING -> {
                         onPostInit()
@@ -163,7 +163,7 @@ class LeadSettingsActivity : BaseActivity() {
             })
         viewModel.scanModeLiveData.observe(
             this,
-            CallbackObserver(2) { event: ResultEvent ->
+            CallbackObserver(2) { event: Result ->
                 when (event.status) {
                     Status.LOADING -> {
                         onPostInit()
@@ -184,7 +184,7 @@ class LeadSettingsActivity : BaseActivity() {
             })
         viewModel.scanModeErrorLiveData.observe(
             this,
-            CallbackObserver(3) { event: ResultEvent ->
+            CallbackObserver(3) { event: Result ->
                 when (event.status) {
                     Status.LOADING -> onPostInit()
                     Status.SUCCESS -> {

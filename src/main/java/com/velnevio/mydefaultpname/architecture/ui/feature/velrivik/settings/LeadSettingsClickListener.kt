@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings
 
 import android.provider.Settings
 import android.view.View
-import device.DeviceInfo
+import app.helpers.DeviceInfo
 
 /**
  * Click handler for the lead settings screen. [action] picks the button:

@@ -7,18 +7,17 @@ import android.view.inputmethod.InputMethodManager
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import dao.TableDao
 import db.BaseDao
 import app.db.SearchFilter
-import text.StringUtils
+import app.util.StringUtils
 import milavel.ScanCompletedEvent
 import app.work.ContainerWorkBuilder
-import workmanager.WorkManagerHolder
-
+import androidx.work.WorkManager
 import java.util.Locale
 
 /**
@@ -30,7 +29,7 @@ class UnlockCodeClickListener(val popup: UnlockCodePopup) : View.OnClickListener
     override fun onClick(v: View) {
         val eventCode = popup.unlockCode!!.text.toString()
 
-        if (StringUtils.hasText(eventCode)) {
+        if (StringUtils.isNotEmpty(eventCode)) {
             val janusAppDAO: BaseDao = TableDao(popup.applicationContext, 1)
             val janusAppSearchFilter = SearchFilter()
             // The code is lowercased before lookup, so a match depends on the stored unlock codes
@@ -48,7 +47,7 @@ class UnlockCodeClickListener(val popup: UnlockCodePopup) : View.OnClickListener
                 val request = containerBuilder.build()
                 // Unique work named "containerWork" with REPLACE means a second unlock before the
                 // first finishes cancels the earlier request and keeps only the newest event id.
-                WorkManagerHolder.getInstance(popup)
+                WorkManager.getInstance(popup)
                         .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request)
 
                 val imm = popup.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -56,7 +55,7 @@ class UnlockCodeClickListener(val popup: UnlockCodePopup) : View.OnClickListener
                 popup.finish()
 
                 // Posted after finish() so listeners react once the popup is already closing.
-                MessageBus.getDefault().post(ScanCompletedEvent())
+                EventBus.getDefault().post(ScanCompletedEvent())
             } else {
                 // Unknown codes leave the popup open and echo the entered code back in the
                 // message.

@@ -21,7 +21,7 @@ import butterknife.OnClick
 import com.bumptech.glide.AndroidInjection
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
-import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import result.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.TagSpanSizeLookup
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo

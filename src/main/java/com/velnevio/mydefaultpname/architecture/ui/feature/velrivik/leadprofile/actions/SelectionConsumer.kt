@@ -4,12 +4,11 @@ import android.view.View
 
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeViewModel
 
-import event.ResultEvent
-
+import result.Result
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Mode 0 toggles a tag on LeadActionsActivity; any other mode forwards a ResultEvent to
+ * Mode 0 toggles a tag on LeadActionsActivity; any other mode forwards a Result to
  * LmsHomeViewModel. The target type must match the mode or the casts fail.
  */
 class SelectionConsumer(val target: Any, val mode: Int) : Consumer<Any> {
@@ -35,7 +34,7 @@ class SelectionConsumer(val target: Any, val mode: Int) : Consumer<Any> {
                 }
             }
             else -> {
-                val result = eventData as ResultEvent
+                val result = eventData as Result
                 val viewModel = target as LmsHomeViewModel
                 viewModel.tileScreenState.update(result)
             }

@@ -2,10 +2,10 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import result.ResultEvent;
+import result.Result;
 
 /**
- * Pushes each emitted ResultEvent into one of two view-model streams, chosen once by kind at
+ * Pushes each emitted Result into one of two view-model streams, chosen once by kind at
  * construction.
  */
 public final class StatusForwarder implements Consumer {
@@ -23,13 +23,13 @@ public final class StatusForwarder implements Consumer {
     @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
         // Any kind other than 0 goes to saveResult, so an unexpected value is not rejected. The
-        // cast fails at runtime if the emitted item is not a ResultEvent.
+        // cast fails at runtime if the emitted item is not a Result.
         switch (this.kind) {
             case 0:
-                this.viewModel.leadTags.publish((ResultEvent) obj);
+                this.viewModel.leadTags.publish((Result) obj);
                 return;
             default:
-                this.viewModel.saveResult.publish((ResultEvent) obj);
+                this.viewModel.saveResult.publish((Result) obj);
                 return;
         }
     }

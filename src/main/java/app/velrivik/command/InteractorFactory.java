@@ -2,18 +2,18 @@ package app.velrivik.command;
 
 import app.di.Provider;
 import app.injection.RepositoryProvider;
-import app.repository.LeadRepository;
+import com.velnevio.mydefaultpname.architecture.domain.repository.velrivik.LeadRepository;
 
 /**
  * One provider type serves many use cases; the index chosen at construction fixes which one each
  * get() builds.
  */
-public final class ProviderFactory implements Provider
+public final class InteractorFactory implements Provider
 {
     public final int index;
     public final RepositoryProvider provider;
 
-    public ProviderFactory(RepositoryProvider repoProvider, int index)
+    public InteractorFactory(RepositoryProvider repoProvider, int index)
     {
         this.index = index;
         provider = repoProvider;

@@ -1,0 +1,102 @@
+package app.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
+import java.sql.SQLException;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The app's one ORMLite database. Each entity's table is created the first time its DAO is asked
+ * for, so the helper needs no fixed list of tables.
+ */
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
+    private static final String DATABASE_NAME = "conference.db";
+    private static final int DATABASE_VERSION = 1;
+    private static DatabaseHelper helper;
+
+    private final Set<Class<?>> tables = new HashSet<>();
+
+    public DatabaseHelper(Context context) {
+        super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    public static synchronized DatabaseHelper getHelper(Context context) {
+        if (helper == null) {
+            helper = new DatabaseHelper(context);
+        }
+        return helper;
+    }
+
+    public static DatabaseHelper getInstance(Context context) {
+        return getHelper(context);
+    }
+
+    /**
+     * Drops the cached DAOs, so the next lookups build fresh ones.
+     */
+    public static synchronized void cleanUp(Context context) {
+        DaoManager.clearDaoCache();
+        getHelper(context).tables.clear();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
+        synchronized (this) {
+            tables.clear();
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+        synchronized (this) {
+            tables.clear();
+        }
+    }
+
+    @Override
+    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
+        if (tables.add(clazz)) {
+            TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
+        }
+        return super.getDao(clazz);
+    }
+
+    /**
+     * getDao for callers that do not handle SQLException: a failure is rethrown unchecked.
+     */
+    public <D extends Dao<T, ?>, T> D getDaoFor(Class<T> clazz) {
+        try {
+            return getDao(clazz);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public <D extends Dao<T, ?>, T> D lookupDao(Class<T> clazz) {
+        return getDaoFor(clazz);
+    }
+
+    public <D extends Dao<T, ?>, T> D findDao(Class<T> clazz) {
+        return getDaoFor(clazz);
+    }
+
+    public <D extends Dao<T, ?>, T> D getCachedDao(Class<T> clazz) {
+        return getDaoFor(clazz);
+    }
+
+    public <D extends Dao<T, ?>, T> D getEntityDao(Class<T> clazz) {
+        return getDaoFor(clazz);
+    }
+
+    public <D extends Dao<T, ?>, T> D getOrmDao(Class<T> clazz) {
+        return getDaoFor(clazz);
+    }
+}

@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Told when the checked chips of its group change.
+ */
+interface ChipGroupCallback {
+    val group: Any
+}

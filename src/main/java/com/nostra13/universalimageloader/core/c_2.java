@@ -1,0 +1,49 @@
+package com.nostra13.universalimageloader.core;
+
+import android.os.Handler;
+
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+/**
+ * The app's display options for image loading, built up field by field and then copied into the
+ * finished options with the copy constructor.
+ */
+public final class c_2 {
+    /** Reset the view before loading. */
+    public boolean c;
+    /** Cache in memory. */
+    public boolean d;
+    /** Cache on disk. */
+    public boolean e;
+    public ImageScaleType f = ImageScaleType.IN_SAMPLE_POWER_OF_2;
+    /** Respect the EXIF orientation. */
+    public boolean h;
+    /** Handler the result is delivered on; none means the loader's own. */
+    public Handler j;
+
+    public c_2() {
+    }
+
+    public c_2(c_2 builder) {
+        this.c = builder.c;
+        this.d = builder.d;
+        this.e = builder.e;
+        this.f = builder.f;
+        this.h = builder.h;
+        this.j = builder.j;
+    }
+
+    /**
+     * The same options in the image library's own form.
+     */
+    public DisplayImageOptions toDisplayImageOptions() {
+        return new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(c)
+                .cacheInMemory(d)
+                .cacheOnDisk(e)
+                .imageScaleType(f)
+                .considerExifParams(h)
+                .handler(j)
+                .build();
+    }
+}

@@ -1,0 +1,33 @@
+package com.velnevio.mydefaultpname.bitly;
+
+import java.io.File;
+import java.io.Serializable;
+
+/**
+ * What an item offers to the share screen: the texts for e-mail, Facebook and Twitter, an optional
+ * file or photo, and the item's identity for the short link.
+ */
+public abstract class ShareableImpl implements Serializable {
+
+	public abstract String getAppEventId();
+
+	public abstract String getDataId();
+
+	public abstract String getDataType();
+
+	public abstract String getEmailSubject();
+
+	public abstract String getEmailBody();
+
+	public abstract boolean hasFacebookImage();
+
+	public abstract String getFacebookExtra();
+
+	public abstract String getTweetExtra();
+
+	public abstract boolean hasPhotoRoll();
+
+	public abstract File getShareFile();
+
+	public abstract void setBitlyData(BitlyData bitlyData);
+}

@@ -1,0 +1,9 @@
+package com.velnevio.mydefaultpname.dialogs;
+
+/**
+ * The kind of presenter material a dialog lists.
+ */
+public enum Material {
+    Slides,
+    Handouts
+}

@@ -1,0 +1,8 @@
+package common
+
+/**
+ * Shows the page at the given position.
+ */
+interface PageNavigator {
+    fun setCurrentPage(page: Int)
+}

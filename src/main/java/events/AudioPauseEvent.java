@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the player to pause the audio.
+ */
+public final class AudioPauseEvent extends AudioEvent {
+}

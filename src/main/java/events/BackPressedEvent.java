@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the user presses back; it carries no data.
+ */
+public final class BackPressedEvent {
+}

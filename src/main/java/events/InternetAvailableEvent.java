@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the connectivity check finds the device online; it carries no data.
+ */
+public final class InternetAvailableEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the event list screen to refresh its lists; it carries no data.
+ */
+public final class JanusRefreshEvent {
+}

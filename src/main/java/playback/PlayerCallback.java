@@ -1,0 +1,8 @@
+package playback;
+
+/**
+ * Told when playback starts.
+ */
+public interface PlayerCallback {
+    void startPlayback();
+}

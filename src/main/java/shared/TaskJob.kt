@@ -1,0 +1,6 @@
+package shared
+
+/**
+ * The task handle kept with a pending session entry.
+ */
+class TaskJob : TaskHandle
