@@ -48,7 +48,7 @@ import events.EventDownloader
 import app.util.StringBuilderUtils
 import app.helpers.DeviceInfo
 import jobs.WorkItem
-import listeners.DialogCancelListener
+import dialogs.DialogCancelListener
 import login.ErrorRunnable
 import app.login.ForgotPasswordScreen
 import app.login.LoginInfoScreen

@@ -15,7 +15,7 @@ import app.db.BaseOrmDao;
 import app.db.DatabaseHelper;
 import app.db.SearchFilter;
 import app.menu.handlers.PresenterSink;
-import app.whoswho.SearchSuggestionHelper;
+import h9.SearchSuggestionHelper;
 
 import java.sql.SQLException;
 import java.util.Arrays;

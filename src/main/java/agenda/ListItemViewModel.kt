@@ -24,7 +24,7 @@ import app.db.DatabaseHelper
 import app.intents.Navigator
 import app.listitems.ListItem
 import app.util.StringUtils
-import whoswhoactions.WhoSharePayload
+import h9.WhoSharePayload
 import java.io.Serializable
 import java.sql.SQLException
 import java.util.Locale

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationData
 import app.helpers.DeviceInfo
 import app.ui3.AlphaNumItem
 import m1.c_2
-import r0.s0_2
+import androidx.core.view.ViewCompat
 import app.util.StringUtils
 /**
  * Comparator over untyped items; sortKind picks the rule and each branch casts both arguments to
@@ -108,11 +108,11 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
     override fun compare (lhs: Any?, rhs: Any?): Int {
         when (sortKind) {
             /**
-             * Views with the higher s0_2.m value come first
+             * Views with the higher Z value come first
              */
             0 -> {
-                val lhsValue = s0_2.m(lhs as View)
-                val rhsValue = s0_2.m(rhs as View)
+                val lhsValue = ViewCompat.getZ(lhs as View)
+                val rhsValue = ViewCompat.getZ(rhs as View)
                 // Explicit -1, 0 and 1 instead of subtraction keep this descending order free of
                 // sign errors from overflow.
                 return if (lhsValue > rhsValue) -1 else if (lhsValue < rhsValue) 1 else 0

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.banners.Banner;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import support.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 /**
  *  Banners with content links listener

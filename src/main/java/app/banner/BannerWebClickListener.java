@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.banners.Banner;
 import app.intents.Navigator;
 import app.work.AnalyticsTracker;
 
-import support.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 /**
  * Banners with web links listener

@@ -1,5 +1,6 @@
 package app.dao;
 
+import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.tracks.TrackData;
 
 import java.sql.SQLException;
@@ -21,7 +22,7 @@ public final class TrackSaveTask implements Callable<Void> {
     @Override
     public Void call() throws SQLException {
         for (TrackData track : tracks) {
-            trackDao.dao.createOrUpdate(track);
+            ((Dao) trackDao.dao).createOrUpdate(track);
         }
         return null;
     }

@@ -11,7 +11,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
-import json.JsonParser;
+import com.google.gson.JsonParser;
 
 import java.sql.SQLException;
 import java.util.ArrayDeque;
@@ -61,7 +61,7 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
         Where<Object, String> where = deleteBuilder.where();
         try {
             where.isNotNull(getIdColumn());
-            HashMap equalTo = (HashMap) filter.equalTo;
+            HashMap equalTo = (HashMap) filter.courseName;
             for (String field : (Set<String>) equalTo.keySet()) {
                 where.and().eq(field, equalTo.get(field));
             }
@@ -123,10 +123,10 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
 
     public QueryBuilder buildQuery(SearchFilter filter) {
         QueryBuilder queryBuilder = getDao().queryBuilder();
-        ArrayList orderByColumns = (ArrayList) filter.orderByColumns;
+        ArrayList orderByColumns = (ArrayList) filter.scheduleCode3;
         if (!orderByColumns.isEmpty()) {
             // Columns join into a single raw ORDER BY, e.g. ["name", "date"] becomes "name, date";
-            // filter.orderBy below is appended after these.
+            // filter.date below is appended after these.
             queryBuilder.orderByRaw(TextUtils.join(", ", orderByColumns));
         }
 
@@ -138,7 +138,7 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
         // gives and(3).
         try {
             where.isNotNull(getIdColumn());
-            HashMap inValues = (HashMap) filter.inValues;
+            HashMap inValues = (HashMap) filter.trackName;
             for (String string2 : (Set<String>) inValues.keySet()) {
                 where.in(string2, (Iterable) inValues.get(string2));
             }
@@ -148,14 +148,14 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
                 where.and(inValues.size() + 1);
             }
 
-            HashMap equalTo = (HashMap) filter.equalTo;
+            HashMap equalTo = (HashMap) filter.courseName;
             for (String string2 : (Set<String>) equalTo.keySet()) {
                 where.eq(string2, new SelectArg(equalTo.get(string2)));
             }
             if (equalTo.size() > 0) {
                 where.and(equalTo.size() + 1);
             }
-            HashMap equalToRaw = (HashMap) filter.equalToRaw;
+            HashMap equalToRaw = (HashMap) filter.bundle;
             for (String key : (Set<String>) equalToRaw.keySet()) {
                 where.eq(key, equalToRaw.get(key));
             }
@@ -164,7 +164,7 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
             }
 
             // a null value means the column only has to be set
-            HashMap notEqualTo = (HashMap) filter.notEqualTo;
+            HashMap notEqualTo = (HashMap) filter.sessionId;
             for (String key : (Set<String>) notEqualTo.keySet()) {
                 // A null value becomes IS NOT NULL, because ne with null would never match.
                 if (notEqualTo.get(key) == null) {
@@ -174,11 +174,11 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
                 }
             }
 
-            HashMap lessThan = (HashMap) filter.lessThan;
+            HashMap lessThan = (HashMap) filter.fieldValue;
             for (String string2 : (Set<String>) lessThan.keySet()) {
                 where.and().lt(string2, new SelectArg(lessThan.get(string2)));
             }
-            HashMap greaterThan = (HashMap) filter.greaterThan;
+            HashMap greaterThan = (HashMap) filter.scheduleCode2;
             for (String string2 : (Set<String>) greaterThan.keySet()) {
                 where.and().gt(string2, new SelectArg(greaterThan.get(string2)));
             }
@@ -189,10 +189,10 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
                 where.and(notEqualTo.size() + 1);
             }
             // -1 means no limit.
-            if (filter.limit != -1) {
-                queryBuilder.limit(filter.limit);
+            if (filter.searchOption != -1) {
+                queryBuilder.limit(filter.searchOption);
             }
-            HashMap like = (HashMap) filter.like;
+            HashMap like = (HashMap) filter.presenterId;
             for (String key : (Set<String>) like.keySet()) {
                 where.like(key, new SelectArg("%" + (String) like.get(key) + "%"));
             }
@@ -200,7 +200,7 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
                 where.and(like.size() + 1);
             }
             // any one of these patterns may match
-            HashMap orLike = (HashMap) filter.orLike;
+            HashMap orLike = (HashMap) filter.fieldName;
             for (String key : (Set<String>) orLike.keySet()) {
                 where.like(key, new SelectArg("%" + (String) orLike.get(key) + "%"));
             }
@@ -208,8 +208,8 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
                 where.or(orLike.size());
                 where.and(2);
             }
-            if (filter.orderBy != null) {
-                queryBuilder.orderByRaw(filter.orderBy);
+            if (filter.date != null) {
+                queryBuilder.orderByRaw(filter.date);
             }
         } catch (SQLException e) {
             // On a build error the partly built builder is returned, with no select columns or
@@ -219,11 +219,11 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
         //endregion
 
         //region SQL selects
-        ArrayList selectColumns = (ArrayList) filter.selectColumns;
+        ArrayList selectColumns = (ArrayList) filter.scheduleCodeApp;
         if (selectColumns.size() > 0) {
             queryBuilder.selectColumns(selectColumns);
         }
-        if (filter.distinct) {
+        if (filter.multiField) {
             queryBuilder.distinct();
         }
         //endregion

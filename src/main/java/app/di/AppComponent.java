@@ -5,7 +5,7 @@ import app.db.DatabaseHelper;
 import app.dispatch.DispatchingInjector;
 import app.factory.ProviderFactory;
 import app.image2.ImageDefaults;
-import app.inject.MembersInjector;
+import dagger.android.AndroidInjector;
 import app.injection.DataProvider;
 import app.injection.NetworkModule;
 import app.injection.RepositoryProvider;
@@ -73,7 +73,7 @@ import okhttp3.e0_2;
  * point fills the fields that EventScribeApplication expects, and every other graph object is
  * reached through the providers held here.
  */
-public final class AppComponent implements MembersInjector {
+public final class AppComponent implements AndroidInjector {
     public final AppComponent self = this;
 
     public final AppHooks module;

@@ -1,13 +1,12 @@
 package app.di;
 
-import app.inject.Factory;
-import app.inject.MembersInjector;
+import dagger.android.AndroidInjector;
 import app.injectors.IndexedInjector;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
 
-public final class LmsLoginInjectorFactory implements Factory {
+public final class LmsLoginInjectorFactory implements AndroidInjector.Factory {
     @Override
-    public final MembersInjector create(Object obj) {
+    public final AndroidInjector create(Object obj) {
         ((LmsLoginActivity) obj).getClass();
         return new IndexedInjector(5);
     }

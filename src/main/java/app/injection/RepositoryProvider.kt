@@ -14,7 +14,7 @@ import app.velrivik.command.GetLeadListUseCase
 import app.velrivik.command.GetLeadsUseCase
 import app.velrivik.command.GetLicenseUseCase
 import app.velrivik.command.LicenseLoader
-import usecase.UseCaseProvider
+import javax.inject.Provider as UseCaseProvider
 
 /**
  * Index 0 builds LeadRepositoryImpl and index 1 builds LeadSettingsViewModel; each branch casts

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import app.exhibitor.nav.ExhibitorRouter;
-import app.navigation.ExpandableGroup;
+import app.nav.ExpandableGroup;
 import app.search.ContentRow;
 
 import com.velnevio.mydefaultpname.UniversalSearchActivity;

@@ -3,7 +3,7 @@ package app.intents;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import app.navigation.ExpandableGroup;
+import app.nav.ExpandableGroup;
 
 /**
  * Runs a childless menu group's action, then closes the navigation fragment.

@@ -14,8 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
-import androidx.fragment.app.v0_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -27,10 +26,10 @@ import com.velnevio.mydefaultpname.home.BrickWallActivity;
 
 import app.dao.EventEntityDao;
 import app.db.SearchFilter;
-import drawer.ExpandableGroup;
-import drawer.ExpandableMenuAdapter;
-import drawer.MenuEventItem;
-import drawer.MenuLinkItem;
+import app.nav.ExpandableGroup;
+import app.nav.ExpandableMenuAdapter;
+import app.nav.MenuEventItem;
+import app.nav.MenuLinkItem;
 import s5.AppInfoDao;
 import labels.LabelProvider;
 import app.util.StringUtils;
@@ -122,7 +121,7 @@ public class NavigationFragment extends BaseListFragment {
 		menuItems.add(item);
 		
 		MenuLinkItem publicInfo = new MenuLinkItem(labelProvider.getLabel(37));
-		publicInfo.type = MenuLinkItem.LINK_TYPE;
+		publicInfo.action = MenuLinkItem.DEFAULT;
 		menuItems.add(publicInfo);
 
 		// Starts empty so a labels array with fewer than three entries still leaves a usable
@@ -279,9 +278,9 @@ public class NavigationFragment extends BaseListFragment {
 	public final void popBackStack() {
 		// Does nothing when detached, since there is no fragment manager to pop.
 		if(getActivity() != null) {
-			w0_2 fm = getActivity().u();
+			FragmentManager fm = getActivity().getSupportFragmentManager();
 			fm.getClass();
-			fm.r(new v0_2(fm, -1, 0), false);
+			fm.popBackStack();
 		}
 	}
 }

@@ -1,3 +1,5 @@
+@file:JvmName("Navigator")
+
 package app.intents
 
 import android.app.Activity

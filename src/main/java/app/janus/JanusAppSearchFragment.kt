@@ -83,14 +83,14 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         } else {
             f.date = "start desc"
             StringUtils.isNotEmpty(filter)
-            f.whereEquals("isSandbox", "0")
-            f.whereEquals("containerFlag", "0")
+            f.putCourseField("isSandbox", "0")
+            f.putCourseField("containerFlag", "0")
             // Epoch seconds, so the sunrise and sunset columns are compared against the current
             // time in seconds, not milliseconds; an app is listed only while now falls between
             // them.
             val t = "" + System.currentTimeMillis() / 1000L
-            f.lessThan.put("sunrise", t)
-            f.greaterThan.put("sunset", t)
+            (f.fieldValue as HashMap<String, String>).put("sunrise", t)
+            (f.scheduleCode2 as HashMap<String, String>).put("sunset", t)
             // The search text is matched against each of these fields; with an empty filter every
             // live, non-sandbox, non-container app is returned.
             if (StringUtils.isNotEmpty(filter)) {

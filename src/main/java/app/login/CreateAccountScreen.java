@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.work.TextViewUtils;
+import androidx.work.x_2;
 
 import app.intents.IntentFactory;
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +72,7 @@ public final class CreateAccountScreen extends BaseScreen {
                 labels = new LabelProvider(getAppInfo().getLoginLabels());
                 showCreateAccountButton(labels);
         WebView details = activity.findViewById(R.id.createAccountDetailsTV);
-        TextViewUtils.setHtml(details, labels.getTrimmedString(19), TextViewUtils.getDefaultTextSize());
+        x_2.s(details, labels.getTrimmedString(19), x_2.q());
 
         firstNameField = activity.findViewById(R.id.firstNameET);
         TextView firstNameLabel = activity.findViewById(R.id.firstNameTV);

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.work.TextViewUtils;
+import androidx.work.x_2;
 
 import app.intents.IntentFactory;
 import com.velnevio.csievents.R;
@@ -98,7 +98,7 @@ public final class EntryScreen extends BaseScreen {
 				WebView eventsCodeDetail = activity.findViewById(R.id.eventCodeDetailsTV);
                 String eCodeDetail = "";
                 try { eCodeDetail = eventCodeLabels[22].trim(); } catch (Exception ignored) {}
-                TextViewUtils.setHtml(eventsCodeDetail, eCodeDetail, TextViewUtils.getDefaultTextSize());
+                x_2.s(eventsCodeDetail, eCodeDetail, x_2.q());
 				break;
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.work.TextViewUtils;
+import androidx.work.x_2;
 
 import agenda.AccountAsyncTask;
 import app.intents.DrawableClearTouchListener;
@@ -57,7 +57,7 @@ public final class ForgotPasswordScreen extends BaseScreen {
                 labels = new LabelProvider(getAppInfo().getLoginLabels());
                 showSubmitButton(labels);
         WebView details = activity.findViewById(R.id.forgotPasswordDetailsTV);
-        TextViewUtils.setHtml(details, labels.getTrimmedString(15), TextViewUtils.getDefaultTextSize());
+        x_2.s(details, labels.getTrimmedString(15), x_2.q());
 
         TextView emailLabel = activity.findViewById(R.id.emailTV);
         emailLabel.setText(labels.getTrimmedString(18));

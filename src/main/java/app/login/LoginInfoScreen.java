@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.work.TextViewUtils;
+import androidx.work.x_2;
 
 import agenda.AccountAsyncTask;
 import app.intents.IntentFactory;
@@ -75,7 +75,7 @@ public final class LoginInfoScreen extends BaseScreen {
         {
             detailsSize=30;
         }
-        TextViewUtils.setHtml(details, labels.getTrimmedString(11), detailsSize);
+        x_2.s(details, labels.getTrimmedString(11), detailsSize);
 
         TextView passwordLabel = (TextView) activity.findViewById(R.id.passwordTV);
         passwordField = (EditText) activity.findViewById(R.id.passwordET);

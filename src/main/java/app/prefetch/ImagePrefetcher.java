@@ -11,12 +11,12 @@ import app.image2.ImageLoaderManager;
 import image.cache.FileCache;
 import image.cache.ImageLoaderFactory;
 import image.cache.ImageOptions;
-import app.loading.DownloadStatus;
+import tasks.DownloadStatus;
 import app.qrcode.PermissionChecker;
 import s5.AppInfoDao;
 import app.util.StringUtils;
 import app.util.StringBuilderUtils;
-import app.whoswho.SearchSuggestionHelper;
+import h9.SearchSuggestionHelper;
 
 import android.content.Context;
 import android.os.Environment;

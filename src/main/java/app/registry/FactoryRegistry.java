@@ -1,6 +1,6 @@
 package app.registry;
 
-import transcode.ModelLoaderWrapper;
+import app.transcode.ModelLoaderWrapper;
 
 import java.util.Collections;
 import java.util.List;

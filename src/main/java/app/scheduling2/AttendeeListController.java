@@ -44,7 +44,6 @@ import app.feed.ui.UserAvatarClickListener;
 import app.filter2.CityFilter;
 import app.image2.ImageLoaderManager;
 import app.listitems.SectionedListAdapter;
-import app.presenter.adapter.AttendeeAdapter;
 import app.recycler.sections.ColorTextBinder;
 import app.recycler.sections.ImageBinder;
 import app.recycler.sections.NoOpViewBinder;
@@ -144,12 +143,12 @@ public class AttendeeListController implements ExhibitorListView {
     }
 
     /**
-     * adapter must be an AttendeeAdapter. The row at position is passed to the details screen
+     * adapter must be a SectionedListAdapter. The row at position is passed to the details screen
      * under "attendeeData".
      */
     @Override
     public void bindRow(BaseActivity2 activity, int position) {
-        AttendeeData data = (AttendeeData) ((AttendeeAdapter) adapter).getItem(position);
+        AttendeeData data = (AttendeeData) ((SectionedListAdapter) adapter).getItem(position);
         Intent intent = new Intent(activity, AttendeeDetailsActivity.class);
         intent.putExtra("attendeeData", data);
         activity.startActivity(intent);

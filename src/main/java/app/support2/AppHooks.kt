@@ -12,10 +12,10 @@ import app.view.ImageLoadingListener
 import app.view.ViewStyler
 import app.db.CommonUtils
 import app.encode.FileEncoder
-import encode.Options
+import app.encode.Options2 as Options
 
 import app.log.ErrorLogger
-import time.TimeSource
+import clock.TimeSource
 import cache.MemoryCache
 import provider.DataProvider
 import scan.ScanFlags
@@ -32,7 +32,7 @@ import image.ImageAware
 import v2.LoadResult
 import gif.GifState
 import gif.GifFrames
-import codec.GifCodec
+import com.bumptech.glide.util.ByteBufferUtil
 import app.util.StringUtils
 import com.velnevio.mydefaultpname.base.BaseSearchHelper
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
@@ -106,7 +106,7 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
       try {
          // A read-only view is passed so the write does not move the position of the decoder's
          // buffer.
-         GifCodec.writeToFile((drawable.source.frames as GifFrames).decoder.buffer.asReadOnlyBuffer(), file)
+         ByteBufferUtil.toFile((drawable.source.frames as GifFrames).decoder.buffer.asReadOnlyBuffer(), file)
          written = true
       } catch (e: IOException) {
          // The warning is logged only when the "GifEncoder" tag is loggable at level 5, which is
@@ -267,11 +267,20 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
       path.lineTo(endX, 0.0f)
    }
 
+   // A planted logger writes its arguments to the system log at the given priority.
+   open fun log(priority: Int, vararg args: Any?) {
+      Log.println(priority, "AppHooks", args.joinToString(" "))
+   }
+
+   // Log.println writes at once, so a plain logger holds nothing back to flush.
+   open fun flush() {
+   }
+
    companion object {
       @JvmStatic
       fun logError(vararg args: Any?) {
          for (logger in ErrorLogger.loggers) {
-            logError(*args)
+            logger.log(Log.ERROR, *args)
          }
       }
 
@@ -289,28 +298,28 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
       @JvmStatic
       fun flushLoggers() {
          for (logger in ErrorLogger.loggers) {
-            flushLoggers()
+            logger.flush()
          }
       }
 
       @JvmStatic
       fun logVerbose(vararg args: Any?) {
          for (logger in ErrorLogger.loggers) {
-            logVerbose(*args)
+            logger.log(Log.VERBOSE, *args)
          }
       }
 
       @JvmStatic
       fun logWarn(vararg args: Any?) {
          for (logger in ErrorLogger.loggers) {
-            logWarn(*args)
+            logger.log(Log.WARN, *args)
          }
       }
 
       @JvmStatic
       fun logInfo(vararg args: Any?) {
          for (logger in ErrorLogger.loggers) {
-            logInfo(*args)
+            logger.log(Log.INFO, *args)
          }
       }
    }

@@ -1,6 +1,6 @@
 package app.util
 
-import app.multipart.MultipartPart
+import okhttp3.MultipartBody.Part as MultipartPart
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.network.MultipartBodyHack
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient

@@ -1,7 +1,7 @@
 package app.util4
 
 import app.image.uri.j_2
-import app.db.BaseDataManager
+import app.db.BaseOrmDao as BaseDataManager
 import app.db.SearchFilter
 import android.app.Activity
 import android.content.Context
@@ -316,7 +316,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
         // reported as unknown.
         filter.put("appEventID", conference.getEventId())
         filter.put("accountID", appUserId)
-        val appUser: AppUser? = dataManager.find(filter) as AppUser?
+        val appUser: AppUser? = dataManager.findFirst(filter) as AppUser?
 
         if (appUser != null) {
             // The share and bookmark flags are set before the user is passed on and saved, so both

@@ -64,7 +64,7 @@ import app.flatbuffer.EmojiMetadataList
 import app.image2.ImageLoaderManager
 import app.intents.Navigator
 import app.ui3.ListProvider
-import app.mediautil.ObjectUtil
+import com.google.android.exoplayer2.util.Util as ObjectUtil
 import app.posterdb.PosterDao
 import app.provider.ValueProvider
 import app.roomutil.CursorIndexes

@@ -49,7 +49,7 @@ import app.media.TrackSource
 import app.track.TrackIdGenerator
 import app.format.Format
 import app.format.FormatBuilder
-import app.check.Assertions
+import app.util.io.Preconditions as Assertions
 import app.report.Report
 import app.dispatch.DeliveryRunnable
 import app.layout.BoundsCallback

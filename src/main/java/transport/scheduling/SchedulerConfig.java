@@ -4,7 +4,7 @@ import com.google.android.datatransport.Priority;
 
 import java.util.HashMap;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /** Holds the clock and the per-priority configuration values used for scheduling. */
 public final class SchedulerConfig {

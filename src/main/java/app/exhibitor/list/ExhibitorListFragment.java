@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 
-import app.ads.AdBannerBuilder;
+import ads.AdBannerBuilder;
 import app.db.SearchFilter;
 import app.booths.ui.BoothKeywordRepo;
 import app.booths.ui.BoothSectionAdapter;

@@ -19,6 +19,6 @@ public final class AdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AnalyticsTracker analyticsTracker = widget.tracker;
         // The ad id is sent as text with a tap event; bindAd sends a matching view event.
-        analyticsTracker.track("" + adView.getId(), "ItemTapped");
+        analyticsTracker.trackEvent("" + adView.getId(), "ItemTapped");
     }
 }

@@ -75,7 +75,7 @@ public final class AdRotatorWidget extends TileViewFactory {
             // Only ids above zero are reported as viewed.
             if (adView != null && adView.getId() > 0) {
                 AnalyticsTracker analyticsTracker = tracker;
-                analyticsTracker.track("" + adView.getId(), "ItemViewed");
+                analyticsTracker.trackEvent("" + adView.getId(), "ItemViewed");
             }
         }
         if (adView != null) {

@@ -324,7 +324,7 @@ public final class TileWallController extends ContextWrapper {
                 // Only widgets with a positive id are reported, and only when a tracker was
                 // supplied.
                 if (widget.getId() > 0 && listener != null) {
-                    listener.track(widget.getId() + "", "ItemViewed");
+                    listener.trackEvent(widget.getId() + "", "ItemViewed");
                 }
 
                 // Negative heights pass the earlier filter, so such a view is created and tracked

@@ -74,7 +74,7 @@ import app.ui.util.ReflectionCache
 import com.nostra13.universalimageloader.core.assist.FlushedInputStream
 import image.cache.ImageLoadingProgress
 import javax.inject.Provider
-import gridcallbacks.GridCallback
+import com.velnevio.mydefaultpname.badges.BadgeUpdateListener
 import gridlayouts.GridLayoutSizing
 import imagelogging.ImageLoadTrace
 import imagestreams.StreamSource
@@ -108,7 +108,7 @@ class DelegatingCallback(
     @JvmField var delegate: Any?,
     @JvmField val kind: Int
 ) : ModelLoaderFactory,
-    GridCallback,
+    BadgeUpdateListener,
     MenuItemHoverListener,
     ViewCommand,
     ByteReader,

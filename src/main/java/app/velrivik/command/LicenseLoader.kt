@@ -2,7 +2,7 @@ package app.velrivik.command
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadMappingTransformer
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelmeLorStepTransformer
 import com.velnevio.mydefaultpname.architecture.domain.repository.velrivik.LeadRepository
 import app.work.LicenseStore
@@ -21,8 +21,8 @@ internal class LicenseLoader(val repository: LeadRepository) {
     fun loadLicense(params: RegisterDeviceCommand): Single<*> {
         val deviceGuid: String = params.deviceGuid
         val deviceName: String = params.deviceName
-        // Throws ClassCastException unless the repository is a VelriVikDataSource.
-        val leadDataSource = repository as VelriVikDataSource
+        // Throws ClassCastException unless the repository is a LeadRepositoryImpl.
+        val leadDataSource = repository as LeadRepositoryImpl
         val waitFor: Completable = LicenseStore.awaitReady()
         val apiFormat = EventScribeApplication.accountDetails.leadJsonObject.settings.apiFormat
         val lastModDateClient = EventScribeApplication.accountDetails.leadJsonObject.settings.lastModDateClient

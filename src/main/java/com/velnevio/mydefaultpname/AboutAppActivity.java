@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.work.x_2;
 
-import banner.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import androidx.work.x_2;
 
-import banner.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;

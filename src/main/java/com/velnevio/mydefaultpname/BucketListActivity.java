@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import app.ui2.BucketListSearchListener;
 import app.ui2.BucketListSettingsListener;
 
-import banner.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.apps.AppInfo;

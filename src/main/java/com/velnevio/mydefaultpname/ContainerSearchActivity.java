@@ -21,7 +21,7 @@ import app.ui2.ContainerSettingsListener;
 
 import app.cli.BoothOrderComparator;
 
-import banner.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.apps.AppInfo;

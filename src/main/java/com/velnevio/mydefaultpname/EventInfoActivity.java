@@ -13,7 +13,7 @@ import androidx.work.x_2;
 
 import app.qrcode.PermissionChecker;
 
-import app.ads.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;

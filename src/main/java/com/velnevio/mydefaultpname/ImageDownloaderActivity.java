@@ -48,7 +48,7 @@ import image.cache.FileCache;
 
 import app.ui2.DataLoadTask;
 
-import app.ads.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import app.util3.NameFormatter;
 

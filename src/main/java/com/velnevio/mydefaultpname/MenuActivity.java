@@ -18,7 +18,7 @@ import app.intents.Navigator;
 import app.booths.ui.BoothKeywordRepo;
 import app.booths.ui.BoothSectionAdapter;
 
-import banner.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import labels.LabelProvider;
 

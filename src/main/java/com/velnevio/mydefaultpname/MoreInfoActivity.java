@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import ads.AdBannerBuilder;
 
-import analytics.AnalyticsTracker;
+import app.work.AnalyticsTracker;
 import app.work.ContainerWorkBuilder;
 
 import androidx.work.x_2;
@@ -106,7 +106,7 @@ public class MoreInfoActivity extends BaseActivity2<MoreInfoItem> {
 	@Override
 	public final void setupViews() {
 		menuHelper = x_2.m(25, getConference2());
-		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).withTitle("More Info"); 
+		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("More Info"); 
 	}
 
 	@Override

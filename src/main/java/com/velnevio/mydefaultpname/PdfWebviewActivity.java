@@ -61,7 +61,7 @@ public class PdfWebviewActivity extends BaseActivity {
 	public final void setupViews() {
 		menuHelper = x_2.m(16, getConference2());
 		menuHelper.title = getIntent().getStringExtra("title");
-		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).withTitle("Default"); 		
+		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Default"); 		
 	}
 	
 

@@ -28,7 +28,7 @@ import ads.AdBannerBuilder;
 
 import app.presenter.adapter.PresentationListAdapter;
 import adapters.PresentationSectionAdapter;
-import adapters.SectionedAdapter;
+import app.presenter.adapter.GroupedListAdapter;
 
 import agenda.PosterSessionQuery;
 
@@ -39,7 +39,7 @@ import clicks.CoExhibitorItemClickListener;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.RadioGroupCheckListener;
 import com.velnevio.mydefaultpname.account.UserRoleChecker;
-import com.velnevio.mydefaultpname.badges.BadgeRenderer;
+import com.velnevio.mydefaultpname.badges.BadgeUpdateListener;
 import com.velnevio.mydefaultpname.badges.Badges;
 import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -61,8 +61,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.c_2;
 
 import app.db.BaseOrmDao;
-import dao.DaoQueryParams;
-import dao.OrmHelperProvider;
+import app.db.SearchFilter;
+import app.db.DatabaseHelper;
 
 import app.ui.callbacks.DelegatingCallback;
 import org.greenrobot.eventbus.EventBus;
@@ -71,7 +71,7 @@ import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
 
 import app.work.BadgeListRenderer;
-import handlers.MenuButtonHandler;
+import app.work.LeadScannerHolder;
 
 import app.image2.ImageLoaderManager;
 
@@ -126,7 +126,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
     public PresentationRepository dataSource = null;
     public String sortFilter = "";
     public Bundle intentBundle;
-    public DaoQueryParams args;
+    public SearchFilter args;
 	public Boolean strictSessions = false;
 	public Boolean sessionProfile = false;
 	public RelativeLayout filterFooter = null;
@@ -161,7 +161,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			String groupCol = columns + " COLLATE NOCASE";
 
 			// Query database for specific filtering params
-			HashMap conditions = args.getConditions();
+			HashMap conditions = args.toParamMap();
 			// Only get non-session presentations
 			conditions.put("scheduleCode", "P");
 
@@ -169,7 +169,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				conditions.put("bookmarked", "1");
 			if (StringUtils.isNotEmpty(args.date))
 				headerMode = 3;
-			if (StringUtils.isNotEmpty((String) args.track) || StringUtils.isNotEmpty((String) args.filter))
+			if (StringUtils.isNotEmpty((String) args.trackName) || StringUtils.isNotEmpty((String) args.fieldName))
 				headerMode = 1;
 
 			// The client and event IDs are added after the caller's conditions, so they override
@@ -274,7 +274,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 					groupCol = "numberSorting COLLATE NOCASE";
 					sortAscending = true;
 				}
-				presentations = dataSource.getForSession((String) args.sessionKey,
+				presentations = dataSource.getForSession((String) args.sessionId,
 						filterText, conditions, groupCol, sortAscending);
 				return presentations;
 			}
@@ -353,7 +353,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 					headerMode = 2;
 					return presentations;
 				}
-				if ((StringUtils.isNotEmpty((String) args.track) == false) && (StringUtils.isNotEmpty((String) args.filter) == false) && (StringUtils.isNotEmpty((String) args.presenter) == false)) {
+				if ((StringUtils.isNotEmpty((String) args.trackName) == false) && (StringUtils.isNotEmpty((String) args.fieldName) == false) && (StringUtils.isNotEmpty((String) args.presenterId) == false)) {
 					headerMode = 2;
 					groupCol = "PresentationTitleSorting COLLATE NOCASE";
 					break;
@@ -368,10 +368,10 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			// Add any Presentations found through their notes
 			if (filterText != null && StringUtils.isNotesKeyword(filterText.toString())) {
 				// build query params
-				DaoQueryParams params = args.newParams();
-				params.addEquals("appEventID", EventScribeApplication.getAppInfo().getAppEventID());
+				SearchFilter params = args.toSimpleFilter();
+				params.putCourseField("appEventID", EventScribeApplication.getAppInfo().getAppEventID());
 				// A note counts only when the stored notes value is not the empty string.
-				params.addNotEquals("notes", "");
+				params.putSessionField("notes", "");
 
 				List noteTitles = dataSource.findPresentations(params);
 				PresentationList list = new PresentationList(noteTitles,
@@ -383,9 +383,9 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 			} else if(filterText != null && StringUtils.isArsKeyword(filterText.toString(), checker)){
 				// build query params
-				DaoQueryParams params = args.newParams();
-				params.addEquals("appEventID", EventScribeApplication.getAppInfo().getAppEventID());
-				params.addEquals("hasARS", "1");
+				SearchFilter params = args.toSimpleFilter();
+				params.putCourseField("appEventID", EventScribeApplication.getAppInfo().getAppEventID());
+				params.putCourseField("hasARS", "1");
 
 				List noteTitles = dataSource.findPresentations(params);
 				PresentationList list = new PresentationList(noteTitles,
@@ -437,8 +437,8 @@ public class PresentationSearchActivity extends BaseActivity2 {
 		dataSource = new PresentationRepository(getApplicationContext(), getConference());
 
 		intentBundle = getIntent().getBundleExtra("bundle");
-		args = new DaoQueryParams((intentBundle));
-		args.parse();
+		args = new SearchFilter((intentBundle));
+		args.loadFromBundle();
 
 		// This is a profile view only when the setting is on and args.sessionId resolves to a
 		// session. The lookup queries the database on every call.
@@ -447,7 +447,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			sortFilter = intentBundle.getString("sortFilter");
 		}
 		strictSessions = getAppSettings().enforceStrictSessions();
-		searchMode = args.mode;
+		searchMode = args.searchOption;
 		String room = "";
 
 		// This query runs before super.onCreate, so it depends only on fields already set above:
@@ -507,9 +507,9 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				String harvID = session.getHarvID();
 				getConference().getClientId();
 				getConference().getEventId();
-				DaoQueryParams presQuery = new DaoQueryParams();
+				SearchFilter presQuery = new SearchFilter();
 				BaseOrmDao presDao = new PresentationRepository(this, helper.conference);
-				presQuery.addEquals("harvPresID", harvID);
+				presQuery.putCourseField("harvPresID", harvID);
 				mappedPres = (PresentationData) presDao.findFirst(presQuery);
 
 				// mappedPres is assumed to exist once a harvest ID is set. If no presentation row
@@ -599,7 +599,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 				String badges = mappedPres.getBadges();
 				List allBadges;
-				BadgeRenderer worker = null;
+				BadgeUpdateListener worker = null;
 				if(StringUtils.isNotEmpty(badges) && (allBadges = gson.fromJson(badges, Badges.class).getBadges()) != null && allBadges.size() > 0){
 					Collections.sort(allBadges);
 					BadgeListRenderer renderer = new BadgeListRenderer(4);
@@ -614,7 +614,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 					callback.view = badgeHolderGL;
 				}
 
-				worker.render();
+				worker.onUpdate();
 
 
 				boolean customFieldsHidden = true;
@@ -683,7 +683,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 		        final String[] buttonList = p.getButtons().split(",");
 
 		        // Set listener
-		        MenuButtonHandler menuListener = new MenuButtonHandler(this, 15, p, false);
+		        LeadScannerHolder menuListener = new LeadScannerHolder(this, 15, p, false);
 
 				final MenuButtonState ibuilder = new MenuButtonState(this);
 				ibuilder.listener = menuListener;
@@ -851,13 +851,13 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			if (StringUtils.isNotEmpty(session.getHarvID())) {
 				Context applicationContext = this.getApplicationContext();
 				Conference conference = getConference();
-				OrmHelperProvider.getInstance(applicationContext).getDao(PresenterData.class);
+				DatabaseHelper.getInstance(applicationContext).getDao(PresenterData.class);
 				String harvID = session.getHarvID();
 				getConference().getClientId();
 				getConference().getEventId();
-				DaoQueryParams presQuery = new DaoQueryParams();
+				SearchFilter presQuery = new SearchFilter();
 				BaseOrmDao presDao = new PresentationRepository(this, conference);
-				presQuery.addEquals("harvPresID", harvID);
+				presQuery.putCourseField("harvPresID", harvID);
 				PresentationData mappedPres = (PresentationData) presDao.findFirst(presQuery);
 				// Labels are shown only when a mapped presentation exists and at least one of its
 				// blue, yellow or red texts is non-empty.
@@ -873,13 +873,13 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			EventJson.GeneralSettings navProps = getAppSettings().getEventJson().getGeneralSettings();
 			Context applicationContext = this.getApplicationContext();
 			Conference conference = getConference();
-			OrmHelperProvider.getInstance(applicationContext).getDao(PresenterData.class);
+			DatabaseHelper.getInstance(applicationContext).getDao(PresenterData.class);
 			String harvID = getSession().getHarvID();
 			getConference().getClientId();
 			getConference().getEventId();
-			DaoQueryParams presQuery = new DaoQueryParams();
+			SearchFilter presQuery = new SearchFilter();
 			BaseOrmDao presDao = new PresentationRepository(this, conference);
-			presQuery.addEquals("harvPresID", harvID);
+			presQuery.putCourseField("harvPresID", harvID);
 			PresentationData mappedPres = (PresentationData) presDao.findFirst(presQuery);
 
 			TextView blueLabel		= (TextView) findViewById(R.id.blue_label_tv);
@@ -984,7 +984,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			PresentationTitleFormatter titleFormatter = new PresentationTitleFormatter(getAppSettings().getPresNumberFormat(), getAppSettings().hasPresentationNumbers());
 			Conference conference = getConference();
 			androidx.room.k_2 sessionNumberFormatter = new androidx.room.k_2(getAppSettings().getSessionNumberFormat());
-			SectionedAdapter sectioned = new PresentationSectionAdapter();
+			GroupedListAdapter sectioned = new PresentationSectionAdapter();
 			// Headers by mode: 1 gives date plus time span (date only when on demand), 4 gives
 			// date plus start time (plus end time when by-day sorting is "0"), 2 gives the first
 			// letter of the sorting title or of the title, and 3 gives the time span. Sections are
@@ -1045,8 +1045,8 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			listOptionsBuilder.d = true;
 			listOptionsBuilder.c = true;
 			ImageOptions listOptions = new ImageOptions();
-			listOptions.options = null;
-			listOptions.options = new c_2(listOptionsBuilder);
+			listOptions.displayOptions = null;
+			listOptions.displayOptions = new c_2(listOptionsBuilder);
 			androidx.room.k_2 sessionNumberFormatter = new androidx.room.k_2(getAppSettings().getSessionNumberFormat());
     		adapter = new PresentationListAdapter(this, R.layout.presentation_search_list, presentations, dataSource, imageLoader, enableLinks, showSpeakers, showAttachments, showActions,
     				titleFormatter, conference, listOptions, sessionNumberFormatter);
@@ -1081,7 +1081,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				passthrough2.put("date", args.date);
 				passthrough2.put("sessionName", pres.getTitle());
 				if (StringUtils.isNotEmpty(pres.getTrack()) && searchMode == 7) {
-					passthrough2.put("trackName", (String)args.track);
+					passthrough2.put("trackName", (String)args.trackName);
 				}
 				Navigator.openList(this, 9, passthrough2);
 			} else {

@@ -91,7 +91,7 @@ public class AccountDetails implements Serializable {
 	@DatabaseField private String accountUCodesPDF;
 	@DatabaseField private String accountQrCodeBlob;
 	@DatabaseField private String accountAttendeeFlag;
-	@DatabaseField private String leadJSON;
+	@DatabaseField private String leadJson;
 	@DatabaseField private String pronouns;
 	@DatabaseField private String privacyConsent;
 	@DatabaseField private String posterQuality;

@@ -376,7 +376,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 							currentAccount.setAccountAttendeeFlag(currentValue);
 							break;
 						case "leadJSON" :
-							currentAccount.setLeadJSON(currentValue);
+							currentAccount.setLeadJson(currentValue);
 							break;
 						case "accountGenderPronouns" :
 							currentAccount.setPronouns(currentValue);

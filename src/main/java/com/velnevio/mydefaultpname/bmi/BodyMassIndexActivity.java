@@ -33,7 +33,7 @@ import app.util.StringUtils;
 
 import app.ui.touch.TouchFeedbackListener;
 
-import calc.BmiCalculator;
+import app.bmi.BmiCalculator;
 import calc.BodyMassTableClickListener;
 
 /**

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.work.x_2;
 
-import app.ads.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;

@@ -22,7 +22,7 @@ import calendar.CalendarHelper;
 
 import app.util.StringUtils;
 
-import download.DownloadStatus;
+import tasks.DownloadStatus;
 
 import java.io.File;
 
@@ -45,8 +45,8 @@ public final class FaqDownloadStatus implements DownloadStatus {
 
         boolean download = false;
         // only download and report when the item is available
-        if (status.isAvailable()) {
-            download = status.download();
+        if (status.isReady()) {
+            download = status.run();
             String statusMessage = (download ? "success" : "failed");
             if (download) {
                 EventBus.getDefault().post(new ContainerDownloadSuccessEvent(containerMode));
@@ -71,7 +71,7 @@ public final class FaqDownloadStatus implements DownloadStatus {
      * skipped or queued.
      */
     @Override
-    public boolean download() {
+    public boolean run() {
 
         String url = conference.getConfig().getFaq();
         File downloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -88,7 +88,7 @@ public final class FaqDownloadStatus implements DownloadStatus {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isReady() {
         String url = conference.getConfig().getFaq();
         // Available only for a non-empty URL that FileNameUtils accepts.
         return StringUtils.isNotEmpty(url) && FileNameUtils.isPdfFile(url);

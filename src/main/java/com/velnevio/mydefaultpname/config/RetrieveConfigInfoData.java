@@ -24,7 +24,7 @@ import app.util.StringUtils;
 
 import app.util3.NameFormatter;
 
-import download.DownloadStatus;
+import tasks.DownloadStatus;
 
 import org.greenrobot.eventbus.EventBus;
 

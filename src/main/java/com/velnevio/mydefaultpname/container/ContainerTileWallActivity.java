@@ -13,7 +13,7 @@ import app.di.NetworkClients;
 
 import butterknife.BindView;
 
-import ce.AdBannerBuilder;
+import ads.AdBannerBuilder;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListMenuConfig;

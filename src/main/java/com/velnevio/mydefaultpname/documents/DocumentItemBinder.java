@@ -26,7 +26,7 @@ public final class DocumentItemBinder implements ViewBinder {
         // ClassCastException before tracking happens.
         DocumentData data = (DocumentData) item;
         TextView textView = (TextView) _textView;
-        this.tracker.track(data.getTrackerId(), "ItemViewed");
+        this.tracker.trackEvent(data.getTrackerId(), "ItemViewed");
         this.delegate.bind(textView, data, viewType);
     }
 

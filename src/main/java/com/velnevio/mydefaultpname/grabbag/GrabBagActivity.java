@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.grabbag;
 
 import app.db.SearchFilter;
 import app.helpers.DeviceInfo;
-import app.ads.AdBannerBuilder;
+import ads.AdBannerBuilder;
 import app.widgets.WidgetEvent;
 import app.home.countdown.TileWallController;
 import app.intents.Navigator;

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.home;
 
-import app.ads.AdBannerBuilder;
-import app.banner.BannerClickListener;
+import ads.AdBannerBuilder;
+import app.banner2.StickyBannerClickListener;
 import app.progress.BannerLoadingProgress;
 import app.booths.ui.CallbackAdapter;
 import app.db.SearchFilter;
@@ -14,7 +14,7 @@ import app.intents.Navigator;
 import app.listeners.MenuButtonState;
 import prefs.PreferenceStore;
 import app.schedule.SecondaryMenuBuilder;
-import app.state.StateHolder;
+import viewmodel.AppViewModelFactory;
 import app.util.StringBuilderUtils;
 import app.util.StringUtils;
 import app.dispatch.UiCallbackRunnable;
@@ -78,7 +78,7 @@ public class BrickWallActivity extends BaseActivity {
 
 	public static final int DEFAULT_FLAG = 0;
 
-	public StateHolder stateHolder;
+	public AppViewModelFactory viewModelFactory;
 
 	/**
 	 * Last grid shown, used to rebuild the secondary menu on resume
@@ -117,17 +117,17 @@ public class BrickWallActivity extends BaseActivity {
 	public AnalyticsTracker eventData = null;
 
 	@Override
-	public final r_2 getLifecycleOwner() {
+	public final r_2 getActionBarOwner() {
 		return this;
 	}
 
 	@Override
-	public final StateHolder getStateHolder() {
-		return stateHolder;
+	public final AppViewModelFactory getToolbarController() {
+		return viewModelFactory;
 	}
 
 	@Override
-	public final o0_2 getStoreOwner() {
+	public final o0_2 getFragmentLifecycle() {
 		return this;
 	}
 
@@ -303,15 +303,15 @@ public class BrickWallActivity extends BaseActivity {
 					// Only banners with a positive id are counted as viewed.
 					if (banner.getId() > 0) {
 						AnalyticsTracker bannerTracker = (AnalyticsTracker) bannerHolder.f;
-						bannerTracker.track("" + banner.getId(), "ItemViewed");
+						bannerTracker.trackEvent("" + banner.getId(), "ItemViewed");
 					}
 					stickyBannerView.setAlpha(banner.getOpacity());
 					stickyBannerView.setContentDescription(banner.getAccessibilityLabel());
 					BannerLoadingProgress progress = new BannerLoadingProgress(brickwallLayout);
-					stickyBannerView.setOnClickListener(new BannerClickListener(bannerHolder, banner, stickyBannerView));
+					stickyBannerView.setOnClickListener(new StickyBannerClickListener(bannerHolder, banner, stickyBannerView));
 					String imageUrl = StringBuilderUtils.appendAndBuild(new StringBuilder(), (String) bannerHolder.b, imagePath);
 					ImageOptions options = (ImageOptions) bannerHolder.l;
-					((ImageLoaderManager) bannerHolder.j).displayImage(stickyBannerView, imageUrl, options, progress);
+					((ImageLoaderManager) bannerHolder.j).displayImageWithOptionsAndListener(stickyBannerView, imageUrl, options, progress);
 				}
 			}
 		}

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.mydefaultpname.service.IntroAudioService;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import banner.AdBannerBuilder;
+import ads.AdBannerBuilder;
 import image.cache.FileCache;
 import androidx.core.content.ContextCompat;
 import app.dao.EventEntityDao;
@@ -71,7 +71,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		menuHelper = androidx.work.x_2.m(7, getConference2());
-		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).forScreen("Home");
+		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Home");
 	}
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.home
 
 import androidx.lifecycle.MutableLiveData
 import app.leads.LicenseData
-import params.RequestParams
+import defaultparams.DefaultRequestParams
 import request.UseCaseRequest
 import app.velrivik.command.GetLicenseUseCase
 import app.velrivik.command.LicenseLoader
@@ -28,7 +28,7 @@ class HomeViewModel(
     fun getSavedLicense() {
         // Results land in the same licenseLiveData as the server call, so observers cannot tell a
         // saved license from a freshly loaded one.
-        UseCaseRequest(call = { savedLicenseUseCase.fetchRemoteLeads(RequestParams(16)) }).subject
+        UseCaseRequest(call = { savedLicenseUseCase.fetchRemoteLeads(DefaultRequestParams(16)) }).subject
             .subscribe { licenseLiveData.postValue(it) }
     }
 

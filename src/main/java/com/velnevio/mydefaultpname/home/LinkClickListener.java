@@ -25,7 +25,7 @@ public final class LinkClickListener implements View.OnClickListener {
             data.setAppEventID(eventId);
             data.setDataId("n/a");
             data.setDataType("MainScreenAdClicks");
-            Navigator.report(data);
+            Navigator.submitReportingData(data);
             if (this.linkParts[1].equals("external")) {
                 Navigator.openLink(this.activity, this.linkParts[3].trim());
             } else {

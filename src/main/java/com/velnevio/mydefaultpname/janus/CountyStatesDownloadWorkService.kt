@@ -43,7 +43,7 @@ class CountyStatesDownloadWorkService(context: Context, workerParams: WorkerPara
                     // Without connectivity the task is skipped yet still reported as success, so
                     // WorkManager will not retry it.
                     if (NameFormatter.isOnline(applicationContext)) {
-                        JanusDownloadTask(MenuItemFactory(ContextDataSource(applicationContext))).execute()
+                        JanusDownloadTask(MenuItemFactory(ContextDataSource(applicationContext))).run()
                     }
                     Result.success()
                 } catch (e: Exception) {

@@ -37,7 +37,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
 
         if (NameFormatter.isOnline(this)) {
             val repository = JanusDataRepository(JanusEventListDao(applicationContext), JanusLabelDao(applicationContext))
-            JanusDownloadTask(repository, 1).execute()
+            JanusDownloadTask(repository, 1).run()
             repository.buildJson().getEventEndpoint()
 
             val handler = XmlSyncHandler(EventScribeApplication.instance)

@@ -36,7 +36,7 @@ public final class JanusDownloadTask implements DownloadStatus, OnSuccessListene
     }
 
     @Override
-    public boolean execute() {
+    public boolean run() {
         int type = this.type;
         Object obj = this.target;
         switch (type) {
@@ -104,7 +104,7 @@ public final class JanusDownloadTask implements DownloadStatus, OnSuccessListene
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isReady() {
         switch (this.type) {
             case 0:
             default:

@@ -31,7 +31,7 @@ import androidx.work.x_2;
 
 import butterknife.BindView;
 
-import banner.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;

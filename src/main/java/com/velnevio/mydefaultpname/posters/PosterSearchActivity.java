@@ -36,7 +36,7 @@ import comparators.PosterSortComparator;
 import dao.PosterDao;
 
 import data.CollectionUtils;
-import data.QueryOptions;
+import app.db.SearchFilter;
 
 import events.AppEvent;
 
@@ -199,34 +199,34 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		// orderBy.
 		String sortOrder = getConfig().getPosterSort();
 		List<PosterData> unfilteredPosters;
-		QueryOptions spo = new QueryOptions();
-		spo.addEquals("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+		SearchFilter spo = new SearchFilter();
+		spo.putCourseField("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		
 		if(favoritesOnly) {
-			spo.addEquals("bookmarked", "1");
+			spo.putCourseField("bookmarked", "1");
 		}
 		
 		if(searchRoomSetting != null) {
-			spo.addEquals("topic", searchRoomSetting);
+			spo.putCourseField("topic", searchRoomSetting);
 		}
 		
 		// An empty array is treated like null, so no IN clause is added and all build codes match.
 		if(buildCodeFilter != null && buildCodeFilter.length > 0) {
 			List<String> buildCodes = Arrays.asList(buildCodeFilter);
-			spo.addIn("buildCodeFilter", buildCodes);
+			spo.putScheduleCodeList("buildCodeFilter", buildCodes);
 		}
 		
 		switch(filterOption) {
 			case 1:
 				sectionSetting = 2;
-				spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				spo.date = "posterTitleSorting COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 				break;
 	        case 2: {
 				// Rows with an empty or "&nbsp;" number are excluded so that the natural sort and
 				// the parseInt below only see real numbers.
-				spo.addNotEquals("posterNumber","");
-				spo.addNotEquals("posterNumber", "&nbsp;");
+				spo.putSessionField("posterNumber","");
+				spo.putSessionField("posterNumber", "&nbsp;");
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 				Collections.sort(unfilteredPosters);
 				// Number sections only when the posters span more than one number
@@ -246,34 +246,34 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	        	break;
 	        }
 			case 3:
-				spo.addFilter("track", trackFilter);
+				spo.putPresenterField("track", trackFilter);
 				sectionSetting = 3;
 				if ("Number".equals(sortOrder)) {
 					unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 					Collections.sort(unfilteredPosters, new PosterComparator(2));
 					break;
 				}
-				spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				spo.date = "posterTitleSorting COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 				break;
 			case 4: {
 				sectionSetting = 4;
-				spo.orderBy = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
-				spo.addNotEquals("posterPresenterLastname", "");
+				spo.date = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
+				spo.putSessionField("posterPresenterLastname", "");
 				List<PosterData> postersWithAuthors = posterDB.query(spo);
 				unfilteredPosters = FILTER_TEXT.apply(PosterLists.splitByPresenter(postersWithAuthors), queryText);
 				break;
 			}
 	        case 5:
 	        	sectionSetting = 2;
-	        	spo.addEquals("bookmarked", "1");
-	        	spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+	        	spo.putCourseField("bookmarked", "1");
+	        	spo.date = "posterTitleSorting COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 				break;
 	        // Downloaded posters only. The check is made per row against the account's poster
 	        // quality, so the list can shrink when the quality setting changes.
 	        case 6: {
-	        	spo.addEquals("posterExists", "1");
+	        	spo.putCourseField("posterExists", "1");
 				AccountDetails localAD = EventScribeApplication.getAccountDetails();
 				ArrayList<PosterData> filteredArray = new ArrayList<>();
 				List<PosterData> dataMin = posterDB.query(spo);
@@ -293,7 +293,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         			this.sectionSetting = 1;
 	           	}
         		
-        		spo.orderBy = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
+        		spo.date = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 	    		
 				if ("Number".equals(sortOrder)) { 
@@ -329,9 +329,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	        	break;
 	        }
 	        case 8:
-	        	spo.addEquals("session", sessionFilter);
+	        	spo.putCourseField("session", sessionFilter);
 	        	sectionSetting = 2;
-				spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				spo.date = "posterTitleSorting COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 	        	break;
 	        // Selects posters that have already started and not yet ended. Both columns are
@@ -342,11 +342,11 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	        	List currentPosters;
 	        	try {
 	        		QueryBuilder builder = posterDao.queryBuilder();
-	        		String orderBy = spo.orderBy;
+	        		String orderBy = spo.date;
 	        		if (orderBy != null) {
 	        			builder.orderByRaw(orderBy);
 	        		}
-	        		Where where = posterDB.buildWhere(builder, (HashMap) spo.conditions);
+	        		Where where = posterDB.buildWhere(builder, (HashMap) spo.courseName);
 	        		long now = System.currentTimeMillis() / 1000L;
 	        		where.and().lt("posterStartTimeUNIX", now).and().gt("endUNIX", now);
 	        		currentPosters = posterDao.query(builder.prepare());
@@ -360,15 +360,15 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	        	break;
 	        }
 	        case 10:
-				spo.addNotEquals("posterNumber","");
-				spo.addNotEquals("posterNumber", "&nbsp;");
+				spo.putSessionField("posterNumber","");
+				spo.putSessionField("posterNumber", "&nbsp;");
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 				Collections.sort(unfilteredPosters);
 	        	break;
 	        case 11: {
         		this.sectionSetting = 10;
         		
-        		spo.orderBy = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
+        		spo.date = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 	    		
 				if ("Number".equals(sortOrder)) { 
@@ -398,25 +398,25 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	        }
 			case 12:
 				sectionSetting = 7;
-				spo.addNotEquals("room", "");
+				spo.putSessionField("room", "");
 				// Both the empty and the null room are excluded, so room headers never come out
 				// blank.
-				spo.addNotEquals("room", null);
-				spo.orderBy = "room, posterTitleSorting COLLATE NOCASE";
+				spo.putSessionField("room", null);
+				spo.date = "room, posterTitleSorting COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 	        	break;
 			case 13:
 				sectionSetting = 7;
-				spo.addNotEquals("room", "");
-				spo.addNotEquals("room", null);
-				spo.addNotEquals("posterNumber","");
-				spo.addNotEquals("posterNumber", "&nbsp;");
+				spo.putSessionField("room", "");
+				spo.putSessionField("room", null);
+				spo.putSessionField("posterNumber","");
+				spo.putSessionField("posterNumber", "&nbsp;");
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 				Collections.sort(unfilteredPosters, new PosterSortComparator(11));
 	        	break;
 			case 14: {
 				sectionSetting = 8;
-				spo.orderBy = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
+				spo.date = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
 	    			// Unlike modes 7 and 11, this mode posts the day filter task on every
@@ -439,19 +439,19 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				break;
 			}
 			case 15:
-				spo.addEquals(customTextFilter, customFilter);
+				spo.putCourseField(customTextFilter, customFilter);
 				sectionSetting = 9;
 				if ("Number".equals(sortOrder)) { 
 					unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 					Collections.sort(unfilteredPosters, new PosterComparator(2));
 					break;
 				}
-				spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				spo.date = "posterTitleSorting COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 	    		break;
 			case 16: {
 				sectionSetting = 1;
-				spo.orderBy = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
+				spo.date = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
 	    			runOnUiThread(new DayFilterTask(this, unfilteredPosters, 2));
@@ -475,7 +475,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				break;
 			}
 			default:
-				spo.orderBy = "posterTitleSorting COLLATE NOCASE";
+				spo.date = "posterTitleSorting COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 				break;
 		}

@@ -29,6 +29,8 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
 
 import events.CueEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import f0.j_2;
 
@@ -54,9 +56,9 @@ import app.poster.PosterImageSwapTask;
 import app.poster.PosterActionListener;
 import app.poster.PosterLoadTask;
 
-import audio.LoadAudioEvent;
-import audio.PauseAudioEvent;
-import audio.PlayAudioEvent;
+import events.PrepareEvent;
+import events.PauseEvent;
+import events.PlayEvent;
 import app.util5.PlaybackEndedEvent;
 import events.PlaybackStartedEvent;
 import playback.PlaybackStateEvent;
@@ -262,7 +264,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 		}
 
 		// On recreation, the saved audio flags are restored and audio is not reloaded. Only a
-		// fresh start with audio posts LoadAudioEvent.
+		// fresh start with audio posts PrepareEvent.
 		if (savedInstanceState != null) {
 			if (savedInstanceState.getInt("toolState") == 2) {
 				gotoNotes(null);
@@ -271,14 +273,14 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 			audioLoaded = savedInstanceState.getBoolean("audioLoadState", false);
 		} else if (poster.hasAudio()){
 			audioToggle.setImageBitmap(audioPauseBitmap);
-			oh.d_2.c().f(new LoadAudioEvent());
+			EventBus.getDefault().post(new PrepareEvent());
 			b_2.g(audioToggle.getDrawable().mutate(), getNavTintColor());
 		}
 	}
 
 
 	public ImageView ccToggle = null;
-	@oh.i_2
+	@Subscribe
 	public void onEvent(CueEvent event) {
 		new PosterLoadTask(this, event).execute(new String[0]);
 	}
@@ -338,7 +340,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 		// to the background.
 		if (isFinishing()) {
 			if (poster.hasAudio()) {
-				oh.d_2.c().f(new PauseAudioEvent());
+				EventBus.getDefault().post(new PauseEvent());
 			}
 		}
 
@@ -400,34 +402,34 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 
 	/**
 	 * The pause branch clears audioPlaying here. The play branch leaves the flag as it is and only
-	 * changes the icon and posts PlayAudioEvent.
+	 * changes the icon and posts PlayEvent.
 	 */
 	public void toggleAudio(View view) {
 		if (audioPlaying) {
 			audioToggle.setImageBitmap(audioPlayBitmap);
-			oh.d_2.c().f(new PauseAudioEvent()); // go to pause
+			EventBus.getDefault().post(new PauseEvent()); // go to pause
 			audioPlaying = false;
 			b_2.g(audioToggle.getDrawable().mutate(), getNavTintColor());
 		} else {
 			audioToggle.setImageBitmap(audioPauseBitmap);
-			oh.d_2.c().f(new PlayAudioEvent()); // go to playing
+			EventBus.getDefault().post(new PlayEvent()); // go to playing
 			b_2.g(audioToggle.getDrawable().mutate(), getNavTintColor());
 		}
 	}
 
-	@oh.i_2
+	@Subscribe
 	public void onEvent(PlaybackStartedEvent event) {
 		// Playback events may arrive off the main thread, so the icon swaps are posted to the UI
 		// thread.
 		runOnUiThread(new PosterImageSwapTask(this, 0));
 	}
 
-	@oh.i_2
+	@Subscribe
 	public void onEvent(PlaybackEndedEvent event) {
 		runOnUiThread(new PosterImageSwapTask(this, 1));
 	}
 
-	@oh.i_2
+	@Subscribe
 	public void onEvent(PlaybackStateEvent event) {
 		runOnUiThread(new PosterImageSwapTask(this, 2));
 	}

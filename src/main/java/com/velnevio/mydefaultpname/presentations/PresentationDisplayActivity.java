@@ -30,7 +30,7 @@ import androidx.work.MenuHelper;
 
 import butterknife.BindView;
 
-import banners.AdBannerBuilder;
+import ads.AdBannerBuilder;
 import app.dao.EventEntityDao;
 import app.util.DateFormats;
 import app.db.SearchFilter;

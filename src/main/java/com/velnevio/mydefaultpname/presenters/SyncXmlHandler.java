@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
-import achievements.AchievementBatchSave;
+import app.achievements.AchievementBatchSave;
 import app.achievements.AchievementDaoHelper;
 import s5.AppInfoDao;
 import app.db.DatabaseHelper;
@@ -20,11 +20,11 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-import notes.ExhibitorNotesBatchSave;
+import app.notes.ExhibitorNotesSaver;
 import players.PlayerBatchSave;
 import app.dao.EventEntityDao;
 import app.tasks.SaveTasksTask;
-import who.SearchSuggestionHelper;
+import h9.SearchSuggestionHelper;
 import who.WhoBatchSave;
 import xml.BaseXmlHandler;
 
@@ -190,7 +190,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				try {
 					// A failed batch save is silently ignored, and the stale delete still runs
 					// afterwards.
-					presLoader.presenterDao.callBatchTasks(new PresenterBatchSave(presLoader, newItems));
+					presLoader.presenterDao.callBatchTasks(new PresenterSaveTask(presLoader, newItems));
 				} catch (Exception e) {
 					
 				}
@@ -571,7 +571,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 		ArrayList<ExhibitorNotesData> newItems = items;
 
 		try {
-			noteSaver.dao.callBatchTasks(new ExhibitorNotesBatchSave(noteSaver, newItems));
+			noteSaver.dao.callBatchTasks(new ExhibitorNotesSaver(noteSaver, newItems));
 		} catch (Exception e) {
 			
 		}

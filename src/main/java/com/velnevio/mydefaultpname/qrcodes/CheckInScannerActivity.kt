@@ -19,7 +19,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
-import banner.AdBannerBuilder
+import ads.AdBannerBuilder
 
 import bus.EventSubscriber
 

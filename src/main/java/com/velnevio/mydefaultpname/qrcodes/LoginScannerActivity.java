@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import agenda.AccountAsyncTask;
 
-import banners.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import app.ui.callbacks.DelegatingCallback;
 import org.greenrobot.eventbus.EventBus;

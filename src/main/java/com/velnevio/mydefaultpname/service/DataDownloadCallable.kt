@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.service
 
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus
 import ig.CalendarHelper
-import o7.DownloadStatus
+import tasks.DownloadStatus
 import java.util.concurrent.Callable
 
 class DataDownloadCallable(val service: RetrieveEventInfoRxWorkService, val downloader: DownloadStatus, val dataType : Int) : Callable<Boolean> {

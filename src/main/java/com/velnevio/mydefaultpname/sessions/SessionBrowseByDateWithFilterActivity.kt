@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.k_2
 import androidx.work.x_2
 import butterknife.BindView
-import banner.AdBannerBuilder
+import ads.AdBannerBuilder
 import app.bookmark.BookmarkClickListener
 import ae.ZipCombiner
 import com.bumptech.glide.e_2

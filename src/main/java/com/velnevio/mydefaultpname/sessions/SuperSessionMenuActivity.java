@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.x_2;
 
 import agenda.PosterSessionQuery;
-import builders.AdBannerBuilder;
+import ads.AdBannerBuilder;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;

@@ -29,7 +29,7 @@ import app.todos.TodoTitleBinder;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import app.ads.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;

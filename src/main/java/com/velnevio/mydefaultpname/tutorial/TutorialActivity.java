@@ -26,7 +26,6 @@ import image.cache.FileCache;
 import com.bumptech.glide.d_2;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.tiles.sponsors.SponsorGestureListener;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenImageSet;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenProgress;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenWidget;
@@ -47,8 +46,8 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import mainthread.UiScheduler;
-import mainthread.UiSchedulers;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.intents.Navigator;
 
@@ -56,17 +55,19 @@ import app.text.MessageFormatter;
 
 import app.ui.util.MenuItemFactory;
 
-import operators.OperatorObserveOn;
-import operators.OperatorSchedule;
-import operators.OperatorTake;
-import operators.SharedOperator;
-import operators.SharedOperators;
+import rx.Observable;
+import rx.internal.operators.OperatorObserveOn;
+import rx.internal.operators.OperatorOnBackpressureBuffer;
+import rx.internal.operators.OperatorSubscribeOn;
+import rx.internal.operators.OperatorTake;
 
 import retention.RetentionFragment;
 
-import rx.internal.util.c_2;
+import rx.internal.util.ObserverSubscriber;
+import rx.internal.util.RxRingBuffer;
 
-import schedulers.SchedulerPool;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 
 import rx.Subscription;
 
@@ -116,8 +117,8 @@ public class TutorialActivity extends BaseActivity {
      * Shared with the retention fragment, so after a rotation the running ticker is reused instead
      * of started again.
      */
-    public MenuItemFactory progressTimer;
-    public rx.subjects.a_2 tickSubject;
+    public Observable progressTimer;
+    public PublishSubject tickSubject;
     public TutorialProgressSubscriber progressSubscriber;
     public Subscription subscription;
 
@@ -296,7 +297,7 @@ public class TutorialActivity extends BaseActivity {
                 indexDisplay.setVisibility(View.GONE);
             }
 
-            SponsorGestureListener gestures = new SponsorGestureListener(this, currentImageSet,
+            DisplayOptions gestures = new DisplayOptions(this, currentImageSet,
                                                                          currentWidget.isFlickEnabled(),
                                                                          1);
             gestureHandler = new MenuItemFactory(this, gestures);
@@ -320,38 +321,38 @@ public class TutorialActivity extends BaseActivity {
 
             progressSubscriber = new TutorialProgressSubscriber(this);
 
-            MenuItemFactory progressTimer1 = retentionFragment.progressTimer;
-            SharedOperator step = SharedOperators.instance;
+            Observable progressTimer1 = retentionFragment.progressTimer;
+            OperatorOnBackpressureBuffer step = OperatorOnBackpressureBuffer.instance();
             if (progressTimer1 == null) {
                 // One tick per 50 ms for the widget's interval. OperatorTake ends the stream after
                 // that many ticks, and completion advances to the next screen.
                 int tickCount = (int) (currentWidget.getTimeInterval() * 1000.0F / 50.0F);
                 TimeUnit intv = TimeUnit.MILLISECONDS;
-                SchedulerPool pool = SchedulerPool.getInstance();
-                progressTimer = MenuItemFactory
-                        .create(new OperatorSchedule(1, intv, pool.timerScheduler))
+                Scheduler pool = Schedulers.computation();
+                progressTimer = Observable
+                        .interval(50, intv, pool)
                         .lift(new OperatorTake(tickCount));
-                tickSubject = rx.subjects.a_2.H();
+                tickSubject = PublishSubject.create();
 
                 // The ticks are pushed into the subject, which survives a rotation
-                MenuItemFactory timer = progressTimer;
-                SchedulerPool pool1 = SchedulerPool.getInstance();
-                MenuItemFactory scheduledTimer = MenuItemFactory
-                        .create(new OperatorSchedule(timer, pool1.backgroundScheduler))
+                Observable timer = progressTimer;
+                Scheduler pool1 = Schedulers.io();
+                Observable scheduledTimer = Observable
+                        .unsafeCreate(new OperatorSubscribeOn(timer, pool1, false))
                         .lift(step);
-                UiScheduler uiScheduler = UiSchedulers.get();
-                int bufferSize = c_2.b;
+                Scheduler uiScheduler = AndroidSchedulers.mainThread();
+                int bufferSize = RxRingBuffer.SIZE;
                 // Ticks are delivered on the UI thread because the subscriber updates the progress
                 // bar.
-                MenuItemFactory observedTimer = scheduledTimer
-                        .lift(new OperatorObserveOn(uiScheduler, bufferSize));
-                rx.subjects.a_2 tickSubject1 = tickSubject;
+                Observable observedTimer = scheduledTimer
+                        .lift(new OperatorObserveOn(uiScheduler, false, bufferSize));
+                PublishSubject tickSubject1 = tickSubject;
                 if (tickSubject1 == null) {
                     throw new NullPointerException("observer is null");
                 }
                 // The timer feeds the subject, not the subscriber directly, so a new activity
                 // instance can resubscribe after a rotation without restarting the count.
-                observedTimer.subscribe(new rx.internal.util.a_2(tickSubject1));
+                observedTimer.subscribe(new ObserverSubscriber(tickSubject1));
             } else {
                 progressTimer = progressTimer1;
                 tickSubject = retentionFragment.tickSubject;
@@ -428,8 +429,8 @@ public class TutorialActivity extends BaseActivity {
     public final boolean onTouchEvent(MotionEvent ev) {
         // Touches go to the gesture detector first, for flick navigation between screens.
         if (gestureHandler != null) {
-            ((GestureDetector) ((DisplayOptions) gestureHandler.listener)
-                    .gestureDetector).onTouchEvent(ev);
+            ((GestureDetector) ((DisplayOptions) gestureHandler.payload)
+                    .detector).onTouchEvent(ev);
         }
 
         return super.onTouchEvent(ev);

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.tutorial;
 
-import subscribers.Subscriber;
+import rx.Subscriber;
 
 /**
  * Drives one screen's countdown: each tick sets the bar progress, and both completion and error

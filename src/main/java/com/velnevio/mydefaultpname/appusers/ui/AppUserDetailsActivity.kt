@@ -28,7 +28,7 @@ import app.schedule.SecondaryMenuBuilder
 import app.ui.callbacks.DelegatingCallback
 import app.util.Contact
 import app.work.SocialGridBuilder
-import banners.AdBannerBuilder
+import ads.AdBannerBuilder
 import com.bumptech.glide.Glide
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -84,7 +84,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
     override fun setupViews() {
         menuHelper = x_2.m(15, conference)
 
-        bannerLoader = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader).forSection("People")
+        bannerLoader = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader).build("People")
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

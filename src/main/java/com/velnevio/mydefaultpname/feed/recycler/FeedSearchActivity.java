@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.feed.recycler;
 
 import adapters.HandoutClickListener;
-import banners.AdBannerBuilder;
+import ads.AdBannerBuilder;
 import app.util.ColorTheme;
 import app.dao.EventEntityDao;
 import provide.ValueProvider;

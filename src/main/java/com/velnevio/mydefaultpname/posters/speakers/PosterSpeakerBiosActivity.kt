@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import androidx.work.x_2
 import s5.AppInfoDao
-import banner.AdBannerBuilder
+import ads.AdBannerBuilder
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
@@ -38,7 +38,7 @@ class PosterSpeakerBiosActivity : BaseActivity() {
     override fun setupViews() {
         menuHelper = x_2.m(14, conference)
         bannerLoader =
-            AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader).v("People")
+            AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader).build("People")
     }
 
     companion object {

@@ -11,7 +11,7 @@ import androidx.work.x_2;
 
 import labels.LabelProvider;
 
-import banner.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.UserRoleChecker;

@@ -32,7 +32,7 @@ import app.schedule.SecondaryMenuBuilder;
 
 import labels.LabelProvider;
 
-import banner.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.UserRoleChecker;

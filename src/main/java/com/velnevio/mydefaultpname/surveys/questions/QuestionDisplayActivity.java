@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ads.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.work.WorkUtils
 import butterknife.BindView
 import c2.ContactSaver
-import ce.AdBannerBuilder
+import ads.AdBannerBuilder
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.UserRoleChecker

@@ -35,16 +35,18 @@ import app.security.ChannelConstants;
 import app.feed.ui.DisplayOptions;
 import imageaware.ImageViewAware;
 import image.cache.FileCache;
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import app.ui.util.MenuItemFactory;
 import app.text.MessageFormatter;
-import operators.ObserveOnOperator;
-import operators.OperatorHolder;
-import operators.ScheduledOnSubscribe;
-import operators.TickPercentage;
+import rx.internal.operators.OperatorObserveOn;
+import rx.internal.operators.OperatorOnBackpressureBuffer;
+import rx.internal.operators.OperatorSubscribeOn;
+import rx.internal.operators.OperatorTake;
+import rx.Observable;
 import rx.Subscription;
 import retention.RetentionFragment;
-import schedulers.SchedulerSet;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 import app.util.StringUtils;
 import app.work.AnalyticsTracker;
 import app.work.ContainerWorkBuilder;
@@ -55,6 +57,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import rx.internal.util.ObserverSubscriber;
+import rx.internal.util.RxRingBuffer;
 
 /**
  * Fullscreen activity that shows a carousel of SponsorScreenWidgets.
@@ -65,8 +68,8 @@ public class SponsorScreenActivity extends BaseActivity {
 
     public SponsorScreen screen;
     public HomeScreenWidget homeWidget;
-    public MenuItemFactory progressObservable;
-    public rx.subjects.a_2 subject;
+    public Observable progressObservable;
+    public PublishSubject subject;
     public RetentionFragment retentionFragment;
     public TickSubscriber tickSubscriber;
     public Subscription subscription;
@@ -358,16 +361,17 @@ public class SponsorScreenActivity extends BaseActivity {
             // Reuse the retained stream if there is one, otherwise start a new one
             if (retentionFragment.progressObservable == null) {
 
-                progressObservable = MenuItemFactory.create(new ScheduledOnSubscribe(1,
-                        TimeUnit.MILLISECONDS, SchedulerSet.getInstance()
-                                .computation)).lift(new TickPercentage(interval));
+                // One tick per 50 ms, so the stream ends after the interval ticks the bar counts
+                progressObservable = Observable.interval(50,
+                        TimeUnit.MILLISECONDS, Schedulers
+                                .computation()).lift(new OperatorTake(interval));
 
-                subject = rx.subjects.a_2.create();
+                subject = PublishSubject.create();
 
-                MenuItemFactory observedProgress = MenuItemFactory.create(new ScheduledOnSubscribe(progressObservable,
-                        SchedulerSet.getInstance().io))
-                        .lift(OperatorHolder.INSTANCE)
-                        .lift(new ObserveOnOperator(MainThreadScheduler.get(), rx.internal.util.c_2.b));
+                Observable observedProgress = Observable.unsafeCreate(new OperatorSubscribeOn(progressObservable,
+                        Schedulers.io(), false))
+                        .lift(OperatorOnBackpressureBuffer.instance())
+                        .lift(new OperatorObserveOn(AndroidSchedulers.mainThread(), false, RxRingBuffer.SIZE));
                 if (subject == null) {
                     throw new NullPointerException("observer is null");
                 }
@@ -378,7 +382,7 @@ public class SponsorScreenActivity extends BaseActivity {
             }
             // Each showing subscribes the new TickSubscriber; onPause and advanceWidget
             // unsubscribe it.
-            subscription = subject.lift(OperatorHolder.INSTANCE).subscribe(tickSubscriber);
+            subscription = subject.lift(OperatorOnBackpressureBuffer.instance()).subscribe(tickSubscriber);
 
 
             // Stored after every showing so recreation finds the live stream.

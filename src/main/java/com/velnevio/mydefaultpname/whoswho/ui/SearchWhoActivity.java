@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import androidx.work.x_2;
 
-import ce.AdBannerBuilder;
+import ads.AdBannerBuilder;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity2;

@@ -22,7 +22,7 @@ import c2.ContactSaver
 
 import app.util.Contact
 
-import ce.AdBannerBuilder
+import ads.AdBannerBuilder
 
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication

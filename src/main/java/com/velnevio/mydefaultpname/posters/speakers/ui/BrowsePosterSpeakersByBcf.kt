@@ -8,7 +8,7 @@ import android.widget.AdapterView
 import android.widget.RadioGroup
 import androidx.work.x_2
 import s5.AppInfoDao
-import banner.AdBannerBuilder
+import ads.AdBannerBuilder
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.base.BaseActivity2
 import com.velnevio.mydefaultpname.posters.PosterData

@@ -10,7 +10,7 @@ import velrivik.LeadFieldUpdateAction
 import app.log.ErrorLogger
 
 class AnswerSyncErrorFunction(
-    private val repository: VelriVikDataSource,
+    private val repository: LeadRepositoryImpl,
     private val leadAccountId: String,
     private val answerJson: String,
 ) : Function<Any, SingleSource<Boolean>> {
@@ -22,6 +22,6 @@ class AnswerSyncErrorFunction(
         ErrorLogger.logError()
         // Saves the answers locally and queues a background sync.
         return Completable.fromAction(LeadFieldUpdateAction(answerJson, repository.localDataSource, leadAccountId, false, 1))
-            .doOnComplete(VelriVikAction(false, 1)).andThen(VelriVikDataSource.enqueueSync(repository, VelmeLorWorker.VelmeLorWorkerType.QUESTIONS)).andThen(Single.fromCallable(LeadErrorCheckCallable(3, e)))
+            .doOnComplete(VelriVikAction(false, 1)).andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.QUESTIONS)).andThen(Single.fromCallable(LeadErrorCheckCallable(3, e)))
     }
 }

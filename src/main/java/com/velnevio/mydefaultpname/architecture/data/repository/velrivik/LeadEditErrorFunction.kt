@@ -10,7 +10,7 @@ import app.log.ErrorLogger
 
 class LeadEditErrorFunction(
     private val lead: Lead,
-    private val repository: VelriVikDataSource,
+    private val repository: LeadRepositoryImpl,
 ) : Function<Any, SingleSource<Boolean>> {
 
     override fun apply(o: Any): SingleSource<Boolean> {
@@ -21,6 +21,6 @@ class LeadEditErrorFunction(
         // The stored entity is discarded by ignoreElement; the caller gets the error check result,
         // false for recoverable errors.
         return Single.just(lead.toEntity()).compose(VelmeLorStepTransformer(repository, 1)).ignoreElement()
-            .andThen(VelriVikDataSource.enqueueSync(repository, VelmeLorWorker.VelmeLorWorkerType.LEAD_EDIT)).andThen(Single.fromCallable(LeadErrorCheckCallable(2, e)))
+            .andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.LEAD_EDIT)).andThen(Single.fromCallable(LeadErrorCheckCallable(2, e)))
     }
 }

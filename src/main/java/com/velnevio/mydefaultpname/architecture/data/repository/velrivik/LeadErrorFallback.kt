@@ -15,7 +15,7 @@ import app.log.ErrorLogger
  */
 class LeadErrorFallback(
     val eventId: Int,
-    val repository: VelriVikDataSource,
+    val repository: LeadRepositoryImpl,
     val leadDateScanned: String
 ) : Function<Any, Any> {
     override fun apply(error: Any): Any {
@@ -28,7 +28,7 @@ class LeadErrorFallback(
             .compose(LeadMappingTransformer(2))
             .compose(VelmeLorStepTransformer(repository, 1))
             .ignoreElement()
-            .andThen(VelriVikDataSource.enqueueSync(repository, VelmeLorWorker.VelmeLorWorkerType.SCANNED_LEAD))
+            .andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.SCANNED_LEAD))
 
         // Only connectivity and missing-id failures count as recoverable. The caller then gets the
         // locally stored lead as if the submit had succeeded.

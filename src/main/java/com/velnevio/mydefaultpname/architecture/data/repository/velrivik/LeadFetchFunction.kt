@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
 class LeadFetchFunction(
-    private val repository: VelriVikDataSource,
+    private val repository: LeadRepositoryImpl,
     private val accountId: Int,
     private val kind: Int,
 ) : Function<Any, SingleSource<out Any>> {

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
 
 class LeadFetchTransformer(
-    private val repository: VelriVikDataSource,
+    private val repository: LeadRepositoryImpl,
     private val accountId: Int,
 ) : SingleTransformer<Any, Any> {
 

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 class LeadFilterStep(
     private val caseIndex: Int,
-    private val repository: VelriVikRepositoryImpl,
+    private val repository: LeadRepositoryImpl,
     private val query: String
 ) : Function<Any, Any> {
 

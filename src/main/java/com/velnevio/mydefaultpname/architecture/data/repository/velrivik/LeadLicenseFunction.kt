@@ -12,7 +12,7 @@ class LeadLicenseFunction(
     val accountId: String,
     val catalogId: String,
     val deviceGuid: String,
-    val repository: VelriVikDataSource
+    val repository: LeadRepositoryImpl
 ) : Function<Any, Any> {
     override fun apply(licenseResponse: Any): Any {
         val licenseResponse = licenseResponse as VelriVikLicenseResponse

@@ -14,10 +14,10 @@ import io.reactivex.rxjava3.functions.Function
  */
 class LeadListMapper : Function<Any, Any> {
     val payload: Any
-    val repository: VelriVikRepositoryImpl
+    val repository: LeadRepositoryImpl
     val mode: Int
 
-    constructor(payload: Any, repository: VelriVikRepositoryImpl, mode: Int) {
+    constructor(payload: Any, repository: LeadRepositoryImpl, mode: Int) {
         this.payload = payload
         this.repository = repository
         this.mode = mode

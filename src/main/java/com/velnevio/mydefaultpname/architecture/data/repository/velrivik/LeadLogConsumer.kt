@@ -25,10 +25,9 @@ class LeadLogConsumer(
             0 -> { value as Throwable; value.message; ErrorLogger.log() }
             1 -> {
                 value as VelriVikLicenseResponse
-                // The field roles are the reverse of the submit check: b is the status and a is
-                // the id. A zero status or a non-positive id throws with c as the message.
-                if (value.b() == 0 || value.a() <= 0) {
-                    throw Exception(value.c())
+                // A zero status or a non-positive id throws with the error message.
+                if (value.status == 0 || value.licenseId <= 0) {
+                    throw Exception(value.errorMessage)
                 }
             }
             2 -> { value as AppUser; ErrorLogger.log() }

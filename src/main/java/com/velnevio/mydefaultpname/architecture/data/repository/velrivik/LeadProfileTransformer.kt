@@ -12,10 +12,10 @@ import io.reactivex.rxjava3.functions.Function
  */
 class LeadProfileTransformer : SingleTransformer<Any, Any> {
     val lead: Lead
-    val repository: VelriVikRepositoryImpl
+    val repository: LeadRepositoryImpl
     val mode: Int
 
-    constructor(lead: Lead, repository: VelriVikRepositoryImpl, mode: Int) {
+    constructor(lead: Lead, repository: LeadRepositoryImpl, mode: Int) {
         this.lead = lead
         this.repository = repository
         this.mode = mode

@@ -7,7 +7,7 @@ import app.log.ErrorLogger
  * Sends the lead's ratings to the remote service for the lead id emitted upstream.
  */
 class LeadRatingSaveFunction(
-    val repository: VelriVikDataSource,
+    val repository: LeadRepositoryImpl,
     val eventId: String,
     val ratingValue: Int,
     val ratingScale: Int,

@@ -8,7 +8,7 @@ import app.log.ErrorLogger
  * upstream; [mode] picks save (0), submit (1) or update (any other mode).
  */
 class LeadRatingSubmitFunction(
-    val repository: VelriVikDataSource,
+    val repository: LeadRepositoryImpl,
     val eventId: String,
     val ratingValue: Int,
     val ratingType: Int,

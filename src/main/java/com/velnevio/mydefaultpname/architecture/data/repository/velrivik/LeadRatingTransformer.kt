@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.SingleTransformer
  * Saves the lead's ratings remotely once the upstream emits the lead id.
  */
 class LeadRatingTransformer(
-    val repository: VelriVikDataSource,
+    val repository: LeadRepositoryImpl,
     val eventId: String,
     val ratingValue: Int,
     val ratingScale: Int,

@@ -14,7 +14,7 @@ import app.recycler.sections.NamedValue
 import app.recycler.sections.SectionItem
 import app.util.StringUtils
 import app.validation.LeadValidator
-import velrivik.LeadLocalDataSource
+import velrivik.LeadRepository as LeadLocalDataSource
 import com.velnevio.mydefaultpname.architecture.domain.repository.velrivik.LeadRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -23,8 +23,8 @@ import java.util.Locale
 import kotlin.text.StringsKt
 
 class LeadRepositoryImpl(
-    val localDS: LeadLocalDataSource,
-    val remoteDS: LeadRemoteApi,
+    val localDataSource: LeadLocalDataSource,
+    val remoteDataSource: LeadRemoteApi,
     val sharedPreferenceDS: AppHooks,
     val hardCodedDS: AppHooks,
     val appUsersRepository: LocalDataSourceHolder,
@@ -124,7 +124,7 @@ class LeadRepositoryImpl(
         return Completable.fromAction(
             SubmitResponseCheckAction(response, 0)
         ).doOnComplete(
-            LeadListAdapter(5)
+            VelriVikAction(5)
         ).doOnError(
             LeadLogConsumer.ON_ERROR
         )
@@ -132,7 +132,7 @@ class LeadRepositoryImpl(
 
     fun getLeadByAccountId(leadAccountId: String): Single<*> {
         // Reads event and client id fresh rather than the cached fields; both must be non-null.
-        return localDS.loadLead(
+        return localDataSource.loadLead(
             EventScribeApplication.getAppInfo().eventID!!,
             EventScribeApplication.getAppInfo().clientID!!,
             leadAccountId
@@ -141,7 +141,7 @@ class LeadRepositoryImpl(
 
     fun fetchLocalLead(leadAccountId: String): Single<*> {
         return Single.fromCallable(
-            BackgroundTask(5, localDS, leadAccountId)
+            BackgroundTask(5, localDataSource, leadAccountId)
         ).doOnSuccess(
             LeadLogConsumer.LOG_ENTITY_SAVED
         ).doOnError(
@@ -152,7 +152,7 @@ class LeadRepositoryImpl(
     }
 
     fun fetchRemoteLeads(): Single<*> {
-        return localDS.loadLeads(eventId!!, clientId!!, accountId!!).compose(
+        return localDataSource.loadLeads(eventId!!, clientId!!, accountId!!).compose(
             LeadMappingTransformer(0)
         )
     }
@@ -161,7 +161,7 @@ class LeadRepositoryImpl(
         // The numeric id is looked up as a string key, the same path fetchLocalLead uses for
         // account ids.
         return Single.fromCallable(
-            BackgroundTask(5, localDS, leadId.toString())
+            BackgroundTask(5, localDataSource, leadId.toString())
         ).doOnSuccess(
             LeadLogConsumer.LOG_ENTITY_SAVED
         ).doOnError(

@@ -51,13 +51,13 @@ class LeadResponseMapper : Function<Any, Any> {
     override fun apply(response: Any): Any {
         // Modes 2 to 4 mark the lead field as synced only when the server reply carries the success marker
         when (mode) {
-            // Mode 0 expects a Lead list, a VelriVikRepositoryImpl target and a map value
+            // Mode 0 expects a Lead list, a LeadRepositoryImpl target and a map value
             // whose key "0" must be present.
             0 -> {
                 val responseData = response as List<Lead>
-                val headers = (target as VelriVikRepositoryImpl).buildSectionHeaders(responseData, accountId)
+                val headers = (target as LeadRepositoryImpl).buildSectionHeaders(responseData, accountId)
                 // The "0" entry is force-unwrapped; a missing key throws here.
-                val sideIndex = (target as VelriVikRepositoryImpl).buildSideIndex(responseData, (value as MutableMap<String?, String?>)["0"]!!)
+                val sideIndex = (target as LeadRepositoryImpl).buildSideIndex(responseData, (value as MutableMap<String?, String?>)["0"]!!)
                 // Headers and side index are combined only once both Singles succeed.
                 return Single.zip(headers, sideIndex, ContainerWorkBuilder(responseData, 7, value as MutableMap<String?, String?>, accountId));
             }
@@ -97,7 +97,7 @@ class LeadResponseMapper : Function<Any, Any> {
                             true,
                             2
                         )
-                    ).doOnComplete(LeadListAdapter(6))
+                    ).doOnComplete(VelriVikAction(6))
                             .andThen((target as LeadNotesSyncWorker).syncResult(true))
                             .doOnNext(VelmeLorResultConsumer.LOG_SINK_2)
 
@@ -117,7 +117,7 @@ class LeadResponseMapper : Function<Any, Any> {
                             true,
                             1
                         )
-                    ).doOnComplete(LeadListAdapter(7))
+                    ).doOnComplete(VelriVikAction(7))
                             .andThen((target as LeadQuestionsSyncWorker).syncResult(true))
                             .doOnNext(VelmeLorResultConsumer.LOG_SINK_14)
 
@@ -140,7 +140,7 @@ class LeadResponseMapper : Function<Any, Any> {
                             true,
                             0
                         )
-                    ).doOnComplete(LeadListAdapter(10))
+                    ).doOnComplete(VelriVikAction(10))
                         .andThen((target as LeadTagsSyncWorker).syncResult(true))
                         .doOnNext(LeadResultConsumer.ON_BOOLEAN_A)
 

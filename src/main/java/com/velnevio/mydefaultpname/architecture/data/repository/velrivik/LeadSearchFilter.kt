@@ -25,12 +25,12 @@ class LeadSearchFilter(
             0 -> {
                 val lead = value as Lead
                 val fulln2 = lead.fulln2
-                return (target as VelriVikRepositoryImpl).matchesText(fulln2, queryData)
+                return (target as LeadRepositoryImpl).matchesText(fulln2, queryData)
             }
             1 -> {
                 val lead = value as Lead
                 val fn = lead.fn
-                val r = target as VelriVikRepositoryImpl
+                val r = target as LeadRepositoryImpl
                 // The || chain short-circuits, so later fields are not checked once an earlier one
                 // matches.
                 return r.matchesText(fn, queryData) ||
@@ -47,22 +47,22 @@ class LeadSearchFilter(
             2 -> {
                 val lead = value as Lead
                 val pos = lead.pos
-                return (target as VelriVikRepositoryImpl).matchesText(pos, queryData)
+                return (target as LeadRepositoryImpl).matchesText(pos, queryData)
             }
             3 -> {
                 val lead = value as Lead
                 val org = lead.org
-                return (target as VelriVikRepositoryImpl).matchesText(org, queryData)
+                return (target as LeadRepositoryImpl).matchesText(org, queryData)
             }
             4 -> {
                 val lead = value as Lead
                 val state = lead.state
-                return (target as VelriVikRepositoryImpl).matchesText(state, queryData)
+                return (target as LeadRepositoryImpl).matchesText(state, queryData)
             }
             else -> {
                 val lead = value as Lead
                 val stars = lead.stars
-                return (target as VelriVikRepositoryImpl).matchesText(stars, queryData)
+                return (target as LeadRepositoryImpl).matchesText(stars, queryData)
             }
         }
     }

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
 
 class LeadUpdateTransformer(
-    private val repository: VelriVikDataSource,
+    private val repository: LeadRepositoryImpl,
     private val leadAccountId: String,
     private val text: String,
     private val kind: Int,

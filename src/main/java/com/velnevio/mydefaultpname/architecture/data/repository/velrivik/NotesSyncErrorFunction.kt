@@ -10,7 +10,7 @@ import velrivik.LeadFieldUpdateAction
 import app.log.ErrorLogger
 
 class NotesSyncErrorFunction(
-    private val repository: VelriVikDataSource,
+    private val repository: LeadRepositoryImpl,
     private val leadAccountId: String,
     private val notes: String,
 ) : Function<Any, SingleSource<Boolean>> {
@@ -22,6 +22,6 @@ class NotesSyncErrorFunction(
         ErrorLogger.logError()
         // Saves the notes locally and queues a background sync.
         return Completable.fromAction(LeadFieldUpdateAction(notes, repository.localDataSource, leadAccountId, false, 2))
-            .doOnComplete(VelriVikAction(false, 0)).andThen(VelriVikDataSource.enqueueSync(repository, VelmeLorWorker.VelmeLorWorkerType.NOTES)).andThen(Single.fromCallable(LeadErrorCheckCallable(1, e)))
+            .doOnComplete(VelriVikAction(false, 0)).andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.NOTES)).andThen(Single.fromCallable(LeadErrorCheckCallable(1, e)))
     }
 }

@@ -11,7 +11,7 @@ import app.log.ErrorLogger
 
 class RatingSyncErrorFunction(
     private val rating: Int,
-    private val repository: VelriVikDataSource,
+    private val repository: LeadRepositoryImpl,
     private val leadAccountId: String,
 ) : Function<Any, SingleSource<Boolean>> {
 
@@ -24,6 +24,6 @@ class RatingSyncErrorFunction(
         ErrorLogger.logError()
         // Saves the rating locally and queues a background sync.
         return Completable.fromAction(LeadRatingUpdateAction(repository.localDataSource, leadAccountId, rating, false))
-            .doOnComplete(VelriVikAction(false, 3)).andThen(VelriVikDataSource.enqueueSync(repository, VelmeLorWorker.VelmeLorWorkerType.RATING)).andThen(Single.fromCallable(LeadErrorCheckCallable(4, e)))
+            .doOnComplete(VelriVikAction(false, 3)).andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.RATING)).andThen(Single.fromCallable(LeadErrorCheckCallable(4, e)))
     }
 }

@@ -10,7 +10,7 @@ import velrivik.LeadFieldUpdateAction
 import app.log.ErrorLogger
 
 class TagsSyncErrorFunction(
-    private val repository: VelriVikDataSource,
+    private val repository: LeadRepositoryImpl,
     private val leadAccountId: String,
     private val tags: String,
 ) : Function<Any, SingleSource<Boolean>> {
@@ -23,6 +23,6 @@ class TagsSyncErrorFunction(
         ErrorLogger.logError()
         // Saves the tags locally and queues a background sync.
         return Completable.fromAction(LeadFieldUpdateAction(tags, repository.localDataSource, leadAccountId, false, 0))
-            .doOnComplete(VelriVikAction(false, 2)).andThen(VelriVikDataSource.enqueueSync(repository, VelmeLorWorker.VelmeLorWorkerType.TAGS)).andThen(Single.fromCallable(LeadErrorCheckCallable(0, e)))
+            .doOnComplete(VelriVikAction(false, 2)).andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.TAGS)).andThen(Single.fromCallable(LeadErrorCheckCallable(0, e)))
     }
 }

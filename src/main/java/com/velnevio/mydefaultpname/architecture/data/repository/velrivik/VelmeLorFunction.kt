@@ -26,7 +26,7 @@ class VelmeLorFunction(
      * This is shorthand for kind 1 with the repository as the source. The argument order differs
      * from the primary constructor.
      */
-    constructor(eventId: Int, repository: VelriVikDataSource, leadAccountId: String) :
+    constructor(eventId: Int, repository: LeadRepositoryImpl, leadAccountId: String) :
         this(leadAccountId, eventId, 1, repository)
 
     /**
@@ -45,18 +45,18 @@ class VelmeLorFunction(
             // The value returned is itself a Single, so callers must flatten it with concatMap
             // rather than map.
             ErrorLogger.log()
-            (source as VelriVikDataSource).localDataSource
+            (source as LeadRepositoryImpl).localDataSource
                 .updateLeadRatingSyncStatus(leadAccountId, eventId, true)
                 .doOnComplete(VelriVikAction(true, 3))
                 .andThen(Single.just(true))
         }
         1 -> {
             val response = result as LeadSubmittedResponse
-            val repo = source as VelriVikDataSource
+            val repo = source as LeadRepositoryImpl
             // The submit response is checked and stored before the lead is read back. That order
             // lets getLeadById see the new id, and the lead is read a second time after the sync
             // step so the emitted value reflects both updates.
-            VelriVikDataSource.handleSubmitResponse(repo, response)
+            LeadRepositoryImpl.handleSubmitResponse(repo, response)
                 .andThen(repo.getLeadById(eventId))
                 .compose(DateScannedTransformer(0, leadAccountId, response.b().toString()))
                 .compose(VelmeLorStepTransformer(repo, 1))

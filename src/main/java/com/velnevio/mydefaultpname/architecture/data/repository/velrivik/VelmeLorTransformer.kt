@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.SingleTransformer
  * Chooses which LeadRatingSubmitFunction variant runs after the upstream value.
  */
 class VelmeLorTransformer : SingleTransformer<Any, Any> {
-    val repository: VelriVikRepositoryImpl
+    val repository: LeadRepositoryImpl
     val accountId: String
     val exhibitorId: Int
     val staffId: Int
@@ -17,7 +17,7 @@ class VelmeLorTransformer : SingleTransformer<Any, Any> {
     val mode: Int
 
     constructor(
-        repository: VelriVikRepositoryImpl,
+        repository: LeadRepositoryImpl,
         accountId: String,
         exhibitorId: Int,
         staffId: Int,

@@ -14,6 +14,12 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import app.work.SyncManager
 import velrivik.LeadLicenseAction
+import velrivik.LeadFieldUpdateAction
+import velrivik.LeadListCallable
+import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActionRunnable
+import okhttp3.ResponseBody
+import app.log.ErrorLogger
 
 import java.util.HashMap
 import java.util.UUID
@@ -21,9 +27,23 @@ import java.util.UUID
 import app.helpers.DeviceInfo
 
 /**
- * Steps of the lead retrieval repository's Rx chains, selected by [caseIndex].
+ * Steps of the lead retrieval repository's Rx chains, selected by [caseIndex]. The second
+ * constructor makes the lead sync stages, cases [SYNC_STEP] and up, which also need the event id
+ * and auth token.
  */
-class VelriVikStep(private val repository: VelriVikRepositoryImpl, private val caseIndex: Int) : Function<Any, Any> {
+class VelriVikStep(private val repository: LeadRepositoryImpl, private val caseIndex: Int) : Function<Any, Any> {
+    private var eventId: String = ""
+    private var authToken: String = ""
+
+    /**
+     * Adapter for one stage of a lead chain. step decides both how the input is cast and which
+     * reactive type comes back.
+     */
+    constructor(repository: LeadRepositoryImpl, eventId: String, authToken: String, step: Int) :
+        this(repository, SYNC_STEP + step) {
+        this.eventId = eventId
+        this.authToken = authToken
+    }
 
     /**
      * Picks one step by caseIndex on each call. The result type differs per case (Single,
@@ -174,12 +194,124 @@ class VelriVikStep(private val repository: VelriVikRepositoryImpl, private val c
                 // downstream steps see it already applied.
                 return repository.handleSubmitResponse(response).andThen(Single.just(response))
             }
+            in SYNC_STEP..Int.MAX_VALUE -> return applySyncStep(value, caseIndex - SYNC_STEP)
             else -> {
                 val entity = value as LeadEntity
-                // Every caseIndex not listed above lands here and deletes the lead, so an unknown
-                // index never fails loudly.
+                // Every caseIndex below SYNC_STEP not listed above lands here and deletes the
+                // lead, so an unknown index never fails loudly.
                 return repository.localDataSource.deleteLead(entity).andThen(Single.just(entity))
             }
         }
+    }
+
+    // Steps 2 and up treat a reply containing the marker as success.
+    private fun applySyncStep(response: Any, step: Int): Any = when (step) {
+        // The local action over the received list must complete before the list is read back. That
+        // way the read returns the rows just written.
+        0 -> (response as List<*>).let { leadList ->
+            repository.localDataSource.run {
+                Completable
+                    .fromAction(LeadScannerActionRunnable(3, this, leadList))
+                    .andThen(
+                        Single.fromCallable(
+                            LeadListCallable(this, eventId, authToken, 6)
+                        )
+                    )
+                    .toObservable()
+                    .flatMap(LeadFieldExtractor.listMapper)
+                    .toList()
+            }
+        }
+        1-> {
+            // Only NoInternetException is recovered, by serving the locally stored list instead.
+            // Any other throwable is rethrown unchanged, and a non-Throwable input fails the cast.
+            if (response !is NoInternetException) {
+                throw response as Throwable
+            } else {
+                repository.localDataSource.run {
+                    Single.fromCallable(LeadListCallable(this, eventId, authToken, 6))
+                        .toObservable()
+                        .flatMap(LeadFieldExtractor.errorMapper)
+                        .toList()
+                }
+            }
+        }
+        2 -> (response as ResponseBody).run {
+            // string() consumes the body, so it is read once here. A reply without the
+            // "Quillbrook" marker fails the stage with an exception.
+            if(!string().contains("Quillbrook")) {
+                ErrorLogger.info()
+                throw Exception("Unable to save Lead Action Tags to server")
+            } else {
+                ErrorLogger.info()
+                repository.localDataSource.run {
+                    // The local update runs first, then the adapter callback. The stage emits true
+                    // only after both finish without error.
+                    Completable.fromAction(
+                        LeadFieldUpdateAction(
+                            authToken,
+                            this,
+                            eventId,
+                            true,
+                            0
+                        )
+                    ).doOnComplete(
+                        VelriVikAction(true, 2)
+                    ).andThen(Single.just(true))
+                }
+            }
+        }
+        // This is the same marker check as step 2. Only the update and adapter arguments and the
+        // message differ.
+        3 -> (response as ResponseBody).run {
+            if(!string().contains("Quillbrook")) {
+                ErrorLogger.info()
+                throw Exception("Unable to save Lead Notes to server")
+            } else {
+                ErrorLogger.info()
+                repository.localDataSource.run {
+                    Completable.fromAction(
+                        LeadFieldUpdateAction(
+                            authToken,
+                            this,
+                            eventId,
+                            true,
+                            2
+                        )
+                    ).doOnComplete(
+                        VelriVikAction(true, 0)
+                    ).andThen(Single.just(true))
+                }
+            }
+        }
+        else -> {
+            (response as ResponseBody).run {
+                // Every step above 3 falls here and needs a ResponseBody as input.
+                if(!string().contains("Quillbrook")) {
+                    ErrorLogger.info()
+                    throw Exception("Unable to send Lead questions to server")
+                } else {
+                    ErrorLogger.info()
+                    repository.localDataSource.run {
+                        Completable.fromAction(
+                            LeadFieldUpdateAction(
+                                authToken,
+                                this,
+                                eventId,
+                                true,
+                                1
+                            )
+                        ).doOnComplete(
+                            VelriVikAction(true, 1)
+                        ).andThen(Single.just(true))
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        /** The first case of the sync stages: step 0 of the second constructor. */
+        const val SYNC_STEP = 100
     }
 }

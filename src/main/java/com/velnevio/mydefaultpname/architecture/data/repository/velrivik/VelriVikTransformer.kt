@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.SingleTransformer
  * - any other mode: `onErrorResumeNext(LeadRatingUpdateFallback(...))`
  */
 class VelriVikTransformer(
-    val repository: VelriVikDataSource,
+    val repository: LeadRepositoryImpl,
     val leadAccountId: String,
     val eventId: Int,
     val mode: Int
@@ -24,7 +24,7 @@ class VelriVikTransformer(
      * Here leadDateScanned is stored in the leadAccountId field. Mode 0 passes it on as the scan
      * date, not as an account id.
      */
-    constructor(eventId: Int, repository: VelriVikDataSource, leadDateScanned: String) :
+    constructor(eventId: Int, repository: LeadRepositoryImpl, leadDateScanned: String) :
         this(repository, leadDateScanned, eventId, 0)
 
     override fun apply(upstream: Single<Any>): SingleSource<Any> = when (mode) {

@@ -6,13 +6,13 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.ActivityInjector
+import dagger.android.AndroidInjection
 import com.velnevio.csievents.R
 import result.Result
 import di.AppViewModelFactory
-import ui.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.velnevio.mydefaultpname.base.BaseActivity
-import viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 
 class UserListActivity : BaseActivity() {
 
@@ -33,7 +33,7 @@ class UserListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The injector runs before super.onCreate so viewModelFactory is set before line 45 reads
         // it; without it the lateinit access throws.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_user_list)
@@ -46,7 +46,7 @@ class UserListActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
 
-        viewModel = ViewModelResolver(this, viewModelFactory).get(UserListViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(UserListViewModel::class.java)
 
         viewModel.state.observe(this) { resultEvent ->
             when (resultEvent.status) {
@@ -65,7 +65,7 @@ class UserListActivity : BaseActivity() {
                     progressBar.visibility = View.GONE
                     // Assumes an ERROR result always carries an error; the dialog's button only
                     // dismisses it.
-                    AlertDialogBuilder(this).setTitle("Alert")
+                    AlertDialog.Builder(this).setTitle("Alert")
                             .setMessage(resultEvent.error!!.message)
                             .setPositiveButton(android.R.string.yes) { dialog, which ->
                             }

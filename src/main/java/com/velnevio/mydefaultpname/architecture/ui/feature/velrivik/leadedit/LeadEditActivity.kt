@@ -33,7 +33,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import imagecrop.CropResults
 import java.io.FileNotFoundException
 import java.util.Objects
-import listeners.SocialLinkFocusListener
+import app.attendee.SocialLinkFocusListener
 import logging.Logger
 import messages.UserMessages
 import app.view.ViewStyler

@@ -3,12 +3,12 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadDataCombiner
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 import com.velnevio.mydefaultpname.presentations.ValueCallable
 
 import app.leads.LeadEditData
 import app.velrivik.command.DeleteLeadCommand
-import country.CountryListMapper
+import app.country.CountryListMapper
 
 import io.reactivex.rxjava3.core.Single
 
@@ -23,14 +23,14 @@ internal class LeadEditScreenDataCallable(
         val useCase = viewModel.getAnswersUseCase
         // Throws if the command carries no lead account id.
         val leadAccountId = command.leadAccountId!!
-        val repository = useCase.repository as VelriVikDataSource
+        val repository = useCase.repository as LeadRepositoryImpl
         val eventID = EventScribeApplication.getEventSettings().eventID
         val clientID = EventScribeApplication.getEventSettings().clientID
         // Throws if event or client id is unset; the lead source feeds the zip below.
         val lead = repository.leadDao.findLead(eventID!!, clientID!!, leadAccountId)
         val countryDataSource = repository.countryRepository.dataSource
         // Countries are read lazily on subscription and mapped into list form.
-        val countries = Single.fromCallable(ValueCallable(countryDataSource, 5)).map(CountryListMapper.MAPPER)
+        val countries = Single.fromCallable(ValueCallable(countryDataSource, 5)).map(CountryListMapper.INSTANCE)
         val pronouns = Single.just(
             EventScribeApplication.instance.resources.getStringArray(R.array.pronouns_list).toList()
         )

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadFetchTransformer
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadProfileTransformer
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadSaveTransformer
 
 import app.velrivik.command.SaveLeadCommand
@@ -21,7 +21,7 @@ internal class SendLeadProfileCallable(
     override fun invoke(): Single<Boolean> {
         val useCase = viewModel.getActionTagsUseCase
         val lead = command.lead
-        val repository = useCase.repository as VelriVikDataSource
+        val repository = useCase.repository as LeadRepositoryImpl
         // Sync preparation must complete before the lead is fetched, because andThen subscribes in
         // order.
         val completable = SyncManager.prepare()

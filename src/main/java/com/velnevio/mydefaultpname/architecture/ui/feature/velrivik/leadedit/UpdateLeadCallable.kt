@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.BooleanResultFunction
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 
 import app.velrivik.command.UpdateLeadCommand
 
@@ -18,7 +18,7 @@ internal class UpdateLeadCallable(
     override fun invoke(): Single<Boolean> {
         val useCase = viewModel.getUnsyncedLeadsUseCase
         val lead = command.lead
-        val repository = useCase.repository as VelriVikDataSource
+        val repository = useCase.repository as LeadRepositoryImpl
         // Marks the lead unsynced before conversion so the stored entity carries the flag.
         lead.setSync(false)
         val entity: LeadEntity = lead.transform()

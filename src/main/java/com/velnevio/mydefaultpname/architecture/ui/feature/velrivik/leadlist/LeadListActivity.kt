@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.x_2
-import banner.AdBannerBuilder
+import ads.AdBannerBuilder
 import butterknife.BindView
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead

@@ -7,7 +7,7 @@ import app.ui.callbacks.DelegatingCallback
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-import usecase.GetLeadListUseCase
+import app.velrivik.command.GetLeadListUseCase
 import usecase.GetFilteredLeadListUseCase
 import usecase.GetCategoryListUseCase
 import usecase.GetLeadUseCase

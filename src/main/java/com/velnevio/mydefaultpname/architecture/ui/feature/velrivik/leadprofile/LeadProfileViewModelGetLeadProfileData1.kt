@@ -5,7 +5,7 @@ import app.velrivik.command.MarkLeadDeletedCommand
 import app.leads.LeadProfileData
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadFieldExtractor
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikCallable
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 import com.velnevio.mydefaultpname.presentations.BackgroundTask
 import io.reactivex.rxjava3.core.Single
 
@@ -22,8 +22,8 @@ class LeadProfileViewModelGetLeadProfileData1(
         val request = params
         val leadAccountId = request.leadAccountId
         // The cast throws ClassCastException if the use case's repository is not a
-        // VelriVikDataSource.
-        val dataSource = useCase.repository as VelriVikDataSource
+        // LeadRepositoryImpl.
+        val dataSource = useCase.repository as LeadRepositoryImpl
         val repository = dataSource.localDataSource
         val leadSingle = Single.fromCallable(BackgroundTask(
             5,

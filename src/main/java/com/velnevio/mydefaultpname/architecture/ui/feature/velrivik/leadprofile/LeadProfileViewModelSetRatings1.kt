@@ -5,7 +5,7 @@ import app.velrivik.command.SetLeadStatusCommand
 import app.work.SyncManager
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRatingTransformer
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikTransformer
 import io.reactivex.rxjava3.core.Single
 
@@ -20,7 +20,7 @@ class LeadProfileViewModelSetRatings1(
         val useCase = viewModel.saveLeadRatingsUseCase
         val request = params
         val leadAccountId = request.leadAccountId
-        val dataSource = useCase.repository as VelriVikDataSource
+        val dataSource = useCase.repository as LeadRepositoryImpl
         // andThen runs the local fetch only after SyncManager.sync() completes, so a sync error
         // stops the whole chain before any rating is written.
         val localLead = SyncManager.sync().andThen(dataSource.fetchLocalLead(leadAccountId))

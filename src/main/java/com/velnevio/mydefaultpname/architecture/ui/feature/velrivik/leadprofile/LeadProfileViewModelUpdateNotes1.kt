@@ -4,7 +4,7 @@ import android.provider.Settings
 import app.velrivik.command.SaveLeadNotesCommand
 import app.work.SyncManager
 import com.velnevio.mydefaultpname.EventScribeApplication
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelmeLorTransformer
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadUpdateTransformer
 import io.reactivex.rxjava3.core.Single
@@ -20,7 +20,7 @@ class LeadProfileViewModelUpdateNotes1(
         val useCase = viewModel.updateNotesUseCase
         val request = params
         val leadAccountId = request.leadAccountId
-        val dataSource = useCase.repository as VelriVikDataSource
+        val dataSource = useCase.repository as LeadRepositoryImpl
         val notes = request.notes
         // Notes are only fetched and written after sync completes; a sync error fails the chain
         // before any update.

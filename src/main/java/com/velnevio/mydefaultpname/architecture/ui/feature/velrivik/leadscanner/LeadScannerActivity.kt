@@ -18,7 +18,7 @@ import androidx.lifecycle.r_2
 
 import appevents.TimeDisplayEvent
 
-import banners.AdBannerBuilder
+import ads.AdBannerBuilder
 
 import butterknife.BindView
 
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe
 
 import org.joda.time.LocalDateTime
 
-import providers.ViewModelLocator
+import androidx.lifecycle.ViewModelProvider
 
 import app.ui.touch.ViewUtils
 class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
@@ -385,7 +385,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_scanner)
 
-        viewModel = ViewModelLocator(this, viewModelFactory).get(LeadScannerViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(LeadScannerViewModel::class.java)
 
         // Get device identities
         deviceGuid = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)

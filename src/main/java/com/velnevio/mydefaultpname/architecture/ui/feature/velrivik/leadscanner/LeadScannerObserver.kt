@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.ClearDrawingConfirmListener
 import com.velnevio.mydefaultpname.base.BaseActivity
 import result.Result
-import e.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.work.VelriVikLauncher
 import app.leads.LicenseData
 import app.helpers.DeviceInfo
@@ -74,18 +74,16 @@ class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : 
                             } else {
                                 activity.getString(R.string.get_license)
                             }
-                            val builder = AlertDialogBuilder(activity).setTitle(title)
-                            val params = builder.params
-                            params.message = message
+                            val builder = AlertDialog.Builder(activity).setTitle(title)
+                            builder.setMessage(message)
                             // The positive button passes the same owner with mode 2, so the
                             // dialog's action acts on this launcher.
                             val listener = ClearDrawingConfirmListener(owner, 2)
-                            params.positiveButtonText = buttonText
-                            params.positiveButtonListener = listener
+                            builder.setPositiveButton(buttonText, listener)
                             val cancelBuilder = builder.setNegativeButton(R.string.cancel, DialogClickListener(0))
                             // The dialog cannot be dismissed by back or outside taps, so the user
                             // must pick either the license button or Cancel.
-                            cancelBuilder.params.cancelable = false
+                            cancelBuilder.setCancelable(false)
                             cancelBuilder.create().show()
                         }
                     }

@@ -23,11 +23,11 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import result.Result.Status
 import com.velnevio.mydefaultpname.base.BaseActivity
 
-import banner.AdBannerBuilder
+import ads.AdBannerBuilder
 import factory.AppViewModelFactory
 import result.Result
 import app.leads.LicenseData
-import viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 
 class LeadSettingsActivity : BaseActivity() {
     companion object {
@@ -78,7 +78,7 @@ class LeadSettingsActivity : BaseActivity() {
     override fun setupViews() {
         menuHelper = x_2.m(0, conference2)
         menuHelper.title = resources.getString(R.string.lead_retrieval_settings)
-        bannerLoader = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader).withName("Default")
+        bannerLoader = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader).build("Default")
     }
 
     /**
@@ -101,7 +101,7 @@ class LeadSettingsActivity : BaseActivity() {
         setContentAndBind(R.layout.activity_lead_retrieval_settings)
         // viewModelFactory must already be set at this point; it is never given a value in this
         // class.
-        viewModel = ViewModelResolver(this, viewModelFactory).get(LeadSettingsViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(LeadSettingsViewModel::class.java)
         viewModel.licenseLiveData.observe(
             this,
             CallbackObserver(0) { event: Result ->

@@ -13,7 +13,7 @@ import app.velrivik.command.GetLeadDetailsUseCase;
 import app.velrivik.command.GetLeadQuestionsUseCase;
 import app.velrivik.command.GetSavedLeadsUseCase;
 import app.velrivik.command.GetSyncStatusUseCase;
-import usecase.ProviderFactory;
+import app.factory.ProviderFactory;
 
 /**
  * One provider class serves four bindings; id picks what get() builds, and the two providers must

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
-import com.bumptech.glide.AndroidInjection
+import dagger.android.AndroidInjection
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
 import result.Result

@@ -5,7 +5,7 @@ import android.provider.Settings
 import androidx.lifecycle.MutableLiveData
 
 import com.velnevio.mydefaultpname.EventScribeApplication
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelmeLorTransformer
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadUpdateTransformer
 
@@ -32,7 +32,7 @@ class LeadActionsViewModel(
     fun updateActionTags(leadAccountId: String, actionTags: String) {
         val params = SaveActionTagsCommand(leadAccountId, actionTags)
         val request = ResultRequest(params, {
-            val repository = updateActionTagsUseCase.repository as VelriVikDataSource
+            val repository = updateActionTagsUseCase.repository as LeadRepositoryImpl
             // LicenseStore.prepare() must complete before the local lead is read, so the sync
             // chain never starts without it.
             val single = LicenseStore.prepare().andThen(repository.fetchLocalLead(params.leadAccountId))

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadFieldExtractor
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikDataSource
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 
 import io.reactivex.rxjava3.core.Single
 
@@ -17,7 +17,7 @@ internal class LeadTagsSupplier(private val viewModel: LeadActionsViewModel, pri
             // The account id, event id and client id are all forced non-null, so a missing value
             // throws here instead of querying with null.
             val leadAccountId = params.leadAccountId!!
-            this as VelriVikDataSource
+            this as LeadRepositoryImpl
             val eventId = EventScribeApplication.getAppInfo().eventID!!
             val clientId = EventScribeApplication.getAppInfo().clientID!!
             return@run this.localDataSource.findLead(eventId, clientId, leadAccountId)

@@ -1,0 +1,35 @@
+package app.dispatch;
+
+import java.util.Map;
+
+import dagger.android.AndroidInjector;
+import inject.TargetInjectorFactory;
+import provide.ValueProvider;
+
+/**
+ * Injects an activity, fragment, worker or service with the injector factory bound to its class,
+ * or else to its class name.
+ */
+public final class DispatchingInjector implements AndroidInjector {
+
+    private final Map<Class<?>, ValueProvider> factoriesByClass;
+    private final Map<String, ValueProvider> factoriesByName;
+
+    public DispatchingInjector(Map<Class<?>, ValueProvider> factoriesByClass, Map<String, ValueProvider> factoriesByName) {
+        this.factoriesByClass = factoriesByClass;
+        this.factoriesByName = factoriesByName;
+    }
+
+    @Override
+    public void inject(Object instance) {
+        ValueProvider provider = factoriesByClass.get(instance.getClass());
+        if (provider == null) {
+            provider = factoriesByName.get(instance.getClass().getName());
+        }
+        if (provider == null) {
+            throw new IllegalArgumentException("No injector factory bound for " + instance.getClass().getName());
+        }
+        TargetInjectorFactory factory = (TargetInjectorFactory) provider.get();
+        factory.create(instance).injectMembers(instance);
+    }
+}

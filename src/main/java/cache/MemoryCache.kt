@@ -1,0 +1,8 @@
+package cache
+
+/**
+ * A cache held in memory that can be emptied.
+ */
+interface MemoryCache {
+    fun reset()
+}

@@ -1,0 +1,6 @@
+package config
+
+/**
+ * Gives the current time that report settings are measured from.
+ */
+interface ConfigSource

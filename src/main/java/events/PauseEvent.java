@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the poster audio service to pause playback.
+ */
+public final class PauseEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the poster audio service to stop itself.
+ */
+public final class StopEvent {
+}

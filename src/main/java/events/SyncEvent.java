@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A sync of the event data has happened; DAOs are handed it through handleEvent.
+ */
+public final class SyncEvent {
+}

@@ -1,0 +1,8 @@
+package handler
+
+/**
+ * Handles one item passed to it.
+ */
+interface ItemHandler {
+    fun m(value: Any?)
+}

@@ -1,0 +1,6 @@
+package streams
+
+/**
+ * Buffers the reads from a source.
+ */
+class BufferedByteSource(val source: ByteSource)
