@@ -19,7 +19,7 @@ import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 import com.google.protobuf.c0_2;
-import com.google.protobuf.r_2;
+import com.google.protobuf.CodedOutputStream;
 
 import d7.GuardedMediaPlayer;
 
@@ -177,11 +177,11 @@ public final class ZipCombiner implements OnFailureListener, BiFunction, Formatt
 				{
 					int size = message.h(null);
 					byte[] bArr = new byte[size];
-					r_2 output = new r_2(size, bArr);
+					CodedOutputStream output = CodedOutputStream.newInstance(bArr);
 					message.t(output);
 					// The buffer was sized to the value computed first; any unwritten room left in
 					// it is rejected as an error.
-					if (size - output.d != 0)
+					if (output.spaceLeft() != 0)
 					{
 						throw new IllegalStateException("Did not write as much data as expected.");
 					}

@@ -44,17 +44,17 @@ import app.db.CommonUtils
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.dialog.DialogDismissListener
-import events.EventDownloader
+import app.intents.scheduleEventInfoWork
 import app.util.StringBuilderUtils
 import app.helpers.DeviceInfo
 import jobs.WorkItem
 import dialogs.DialogCancelListener
-import login.ErrorRunnable
+import app.login.ActionRunnable
 import app.login.ForgotPasswordScreen
 import app.login.LoginInfoScreen
 import app.util3.NameFormatter
-import okhttp3.p_2
-import okhttp3.q_2
+import okhttp3.FormBody
+import okhttp3.RequestBody
 import prefs.PreferenceStore
 import scroll.ImageScrollListener
 import app.util.StringUtils
@@ -102,18 +102,18 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 // Trailing empty parts are dropped here too. For example, "email=" gives one part,
                 // so no email field is added below.
                 val emailParam: List<String> = activityCallbacks.username.split("=").dropLastWhile { it.isEmpty() }
-                val builder: p_2 = p_2(0)
-                builder.a(params[0], params[1])
-                builder.a("eventID", activityCallbacks.getAppInfo().eventID)
-                builder.a("clientID", activityCallbacks.getAppInfo().clientID)
+                val builder: FormBody.Builder = FormBody.Builder()
+                builder.add(params[0], params[1])
+                builder.add("eventID", activityCallbacks.getAppInfo().eventID)
+                builder.add("clientID", activityCallbacks.getAppInfo().clientID)
                 // The email field is sent only when username splits into exactly a name and a
                 // value. Any other shape is silently left out.
                 if (emailParam.size == 2) {
-                    builder.a(emailParam[0], emailParam[1])
+                    builder.add(emailParam[0], emailParam[1])
                 }
-                val request: q_2 = q_2(builder.a, builder.b)
+                val request: RequestBody = builder.build()
                 try {
-                    DeviceInfo.postForm(activityCallbacks.getAppInfo().launchpadUrl, request, xmlHandler)
+                    DeviceInfo.postXmlRequest(activityCallbacks.getAppInfo().launchpadUrl, request, xmlHandler)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
@@ -220,13 +220,13 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 val conference = researcherHostLoginScreen.getConference()
                 val xmlHandler: SyncXmlHandler = SyncXmlHandler(researcherHostLoginScreen, conference)
                 researcherHostLoginScreen.getConference()
-                val builder: p_2 = p_2(0)
-                builder.a("aid", researcherHostLoginScreen.accountId)
-                builder.a("eventID", researcherHostLoginScreen.getAppInfo().eventID)
-                builder.a("clientID", researcherHostLoginScreen.getAppInfo().clientID)
-                val request: q_2 = q_2(builder.a, builder.b)
+                val builder: FormBody.Builder = FormBody.Builder()
+                builder.add("aid", researcherHostLoginScreen.accountId)
+                builder.add("eventID", researcherHostLoginScreen.getAppInfo().eventID)
+                builder.add("clientID", researcherHostLoginScreen.getAppInfo().clientID)
+                val request: RequestBody = builder.build()
                 try {
-                    DeviceInfo.postForm(researcherHostLoginScreen.getAppInfo().launchpadUrl, request, xmlHandler)
+                    DeviceInfo.postXmlRequest(researcherHostLoginScreen.getAppInfo().launchpadUrl, request, xmlHandler)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
@@ -335,13 +335,13 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 val xmlHandler: SyncXmlHandler = SyncXmlHandler(hostLoginScreen.activity, conference)
                 hostLoginScreen.getConference()
                 try {
-                    val builder: p_2 = p_2(0)
-                    builder.a("password", userPassword)
-                    builder.a("eventID", hostLoginScreen.getAppInfo().eventID)
-                    builder.a("clientID", hostLoginScreen.getAppInfo().clientID)
-                    builder.a("username", username)
-                    val request: q_2 = q_2(builder.a, builder.b)
-                    DeviceInfo.postForm(hostLoginScreen.getAppInfo().launchpadUrl, request, xmlHandler)
+                    val builder: FormBody.Builder = FormBody.Builder()
+                    builder.add("password", userPassword)
+                    builder.add("eventID", hostLoginScreen.getAppInfo().eventID)
+                    builder.add("clientID", hostLoginScreen.getAppInfo().clientID)
+                    builder.add("username", username)
+                    val request: RequestBody = builder.build()
+                    DeviceInfo.postXmlRequest(hostLoginScreen.getAppInfo().launchpadUrl, request, xmlHandler)
                 } catch (ex: Exception) {
                     // Any exception from building or posting the form ends the login here with a
                     // generic message.
@@ -363,7 +363,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     try {
                         hostLoginScreen.getDatabaseHelper().getDao(AppInfo::class.java).update(info)
                     } catch (ex: SQLException) {
-                        hostLoginScreen.activity.runOnUiThread(ErrorRunnable(hostLoginScreen, 0))
+                        hostLoginScreen.activity.runOnUiThread(ActionRunnable(hostLoginScreen, 0))
                     }
 
                     //check for janus
@@ -654,7 +654,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                         activityCallbacks.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                         activityCallbacks.progressDialog!!.setMessage(activityCallbacks.getString(R.string.downloading_event_data))
                         activityCallbacks.progressDialog!!.show()
-                        EventDownloader.scheduleEventInfoWork(activityCallbacks, activityCallbacks.getConference().eventId)
+                        scheduleEventInfoWork(activityCallbacks, activityCallbacks.getConference().eventId)
                     } else {
                         //show the error popup
                         android.support.v4.media.session.g_2.F(activityCallbacks, null, loginResult)
@@ -697,7 +697,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                         researcherPostLoginScreen.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                         researcherPostLoginScreen.progressDialog!!.setMessage(researcherPostLoginScreen.getString(R.string.downloading_event_data))
                         researcherPostLoginScreen.progressDialog!!.show()
-                        EventDownloader.scheduleEventInfoWork(researcherPostLoginScreen, researcherPostLoginScreen.getConference().eventId)
+                        scheduleEventInfoWork(researcherPostLoginScreen, researcherPostLoginScreen.getConference().eventId)
                     } else {
                         //show the error popup
                         android.support.v4.media.session.g_2.F(researcherPostLoginScreen, null, loginResult)
@@ -752,7 +752,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                         loginPostLoginScreen.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                         loginPostLoginScreen.loadingDialog.setMessage(loginPostLoginScreen.activity.getString(R.string.downloading_event_data))
                         loginPostLoginScreen.loadingDialog.show()
-                        EventDownloader.scheduleEventInfoWork(loginPostLoginScreen.activity, loginPostLoginScreen.getConference().eventId)
+                        scheduleEventInfoWork(loginPostLoginScreen.activity, loginPostLoginScreen.getConference().eventId)
                     } else if (!LoginInfoScreen.cachedEmail.trim({ it <= ' ' }).isEmpty()) {
                         loginPostLoginScreen.activity.startActivity(PopupActivity.createIntent(loginPostLoginScreen.activity, LoginInfoScreen.cachedEmail, loginResult))
                     } else {

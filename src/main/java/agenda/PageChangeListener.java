@@ -6,14 +6,14 @@ import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerBiosActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
 import com.velnevio.mydefaultpname.views.HackyViewPager;
 
-import app.pager.PageEventListener;
-import app.slides.SlidePage;
+import androidx.viewpager.widget.ViewPager;
+import pages.SlidePage;
 
 /**
  * position picks the host activity: 0 poster bios, 1 presentation bios, any other value a
  * slideshow.
  */
-public final class PageChangeListener implements PageEventListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	public final int position;
 	public final BaseActivity activity;
@@ -60,7 +60,7 @@ public final class PageChangeListener implements PageEventListener {
 		}
 	}
 	@Override
-	public void onPageScrolled(float offset, int offsetPixels) {
+	public void onPageScrolled(int index, float offset, int offsetPixels) {
 	}
 	@Override
 	public void onPageScrollStateChanged(int state) {

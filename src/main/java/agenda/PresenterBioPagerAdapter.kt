@@ -2,7 +2,7 @@ package agenda
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.f1_2
-import androidx.fragment.app.x0_2
+import androidx.fragment.app.FragmentManager
 
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 
@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData
  *
  * @param fm the FragmentManager used by the host
  */
-class PresenterBioPagerAdapter(fm: x0_2?) : f1_2(fm) {
+class PresenterBioPagerAdapter(fm: FragmentManager?) : f1_2(fm) {
     /**
      * The list of presenters to
      * display info for.

@@ -44,7 +44,6 @@ import app.util.StringUtils;
 
 import okhttp3.Headers;
 import okhttp3.RequestBody;
-import okhttp3.r_2;
 
 /**
  * Sends a queued push request to the server. The action chosen at
@@ -750,7 +749,7 @@ public final class PushSyncTask implements SyncTask {
             // go up with no file part, because both the header and the body stay null.
             if (audioFile.exists()) {
                 body = RequestBody.create(ApiClient.octetStreamType, audioFile);
-                fileHeader = r_2.f("Content-Disposition", "form-data; name=\"UploadSlot1\"; filename=\"zzz.m4a\"");
+                fileHeader = Headers.of("Content-Disposition", "form-data; name=\"UploadSlot1\"; filename=\"zzz.m4a\"");
             }
 
 

@@ -1,7 +1,7 @@
 package constraints
 
 import androidx.work.k_2
-import app.work.WorkSpec
+import androidx.work.impl.model.WorkSpec
 
 /**
  * Runs work as soon as it is scheduled, and keeps the specs that wait on constraints in a

@@ -5,6 +5,7 @@ package contacts;
  */
 public final class ContactCard {
     public String firstName;
+    public String middleName;
     public String lastName;
     public String bio;
     public String email;
@@ -23,4 +24,10 @@ public final class ContactCard {
     public String blog;
     public String city;
     public String state;
+    public String userType;
+    public String myMessageHeader;
+
+    public boolean hasEmail() {
+        return email != null && !email.isEmpty();
+    }
 }

@@ -11,4 +11,8 @@ public final class ConfigUpdatedEvent {
     public ConfigUpdatedEvent(ConfigInfo config) {
         this.config = config;
     }
+
+    public ConfigInfo getConfigInfo() {
+        return config;
+    }
 }

@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Asks the poster audio service to stop itself.
+ * Posted when a screen that plays audio is closing; the audio service stops itself.
  */
 public final class StopEvent {
 }

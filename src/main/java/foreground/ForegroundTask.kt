@@ -2,7 +2,7 @@ package foreground
 
 import android.content.Context
 import androidx.work.impl.utils.futures.b_2
-import app.work.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import java.util.UUID
 
 /**

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerShareable
 import com.twitter.sdk.android.tweetui.l_2
 import app.util.StringUtils
 import app.intents.openLink
-import t7.ContactInfo
+import contacts.ContactCard
 
 /**
  * ClickListener that handles the share and company site intents
@@ -35,7 +35,7 @@ class BoothSpeakerClickListener : OnClickListener {
     /**
      * Passing contact info selects SHARE; the info itself is never stored or read.
      */
-    constructor(info: ContactInfo?, activity: BoothSpeakerDisplayActivity) {
+    constructor(info: ContactCard?, activity: BoothSpeakerDisplayActivity) {
         this.activity = activity
         type = COMPANY_UI.SHARE
     }

@@ -8,12 +8,12 @@ import com.nostra13.universalimageloader.core.c_2
 import app.listeners.ContactMenuItem
 import image.cache.ImageLoaderFactory
 import image.cache.ImageOptions
-import t7.ContactInfo
+import contacts.ContactCard
 
 /**
  * ClickListener that sends the question and info request e-mails
  */
-class BoothSpeakerImageClickListener(val info: ContactInfo?, val activity: BoothSpeakerDisplayActivity, val type: INFOTYPE) : OnClickListener {
+class BoothSpeakerImageClickListener(val info: ContactCard?, val activity: BoothSpeakerDisplayActivity, val type: INFOTYPE) : OnClickListener {
     /**
      * Q sends the question e-mail; INFO sends the info request e-mail.
      */

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import app.contacts.ContactInfo;
+import contacts.ContactCard;
 import app.helpers.DeviceInfo;
 import app.util.StringUtils;
 import image.cache.ImageLoaderFactory;
@@ -20,9 +20,9 @@ import image.cache.ImageLoaderFactory;
  */
 public final class EmailClickListener implements View.OnClickListener {
     public final int mode;
-    public final ContactInfo speaker;
+    public final ContactCard speaker;
 
-    public EmailClickListener(ContactInfo contactInfo, int mode) {
+    public EmailClickListener(ContactCard contactInfo, int mode) {
         this.mode = mode;
         this.speaker = contactInfo;
     }

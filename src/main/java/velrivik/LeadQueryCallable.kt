@@ -12,11 +12,11 @@ class LeadQueryCallable(
   private val clientId: String,
   private val accountId: String,
   private val kind: Int
-) : Callable<Any?> {
+) : Callable<Any> {
   /**
-   * Callers get Any? and must cast by kind: a license for 0, otherwise a lead.
+   * Callers get Any and must cast by kind: a license for 0, otherwise a lead.
    */
-  override fun call(): Any? = when (kind) {
+  override fun call(): Any = when (kind) {
     0 -> with(repository.database.getDao(VelriVikLicenseEntity::class.java)) {
       // A missing license is raised as NoLeadLicenseException instead of returning null.
       queryForFirst(queryBuilder().apply {
@@ -29,7 +29,8 @@ class LeadQueryCallable(
       }.prepare()) ?: throw NoLeadLicenseException()
     }
     else -> repository.database.getDao(LeadEntity::class.java).run {
-      // A missing lead yields null here, which Single.fromCallable reports as an error.
+      // A missing lead throws NullPointerException here, which Single.fromCallable reports as an
+      // error.
       queryForFirst(queryBuilder().apply {
         where()
             .eq("appEventID", eventId)
@@ -37,7 +38,7 @@ class LeadQueryCallable(
             .eq("clientId", clientId)
             .and()
             .eq("accountID", accountId)
-      }.prepare())
+      }.prepare())!!
     }
   }
 }

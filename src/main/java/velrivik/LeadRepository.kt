@@ -30,4 +30,7 @@ class LeadRepository(val database: DatabaseHelper) {
    */
   fun deleteLead(lead: LeadEntity): Completable =
       Completable.fromAction(LeadScannerActionRunnable(2, this, lead))
+
+  fun updateLeadRatingSyncStatus(leadAccountId: String, stars: Int, synced: Boolean): Completable =
+      Completable.fromAction(LeadRatingUpdateAction(this, leadAccountId, stars, synced))
 }

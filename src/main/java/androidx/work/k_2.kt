@@ -53,7 +53,7 @@ import kotlinx.coroutines.o0_2
 import app.log.ErrorLogger
 import app.work.AnalyticsTracker
 import app.work.CrashReportHolder
-import app.work.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import runner.WorkerRunner
 import scheduling.DelayedScheduler
 import app.util.StringUtils

@@ -35,18 +35,18 @@ public final class ListConfig extends ListItem{
     public final ListItem wrap(Object obj) {
         switch(kind){
             case 0:
-                return new ListItemViewModel((AttendeeData)obj, conference, seperatorOffset, 5);
+                return new ListItemViewModel((AttendeeData)obj, conference, flags, 5);
             case 1:
-                return new ListItemViewModel((WhoData)obj, conference, seperatorOffset, 6);
+                return new ListItemViewModel((WhoData)obj, conference, flags, 6);
             case 2: {
                 BoothData booth = (BoothData) obj;
-                ListItemViewModel boothItem = new ListItemViewModel(seperatorOffset, 9, conference);
+                ListItemViewModel boothItem = new ListItemViewModel(flags, 9, conference);
                 boothItem.data = booth;
                 return boothItem;
             }
             case 3: {
                 PlayerData player = (PlayerData) obj;
-                PlayerListItem playerItem = new PlayerListItem(seperatorOffset, conference);
+                PlayerListItem playerItem = new PlayerListItem(flags, conference);
                 playerItem.taskText = null;
                 playerItem.player = player;
                 // 任务文案以"@@@"分隔，取第14段；缺失时为空字符串
@@ -63,13 +63,13 @@ public final class ListConfig extends ListItem{
             }
             case 4: {
                 PhotoData photo = (PhotoData) obj;
-                PhotoListItem photoItem = new PhotoListItem(seperatorOffset);
+                PhotoListItem photoItem = new PhotoListItem(flags);
                 photoItem.photo = photo;
                 return photoItem;
             }
             default: {
                 AppInfo info = (AppInfo) obj;
-                AppListItem appItem = new AppListItem(seperatorOffset);
+                AppListItem appItem = new AppListItem(flags);
                 appItem.appInfo = info;
                 return appItem;
             }

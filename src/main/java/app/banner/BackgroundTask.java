@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.j256.ormlite.dao.Dao;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,7 +27,6 @@ import settings.SettingsController;
 
 import support.AdBannerBuilder;
 import support.CrashFileStore;
-import support.FileFilter;
 
 /**
  * One callable whose behaviour is picked by kind; target and payload are cast to a different type
@@ -98,7 +98,7 @@ public final class BackgroundTask implements Callable {
 					}
 					com.google.firebase.crashlytics.internal.common.a_2 controller =
 							(com.google.firebase.crashlytics.internal.common.a_2) holder.controller;
-					FileFilter filter = com.google.firebase.crashlytics.internal.common.a_2.r;
+					FilenameFilter filter = com.google.firebase.crashlytics.internal.common.a_2.r;
 					for (File file : (List<File>) AdBannerBuilder.toList(((File) controller.g.e).listFiles(filter))) {
 						file.delete();
 					}

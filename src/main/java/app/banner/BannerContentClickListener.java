@@ -27,7 +27,7 @@ public final class BannerContentClickListener implements View.OnClickListener {
 
         // The content link is passed both to pick the handler and as its argument.
         l_2.n(((Banner) state.banner).getContentLink())
-                .s(v.getContext(), ((Banner) state.banner).getContentLink(), Conference.getConference(
+                .handle(v.getContext(), ((Banner) state.banner).getContentLink(), Conference.getConference(
                         (String) state.extra
                 ));
     }

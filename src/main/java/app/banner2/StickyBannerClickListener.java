@@ -33,7 +33,7 @@ public final class StickyBannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A scan URL takes priority; the web link is used only when no scan URL is set.
         if (StringUtils.isNotEmpty(this.banner.getScanUrl())) {
-            l_2.n(this.banner.getScanUrl()).handleScan((BrickWallActivity) this.state.c, this.banner.getScanUrl(), Conference.getConference(((AccountDetails) this.state.e).getAppEventID()));
+            l_2.n(this.banner.getScanUrl()).handle((BrickWallActivity) this.state.c, this.banner.getScanUrl(), Conference.getConference(((AccountDetails) this.state.e).getAppEventID()));
         } else if (StringUtils.isNotEmpty(this.banner.getWebLink())) {
             // Only positive ids are tracked, sent as a decimal string with the ItemTapped action.
             if (this.banner.getId() > 0) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.db.SearchFilter;
 import app.menu.handlers.PresenterSink;
-import storage.TeamMemberDao;
+import s5.AppInfoDao;
 
 /**
  * Marks team members bookmarked; favorites are accepted and dropped.
@@ -18,7 +18,7 @@ public final class TeamMemberBookmarker implements PresenterSink {
     /**
      * Must be set before markBookmarked or clearBookmarks run.
      */
-    public TeamMemberDao repository;
+    public AppInfoDao repository;
     public final int variant;
 
     public TeamMemberBookmarker(int i) {

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import indexed.IndexedItem
 import results.ResultRunnable
-import sorting.PosterSorting
+import sort.SortComparator
 import app.util.StringUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -167,7 +167,7 @@ class BoothOrderComparator(val kind: Int) : Comparator<Any?> {
                             }
                         } else {
                             // Both abstract numbers are the same.
-                            order = PosterSorting.compareAlphaNum(p1, p2)
+                            order = SortComparator.compareAlphaNum(p1, p2)
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.measurement.zzh
 import com.google.android.gms.internal.measurement.zzki
 import com.google.android.gms.measurement.internal.zzgd
 import com.google.firebase.perf.util.i_2
-import com.google.protobuf.r_2
+import com.google.protobuf.CodedOutputStream
 import com.j256.ormlite.dao.Dao
 
 object CommonUtils {
@@ -35,7 +35,7 @@ object CommonUtils {
 
     @JvmStatic
     fun sumFourVarints(a: Int, b: Int, c: Int, d: Int): Int {
-        return r_2.u(a) + b + c + d
+        return CodedOutputStream.computeUInt32SizeNoTag(a) + b + c + d
     }
 
     @JvmStatic

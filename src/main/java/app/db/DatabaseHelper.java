@@ -21,6 +21,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "conference.db";
     private static final int DATABASE_VERSION = 1;
     private static DatabaseHelper helper;
+    private static int users;
 
     private final Set<Class<?>> tables = new HashSet<>();
 
@@ -35,8 +36,26 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return helper;
     }
 
-    public static DatabaseHelper getInstance(Context context) {
+    public static synchronized DatabaseHelper getInstance(Context context) {
+        users++;
         return getHelper(context);
+    }
+
+    /**
+     * Gives back a use taken with getInstance. The last one closes the database, and the next
+     * getHelper opens a new helper.
+     */
+    public void releaseDatabase() {
+        synchronized (DatabaseHelper.class) {
+            if (--users > 0) {
+                return;
+            }
+            users = 0;
+            if (helper == this) {
+                helper = null;
+            }
+        }
+        close();
     }
 
     /**

@@ -13,9 +13,9 @@ import app.injection.RetrofitProvider;
 import app.velrivik.command.InteractorFactory;
 import app.janus.JanusAppSearchFragment;
 import app.provider.CachedProvider;
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.lead.LeadRemoteApi;
-import app.repository.LocalRepository;
+import velrivik.LeadRepository;
 import app.support2.AppHooks;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.WebviewActivity;
@@ -308,10 +308,10 @@ public final class AppComponent implements AndroidInjector {
         return new DispatchingInjector(map, map1);
     }
 
-    public final LocalRepository localRepository() {
-        // Each call builds a new LocalRepository, while the DatabaseHelper it wraps is the shared
+    public final LeadRepository localRepository() {
+        // Each call builds a new LeadRepository, while the DatabaseHelper it wraps is the shared
         // cached one.
-        return new LocalRepository((DatabaseHelper) databaseHelperProvider.get());
+        return new LeadRepository((DatabaseHelper) databaseHelperProvider.get());
     }
 
     @Override

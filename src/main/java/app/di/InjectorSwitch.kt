@@ -101,11 +101,10 @@ class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switch
             }
             9 -> {
                 val worker = target as LeadRatingSyncWorker
-                // Both sync workers get the same pair of objects. provideApiRepository goes into
-                // remoteApi and provideApiClient goes into leadRepository, and the names are
-                // crossed on purpose of matching the field types.
-                worker.remoteApi = component.provideApiRepository()
-                worker.leadRepository = component.provideApiClient()
+                // Both sync workers get the same pair of objects: the remote api and the local
+                // lead store.
+                worker.remoteApi = component.leadRemoteApi()
+                worker.leadRepository = component.localRepository()
             }
             10 -> {
                 val activity = target as LeadScannerActivity
@@ -116,8 +115,8 @@ class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switch
             }
             11 -> {
                 val worker = target as LeadTagsSyncWorker
-                worker.remoteApi = component.provideApiRepository()
-                worker.leadRepository = component.provideApiClient()
+                worker.remoteApi = component.leadRemoteApi()
+                worker.leadRepository = component.localRepository()
             }
             12 -> {
                 val service = target as RetrieveEventInfoRxWorkService
@@ -126,8 +125,8 @@ class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switch
                 // source.
                 service.syncTask = LeadDownloadUseCase(RepositoryProvider.createLeadRepository(
                         component.module,
-                        component.provideApiClient(),
-                        component.provideApiRepository(),
+                        component.localRepository(),
+                        component.leadRemoteApi(),
                         AppHooks(29),
                         AppHooks(26),
                         LocalDataSourceHolder(AppUserDataSource(component.apiRetrofitProvider.get() as DatabaseHelper)),

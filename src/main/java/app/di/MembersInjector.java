@@ -29,7 +29,7 @@ import image.cache.ImageOptions;
 
 import s5.AppInfoDao;
 
-import viewmodel.AppViewModelFactory;
+import app.viewmodel.AppViewModelFactory;
 
 import inject.TargetInjector;
 
@@ -120,29 +120,29 @@ public final class MembersInjector implements TargetInjector {
                 // two fields declared on VelmeLorWorker.
                 VelmeLorWorker worker = (LeadNotesSyncWorker) instance;
                 AppComponent appComponent = component;
-                worker.apiRepository = appComponent.apiRepository();
-                worker.httpClient = appComponent.httpClient();
+                worker.remoteApi = appComponent.leadRemoteApi();
+                worker.leadRepository = appComponent.localRepository();
                 break;
             }
             case 8: {
                 VelmeLorWorker worker = (LeadProfileSyncWorker) instance;
                 AppComponent appComponent = component;
-                worker.apiRepository = appComponent.apiRepository();
-                worker.httpClient = appComponent.httpClient();
+                worker.remoteApi = appComponent.leadRemoteApi();
+                worker.leadRepository = appComponent.localRepository();
                 break;
             }
             case 9: {
                 VelmeLorWorker worker = (LeadQuestionsSyncWorker) instance;
                 AppComponent appComponent = component;
-                worker.apiRepository = appComponent.apiRepository();
-                worker.httpClient = appComponent.httpClient();
+                worker.remoteApi = appComponent.leadRemoteApi();
+                worker.leadRepository = appComponent.localRepository();
                 break;
             }
             case 10: {
                 VelmeLorWorker worker = (LeadScannedSyncWorker) instance;
                 AppComponent appComponent = component;
-                worker.apiRepository = appComponent.apiRepository();
-                worker.httpClient = appComponent.httpClient();
+                worker.remoteApi = appComponent.leadRemoteApi();
+                worker.leadRepository = appComponent.localRepository();
                 break;
             }
             case 11:

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.c_2
 import app.util3.NameFormatter
 import app.db.DatabaseHelper
 import image.cache.ImageLoaderFactory
-import app.listeners.SponsorClickListener
+import app.feed.ui.SponsorClickListener
 import java.sql.SQLException
 
 class CheckInDialog(con: Context) : Dialog(con) {

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.fragment.app.strictmode.Violation
 import androidx.work.ExistingWorkPolicy
-import androidx.work.g_2
+import androidx.work.Data
 import androidx.work.impl.utils.futures.b_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.velnevio.mydefaultpname.ContainerLoadActivity
@@ -72,10 +72,10 @@ import app.metrics.TransportContext
 import app.transport.TransportRuntime
 import app.util.StringUtils
 import app.ui2.WebBridge
-import app.work.ContainerWorkBuilder
+import androidx.work.OneTimeWorkRequest
 import app.work.CrashReportHolder
 import app.work.WorkGenerationalId
-import app.work.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import app.workers.WorkerTags
 import androidx.work.WorkManager
 import app.workimpl.WorkProcessor
@@ -214,10 +214,10 @@ class UiCallbackRunnable(
                 activity.showProgressDialog()
                 val workData = payload as ContainerDownloadSuccessEvent
                 val containerEventId = workData.eventId
-                val data = g_2(hashMapOf<String, Any?>("containerEventIdExtra" to containerEventId))
-                val builder = ContainerWorkBuilder(ContainerWorkService::class.java)
-                g_2.c(data)
-                (builder.workSpec as WorkSpec).input = data
+                val data = Data(hashMapOf<String, Any?>("containerEventIdExtra" to containerEventId))
+                val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
+                Data.toByteArrayInternal(data)
+                builder.setInputData(data)
                 val work = builder.build()
                 // REPLACE under the unique name "containerWork" cancels any pending or running
                 // container work, so only the most recent event id is processed.

@@ -2,20 +2,21 @@ package app.encode;
 
 import java.security.MessageDigest;
 
-import collection.IndexedArrayMap;
-import mapcache.CachedArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * A cache key built from set option values; options never set do not affect the digest.
  */
 public final class Options2 implements Key {
 
-    public final CachedArrayMap values = new CachedArrayMap();
+    public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
     @Override
     public void updateDigest(MessageDigest messageDigest) {
         // Iterates in map order, so digest equality relies on equal maps iterating alike.
-        for (int i = 0; i < this.values.count; i++) {
+        for (int i = 0; i < this.values.size(); i++) {
             Option key = (Option) this.values.keyAt(i);
             Object value = this.values.valueAt(i);
             DigestUpdater callback = key.updater;
@@ -32,7 +33,7 @@ public final class Options2 implements Key {
      * Returns the stored value if present, even when it is null; otherwise the option's default.
      */
     public Object getValue(Option option) {
-        IndexedArrayMap map = this.values;
+        SimpleArrayMap map = this.values;
         // containsKey is checked first so an explicit null is not replaced by the default.
         if (map.containsKey(option)) {
             return map.getOrDefault(option, null);

@@ -5,7 +5,7 @@ import app.di.AppComponent
 import app.country.CountryRepository
 import app.countrydata.LocalDataSource
 import app.datasource.LocalDataSourceHolder
-import app.inject.Provider
+import javax.inject.Provider
 import app.injection.DataProvider
 import app.lms.LmsRepository
 import app.lmsdata.LmsLocalDataSource
@@ -22,12 +22,12 @@ import java.util.Collections
  * The index picks which object get builds, and also fixes what type delegate must hold; a
  * mismatched pair fails with a ClassCastException on the cast.
  */
-class ProviderFactory(@JvmField val delegate: Any?, @JvmField val index: Int) : Provider {
+class ProviderFactory(@JvmField val delegate: Any?, @JvmField val index: Int) : Provider<Any?> {
 
     /**
      * The component is ignored; only the provider becomes the delegate.
      */
-    constructor(component: AppComponent?, provider: Provider?, index: Int) : this(provider, index)
+    constructor(component: AppComponent?, provider: Provider<*>?, index: Int) : this(provider, index)
 
     /**
      * Index 11 falls to the else branch, which returns this read-only view of the map.

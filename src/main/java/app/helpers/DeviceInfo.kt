@@ -1081,7 +1081,7 @@ object DeviceInfo {
 
     @JvmStatic
     @Throws(IOException::class, ParserConfigurationException::class, SAXException::class)
-    fun postXmlRequest(url: String, xml: okhttp3.q_2, xmlHandler: SyncXmlHandler) {
+    fun postXmlRequest(url: String, xml: okhttp3.RequestBody, xmlHandler: SyncXmlHandler) {
         val httpClient = EventScribeApplication.httpClient
 
         // Send request to the server and retrieve the response data that will be parsed.

@@ -17,15 +17,16 @@ import com.nostra13.universalimageloader.core.g_2;
 import com.nostra13.universalimageloader.core.h_2;
 
 import callbacks.ManagerCallback;
-import diskcache.ImageDiskCache;
-import downloader.ImageDownloaderBase;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import imageaware.ImageTarget;
 import imageaware.ImageViewAware;
 import imagecache.ImageCache;
 import image.cache.ImageLoadingProgress;
 import image.cache.ImageOptions;
-import keygen.CacheKeyGenerator;
-import memcache.MemoryCacheStore;
 
 import java.io.File;
 import java.util.Map;
@@ -135,8 +136,8 @@ public final class ImageLoaderManager {
                         config.m = new ResourceHelper(11);
                     }
 
-                    CacheKeyGenerator simpleKeyGenerator = config.m;
-                    File cacheDir = com.bumptech.glide.e_2.j(appContext, false);
+                    FileNameGenerator simpleKeyGenerator = config.m;
+                    File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(appContext, false);
                     File reserveCacheDir = new File(cacheDir, "uil-images");
                     File externalCacheDir;
                     // Falls back to the base cache directory when "uil-images" cannot be created,
@@ -147,8 +148,8 @@ public final class ImageLoaderManager {
 						externalCacheDir = reserveCacheDir;
                     }
 
-                    File cacheDir1 = com.bumptech.glide.e_2.j(appContext, true);
-                    ImageDiskCache baseDiskCache = new ImageDiskCache(cacheDir1, externalCacheDir, simpleKeyGenerator);
+                    File cacheDir1 = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(appContext, true);
+                    UnlimitedDiskCache baseDiskCache = new UnlimitedDiskCache(cacheDir1, externalCacheDir, simpleKeyGenerator);
                     config.l = baseDiskCache;
                 }
 
@@ -169,18 +170,18 @@ public final class ImageLoaderManager {
                         memoryCacheSize = availableMemory / 8;
                     }
 
-                    config.k = new ImageDownloaderBase(memoryCacheSize);
+                    config.k = new LruMemoryCache(memoryCacheSize);
                 }
 
                 // h was set true above, so the memory cache is always wrapped in LeadScannerHolder
                 // with a SortComparator.
                 if (config.h) {
-                    MemoryCacheStore memoryCache = config.k;
+                    MemoryCache memoryCache = config.k;
                     config.k = new LeadScannerHolder(22, memoryCache, new SortComparator(26));
                 }
 
                 if (config.n == null) {
-                    config.n = new ImageDownloaderBase(appContext);
+                    config.n = new BaseImageDownloader(appContext);
                 }
 
                 if (config.o == null) {

@@ -3,8 +3,8 @@ package app.image2;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import downloader.ImageDownloaderBase;
-import streams.SizedInputStream;
+import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 /**
  * An image downloader which uses OkHttp to send the request and read the response.
  */
-public final class OkHttpImageDownloader extends ImageDownloaderBase {
+public final class OkHttpImageDownloader extends BaseImageDownloader {
 
   public final OkHttpClient client;
 
@@ -28,7 +28,7 @@ public final class OkHttpImageDownloader extends ImageDownloaderBase {
   }
 
   @Override
-  public final SizedInputStream getStreamFromNetwork(String imageUri) throws IOException {
+  public final ContentLengthInputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
     Request.Builder request;
       request = new Request.Builder();
     request.url(imageUri);
@@ -50,6 +50,6 @@ public final class OkHttpImageDownloader extends ImageDownloaderBase {
     long contentLength = body.contentLength();
     // A 32 KB buffer sits over the raw body stream; the caller owns the returned stream and must
     // close it.
-    return new SizedInputStream(new BufferedInputStream(stream, 32 * 1024), (int)contentLength);
+    return new ContentLengthInputStream(new BufferedInputStream(stream, 32 * 1024), (int)contentLength);
   }
 }

@@ -5,7 +5,7 @@ import api.RemoteApiDataSource
 import app.db.DatabaseHelper
 import appuser.AppUserDataSource
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
-import inject.Provider
+import javax.inject.Provider
 import velrivik.LeadRepository
 import local.LocalDataSource
 import app.lead.LeadRemoteApi
@@ -17,15 +17,15 @@ import app.lmsdata.LmsLocalDataSource as LeadStore
  * chosen branch casts to, or get() throws ClassCastException.
  */
 class DataProvider(
-    val delegate: Provider,
+    val delegate: Provider<*>,
     val providerIndex: Int
-) : Provider {
+) : Provider<Any> {
 
     /**
      * The module argument is not used; this constructor always selects index 0, building
      * ApiService from a Retrofit delegate.
      */
-    constructor(module: NetworkModule, delegate: Provider) : this(delegate, 0)
+    constructor(module: NetworkModule, delegate: Provider<*>) : this(delegate, 0)
 
     override fun get(): Any {
         return when (providerIndex) {

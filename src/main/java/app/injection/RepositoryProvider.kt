@@ -4,8 +4,8 @@ import app.datasource.LocalDataSourceHolder
 import app.factory.ProviderFactory
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsViewModel
-import common.ResultRunnable
-import inject.Provider
+import app.support2.AppHooks
+import javax.inject.Provider
 import velrivik.LeadRepository
 import location.CountryRepository
 import app.lead.LeadRemoteApi
@@ -22,12 +22,12 @@ import javax.inject.Provider as UseCaseProvider
  */
 class RepositoryProvider(
     val owner: Any,
-    val retrofitProvider: Provider,
-    val apiServiceProvider: Provider,
-    val appUsersProvider: Provider,
-    val locationProvider: Provider,
+    val retrofitProvider: Provider<*>,
+    val apiServiceProvider: Provider<*>,
+    val appUsersProvider: Provider<*>,
+    val locationProvider: Provider<*>,
     val providerIndex: Int
-) : Provider {
+) : Provider<Any> {
 
     override fun get(): Any {
         return when (providerIndex) {
@@ -39,18 +39,18 @@ class RepositoryProvider(
 
                 // Shared-preference and hard-coded data sources are built here rather than injected.
                 val sharedPreferenceDataSource =
-                    ResultRunnable(29)
+                    AppHooks(29)
                 val hardCodedDataSource =
-                    ResultRunnable(26)
+                    AppHooks(26)
                 val appUsersRepository =
                     (appUsersProvider as ProviderFactory).get() as LocalDataSourceHolder
                 val countryRepository =
                     (locationProvider as ProviderFactory).get() as CountryRepository
 
-                // owner is cast without a null check, so a non-ResultRunnable owner throws even
+                // owner is cast without a null check, so a non-AppHooks owner throws even
                 // though the parameter is unused.
                 createLeadRepository(
-                    owner as ResultRunnable,
+                    owner as AppHooks,
                     localDataSource,
                     remoteDataSource,
                     sharedPreferenceDataSource,
@@ -76,11 +76,11 @@ class RepositoryProvider(
          */
         @JvmStatic
         fun createLeadRepository(
-            module: ResultRunnable?,
+            module: AppHooks?,
             localDS: LeadRepository,
             remoteDS: LeadRemoteApi,
-            sharedPreferenceDS: ResultRunnable,
-            hardcodedDS: ResultRunnable,
+            sharedPreferenceDS: AppHooks,
+            hardcodedDS: AppHooks,
             appUsersRepository: LocalDataSourceHolder,
             locationRepository: CountryRepository
         ): LeadRepositoryImpl {

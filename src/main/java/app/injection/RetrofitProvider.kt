@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.janus.JanusDataRepository
 import com.velnevio.mydefaultpname.janus.JanusEventListDao
 import com.velnevio.mydefaultpname.janus.JanusLabelDao
 import converter.JsonConverterFactory
-import inject.Provider
+import javax.inject.Provider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -14,22 +14,22 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
  * the same two provider slots.
  */
 class RetrofitProvider private constructor(
-    val baseUrlProvider: Provider,
-    val clientProvider: Provider,
+    val baseUrlProvider: Provider<*>,
+    val clientProvider: Provider<*>,
     val providerIndex: Int
-) : Provider {
+) : Provider<Any> {
 
     /**
      * Index 1: the two providers are read as JanusEventListDao and JanusLabelDao, not as a URL and
      * a client.
      */
-    constructor(baseUrlProvider: Provider, clientProvider: Provider) :
+    constructor(baseUrlProvider: Provider<*>, clientProvider: Provider<*>) :
         this(baseUrlProvider, clientProvider, 1)
 
     /**
      * The module argument is not used; index 0 expects a String base URL and an OkHttpClient.
      */
-    constructor(module: NetworkModule, baseUrlProvider: Provider, clientProvider: Provider) :
+    constructor(module: NetworkModule, baseUrlProvider: Provider<*>, clientProvider: Provider<*>) :
         this(baseUrlProvider, clientProvider, 0)
 
     override fun get(): Any {

@@ -15,10 +15,9 @@ import android.provider.MediaStore
 import android.text.Html
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.fragment.app.x0_2
+import androidx.fragment.app.FragmentManager
 import androidx.work.ExistingWorkPolicy
 import androidx.work.k_2
-import androidx.work.r_2
 import com.velnevio.mydefaultpname.base.BaseActivity as BaseCompatActivity
 import app.activity.UiRunnable
 import androidx.core.content.ContextCompat
@@ -34,8 +33,8 @@ import image.cache.ImageLoaderFactory
 import app.image2.ImageLoaderManager
 import app.util3.NameFormatter
 import app.util.StringBuilderUtils
-import app.work.ContainerWorkBuilder
-import app.work.WorkSpec
+import androidx.work.OneTimeWorkRequest
+import androidx.work.impl.model.WorkSpec
 import androidx.work.WorkManager
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -705,18 +704,18 @@ fun startDataRetrieval(downloadType: Int, eventId: String) {
 }
 
 fun scheduleEventInfoWork(context: Context, conferenceId: String) {
-    val builder: ContainerWorkBuilder = ContainerWorkBuilder(
+    val builder: OneTimeWorkRequest.Builder = OneTimeWorkRequest.Builder(
         RetrieveEventInfoRxWorkService::class.java
     )
 
     val data: HashMap<String, String?> = HashMap<String, String?>()
     data.put("conferenceIdExtra", conferenceId)
     // The work input holds only the conference id under "conferenceIdExtra".
-    val inputData = androidx.work.g_2(data)
-    androidx.work.g_2.c(inputData)
-    (builder.workSpec as WorkSpec).input = inputData
+    val inputData = androidx.work.Data(data)
+    androidx.work.Data.toByteArrayInternal(inputData)
+    builder.setInputData(inputData)
 
-    val infoRequest: r_2 = builder.build()
+    val infoRequest: OneTimeWorkRequest = builder.build()
 
     val instance = WorkManager.getInstance(context)
     // With REPLACE under the fixed unique name, a pending event-info job is cancelled and
@@ -894,7 +893,7 @@ fun showWebDialog(
     if (mode == 0) {
         DeviceInfo.showHtmlDialog(context, title, html)
     } else {
-        val fm: x0_2 = (context as BaseCompatActivity).getSupportFragmentManager()
+        val fm: FragmentManager = (context as BaseCompatActivity).getSupportFragmentManager()
         val fragmentTransaction = androidx.fragment.app.a_2(fm)
         val fragment = WebViewDialogFragment()
         val args = Bundle()

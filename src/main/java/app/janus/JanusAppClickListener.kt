@@ -3,10 +3,10 @@ package app.janus
 import android.view.View
 import android.widget.AdapterView
 import androidx.work.ExistingWorkPolicy
-import androidx.work.g_2
+import androidx.work.Data
 import app.core.DataPair
-import app.work.ContainerWorkBuilder
-import app.work.WorkSpec
+import androidx.work.OneTimeWorkRequest
+import androidx.work.impl.model.WorkSpec
 import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
@@ -25,23 +25,23 @@ class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment, val sources
             0 -> {
                 val f = fragment
 
-                val builder = ContainerWorkBuilder(ContainerWorkService::class.java)
+                val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 // The position must be valid for the first list; the cast fails if it holds
                 // another type.
-                val inputData = g_2(hashMapOf<String, Any?>(Pair("containerEventIdExtra", ((sources.first as List<*>)[position] as JanusAppData).getEventId())))
-                g_2.c(inputData)
-                (builder.workSpec as WorkSpec).input = inputData
+                val inputData = Data(hashMapOf<String, Any?>(Pair("containerEventIdExtra", ((sources.first as List<*>)[position] as JanusAppData).getEventId())))
+                Data.toByteArrayInternal(inputData)
+                builder.setInputData(inputData)
                 WorkManager.getInstance(f.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
             }
             else -> {
                 val f = fragment
 
-                val builder = ContainerWorkBuilder(ContainerWorkService::class.java)
+                val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 // The second list may contain null entries, and a null at the clicked position
                 // makes this cast throw.
-                val inputData = g_2(hashMapOf<String, Any?>(Pair("containerEventIdExtra", ((sources.second as List<*>)[position] as JanusAppData).getEventId())))
-                g_2.c(inputData)
-                (builder.workSpec as WorkSpec).input = inputData
+                val inputData = Data(hashMapOf<String, Any?>(Pair("containerEventIdExtra", ((sources.second as List<*>)[position] as JanusAppData).getEventId())))
+                Data.toByteArrayInternal(inputData)
+                builder.setInputData(inputData)
                 // Same unique work name as the search screen, so a tap here replaces any container
                 // load queued from there.
                 WorkManager.getInstance(f.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
-import androidx.work.g_2
+import androidx.work.Data
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.base.DagBaseRecyclerFragment
 import com.velnevio.mydefaultpname.container.ContainerWorkService
@@ -24,8 +24,8 @@ import com.nostra13.universalimageloader.core.c_2
 import app.db.SearchFilter
 import app.recycler.sections.ViewHolderConfig
 import app.schedule.SecondaryMenuView
-import app.work.ContainerWorkBuilder
-import app.work.WorkSpec
+import androidx.work.OneTimeWorkRequest
+import androidx.work.impl.model.WorkSpec
 import androidx.work.WorkManager
 import app.util.StringUtils
 import image.cache.ImageOptions
@@ -144,13 +144,13 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-        val builder = ContainerWorkBuilder(ContainerWorkService::class.java)
+        val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
         // The cast index uses the list last passed to showResults, so a click must refer to the
         // currently shown results.
-        val inputData = g_2(hashMapOf<String, Any?>(Pair("containerEventIdExtra", (items!![position] as JanusAppData).getEventId())))
-        g_2.c(inputData)
+        val inputData = Data(hashMapOf<String, Any?>(Pair("containerEventIdExtra", (items!![position] as JanusAppData).getEventId())))
+        Data.toByteArrayInternal(inputData)
         // the selected event id becomes the work's input
-        (builder.workSpec as WorkSpec).input = inputData
+        builder.setInputData(inputData)
         // REPLACE under one unique name means a second tap cancels the pending container load
         // instead of queuing another.
         WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())

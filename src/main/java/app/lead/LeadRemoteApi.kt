@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.c_2
 import image.cache.ImageLoaderFactory
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref
+import okhttp3.ResponseBody
 import app.image2.ImageLoaderManager
 
 class LeadRemoteApi(val apiService: ApiService) {
@@ -104,7 +105,7 @@ class LeadRemoteApi(val apiService: ApiService) {
         eventId: String,
         answerJson: String,
         deviceGuid: String
-    ): Single<Boolean?>? = apiService.sendQuestionsDataToServer(
+    ): Single<ResponseBody> = apiService.sendQuestionsDataToServer(
         leadId, eventId, itemId.toString(), userType, answerJson, deviceGuid
     )
 
@@ -116,7 +117,7 @@ class LeadRemoteApi(val apiService: ApiService) {
         eventId: String,
         notes: String,
         deviceGuid: String
-    ): Single<Boolean?>? = apiService.updateNotes(
+    ): Single<ResponseBody> = apiService.updateNotes(
         leadId, eventId, noteId.toString(), userType, notes, deviceGuid
     )
 
@@ -127,7 +128,7 @@ class LeadRemoteApi(val apiService: ApiService) {
         eventId: String,
         actionTags: String,
         deviceGuid: String
-    ): Single<Boolean?>? = apiService.updateTags(
+    ): Single<ResponseBody> = apiService.updateTags(
         leadId, eventId, itemId.toString(), userType, actionTags, deviceGuid
     )
 

@@ -22,7 +22,7 @@ public final class CallClickListener implements View.OnClickListener {
 		if (com.bumptech.glide.d_2.l()) {
             String phoneNumber = null;
             if (owner.exhibitor != null) {
-                phoneNumber = owner.exhibitor.phone;
+                phoneNumber = owner.exhibitor.officePhone;
             }
             // Role "7" always gets the no-phone message instead of a dial screen.
             if ("7".equals(owner.accountDetails.getRole())) {

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.content.Context
 import android.view.View
-import app.contacts.ContactInfo
+import contacts.ContactCard
 import app.dialogs.ClickHandler
 import app.util.StringUtils
 import com.velnevio.csievents.R
@@ -250,7 +250,7 @@ class ContactMenuItem(buttonVersion: Int) : MenuButtonBuilder() {
 
         //Listener Helper Methods
         @JvmStatic
-        fun sendInfoRequestEmail(presenter: ContactInfo?, context: Context, conference: Conference) {
+        fun sendInfoRequestEmail(presenter: ContactCard?, context: Context, conference: Conference) {
             // A null presenter makes this a silent no-op.
             if (presenter != null) {
                 com.twitter.sdk.android.tweetui.l_2.e(context, arrayOf(presenter.email), "Information Request from the " + conference.app.eventName + " app",
@@ -265,7 +265,7 @@ class ContactMenuItem(buttonVersion: Int) : MenuButtonBuilder() {
          * the person being emailed
          */
         @JvmStatic
-        fun sendQuestionEmail(presenter: ContactInfo?, context: Context,
+        fun sendQuestionEmail(presenter: ContactCard?, context: Context,
                               conference: Conference) {
             // The body is HTML, which is why <br/> and <i> appear; the italic text is a prompt for
             // the attendee to replace.

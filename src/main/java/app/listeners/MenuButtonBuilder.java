@@ -46,7 +46,7 @@ import app.work.AnalyticsTracker;
 import app.availability.AvailabilityClickListener;
 import app.bookmark.Bookmarkable;
 import androidx.core.content.ContextCompat;
-import contacts.ContactInfo;
+import contacts.ContactCard;
 import app.feed.ui.DisplayOptions;
 import app.image2.ImageLoaderManager;
 import image.cache.ImageLoaderFactory;
@@ -82,7 +82,7 @@ public abstract class MenuButtonBuilder {
     public SecondaryMenuJson menuJson;
     public ScheduleData schedule;
     public Presenter presenter;
-    public ContactInfo exhibitor;
+    public ContactCard exhibitor;
     public PosterPresenterData posterPresenter;
     public String name;
     public String tag;

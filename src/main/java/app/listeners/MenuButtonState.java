@@ -19,7 +19,7 @@ import app.schedule.MenuVisibility;
 import app.schedule.MessageListener;
 import app.work.AnalyticsTracker;
 import app.bookmark.Bookmarkable;
-import contacts.ContactInfo;
+import contacts.ContactCard;
 
 /**
  * Holder passed to MenuButtonBuilder.buildView. Several field names do not match what the builder
@@ -51,7 +51,7 @@ public final class MenuButtonState {
     public String imageBasePath;
     public String tag;
     public AnalyticsTracker dataSourceHandler;
-    public ContactInfo displayOptions;
+    public ContactCard displayOptions;
     /**
      * This int is read by the builder as badgeCount, which is also the default tint value.
      */

@@ -35,7 +35,6 @@ import image.cache.ImageLoaderFactory;
 import app.image2.ImageLoaderManager;
 import prefs.PreferenceStore;
 import app.util.StringUtils;
-import app.work.ContainerWorkBuilder;
 import androidx.work.WorkManager;
 
 /**
@@ -78,7 +77,7 @@ public abstract class BaseScreen {
     }
 
     public final void scheduleInternetCheck() {
-        OneTimeWorkRequest request = new ContainerWorkBuilder(CheckInternetWorkService.class).build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CheckInternetWorkService.class).build();
 
         // REPLACE cancels any pending work named CheckInternet, so repeated calls leave only the
         // newest check queued.

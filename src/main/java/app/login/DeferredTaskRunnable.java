@@ -47,7 +47,7 @@ import app.dialogs.ConfirmListener;
 import app.dialogs.DismissListener;
 import app.events.AccountEvent;
 import app.events.ErrorEvent;
-import app.events.StatusEvent;
+import events.StatusEvent;
 import app.forms.DropdownWatcher;
 import app.forms.EditorHolder;
 import app.forms.FormField;

@@ -36,10 +36,10 @@ public final class WebViewMenu extends BaseMenuActivity {
     }
     
     @Override
-    public boolean onMenuItemSelected(BaseActivity activity, MenuItem item) {
+    public boolean onItemSelected(BaseActivity activity, MenuItem item) {
         // Only the open browser item is handled here; every other item goes to the parent.
         if (item.getItemId() != R.id.open_browser) {
-            return super.onMenuItemSelected(activity, item);
+            return super.onItemSelected(activity, item);
         }
         // Opens the stored URL, which may be null if built with null.
         Navigator.openLink(activity, url);
@@ -49,7 +49,6 @@ public final class WebViewMenu extends BaseMenuActivity {
     /**
      * Always shows a toolbar.
      */
-    @Override
     public boolean hasToolbar() {
         return true;
     }

@@ -27,11 +27,10 @@ import app.exhibitor.nav.ExhibitorListListener;
 import app.exhibitor.nav.ExhibitorListView;
 import app.intents.FragmentListener;
 import app.intents.Navigator;
-import app.work.ResultRunnable;
 import factory.InstanceFactory;
 import filter.PresentationFilterKeys;
 import image.cache.FileCache;
-import loading.ImageListenerBase;
+import listener.ImageListenerBase;
 import logging.AppLog;
 import plugins.PluginRegistry;
 import prefs.PreferenceStore;
@@ -234,11 +233,11 @@ public class NavLogger
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, ResultRunnable failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		FileCache.getCachedFile(imageUri);
 		AppLog.logWithLoadedEventId("Image failed to load: " + imageUri);
 		// failReason.value must be a FailType or null, otherwise the cast throws.
-		FailReason.FailType f = (FailReason.FailType) failReason.value;
+		FailReason.FailType f = failReason.getType();
 		
 		// Out-of-memory failures clear the whole file cache; other failures are only logged.
 		if (f != null && f == FailReason.FailType.OUT_OF_MEMORY) {

@@ -2,7 +2,7 @@ package app.poster;
 
 import android.view.View;
 
-import captions.PosterEntry;
+import com.google.android.exoplayer2.text.Cue;
 import com.velnevio.mydefaultpname.base.AsyncTaskCoroutine;
 import com.velnevio.mydefaultpname.posters.PosterShowActivity;
 import events.CueEvent;
@@ -30,7 +30,7 @@ public final class PosterLoadTask extends AsyncTaskCoroutine {
         // Only the last entry's text is kept
         String notes = "";
         // With no cues the result stays the empty string, which later hides the caption card.
-        for (PosterEntry entry : (List<PosterEntry>) loader.cues) {
+        for (Cue entry : (List<Cue>) loader.cues) {
             notes = String.valueOf(entry.text);
         }
 

@@ -1,6 +1,6 @@
 package app.poster;
 
-import android.support.v4.media.session.TextViewHelper;
+import android.support.v4.media.session.g_2;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ public final class PosterNumberBinder implements ViewBinder {
         String number = posterData.getPosterNumber();
 
         // Passes both the raw number and its parsed HTML form to the helper.
-        TextViewHelper.set(numberTextView, number, Html.fromHtml(number));
+        g_2.D(numberTextView, number, Html.fromHtml(number));
     }
 
     @Override

@@ -39,27 +39,27 @@ public final class PosterSearchTask implements Runnable {
     }
 
     /**
-     * The firstLoad check and reset make the setup run only once per activity across repeated
-     * posts of this task.
+     * The showFilterDialog check and reset make the setup run only once per activity across
+     * repeated posts of this task.
      */
     private static void setupIfFirstLoad(PosterSearchActivity activity, List items) {
-        if (activity.firstLoad) {
-            activity.firstLoad = false;
-            activity.setupDayFilter(items, false);
+        if (activity.showFilterDialog) {
+            activity.showFilterDialog = false;
+            activity.showDayFilter(items, false);
         }
     }
 
     /**
-     * Same once-only guard as mode 1, but passes true to setupDayFilter.
+     * Same once-only guard as mode 1, but passes true to showDayFilter.
      */
     private static void setupIfFirstLoadWithFlag(PosterSearchActivity activity, List items) {
-        if (activity.firstLoad) {
-            activity.firstLoad = false;
-            activity.setupDayFilter(items, true);
+        if (activity.showFilterDialog) {
+            activity.showFilterDialog = false;
+            activity.showDayFilter(items, true);
         }
     }
 
     private static void setup(PosterSearchActivity activity, List items) {
-        activity.setupDayFilter(items, false);
+        activity.showDayFilter(items, false);
     }
 }

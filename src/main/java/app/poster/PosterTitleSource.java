@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 
 /**
  * Supplies a section title for each entry; mode 0 gives the activity's track filter, any other
- * mode its extra field value. The entry itself does not affect the result.
+ * mode its custom field value. The entry itself does not affect the result.
  */
 public final class PosterTitleSource implements Formatter2 {
 
@@ -25,7 +25,7 @@ public final class PosterTitleSource implements Formatter2 {
             case 0:
                 return this.activity.trackFilter;
             default:
-                return this.activity.fieldExtraValue;
+                return this.activity.customFilter;
         }
     }
 }

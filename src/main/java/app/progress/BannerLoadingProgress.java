@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TableLayout;
 
 import image.cache.ImageLoadingProgress;
-import app.work.CrashReportHolder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Shows the sticky banner once its image is loaded and pads the bottom of the tile wall by the
@@ -36,7 +36,7 @@ public final class BannerLoadingProgress implements ImageLoadingProgress {
     }
 
     @Override
-    public final void onLoadingFailed(final String imageUri, final View view, final CrashReportHolder failReason) {
+    public final void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
         view.setVisibility(View.GONE);
     }
 

@@ -2,7 +2,7 @@ package app.qrcode
 
 import androidx.lifecycle.MutableLiveData
 import app.intents.Navigator
-import app.work.ContainerWorkBuilder
+import androidx.lifecycle.ViewModelProvider
 import app.work.LeadScannerHolder
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerObserver
 import com.velnevio.mydefaultpname.base.BaseActivity
@@ -40,7 +40,7 @@ class LeadScannerPresenter(
                 if (host.viewModelStoreOwnerInstance != null && host.viewModelFactoryInstance != null) {
                     val storeOwner = host.viewModelStoreOwnerInstance
                     val factory = host.viewModelFactoryInstance
-                    holder.viewModel = ContainerWorkBuilder(storeOwner, factory)
+                    holder.viewModel = ViewModelProvider(storeOwner, factory)
                         .get(HomeViewModel::class.java)
                     // Fresh LiveData objects replace the old ones before observing, so observers
                     // from an earlier execute stay on the discarded instances.

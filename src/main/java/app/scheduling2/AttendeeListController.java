@@ -50,7 +50,7 @@ import app.recycler.sections.NoOpViewBinder;
 import app.util.ColorTheme;
 import app.work.ContainerWorkBuilder;
 import app.work.LeadScannerHolder;
-import app.work.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 import image.cache.ImageLoaderFactory;
 import image.cache.ImageOptions;
 import sync.data.DatabaseHelper;

@@ -20,15 +20,14 @@ import app.crash.ReportSender;
 import app.fonts.FontLoadTask;
 import app.fonts.FontResultCallback;
 import app.helpers.DeviceInfo;
-import app.imageloading.ImageListenerBase;
+import listener.ImageListenerBase;
 import app.reports.ReportEntry;
 import app.security.ChannelConstants;
-import app.work.CrashReportHolder;
 import app.work.LeadScannerHolder;
 import app.work.SocialGridBuilder;
 import app.work.WorkGenerationalId;
 import app.work.WorkInfoRecord;
-import app.work.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 import network.ProxyToggler;
 
 import com.velnevio.mydefaultpname.service.IntroAudioService;
@@ -119,9 +118,9 @@ public final class FileDownloadTask implements Runnable {
                 arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     String id = cursor.isNull(0) ? null : cursor.getString(0);
-                    WorkInfo.State state = com.twitter.sdk.android.tweetui.l_2.v(cursor.getInt(1));
+                    WorkInfo.State state = androidx.work.impl.model.WorkTypeConverters.intToState(cursor.getInt(1));
                     byte[] blob = cursor.isNull(2) ? null : cursor.getBlob(2);
-                    androidx.work.g_2 output = androidx.work.g_2.a(blob);
+                    androidx.work.Data output = androidx.work.Data.fromByteArray(blob);
                     int runAttemptCount = cursor.getInt(3);
                     int generation = cursor.getInt(4);
                     ArrayList firstList = (ArrayList) firstLists.getOrDefault(cursor.getString(0), null);
@@ -144,7 +143,7 @@ public final class FileDownloadTask implements Runnable {
             // This is in finally, so it runs even when the query or row mapping throws.
             workDatabase.k();
         }
-        return (List) WorkSpec.infoMapper.apply(arrayList);
+        return (List) WorkSpec.WORK_INFO_MAPPER.apply(arrayList);
     }
 
     @Override
@@ -173,8 +172,8 @@ public final class FileDownloadTask implements Runnable {
                 View view = loadTask.p.e();
                 // owner is the failure type and payload is its cause; both reach the listener's
                 // onFailed.
-                CrashReportHolder failReason = new CrashReportHolder((FailReason.FailType) owner, (Throwable) payload);
-                imageListenerBase.onFailed(loadTask.n, view, failReason);
+                FailReason failReason = new FailReason((FailReason.FailType) owner, (Throwable) payload);
+                imageListenerBase.onLoadingFailed(loadTask.n, view, failReason);
                 return;
             case 3:
                 ReportSender sender = (ReportSender) extra;

@@ -1,6 +1,6 @@
 package app.scheduling2;
 
-import app.work.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Schedules {@link WorkSpec}s for execution.

@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.work.impl.WorkDatabase;
 
 import app.work.SocialGridBuilder;
-import app.work.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.List;
 

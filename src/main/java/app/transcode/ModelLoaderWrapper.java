@@ -7,8 +7,8 @@ import app.encode.Options2;
 import app.util.io.BufferCache;
 import app.util.io.ByteReader;
 
-import decoder.DecodedPayload;
-import decoder.ImageResource;
+import gif.GifFrames;
+import gif.GifState;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -36,7 +36,7 @@ public final class ModelLoaderWrapper implements Transcoder {
                 return loadResult;
             default:
                 // 取出原始字节；底层数组完整可用时直接返回，否则复制一份
-                ByteBuffer byteBuffer = ((DecodedPayload) ((ImageResource) loadResult.get()).state.loader).source.data.asReadOnlyBuffer();
+                ByteBuffer byteBuffer = ((GifFrames) ((GifState) loadResult.get()).source.frames).decoder.buffer.asReadOnlyBuffer();
                 AtomicReference atomicReference = BufferCache.bufferRef;
                 ByteReader byteReader = null;
                 if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {

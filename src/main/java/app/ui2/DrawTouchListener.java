@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.coords.CoordsData;
 
-import slides.SlidePage;
+import pages.SlidePage;
 
 import app.util3.NameFormatter;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.intents.NavigationFragment;
 import com.velnevio.csievents.R;
@@ -53,7 +53,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 activity.popupWindow2.showAtLocation(activity.colorPickerView, Gravity.BOTTOM, 0, activity.colorPickerView.getHeight());
                 return;
             case 3:
-                x0_2 fragmentManager = ((BaseActivity) v.getContext()).u();
+                FragmentManager fragmentManager = ((BaseActivity) v.getContext()).getSupportFragmentManager();
                 a_2 transaction = new a_2(fragmentManager);
                 String eventId = activity.getConference2().getEventId();
                 NavigationFragment navFrag = new NavigationFragment();

@@ -8,7 +8,8 @@ import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.c0_2
-import okhttp3.r_2
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.MediaType.Companion.toMediaType
 import okio.ByteString.Companion.encodeUtf8
 import java.io.IOException
 import java.io.InputStream
@@ -39,16 +40,16 @@ object ApiClient {
      * These values are computed and thrown away; only octetStreamType is kept.
      */
     init {
-        r_2.g("image/png")
-        r_2.g("image/jpeg")
-        r_2.g("audio/mpeg")
+        "image/png".toMediaType()
+        "image/jpeg".toMediaType()
+        "audio/mpeg".toMediaType()
     }
 
     // region Media Types
 
     /** Media type used for file uploads. */
     @JvmField
-    val octetStreamType = r_2.g("application/octet-stream")
+    val octetStreamType = "application/octet-stream".toMediaType()
 
     // endregion
 
@@ -79,7 +80,7 @@ object ApiClient {
         val requestBuilder = Request.Builder()
         requestBuilder.url(requestUrl)
         // The content is sent as given; callers must URL-encode it first.
-        val body = RequestBody.create(r_2.g("application/x-www-form-urlencoded"), content)
+        val body = RequestBody.create("application/x-www-form-urlencoded".toMediaType(), content)
         requestBuilder.method("POST", body)
         val request = requestBuilder.build()
 
@@ -145,7 +146,7 @@ object ApiClient {
 
             // The server reads the file from the part named UploadSlot1.
             val fileHeaderText = "form-data; name=\"UploadSlot1\"; filename=\"$fileName.$fileType2\""
-            fileHeader = r_2.f("Content-Disposition", fileHeaderText)
+            fileHeader = headersOf("Content-Disposition", fileHeaderText)
         }
 
         return postMultipart(url, fields, fileHeader, fileBody)
@@ -188,7 +189,7 @@ object ApiClient {
                 val fieldHeader = StringBuilder("form-data; name=")
                 // The key goes through appendQuotedString, which quotes it for the header.
                 MultipartBodyHack.appendQuotedString(fieldHeader, key)
-                parts.add(MultipartPart.create(r_2.f("Content-Disposition", fieldHeader.toString()), part))
+                parts.add(MultipartPart.create(headersOf("Content-Disposition", fieldHeader.toString()), part))
             }
         }
         // A file part is added only when both the header and the body are present.

@@ -18,6 +18,7 @@ import com.velnevio.mydefaultpname.qrcodes.ScanHandler;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -29,7 +30,7 @@ import app.work.ContainerWorkBuilder;
 import app.work.PermissionCallback;
 import app.util.StringBuilderUtils;
 
-import app.status.StatusEvent;
+import events.StatusEvent;
 
 import androidx.core.content.ContextCompat;
 
@@ -62,7 +63,7 @@ import app.util.StringUtils;
  */
 public final class ResourceHelper
   implements ScanHandler, ImageDecoder, ResultRunnable, PresentationFilterKeys, BaseSearchHelper,
-  Filterable, Serializer, Tracker, Continuation, Lifecycle, Sink {
+  Filterable, Serializer, Tracker, Continuation, Lifecycle, Sink, FileNameGenerator {
 
     public final int mode;
 
@@ -276,6 +277,11 @@ public final class ResourceHelper
     public String hashKey(String string) {
         // The key is the decimal String.hashCode, so different strings can share a key.
         return String.valueOf(string.hashCode());
+    }
+
+    @Override
+    public String generate(String imageUri) {
+        return hashKey(imageUri);
     }
 
     @Override

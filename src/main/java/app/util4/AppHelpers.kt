@@ -27,10 +27,10 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.qrcodes.ScanHandler
-import e6.StatusEvent
+import events.StatusEvent
 import i3.e_2
 import ja.k_2
-import ja.r_2
+import com.google.android.exoplayer2.extractor.SeekMap
 import ja.u_2
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
@@ -240,7 +240,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
         throw UnsupportedOperationException()
     }
 
-    override fun n(seekMap: r_2) {
+    override fun n(seekMap: SeekMap) {
         throw UnsupportedOperationException()
     }
 

@@ -10,7 +10,7 @@ import app.pages.PageFetcher
 import app.prefetch.ImagePrefetcher
 import app.ui.callbacks.DelegatingCallback
 import org.greenrobot.eventbus.EventBus
-import app.work.ContainerWorkBuilder
+import androidx.work.OneTimeWorkRequest
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker
@@ -111,29 +111,29 @@ class LeadValidator(
                 )
 
                 // Defaults cover any worker type not matched below, so it syncs as a scanned lead.
-                var workBuilder = ContainerWorkBuilder(LeadScannedSyncWorker::class.java)
+                var workBuilder = OneTimeWorkRequest.Builder(LeadScannedSyncWorker::class.java)
                 var workName = "LeadScannedSyncWorker"
                 if (workerType == VelmeLorWorker.VelmeLorWorkerType.SCANNED_LEAD) {
                     workName = "LeadScannedSyncWorker"
-                    workBuilder = ContainerWorkBuilder(LeadScannedSyncWorker::class.java)
+                    workBuilder = OneTimeWorkRequest.Builder(LeadScannedSyncWorker::class.java)
                 } else if (workerType == VelmeLorWorker.VelmeLorWorkerType.RATING) {
                     workName = "LeadRatingSyncWorker"
-                    workBuilder = ContainerWorkBuilder(LeadRatingSyncWorker::class.java)
+                    workBuilder = OneTimeWorkRequest.Builder(LeadRatingSyncWorker::class.java)
                 } else if (workerType == VelmeLorWorker.VelmeLorWorkerType.NOTES) {
                     workName = "LeadNotesSyncWorker"
-                    workBuilder = ContainerWorkBuilder(LeadNotesSyncWorker::class.java)
+                    workBuilder = OneTimeWorkRequest.Builder(LeadNotesSyncWorker::class.java)
                 } else if (workerType == VelmeLorWorker.VelmeLorWorkerType.LEAD_EDIT) {
                     workName = "LeadProfileSyncWorker"
-                    workBuilder = ContainerWorkBuilder(LeadProfileSyncWorker::class.java)
+                    workBuilder = OneTimeWorkRequest.Builder(LeadProfileSyncWorker::class.java)
                 } else if (workerType == VelmeLorWorker.VelmeLorWorkerType.TAGS) {
                     workName = "LeadTagsSyncWorker"
-                    workBuilder = ContainerWorkBuilder(LeadTagsSyncWorker::class.java)
+                    workBuilder = OneTimeWorkRequest.Builder(LeadTagsSyncWorker::class.java)
                 } else if (workerType == VelmeLorWorker.VelmeLorWorkerType.QUESTIONS) {
                     workName = "LeadQuestionsSyncWorker"
-                    workBuilder = ContainerWorkBuilder(LeadQuestionsSyncWorker::class.java)
+                    workBuilder = OneTimeWorkRequest.Builder(LeadQuestionsSyncWorker::class.java)
                 }
-                workBuilder.workSpec.constraints = constraints
-                workBuilder.workSpec.input = data
+                workBuilder.setConstraints(constraints)
+                workBuilder.setInputData(data)
                 val workRequest = workBuilder.build()
 
                 // KEEP leaves an already pending work of the same name in place, so repeated

@@ -33,11 +33,11 @@ class LeadPrepareMapper(val worker: VelmeLorWorker, val type: Int) : Function<An
                 return if (leadLicenseId.isNullOrEmpty() || Integer.parseInt(leadLicenseId) <= 0) {
                     // Loads the license from local data and records it on the worker through
                     // branch 0.
-                    worker.localDataSource().loadLeadLicense(
+                    worker.leadRepository.loadLeadLicense(
                         worker.eventId,
-                        worker.accountId,
-                        worker.exhibitorId
-                    ).map(VelmeLorMapper.TO_LICENSE_DATA)
+                        worker.clientId,
+                        worker.accountId
+                    ).map(VelmeLorMapper.MAP_6)
                         .toObservable()
                         .concatMap(LeadPrepareMapper(worker, 0))
                 } else {
@@ -54,7 +54,7 @@ class LeadPrepareMapper(val worker: VelmeLorWorker, val type: Int) : Function<An
                     val accountID = lead.getAccountID()!!
                     val leadDateScanned = lead.getLeadDateScanned()!!
                     val androidId = Settings.Secure.getString(
-                        worker.appContext.getContentResolver(),
+                        worker.applicationContext.getContentResolver(),
                         "android_id"
                     )
                     val sourceType = DeviceInfo.sourceType()
@@ -88,7 +88,7 @@ class LeadPrepareMapper(val worker: VelmeLorWorker, val type: Int) : Function<An
             else -> {
                 val leadEntity = soe as LeadEntity
                 // The entity is emitted only after the local delete completes.
-                return worker.localDataSource().deleteLead(leadEntity).andThen(Observable.just<Any>(leadEntity))
+                return worker.leadRepository.deleteLead(leadEntity).andThen(Observable.just<Any>(leadEntity))
             }
         }
     }

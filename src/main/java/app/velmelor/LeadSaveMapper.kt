@@ -21,12 +21,12 @@ class LeadSaveMapper(
     override fun apply(leadLicenseId: Any): ObservableSource<Any> {
         // The incoming value must be the license id as a String.
         val soeVal = leadLicenseId as String
-        return worker.remoteDataSource()
-            .submitLead(
+        return worker.remoteApi
+            .sendLeadData(
                 worker.eventId,
-                worker.appUserId,
                 worker.exhibitorId,
-                worker.accountKey,
+                worker.accountId,
+                worker.staffId,
                 androidId!!,
                 sourceType!!,
                 Integer.parseInt(leadAccountId),

@@ -19,7 +19,7 @@ class LeadUploadMapper(val worker: VelmeLorWorker, val deviceGuid: String?, val 
         when (type) {
             0 -> {
                 val worker = this.worker as LeadRatingSyncWorker
-                val remote = worker.remoteDataSource()
+                val remote = worker.remoteApi
                 // Id, stars, device guid and account id must be non-null; a missing one throws
                 // here before any request is made.
                 val id = lead.getId()!!
@@ -29,11 +29,11 @@ class LeadUploadMapper(val worker: VelmeLorWorker, val deviceGuid: String?, val 
                 val parseInt = Integer.parseInt(rating)
                 val uploadDeviceGuid = this.deviceGuid!!
                 val eventIdStr = worker.eventId
-                val str = worker.appUserId.toString()
-                val accountKey = worker.accountKey
+                val str = worker.exhibitorId.toString()
+                val accountKey = worker.staffId
                 // Runs on the io scheduler and is resubscribed once, so a failing call is sent at
                 // most twice.
-                val observable = remote.service.saveRatings(id, eventIdStr, str, accountKey, parseInt, uploadDeviceGuid)
+                val observable = remote.apiService.saveRatings(id, eventIdStr, str, accountKey, parseInt, uploadDeviceGuid)
                     .toObservable()
                     .subscribeOn(Schedulers.io())
                     .retry(1)
@@ -46,11 +46,11 @@ class LeadUploadMapper(val worker: VelmeLorWorker, val deviceGuid: String?, val 
                 val worker2 = this.worker as LeadTagsSyncWorker
                 // A lead with no tags uploads an empty string rather than failing.
                 val tags = lead.getTags() ?: ""
-                val remote2 = worker2.remoteDataSource()
+                val remote2 = worker2.remoteApi
                 val id2 = lead.getId()!!
                 val uploadDeviceGuid2 = this.deviceGuid!!
                 val eventIdStr2 = worker2.eventId
-                val observable = remote2.saveTags(worker2.appUserId, worker2.accountKey, id2, eventIdStr2, tags, uploadDeviceGuid2)
+                val observable = remote2.saveTags(worker2.exhibitorId, worker2.staffId, id2, eventIdStr2, tags, uploadDeviceGuid2)
                     .toObservable()
                     .subscribeOn(Schedulers.io())
                     .retry(1)

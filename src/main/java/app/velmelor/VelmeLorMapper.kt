@@ -61,7 +61,7 @@ class VelmeLorMapper(val id: Int) : Function<Any, Any> {
             // the subscriber.
             8 -> {
                 t as Throwable
-                return VelmeLorWorker.createResult(false)
+                return VelmeLorWorker.syncResult(false)
             }
             else -> {
                 // Every id above 8 expects a LeadSubmittedResponse; any other value makes the cast

@@ -32,10 +32,10 @@ public final class VelmeLorMapper2 implements Function {
             Observable leadObservable = Observable.just(this.lead);
             // ignoreElements keeps only completion, so syncLeads starts only after the step
             // succeeds; an error skips it.
-            result = leadObservable.compose(new VelmeLorStepTransformer(worker, 2)).ignoreElements().andThen(VelmeLorWorker.syncLeads(true)).doOnNext(VelmeLorResultConsumer.LOG_SINK_8);
+            result = leadObservable.compose(new VelmeLorStepTransformer(worker, 2)).ignoreElements().andThen(VelmeLorWorker.syncResult(true)).doOnNext(VelmeLorResultConsumer.LOG_SINK_8);
         } else {
             // Without the flag, only the lead sync runs, with false.
-            result = VelmeLorWorker.syncLeads(false).doOnNext(VelmeLorResultConsumer.LOG_SINK_9);
+            result = VelmeLorWorker.syncResult(false).doOnNext(VelmeLorResultConsumer.LOG_SINK_9);
         }
         return result;
     }

@@ -10,7 +10,7 @@ import app.image.ImageViewAware
 import image.cache.ImageLoadingProgress
 import androidx.core.content.res.ResourcesCompat
 import app.res.ThemeHolder
-import app.work.CrashReportHolder
+import com.nostra13.universalimageloader.core.assist.FailReason
 import butterknife.Action
 
 /**
@@ -39,7 +39,7 @@ class ViewStyler : ImageLoadingListener, Action<View>, ImageLoadingProgress {
     private fun onBitmapReady(path: String?, view: View?, bitmap: Bitmap?) {
     }
 
-    private fun onFailureReady(str: String?, view: View?, failReason: CrashReportHolder?) {
+    private fun onFailureReady(str: String?, view: View?, failReason: FailReason?) {
     }
 
     private fun hideView(view: View?, str: String?) {
@@ -95,7 +95,7 @@ class ViewStyler : ImageLoadingListener, Action<View>, ImageLoadingProgress {
         }
     }
 
-    override fun onLoadingFailed(location: String?, view: View?, holder: CrashReportHolder?) {
+    override fun onLoadingFailed(location: String?, view: View?, holder: FailReason?) {
         when (mode) {
             // Mode 8 treats color as a drawable resource id and shows it on failure. The view must
             // be a non-null ImageView. Other modes do nothing on failure.

@@ -12,7 +12,6 @@ import app.dao.EventEntityDao;
 import app.intents.Navigator;
 import app.listitems.ListItem;
 import app.util.StringBuilderUtils;
-import syncing.SyncQueue;
 import app.util.StringUtils;
 
 import java.sql.SQLException;
@@ -134,7 +133,7 @@ public final class BoothListItem extends ListItem {
 
         // The new state is queued for sync and an event reload is requested after the local
         // update.
-        SyncQueue syncQueue = new SyncQueue(EventScribeApplication.instance, conference);
+        sync.data.DatabaseHelper syncQueue = new sync.data.DatabaseHelper(EventScribeApplication.instance, conference);
         EventEntityDao eventDao = new EventEntityDao((Context) EventScribeApplication.instance, 26);
         BoothSyncSender updateSync = new BoothSyncSender(syncQueue, eventDao, conference.getAccount());
         updateSync.syncBooth(staleBooth);
@@ -168,7 +167,7 @@ public final class BoothListItem extends ListItem {
         } catch (SQLException e) {
         }
 
-        SyncQueue syncQueue = new SyncQueue(EventScribeApplication.instance, conference);
+        sync.data.DatabaseHelper syncQueue = new sync.data.DatabaseHelper(EventScribeApplication.instance, conference);
         EventEntityDao eventDao = new EventEntityDao((Context) EventScribeApplication.instance, 26);
         new com.nostra13.universalimageloader.core.e_2(syncQueue, 20, eventDao, conference.getAccount()).E(staleBooth);
         Navigator.queueEventLoad(EventScribeApplication.instance, conference.getEventId());

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncParam;
 
 import app.dao.EventEntityDao;
-import syncing.SyncQueue;
+import sync.data.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +16,11 @@ import java.util.List;
  */
 public final class BoothSyncSender {
 
-    public final SyncQueue syncService;
+    public final DatabaseHelper syncService;
     public final EventEntityDao paramSink;
     public final AccountDetails account;
 
-    public BoothSyncSender(SyncQueue sync, EventEntityDao dao, AccountDetails account) {
+    public BoothSyncSender(DatabaseHelper sync, EventEntityDao dao, AccountDetails account) {
         this.syncService = sync;
         this.paramSink = dao;
         this.account = account;
@@ -46,7 +46,7 @@ public final class BoothSyncSender {
         // "1700000000".
         String time = "" + System.currentTimeMillis() / 1000L;
         params.add(new SyncParam(data, "date", time));
-		syncService.queueSync(data);
+		syncService.saveSyncData(data);
 		
 		/* Store the params of the queued sync */
         for (int i = 0; i < params.size(); i++) {

@@ -20,6 +20,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.components.ComponentRegistrar
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator
 import io.reactivex.rxjava3.core.Completable
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -36,7 +37,8 @@ class CallbackAdapter(@JvmField val kind: Int) :
     w2.a_2,
     SuccessContinuation<Void?, Boolean>,
     LeadCommand,
-    uh.c_2 {
+    uh.c_2,
+    FileNameGenerator {
 
     override fun a(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
@@ -113,6 +115,9 @@ class CallbackAdapter(@JvmField val kind: Int) :
      * trailing slash gives an empty string.
      */
     override fun k(url: String): String = url.substring(url.lastIndexOf('/') + 1)
+
+    /** As a disk cache file name generator the image file keeps the last segment of its URL. */
+    override fun generate(imageUri: String): String = k(imageUri)
 
     /**
      * A failed fetch is only logged, and the result is null either way, so callers never see the

@@ -26,7 +26,7 @@ import androidx.fragment.app.r0_2;
 
 import s5.AppInfoDao;
 import app.booths.ui.BoothKeywordRepo;
-import contacts.ContactInfo;
+import contacts.ContactCard;
 import app.db.DatabaseHelper;
 import app.db.SearchFilter;
 import app.feed.ui.DisplayOptions;
@@ -539,8 +539,8 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 						RoundedImageView icon_ = (RoundedImageView) inflatedLayout.findViewById(R.id.list_icon);
 
 						//load thumbnail image
-						((com.bumptech.glide.i_2) com.bumptech.glide.b_2.f(this).j(staff.getPhotoLocation())
-								.g(Integer.MIN_VALUE, Integer.MIN_VALUE)).t(icon_);
+						com.bumptech.glide.Glide.with(this).load(staff.getPhotoLocation())
+								.override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(icon_);
 
 						content = (TextView) inflatedLayout.findViewById(R.id.list_content);
 						content.setText(NameFormatter.formatNameWithPronouns(staff.getLastName() + ", " + staff.getFirstName(),
@@ -609,14 +609,14 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
                 // changed between the calls.
                 BoothSpeakerData booth_det = loadSpeaker();
 
-                ContactInfo contactInfo = new ContactInfo();
+                ContactCard contactInfo = new ContactCard();
                 contactInfo.firstName = booth_det.getFirstName();
                 contactInfo.lastName = booth_det.getLastName();
                 contactInfo.bio = booth_det.getBiography();
-                contactInfo.officeTelephone = booth_det.getWorkPhone();
+                contactInfo.officePhone = booth_det.getWorkPhone();
                 contactInfo.cellPhone = booth_det.getCellPhone();
-                contactInfo.company = booth_det.getOrganization();
-                contactInfo.title = booth_det.getPosition();
+                contactInfo.organization = booth_det.getOrganization();
+                contactInfo.position = booth_det.getPosition();
                 contactInfo.email = booth_det.getEmail();
             	menuButtonState.contactInfo = contactInfo;
 

@@ -21,7 +21,7 @@ import app.db.SearchFilter;
 import app.booths.ui.BoothKeywordRepo;
 import app.booths.ui.BoothSectionAdapter;
 import app.cli.BoothOrderComparator;
-import app.presenter.adapter.BaseSectionedAdapter;
+import app.presenter.adapter.GroupedListAdapter;
 import app.util.StringUtils;
 import sort.SortComparator;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ExhibitorListFragment extends BaseListFragment {
     public String category = null;
     public BoothKeywordRepo keywordRepo = null;
-    public BaseSectionedAdapter adapter = null;
+    public GroupedListAdapter adapter = null;
     public boolean visitedOnly = false;
     public ImageView visitedFilter = null;
     public EditText searchField = null;

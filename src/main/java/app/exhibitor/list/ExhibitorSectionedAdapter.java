@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velnevio.csievents.R;
 
-import app.presenter.adapter.BaseSectionedAdapter;
+import app.presenter.adapter.GroupedListAdapter;
 import app.presenter.adapter.PresenterRowAdapter;
 import app.listitems.ListItemData;
 import image.cache.ImageLoaderFactory;
@@ -21,12 +21,12 @@ import java.util.List;
 /**
  * Groups rows into sections by first letter; anything outside A–Z goes under "@".
  */
-public final class ExhibitorSectionedAdapter extends BaseSectionedAdapter {
+public final class ExhibitorSectionedAdapter extends GroupedListAdapter {
     public final List items;
 
     public ExhibitorSectionedAdapter(FragmentActivity activityContext, List speakerKeywords) {
         this.items = speakerKeywords;
-        this.headerAdapter = new ArrayAdapter<String>(activityContext, R.layout.list_header_dark);
+        this.headers = new ArrayAdapter<String>(activityContext, R.layout.list_header_dark);
         // Each keyword must be non-empty, or charAt(0) throws. For example "apple" goes under "A"
         // and "3D" goes under "@".
         for (int i = 0; i < speakerKeywords.size(); i++) {
@@ -63,7 +63,7 @@ public final class ExhibitorSectionedAdapter extends BaseSectionedAdapter {
      */
     public ExhibitorSectionedAdapter(Context activityContext, List speakers, ImageOptions options) {
         this.items = speakers;
-        this.headerAdapter = new ArrayAdapter(activityContext, R.layout.list_header_dark);
+        this.headers = new ArrayAdapter(activityContext, R.layout.list_header_dark);
         for (int i = 0; i < this.items.size(); i++) {
             // The header is upper-cased before the null check, so a null header throws instead of
             // being skipped.

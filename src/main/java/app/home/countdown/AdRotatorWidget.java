@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.image2.ImageLoaderManager;
 import app.work.AnalyticsTracker;
-import clicks.CompositeClickListener;
+import app.ui3.ChainedClickListener;
 import app.helpers.DeviceInfo;
 import events.AdRotationEvent;
 import image.cache.ImageLoaderFactory;
@@ -125,7 +125,7 @@ public final class AdRotatorWidget extends TileViewFactory {
                 homeScreenWidget.setAction(adView.getAction());
             }
             // Runs the widget's normal click handling and also records the tap.
-            container.setOnClickListener(new CompositeClickListener(this.owner.getClickListener(homeScreenWidget), new AdClickListener(this, adView)));
+            container.setOnClickListener(new ChainedClickListener(this.owner.getClickListener(homeScreenWidget), new AdClickListener(this, adView)));
         }
     }
 

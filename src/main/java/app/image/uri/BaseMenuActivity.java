@@ -12,7 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.UniversalSearchActivity;
@@ -24,10 +24,10 @@ import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import java.io.File;
 
 import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
 import app.compat.CompatDelegate;
 import app.intents.Navigator;
 import app.intents.NavigationFragment;
-import app.menu.SupportMenuItem;
 import app.model.Cursor2;
 import app.model.ModelLoaderFactory;
 import app.model.ModelLoaderRegistry;
@@ -39,16 +39,24 @@ import app.util.StringUtils;
  * base and target are untyped, and their meaning depends on the constructor used. Each method
  * casts them to its own type, so calling a method that doesn't match the constructor throws
  * ClassCastException.
+ * The drawing, span and receiver methods have a body only in the subclasses that use them; on a
+ * menu config they throw AbstractMethodError.
  */
 public abstract class BaseMenuActivity implements ModelLoaderFactory {
     public Object base;
     public Object target;
 
-    public abstract void drawTop(Canvas canvas, float mTopJumpThreshold);
+    public void drawTop(Canvas canvas, float mTopJumpThreshold) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract void onResume();
+    public void onResume() {
+        throw new AbstractMethodError();
+    }
 
-    public abstract boolean isEnabled();
+    public boolean isEnabled() {
+        throw new AbstractMethodError();
+    }
 
     public void register() {
         // Unregistering first keeps repeated calls from leaving a second receiver registered.
@@ -93,9 +101,11 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
         return (String) this.base;
     }
 
-    public abstract IntentFilter createIntentFilter();
+    public IntentFilter createIntentFilter() {
+        throw new AbstractMethodError();
+    }
 
-    public int getMenuId() {
+    public int getMenuResId() {
         return R.menu.null_menu;
     }
 
@@ -155,13 +165,21 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
         return rowCount;
     }
 
-    public abstract int getSpanCount();
+    public int getSpanCount() {
+        throw new AbstractMethodError();
+    }
 
-    public abstract int getColumnCount();
+    public int getColumnCount() {
+        throw new AbstractMethodError();
+    }
 
-    public abstract int getRowCount();
+    public int getRowCount() {
+        throw new AbstractMethodError();
+    }
 
-    public abstract int getItemSpan(int layoutPos);
+    public int getItemSpan(int layoutPos) {
+        throw new AbstractMethodError();
+    }
 
     /**
      * This returns the column where layoutPos starts. An item spanning the full row always starts
@@ -197,7 +215,7 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
     /**
      * target must be a Conference. With no conference or no config, the menu is left unchanged.
      */
-    public void updateMenu(Menu menu) {
+    public void prepareMenu(Menu menu) {
         Conference conference = (Conference) this.target;
         if (conference != null && conference.getConfig() != null) {
             if (!StringUtils.isTrue(conference.getConfig().getPosterQRscanner())
@@ -230,15 +248,23 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
         }
     }
 
-    public abstract void drawDivider(Canvas canvas, Paint paint);
+    public void drawDivider(Canvas canvas, Paint paint) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract void drawItem(Canvas canvas, Paint paint, float y, float left, int row);
+    public void drawItem(Canvas canvas, Paint paint, float y, float left, int row) {
+        throw new AbstractMethodError();
+    }
 
     public void clearSpanCache() {
         ((SparseIntArray) this.target).clear();
     }
 
-    public boolean onOptionsItemSelected(BaseActivity activity, MenuItem item) {
+    public boolean shouldShowMenu() {
+        return true;
+    }
+
+    public boolean onItemSelected(BaseActivity activity, MenuItem item) {
         switch (item.getItemId()) {
             case com.velnevio.csievents.R.id.home:
                 Navigator.openHome(activity);
@@ -251,7 +277,7 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
                 return true;
 
             case R.id.nav_menu:
-                x0_2 fragmentTransaction = activity.u();
+                FragmentManager fragmentTransaction = activity.getSupportFragmentManager();
 
                 androidx.fragment.app.a_2 backStackRecord;
                 backStackRecord = new androidx.fragment.app.a_2(fragmentTransaction);

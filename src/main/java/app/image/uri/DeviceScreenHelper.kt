@@ -6,11 +6,10 @@ import android.os.Handler
 import android.support.v4.media.session.g_2
 import app.callback.IntentCallback
 import image.cache.ImageLoaderFactory
-import app.imageholder.ImageLoaderHolder
+import app.image2.ImageLoaderManager
 import app.model.Cursor2
 import app.model.ModelLoaderFactory
 import app.model.ModelLoaderRegistry
-import app.styleable.StyleableArrays
 import com.velnevio.csievents.R
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 
@@ -32,10 +31,10 @@ class DeviceScreenHelper(@JvmField val variant: Int) : ModelLoaderFactory, Inten
             // Obtained attributes must be recycled before returning, which is why recycle runs
             // after both dimension reads.
             val obtainStyledAttributes = context!!.obtainStyledAttributes(
-                null, StyleableArrays.actionBar, R.attr.actionBarStyle, 0
+                null, R.styleable.ActionBar, R.attr.actionBarStyle, 0
             )
             val layoutDimension =
-                obtainStyledAttributes.getLayoutDimension(13, 0)
+                obtainStyledAttributes.getLayoutDimension(R.styleable.ActionBar_height, 0)
             var dimensionPixelSize: Int = layoutDimension
             val resources = context.resources
             // Tabs embedded in the action bar keep the full styled height; otherwise the height is
@@ -68,7 +67,7 @@ class DeviceScreenHelper(@JvmField val variant: Int) : ModelLoaderFactory, Inten
     }
 
     override fun onResult(intent: Intent) {
-        val loaderHolder: ImageLoaderHolder = ImageLoaderFactory.getFactory(1)
+        val loaderHolder: ImageLoaderManager = ImageLoaderFactory.getFactory(1)
         val booleanExtra = intent.getBooleanExtra("wifiOnly", false)
         val stringArrayListExtra = intent.getStringArrayListExtra("imageUris")
         val optionsBuilder = com.nostra13.universalimageloader.core.c_2()

@@ -24,7 +24,7 @@ import app.backends.ModuleFactory;
 import app.callback.IntentCallback;
 import app.db.DatabaseHelper;
 import app.helpers.DeviceInfo;
-import app.inject.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import app.metrics.ClockFactory;
 import app.metrics.CompositeFactory;
 import app.metrics.ExecutorFactory;

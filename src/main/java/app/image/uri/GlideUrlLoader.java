@@ -5,7 +5,7 @@ import java.util.ArrayDeque;
 import app.encode.Option;
 import app.encode.Options2;
 import app.model.Cursor2;
-import app.model.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import app.model.LoadData;
 import app.model.ModelKey;
 import app.model.ModelLruCache;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 import app.encode.Options2;
 import app.model.Cursor2;
@@ -28,8 +28,8 @@ public final class MediaStoreUriLoader implements Cursor2 {
     @Override
     public final boolean handles(Object model) {
         Uri uri = (Uri) model;
-        // This only handles Uris on API 29 and above, and only those l_2.x accepts.
-        return (Build.VERSION.SDK_INT >= 29) && l_2.x(uri);
+        // This only handles Uris on API 29 and above, and only those MediaStoreUtil.isMediaStoreUri accepts.
+        return (Build.VERSION.SDK_INT >= 29) && MediaStoreUtil.isMediaStoreUri(uri);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.image.uri;
 import android.content.Context;
 import android.net.Uri;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 import app.encode.Options2;
 import app.model.Cursor2;
@@ -16,7 +16,7 @@ import app.thumbnail.ThumbnailStreamOpener;
 
 /**
  * One loader class for three kinds of Uri, chosen by loaderType: 0 takes URIs without a "video"
- * path segment, 1 takes those with one, and any other value takes every Uri that l_2.x accepts.
+ * path segment, 1 takes those with one, and any other value takes every Uri that MediaStoreUtil.isMediaStoreUri accepts.
  */
 public final class MediaUriLoader implements Cursor2 {
 
@@ -48,12 +48,12 @@ public final class MediaUriLoader implements Cursor2 {
         Uri uri = (Uri) model;
         switch (this.loaderType) {
             case 0:
-                return l_2.x(uri) && !uri.getPathSegments().contains("video");
+                return MediaStoreUtil.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
             case 1:
-                return l_2.x(uri) && uri.getPathSegments().contains("video");
+                return MediaStoreUtil.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
 
             default:
-                return l_2.x(uri);
+                return MediaStoreUtil.isMediaStoreUri(uri);
         }
     }
 

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import app.encode.Options2;
 import app.model.Cursor2;
 import app.model.LoadData;
-import app.model.UrlModel;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.File;
 import java.net.URL;
 
 /**
- * A wrapper for a {@link Cursor2}. Kind 0 wraps {@link URL} models in a {@link UrlModel}, any other
+ * A wrapper for a {@link Cursor2}. Kind 0 wraps {@link URL} models in a {@link GlideUrl}, any other
  * kind translates {@link String} models to {@link android.net.Uri}s. Loading is then delegated to
  * the wrapped {@link Cursor2}.
  */
@@ -46,7 +46,7 @@ public final class UriModelLoader implements Cursor2 {
         switch (kind) {
             case 0: {
                 URL url = (URL) model;
-                return delegate.load(new UrlModel(url), width, height, options);
+                return delegate.load(new GlideUrl(url), width, height, options);
             }
             default: {
                 String stringUrl = (String) model;

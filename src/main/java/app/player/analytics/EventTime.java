@@ -1,10 +1,11 @@
 package app.player.analytics;
 
+import com.google.android.exoplayer2.util.Util;
+
 import source.SessionEntry;
 
 import playback.PositionInfo;
 
-import common.CalendarHelper;
 
 import java.util.Arrays;
 
@@ -52,7 +53,7 @@ public final class EventTime {
             return false;
         }
         EventTime other = (EventTime) o;
-        if (realtimeMs != other.realtimeMs || windowIndex != other.windowIndex || positionUs != other.positionUs || previousWindowIndex != other.previousWindowIndex || contentPositionMs != other.contentPositionMs || bufferedPositionMs != other.bufferedPositionMs || !CalendarHelper.areEqual(timeline, other.timeline) || !CalendarHelper.areEqual(mediaPeriodId, other.mediaPeriodId) || !CalendarHelper.areEqual(previousTimeline, other.previousTimeline) || !CalendarHelper.areEqual(previousMediaPeriodId, other.previousMediaPeriodId)) {
+        if (realtimeMs != other.realtimeMs || windowIndex != other.windowIndex || positionUs != other.positionUs || previousWindowIndex != other.previousWindowIndex || contentPositionMs != other.contentPositionMs || bufferedPositionMs != other.bufferedPositionMs || !Util.areEqual(timeline, other.timeline) || !Util.areEqual(mediaPeriodId, other.mediaPeriodId) || !Util.areEqual(previousTimeline, other.previousTimeline) || !Util.areEqual(previousMediaPeriodId, other.previousMediaPeriodId)) {
             return false;
         }
         return true;

@@ -15,8 +15,8 @@ import com.velnevio.mydefaultpname.dialogs.Material
 import com.velnevio.mydefaultpname.presenters.PresenterData
 
 import androidx.core.content.ContextCompat
-import imageloader.P_ImageLoaderFactory
-import utils.P_StringUtils
+import image.cache.ImageLoaderFactory
+import app.util.StringUtils
 import app.ui.touch.ViewUtils
 import java.util.ArrayList
 
@@ -71,9 +71,9 @@ class PresenterAdapter(
         val data = dataSource[position]
 
         // The loader is built for each row.
-        val imageLoader = P_ImageLoaderFactory.build(0)
+        val imageLoader = ImageLoaderFactory.getFactory(0)
         // A presenter without a photo gets no image request.
-        if (P_StringUtils.isNotEmpty(data.photo)) {
+        if (StringUtils.isNotEmpty(data.photo)) {
             imageLoader.displayImage(
                 speakerPhoto,
                 "http://www.event-portal.example/Uploads/portal/photos/${data.photo}"

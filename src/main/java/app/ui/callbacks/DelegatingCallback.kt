@@ -53,7 +53,7 @@ import actions.ActionAdapter
 import appactions.ActionUtils
 import bytereading.ByteReader
 import clock.TimeSource
-import app.work.CrashReportHolder
+import com.nostra13.universalimageloader.core.assist.FailReason
 import common.PageNavigator
 import consumers.ResultConsumer
 import crashfiles.SessionFileStore
@@ -477,7 +477,7 @@ class DelegatingCallback(
         }
     }
 
-    override fun onLoadingFailed(imageUri: String, v: View?, e: CrashReportHolder) {
+    override fun onLoadingFailed(imageUri: String, v: View?, e: FailReason) {
         ImageLoadTrace.record()
         // A failed load hides the target view (GONE) when there is one.
         if (v != null) {

@@ -72,7 +72,7 @@ import reactive.StreamSubscription;
 import reactive.SubscribeAction;
 import app.work.AnalyticsTracker;
 import app.work.ContainerWorkBuilder;
-import app.work.CrashReportHolder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import app.work.LeadScannerHolder;
 import subscription.Unsubscribed;
 import transport.AdtsAudioReader;
@@ -221,7 +221,7 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, InstanceFactory
                 HookRegistry.INSTANCE.getObservableHook().getClass();
                 return safeSubscriber;
             } catch (Throwable error) {
-                com.bumptech.glide.e_2.C(error);
+                rx.exceptions.Exceptions.throwIfFatal(error);
                 // Once the subscriber has unsubscribed, onError must not reach it, so the error
                 // goes only to the global hook.
                 if (safeSubscriber.subscriptions.unsubscribed) {
@@ -230,7 +230,7 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, InstanceFactory
                     try {
                         safeSubscriber.onError(ErrorHooks.onObservableError(error));
                     } catch (Throwable secondError) {
-                        com.bumptech.glide.e_2.C(secondError);
+                        rx.exceptions.Exceptions.throwIfFatal(secondError);
                         OnErrorFailedException onErrorFailedException = new OnErrorFailedException("Error occurred attempting to subscribe [" + error.getMessage() + "] and then again while trying to pass to onError.", secondError);
                         ErrorHooks.onObservableError(onErrorFailedException);
                         throw onErrorFailedException;
@@ -712,7 +712,7 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, InstanceFactory
         this.payload = ImmutableList.of();
     }
 
-    private void logImageFailure(String uri, View view, CrashReportHolder failReason) {
+    private void logImageFailure(String uri, View view, FailReason failReason) {
     }
 
     @Override // image.cache.ImageLoadingProgress
@@ -809,7 +809,7 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, InstanceFactory
     }
 
     @Override // image.cache.ImageLoadingProgress
-    public void onLoadingFailed(String uri, View view, CrashReportHolder failReason) {
+    public void onLoadingFailed(String uri, View view, FailReason failReason) {
         switch (this.kind) {
             case 2:
                 return;

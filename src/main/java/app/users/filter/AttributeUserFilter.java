@@ -8,7 +8,7 @@ import app.exhibitor.nav.ExhibitorListView;
 import android.widget.ListAdapter;
 
 import com.velnevio.csievents.R;
-import com.velnevio.mydefaultpname.account.AccountInfo;
+import com.velnevio.mydefaultpname.account.UserRoleChecker;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDataManager;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -26,7 +26,7 @@ public final class AttributeUserFilter extends UserFilter {
 
 	public final int kind;
 
-	public AttributeUserFilter(FilterRequestManager requestManager, Conference conference, boolean bookmarkedOnly, AccountInfo account, int kind) {
+	public AttributeUserFilter(FilterRequestManager requestManager, Conference conference, boolean bookmarkedOnly, UserRoleChecker account, int kind) {
 		super(requestManager, conference, bookmarkedOnly, account);
 		this.kind = kind;
 	}

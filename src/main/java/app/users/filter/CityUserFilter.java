@@ -7,7 +7,7 @@ import app.exhibitor.nav.ExhibitorListView;
 import android.widget.ListAdapter;
 
 import com.velnevio.csievents.R;
-import com.velnevio.mydefaultpname.account.AccountInfo;
+import com.velnevio.mydefaultpname.account.UserRoleChecker;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDataManager;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -24,7 +24,7 @@ import java.util.List;
 public final class CityUserFilter extends UserFilter {
 	public ArrayList cities;
 	
-	public CityUserFilter(FilterRequestManager requestManager, Conference conference, boolean bookmarkedOnly, AccountInfo account) {
+	public CityUserFilter(FilterRequestManager requestManager, Conference conference, boolean bookmarkedOnly, UserRoleChecker account) {
 		super(requestManager, conference, bookmarkedOnly, account);
 	}
 

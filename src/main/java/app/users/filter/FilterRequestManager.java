@@ -3,13 +3,13 @@ package app.users.filter;
 import android.content.Context;
 import android.os.Handler;
 
-import app.common.EmptyFilter;
 import app.connectivity.ConnectivityListener;
 import app.connectivity.ConnectivityReceiver;
 import app.exhibitor.nav.ExhibitorListView;
+import app.nav.NavLogger;
 import app.request.LoadRequest;
 
-import com.velnevio.mydefaultpname.account.AccountInfo;
+import com.velnevio.mydefaultpname.account.UserRoleChecker;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.reporting.ReportingException;
 
@@ -58,7 +58,7 @@ public final class FilterRequestManager {
 	/** Creates a new Filter for the given param. */
 	public ExhibitorListView createFilter(String param) {
 		// Valid only for kind 0. On the other kinds these casts throw.
-		AccountInfo account = (AccountInfo) secondary;
+		UserRoleChecker account = (UserRoleChecker) secondary;
 		// In kind 0, paused holds the bookmarkedOnly flag.
 		boolean bookmarkedOnly = paused;
 		Conference conference = (Conference) primary;
@@ -87,9 +87,9 @@ public final class FilterRequestManager {
 		}
 				
 		if (filter == null) {
-			// The exception is built but not thrown. An unknown parameter yields an EmptyFilter.
+			// The exception is built but not thrown. An unknown parameter yields an empty NavLogger filter.
 			new ReportingException("App User Filter does not exist: " + String.valueOf(param));
-			return new EmptyFilter(9);
+			return new NavLogger(9);
 		}
 		
 		filter.eventId  = conference.getEventId();
@@ -125,7 +125,7 @@ public final class FilterRequestManager {
 	 */
 	public FilterRequestManager(Conference conference,
 							 boolean bookmarkedOnly,
-							 AccountInfo account) {
+							 UserRoleChecker account) {
 
 		this.kind         = 0;
 		this.primary      = conference;

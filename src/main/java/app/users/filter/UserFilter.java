@@ -7,7 +7,7 @@ import app.exhibitor.nav.ExhibitorListView;
 import image.cache.ImageLoaderFactory;
 import image.cache.ImageOptions;
 import app.intents.Navigator;
-import app.presenter.adapter.SectionListAdapter;
+import app.presenter.adapter.GroupedListAdapter;
 import app.util.StringUtils;
 
 import android.widget.ArrayAdapter;
@@ -15,7 +15,7 @@ import android.widget.ListAdapter;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.account.AccountInfo;
+import com.velnevio.mydefaultpname.account.UserRoleChecker;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserComparator;
 import com.velnevio.mydefaultpname.appusers.AppUserDataManager;
@@ -40,12 +40,12 @@ public class UserFilter implements ExhibitorListView {
 	/* The FilterRequestManager that created this */
 	public final FilterRequestManager requestManager;
 
-	public final AccountInfo account;
+	public final UserRoleChecker account;
 
 	public Conference conference = null;
 	public String eventId 		 = null;
 
-	public SectionListAdapter adapter = null;
+	public GroupedListAdapter adapter = null;
 
 	public final boolean bookmarkedOnly;
 
@@ -57,7 +57,7 @@ public class UserFilter implements ExhibitorListView {
 
     public final ImageOptions displayOptions;
 
-	public UserFilter(FilterRequestManager requestManager, Conference conference, boolean bookmarkedOnly, AccountInfo account) {
+	public UserFilter(FilterRequestManager requestManager, Conference conference, boolean bookmarkedOnly, UserRoleChecker account) {
 		super();
 
 		// The builder flags are copied into a second instance, and every section adapter shares

@@ -1,6 +1,6 @@
 package app.velrivik.command;
 
-import app.di.Provider;
+import javax.inject.Provider;
 import app.injection.RepositoryProvider;
 import com.velnevio.mydefaultpname.architecture.domain.repository.velrivik.LeadRepository;
 

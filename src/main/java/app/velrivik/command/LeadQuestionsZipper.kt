@@ -16,8 +16,8 @@ object LeadQuestionsZipper : BiFunction<Lead, List<LeadQuestionWrapper>, LeadPro
             lead,
             questions,
             EventScribeApplication.appInfo.eventID!!,
-            EventScribeApplication.accountDetails.leadJsonObject.settings.apiFormat.toString(),
-            EventScribeApplication.accountDetails.leadJsonObject.settings.lastModDateClient.toString(),
+            EventScribeApplication.accountDetails.leadJsonObject.exhibitorSettings.exhibitorId.toString(),
+            EventScribeApplication.accountDetails.leadJsonObject.exhibitorSettings.staffId.toString(),
         )
     }
 }

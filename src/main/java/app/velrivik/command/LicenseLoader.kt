@@ -24,8 +24,8 @@ internal class LicenseLoader(val repository: LeadRepository) {
         // Throws ClassCastException unless the repository is a LeadRepositoryImpl.
         val leadDataSource = repository as LeadRepositoryImpl
         val waitFor: Completable = LicenseStore.awaitReady()
-        val apiFormat = EventScribeApplication.accountDetails.leadJsonObject.settings.apiFormat
-        val lastModDateClient = EventScribeApplication.accountDetails.leadJsonObject.settings.lastModDateClient
+        val apiFormat = EventScribeApplication.accountDetails.leadJsonObject.exhibitorSettings.exhibitorId
+        val lastModDateClient = EventScribeApplication.accountDetails.leadJsonObject.exhibitorSettings.staffId
         // Each of these non-null assertions fails before any network call is built.
         val eventId = leadDataSource.eventId!!
         // The client id must be present even though the license request does not send it

@@ -5,20 +5,20 @@ import android.content.ContextWrapper;
 
 import config.ContextOptions;
 import app.util4.AppHelpers;
-import maps.TypeMap;
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import request.RequestDefaults;
 import transition.TransitionDefaults;
 import app.ui.ConferenceHelper;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Wraps the application context, so holding this does not keep an Activity alive.
  */
 public final class GlideContext extends ContextWrapper {
     public static final a_2 DEFAULT_TRANSITION_OPTIONS;
-    public final BufferPool arrayPool;
+    public final ArrayPool arrayPool;
     public final ConferenceHelper bitmapPool;
     public final com.bumptech.glide.load.engine.c_2 engine;
     public final List listeners;
@@ -30,7 +30,7 @@ public final class GlideContext extends ContextWrapper {
      * The only mutable field. It is not set by the constructor.
      */
     public RequestDefaults requestManagerRetriever;
-    public final TypeMap transitionOptions;
+    public final Map transitionOptions;
 
     static {
         // Built once at class load and shared by every instance.
@@ -39,7 +39,7 @@ public final class GlideContext extends ContextWrapper {
         DEFAULT_TRANSITION_OPTIONS = defaults;
     }
 
-    public GlideContext(Context context, BufferPool arrayPool, Registry registry, AppHelpers memoryCache, ConferenceHelper bitmapPool, TypeMap transitionOptions, List listeners, com.bumptech.glide.load.engine.c_2 engine, ContextOptions options) {
+    public GlideContext(Context context, ArrayPool arrayPool, Registry registry, AppHelpers memoryCache, ConferenceHelper bitmapPool, Map transitionOptions, List listeners, com.bumptech.glide.load.engine.c_2 engine, ContextOptions options) {
         super(context.getApplicationContext());
         this.arrayPool = arrayPool;
         this.registry = registry;

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import com.velnevio.csievents.R
 import app.spinner.dialog.SpinnerDialogOpenListener
 import app.spinner.dialog.SpinnerDialogState
-import app.spinner.dialog.SpinnerStyleable
 import tf.SpinnerOptionsDialog
 import java.util.UUID
 
@@ -29,13 +28,12 @@ class BottomSheetSpinner : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         clickListener = SpinnerDialogOpenListener(this)
         context.theme.obtainStyledAttributes(
-            attrs, SpinnerStyleable.attributes, 0, 0
+            attrs, R.styleable.BottomSheetSpinner, 0, 0
         ).apply {
             try {
-                // Index 1 keeps the default theme when unset; index 2 gives a null title when
-                // unset.
-                themeResId = getResourceId(1, themeResId)
-                title = getString(2)
+                // The theme keeps its default when unset; the title is null when unset.
+                themeResId = getResourceId(R.styleable.BottomSheetSpinner_bss_dialogTheme, themeResId)
+                title = getString(R.styleable.BottomSheetSpinner_bss_dialogTitle)
             } finally {
                 recycle()
             }

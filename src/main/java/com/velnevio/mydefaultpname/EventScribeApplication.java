@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.availability.ActivityTracker;
 
-import app.work.ContainerWorkBuilder;
+import androidx.work.OneTimeWorkRequest;
 
 import androidx.work.WorkManager;
 
@@ -223,7 +223,7 @@ public class EventScribeApplication extends DaggerApplication implements b_2, Ap
 			notificationManager.createNotificationChannel(channel);
 		}
 
-		r_2 countryStateCityRequest = new ContainerWorkBuilder(CountyStatesDownloadWorkService.class)
+		OneTimeWorkRequest countryStateCityRequest = new OneTimeWorkRequest.Builder(CountyStatesDownloadWorkService.class)
 				.build();
 		// REPLACE starts the country and state download over on each app start instead of stacking
 		// copies.

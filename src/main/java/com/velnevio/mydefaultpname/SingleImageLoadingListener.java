@@ -8,7 +8,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import image.cache.ImageLoadingProgress;
 import imaging.ImageViewWrapper;
-import app.work.CrashReportHolder;
 
 /**
  * Toggles the image and progress bar of a {@link SingleImageActivity} while an image loads.
@@ -25,7 +24,7 @@ public final class SingleImageLoadingListener implements ImageLoadingProgress {
 	private final void onImageHidden(View imageView, String targetUrl) {
 	}
 
-	private final void onImageFailed(String targetUrl, View imageView, CrashReportHolder r) {
+	private final void onImageFailed(String targetUrl, View imageView, FailReason r) {
 	}
 
 	@Override
@@ -46,12 +45,12 @@ public final class SingleImageLoadingListener implements ImageLoadingProgress {
 	}
 
 	@Override
-	public final void onLoadingFailed(String i, View imageView, CrashReportHolder r) {
+	public final void onLoadingFailed(String i, View imageView, FailReason r) {
 		switch (mode) {
 			case 0:
 				break;
 				default:
-					FailReason.FailType failReason = (FailReason.FailType) r.value;
+					FailReason.FailType failReason = r.getType();
 					if (failReason != null) {
 						if (failReason == FailReason.FailType.OUT_OF_MEMORY) {
 							// retry the load after running out of memory

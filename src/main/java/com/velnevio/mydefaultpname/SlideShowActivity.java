@@ -104,7 +104,7 @@ import pager.ScalePageTransformer;
 
 import app.popup.PopupEntry;
 
-import slides.SlidePage;
+import pages.SlidePage;
 
 import app.ui2.ClearDrawingLongClickListener;
 import app.ui2.DrawTouchListener;
@@ -257,7 +257,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
      */
     public static void updateBookmarkIcon(SlideShowActivity activity, int page) {
         // The page must already be in pageCache, or this throws.
-        if (StringUtils.isTrue(((SlidePage) activity.pageCache.get(page)).notes.getNotesBookmark())) {
+        if (StringUtils.isTrue(((SlidePage) activity.pageCache.get(page)).notesData.getNotesBookmark())) {
             activity.pencilButton.setColorFilter(activity.getColor(R.color.yellow_es));
         } else {
             activity.pencilButton.setColorFilter(activity.getColor(R.color.white));
@@ -787,10 +787,10 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
      */
     public final synchronized void preloadSlideData(int page) {
         SlidePage slidePage = (SlidePage) pageCache.get(page);
-        if (slidePage != null && slidePage.paths != null) {
+        if (slidePage != null && slidePage.coords != null) {
             // The paths are copied so the background task does not see strokes added after this
             // call.
-            new NotesSyncTask(this, new ArrayList<>(slidePage.paths), slidePage.notes).execute();
+            new NotesSyncTask(this, new ArrayList<>(slidePage.coords), slidePage.notesData).execute();
         }
     }
     
@@ -809,11 +809,11 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         for (int i = 0; i < pageCache.size(); i++) {
             SlidePage page = (SlidePage) pageCache.get(i);
             if (page != null) {
-                page.imageView.release();
+                page.imageWrapper.cleanup();
 
-                SlidePage.recycle(page.bitmap);
+                SlidePage.recycleBitmap(page.bitmap);
                 page.bitmap = null;
-                page.drawable = null;
+                page.canvas = null;
             }
         }
         
@@ -878,7 +878,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
      */
     public final void saveNotes() {
         if (pageCache.get(currentPage) != null) {
-            NotesData notesData = ((SlidePage) pageCache.get(currentPage)).notes;
+            NotesData notesData = ((SlidePage) pageCache.get(currentPage)).notesData;
 
             String existingNotes = searchInput.getText().toString();
             // Notes are written only when the text has changed, which avoids a version bump and
@@ -908,7 +908,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
 
         // The bookmark is stored as the string "1" or "0" and synced through syncNotesData. Unlike
         // saveNotes, nothing here calls notesDao.update.
-        NotesData notesData = ((SlidePage) pageCache.get(currentPage)).notes;
+        NotesData notesData = ((SlidePage) pageCache.get(currentPage)).notesData;
         boolean isBookmarked = StringUtils.isTrue(notesData.getNotesBookmark());
 
         if (isBookmarked) {
@@ -1103,7 +1103,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
             // Slide views are reported only when the target page is already cached. A page that is
             // not loaded yet is not counted.
             if (pageCache.get(currentPage) != null) {
-                NotesData notesData = ((SlidePage) pageCache.get(currentPage)).notes;
+                NotesData notesData = ((SlidePage) pageCache.get(currentPage)).notesData;
                 getApplicationContext();
                 ReportingData reportingData = new ReportingData();
                 reportingData.setAppEventID(notesData.getAppEventID());
@@ -1135,7 +1135,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
 
     public final void loadNotesText() {
         searchInput.setText("");
-        NotesData notesData = ((SlidePage) pageCache.get(currentPage)).notes;
+        NotesData notesData = ((SlidePage) pageCache.get(currentPage)).notesData;
         if (notesData.getNotesText() != null) {
             searchInput.setText(notesData.getNotesText());
         }
@@ -1294,7 +1294,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         // changes. showNoteTakingMode skips reloading the text while pendingRefresh is set, so
         // this keeps unsaved input from being lost.
         if (pendingRefresh) {
-            ((SlidePage) pageCache.get(currentPage)).notes.setNotesText(searchInput.getText().toString());
+            ((SlidePage) pageCache.get(currentPage)).notesData.setNotesText(searchInput.getText().toString());
         }
 
         if (groupTitle.equals(navigate)) {

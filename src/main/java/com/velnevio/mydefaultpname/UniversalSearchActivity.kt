@@ -33,10 +33,10 @@ import com.velnevio.mydefaultpname.presenters.PresenterLoader
 import com.velnevio.mydefaultpname.recycler.UniversalSearchExpandableAdapter
 import com.nostra13.universalimageloader.core.c_2
 import com.nostra13.universalimageloader.core.i_2
-import comparators.TypedComparator
+import sort.SortComparator
 import crash.CrashReporter
 import app.dao.EventEntityDao
-import db.DaoQueryParams
+import app.db.SearchFilter
 import org.greenrobot.eventbus.Subscribe
 import exhibitordata.ExhibitorDao
 import feedconfig.FeedAdapterConfigBuilder
@@ -44,17 +44,17 @@ import feedui.FeedRefreshEvent
 import app.footer.FilterFooter
 import imageoptions.ImageLoaders
 import image.cache.ImageOptions
-import keywordfilter.KeywordFilter
+import app.util2.ResourceHelper
 import labels.LabelsHelper
 import app.intents.ChildClickListener
 import collections.ListUtils
 import agenda.PosterSessionQuery
-import presenterfilter.PresenterFilter
+import app.support2.AppHooks
 import queries.LeadQuery
 import queries.RepositoryQuery
-import speakersearch.SpeakerSearchFilter
+import app.util4.AppHelpers
 import sync.SyncEvent
-import tabledao.TableDao
+import s5.AppInfoDao
 import app.util.StringUtils
 import whoswho.WhosWhoDao
 import java.sql.SQLException
@@ -92,7 +92,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
     // database handlers
     var presenterDao: PosterPresenterDao? = null
     var presentationDao: PresentationRepository? = null
-    var posterDao: TableDao? = null
+    var posterDao: AppInfoDao? = null
     var exhibitorDao: ExhibitorDao? = null
     var posterLoader: PosterSessionQuery? = null
     var speakerDao: PresenterLoader? = null
@@ -100,7 +100,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
     var attendeeDao: AttendeeDao? = null
     var whosWhoDao: WhosWhoDao? = null
     var documentDao: DocumentDao? = null
-    var teamMemberDao: TableDao? = null
+    var teamMemberDao: AppInfoDao? = null
     var leadDao: EventEntityDao? = null
 
     // labels helper
@@ -213,7 +213,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                         }
 
                         // sort the list by session name
-                        Collections.sort(sessionList, TypedComparator(24))
+                        Collections.sort(sessionList, SortComparator(24))
                     } catch (e: SQLException) {
                         e.printStackTrace()
                         sessionList = ArrayList()
@@ -251,7 +251,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 }
                 // remove the on-demand presentations and re-add them to the top of the list
                 presentationList.removeAll(onDemandList)
-                Collections.sort(presentationList, TypedComparator(12))
+                Collections.sort(presentationList, SortComparator(12))
 
                 // Rebuilds the list in place as on-demand items first, then the sorted rest; for 2
                 // on-demand and 5 dated items the result is those 2 followed by the 5 in
@@ -277,7 +277,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 val eventId = getConference().eventId
                 val exhibitorDao = this.exhibitorDao
                 val exhibitorQuery = RepositoryQuery(9)
-                exhibitorQuery.params = DaoQueryParams()
+                exhibitorQuery.params = SearchFilter()
                 exhibitorQuery.dao = exhibitorDao
                 exhibitorQuery.eventId = eventId
                 exhibitorQuery.searchText = searchText
@@ -294,11 +294,11 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 // get the list of posters for the package in real time
                 val eventId = getConference().eventId
                 val posterDao = this.posterDao
-                val params = DaoQueryParams()
-                params.clear()
-                params.whereEquals("appEventID", eventId)
-                params.order = "posterTitleSorting COLLATE NOCASE"
-                val posterList = KeywordFilter(12).filter(ListUtils.copyOf(posterDao!!.retrieve(params)), searchText)
+                val params = SearchFilter()
+                params.clear2()
+                params.putCourseField("appEventID", eventId)
+                params.date = "posterTitleSorting COLLATE NOCASE"
+                val posterList = ResourceHelper(12).filterList(ListUtils.copyOf(posterDao!!.retrieve(params)), searchText)
 
                 // if there were more than 0 posters, then add to the list, update the section label, and results
                 if (posterList.size > 0) {
@@ -315,12 +315,12 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 val isPrivileged = accessHelper!!.isPrivileged()
                 val speakerFilter: BaseSearchHelper =
                     if (searchText != null && "vip".equals(searchText.toString(), ignoreCase = true) && isPrivileged)
-                        PresenterFilter(14)
+                        AppHooks(14)
                     else
-                        SpeakerSearchFilter(14)
-                val params = DaoQueryParams()
-                params.whereEquals("appEventID", getConference().eventId)
-                params.withOrder("presenterLastName COLLATE NOCASE")
+                        AppHelpers(14)
+                val params = SearchFilter()
+                params.putCourseField("appEventID", getConference().eventId)
+                params.date = "presenterLastName COLLATE NOCASE"
                 val speakerList: List<*>
                 // Keyword searches replace the text match: the notes keyword keeps speakers with
                 // non-empty notes, the ARS keyword keeps ARS speakers, and both then filter with
@@ -329,13 +329,13 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                     // The result of this privilege check is not used; the branch runs for any
                     // user.
                     accessHelper!!.isPrivileged()
-                    val notesFilter = SpeakerSearchFilter(14)
-                    params.whereNotEquals("notes", "")
+                    val notesFilter = AppHelpers(14)
+                    params.putSessionField("notes", "")
                     speakerList = notesFilter.filter(speakerDao!!.retrieve(params), "")
                 } else if (StringUtils.isArsKeyword(searchText, accessHelper)) {
                     accessHelper!!.isPrivileged()
-                    val arsFilter = SpeakerSearchFilter(14)
-                    params.whereTrue("isARSSpeaker")
+                    val arsFilter = AppHelpers(14)
+                    params.addFlag("isARSSpeaker")
                     speakerList = arsFilter.filter(speakerDao!!.retrieve(params), "")
                 } else {
                     speakerList = speakerFilter.filter(speakerDao!!.retrieve(params), searchText)
@@ -350,10 +350,10 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             }
             if (getEventInfo().hasPosters() && (!filterActive || posterFilter == true || peopleFilter == true)) {
                 // get the list of poster presenters for the package in real time
-                val posterSpeakerFilter = PresenterFilter(13)
-                val params = DaoQueryParams()
-                params.whereEquals("appEventID", getConference().eventId)
-                params.withOrder("presenterLastName COLLATE NOCASE")
+                val posterSpeakerFilter = AppHooks(13)
+                val params = SearchFilter()
+                params.putCourseField("appEventID", getConference().eventId)
+                params.date = "presenterLastName COLLATE NOCASE"
                 val posterSpeakerList = posterSpeakerFilter.filter(presenterDao!!.retrieve(params), searchText)
 
                 // if there were more than 0 poster presenters, then add to the list, update the section label, and results
@@ -372,7 +372,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 val appUserDao = this.appUserDao
                 val accessHelper = this.accessHelper
                 val appUserQuery = FeedActivity(12)
-                appUserQuery.params = DaoQueryParams()
+                appUserQuery.params = SearchFilter()
                 appUserQuery.dao = appUserDao
                 appUserQuery.eventId = eventId
                 appUserQuery.searchText = searchText
@@ -391,7 +391,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 val attendeeDao = this.attendeeDao
                 val eventId = getConference().eventId
                 val attendeeQuery = RepositoryQuery(8)
-                attendeeQuery.params = DaoQueryParams()
+                attendeeQuery.params = SearchFilter()
                 attendeeQuery.dao = attendeeDao
                 attendeeQuery.eventId = eventId
                 attendeeQuery.searchText = searchText
@@ -408,22 +408,22 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 // get the list of whos who for the package in real time
                 val eventId = getConference().eventId
                 val whosWhoDao = this.whosWhoDao
-                val params = DaoQueryParams()
-                params.clear()
-                params.whereEquals("appEventID", eventId)
-                params.withColumnsToReturn("id", "bookmarked", "firstName", "lastName", "photo")
+                val params = SearchFilter()
+                params.clear2()
+                params.putCourseField("appEventID", eventId)
+                params.addScheduleCodeApps("id", "bookmarked", "firstName", "lastName", "photo")
                 // searchText is already non-empty here because the outer check guards the whole
                 // method, so this condition always holds.
                 if (StringUtils.isNotEmpty(searchText)) {
                     val text = searchText.toString()
-                    params.whereLike("firstName", text)
-                    params.whereLike("lastName", text)
-                    params.whereLike("organization", text)
-                    params.whereLike("country", text)
-                    params.whereLike("specialty", text)
+                    params.putFieldValue("firstName", text)
+                    params.putFieldValue("lastName", text)
+                    params.putFieldValue("organization", text)
+                    params.putFieldValue("country", text)
+                    params.putFieldValue("specialty", text)
                 }
                 // NOCASE applies only to firstName; lastName sorts with the default collation.
-                params.order = "lastName, firstName COLLATE NOCASE"
+                params.date = "lastName, firstName COLLATE NOCASE"
                 val whosWhoList = whosWhoDao!!.retrieve(params)
 
                 // if there were more than 0 who's who, then add to the list, update the section label, and results
@@ -434,17 +434,17 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 }
             }
 
-            val documentParams = DaoQueryParams()
-            documentParams.whereEquals("appClientID", getConference().clientId)
-            documentParams.whereEquals("appEventID", getConference().eventId)
-            documentParams.whereEquals("status", "Active")
+            val documentParams = SearchFilter()
+            documentParams.putCourseField("appClientID", getConference().clientId)
+            documentParams.putCourseField("appEventID", getConference().eventId)
+            documentParams.putCourseField("status", "Active")
             if (StringUtils.isNotEmpty(searchText)) {
-                documentParams.whereLike("title", searchText)
-                documentParams.whereLike("details", searchText)
-                documentParams.whereLike("group", searchText)
+                documentParams.putFieldValue("title", searchText)
+                documentParams.putFieldValue("details", searchText)
+                documentParams.putFieldValue("group", searchText)
             }
             val documentList = documentDao!!.retrieve(documentParams)
-            Collections.sort(documentList, TypedComparator(10))
+            Collections.sort(documentList, SortComparator(10))
 
             // if there were more than 0 documents, then add to the list, update the section label, and results
             if ((!filterActive || peopleFilter == true) && documentList.size > 0) {
@@ -458,15 +458,15 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 && (!filterActive || peopleFilter == true)
             ) {
                 // get the Team Member list for the package in real time
-                val params = DaoQueryParams()
-                params.whereEquals("appClientID", getConference().clientId)
-                params.whereEquals("appEventID", getConference().eventId)
-                params.withOrder("lastName,firstName")
+                val params = SearchFilter()
+                params.putCourseField("appClientID", getConference().clientId)
+                params.putCourseField("appEventID", getConference().eventId)
+                params.date = "lastName,firstName"
                 var teamMemberList: List<*> = teamMemberDao!!.retrieve(params)
 
                 // if a search was performed, apply the search
                 if (StringUtils.isNotEmpty(searchText)) {
-                    teamMemberList = KeywordFilter(9).filter(teamMemberList, searchText)
+                    teamMemberList = ResourceHelper(9).filterList(teamMemberList, searchText)
                 }
                 // if there were more than 0 Team Members, then add to the list, update the section label, and results
                 if (teamMemberList.size > 0) {
@@ -515,7 +515,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 val eventId = getConference().eventId
                 val exhibitorDao = this.exhibitorDao
                 val boothStaffQuery = ScreenBuilder(9)
-                boothStaffQuery.params = DaoQueryParams()
+                boothStaffQuery.params = SearchFilter()
                 boothStaffQuery.clientId = null
                 boothStaffQuery.staffList = ArrayList()
                 boothStaffQuery.dao = exhibitorDao
@@ -538,11 +538,11 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 val eventId = getConference().eventId
                 leadQuery.eventId = eventId
                 leadQuery.dao = this.leadDao
-                val leadParams = DaoQueryParams()
+                val leadParams = SearchFilter()
                 val leadsDao = leadQuery.dao as EventEntityDao?
                 val leadsEventId = leadQuery.eventId
-                leadParams.clear()
-                leadParams.whereEquals("appEventID", leadsEventId)
+                leadParams.clear2()
+                leadParams.putCourseField("appEventID", leadsEventId)
                 val list = leadsDao!!.retrieve(leadParams)
 
                 // if there were more than 0 leads, then add to the list, update the section label, and results
@@ -715,7 +715,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 R.layout.universal_session_row, presFlags)
         }
         if (getEventInfo().hasPosters()) {
-            posterDao = TableDao(applicationContext, 6)
+            posterDao = AppInfoDao(applicationContext, 6)
             posterLoader = PosterSessionQuery(applicationContext, getConference(), 0)
 
             postersSection = SectionHeader(posterLabel, 3,
@@ -768,7 +768,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         if (EventScribeApplication.getAccountDetails() != null && EventScribeApplication.getAccountDetails()
                 .hasTeamMemberAccess(getEventInfo().getEventJson().getBoostSettings().getBoostTeamMemberRoles())
         ) {
-            teamMemberDao = TableDao(applicationContext, 4)
+            teamMemberDao = AppInfoDao(applicationContext, 4)
 
             teamMembersSection = SectionHeader(teamMembersLabel, 10,
                 R.layout.team_member_universal_search_row, 0)

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.account;
 
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.LeadJson;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.google.gson.Gson;
 import com.j256.ormlite.field.DatabaseField;
@@ -141,5 +142,12 @@ public class AccountDetails implements Serializable {
 
 	public boolean hasTeamMemberAccess(List<String> roles) {
 		return roles != null && roles.contains(role);
+	}
+
+	/**
+	 * The lead-retrieval settings parsed from leadJson; null without one.
+	 */
+	public LeadJson getLeadJsonObject() {
+		return leadJson == null || leadJson.isEmpty() ? null : new Gson().fromJson(leadJson, LeadJson.class);
 	}
 }

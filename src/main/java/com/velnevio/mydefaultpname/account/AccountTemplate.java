@@ -19,7 +19,7 @@ import network.HttpResponse;
 import logging.Logger;
 import app.util.StringUtils;
 import app.util.StringBuilderUtils;
-import contacts.ContactInfo;
+import contacts.ContactCard;
 import events.StatusEvent;
 import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
@@ -73,11 +73,11 @@ public class AccountTemplate implements ScanHandler {
    * The contact's ACCOUNTID is filled before fillPlaceholders, so it takes precedence over the
    * signed-in account's own ID.
    */
-  public AccountTemplate(AccountDetails accountDetails, String template, ContactInfo contact) {
+  public AccountTemplate(AccountDetails accountDetails, String template, ContactCard contact) {
     this.template = template;
-    replacePlaceholder("@@@@ACCOUNTID@@@@", contact.toAccountID);
+    replacePlaceholder("@@@@ACCOUNTID@@@@", contact.accountId);
     replacePlaceholder("@@@@USERNAME@@@@", contact.username);
-    replacePlaceholder("@@@@HARVESTERID@@@@", contact.harvesterID);
+    replacePlaceholder("@@@@HARVESTERID@@@@", contact.harvesterId);
     fillPlaceholders(accountDetails);
   }
 

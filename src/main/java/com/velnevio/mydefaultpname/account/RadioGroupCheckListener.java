@@ -85,7 +85,7 @@ public final class RadioGroupCheckListener implements android.widget.RadioGroup.
                 presentationActivity.finish();
                 break;
             case 5:
-                ((PosterSearchActivity)this.target).selectedDay = ((String)group.findViewById(checkedId).getTag());
+                ((PosterSearchActivity)this.target).bookFilter = ((String)group.findViewById(checkedId).getTag());
                 ((PosterSearchActivity)this.target).clearFilterText();
                 ((PosterSearchActivity)this.target).startFilter(((PosterSearchActivity)this.target).savedFilterText);
                 break;

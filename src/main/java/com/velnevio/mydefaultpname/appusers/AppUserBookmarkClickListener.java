@@ -9,7 +9,6 @@ import com.j256.ormlite.dao.Dao;
 
 import app.db.DatabaseHelper;
 import app.intents.Navigator;
-import sync.ConferenceSync;
 import app.util.StringUtils;
 
 import java.sql.SQLException;
@@ -59,7 +58,7 @@ public final class AppUserBookmarkClickListener implements View.OnClickListener 
         }
         
         Conference conference = adapter.conference;
-        ConferenceSync conferenceSync = new ConferenceSync(EventScribeApplication.instance, conference);
+        sync.data.DatabaseHelper conferenceSync = new sync.data.DatabaseHelper(EventScribeApplication.instance, conference);
         // Queues the bookmark change for upload to the server for this conference account.
         new com.nostra13.universalimageloader.core.e_2(conferenceSync, 8, user, conference.getAccount()).D();
         Navigator.loadConferenceInBackground(adapter.getContext(), adapter.conference);

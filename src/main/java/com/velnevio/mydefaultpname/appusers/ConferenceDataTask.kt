@@ -22,10 +22,10 @@ import app.db.SearchFilter
 import loader.AbstractLoader
 import app.matcher.StringPairMatcher
 import messages.MessageListViewModel
-import news.NewsLoader
+import app.news.NewsXmlHandler
 import app.poster.PosterXmlHandler
 import prefs.PreferenceStore
-import privacy.ConsentFormLoader
+import gdpr.GdprXmlHandler
 import app.util.StringUtils
 import app.xml.PosterNotesXmlHandler
 import java.net.MalformedURLException
@@ -535,7 +535,7 @@ class ConferenceDataTask(
                 )
             }
             12 -> {
-                ConsentFormLoader(EventScribeApplication.getInstance(), conference)
+                GdprXmlHandler(EventScribeApplication.getInstance(), conference)
             }
             13 -> {
                 ContentXmlHandler(EventScribeApplication.getInstance(), conference, 3)
@@ -544,7 +544,7 @@ class ConferenceDataTask(
                 BoothLoader(EventScribeApplication.getInstance(), conference)
             }
             15 -> {
-                NewsLoader(EventScribeApplication.getInstance(), conference)
+                NewsXmlHandler(EventScribeApplication.getInstance(), conference)
             }
             16 -> {
                 com.velnevio.mydefaultpname.presenters.SyncXmlHandler(

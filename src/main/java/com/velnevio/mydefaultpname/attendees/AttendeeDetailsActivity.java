@@ -14,7 +14,7 @@ import ads.AdBannerBuilder;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 
-import people.BookmarkStore;
+import app.attendee.AttendeeDaoHolder;
 
 import app.util.StringUtils;
 
@@ -24,7 +24,7 @@ import app.util.StringUtils;
  */
 public class AttendeeDetailsActivity extends BaseActivity {
    public AttendeeData attendee = null;
-   public BookmarkStore bookmarkStore = null;
+   public AttendeeDaoHolder bookmarkStore = null;
    public ImageView bookmarkIcon = null;
 
 
@@ -59,7 +59,7 @@ public class AttendeeDetailsActivity extends BaseActivity {
 
       // The expertise area is rendered as HTML instead of plain text.
       g_2.D((TextView)this.findViewById(R.id.expertize_txt), this.attendee.getExpertizeArea(), Html.fromHtml(this.attendee.getExpertizeArea()));
-      this.bookmarkStore = new BookmarkStore(this.getApplicationContext());
+      this.bookmarkStore = new AttendeeDaoHolder(this.getApplicationContext());
       this.bookmarkIcon = (ImageView)this.findViewById(R.id.bookmark_iv);
       // The bookmark flag is kept as a string, and the icon shown mirrors its current value.
       if(StringUtils.isTrue(this.attendee.getBookmarked())) {
@@ -83,6 +83,6 @@ public class AttendeeDetailsActivity extends BaseActivity {
          this.cacheManager.displayImage(this.bookmarkIcon, "drawable://2131231005");
       }
 
-      this.bookmarkStore.save(this.attendee);
+      this.bookmarkStore.updateRecord(this.attendee);
    }
 }

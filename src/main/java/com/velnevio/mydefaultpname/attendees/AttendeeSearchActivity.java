@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity2;
 import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
 
-import people.BookmarkStore;
+import app.attendee.AttendeeDaoHolder;
 
 import app.exhibitor.nav.ExhibitorListListener;
 import app.exhibitor.nav.ExhibitorListView;
@@ -30,7 +30,7 @@ import java.util.List;
  * previous level so that Back can return to it.
  */
 public class AttendeeSearchActivity extends BaseActivity2 implements ExhibitorListListener, RadioGroup.OnCheckedChangeListener {
-   public BookmarkStore bookmarkStore = null;
+   public AttendeeDaoHolder bookmarkStore = null;
    public ExhibitorListView currentFilter = null;
    public ExhibitorListView previousFilter = null;
 
@@ -123,7 +123,7 @@ public class AttendeeSearchActivity extends BaseActivity2 implements ExhibitorLi
    public final void onCreate(Bundle bundle) {
       // The store and the initial name-sorted view are set up before super.onCreate, since the
       // base class may search or load items during creation.
-      this.bookmarkStore = new BookmarkStore(this.getApplicationContext());
+      this.bookmarkStore = new AttendeeDaoHolder(this.getApplicationContext());
       String eventId = this.getConference2().getEventId();
       this.currentFilter = com.bumptech.glide.c_2.i(this.getConference2(), "0", eventId);
       super.onCreate(bundle);

@@ -6,7 +6,6 @@ import android.os.Build
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
-import androidx.work.l_2
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.reporting.ReportingException
@@ -15,7 +14,7 @@ import app.dao.EventEntityDao
 import app.db.SearchFilter
 import java.util.Random
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.log.ErrorLogger
 import notification.NotificationBuilder
@@ -30,7 +29,7 @@ class BackgroundServiceWorkManager(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result = coroutineScope {
-            withContext(f0_2.b) {
+            withContext(Dispatchers.IO) {
 
                 // Promote the work to the foreground with an ongoing notification.
                 try {
@@ -67,7 +66,7 @@ class BackgroundServiceWorkManager(
                     // If promotion to the foreground fails, the worker stops here without reading
                     // or writing any BackgroundLog.
                     ErrorLogger.logError()
-                    return@withContext l_2()
+                    return@withContext Result.failure()
                 }
 
                 // General try/catch so the Worker doesn't crash; errors are logged.
@@ -105,7 +104,7 @@ class BackgroundServiceWorkManager(
                     // Any exception from the database or a job ends up here, so one failing job
                     // stops the remaining logs in this run.
                     ErrorLogger.logError()
-                    l_2()
+                    Result.failure()
                 }
             }
         }

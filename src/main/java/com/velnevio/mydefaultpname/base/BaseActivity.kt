@@ -30,7 +30,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.o0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -123,7 +123,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     var configInfo: ConfigInfo? = null
 
-    open fun getActionBarOwner(): r_2? = null
+    open fun getActionBarOwner(): LifecycleOwner? = null
 
     val configInfoSync: ConfigInfo?
         get() {
@@ -217,7 +217,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 return
             }
         }
-        handler.execute()
+        handler.execute2()
     }
 
     open fun getNavTitle(): String = menuHelper.title
@@ -323,7 +323,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 findViewById<ViewGroup>(R.id.custom_toast_container))
         val toastCard = layout.rootView as CardView
         toastCard.setCardBackgroundColor(color)
-        val toastText = layout.findViewById<TextView>(butterknife.R.id.text)
+        val toastText = layout.findViewById<TextView>(butterknife.R.id.text)!!
         // This throws if configInfoSync is null or if navFgColor cannot be parsed.
         toastText.setTextColor(Color.parseColor(configInfoSync!!.navFgColor))
         toastText.text = text
@@ -398,7 +398,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun runOnMainThread() {
-        runOnUiThread(MainThreadTask(this))
+        runOnUiThread(DatabaseErrorRunnable(this))
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -406,7 +406,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Only a successful result for request code 6 is handed to handlePhotoActivityResult; any other
         // request code or a cancelled result is ignored here.
         if (resultCode == Activity.RESULT_OK && requestCode == 6) {
-            handlePhotoActivityResult(this, requestCode, conference, data)
+            handlePhotoActivityResult(this, requestCode, conference!!, data)
         }
     }
 
@@ -587,7 +587,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     }
                 }
 
-                permissionHandler.execute()
+                permissionHandler.execute2()
             } else {
                 permissionHandler.refresh()
             }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.base;
 
+import dagger.android.AndroidInjection;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -71,7 +72,7 @@ public abstract class BaseActivity3 extends o_2 implements ComponentProvider {
 	}
 	
 	public final void initAndCreate(Bundle bundle){
-		com.bumptech.glide.c_2.k(this);
+		AndroidInjection.inject(this);
 		super.onCreate(bundle);
 	}
 	

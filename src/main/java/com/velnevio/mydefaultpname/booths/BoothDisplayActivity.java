@@ -22,7 +22,6 @@ import butterknife.BindView;
 
 import contacts.ContactSaver;
 
-import com.bumptech.glide.i_2;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
@@ -51,9 +50,9 @@ import app.schedule.SecondaryMenuBuilder;
 
 import app.util.StringUtils;
 
-import dao.BoothSpeakerDailyDao;
+import s5.AppInfoDao;
 
-import person.ContactInfo;
+import contacts.ContactCard;
 
 /**
  * This activity will display all the information about a particular exhibitor.
@@ -145,7 +144,7 @@ public class BoothDisplayActivity extends BaseActivity {
 	 */
 	public final BoothSpeakerData getSpeakerData() {
 		// Queries speakers matching this event and booth; only the first match is ever used.
-		BaseOrmDao sDao = new BoothSpeakerDailyDao(getApplicationContext(), 0);
+		BaseOrmDao sDao = new AppInfoDao(getApplicationContext(), 0);
 		
 		SearchFilter sFilter = new SearchFilter();
 		sFilter.putCourseField("appEventID", getConference().getEventId());
@@ -307,9 +306,9 @@ public class BoothDisplayActivity extends BaseActivity {
 					TextView position = (TextView) v.findViewById(R.id.list_subhead);
 
 					// Photo
-					((i_2) com.bumptech.glide.b_2.c(this).c(this).j(row.getPhotoLocation())
-					.g(Integer.MIN_VALUE, Integer.MIN_VALUE))
-					.t(photo);
+					com.bumptech.glide.Glide.with(this).load(row.getPhotoLocation())
+					.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+					.into(photo);
 					
 					// Name
 					name.setText(row.getLastName() + ", " + row.getFirstName());
@@ -405,11 +404,11 @@ public class BoothDisplayActivity extends BaseActivity {
 					// The speaker is queried a second time here instead of reusing the earlier
 					// result.
 					BoothSpeakerData speaker = getSpeakerData();
-					ContactInfo contact = new ContactInfo();
+					ContactCard contact = new ContactCard();
 					contact.firstName = speaker.getFirstName();
 					contact.lastName = speaker.getLastName();
-					contact.biography = speaker.getBiography();
-					contact.workPhone = speaker.getWorkPhone();
+					contact.bio = speaker.getBiography();
+					contact.officePhone = speaker.getWorkPhone();
 					contact.cellPhone = speaker.getCellPhone();
 					contact.organization = speaker.getOrganization();
 					contact.position = speaker.getPosition();

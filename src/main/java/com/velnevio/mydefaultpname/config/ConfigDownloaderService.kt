@@ -3,14 +3,14 @@ package com.velnevio.mydefaultpname.config
 import android.content.Context
 import android.content.Intent
 import androidx.work.ExistingWorkPolicy
-import androidx.work.g_2
+import androidx.work.Data
 import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.RetrieveData
 import app.executor.PooledExecutor
 import java.util.HashMap
 import androidx.work.WorkManager
-import app.work.ContainerWorkBuilder
+import androidx.work.OneTimeWorkRequest
 import workrequest.WorkRequestSpec
 
 /**
@@ -33,14 +33,14 @@ open class ConfigDownloaderService : RetrieveData() {
 
         // Queue a separate worker to update the account info
         if (mConf.account != null) {
-            val builder = ContainerWorkBuilder(AccountUpdaterWorkService::class.java)
+            val builder = OneTimeWorkRequest.Builder(AccountUpdaterWorkService::class.java)
             val handbookData: MutableMap<String, String?> = HashMap()
             handbookData.put("accountClientID", mConf.account.accountClientID)
             handbookData.put("accountEventID", mConf.account.accountEventID)
             handbookData.put("accountID", mConf.account.accountID)
-            val data: g_2 = g_2(handbookData)
-            g_2.c(data)
-            (builder.workSpec as WorkRequestSpec).inputData = data
+            val data: Data = Data(handbookData)
+            Data.toByteArrayInternal(data)
+            builder.setInputData(data)
             val refreshRequest = builder.build()
             // APPEND chains this request after any pending "AccountUpdater" work instead of
             // replacing it.

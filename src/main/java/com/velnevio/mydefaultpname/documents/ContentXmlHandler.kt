@@ -22,10 +22,8 @@ import app.db.SearchFilter
 import app.dao.EventEntityDao
 import sponsors.SponsorSaveTask
 import documents.DocumentSaveTask
-import documents.DocumentAssetSaveTask
 import com.j256.ormlite.dao.Dao
 import xml.BaseXmlHandler
-import p0.c_2
 import app.helpers.DeviceInfo
 import java.io.Serializable
 import java.sql.SQLException
@@ -379,7 +377,7 @@ class ContentXmlHandler(
                             @Suppress("DEPRECATION")
                             currentPresentation.title =
                                 (if (Build.VERSION.SDK_INT >= 24) {
-                                    c_2.a(cleanedBuffer, 0)
+                                    Html.fromHtml(cleanedBuffer, 0)
                                 } else {
                                     Html.fromHtml(cleanedBuffer)
                                 }).toString()
@@ -419,7 +417,7 @@ class ContentXmlHandler(
                             @Suppress("DEPRECATION")
                             currentPresentation.sessionName =
                                 (if (Build.VERSION.SDK_INT >= 24) {
-                                    c_2.a(cleanedBuffer, 0)
+                                    Html.fromHtml(cleanedBuffer, 0)
                                 } else {
                                     Html.fromHtml(cleanedBuffer)
                                 }).toString()
@@ -958,7 +956,7 @@ class ContentXmlHandler(
         try {
             questionDao.dao
                 .callBatchTasks(
-                    DocumentAssetSaveTask(
+                    DocumentSaveTask(
                         questionDao,
                         subItems
                     )

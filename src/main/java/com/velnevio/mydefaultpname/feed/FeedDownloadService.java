@@ -41,7 +41,7 @@ public class FeedDownloadService extends BaseIntentService {
 				oh.d_2.c().f(new ContainerDownloadFailEvent(containerId));
 				status = "failed";
 			}
-			String message = CalendarHelper.getContainerLabel(containerId) + " downloaded status - " + status;
+			String message = CalendarHelper.getTypeName(containerId) + " downloaded status - " + status;
 			ChannelConstants.log(message);
 		} else  {
 			oh.d_2.c().f(new ContainerDownloadFailEvent(containerId));

@@ -112,7 +112,7 @@ public class FeedImageActivity extends BaseActivity3 {
         }
 
         //Status bar
-        CalendarHelper.tintStatusBar(this, info.getNavigationForegroundColor(), info.getNavigationBackgroundColor());
+        CalendarHelper.applyBarColors(this, info.getNavigationForegroundColor(), info.getNavigationBackgroundColor());
 
         com.nostra13.universalimageloader.core.c_2 imageBuilder = new com.nostra13.universalimageloader.core.c_2();
         // Full image options: scale type NONE keeps the photo at its original size for full-screen

@@ -69,7 +69,7 @@ public class FeedNewCommentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setupToolbar(this.toolbar);
-		helpers.CalendarHelper.applyBarColors(this,
+		calendar.CalendarHelper.applyBarColors(this,
 				this.getEventInfo().getNavigationForegroundColor(),
 				this.getEventInfo().getNavigationBackgroundColor());
 

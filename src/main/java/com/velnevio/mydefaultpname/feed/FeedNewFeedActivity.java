@@ -199,7 +199,7 @@ public class FeedNewFeedActivity extends BaseActivity {
 				EventScribeApplication.getSettingsInfo());
 
 		setupToolbar(this.toolbar);
-		helpers.CalendarHelper.applyBarColors(this,
+		calendar.CalendarHelper.applyBarColors(this,
 				this.getEventInfo().getNavigationForegroundColor(),
 				this.getEventInfo().getNavigationBackgroundColor());
 

@@ -23,7 +23,7 @@ import app.db.DatabaseHelper
 import app.qrcode.ScanAction
 import app.ui.ConferenceHelper
 import app.util.ApiClient
-import theme.CalendarHelper
+import calendar.CalendarHelper
 import app.util.StringUtils
 import app.security.handlePhotoActivityResult
 import app.security.pendingPhotoUri
@@ -70,7 +70,7 @@ class TearSheetFeedActivity : BaseActivity() {
 
         findViewById<View>(R.id.holder).visibility = View.GONE
         setupToolbar(toolbar)
-        CalendarHelper.applyColors(
+        CalendarHelper.applyBarColors(
                 this,
                 getAppSettings().navigationForegroundColor,
                 getAppSettings().navigationBackgroundColor)

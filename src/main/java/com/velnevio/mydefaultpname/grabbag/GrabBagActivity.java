@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.grabbag;
 import app.db.SearchFilter;
 import app.helpers.DeviceInfo;
 import ads.AdBannerBuilder;
-import app.widgets.WidgetEvent;
+import events.WidgetEvent;
 import app.home.countdown.TileWallController;
 import app.intents.Navigator;
 import app.work.AnalyticsTracker;

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.grabbag;
 
 import android.widget.ScrollView;
 
-import app.widgets.WidgetEvent;
+import events.WidgetEvent;
 
 /**
  * Kind 0 restores the scroll position, any other kind reloads the grid

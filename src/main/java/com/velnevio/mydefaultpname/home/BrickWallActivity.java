@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.home;
 
+import dagger.android.AndroidInjection;
 import ads.AdBannerBuilder;
 import app.banner2.StickyBannerClickListener;
 import app.progress.BannerLoadingProgress;
@@ -14,7 +15,7 @@ import app.intents.Navigator;
 import app.listeners.MenuButtonState;
 import prefs.PreferenceStore;
 import app.schedule.SecondaryMenuBuilder;
-import viewmodel.AppViewModelFactory;
+import app.viewmodel.AppViewModelFactory;
 import app.util.StringBuilderUtils;
 import app.util.StringUtils;
 import app.dispatch.UiCallbackRunnable;
@@ -36,7 +37,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import androidx.lifecycle.o0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import butterknife.BindView;
 
@@ -117,7 +118,7 @@ public class BrickWallActivity extends BaseActivity {
 	public AnalyticsTracker eventData = null;
 
 	@Override
-	public final r_2 getActionBarOwner() {
+	public final LifecycleOwner getActionBarOwner() {
 		return this;
 	}
 
@@ -155,7 +156,7 @@ public class BrickWallActivity extends BaseActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		com.bumptech.glide.c_2.k(this);
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 		eventData = this.getDataLoader();
 		EventScribeApplication.getAccountDetails().getAccountID();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import image.cache.ImageLoadingProgress;
-import app.work.CrashReportHolder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 public final class PosterLoadCallback implements ImageLoadingProgress {
     public final HomeActivity activity;
@@ -27,7 +27,7 @@ public final class PosterLoadCallback implements ImageLoadingProgress {
     }
 
     @Override
-    public final void onLoadingFailed(final String imageUri, final View view, final CrashReportHolder failReason) {
+    public final void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
 
     }
 

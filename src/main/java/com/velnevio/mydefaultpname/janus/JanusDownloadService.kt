@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.janus
 import android.content.Intent
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import c2.r_2
+import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.XmlSyncHandler
 import com.velnevio.mydefaultpname.container.ContainerWorkService
@@ -66,7 +66,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
             val request = workBuilder.x()
             // REPLACE under the fixed name "containerWork" cancels any pending container job, so
             // at most one runs at a time.
-            r_2.B(this).j("containerWork", ExistingWorkPolicy.REPLACE, request)
+            WorkManager.getInstance(this).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request)
         }
         // The flag is never reset here, so after one online run a later offline intent also skips
         // this callback.

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.janus;
 
 import android.util.Log;
 
-import batch.BatchInsertCallable;
+import app.countries.CountryUpdateTask;
 import app.dao.EventEntityDao;
 import app.db.SearchFilter;
 import app.di.NetworkClients;
@@ -66,7 +66,7 @@ public final class JanusDownloadTask implements DownloadStatus, OnSuccessListene
                     }
                     List asList = Arrays.asList(countryArr);
                     try {
-                        eventEntityDao.dao.callBatchTasks(new BatchInsertCallable(eventEntityDao, (List) asList));
+                        eventEntityDao.dao.callBatchTasks(new CountryUpdateTask(eventEntityDao, (List) asList));
                     } catch (Exception ignored) {
                     }
                 }

@@ -17,7 +17,7 @@ import app.janus.IconTextBinder
 import butterknife.BindView
 import butterknife.BindViews
 import butterknife.ViewCollections
-import c2.r_2
+import androidx.work.WorkManager
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.base.DagBaseRecyclerFragment
 import com.velnevio.mydefaultpname.container.ContainerWorkService
@@ -163,7 +163,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
         val request = workBuilder.x()
         // Same unique name and REPLACE policy as the download service, so a click supersedes any
         // pending container job.
-        r_2.B(activity).j("containerWork", ExistingWorkPolicy.REPLACE, request)
+        WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request)
         (activity as JanusLoadActivity).finishLoad()
     }
 

@@ -40,7 +40,7 @@ import events.JanusRefreshEvent;
 import events.JanusStateEvent;
 import events.ResetEvent;
 import events.ContainerDownloadSuccessEvent;
-import helpers.CalendarHelper;
+import calendar.CalendarHelper;
 import app.support2.AppHooks;
 import milavel.ScanCompletedEvent;
 import ae.ZipCombiner;
@@ -340,7 +340,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         }
         OneTimeWorkRequest x = new k2.m_2(CheckInternetWorkService.class).x();
         // REPLACE keeps a single CheckInternet job, cancelling any pending one with the same name.
-        c2.r_2.B(getApplicationContext()).j("CheckInternet", ExistingWorkPolicy.REPLACE, x);
+        androidx.work.WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, x);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
         transaction.e(R.id.fragment_holder, createFragment(this.currentFragmentId), null);

@@ -18,7 +18,7 @@ import milavel.ScanCompletedEvent
 import prefs.PreferenceStore
 import androidx.core.content.ContextCompat
 import sync.DataSyncEvent
-import app.work.ContainerWorkBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import butterknife.BindView
 
@@ -107,7 +107,7 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
                     eventId = activeEvent.eventId
                     clientId = activeEvent.clientId
 
-                    val containerWork = ContainerWorkBuilder(ContainerWorkService::class.java).setInputData(
+                    val containerWork = OneTimeWorkRequest.Builder(ContainerWorkService::class.java).setInputData(
                             Data.Builder().putString("containerEventIdExtra", eventId).build()).build()
 
                     WorkManager.getInstance(applicationContext)

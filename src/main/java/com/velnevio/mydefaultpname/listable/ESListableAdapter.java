@@ -13,7 +13,7 @@ import app.image2.ImageLoaderManager;
 import image.cache.ImageOptions;
 import app.listitems.BookmarkClickListener;
 import app.listitems.ListItem;
-import sponsor.SponsorClickListener;
+import app.feed.ui.SponsorClickListener;
 import app.util3.NameFormatter;
 
 import com.velnevio.csievents.R;

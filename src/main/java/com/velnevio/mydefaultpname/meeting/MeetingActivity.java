@@ -26,10 +26,8 @@ import butterknife.OnTouch;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.date.DayPickerGroup;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import util.CalendarHelper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -38,12 +36,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.work.PermissionCallback;
 
-import picker.DateSetListener;
-import picker.DayPickerController;
 
 import app.util.StringUtils;
 
-public class MeetingActivity extends BaseActivity implements DateSetListener {
+public class MeetingActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener {
 
 	public static final int UNSET_FLAG = 0;
 	public static final long ONE_DAY_MILLIS = TimeUnit.DAYS.toMillis(1);
@@ -276,7 +272,7 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
 			// This runs after the local insert or update, and the activity then closes whatever
 			// the permission result.
 			meeting.createSyncable(getApplicationContext(),
-					new db.DatabaseHelper(getApplicationContext(), this.getConference2()), this.getConference2(),
+					new sync.data.DatabaseHelper(getApplicationContext(), this.getConference2()), this.getConference2(),
 					false);
 
 			finish();
@@ -329,12 +325,12 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
 			}
 
 			DatePickerDialog dpd =
-					DatePickerDialog.m(this, conferenceStartDate.get(Calendar.YEAR), conferenceStartDate.get(Calendar.MONTH),
+					DatePickerDialog.newInstance(this, conferenceStartDate.get(Calendar.YEAR), conferenceStartDate.get(Calendar.MONTH),
 							conferenceStartDate.get(Calendar.DAY_OF_MONTH));
 
 			// The earliest selectable day is one day before the event start, or yesterday when the
 			// start cannot be parsed.
-			dpd.p(conferenceStartDate);
+			dpd.setMinDate(conferenceStartDate);
 			if (getConfigInfo2() != null && StringUtils.isNotEmpty(getConfigInfo2().getNavBgColor())) {
 				@ColorInt int colorCode = Color.parseColor(getConfigInfo2().getNavBgColor());
 				int red = Color.red(colorCode);
@@ -343,7 +339,7 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
 				// Alpha is forced to 255 so a translucent configured colour still gives an opaque
 				// header.
 				final int headerColor = Color.argb(255, red, green, blue);
-				dpd.w = (headerColor);
+				dpd.setAccentColor(headerColor);
 			}
 
 			try {
@@ -352,16 +348,11 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
 						Long.parseLong(getAppInfo().getEndUnixTimeStamp() + "000") + ONE_DAY_MILLIS;
 				lastDate.setTimeInMillis(conferenceEndTimeMillis);
 				// latest selectable date, then refresh the day picker if it is already shown
-				DayPickerController limiter = dpd.L;
 				Calendar maxDate = (Calendar) lastDate.clone();
 				// The end limit is one day after the event end, normalised before it is set as the
 				// latest selectable date.
-				CalendarHelper.normalize(maxDate);
-				limiter.maxDate = maxDate;
-				DayPickerGroup dayPickerGroup = dpd.o;
-				if (dayPickerGroup != null) {
-					dayPickerGroup.e.m0();
-				}
+				com.wdullaer.materialdatetimepicker.Utils.trimToMidnight(maxDate);
+				dpd.setMaxDate(maxDate);
 			} catch (NumberFormatException nfe) {
 				// On a bad end timestamp, only the local start calendar is moved; the picker
 				// already got its start value and keeps no end limit.
@@ -375,7 +366,7 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
 	}
 
 	@Override
-	public final void onDateSet(int year, int monthOfYear, int dayOfMonth) {
+	public final void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 		// The picker month is zero-based, so it is stored plus one in month/day/year form, the
 		// same form onCreate parses.
 		date.setText(monthOfYear + 1 + "/" + dayOfMonth + "/" + year);

@@ -62,7 +62,7 @@ import usecases.LeadDownloadUseCase
 import s5.AppInfoDao
 
 
-import messages.ActivityDestroyedEvent
+import events.StopEvent
 
 import java.sql.SQLException
 import java.util.Arrays
@@ -500,10 +500,10 @@ class PosterDisplayActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // The destroyed event is posted only when the activity is really finishing, not on
+        // The stop event is posted only when the activity is really finishing, not on
         // configuration changes that recreate it.
         if (isFinishing) {
-            EventBus.get().post(ActivityDestroyedEvent())
+            EventBus.getDefault().post(StopEvent())
         }
         super.onDestroy()
     }

@@ -28,7 +28,7 @@ import events.PrepareEvent
 import events.PlayEvent
 import events.PauseEvent
 import events.StopEvent
-import messages.StatusEvent
+import events.StatusEvent
 import app.view.ViewStyler
 import app.poster.CueListener
 import app.poster.ExoPlayerListener

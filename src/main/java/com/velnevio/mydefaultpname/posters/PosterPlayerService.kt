@@ -11,7 +11,7 @@ import android.os.IBinder
 import app.log.ErrorLogger
 import com.velnevio.mydefaultpname.service.BaseService
 import media.GuardedMediaPlayer
-import messages.StatusEvent
+import events.StatusEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.poster.MediaPlayerListener

@@ -20,58 +20,58 @@ import butterknife.BindView;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.account.AccountListener;
+import com.velnevio.mydefaultpname.account.RadioGroupCheckListener;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
-import com.velnevio.mydefaultpname.recycler.RowAdapter;
+import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.nostra13.universalimageloader.core.c_2;
 
-import comparators.PosterSortComparator;
+import app.cli.BoothOrderComparator;
 
 import dao.PosterDao;
 
 import data.CollectionUtils;
 import app.db.SearchFilter;
 
-import events.AppEvent;
+import events.ContainerDownloadSuccessEvent;
 
 import filter.TextFilter;
 
-import filterbar.FilterBar;
-import filterbar.FilterBarOptions;
+import app.footer.FilterFooter;
+import app.footer.FilterFooterConfig;
 
 import filters.FilterSettings;
 
 import handlers.PosterRowHandler;
 
-import imageoptions.DisplayOptionsHolder;
+import image.cache.ImageOptions;
 
-import interaction.RowInteraction;
+import app.bookmark.BookmarkClickListener;
 
-import listing.HeaderDecoration;
-import listing.HeaderItem;
-import listing.NoImageLoader;
-import listing.RowConfig;
-import listing.RowImageLoader;
-import listing.SectionIndex;
-import listing.SectionTitleFunction;
+import app.recycler.sections.SectionHeaderDecoration;
+import app.recycler.sections.SectionItem;
+import app.recycler.sections.HiddenViewBinder;
+import app.recycler.sections.ViewHolderConfig;
+import app.recycler.sections.ViewBinder;
+import app.recycler.sections.NamedValue;
+import app.recycler.sections.Formatter2;
 
-import logging.ErrorLog;
+import app.support2.AppHooks;
 
 import app.intents.Navigator;
 
-import posterrows.ActionBinder;
-import posterrows.DayFilterTask;
-import posterrows.DetailBinder;
-import posterrows.FieldSectionTitle;
-import posterrows.StatusBinder;
-import posterrows.ThumbnailLoader;
-import posterrows.TitleBinder;
+import app.poster.BookmarkIconBinder;
+import app.poster.PosterSearchTask;
+import app.poster.PosterNumberBinder;
+import app.poster.PosterTitleSource;
+import app.poster.AudioVisibilityBinder;
+import app.poster.ThumbnailBinder;
+import app.poster.PosterTitleBinder;
 
 import schedule.ConferenceHelper;
 
@@ -79,7 +79,7 @@ import sectiontitles.SectionTitleByMode;
 
 import session.UserSession;
 
-import sorting.PosterComparator;
+import sort.SortComparator;
 
 import app.util.StringUtils;
 
@@ -130,7 +130,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	public String customFilter = "";
 	public String customTextFilter = "";
 
-	public RowAdapter adapter = null;
+	public RecyclerAdapter adapter = null;
 	/** Posters, in the order of the adapter */
 	public List<PosterData> posters = null;
 
@@ -155,9 +155,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 */
 	public final TextFilter FILTER_TEXT = new TextFilter(12);
 
-	public HeaderDecoration headerDecoration = null;
+	public SectionHeaderDecoration headerDecoration = null;
 
-	public final DisplayOptionsHolder displayImageOptions;
+	public final ImageOptions displayImageOptions;
 
 	@BindView(R.id.filter_footer)
 	RelativeLayout filterFooter = null;
@@ -165,7 +165,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	@BindView(R.id.footer_filter_group)
 	RadioGroup filterRadioGroup = null;
 
-	public final AccountListener filterSelectionListener;
+	public final RadioGroupCheckListener filterSelectionListener;
 
 	/**
 	 * Builds the image display options once per activity, then shares them between the row handler
@@ -176,10 +176,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		optionsBuilder.e = true;
 		optionsBuilder.d = true;
 		optionsBuilder.c = true;
-		DisplayOptionsHolder holder = new DisplayOptionsHolder();
-		holder.options = new c_2(optionsBuilder);
+		ImageOptions holder = new ImageOptions();
+		holder.displayOptions = new c_2(optionsBuilder);
 		displayImageOptions = holder;
-		filterSelectionListener = new AccountListener(this, 5);
+		filterSelectionListener = new RadioGroupCheckListener(this, 5);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				sectionSetting = 3;
 				if ("Number".equals(sortOrder)) {
 					unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
-					Collections.sort(unfilteredPosters, new PosterComparator(2));
+					Collections.sort(unfilteredPosters, new SortComparator(2));
 					break;
 				}
 				spo.date = "posterTitleSorting COLLATE NOCASE";
@@ -297,7 +297,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 	    		
 				if ("Number".equals(sortOrder)) { 
-					Collections.sort(unfilteredPosters, new PosterSortComparator(10));
+					Collections.sort(unfilteredPosters, new BoothOrderComparator(10));
 				}
 	    		
 	    		// The day filter bar is built once per activity, through showFilterDialog. The
@@ -305,7 +305,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
 	    			if(showFilterDialog ) {
 	    				showFilterDialog = false;
-	    				runOnUiThread(new DayFilterTask(this, unfilteredPosters, 0));
+	    				runOnUiThread(new PosterSearchTask(this, unfilteredPosters, 0));
 	    			}
 	    		
 		    		List<PosterData> filtered = new ArrayList<PosterData>();
@@ -355,7 +355,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	        	}
 	        	unfilteredPosters = FILTER_TEXT.apply(currentPosters, queryText);
 				if ("Number".equals(sortOrder)) {
-					Collections.sort(unfilteredPosters, new PosterComparator(2));
+					Collections.sort(unfilteredPosters, new SortComparator(2));
 				}
 	        	break;
 	        }
@@ -372,13 +372,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 	    		
 				if ("Number".equals(sortOrder)) { 
-					Collections.sort(unfilteredPosters, new PosterComparator(2));
+					Collections.sort(unfilteredPosters, new SortComparator(2));
 				}
 	    		
 	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
 	    			if(showFilterDialog ) {
 	    				showFilterDialog = false;
-	    				runOnUiThread(new DayFilterTask(this, unfilteredPosters, 3));
+	    				runOnUiThread(new PosterSearchTask(this, unfilteredPosters, 3));
 	    			}
 	    		
 		    		List<PosterData> filtered = new ArrayList<PosterData>();
@@ -412,7 +412,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				spo.putSessionField("posterNumber","");
 				spo.putSessionField("posterNumber", "&nbsp;");
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
-				Collections.sort(unfilteredPosters, new PosterSortComparator(11));
+				Collections.sort(unfilteredPosters, new BoothOrderComparator(11));
 	        	break;
 			case 14: {
 				sectionSetting = 8;
@@ -421,7 +421,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
 	    			// Unlike modes 7 and 11, this mode posts the day filter task on every
 	    			// non-empty reload.
-	    			runOnUiThread(new DayFilterTask(this, unfilteredPosters, 1));
+	    			runOnUiThread(new PosterSearchTask(this, unfilteredPosters, 1));
 	    		
 		    		List<PosterData> filtered = new ArrayList<PosterData>();
 		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
@@ -443,7 +443,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				sectionSetting = 9;
 				if ("Number".equals(sortOrder)) { 
 					unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
-					Collections.sort(unfilteredPosters, new PosterComparator(2));
+					Collections.sort(unfilteredPosters, new SortComparator(2));
 					break;
 				}
 				spo.date = "posterTitleSorting COLLATE NOCASE";
@@ -454,7 +454,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				spo.date = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
 				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
 	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
-	    			runOnUiThread(new DayFilterTask(this, unfilteredPosters, 2));
+	    			runOnUiThread(new PosterSearchTask(this, unfilteredPosters, 2));
 	    		
 		    		List<PosterData> filtered = new ArrayList<PosterData>();
 		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
@@ -516,8 +516,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-    public final List<SectionIndex> buildSectionIndex() {
-		List<SectionIndex> hlSectionList = new ArrayList<>();
+    public final List<NamedValue> buildSectionIndex() {
+		List<NamedValue> hlSectionList = new ArrayList<>();
 
 		//Add letter sections
 		if(sectionSetting == 2) {
@@ -530,9 +530,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					sectionTitle = posters.get(i).getPosterNumber();
 				}
 				
-				SectionIndex hls;
+				NamedValue hls;
 				if(!lastSectionTitle.equalsIgnoreCase(sectionTitle)) {
-					hls = new SectionIndex(sectionTitle, i);
+					hls = new NamedValue(sectionTitle, i);
 					hlSectionList.add(hls);
 					lastSectionTitle = sectionTitle;
 				}
@@ -561,13 +561,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			if (section == 2 || section == 6) {
 				indexEnabled = true;
 			}
-			SectionTitleFunction fnSec;
+			Formatter2 fnSec;
 			switch (this.sectionSetting) {
 				case 1:
 					fnSec = new SectionTitleByMode(7);
 					break;
 				case 3:
-					fnSec = new FieldSectionTitle(this, 0);
+					fnSec = new PosterTitleSource(this, 0);
 					break;
 				case 4:
 					fnSec = new SectionTitleByMode(9);
@@ -585,7 +585,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					fnSec = new SectionTitleByMode(3);
 					break;
 				case 9:
-					fnSec = new FieldSectionTitle(this, 1);
+					fnSec = new PosterTitleSource(this, 1);
 					break;
 				case 10:
 					fnSec = new SectionTitleByMode(8);
@@ -594,29 +594,29 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					fnSec = new SectionTitleByMode(6);
 					break;
 			}
-			HeaderDecoration decoration = this.headerDecoration;
-			ArrayList<HeaderItem> headers = new ArrayList<>(posterList.size());
+			SectionHeaderDecoration decoration = this.headerDecoration;
+			ArrayList<SectionItem> headers = new ArrayList<>(posterList.size());
 			int count = posterList.size();
 			String lastHeader = "";
-			// One HeaderItem per row, aligned by position. The flag marks rows whose header
+			// One SectionItem per row, aligned by position. The flag marks rows whose header
 			// differs from the previous row. Blank headers are stored as "" and reset the
 			// comparison.
 			for (int i = 0; i < count; i++) {
 				String header = fnSec.call(posterList.get(i));
 				if (StringUtils.isNotEmpty(header)) {
-					headers.add(new HeaderItem(header, !lastHeader.equals(header)));
+					headers.add(new SectionItem(header, !lastHeader.equals(header)));
 					lastHeader = header;
 				} else {
-					headers.add(new HeaderItem("", !lastHeader.equals(header)));
+					headers.add(new SectionItem("", !lastHeader.equals(header)));
 					lastHeader = "";
 				}
 			}
-			decoration.headers = headers;
+			decoration.items = headers;
 		}
 		int textColor = this.cellTextColor;
-		TitleBinder titleBinder = new TitleBinder(textColor);
-		DetailBinder detailBinder = new DetailBinder(textColor);
-		StatusBinder statusBinder = new StatusBinder();
+		PosterTitleBinder titleBinder = new PosterTitleBinder(textColor);
+		PosterNumberBinder detailBinder = new PosterNumberBinder(textColor);
+		AudioVisibilityBinder statusBinder = new AudioVisibilityBinder();
 		EventScribeApplication.getInstance();
 		Conference conference = getConference();
 		ConferenceHelper conferenceHelper = new ConferenceHelper(this, conference);
@@ -625,29 +625,29 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		UserSession userSession = new UserSession(applicationContext, details, conferenceHelper);
 		AccountDetails rowDetails = EventScribeApplication.getAccountDetails();
 		PosterRowHandler rowHandler = new PosterRowHandler(posterDB, 24, rowDetails, userSession);
-		RowInteraction interaction = new RowInteraction(rowHandler, imageLoader, displayImageOptions, this);
-		ActionBinder actionBinder = new ActionBinder();
+		BookmarkClickListener interaction = new BookmarkClickListener(rowHandler, imageLoader, displayImageOptions, this);
+		BookmarkIconBinder actionBinder = new BookmarkIconBinder();
 		actionBinder.imageLoader = imageLoader;
-		actionBinder.interaction = interaction;
-		RowImageLoader rowImageLoader;
-		// The thumbnail size comes from resources. NoImageLoader is used when the config disables
+		actionBinder.clickListener = interaction;
+		ViewBinder rowImageLoader;
+		// The thumbnail size comes from resources. HiddenViewBinder is used when the config disables
 		// poster images.
 		if (StringUtils.isTrue(getConfig().getShowPosterImages())) {
 			String thumbnailSize = getResources().getString(R.string.thumbnail_poster_size);
-			rowImageLoader = new ThumbnailLoader(thumbnailSize, imageLoader, displayImageOptions);
+			rowImageLoader = new ThumbnailBinder(thumbnailSize, imageLoader, displayImageOptions);
 		} else {
-			rowImageLoader = new NoImageLoader();
+			rowImageLoader = new HiddenViewBinder();
 		}
-		RowConfig rowConfig = new RowConfig();
+		ViewHolderConfig rowConfig = new ViewHolderConfig();
 		rowConfig.items = posterList;
-		rowConfig.titleBinder = titleBinder;
-		rowConfig.detailBinder = detailBinder;
-		rowConfig.statusBinder = statusBinder;
-		rowConfig.imageLoader = rowImageLoader;
-		rowConfig.actionBinder = actionBinder;
+		rowConfig.sectionBinder = titleBinder;
+		rowConfig.footerBinder = detailBinder;
+		rowConfig.checkBinder = statusBinder;
+		rowConfig.subtitleBinder = rowImageLoader;
+		rowConfig.titleBinder = actionBinder;
 		rowConfig.layoutId = R.layout.poster_recycler_row;
-		rowConfig.owner = this;
-		adapter = new RowAdapter(this, rowConfig);
+		rowConfig.itemClickListener = this;
+		adapter = new RecyclerAdapter(this, rowConfig);
 		getRecyclerView().c0(adapter);
 	}
 
@@ -698,13 +698,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		get_date_headerDecoration:
 		{
 			int recyclerHeaderTextHeight = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
-			HeaderDecoration decoration = new HeaderDecoration(
+			SectionHeaderDecoration decoration = new SectionHeaderDecoration(
 					recyclerHeaderTextHeight,
 					headerBackgroundColor,
 					headerTextColor,
 					true
 			);
-			decoration.headers = Collections.emptyList();
+			decoration.items = Collections.emptyList();
 			headerDecoration = decoration;
 			getRecyclerView().g(decoration);
 		}
@@ -721,7 +721,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 * receive it, and the follow-up work runs on the UI thread.
 	 */
 	@Subscribe(priority = 1)
-	public void onEvent(AppEvent event) {
+	public void onEvent(ContainerDownloadSuccessEvent event) {
 		if (event.type == 2) {
 			EventBus.getDefault().cancelEventDelivery(event);
 			runOnUiThread(new androidx.activity.b_2(this, 27));
@@ -747,7 +747,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				}
 			}
 		} catch (Exception e) {
-			ErrorLog.report();
+			AppHooks.logError();
 		}
 		Collections.sort(dates);
 		filterRadioGroup.setVisibility(View.VISIBLE);
@@ -796,19 +796,19 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			}
 		}
 		dayFilters = days;
-		FilterBarOptions barOptions = new FilterBarOptions(this);
-		barOptions.homeScreenVersion = getConfig().getHomeScreenVersion();
-		barOptions.textColor(getConfig().getNavFgColor());
-		barOptions.backgroundColor(getConfig().getNavBgColor());
+		FilterFooterConfig barOptions = new FilterFooterConfig(this);
+		barOptions.radioStyle = getConfig().getHomeScreenVersion();
+		barOptions.setSelectedColor(getConfig().getNavFgColor());
+		barOptions.setUnselectedColor(getConfig().getNavBgColor());
 		barOptions.listener = filterSelectionListener;
-		barOptions.choices = dayFilters;
+		barOptions.options = dayFilters;
 		View searchHolder = (RelativeLayout) findViewById(R.id.search_holder);
 		filterFooter.setVisibility(View.VISIBLE);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchHolder.getLayoutParams();
 		// Moves the search box below the now-visible footer.
 		layoutParams.addRule(RelativeLayout.BELOW, R.id.filter_footer);
 		searchHolder.setLayoutParams(layoutParams);
-		new FilterBar(barOptions).bind(filterFooter, filterRadioGroup);
+		new FilterFooter(barOptions).populate(filterFooter, filterRadioGroup);
 	}
 
 }

@@ -16,7 +16,7 @@ import ads.AdBannerBuilder;
 import app.bookmark.BookmarkClickListener;
 import app.db.CommonUtils;
 import app.db.SearchFilter;
-import filter.FilterHelper;
+import app.util4.AppHelpers;
 import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
 import image.cache.ImageOptions;
@@ -78,7 +78,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     public PresentationRoomAuthorsBinder labelProvider;
 
     public SearchFilter bundleArgs;
-    public FilterHelper filterHelper;
+    public AppHelpers filterHelper;
     public SectionHeaderDecoration headerDecoration = null;
     /**
      * Holds the long date form ("EEEE, MMMM d, yyyy", US locale), matched against
@@ -199,7 +199,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         }
         // The text query is applied after the day and bookmark filters, so it only searches what
         // those filters kept.
-        List filteredItems = filterHelper.filterBy(sessions, query);
+        List filteredItems = filterHelper.filter(sessions, query);
         //remove profiles that shouldn't be displayed because of M build code setting
         if (!getConference2().getConfig().getEventJson().getSessionSettings().getShowMbuildCodeOnSessionProfile()) {
             List<PresentationData> sessions2 = new ArrayList<PresentationData>();
@@ -475,7 +475,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         config.footerBinder = labelProvider;
         config.layoutId = R.layout.presentation_recycler_row;
         rowAdapterConfig = config;
-        filterHelper = new FilterHelper(13);
+        filterHelper = new AppHelpers(13);
         bundleArgs = new SearchFilter(getIntent().getBundleExtra("bundle"));
         bundleArgs.loadFromBundle();
     }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.media.session.AppUtils;
+import android.support.v4.media.session.g_2;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ import app.dao.EventEntityDao;
 import app.util.DateFormats;
 import app.db.SearchFilter;
 import app.helpers.DeviceInfo;
-import events.ActivityFinishedEvent;
+import events.StopEvent;
 import app.executor.PooledExecutor;
 import app.security.ChannelConstants;
 import app.security.FileNameUtils;
@@ -55,7 +55,7 @@ import app.schedule.SecondaryMenuBuilder;
 import app.util.StringBuilderUtils;
 import app.util.StringUtils;
 import app.ui.touch.ViewUtils;
-import widgets.HideBadgesUpdateListener;
+import app.ui.callbacks.DelegatingCallback;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -67,7 +67,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.feed.TearSheetFeedActivity;
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
-import com.velnevio.mydefaultpname.presenters.ListPresentersResults;
+import com.velnevio.mydefaultpname.presenters.PresentersWithPdf;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterLoader;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
@@ -197,7 +197,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			
 			// The schedule PDF is fetched only when the wifi-only setting is off or wifi is
 			// connected.
-			if (!this.getSettingsInfo().isWifiOnly() || AppUtils.isWifiConnected(this.getApplicationContext())) {
+			if (!this.getSettingsInfo().isWifiOnly() || g_2.H(this.getApplicationContext())) {
 				String filename = pdf.getFilename();
 				File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 				File destination = new File(directory, filename);
@@ -408,7 +408,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		// The presentation PDF is prefetched on open under the same wifi and permission rules as
 		// the schedule PDF, with task mode 0 instead of 1.
 		if (presentation.hasPdf() && presentation.hasPdfAccess() &&
-				(!this.getSettingsInfo().isWifiOnly() || AppUtils.isWifiConnected(this.getApplicationContext()))) {
+				(!this.getSettingsInfo().isWifiOnly() || g_2.H(this.getApplicationContext()))) {
 
 			File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			File destination = new File(directory, FileNameUtils.getLowercasePathSegment(presentation.getPDFUrl()));
@@ -606,9 +606,9 @@ public class PresentationDisplayActivity extends BaseActivity {
             renderer.badgeHolder = badgeHolder;
             renderer.cacheManager = cacheManager;
 		} else {
-            HideBadgesUpdateListener hideListener = new HideBadgesUpdateListener(14);
+            DelegatingCallback hideListener = new DelegatingCallback(null, 14);
             listener = hideListener;
-            hideListener.badgeHolder = badgeHolder;
+            hideListener.delegate = badgeHolder;
 		}
 
         listener.onUpdate();
@@ -652,7 +652,7 @@ public class PresentationDisplayActivity extends BaseActivity {
                     s2 = Html.fromHtml(s1);
                 }
 				// The link is keyed by the raw session name, not the formatted text shown.
-				AppUtils.setSessionLink(session, presentation.getSessionName(), s2);
+				g_2.D(session, presentation.getSessionName(), s2);
 
             }
 		} else {
@@ -807,7 +807,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		this.presenters = presenterLoader.loadPresenters(this.getApplicationContext(), dataHelper,
 				EventScribeApplication.getAccountDetails(), presentation);
 
-		ListPresentersResults lpr = presenterLoader.loadPresentersWithPdf(presentation.getId(), EventScribeApplication.getAccountDetails().getAccountClientID(), EventScribeApplication.getAccountDetails().getAppEventID());
+		PresentersWithPdf lpr = presenterLoader.loadPresentersWithPdf(presentation.getId(), EventScribeApplication.getAccountDetails().getAccountClientID(), EventScribeApplication.getAccountDetails().getAppEventID());
 		List<PresenterData> splist;
 
 		// The slide format is read as an integer; formats 3 and above list presenters from the
@@ -815,7 +815,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		if (Integer.parseInt(getConfigInfo2().getSlideFmt()) >= 3) {
 			splist = presenterLoader.loadPresenters(this, dataHelper, EventScribeApplication.getAccountDetails(), presentation);
 		} else {
-			splist = lpr.presenterDataList;
+			splist = lpr.getPresenterDataList();
 		}
 
 		boolean seperateSpeakers = roleChecker.hasSpeakerRole();
@@ -896,8 +896,8 @@ public class PresentationDisplayActivity extends BaseActivity {
 
 			// Unversioned handouts use the file named by the PDF map; versioned ones need speaker
 			// slide data with a non-empty file name and a nonzero version.
-			if (!getConfigInfo2().hasVersionedSlides() && lpr.pdf.containsKey(psd.getId())) {
-				SchedulePdf spdf = (SchedulePdf) lpr.pdf.get(psd.getId());
+			if (!getConfigInfo2().hasVersionedSlides() && lpr.getPdf().containsKey(psd.getId())) {
+				SchedulePdf spdf = (SchedulePdf) lpr.getPdf().get(psd.getId());
 				destination = new File(directory, spdf.getFilename());
 			} else if (getConfigInfo2().hasVersionedSlides() && presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(psd.hid)) != null) {
 				version = presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(psd.hid)).getHandoutVersion();
@@ -923,7 +923,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 					destination != null) {
 				handoutIv.setVisibility(View.VISIBLE);
 				handoutIv.setOnClickListener(new SlideDownloadClickListener(this, destination, URLString, 
-						lpr.pdf, psd, version));
+						lpr.getPdf(), psd, version));
 			}
 			
 			if (showRole) {
@@ -982,10 +982,10 @@ public class PresentationDisplayActivity extends BaseActivity {
             subscription.dispose();
         }
 
-        // The finished event is posted only when the activity is really closing, not when it is
+        // The stop event is posted only when the activity is really closing, not when it is
         // rebuilt for a configuration change.
         if (isFinishing()) {
-            EventBus.getDefault().post(new ActivityFinishedEvent());
+            EventBus.getDefault().post(new StopEvent());
         }
     }
 

@@ -6,6 +6,7 @@ import app.work.ContainerWorkBuilder;
 import com.velnevio.mydefaultpname.conference.Conference;
 import app.bookmark.Bookmarkable;
 import app.bookmark.PresenterFactory;
+import org.greenrobot.eventbus.EventBus;
 import playback.PlaybackItem;
 import playback.PlaybackItemEvent;
 import playback.PlaybackStateEvent;
@@ -68,8 +69,8 @@ public final class PresentationTaskFactory implements PresenterFactory, PlayerCa
 		PresentationPlayerService ps = (PresentationPlayerService) target;
 		ps.playing = true;
 		ps.player.start();
-		oh.d_2.c().f(new PlaybackStateEvent(ps.playbackState, 0));
-		oh.d_2.c().f(new PlaybackItemEvent(((PlaybackItem)owner).id, 0));
+		EventBus.getDefault().post(new PlaybackStateEvent(ps.playbackState, 0));
+		EventBus.getDefault().post(new PlaybackItemEvent(((PlaybackItem)owner).id, 0));
 	}
 
 }

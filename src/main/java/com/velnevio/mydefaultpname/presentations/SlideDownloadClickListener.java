@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
-import android.support.v4.media.session.AppUtils;
+import android.support.v4.media.session.g_2;
 import android.view.View;
 import android.widget.Toast;
 
@@ -61,7 +61,7 @@ public final class SlideDownloadClickListener implements View.OnClickListener {
                 // When the wifi-only setting is on and wifi is off, the download is refused with a
                 // toast.
                 if (activity.getSettingsInfo().isWifiOnly()
-                    && !AppUtils.isWifiConnected(clicked.getContext()))
+                    && !g_2.H(clicked.getContext()))
                 {
                     Toast.makeText(clicked.getContext(),
                                    "Cannot download if wifi is "

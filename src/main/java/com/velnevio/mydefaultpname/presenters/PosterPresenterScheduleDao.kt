@@ -25,7 +25,7 @@ class PosterPresenterScheduleDao(context: Context, conference: Conference) :
      * Returns the schedules for one poster, in ascending "order". A SQL failure is logged and an
      * empty list is returned, so callers cannot tell a failure from a poster with no schedules.
      */
-    fun getSchedules(posterHarvesterPID: String): List<PosterPresenterScheduleData> {
+    fun getByPosterHarvesterPID(posterHarvesterPID: String): MutableList<PosterPresenterScheduleData> {
         try {
             val builder = scheduleDao.queryBuilder()
             builder.where().eq("harvPID", posterHarvesterPID)

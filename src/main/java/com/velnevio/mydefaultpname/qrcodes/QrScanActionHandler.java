@@ -24,7 +24,7 @@ import java.sql.SQLException;
 
 import app.intents.Navigator;
 
-import storage.DbAdapterTasks;
+import app.dao.EventEntityDao;
 
 import app.util.StringUtils;
 
@@ -129,8 +129,8 @@ public final class QrScanActionHandler implements ScanHandler {
 		// A task id from the same last-"=" rule; when no task matches, the full scanned text is
 		// opened as a web address.
 		String taskId = qrString.substring(qrString.lastIndexOf("=")+1);
-		DbAdapterTasks dba = new DbAdapterTasks(context, 28);
-		TaskData td = dba.findTask(taskId, conference.getEventId());
+		EventEntityDao dba = new EventEntityDao(context, 28);
+		TaskData td = dba.findLatestTask(taskId, conference.getEventId());
 		
 		if (td == null) {
 			try {

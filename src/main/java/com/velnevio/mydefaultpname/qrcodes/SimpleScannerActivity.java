@@ -31,7 +31,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import app.util.StringUtils;
 
-import app.work.ContainerWorkBuilder;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Activity to handle any QR scan, whether it is a badge scan or another kind of code.
@@ -71,7 +71,7 @@ public class SimpleScannerActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qrscan);
 
-		viewModel = (BadgeQrViewModel) new ContainerWorkBuilder(this).get(BadgeQrViewModel.class);
+		viewModel = (BadgeQrViewModel) new ViewModelProvider(this).get(BadgeQrViewModel.class);
 		scannerView = ((ZXingScannerView) findViewById(R.id.scanner_view));
 		scannerView.setFormats(Arrays.asList(BarcodeFormat.QR_CODE));
 

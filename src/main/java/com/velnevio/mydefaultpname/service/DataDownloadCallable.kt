@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.service
 
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus
-import ig.CalendarHelper
+import calendar.CalendarHelper
 import tasks.DownloadStatus
 import java.util.concurrent.Callable
 

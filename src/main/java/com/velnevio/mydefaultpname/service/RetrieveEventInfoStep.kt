@@ -21,7 +21,7 @@ import app.velmelor.VelmeLorFallback
 import app.work.LicenseStore
 import app.prefetch.ImagePrefetcher
 import app.sync.PresentationLoader
-import util.CalendarHelper
+import calendar.CalendarHelper
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -115,8 +115,8 @@ class RetrieveEventInfoStep(
                     val repository = useCase.repository as LeadRepositoryImpl
                     val eventId = EventScribeApplication.getAppInfo().eventID
                     val clientId = EventScribeApplication.getAppInfo().clientID
-                    val exhibitorId = EventScribeApplication.getConfigInfo().leadJsonObject.leadInfo.exhibitorId
-                    val userId = EventScribeApplication.getConfigInfo().leadJsonObject.leadInfo.userId
+                    val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.exhibitorId
+                    val userId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.staffId
                     val deviceGuid = Settings.Secure.getString(
                         EventScribeApplication.instance.contentResolver,
                         "android_id",
@@ -240,7 +240,7 @@ class RetrieveEventInfoStep(
                     // A false result fails the chain with an error instead of going on with stale
                     // config.
                     throw Exception(
-                        "Unable to download " + CalendarHelper.getLabel(8) + " data",
+                        "Unable to download " + CalendarHelper.getTypeName(8) + " data",
                     )
                 }
             }

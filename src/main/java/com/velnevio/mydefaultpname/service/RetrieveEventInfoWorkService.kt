@@ -8,7 +8,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import androidx.work.k_2
-import androidx.work.l_2
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.dao.EventEntityDao
@@ -29,7 +28,7 @@ import app.ui.callbacks.d_2
 import s5.AppInfoDao
 import java.util.Random
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -42,7 +41,7 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
     private var conferenceId: String? = null
     private var conference: Conference? = null
 
-    override suspend fun doWork() = withContext(f0_2.b) {
+    override suspend fun doWork() = withContext(Dispatchers.IO) {
         try {
             // Promoted to foreground before any database or network work, so the job can keep
             // running while the sync starts.
@@ -50,10 +49,10 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
             conferenceId = inputData.getString("conferenceIdExtra")
             conference = Conference.getConference(conferenceId)
             startEventSync(this@RetrieveEventInfoWorkService)
-            Result.a()
+            Result.success()
         } catch (e: Exception) {
             ErrorLogger.logError()
-            l_2()
+            Result.failure()
         }
     }
 

@@ -44,7 +44,7 @@ class VelmeLorMapper(val worker: RxWorker, private val mode: Int = 0) : Function
                     EventScribeApplication.instance.contentResolver, "android_id")
                 // Lead id, account id and the device id must be present; any null throws before
                 // the request is made.
-                return syncWorker.getApi().syncNotes(syncWorker.userId, syncWorker.token, lead.id!!,
+                return syncWorker.remoteApi.saveNotes(syncWorker.exhibitorId, syncWorker.staffId, lead.id!!,
                     syncWorker.eventId, notes, androidId!!).toObservable()
                     .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.NOTES_LOGGER)
                     .compose(VelmeLorConcatTransformer(syncWorker, lead.accountID!!, notes, 0))
@@ -54,8 +54,8 @@ class VelmeLorMapper(val worker: RxWorker, private val mode: Int = 0) : Function
                 val syncWorker: VelmeLorWorker = worker as LeadProfileSyncWorker
                 // The profile call passes nullable fields as they are, so only empty values are
                 // sent, with no null check.
-                return syncWorker.getApi().syncProfile(lead.id, syncWorker.eventId,
-                    syncWorker.userId.toString(), lead.fn, lead.ln, lead.pos, lead.org, lead.country,
+                return syncWorker.remoteApi.sendLeadProfile(lead.id, syncWorker.eventId,
+                    syncWorker.exhibitorId.toString(), lead.fn, lead.ln, lead.pos, lead.org, lead.country,
                     lead.cell, lead.office, lead.email, lead.bio, lead.lin, lead.fb, lead.twitter,
                     lead.web, lead.city, lead.state, lead.pronouns, lead.photoDeleteFlag,
                     lead.photoURL).toObservable()
@@ -68,7 +68,7 @@ class VelmeLorMapper(val worker: RxWorker, private val mode: Int = 0) : Function
                 val answersJson = lead.answersJson
                 val androidId = Settings.Secure.getString(
                     EventScribeApplication.instance.contentResolver, "android_id")
-                return syncWorker.getApi().syncAnswers(syncWorker.userId, syncWorker.token, lead.id!!,
+                return syncWorker.remoteApi.sendQuestions(syncWorker.exhibitorId, syncWorker.staffId, lead.id!!,
                     syncWorker.eventId, answersJson!!, androidId!!).toObservable()
                     .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.ANSWERS_LOGGER)
                     .compose(VelmeLorConcatTransformer(syncWorker, lead.accountID!!, answersJson, 1))

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.PresentationFavIconBinder
 import com.velnevio.mydefaultpname.presentations.PresentationList
-import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter
+import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter
 import com.velnevio.mydefaultpname.presentations.PresentationRepository
 import com.velnevio.mydefaultpname.presentations.PresentationRoomAuthorsBinder
 import com.velnevio.mydefaultpname.presentations.PresentationSettings
@@ -130,7 +130,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         presentationSettings = configInfo.eventJson!!.presentationSettings
         numberBinder = ResultRunnable(
             k_2(configInfo.sessionNumberFormat),
-            PresentationNumberFormatter(
+            PresentationTitleFormatter(
                 configInfo.presNumberFormat,
                 configInfo.hasPresentationNumbers(),
             ),

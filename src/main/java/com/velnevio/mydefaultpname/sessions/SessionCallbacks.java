@@ -179,7 +179,7 @@ public final class SessionCallbacks implements Formatter2, OnSuccessListener, Co
             case 2: {
                 Context context = (Context) lookup.get(Context.class);
                 String value;
-                switch (((ZipCombiner) this.target).type) {
+                switch (((ZipCombiner) this.target).kind) {
                     case 16: {
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         value = applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";

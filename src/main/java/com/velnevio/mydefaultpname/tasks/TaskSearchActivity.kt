@@ -25,7 +25,7 @@ import com.bumptech.glide.d_2
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity2
-import com.velnevio.mydefaultpname.listable.ListableAdapter
+import com.velnevio.mydefaultpname.listable.ESListableAdapter
 import com.velnevio.mydefaultpname.qrcodes.ScanResultHolder
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
@@ -46,7 +46,6 @@ import menubutton.MenuButtonListener
 import s5.AppInfoDao
 import app.popup.PopupEntry
 import app.db.SearchFilter
-import refresh.RefreshListener
 import app.qrcode.LeadScannerPresenter
 import app.cli.BoothOrderComparator
 import app.dao.EventEntityDao
@@ -61,7 +60,7 @@ import java.util.Collections
  * getFilteredItems and the adapter built by the adapter getter, so the two must agree on which
  * list they read.
  */
-class TaskSearchActivity : BaseActivity2(), RefreshListener, MessageListener {
+class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener, MessageListener {
 
     private lateinit var taskList: MutableList<TaskData>
     private lateinit var strings: LabelProvider
@@ -185,7 +184,7 @@ class TaskSearchActivity : BaseActivity2(), RefreshListener, MessageListener {
             // playerList is set only in mode 3 of getFilteredItems, so the leaderboard adapter
             // depends on that query having run first.
             if (leaderboardOption == 3) {
-                adapter = ListableAdapter(
+                adapter = ESListableAdapter(
                     this, R.layout.leaderboard_row_new,
                     playerList as List<PlayerData>,
                     ListConfig(
@@ -390,7 +389,7 @@ class TaskSearchActivity : BaseActivity2(), RefreshListener, MessageListener {
         // configured.
         if (StringUtils.isNotEmpty(configInfo2.leaderboardURL)) {
             onRefresh()
-            swipeRefresh.c = this
+            swipeRefresh.setOnRefreshListener(this)
         } else {
             swipeRefresh.setEnabled(false)
         }

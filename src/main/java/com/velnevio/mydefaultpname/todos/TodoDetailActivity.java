@@ -3,11 +3,8 @@ package com.velnevio.mydefaultpname.todos;
 import app.dialog.DialogDismissListener;
 import app.util.ColorTheme;
 import listeners.ActivityClickListener;
-import dates.CalendarHelper;
 import app.util.StringUtils;
-import datepicker.DateSetListener;
-import datepicker.DayPickerController;
-import storage.HelpersStore;
+import s5.AppInfoDao;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -35,7 +32,6 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.date.DayPickerGroup;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.text.ParseException;
@@ -45,7 +41,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-public class TodoDetailActivity extends BaseActivity implements DateSetListener {
+public class TodoDetailActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener {
     public static final int DEFAULT_PRIORITY = 0;
     /**
      * 172,800,000 ms. Widens the date picker's range by two days on each side of the event.
@@ -71,7 +67,7 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
     @BindView(R.id.owner_et) EditText owner;
     @BindView(R.id.priority_group) RadioGroup priorityGroup;
 
-    public HelpersStore todoStore;
+    public AppInfoDao todoStore;
     public TodoData todo;
 
     public boolean editing = false;
@@ -94,7 +90,7 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
         super.onCreate(savedInstanceState);
         setContentAndBind(R.layout.todo);
 
-        todoStore = new HelpersStore(getApplicationContext(), 9);
+        todoStore = new AppInfoDao(getApplicationContext(), 9);
 
         String todo = getIntent().getStringExtra("todo");
         if (todo == null) {
@@ -104,7 +100,7 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
         } else {
             // editing makes updateClicked call update instead of insert, so the stored key is
             // kept.
-            this.todo = (TodoData) this.todoStore.get(todo);
+            this.todo = (TodoData) this.todoStore.findById(todo);
             editing = true;
             this.title.setText(getString(R.string.edit_todo));
             // The delete button stays hidden here as well as in the add branch.
@@ -299,18 +295,18 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
             // The picker opens on the later of today and that earliest day, and cannot go back
             // past it.
             if (min.getTimeInMillis() > today.getTimeInMillis()) {
-                dialog = DatePickerDialog.m(this, min.get(Calendar.YEAR), min.get(Calendar.MONTH), min.get(Calendar.DAY_OF_MONTH));
-                dialog.p(min);
+                dialog = DatePickerDialog.newInstance(this, min.get(Calendar.YEAR), min.get(Calendar.MONTH), min.get(Calendar.DAY_OF_MONTH));
+                dialog.setMinDate(min);
             } else {
-                dialog = DatePickerDialog.m(this, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-                dialog.p(today);
+                dialog = DatePickerDialog.newInstance(this, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+                dialog.setMinDate(today);
             }
 
             if (getConfigInfo2() != null && StringUtils.isNotEmpty(getConfigInfo2().getNavBgColor())) {
                 int thisColor = Color.parseColor(getConfigInfo2().getNavBgColor());
                 // Alpha is forced to 255 so a translucent configured colour still gives an opaque
                 // header.
-                dialog.w = Color.argb(255, Color.red(thisColor), Color.green(thisColor), Color.blue(thisColor));
+                dialog.setAccentColor(Color.argb(255, Color.red(thisColor), Color.green(thisColor), Color.blue(thisColor)));
             }
 
             try {
@@ -321,18 +317,12 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
                 // days. After that the picker has no maximum.
                 if (today.getTimeInMillis() < max.getTimeInMillis()) {
                     // Limit the picker to two days after the event ends
-                    DayPickerController limiter = dialog.L;
                     Calendar maxDate = (Calendar) max.clone();
                     // A date-only copy is used as the limit, so the end day itself stays
                     // selectable.
-                    CalendarHelper.normalizeDate(maxDate);
-                    limiter.maxDate = maxDate;
-                    DayPickerGroup dayPickerGroup = dialog.o;
-                    // The day view only exists once the dialog has been built. Before then the new
-                    // limit is read when it is created.
-                    if (dayPickerGroup != null) {
-                        dayPickerGroup.e.m0();
-                    }
+                    com.wdullaer.materialdatetimepicker.Utils.trimToMidnight(maxDate);
+                    // The day view, once built, is refreshed with the new limit.
+                    dialog.setMaxDate(maxDate);
                 }
             } catch (ParseException ignored) {
             }
@@ -387,10 +377,10 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
             todo.setTimeUnix(unixTime);
 
             if (editing) {
-                todoStore.update(todo);
+                todoStore.updateRecord(todo);
             } else {
                 todo.setGuid(UUID.randomUUID().toString());
-                todoStore.insert(todo);
+                todoStore.createRecord(todo);
             }
 
             finish();
@@ -415,7 +405,7 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
     }
 
     @Override
-    public final void onDateSet(int year, int month, int day) {
+    public final void onDateSet(DatePickerDialog view, int year, int month, int day) {
         // The month from the picker is zero-based. Writing it as M/d/yyyy matches the format that
         // onCreate parses, for example (2024, 2, 7) becomes "3/7/2024".
         String text = "" + (month + 1) + "/" + day + "/" + year;

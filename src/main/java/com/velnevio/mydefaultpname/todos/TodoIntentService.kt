@@ -16,7 +16,7 @@ import events.ContainerDownloadSuccessEvent
 
 import app.security.logWithLoadedEventId
 
-import ig.CalendarHelper
+import calendar.CalendarHelper
 
 import app.util.StringUtils
 import org.greenrobot.eventbus.EventBus
@@ -58,7 +58,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
         })
         logWithLoadedEventId(
             String.format("%s downloaded status - %s",
-                CalendarHelper.getContainerName(29),
+                CalendarHelper.getTypeName(29),
                 downloadstatus)
         )
       }

@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.account.UserRoleChecker
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.booths.BoothData
 
-import contact.ContactInfo
+import contacts.ContactCard
 
 import app.db.SearchFilter
 
@@ -175,11 +175,11 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         val userRole: Int = EventScribeApplication.accountDetails.role
         val isConciergeStaffContact = configInfo.eventJson.boostSettings
 
-        val contactInfo = ContactInfo()
+        val contactInfo = ContactCard()
         contactInfo.firstName = speaker.firstName
         contactInfo.lastName = speaker.lastName
-        contactInfo.biography = speaker.biography
-        contactInfo.workPhone = speaker.workPhone
+        contactInfo.bio = speaker.biography
+        contactInfo.officePhone = speaker.workPhone
         contactInfo.cellPhone = speaker.cellPhone
         contactInfo.organization = speaker.organization
         contactInfo.position = speaker.position

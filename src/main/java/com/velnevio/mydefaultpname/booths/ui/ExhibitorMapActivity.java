@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.w0_2;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.x_2;
 
 import com.velnevio.csievents.R;
@@ -116,7 +116,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 	}
 
 	public final void showFragment(BaseConferenceFragment fragment, int frameID) {
-		x0_2 fragmentManager = this.u();
+		FragmentManager fragmentManager = this.getSupportFragmentManager();
 		a_2 transaction = new a_2(fragmentManager);
 		transaction.e(frameID, fragment, fragment.getFragmentTitle());
 		transaction.g(false);
@@ -176,7 +176,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 		
 		// hide the current fragment and add the new one
 		if (!fragmentStack.isEmpty()) {
-			x0_2 fragmentManager = this.u();
+			FragmentManager fragmentManager = this.getSupportFragmentManager();
 			a_2 transaction = new a_2(fragmentManager);
 			// The fragment on top of the stack is hidden, not removed, so it can be shown again
 			// when going back.
@@ -184,7 +184,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 			transaction.e(R.id.exhibitor_display_frame, fragment, CATEGORY_LIST_TAG);
 			transaction.g(false);
 		} else {
-			x0_2 fragmentManager = this.u();
+			FragmentManager fragmentManager = this.getSupportFragmentManager();
 			a_2 transaction = new a_2(fragmentManager);
 			transaction.e(R.id.exhibitor_display_frame, fragment, CATEGORY_LIST_TAG);
 			transaction.g(false);			
@@ -207,7 +207,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 		
 		// hide the current fragment and add the new one
 		if (!fragmentStack.isEmpty()) {
-			x0_2 fragmentManager = this.u();
+			FragmentManager fragmentManager = this.getSupportFragmentManager();
 			a_2 transaction = new a_2(fragmentManager);
 			transaction.i(u().x(fragmentStack.peek()));
 			transaction.e(R.id.exhibitor_display_frame, fragment, EXHIBITOR_DISPLAY_TAG);
@@ -216,7 +216,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 			transaction.c(EXHIBITOR_DISPLAY_TAG);
 			transaction.g(false);
 		} else {
-			x0_2 fragmentManager = this.u();
+			FragmentManager fragmentManager = this.getSupportFragmentManager();
 			a_2 transaction = new a_2(fragmentManager);
 			transaction.e(R.id.exhibitor_display_frame, fragment, EXHIBITOR_DISPLAY_TAG);
 			transaction.c(EXHIBITOR_DISPLAY_TAG);
@@ -254,13 +254,13 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 		// hide the previous fragment and show the new one if appropriate on the stack
 		if (fragmentStack.isEmpty()) {
 			if (u().x(newFragTag) != null) {
-				x0_2 fragmentManager = this.u();
+				FragmentManager fragmentManager = this.getSupportFragmentManager();
 				a_2 transaction = new a_2(fragmentManager);
 				transaction.k(u().x(newFragTag));
 				transaction.g(false);	
 			}
 		} else if (u().x(newFragTag) != null && u().x(prevFragTag) != null) {		
-			x0_2 fragmentManager = this.u();
+			FragmentManager fragmentManager = this.getSupportFragmentManager();
 			a_2 transaction = new a_2(fragmentManager);
 			transaction.i(u().x(prevFragTag));
 			transaction.k(u().x(newFragTag));

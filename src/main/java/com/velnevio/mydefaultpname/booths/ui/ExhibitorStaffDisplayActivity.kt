@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.account.UserRoleChecker
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
-import contact.ContactInfo
+import contacts.ContactCard
 import app.db.SearchFilter
 import app.dialogs.ItemClickHandler
 import s5.EmailClickListener
@@ -156,13 +156,13 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
 
         // Throws if no staff item matched the requested ID in onCreate.
         val item = staffItem!!
-        val info = ContactInfo()
+        val info = ContactCard()
         info.firstName = item.firstName
         info.lastName = item.lastName
-        info.biography = item.biographyText
+        info.bio = item.biographyText
         info.officePhone = item.telephoneOffice
         // Both phone fields take the office number.
-        info.phone = item.telephoneOffice
+        info.cellPhone = item.telephoneOffice
         info.organization = item.organization
         info.position = item.position
         info.email = item.email
@@ -177,7 +177,7 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
         info2.setOnClickListener(ContactClickListener(info, this, 1))
 
         val email = findViewById(R.id.expocontact_email) as LinearLayout
-        // Contact buttons are rebound on every resume, each listener sharing the same ContactInfo
+        // Contact buttons are rebound on every resume, each listener sharing the same ContactCard
         // built from the staff item.
         email.setOnClickListener(EmailClickListener(info, 1))
 

@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.c_2;
 import app.feed.ui.FeedAdapterConfig;
 import app.feed.ui.UserAvatarClickListener;
 
-import helpers.CalendarHelper;
+import calendar.CalendarHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,6 +179,6 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         ConfigInfo configInfo=getConfigInfo2();
         this.feedSettings = configInfo.getEventJson().getFeedSettings();
         this.dataHelper2 = new ColorTheme(configInfo.getNavigationForegroundColor(), feedSettings.getSafeCellToolbarBackgroundColor());
-        CalendarHelper.applyColors(this, configInfo.getNavigationForegroundColor(), feedSettings.getSafeCellToolbarBackgroundColor());
+        CalendarHelper.applyBarColors(this, configInfo.getNavigationForegroundColor(), feedSettings.getSafeCellToolbarBackgroundColor());
     }
 }

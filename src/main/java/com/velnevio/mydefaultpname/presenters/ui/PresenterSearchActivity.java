@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.c_2;
 import app.db.BaseOrmDao;
 import app.db.SearchFilter;
 
-import filters.DefaultListFilter;
+import app.util4.AppHelpers;
 
 import app.support2.AppHooks;
 
@@ -302,7 +302,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		// else gets the default text filter.
 		return (constraint != null && "vip".equalsIgnoreCase(constraint.toString()) && canSeeVip
 				? new AppHooks( 14 )
-				: new DefaultListFilter( 14 )).filter(filtered, constraint);		
+				: new AppHelpers( 14 )).filter(filtered, constraint);		
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.team_members.ui
 
 import android.os.Bundle
-import android.support.v4.media.session.ViewTextHelper
+import android.support.v4.media.session.g_2
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TableLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.work.WorkUtils
+import androidx.work.x_2
 import butterknife.BindView
 import c2.ContactSaver
 import ads.AdBannerBuilder
@@ -27,11 +27,10 @@ import app.util.Contact
 import app.work.SocialGridBuilder
 import app.dao.EventEntityDao
 import app.db.SearchFilter
-import app.booths.ui.DataManager
 import kg.ContactSaveTask
 import app.util.StringUtils
 import app.ui.touch.ViewUtils
-import t7.ContactInfo
+import contacts.ContactCard
 import sync.data.DatabaseHelper
 import app.booths.ui.BoothSyncSender
 import image.cache.ImageOptions
@@ -87,7 +86,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
     final override fun setupViews() {
         // The menu helper is built for this conference and titled with the configured team member
         // label.
-        menuHelper = WorkUtils.createMenuHelper(16, conference2)
+        menuHelper = x_2.m(16, conference2)
         menuHelper.title = configInfo2.teamMemberLabel
         // The banner loader is built with the "Default" placement.
         bannerLoader = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader)
@@ -202,7 +201,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
         }
         name.text = fullName.toString()
 
-        ViewTextHelper.setTextOrHide(
+        g_2.E(
             position,
             teamMember.position,
             teamMember.position,
@@ -216,7 +215,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
         if (resources.getBoolean(R.bool.islarge) || resources.getBoolean(R.bool.isxl)) {
             textSize = 24
         }
-        WorkUtils.loadHtml(biography, teamMember.bio, textSize)
+        x_2.s(biography, teamMember.bio, textSize)
 
         val role = EventScribeApplication.getAccountDetails().role
         boostSettings = configInfo2.eventJson.boostSettings
@@ -267,7 +266,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
 
         // This contact data goes to the menu adapter; phone and email may be blanked below before
         // it is handed over.
-        val contactInfo = ContactInfo().also {
+        val contactInfo = ContactCard().also {
             it.firstName = teamMember.firstName
             it.lastName = teamMember.lastName
             it.middleName = teamMember.middleName
@@ -281,8 +280,8 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
             it.blog = teamMember.blog
             it.cellPhone = teamMember.cellPhone
             it.officePhone = teamMember.officePhone
-            it.company = teamMember.organization
-            it.title = teamMember.position
+            it.organization = teamMember.organization
+            it.position = teamMember.position
             it.accountId = teamMember.accountId
         }
 
@@ -334,7 +333,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
                 teamMember,
                 25,
                 appInfoDao,
-                DataManager(
+                BoothSyncSender(
                     DatabaseHelper(applicationContext, conference2),
                     EventEntityDao(applicationContext, 26),
                     EventScribeApplication.getAccountDetails()

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.utils.ui
 
 import androidx.lifecycle.e_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Observer whose only action is to unregister itself from the owner's lifecycle in c.
@@ -9,11 +9,11 @@ import androidx.lifecycle.r_2
 internal class FragmentViewBindingDelegateObserver : e_2 {
   override fun onResume() {}
 
-  override fun a(owner: r_2) {
+  override fun a(owner: LifecycleOwner) {
   }
 
-  override fun c(owner: r_2) {
+  override fun c(owner: LifecycleOwner) {
     // Removing itself here means no further callbacks reach this observer after c.
-    owner.lifecycle.b(this)
+    owner.lifecycle.removeObserver(this)
   }
 }

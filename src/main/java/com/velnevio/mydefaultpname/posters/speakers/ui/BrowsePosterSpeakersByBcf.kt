@@ -12,7 +12,7 @@ import ads.AdBannerBuilder
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.base.BaseActivity2
 import com.velnevio.mydefaultpname.posters.PosterData
-import com.velnevio.mydefaultpname.presenters.PosterPresenter
+import com.velnevio.mydefaultpname.presenters.PosterPresenterListItem
 import com.velnevio.mydefaultpname.presenters.PosterPresenterDao
 import app.db.SearchFilter
 import app.footer.FilterFooter
@@ -24,7 +24,7 @@ import app.exhibitor.nav.ExhibitorListListener
 import app.exhibitor.nav.ExhibitorListView
 import app.util.StringUtils
 class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioGroup.OnCheckedChangeListener {
-    val filteredPresenters = ArrayList<PosterPresenter>()
+    val filteredPresenters = ArrayList<PosterPresenterListItem>()
     var scheduleCode: String? = null
     var labelFormatter: LabelProvider? = null
     var posterDatabase: AppInfoDao? = null
@@ -84,7 +84,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
         }
     }
 
-    override fun filterPresenters(searchQuery: CharSequence?): List<PosterPresenter> {
+    override fun filterPresenters(searchQuery: CharSequence?): List<PosterPresenterListItem> {
         filteredPresenters.clear()
         // The base list already reflects the active footer tab and the search text; the poster
         // query below only narrows it further.
@@ -108,8 +108,8 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
             if (basePresenterList!!.isNotEmpty() && presentationList.isNotEmpty()) {
                 // Keep only the presenters that have a poster in this build code
                 for (presenterItem in presentationList as List<PosterData?>) {
-                    for (presenter in basePresenterList as List<PosterPresenter>) {
-                        if (presenterItem!!.harvPresenterID.equals(presenter.data.harvesterId)) {
+                    for (presenter in basePresenterList as List<PosterPresenterListItem>) {
+                        if (presenterItem!!.harvPresenterID.equals(presenter.posterPresenterData.harvesterId)) {
                             filteredPresenters.add(presenter)
                         }
                     }
@@ -145,8 +145,8 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
     }
 
     override fun onItemClick(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
-        val presenter = getListAdapter()!!.getItem(position) as PosterPresenter
-        Navigator.openPresenter(this, presenter.data.harvesterId)
+        val presenter = getListAdapter()!!.getItem(position) as PosterPresenterListItem
+        Navigator.openPresenter(this, presenter.posterPresenterData.harvesterId)
     }
 
     override fun onBackPressed() {

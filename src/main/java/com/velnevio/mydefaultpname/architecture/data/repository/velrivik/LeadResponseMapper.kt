@@ -5,6 +5,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.Velr
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadQuestionsSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadTagsSyncWorker
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 
 import app.work.ContainerWorkBuilder
@@ -92,16 +93,16 @@ class LeadResponseMapper : Function<Any, Any> {
                     (response as ResponseBody).string().contains("Ravensworth") -> Completable.fromAction(
                         LeadFieldUpdateAction(
                             value as String,
-                            (target as LeadNotesSyncWorker).leadLocalDataSource,
+                            (target as LeadNotesSyncWorker).leadRepository,
                             accountId,
                             true,
                             2
                         )
                     ).doOnComplete(VelriVikAction(6))
-                            .andThen((target as LeadNotesSyncWorker).syncResult(true))
+                            .andThen(VelmeLorWorker.syncResult(true))
                             .doOnNext(VelmeLorResultConsumer.LOG_SINK_2)
 
-                    else -> (target as LeadNotesSyncWorker).syncResult(false)
+                    else -> VelmeLorWorker.syncResult(false)
                             .doOnNext(VelmeLorResultConsumer.LOG_SINK_3)
                 }
             }
@@ -112,16 +113,16 @@ class LeadResponseMapper : Function<Any, Any> {
                     (response as ResponseBody).string().contains("Ravensworth") -> Completable.fromAction(
                         LeadFieldUpdateAction(
                             value as String,
-                            (target as LeadQuestionsSyncWorker).leadLocalDataSource,
+                            (target as LeadQuestionsSyncWorker).leadRepository,
                             accountId,
                             true,
                             1
                         )
                     ).doOnComplete(VelriVikAction(7))
-                            .andThen((target as LeadQuestionsSyncWorker).syncResult(true))
+                            .andThen(VelmeLorWorker.syncResult(true))
                             .doOnNext(VelmeLorResultConsumer.LOG_SINK_14)
 
-                    else -> (target as LeadQuestionsSyncWorker).syncResult(
+                    else -> VelmeLorWorker.syncResult(
                         false
                     ).doOnNext(VelmeLorResultConsumer.LOG_SINK_15)
                 }
@@ -135,16 +136,16 @@ class LeadResponseMapper : Function<Any, Any> {
                         .contains("Ravensworth") -> Completable.fromAction(
                         LeadFieldUpdateAction(
                             value as String,
-                            (target as LeadTagsSyncWorker).leadLocalDataSource,
+                            (target as LeadTagsSyncWorker).leadRepository,
                             accountId,
                             true,
                             0
                         )
                     ).doOnComplete(VelriVikAction(10))
-                        .andThen((target as LeadTagsSyncWorker).syncResult(true))
+                        .andThen(VelmeLorWorker.syncResult(true))
                         .doOnNext(LeadResultConsumer.ON_BOOLEAN_A)
 
-                    else -> (target as LeadTagsSyncWorker).syncResult(false).doOnNext(LeadResultConsumer.ON_BOOLEAN_B)
+                    else -> VelmeLorWorker.syncResult(false).doOnNext(LeadResultConsumer.ON_BOOLEAN_B)
                 }
             }
         }

@@ -76,14 +76,14 @@ class VelmeLorFunction(
             if (synced) {
                 // The local sync flag is set only after the server confirms, so an unconfirmed
                 // rating stays pending for a later run.
-                worker.leadRepository()
+                worker.leadRepository
                     .updateLeadRatingSyncStatus(leadAccountId, eventId, true)
                     .doOnComplete(VelriVikAction(8))
-                    .andThen(VelmeLorWorker.sync(true))
+                    .andThen(VelmeLorWorker.syncResult(true))
                     .doOnNext(VelmeLorResultConsumer.LOG_SINK_20)
             } else {
                 // No local state changes on this path.
-                VelmeLorWorker.sync(false)
+                VelmeLorWorker.syncResult(false)
                     .doOnNext(VelmeLorResultConsumer.LOG_SINK_21)
             }
         }

@@ -96,8 +96,8 @@ class VelriVikStep(private val repository: LeadRepositoryImpl, private val caseI
                     val leadDateScanned = entity.leadDateScanned!!
                     val eventId = EventScribeApplication.getAppInfo().eventID
                     val accountId = EventScribeApplication.getAccountDetails().accountID
-                    val leadCaptureId = EventScribeApplication.getAccountDetails().leadJsonObject.info.leadCaptureId
-                    val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.info.staffId
+                    val leadCaptureId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.exhibitorId
+                    val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.staffId
                     // The Android ID can be null on some devices. It is passed on unchecked.
                     val androidId = Settings.Secure.getString(
                         EventScribeApplication.instance.contentResolver,

@@ -27,7 +27,7 @@ class LeadProfileSyncWorker(
         // Missing credentials or non-positive ids end the run as success, so WorkManager does not
         // retry it.
         if (
-            eventId.isEmpty()|| authKey.isEmpty() || accountId.isEmpty() || userId <= 0 || organizationId <= 0
+            eventId.isEmpty()|| clientId.isEmpty() || accountId.isEmpty() || staffId <= 0 || exhibitorId <= 0
         ) {
             ErrorLogger.info()
             Single.just(Result.success())
@@ -36,9 +36,9 @@ class LeadProfileSyncWorker(
             // transformer variant 1, step 0.
             Single.fromCallable(
                 LeadListCallable(
-                    leadRepository(),
+                    leadRepository,
                     eventId,
-                    authKey,
+                    clientId,
                     5
                 )
             )

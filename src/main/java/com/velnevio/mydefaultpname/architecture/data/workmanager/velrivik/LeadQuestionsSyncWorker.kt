@@ -24,7 +24,7 @@ class LeadQuestionsSyncWorker(
      * retrying a job that cannot proceed.
      */
     public override fun createWork() = if (
-        eventId.isEmpty()|| authKey.isEmpty() || accountId.isEmpty() || userId <= 0 || organizationId <= 0
+        eventId.isEmpty()|| clientId.isEmpty() || accountId.isEmpty() || staffId <= 0 || exhibitorId <= 0
     ) {
         ErrorLogger.info()
         Single.just(Result.success())
@@ -33,7 +33,7 @@ class LeadQuestionsSyncWorker(
         // variant 2, then step 0. Every item is collected before the final mapping.
         Single.fromCallable(
             LeadListCallable(
-                leadRepository(), eventId, authKey, 1
+                leadRepository, eventId, clientId, 1
             )
         )
             .toObservable()

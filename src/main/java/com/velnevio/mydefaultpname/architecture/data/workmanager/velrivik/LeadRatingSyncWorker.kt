@@ -26,7 +26,7 @@ class LeadRatingSyncWorker(
      * retry it.
      */
     public override fun createWork() = if (
-            eventId.isEmpty()|| authKey.isEmpty() || accountId.isEmpty() || userId <= 0 || organizationId <= 0
+            eventId.isEmpty()|| clientId.isEmpty() || accountId.isEmpty() || staffId <= 0 || exhibitorId <= 0
     ) {
         ErrorLogger.info()
         Single.just(Result.success())
@@ -35,7 +35,7 @@ class LeadRatingSyncWorker(
         // Settings.Secure.getString returns null when the setting is absent.
         Single.fromCallable(
                 LeadListCallable(
-                        leadRepository(), eventId, authKey, 2
+                        leadRepository, eventId, clientId, 2
                 )
         )
             .toObservable()

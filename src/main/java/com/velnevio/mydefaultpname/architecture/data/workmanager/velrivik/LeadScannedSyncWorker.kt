@@ -24,7 +24,7 @@ class LeadScannedSyncWorker(
      * retry it.
      */
     public override fun createWork() = if (
-        eventId.isEmpty()|| authKey.isEmpty() || accountId.isEmpty() || userId <= 0 || organizationId <= 0
+        eventId.isEmpty()|| clientId.isEmpty() || accountId.isEmpty() || staffId <= 0 || exhibitorId <= 0
     ) {
         ErrorLogger.info()
         Single.just(Result.success())
@@ -33,7 +33,7 @@ class LeadScannedSyncWorker(
         // collecting.
         Single.fromCallable(
             LeadListCallable(
-                leadRepository(), eventId, authKey, 0
+                leadRepository, eventId, clientId, 0
             )
         )
             .toObservable()

@@ -26,7 +26,7 @@ class LeadTagsSyncWorker(
      * retry it.
      */
     public override fun createWork(): Single<Result> = if (
-        eventId.isEmpty()|| authKey.isEmpty() || accountId.isEmpty() || userId <= 0 || organizationId <= 0
+        eventId.isEmpty()|| clientId.isEmpty() || accountId.isEmpty() || staffId <= 0 || exhibitorId <= 0
     ) {
         ErrorLogger.info()
         Single.just(Result.success())
@@ -34,7 +34,7 @@ class LeadTagsSyncWorker(
         // Mapping runs before the log consumers here, so they see mapped items rather than the raw
         // result. The device id is read once, when the chain is built.
         Single.fromCallable(LeadListCallable(
-            leadRepository(), eventId, authKey, 3))
+            leadRepository, eventId, clientId, 3))
             .toObservable()
             .flatMap(VelmeLorMapper.MAP_7)
             .doOnNext(LeadResultConsumer.ON_LEAD_UPLOADED)

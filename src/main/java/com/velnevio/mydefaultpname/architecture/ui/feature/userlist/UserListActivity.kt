@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.android.AndroidInjection
 import com.velnevio.csievents.R
 import result.Result
-import di.AppViewModelFactory
+import app.viewmodel.AppViewModelFactory
 import androidx.appcompat.app.AlertDialog
 import com.velnevio.mydefaultpname.base.BaseActivity
 import androidx.lifecycle.ViewModelProvider

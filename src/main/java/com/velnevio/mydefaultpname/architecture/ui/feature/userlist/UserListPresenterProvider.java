@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.userlist;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import providers.UserRepositoryProvider;
 

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.janus.JanusMyAppsData
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.service.BaseIntentService
 import connectivity.ConnectivityUtils
-import dao.TableDao
+import s5.AppInfoDao
 import db.BaseDao
 import app.db.DatabaseHelper
 import app.db.SearchFilter
@@ -38,7 +38,7 @@ class LoginService : BaseIntentService("LoginService") {
 
     @Throws(InterruptedException::class)
     fun fetchContainerInfo(eventId: String) {
-        val janusAppDAO: BaseDao = TableDao(applicationContext, 1)
+        val janusAppDAO: BaseDao = AppInfoDao(applicationContext, 1)
 
         val janusAppSearchFilter = SearchFilter()
         janusAppSearchFilter.putCourseField("appEventID", eventId)
@@ -60,7 +60,7 @@ class LoginService : BaseIntentService("LoginService") {
     fun findAppInfo(eventId: String): AppInfo? {
         var appInfo: AppInfo? = null
         try {
-            val appInfoDao: BaseDao = TableDao(applicationContext, 8)
+            val appInfoDao: BaseDao = AppInfoDao(applicationContext, 8)
             val searchFilter = SearchFilter()
             searchFilter.putCourseField("eventID", eventId)
             appInfo = appInfoDao.findFirst(searchFilter) as AppInfo?
@@ -150,7 +150,7 @@ class LoginService : BaseIntentService("LoginService") {
             // Add this app to MyApps list
             DatabaseHelper.getHelper(EventScribeApplication.instance)
             val myAppDAO = DatabaseHelper.getHelper(applicationContext).getDaoFor(JanusMyAppsData::class.java)
-            val janusAppDAO: BaseDao = TableDao(applicationContext, 1)
+            val janusAppDAO: BaseDao = AppInfoDao(applicationContext, 1)
             val janusAppSearchFilter = SearchFilter()
             janusAppSearchFilter.putCourseField("appEventID", appInfo.eventID)
             val janusAppData = janusAppDAO.findFirst(janusAppSearchFilter) as JanusAppData?

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.lms.home
 
+import dagger.android.AndroidInjection
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -14,9 +15,9 @@ import app.session.JanusHelper
 import app.viewmodel.AppViewModelFactory
 import app.work.AnalyticsTracker
 import app.work.ContainerWorkBuilder
+import androidx.lifecycle.ViewModelProvider
 import app.work.CrashReportHolder
 import butterknife.BindView
-import com.bumptech.glide.c_2
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import result.Result
@@ -65,10 +66,10 @@ class LmsHomeActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c_2.k(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState);
         setContentAndBind(R.layout.activity_lms_home)
-        viewModel = ContainerWorkBuilder(this, viewModelFactory).get(LmsHomeViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(LmsHomeViewModel::class.java)
 
 
         // Shows the overlay straight away, before the first state arrives from the view model.

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.lms.login
 
+import dagger.android.AndroidInjection
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -7,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import app.webview.ActivityWebViewClient
 import butterknife.BindView
-import com.bumptech.glide.c_2
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
@@ -35,7 +35,7 @@ class LmsLoginActivity : BaseActivity() {
     lateinit var webViewLoading: LinearLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c_2.k(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lms_login)
 

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit
 
+import dagger.android.AndroidInjection
 import app.presenter.adapter.AttendeeSpinnerAdapter
 import android.app.Activity
 import android.app.AlertDialog
@@ -38,7 +39,7 @@ import logging.Logger
 import messages.UserMessages
 import app.view.ViewStyler
 import app.util.StringUtils
-import viewmodel.AppViewModelFactory
+import app.viewmodel.AppViewModelFactory
 
 class LeadEditActivity : BaseActivity() {
 
@@ -296,7 +297,7 @@ class LeadEditActivity : BaseActivity() {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    com.bumptech.glide.c_2.k(this)
+    AndroidInjection.inject(this)
     super.onCreate(savedInstanceState)
     setContentAndBind(R.layout.activity_lead_edit)
     viewModel = ViewModelProvider(this, viewModelFactory).get(LeadEditViewModel::class.java)

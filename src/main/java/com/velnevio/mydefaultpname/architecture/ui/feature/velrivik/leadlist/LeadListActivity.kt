@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
+import dagger.android.AndroidInjection
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -16,7 +17,7 @@ import androidx.activity.result.d_2
 import androidx.fragment.app.r0_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.o0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -31,12 +32,12 @@ import app.footer.FilterFooter
 import app.footer.FilterFooterConfig
 import io.reactivex.rxjava3.disposables.Disposable
 import app.log.ErrorLogger
-import app.work.ContainerWorkBuilder
+import androidx.lifecycle.ViewModelProvider
 import app.recycler.sections.NamedValue
 import app.recycler.sections.SectionHeaderDecoration
 import app.ui.touch.ViewUtils
 import app.leads.LeadListData
-import viewmodel.AppViewModelFactory
+import app.viewmodel.AppViewModelFactory
 
 class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
@@ -84,11 +85,11 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     var dataList: MutableList<Lead> = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.k(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_list)
 
-        viewModel = ContainerWorkBuilder(this, viewModelFactory)
+        viewModel = ViewModelProvider(this, viewModelFactory)
             .get(LeadListViewModel::class.java)
 
         viewModel.leadListData.d(
@@ -347,7 +348,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         )
     ) as d_2
 
-    override fun getActionBarOwner(): r_2 = this
+    override fun getActionBarOwner(): LifecycleOwner = this
 
     override fun getToolbarController(): AppViewModelFactory = viewModelFactory
 

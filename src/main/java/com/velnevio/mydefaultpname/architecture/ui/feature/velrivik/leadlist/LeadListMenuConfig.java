@@ -46,10 +46,10 @@ public class LeadListMenuConfig extends BaseMenuActivity {
                 return EventScribeApplication.instance.getString(R.string.about_es);
             }
             case 4: {
-                return (String) this.title;
+                return (String) this.base;
             }
             case 5: {
-                return (String) this.title;
+                return (String) this.base;
             }
             case 6: {
                 return "";
@@ -154,7 +154,7 @@ public class LeadListMenuConfig extends BaseMenuActivity {
                 super.prepareMenu(menu);
                 // The conference field is cast to Conference, so this type assumes the config was
                 // built with a Conference.
-                if (!((Conference) this.conference).getConfig().showExhibitorSendInfo()) {
+                if (!((Conference) this.target).getConfig().showExhibitorSendInfo()) {
                     MenuItem sendInfo = menu.findItem(R.id.sendInfo);
                     // The item is only present when the inflated menu contains sendInfo, so a
                     // missing item is skipped instead of throwing.

@@ -21,9 +21,9 @@ class LeadProfileViewModelSetRatings1(
         val request = params
         val leadAccountId = request.leadAccountId
         val dataSource = useCase.repository as LeadRepositoryImpl
-        // andThen runs the local fetch only after SyncManager.sync() completes, so a sync error
+        // andThen runs the local fetch only after SyncManager.prepare() completes, so a sync error
         // stops the whole chain before any rating is written.
-        val localLead = SyncManager.sync().andThen(dataSource.fetchLocalLead(leadAccountId))
+        val localLead = SyncManager.prepare().andThen(dataSource.fetchLocalLead(leadAccountId))
         val eventID = EventScribeApplication.getAppInfo().eventID
         // Read when invoke() runs, not when the Single is subscribed, so it reflects the device
         // state at build time.
@@ -32,9 +32,9 @@ class LeadProfileViewModelSetRatings1(
             "android_id"
         )
         val accountId = EventScribeApplication.getAccountDetails().leadJsonObject
-            .account.accountId
+            .exhibitorSettings.exhibitorId
         val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject
-            .account.exhibitorId
+            .exhibitorSettings.staffId
         val statusCode = request.statusCode
         // The three transformers are applied in this order, each wrapping the previous output;
         // reordering changes which step sees which result.

@@ -24,7 +24,7 @@ class LeadProfileViewModelUpdateNotes1(
         val notes = request.notes
         // Notes are only fetched and written after sync completes; a sync error fails the chain
         // before any update.
-        val localLead = SyncManager.sync()
+        val localLead = SyncManager.prepare()
             .andThen(dataSource.fetchLocalLead(leadAccountId))
         val androidId = Settings.Secure.getString(
             EventScribeApplication.instance.getContentResolver(),
@@ -32,9 +32,9 @@ class LeadProfileViewModelUpdateNotes1(
         )
         val eventID = EventScribeApplication.getAppInfo().eventID
         val accountId = EventScribeApplication.getAccountDetails().leadJsonObject
-            .account.accountId
+            .exhibitorSettings.exhibitorId
         val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject
-            .account.exhibitorId
+            .exhibitorSettings.staffId
         // Transformer order matters: the sync step runs first, then the two update steps, each
         // composed on the previous output.
         val result = localLead.compose(VelmeLorTransformer(

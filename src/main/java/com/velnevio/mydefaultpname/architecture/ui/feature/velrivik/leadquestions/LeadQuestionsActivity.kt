@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions
 
+import dagger.android.AndroidInjection
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -39,7 +40,7 @@ import com.google.gson.Gson
 
 import java.io.Serializable
 
-import factory.AppViewModelFactory
+import app.viewmodel.AppViewModelFactory
 import app.helpers.DeviceInfo
 import app.log.ErrorLogger
 import app.util.StringBuilderUtils
@@ -159,7 +160,7 @@ class LeadQuestionsActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.bumptech.glide.c_2.k(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_lead_question)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadQuestionsViewModel::class.java)

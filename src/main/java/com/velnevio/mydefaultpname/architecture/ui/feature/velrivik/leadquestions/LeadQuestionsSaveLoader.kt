@@ -23,8 +23,8 @@ internal class LeadQuestionsSaveLoader(
         val singleData = SyncManager.prepare().andThen(repository.getLead(leadAccountId))
         val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
         val eventId = EventScribeApplication.getCurrentEvent().eventID
-        val accountId = EventScribeApplication.getAppInfo().leadJsonObject.account.accountId
-        val userId = EventScribeApplication.getAppInfo().leadJsonObject.account.userId
+        val accountId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.exhibitorId
+        val userId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.staffId
         // Transformers apply in this order: the sync step first, then two update steps with the
         // same answer, taking 1 and 5 as their last arguments.
         return singleData

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner
 
+import dagger.android.AndroidInjection
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Color
@@ -14,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.lifecycle.o0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 
 import appevents.TimeDisplayEvent
 
@@ -22,7 +23,6 @@ import ads.AdBannerBuilder
 
 import butterknife.BindView
 
-import com.bumptech.glide.c_2
 import com.velnevio.csievents.R
 import result.Result.Status
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.ClearDrawingConfirmListener
@@ -37,7 +37,7 @@ import com.google.zxing.Result
 
 import app.helpers.DeviceInfo
 
-import factories.AppViewModelFactory
+import app.viewmodel.AppViewModelFactory
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -121,7 +121,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         const val INITIAL_COUNT = 0
     }
 
-    override fun getActionBarOwner(): r_2 {
+    override fun getActionBarOwner(): LifecycleOwner {
         return this
     }
 
@@ -337,9 +337,9 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             // scanData is set only by a successful scanner-data load. If it is still null here,
             // the !! throws into the catch.
             val eventID = scanData!!.eventId
-            val regionID = scanData!!.accountDetails.leadJsonObject.posterInfo().regionId()
+            val regionID = scanData!!.accountDetails.leadJsonObject.exhibitorSettings.exhibitorId
             val posterAcctID = scanData!!.accountDetails.accountID
-            val posterBoothNumber = scanData!!.accountDetails.leadJsonObject.posterInfo().boothNumber()
+            val posterBoothNumber = scanData!!.accountDetails.leadJsonObject.exhibitorSettings.staffId
             // bundleScanType is -1 when the launching intent has no LICENSE_ID extra.
             val bundleScanType = intent.getIntExtra("LICENSE_ID", -1)
 
@@ -381,7 +381,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This call runs before super.onCreate.
-        c_2.k(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentAndBind(R.layout.activity_lead_scanner)
 

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings
 
+import dagger.android.AndroidInjection
 import android.graphics.Color
 import android.graphics.drawable.DrawableContainer
 import android.graphics.drawable.GradientDrawable
@@ -13,7 +14,7 @@ import android.widget.RadioButton
 import android.widget.Toast
 
 import androidx.lifecycle.o0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.work.x_2
 
 import butterknife.BindView
@@ -24,7 +25,7 @@ import result.Result.Status
 import com.velnevio.mydefaultpname.base.BaseActivity
 
 import ads.AdBannerBuilder
-import factory.AppViewModelFactory
+import app.viewmodel.AppViewModelFactory
 import result.Result
 import app.leads.LicenseData
 import androidx.lifecycle.ViewModelProvider
@@ -56,8 +57,8 @@ class LeadSettingsActivity : BaseActivity() {
     @BindView(R.id.lead_scan_mode_radio_switch_background) lateinit var leadScanModeFrameLayout: FrameLayout
     lateinit var viewModelFactory: AppViewModelFactory
     lateinit var viewModel: LeadSettingsViewModel
-    override val actionBarOwner: r_2
-        get() { return this}
+    override fun getActionBarOwner(): LifecycleOwner {
+        return this}
 
     override val toolbarController: AppViewModelFactory
         get() { return viewModelFactory}
@@ -94,7 +95,7 @@ class LeadSettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This call runs before super.onCreate, so it has run before any fragment or view is
         // restored.
-        com.bumptech.glide.c_2.k(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // The views are bound before the view model and observers are set up, because every
         // observer callback writes to the @BindView fields.

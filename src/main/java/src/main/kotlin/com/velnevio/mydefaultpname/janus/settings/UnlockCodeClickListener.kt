@@ -11,12 +11,12 @@ import org.greenrobot.eventbus.EventBus
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
-import dao.TableDao
+import s5.AppInfoDao
 import db.BaseDao
 import app.db.SearchFilter
 import app.util.StringUtils
 import milavel.ScanCompletedEvent
-import app.work.ContainerWorkBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import java.util.Locale
 
@@ -30,7 +30,7 @@ class UnlockCodeClickListener(val popup: UnlockCodePopup) : View.OnClickListener
         val eventCode = popup.unlockCode!!.text.toString()
 
         if (StringUtils.isNotEmpty(eventCode)) {
-            val janusAppDAO: BaseDao = TableDao(popup.applicationContext, 1)
+            val janusAppDAO: BaseDao = AppInfoDao(popup.applicationContext, 1)
             val janusAppSearchFilter = SearchFilter()
             // The code is lowercased before lookup, so a match depends on the stored unlock codes
             // also being lowercase.
@@ -38,12 +38,12 @@ class UnlockCodeClickListener(val popup: UnlockCodePopup) : View.OnClickListener
             val janusAppData = janusAppDAO.findFirst(janusAppSearchFilter) as JanusAppData?
 
             if (janusAppData != null) {
-                val containerBuilder = ContainerWorkBuilder(ContainerWorkService::class.java)
+                val containerBuilder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 val workData = HashMap<String, String?>()
                 workData["containerEventIdExtra"] = janusAppData.eventId
                 val ids = Data.Builder()
                 val input = ids.putAll(workData).build()
-                containerBuilder.setInput(input)
+                containerBuilder.setInputData(input)
                 val request = containerBuilder.build()
                 // Unique work named "containerWork" with REPLACE means a second unlock before the
                 // first finishes cancels the earlier request and keeps only the newest event id.

@@ -25,7 +25,7 @@ import result.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.TagSpanSizeLookup
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo
-import factory.AppViewModelFactory
+import app.viewmodel.AppViewModelFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 

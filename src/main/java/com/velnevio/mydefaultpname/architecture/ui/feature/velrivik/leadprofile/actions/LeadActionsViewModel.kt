@@ -43,8 +43,8 @@ class LeadActionsViewModel(
             // Order matters: the lead is synced first, then updated through the mode 2 and mode 4
             // transformers, each receiving the same account id and tags.
             single.compose(VelmeLorTransformer(repository, eventId,
-                    EventScribeApplication.getAccountDetails().leadJsonObject.booth.id,
-                    EventScribeApplication.getAccountDetails().leadJsonObject.booth.exhibitorId,
+                    EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.exhibitorId,
+                    EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.staffId,
                     params.actionTags,
                     deviceId, 0))
                     .compose(LeadUpdateTransformer(repository, params.leadAccountId, params.actionTags, 2))

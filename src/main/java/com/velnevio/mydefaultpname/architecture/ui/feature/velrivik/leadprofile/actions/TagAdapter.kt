@@ -104,7 +104,7 @@ class TagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun loadTags(leadTags: String, useSelection: Boolean): Int {
 
         // get the tag list of the lead account
-        val allTags = EventScribeApplication.getAccountDetails().leadJsonObject.booth.tags
+        val allTags = EventScribeApplication.getAccountDetails().leadJsonObject.tags
         // load the lead tags
         val selection = arrayListOf<String>()
 

@@ -1,0 +1,46 @@
+package com.bumptech.glide;
+
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.widget.ImageView;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * The app's own image helpers (obfuscated name, not a Glide class).
+ */
+public final class e_2 {
+
+	private e_2() {
+	}
+
+	/**
+	 * Tints the image view's picture with the colour.
+	 */
+	public static void D(ImageView imageView, int color) {
+		imageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+	}
+
+	/**
+	 * The bitmap as JPEG bytes for upload: scaled down so neither side exceeds maxDimension, then
+	 * compressed at lower qualities until it fits in maxBytes (the lowest quality is kept if none
+	 * fits).
+	 */
+	public static byte[] k(Bitmap bitmap, int maxBytes, int maxDimension) {
+		Bitmap scaled = bitmap;
+		int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+		if (longest > maxDimension) {
+			float factor = (float) maxDimension / longest;
+			scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * factor),
+					Math.round(bitmap.getHeight() * factor), true);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int quality = 90; ; quality -= 10) {
+			out.reset();
+			scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
+			if (out.size() <= maxBytes || quality <= 10) {
+				return out.toByteArray();
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package entries;
+
+/**
+ * Cache of the load paths the registry has built.
+ */
+public final class EntryCache {
+}

@@ -1,0 +1,20 @@
+package listener;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+/**
+ * Told how a requested image load goes: started, finished with its bitmap, failed, or cancelled.
+ */
+public interface ImageListenerBase {
+
+	void onLoadingStarted(View view, String imageUri);
+
+	void onLoadingFailed(String imageUri, View view, FailReason failReason);
+
+	void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
+
+	void onLoadingCancelled(View view, String imageUri);
+}

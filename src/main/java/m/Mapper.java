@@ -1,0 +1,9 @@
+package m;
+
+/**
+ * Maps one value to another.
+ */
+public interface Mapper {
+
+    Object apply(Object obj);
+}

@@ -1,0 +1,9 @@
+package p9;
+
+/**
+ * Told when an operation fails.
+ */
+public interface ErrorCallback {
+
+    void onError(Exception exc);
+}

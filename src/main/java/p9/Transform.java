@@ -1,0 +1,9 @@
+package p9;
+
+/**
+ * Turns an event payload into the bytes that are sent.
+ */
+public interface Transform {
+
+    Object apply(Object obj);
+}

@@ -1,0 +1,7 @@
+package qe;
+
+/**
+ * A change to the fetched settings.
+ */
+public interface Update {
+}

@@ -1,0 +1,9 @@
+package qe;
+
+/**
+ * Told of each change to the fetched settings.
+ */
+public interface UpdateListener {
+
+    void onUpdate(Update update);
+}

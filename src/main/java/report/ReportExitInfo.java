@@ -1,0 +1,7 @@
+package report;
+
+/**
+ * The application exit information attached to a crash report.
+ */
+public interface ReportExitInfo {
+}

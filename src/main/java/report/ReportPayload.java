@@ -1,0 +1,7 @@
+package report;
+
+/**
+ * The native crash files attached to a crash report.
+ */
+public interface ReportPayload {
+}

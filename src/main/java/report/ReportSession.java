@@ -1,0 +1,7 @@
+package report;
+
+/**
+ * The session part of a crash report.
+ */
+public interface ReportSession {
+}

@@ -1,0 +1,4 @@
+package strings
+
+/** True when the text is null or empty. */
+fun CharSequence?.hasNoText(): Boolean = isNullOrEmpty()

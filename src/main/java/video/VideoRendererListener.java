@@ -1,0 +1,27 @@
+package video;
+
+import android.view.Surface;
+
+import app.view.ViewStyler;
+
+import playback.AitMetadata;
+
+/**
+ * Receives the events of the video renderer.
+ */
+public interface VideoRendererListener {
+
+    void onVideoEnabled(ViewStyler decoderCounters);
+
+    void onVideoDecoderInitialized(long initializedTimestampMs, long initializationDurationMs, String decoderName);
+
+    void onVideoFormatChanged(AitMetadata format);
+
+    void onDroppedFrames(int count, long elapsedMs);
+
+    void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+
+    void onRenderedFirstFrame(Surface surface);
+
+    void onVideoDisabled(ViewStyler decoderCounters);
+}
