@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.menu.n_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.velnevio.csievents.R;
 
@@ -84,9 +84,9 @@ public final class BottomNavigationMenuView extends MenuActionHandler
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int measureSpe)
 	{
-		n_2 menu = this.menu;
+		MenuBuilder menu = this.menu;
 		int measuredWithSpec = View.MeasureSpec.getSize(widthMeasureSpec);
-		int itemCount = menu.l().size();
+		int itemCount = menu.getVisibleItems().size();
 		int childCount = getChildCount();
 		// 1073741824 is MeasureSpec.EXACTLY, so every child gets exactly the offered height.
 		int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(measureSpe), 1073741824);

@@ -2,7 +2,7 @@ package agenda
 
 import android.text.format.Formatter
 import android.view.View
-import attendeedb.AttendeeDao
+import app.attendee.AttendeeDaoHolder
 import s5.AppInfoDao
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.velnevio.mydefaultpname.whoswho.WhoData
 import app.db.DatabaseHelper
-import app.intents.Navigator
+import app.intents.syncInBackground
 import app.listitems.ListItem
 import app.util.StringUtils
 import h9.WhoSharePayload
@@ -462,7 +462,7 @@ class ListItemViewModel : ListItem {
                 } catch (exception: SQLException) {
 
                 }
-                Navigator.syncInBackground(EventScribeApplication.instance, sync, null, null)
+                syncInBackground(EventScribeApplication.instance, sync, null, null)
             }
             ITEM_TYPE_PRESENTER -> {
                 val presenter = data as Presenter
@@ -476,7 +476,7 @@ class ListItemViewModel : ListItem {
                 val attendeeData = data as AttendeeData
                 // The attendee is refreshed before isBookmarked() is checked, so the "0"/"1" write
                 // is based on the stored state rather than the in-memory state.
-                val dao = AttendeeDao(EventScribeApplication.instance)
+                val dao = AttendeeDaoHolder(EventScribeApplication.instance)
                 dao.refreshRecord(attendeeData)
                 if (isBookmarked()) {
                     attendeeData.bookmarked = "0"

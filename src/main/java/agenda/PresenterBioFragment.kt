@@ -39,7 +39,7 @@ import app.feed.ui.DisplayOptions
 
 import image.cache.ImageLoaderFactory
 
-import app.intents.Navigator
+import app.intents.openPosterDetail
 
 import app.listeners.MenuButtonState
 
@@ -92,7 +92,7 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : u1
         // Header rows shift list positions by one, so position 1 maps to item 0 of the cached
         // poster list. A tap on the header itself is not expected, since the header was added as
         // non-selectable.
-        Navigator.openPosterDetail(l.context, bioPosterData)
+        openPosterDetail(l.context, bioPosterData)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -357,7 +357,7 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : u1
                     try {
                         val contactSaver = ContactSaver(contact, 1)
                         val task = ContactSaveTask()
-                        task.contactSaver = contactSaver
+                        task.saver = contactSaver
                         task.photoUrl = photo
                         // Only an exception thrown while setting up or starting the task leads to
                         // the failure toast. A failure inside the background save still shows

@@ -65,7 +65,7 @@ public final class GdprXmlHandler extends BaseXmlHandler {
 			} else if (localName.equals("labelConsent")) {
 				currentData.setLabelConsent(decodedContent);
 			} else {
-				setExtraField(currentData, localName, content);
+				setProperty(currentData, localName, content);
 			}
 		}
 	}

@@ -1,8 +1,15 @@
 package inject;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Fills the injected fields of one target object.
  */
-public interface TargetInjector {
+public interface TargetInjector extends AndroidInjector<Object> {
     void injectMembers(Object instance);
+
+    @Override
+    default void inject(Object instance) {
+        injectMembers(instance);
+    }
 }

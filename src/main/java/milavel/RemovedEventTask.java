@@ -19,9 +19,9 @@ import com.velnevio.mydefaultpname.service.CleanDataService;
 
 import app.db.SearchFilter;
 import app.util.StringUtils;
-import repository.EntityRepository;
+import s5.AppInfoDao;
 
-import f0.j_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public final class RemovedEventTask implements Runnable {
 							}
 							if (fragment.conference.getConfig().hasPosters()) {
 								String eventId = cachedData.getEventId();
-								fragment.posterRepository = new EntityRepository(
+								fragment.posterRepository = new AppInfoDao(
 										fragment.requireActivity().getApplicationContext(), 6);
 								SearchFilter posterFilter = new SearchFilter();
 								posterFilter.putCourseField("appEventID", eventId);
@@ -166,7 +166,7 @@ public final class RemovedEventTask implements Runnable {
 									CleanDataService.class);
 							startCleaning.putExtra("eventIdExtra",
 									eventId);
-							j_2.startForegroundService(a, startCleaning);
+							ContextCompat.startForegroundService(a, startCleaning);
 						}
 					}
 				}

@@ -8,7 +8,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.janus.JanusDownloadService;
 import com.velnevio.mydefaultpname.janus.settings.MilaVelFragment;
 
-import f0.j_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Listener for updating the event list.
@@ -31,7 +31,7 @@ public final class UpdateEventListClickListener implements View.OnClickListener 
 
 		// Starts the download as a foreground service; the toast is shown first, as soon as the
 		// tap happens.
-		j_2.startForegroundService(fragment.getActivity(), new Intent(fragment.getActivity(),
+		ContextCompat.startForegroundService(fragment.getActivity(), new Intent(fragment.getActivity(),
 				JanusDownloadService.class));
 	}
 }

@@ -5,13 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
 
-public final class DividerDecoration extends a0_2 {
+public final class DividerDecoration extends RecyclerView.ItemDecoration {
   public Drawable divider;
 
   @Override
-  public final void c(Canvas c, RecyclerView parent) {
+  public final void onDraw(Canvas c, RecyclerView parent) {
     int left = parent.getPaddingLeft();
     int right = parent.getWidth() - parent.getPaddingRight();
 

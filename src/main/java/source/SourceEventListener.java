@@ -1,5 +1,8 @@
 package source;
 
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaLoadData;
+
 import java.io.IOException;
 
 /**
@@ -7,13 +10,13 @@ import java.io.IOException;
  */
 public interface SourceEventListener {
 
-    void onLoadStarted(int windowIndex, SessionEntry mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData);
+    void onLoadStarted(int windowIndex, MediaPeriodId mediaPeriodId, LoadInfo loadEventInfo, MediaLoadData mediaLoadData);
 
-    void onLoadCompleted(int windowIndex, SessionEntry mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData);
+    void onLoadCompleted(int windowIndex, MediaPeriodId mediaPeriodId, LoadInfo loadEventInfo, MediaLoadData mediaLoadData);
 
-    void onLoadCanceled(int windowIndex, SessionEntry mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData);
+    void onLoadCanceled(int windowIndex, MediaPeriodId mediaPeriodId, LoadInfo loadEventInfo, MediaLoadData mediaLoadData);
 
-    void onLoadError(int windowIndex, SessionEntry mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData, IOException error, boolean wasCanceled);
+    void onLoadError(int windowIndex, MediaPeriodId mediaPeriodId, LoadInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled);
 
-    void onDownstreamFormatChanged(int windowIndex, SessionEntry mediaPeriodId, LoadData mediaLoadData);
+    void onDownstreamFormatChanged(int windowIndex, MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData);
 }

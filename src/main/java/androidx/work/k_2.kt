@@ -48,8 +48,8 @@ import foreground.ForegroundTask
 import futures.CancellationState
 import app.menu.handlers.MenuRegistry
 import app.helpers.DeviceInfo
-import kotlinx.coroutines.i_2
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
 import app.log.ErrorLogger
 import app.work.AnalyticsTracker
 import app.work.CrashReportHolder
@@ -91,7 +91,7 @@ class k_2(
         // The casts are unchecked. A target or payload that does not match its type code fails
         // with ClassCastException here, not at construction.
         when (type) {
-            0 -> forwardFutureResult(target as i_2<Any?>, payload as b_2<*>)
+            0 -> forwardFutureResult(target as CancellableContinuation<Any?>, payload as b_2<*>)
             1 -> failExpeditedRequest(target, payload as b_2<*>)
             2 -> startWorkIfNotCancelled(target as WorkerRunner, payload as b_2<*>)
             3 -> runTask(target as String, payload as WorkerRunner)
@@ -106,8 +106,8 @@ class k_2(
             12 -> performStop(target, payload)
             13 -> scheduleOnBackend(target as WorkSpec, payload as DelayedScheduler)
             14 -> trackConstraints(target as String, payload as ConstraintScheduler)
-            15 -> resumeOn(target as i_2<Any?>, payload as o0_2)
-            16 -> resumeOnHandler(target as i_2<Any?>, payload as kotlinx.coroutines.android.c_2)
+            15 -> resumeOn(target as CancellableContinuation<Any?>, payload as CoroutineDispatcher)
+            16 -> resumeOnHandler(target as CancellableContinuation<Any?>, payload as kotlinx.coroutines.android.c_2)
             17 -> runAndRelease()
             18 -> reportForeground(target as ForegroundTask, payload as b_2<*>)
             19 -> applyMenuTint(target as ActionMenuView, payload as ToolbarStyler)
@@ -125,7 +125,7 @@ class k_2(
     }
 
     /** Resumes the continuation with the future's value; cancellation cancels it, other failures resume with the cause. */
-    private fun forwardFutureResult(continuation: i_2<Any?>, future: b_2<*>) {
+    private fun forwardFutureResult(continuation: CancellableContinuation<Any?>, future: b_2<*>) {
         try {
             continuation.resumeWith(Result.success(future.get()))
         } catch (t: Throwable) {
@@ -134,9 +134,9 @@ class k_2(
             // is.
             val actualException = t.cause ?: t
             if (t is CancellationException) {
-                // Cancellation goes through j instead of resuming with a failure, so the coroutine
+                // Cancellation goes through cancel instead of resuming with a failure, so the coroutine
                 // is cancelled rather than failed.
-                continuation.j(actualException)
+                continuation.cancel(actualException)
             } else {
                 continuation.resumeWith(Result.failure(actualException))
             }
@@ -373,12 +373,12 @@ class k_2(
         }
     }
 
-    private fun resumeOn(continuation: i_2<Any?>, dispatcher: o0_2) {
-        continuation.v(dispatcher, Unit)
+    private fun resumeOn(continuation: CancellableContinuation<Any?>, dispatcher: CoroutineDispatcher) {
+        with(continuation) { dispatcher.resumeUndispatched(Unit) }
     }
 
-    private fun resumeOnHandler(continuation: i_2<Any?>, dispatcher: kotlinx.coroutines.android.c_2) {
-        continuation.v(dispatcher, Unit)
+    private fun resumeOnHandler(continuation: CancellableContinuation<Any?>, dispatcher: kotlinx.coroutines.android.c_2) {
+        with(continuation) { dispatcher.resumeUndispatched(Unit) }
     }
 
     private fun runAndRelease() {
@@ -501,7 +501,7 @@ class k_2(
         val layoutParams = (sheetView.parent as View).layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior as BottomSheetBehavior<*>
         // measuredHeight is 0 until the view has been measured.
-        behavior.B(sheetView.measuredHeight)
+        behavior.setPeekHeight(sheetView.measuredHeight)
         ((payload as View).parent as View).setBackgroundColor(0)
     }
 

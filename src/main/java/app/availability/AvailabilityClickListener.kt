@@ -11,9 +11,10 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.ButtonClickListener
 import app.schedule.SessionAvailability
 import app.popup.PopupEntry
-import app.ui.callbacks.d_2
+import org.greenrobot.eventbus.EventBus
 import kd.b_2
-import e.k_2
+import android.graphics.drawable.Drawable
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -42,7 +43,7 @@ class AvailabilityClickListener(val key: String,
          * colours from the current config.
          */
         fun showMessage(message: String?) {
-            d_2.c().f(PopupEntry(2500L,
+            EventBus.getDefault().post(PopupEntry(2500L,
                     message,
                     EventScribeApplication.getConfigInfo().getNavBgColor(),
                     EventScribeApplication.getConfigInfo().getNavFgColor()))
@@ -369,15 +370,14 @@ class AvailabilityClickListener(val key: String,
                     message.joinToString("\n")
                 }
 
-                k_2(click.context).also {
+                AlertDialog.Builder(click.context).also {
                     val title = SpannableString(popupMessageHeader.element)
                     // The span covers the whole title (0 to length) so that it is centred.
                     title.setSpan(AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, title.length, 0)
                     it.setTitle(title)
-                    // Sets the message through the builder's field directly instead of a setter.
-                    it.a.f = finalMessage
+                    it.setMessage(finalMessage)
                     it.setPositiveButton(android.R.string.ok, ButtonClickListener(7))
-                    it.a.c = null
+                    it.setIcon(null as Drawable?)
                 }.create().also {
                     it.show()
                     (it.findViewById<View>(android.R.id.message) as TextView).gravity = Gravity.CENTER

@@ -1,6 +1,6 @@
 package app.datasource
 
-import local.AppUserDataSource
+import app.localdata.AppUserDataSource
 
 /**
  * Holds the local user data source so it can be handed around as a single field.

@@ -36,7 +36,8 @@ import app.model.ModelLoaderRegistry;
 /**
  * The meaning of backing depends on the constructor used: a database helper, a split String array,
  * a bounded ArrayDeque, a JsonParser, or any object passed in. Each method casts it to the type it
- * expects.
+ * expects. handleEvent, getTableName, getIdColumn and getDao have a body only in the subclasses
+ * that use them; on any other they throw AbstractMethodError.
  */
 public abstract class BaseOrmDao implements ModelLoaderFactory {
 
@@ -308,22 +309,30 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
     }
 
 
-    public abstract void handleEvent(SyncEvent sse);
+    public void handleEvent(SyncEvent sse) {
+        throw new AbstractMethodError();
+    }
 
     /**
      * Must be overridden by Sub-DAO's
      */
-    public abstract String getTableName();
+    public String getTableName() {
+        throw new AbstractMethodError();
+    }
 
     /**
      * Must be overridden by Sub-DAO's to define ID column
      */
-    public abstract String getIdColumn();
+    public String getIdColumn() {
+        throw new AbstractMethodError();
+    }
 
     /**
      * Must be overridden by Sub-DAO's
      */
-    public abstract Dao getDao();
+    public Dao getDao() {
+        throw new AbstractMethodError();
+    }
 
     /**
      * Only valid for the "@@@" split constructor; a bad index, a null entry or another backing all

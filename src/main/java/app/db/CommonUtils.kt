@@ -5,11 +5,11 @@ import android.content.Intent
 import android.util.Log
 import androidx.datastore.preferences.protobuf.v
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.m0_2
-import app.extras.ViewModelExtras
+import viewmodel.ViewModelExtras
 import app.metrics.MetricRecorder
-import app.playback.ExoPlayerEventListener
+import playback.ExoPlayerEventListener
 import app.playback.JsonParser
 import app.playback.PositionInfo
 import app.tracing.MetricLogger
@@ -45,9 +45,9 @@ object CommonUtils {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun createViewModel(viewModelProvider: m0_2, modelClass: Class<*>, extras: ViewModelExtras): j0_2 {
+    fun createViewModel(viewModelProvider: m0_2, modelClass: Class<*>, extras: ViewModelExtras): ViewModel {
         // The extras are not passed on; only the provider's own lookup for the class is used.
-        return viewModelProvider.d(modelClass as Class<j0_2>)
+        return viewModelProvider.d(modelClass as Class<ViewModel>)
     }
 
     @JvmStatic

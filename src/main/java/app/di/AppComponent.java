@@ -1,8 +1,10 @@
 package app.di;
 
-import androidx.room.j_2;
+import dagger.internal.MapBuilder;
 import app.db.DatabaseHelper;
-import app.dispatch.DispatchingInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import app.factory.ProviderFactory;
 import app.image2.ImageDefaults;
 import dagger.android.AndroidInjector;
@@ -66,7 +68,7 @@ import com.velnevio.mydefaultpname.janus.settings.MilaVelFragment;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 import com.google.common.collect.ImmutableMap;
 
-import okhttp3.e0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Object graph for the application, wired once in the constructor. The lone public injector entry
@@ -247,25 +249,25 @@ public final class AppComponent implements AndroidInjector {
         ProviderFactory lmsInteractorProvider = new ProviderFactory(lmsProvider, 0);
         lmsHomeViewModelProvider = new ProviderFactory(lmsInteractorProvider, 8);
         // View model providers keyed by view model class
-        j_2 viewModelMapBuilder = new j_2(1);
-        viewModelMapBuilder.b(UserListViewModel.class, userListViewModelProvider);
-        viewModelMapBuilder.b(LeadScannerViewModel.class, leadScannerViewModelProvider);
-        viewModelMapBuilder.b(HomeViewModel.class, homeViewModelProvider);
-        viewModelMapBuilder.b(LeadSettingsViewModel.class, leadSettingsViewModelProvider);
-        viewModelMapBuilder.b(LeadListViewModel.class, leadListViewModelProvider);
-        viewModelMapBuilder.b(LeadEditViewModel.class, leadEditViewModelProvider);
-        viewModelMapBuilder.b(LeadProfileViewModel.class, leadProfileViewModelProvider);
-        viewModelMapBuilder.b(LeadActionsViewModel.class, leadActionsViewModelProvider);
-        viewModelMapBuilder.b(LeadQuestionsViewModel.class, leadQuestionsViewModelProvider);
-        viewModelMapBuilder.b(LmsHomeViewModel.class, lmsHomeViewModelProvider);
+        MapBuilder viewModelMapBuilder = MapBuilder.newMapBuilder(10);
+        viewModelMapBuilder.put(UserListViewModel.class, userListViewModelProvider);
+        viewModelMapBuilder.put(LeadScannerViewModel.class, leadScannerViewModelProvider);
+        viewModelMapBuilder.put(HomeViewModel.class, homeViewModelProvider);
+        viewModelMapBuilder.put(LeadSettingsViewModel.class, leadSettingsViewModelProvider);
+        viewModelMapBuilder.put(LeadListViewModel.class, leadListViewModelProvider);
+        viewModelMapBuilder.put(LeadEditViewModel.class, leadEditViewModelProvider);
+        viewModelMapBuilder.put(LeadProfileViewModel.class, leadProfileViewModelProvider);
+        viewModelMapBuilder.put(LeadActionsViewModel.class, leadActionsViewModelProvider);
+        viewModelMapBuilder.put(LeadQuestionsViewModel.class, leadQuestionsViewModelProvider);
+        viewModelMapBuilder.put(LmsHomeViewModel.class, lmsHomeViewModelProvider);
         // The finished map is frozen into a provider, and the view model factory built from it is
         // cached, so one factory serves every screen.
-        ProviderFactory viewModelMapProvider = new ProviderFactory(viewModelMapBuilder.a);
+        ProviderFactory viewModelMapProvider = new ProviderFactory(viewModelMapBuilder.build());
         viewModelFactoryProvider = CachedProvider.of(new ProviderFactory(viewModelMapProvider, 9));
         dispatcherProvider = CachedProvider.of(Qualifiers.SECOND_SWITCH);
     }
 
-    public final DispatchingInjector dispatchingInjector() {
+    public final DispatchingAndroidInjector<Object> activityInjectors() {
         // The size hint of 30 matches the number of put calls below. A wrong hint only affects
         // allocation, but a duplicate key would make build() throw, because ImmutableMap rejects
         // repeated keys.
@@ -303,9 +305,9 @@ public final class AppComponent implements AndroidInjector {
         builder.put(LeadTagsSyncWorker.class, leadTagsSyncWorkerInjector);
         builder.put(RetrieveEventInfoRxWorkService.class, retrieveEventInfoServiceInjector);
         ImmutableMap map = builder.build();
-        // The second map passed to DispatchingInjector is always empty here.
+        // The second map passed to DispatchingAndroidInjector is always empty here.
         ImmutableMap map1 = ImmutableMap.of();
-        return new DispatchingInjector(map, map1);
+        return DispatchingAndroidInjector_Factory.newInstance(map, map1);
     }
 
     public final LeadRepository localRepository() {
@@ -319,10 +321,10 @@ public final class AppComponent implements AndroidInjector {
         // The argument must be an EventScribeApplication. Anything else fails with
         // ClassCastException.
         EventScribeApplication application = (EventScribeApplication) o1;
-        application.dispatchingInjector = dispatchingInjector();
+        DaggerApplication_MembersInjector.injectAndroidInjector(application, activityInjectors());
         // The application's client is the same cached instance that the Retrofit provider used, so
         // application code and the API share one connection pool.
-        application.okClient = (e0_2) okHttpClientProvider.get();
+        application.okClient = (OkHttpClient) okHttpClientProvider.get();
     }
 
     public final LeadRemoteApi leadRemoteApi() {

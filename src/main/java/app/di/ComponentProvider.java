@@ -1,11 +1,11 @@
 package app.di;
 
-import provide.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Provides the injector factory selected by index.
  */
-public final class ComponentProvider implements ValueProvider {
+public final class ComponentProvider implements Provider {
     public final AppComponent component;
     public final int index;
 
@@ -60,9 +60,8 @@ public final class ComponentProvider implements ValueProvider {
             }
             case 8: {
                 AppComponent self = component.self;
-                // This index returns a MenuActionHandler instead of an injector factory; self is
-                // read but not used.
-                return new MenuActionHandler();
+                // The LMS login screen has no injected fields, so its factory needs no component.
+                return new LmsLoginInjectorFactory();
             }
             case 9: {
                 AppComponent self = component.self;

@@ -3,17 +3,17 @@ package app.di
 import android.content.Context
 import app.actions.ActionHandler
 import s5.AppInfoDao
-import app.countries.CountryRepository
+import location.CountryRepository
 import app.datasource.LocalDataSourceHolder
 import app.db.DatabaseHelper
 import app.image2.ImageLoaderManager
 import image.cache.ImageOptions
 import app.injection.RepositoryProvider
 import app.janus.JanusAppSearchFragment
-import app.localdata.LocalDataSource
+import locations.LocalDataSource
 import app.support2.AppHooks
-import app.usecase.LeadDownloadUseCase
-import app.userdata.AppUserDataSource
+import usecase.LeadDownloadUseCase
+import app.localdata.AppUserDataSource
 import app.viewmodel.AppViewModelFactory
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadRatingSyncWorker
@@ -30,6 +30,7 @@ import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import og.b_2
+import org.greenrobot.eventbus.EventBus
 
 // Injects the dependencies of the screen, worker or service selected by switchId.
 class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switchId: Int) : b_2<Any> {
@@ -47,13 +48,13 @@ class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switch
                 // The provider names do not match the types they return, so go by the cast.
                 // schedulerProvider is expected to yield an ImageLoaderManager.
                 activity.imageLoader = component.schedulerProvider.get() as ImageLoaderManager
-                activity.eventBus = component.networkRetrofitProvider.get() as oh.d_2
+                activity.eventBus = component.networkRetrofitProvider.get() as EventBus
             }
             1 -> {
                 val activity = target as FeedNewFeedActivity
                 activity.injector = component.activityInjectors()
                 activity.imageLoader = component.schedulerProvider.get() as ImageLoaderManager
-                activity.eventBus = component.networkRetrofitProvider.get() as oh.d_2
+                activity.eventBus = component.networkRetrofitProvider.get() as EventBus
             }
             2 -> {
                 val fragment = target as JanusAppSearchFragment
@@ -62,21 +63,21 @@ class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switch
                 // Only this fragment also receives display options. They come from
                 // dispatcherProvider as an ImageOptions.
                 fragment.displayOptions = component.dispatcherProvider.get() as ImageOptions
-                fragment.eventBus = component.networkRetrofitProvider.get() as oh.d_2
+                fragment.eventBus = component.networkRetrofitProvider.get() as EventBus
                 fragment.janusHelper = component.janusRepositoryProvider.get() as JanusDataRepository
             }
             3 -> {
                 val activity = target as JanusLoadActivity
                 activity.injector = component.activityInjectors()
                 activity.imageLoader = component.schedulerProvider.get() as ImageLoaderManager
-                activity.eventBus = component.networkRetrofitProvider.get() as oh.d_2
+                activity.eventBus = component.networkRetrofitProvider.get() as EventBus
                 activity.janusDataRepository = component.janusRepositoryProvider.get() as JanusDataRepository
             }
             4 -> {
                 val activity = target as JanusQrScannerActivity
                 activity.injector = component.activityInjectors()
                 activity.imageLoader = component.schedulerProvider.get() as ImageLoaderManager
-                activity.eventBus = component.networkRetrofitProvider.get() as oh.d_2
+                activity.eventBus = component.networkRetrofitProvider.get() as EventBus
                 // A new AppInfoDao is built on every injection, not taken from a provider. Two
                 // injected scanner activities therefore do not share one instance.
                 activity.appDataStore = AppInfoDao(component.applicationContextProvider.get() as Context, 1)

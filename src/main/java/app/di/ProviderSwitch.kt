@@ -7,16 +7,16 @@ import app.work.BadgeListRenderer
 import com.google.firebase.perf.config.RemoteConfigManager
 import com.google.firebase.perf.session.SessionManager
 import com.nostra13.universalimageloader.core.c_2
-import fh.n_2
+import dagger.internal.Preconditions
 import java.security.KeyStore
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import okhttp3.d0_2
-import okhttp3.e0_2
+import okhttp3.OkHttpClient
 import qg.b_2
+import org.greenrobot.eventbus.EventBus
 
 // Provides the dependency selected by switchId.
 class ProviderSwitch(@JvmField val switchId: Int) : b_2<Any> {
@@ -36,21 +36,21 @@ class ProviderSwitch(@JvmField val switchId: Int) : b_2<Any> {
                 val provideSessionManager = SessionManager.getInstance()
                 // The singletons are null-checked so that a missing instance fails here, with this
                 // message, rather than later at the consumer.
-                n_2.b(provideSessionManager, "Cannot return null from a non-@Nullable @Provides method")
+                Preconditions.checkNotNull(provideSessionManager, "Cannot return null from a non-@Nullable @Provides method")
                 return provideSessionManager
             }
             4 -> {
                 val provideRemoteConfig = RemoteConfigManager.getInstance()
-                n_2.b(provideRemoteConfig, "Cannot return null from a non-@Nullable @Provides method")
+                Preconditions.checkNotNull(provideRemoteConfig, "Cannot return null from a non-@Nullable @Provides method")
                 return provideRemoteConfig
             }
             3 -> {
                 val providePerfConfig = bf.a_2.e()
-                n_2.b(providePerfConfig, "Cannot return null from a non-@Nullable @Provides method")
+                Preconditions.checkNotNull(providePerfConfig, "Cannot return null from a non-@Nullable @Provides method")
                 return providePerfConfig
             }
             2 -> {
-                var okHttpClient: e0_2? = null
+                var okHttpClient: OkHttpClient? = null
                 try {
                     val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                     // Passing a null KeyStore loads the platform's default trust store.
@@ -62,7 +62,7 @@ class ProviderSwitch(@JvmField val switchId: Int) : b_2<Any> {
                         throw IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers))
                     }
                     val x509TrustManager = trustManagers[0] as X509TrustManager
-                    val builder = d0_2()
+                    val builder = OkHttpClient.Builder()
                     val socketFactory = TlsSocketFactory()
                     val sslContext = SSLContext.getInstance("TLS")
                     // Passing all nulls uses the default key managers, trust managers and
@@ -70,12 +70,12 @@ class ProviderSwitch(@JvmField val switchId: Int) : b_2<Any> {
                     // TlsSocketFactory.
                     sslContext.init(null, null, null)
                     socketFactory.delegate = sslContext.socketFactory
-                    builder.a(socketFactory, x509TrustManager)
+                    builder.sslSocketFactory(socketFactory, x509TrustManager)
                     val unit = TimeUnit.SECONDS
                     // Both timeouts are set to 60 seconds.
-                    builder.v = zg.a_2.b(60L, unit)
-                    builder.w = zg.a_2.b(60L, unit)
-                    okHttpClient = e0_2(builder)
+                    builder.readTimeout(60L, unit)
+                    builder.writeTimeout(60L, unit)
+                    okHttpClient = builder.build()
                 } catch (e: Exception) {
                     // a failed setup leaves the client null
                 }
@@ -97,7 +97,7 @@ class ProviderSwitch(@JvmField val switchId: Int) : b_2<Any> {
                 create.displayOptions = c_2(builder)
                 return create
             }
-            0 -> return oh.d_2.c()
+            0 -> return EventBus.getDefault()
             else -> return ImageLoaderManager()
         }
     }

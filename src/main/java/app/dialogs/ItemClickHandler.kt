@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.AdapterView
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity
 import com.velnevio.mydefaultpname.presenters.PresenterData
-import app.intents.Navigator
+import app.intents.openLink
+import app.intents.openPdf
+import app.intents.openSlides
 import app.security.getLowercasePathSegment
 import app.helpers.DeviceInfo
 import java.io.File
@@ -37,7 +39,7 @@ class ItemClickHandler(val target: Any, val type: Int) : AdapterView.OnItemClick
                                 // NumberFormatException here.
                                 val speaker = Integer.parseInt(getHid)
                                 val calledPresentation = targetCast.presentation
-                                Navigator.openSlides(targetCast.hostContext, calledPresentation, 0, targetCast.conference, targetCast.audioEnabled, speaker)
+                                openSlides(targetCast.hostContext, calledPresentation, 0, targetCast.conference, targetCast.audioEnabled, speaker)
                             }
                         }
                         1
@@ -49,11 +51,11 @@ class ItemClickHandler(val target: Any, val type: Int) : AdapterView.OnItemClick
                             // earlier is opened from Downloads instead of being fetched again.
                             var download = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getLowercasePathSegment(targetCast.presentation.getPDFUrl(getHid, presenter.handoutVersion)))
                             if (download.exists()) {
-                                Navigator.openPdf(targetCast.hostContext, download)
+                                openPdf(targetCast.hostContext, download)
                             } else {
                                 // When nothing matching is in Downloads, the PDF URL is opened
                                 // instead.
-                                Navigator.openLink(targetCast.hostContext, targetCast.presentation.getPDFUrl(getHid, presenter.handoutVersion))
+                                openLink(targetCast.hostContext, targetCast.presentation.getPDFUrl(getHid, presenter.handoutVersion))
                             }
                         }
                         else -> {

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import app.security.isPdfFile
-import app.intents.Navigator
+import app.intents.openLink
 
 /**
  * Custom WebViewClient that shows/hides nav buttons based on history state, hands
@@ -56,7 +56,7 @@ class WebNavigationClient(
         // File links are handed to Navigator and the WebView still loads the url, since this
         // branch returns false.
         if (isPdfFile(url)) {
-            Navigator.openLink(view.context, url)
+            openLink(view.context, url)
             return false
         }
         return false

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import dagger.android.AndroidInjector;
 import inject.TargetInjectorFactory;
-import provide.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Injects an activity, fragment, worker or service with the injector factory bound to its class,
@@ -12,17 +12,17 @@ import provide.ValueProvider;
  */
 public final class DispatchingInjector implements AndroidInjector {
 
-    private final Map<Class<?>, ValueProvider> factoriesByClass;
-    private final Map<String, ValueProvider> factoriesByName;
+    private final Map<Class<?>, Provider> factoriesByClass;
+    private final Map<String, Provider> factoriesByName;
 
-    public DispatchingInjector(Map<Class<?>, ValueProvider> factoriesByClass, Map<String, ValueProvider> factoriesByName) {
+    public DispatchingInjector(Map<Class<?>, Provider> factoriesByClass, Map<String, Provider> factoriesByName) {
         this.factoriesByClass = factoriesByClass;
         this.factoriesByName = factoriesByName;
     }
 
     @Override
     public void inject(Object instance) {
-        ValueProvider provider = factoriesByClass.get(instance.getClass());
+        Provider provider = factoriesByClass.get(instance.getClass());
         if (provider == null) {
             provider = factoriesByName.get(instance.getClass().getName());
         }

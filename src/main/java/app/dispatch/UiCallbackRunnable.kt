@@ -64,7 +64,7 @@ import app.helpers.DeviceInfo
 import app.playerutil.PlayerUtil
 import app.popup.PopupEntry
 import app.provider.DeferredHandler
-import app.provider.InstanceProvider
+import com.google.firebase.inject.Provider
 import app.reports.ReportUploader
 import app.slides.SlideChangedEvent
 import app.tracker.ConstraintTracker
@@ -471,7 +471,7 @@ class UiCallbackRunnable(
 
             else -> {
                 val bridge = target as DeferredProvider
-                val promise = payload as InstanceProvider
+                val promise = payload as Provider<*>
                 // provide() is one-shot: a second call finds delegate already set and throws. The
                 // handler is taken and cleared under the lock but called outside it, so its work
                 // never runs while holding the monitor. A handler must be set by then, or child!!

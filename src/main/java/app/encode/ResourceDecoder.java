@@ -2,7 +2,7 @@ package app.encode;
 
 import java.io.IOException;
 
-import resource.LoadResult;
+import load.LoadResult;
 
 /**
  * Checks whether a source can be decoded with the given options.

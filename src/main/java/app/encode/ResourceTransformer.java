@@ -2,7 +2,7 @@ package app.encode;
 
 import android.content.Context;
 
-import resource.LoadResult;
+import load.LoadResult;
 
 /**
  * Transformers are keys, so they take part in cache identity.

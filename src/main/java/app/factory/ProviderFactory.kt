@@ -2,8 +2,8 @@ package app.factory
 
 import android.app.Application
 import app.di.AppComponent
-import app.country.CountryRepository
-import app.countrydata.LocalDataSource
+import location.CountryRepository
+import locations.LocalDataSource
 import app.datasource.LocalDataSourceHolder
 import javax.inject.Provider
 import app.injection.DataProvider

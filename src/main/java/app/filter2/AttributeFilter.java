@@ -2,7 +2,7 @@ package app.filter2;
 
 import android.widget.ListAdapter;
 
-import app.attendees.AttendeeDao;
+import app.attendee.AttendeeDaoHolder;
 import app.booths.ui.BoothSectionAdapter;
 import app.db.BaseOrmDao;
 import app.db.SearchFilter;
@@ -77,7 +77,7 @@ public final class AttributeFilter extends HandoutClickListener {
 		filter.putCourseField("appEventID", eventId);
 		if(constraint != null) filter.putPresenterField(field, constraint.toString());
 		
-		BaseOrmDao attendeeDao = (AttendeeDao) dao;
+		BaseOrmDao attendeeDao = (AttendeeDaoHolder) dao;
 		filter.putExcludedField(field, "");
 		filter.addGroupByField(field);
 		// Only the country column also gets a not-null condition, on top of the empty-string

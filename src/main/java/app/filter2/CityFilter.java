@@ -2,7 +2,7 @@ package app.filter2;
 
 import android.widget.ListAdapter;
 
-import app.attendees.AttendeeDao;
+import app.attendee.AttendeeDaoHolder;
 import app.booths.ui.BoothSectionAdapter;
 import app.db.BaseOrmDao;
 import app.exhibitor.nav.ExhibitorListListener;
@@ -45,7 +45,7 @@ public final class CityFilter extends HandoutClickListener {
 		filter.putCourseField("appEventID", eventId);
 		if(constraint != null) filter.putPresenterField("city", constraint.toString());
 		
-		BaseOrmDao attendeeDao = (AttendeeDao) dao;
+		BaseOrmDao attendeeDao = (AttendeeDaoHolder) dao;
 		// Grouping by city gives one row per distinct city, and blank cities are excluded so no
 		// empty entry is listed.
 		filter.putExcludedField("city", "");

@@ -26,9 +26,9 @@ public final class GlanceDayViewHolder extends RecyclerView.ViewHolder
         // when it is null the click is ignored.
         GlanceItemClickListener eventListener = adapter.eventListener;
         if (eventListener != null) {
-            int itemPosition = b();
-            long itemId = h;
-            eventListener.onItemClick(null, b, itemPosition, itemId);
+            int itemPosition = getAdapterPosition();
+            long itemId = getItemId();
+            eventListener.onItemClick(null, itemView, itemPosition, itemId);
         }
     }
 }

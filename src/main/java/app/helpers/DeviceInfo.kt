@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Path
 import android.graphics.Typeface
 import android.os.Build
+import android.text.Html
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
@@ -41,6 +42,7 @@ import com.velnevio.mydefaultpname.tutorial.TutorialActivity
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
 import app.db.DatabaseHelper
+import com.j256.ormlite.dao.Dao
 import app.util.StringBuilderUtils
 import delegates.DelegatedActivitiesHelper
 import app.log.ErrorLogger
@@ -178,7 +180,7 @@ object DeviceInfo {
         val hasViewedTutorial =
             StringUtils.isTrue(PreferenceStore.getString("viewedTutorial" + account.appEventID))
 
-        DatabaseHelper.getInstance(ctx).getDao<AccountDetails, Any>(AccountDetails::class.java)
+        DatabaseHelper.getInstance(ctx).getDao<Dao<AccountDetails, Any>, AccountDetails>(AccountDetails::class.java)
 
         // Users who have not signed the GDPR consent are sent to sign it first
         return (if (account.privacyConsent != null && account.privacyConsent != "1" && !account.isGdprSigned) {
@@ -242,7 +244,7 @@ object DeviceInfo {
                     this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 }
             }
-        } else if (!hasSkippedRegister && StringUtils.isTrue(EventScribeApplication.getEventInfo().getEventCreateAccStyle())) {
+        } else if (!hasSkippedRegister && StringUtils.isTrue(EventScribeApplication.getAppInfo().getEventCreateAccStyle())) {
             DelegatedActivitiesHelper.getInstance()
             Intent(ctx, DelegatedActivity::class.java).apply {
                 putExtra(
@@ -261,6 +263,22 @@ object DeviceInfo {
         // Toast needs a thread with a Looper, normally the main thread.
         val toast = Toast.makeText(ctx, message, Toast.LENGTH_LONG)
         toast.show()
+    }
+
+    @JvmStatic
+    fun showMessage(ctx: Context, message: String?) = showToast(ctx, message ?: "")
+
+    /**
+     * Shows the html as styled text in a dialog that OK or back closes.
+     */
+    @JvmStatic
+    fun showHtmlDialog(ctx: Context, title: String?, html: String?) {
+        AlertDialog.Builder(ctx)
+            .setTitle(title)
+            .setMessage(Html.fromHtml(html ?: ""))
+            .setCancelable(true)
+            .setPositiveButton("OK") { dialog, _ -> dialog?.cancel() }
+            .create().show()
     }
 
     @JvmStatic
@@ -482,7 +500,7 @@ object DeviceInfo {
         val helper = DatabaseHelper.getInstance(context)
         try {
             // Only the first settings row is used. An empty table or an SQL error yields null.
-            return helper.getDao<SettingsInfo, Any>(SettingsInfo::class.java).queryForAll()[0]
+            return helper.getDao<Dao<SettingsInfo, Any>, SettingsInfo>(SettingsInfo::class.java).queryForAll()[0]
         } catch (e: SQLException) {
             e.printStackTrace()
         } catch (ignored: IndexOutOfBoundsException) {
@@ -995,15 +1013,15 @@ object DeviceInfo {
                 val conference = EventScribeApplication.getConference()
                 val dao =
                     DatabaseHelper.getInstance(context)
-                        .getDao<PosterPresenterData, Any>(PosterPresenterData::class.java)
+                        .getDao<Dao<PosterPresenterData, Any>, PosterPresenterData>(PosterPresenterData::class.java)
 
                 var presenterUser: PosterPresenterData?
                 var photoURL: String
                 var presImage: String
 
                 for (p in pData) {
-                    if (p.getHarvestSID() != null) {
-                        val harvestSID = p.getHarvestSID()
+                    if (p.harvestSID != null) {
+                        val harvestSID = p.harvestSID
                         // Look up the presenter record
                         try {
                             val q =
@@ -1019,25 +1037,25 @@ object DeviceInfo {
                         // generate the presenter and imageURL
                         if (presenterUser != null) {
                             presImage =
-                                if (presenterUser.getPhoto() != null && !presenterUser.getPhoto()!!
+                                if (presenterUser.photo != null && !presenterUser.photo!!
                                         .isEmpty()
-                                ) presenterUser.getPhoto()!! else ""
+                                ) presenterUser.photo!! else ""
                             // A photo URL is built only when a photo name exists, as the base URL
                             // plus that name.
                             photoURL =
-                                if (!presImage.isEmpty()) presenterUser.getPhotoUrl()
+                                if (!presImage.isEmpty()) presenterUser.photoUrl
                                     .toString() + presImage else ""
 
                             presList.add(
                                 PosterPresenterModel(
-                                    p.getRole(),
-                                    presenterUser.getFulln(),
-                                    presenterUser.getOrg(),
+                                    p.role,
+                                    presenterUser.fulln,
+                                    presenterUser.org,
                                     photoURL,
-                                    presenterUser.getFn(),
-                                    presenterUser.getMi(),
-                                    presenterUser.getLn(),
-                                    presenterUser.getPronouns()
+                                    presenterUser.fn,
+                                    presenterUser.mi,
+                                    presenterUser.ln,
+                                    presenterUser.pronouns
                                 )
                             )
                         }
@@ -1063,7 +1081,7 @@ object DeviceInfo {
         Collections.sort(
             sorted,
             Comparator.comparing<PosterData, String>(
-                MultiFunction(4)
+                MultiFunction(4) as java.util.function.Function<PosterData, String>
             )
         )
         return sorted

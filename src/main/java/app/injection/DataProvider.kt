@@ -3,11 +3,11 @@ package app.injection
 import android.content.Context
 import api.RemoteApiDataSource
 import app.db.DatabaseHelper
-import appuser.AppUserDataSource
+import app.localdata.AppUserDataSource
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import javax.inject.Provider
 import velrivik.LeadRepository
-import local.LocalDataSource
+import locations.LocalDataSource
 import app.lead.LeadRemoteApi
 import retrofit2.Retrofit
 import app.lmsdata.LmsLocalDataSource as LeadStore

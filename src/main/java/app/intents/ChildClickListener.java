@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 
 import app.exhibitor.nav.ExhibitorRouter;
 import app.nav.ExpandableGroup;
-import app.search.ContentRow;
+import content.ContentRow;
 
 import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.activities.ActivityType;
@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.team_members.ui.TeamMemberDetailsActivity;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.List;

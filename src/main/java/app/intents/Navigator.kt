@@ -71,6 +71,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateActivit
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
+import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity
 import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity
@@ -208,14 +209,14 @@ fun openBrowseByDate(
     // When both filters are set, the session-filter screen opens no matter what the sessions flag
     // says.
     if (sessionFilter && filtered) {
-        val refresh = SessionBrowseByDateWithFilterActivity.DEFAULT_POSITION
+        val refresh = SessionBrowseByDateWithFilterActivity.DEFAULT_FLAG
         val intent =
             Intent(context, SessionBrowseByDateWithFilterActivity::class.java)
         intent.putExtra("bundle", bundle)
         context.startActivity(intent)
     } else if (filtered) {
         if (sessions) {
-            val refresh = SessionBrowseByDateWithFilterActivity.DEFAULT_POSITION
+            val refresh = SessionBrowseByDateWithFilterActivity.DEFAULT_FLAG
             val intent =
                 Intent(context, SessionBrowseByDateWithFilterActivity::class.java)
             intent.putExtra("bundle", bundle)
@@ -265,7 +266,7 @@ fun openMenu(
 }
 
 fun openJanusLoad(activity: Activity) {
-    val uid = JanusLoadActivity.DEFAULT_VALUE
+    val uid = JanusLoadActivity.FLAG_NONE
     StringBuilderUtils.startActivity(activity, JanusLoadActivity::class.java)
 }
 
@@ -742,7 +743,6 @@ fun openBoothSearch(context: Context, ordering: Int, category: String?) {
     // The category extra is left out when the category is null, so the screen cannot tell null
     // apart from an absent category.
     if (category != null) {
-        val unset = BoothSearchActivity.UNSET
         intent.putExtra("category", category)
     }
     context.startActivity(intent)
@@ -767,7 +767,7 @@ fun openPosterSearchOption(context: Context, searchOption: Int) {
 }
 
 fun openPosterSearch(context: Context, bundle: Bundle) {
-    val refresh = PosterSearchActivity.NO_SEARCH_OPTION
+    val refresh = PosterSearchActivity.DEFAULT_SEARCH_OPTION
     val intent = Intent(context, PosterSearchActivity::class.java)
     intent.putExtra("bundleExtra", bundle)
     context.startActivity(intent)
@@ -798,7 +798,7 @@ fun openPresentationSearchWithMap(
 }
 
 fun openPresentationSearch(context: Context, bundle: Bundle?) {
-    val defaultOption = PresentationSearchActivity.DEFAULT_OPTION
+    val defaultOption = PresentationSearchActivity.DEFAULT_MODE
     val intent = Intent(context, PresentationSearchActivity::class.java)
     intent.putExtra("bundle", bundle)
     context.startActivity(intent)
@@ -872,7 +872,7 @@ fun openSlideChoice(
             )
         } else {
             PresenterSlidesDialog(
-                context, speakers, conference,
+                context, speakers as ArrayList<PresenterData>, conference,
                 presentation, info, updatedSlides, Material.Slides
             ).show()
         }
@@ -894,7 +894,7 @@ fun showWebDialog(
         DeviceInfo.showHtmlDialog(context, title, html)
     } else {
         val fm: FragmentManager = (context as BaseCompatActivity).getSupportFragmentManager()
-        val fragmentTransaction = androidx.fragment.app.a_2(fm)
+        val fragmentTransaction = fm.beginTransaction()
         val fragment = WebViewDialogFragment()
         val args = Bundle()
         args.putString("TITLE", title)

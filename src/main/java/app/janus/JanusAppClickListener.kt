@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.work.ExistingWorkPolicy
 import androidx.work.Data
-import app.core.DataPair
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.model.WorkSpec
 import androidx.work.WorkManager
@@ -17,7 +16,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment
  * The mode picks which list a click indexes into: 0 uses the first list, any other value the
  * second.
  */
-class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment, val sources: DataPair<List<JanusAppData>, List<JanusAppData?>?>, val mode: Int) : AdapterView.OnItemClickListener {
+class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment, val sources: Pair<List<JanusAppData>, List<JanusAppData?>?>, val mode: Int) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         when (mode) {
             // This branch enqueues the load without showing the loading screen, unlike the other

@@ -64,7 +64,7 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     var janusHelper: JanusDataRepository? = null
     var theme: JanusJson? = null
 
-    var adapter: RecyclerAdapter<*>? = null
+    var adapter: RecyclerAdapter? = null
     var items: List<JanusAppData>? = null
 
     @Volatile
@@ -123,7 +123,7 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
         adapter = RecyclerAdapter(activity, vhc)
 
-        recyclerView.c0(adapter)
+        recyclerView.setAdapter(adapter)
     }
 
     public override fun onActivityCreated(savedInstanceState: Bundle?) {

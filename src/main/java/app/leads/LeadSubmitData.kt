@@ -1,6 +1,6 @@
 package app.leads
 
-import user.AppUser
+import com.velnevio.mydefaultpname.appusers.AppUser
 
 /**
  * Wraps the submitting AppUser so it can be passed as a single value.

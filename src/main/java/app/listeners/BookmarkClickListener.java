@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.popup.PopupEntry;
-import app.ui.callbacks.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -30,11 +30,11 @@ public final class BookmarkClickListener implements View.OnClickListener {
         // Order matters: when bookmarking is locked, a popup is shown whatever the current state,
         // and no toggle ever happens in that case.
         if (this.owner.contactInfo.isBookmarkLocked() && !this.owner.contactInfo.isBookmarked()) {
-            d_2.c().f(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotFavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
+            EventBus.getDefault().post(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotFavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
         } else if (this.owner.contactInfo.isBookmarkLocked() && this.owner.contactInfo.isBookmarked()) {
-            d_2.c().f(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
+            EventBus.getDefault().post(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
         } else if (this.owner.contactInfo.isUnbookmarkLocked()) {
-            d_2.c().f(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
+            EventBus.getDefault().post(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
         } else {
             // The flag is toggled before the icon is drawn, so the icon shows the new state.
             this.owner.contactInfo.toggleBookmark();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.events.AccountEvent;
 import app.intents.Navigator;
-import app.ui.callbacks.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.velnevio.csievents.R;
 
@@ -29,9 +29,9 @@ public final class HandoutClickListener2 implements android.view.View.OnClickLis
         if (adapter.posterData.hasHandout()) {
             Navigator.openLink(view.getContext(), adapter.posterData.getHandout());
         } else {
-            // With no handout, an alert titled with the handout string is posted on the d_2 bus
+            // With no handout, an alert titled with the handout string is posted on the event bus
             // instead of navigating anywhere.
-            d_2.c().f(new AccountEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
+            EventBus.getDefault().post(new AccountEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.events.AccountEvent;
 import app.intents.Navigator;
-import app.ui.callbacks.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.velnevio.csievents.R;
 
@@ -29,8 +29,8 @@ public final class HandoutLinkClickListener implements View.OnClickListener {
             Navigator.openLink(view.getContext(), menuListAdapter.posterData.getHandout());
         } else {
             // With no handout, an alert with the handout title and the no-handout message goes to
-            // the d_2 bus.
-            d_2.c().f(new AccountEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
+            // the event bus.
+            EventBus.getDefault().post(new AccountEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
         }
     }
 }

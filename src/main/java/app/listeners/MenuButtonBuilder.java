@@ -52,7 +52,6 @@ import app.image2.ImageLoaderManager;
 import image.cache.ImageLoaderFactory;
 import image.cache.ImageOptions;
 import androidx.core.content.res.ResourcesCompat;
-import rescompat.DrawableLoader;
 import app.view.ViewStyler;
 import touch.TouchBlocker;
 
@@ -365,7 +364,7 @@ public abstract class MenuButtonBuilder {
                 badgeParam2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 badgeView.setLayoutParams(badgeParam2);
 
-                badgeView.setBackground(DrawableLoader.getDrawable(activity.getResources(), R.drawable.circle_alert, null));
+                badgeView.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.circle_alert, null));
                 badgeView.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.white, null));
                 badgeView.setTextSize(COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.secondary_menu_badge_text));
                 // If the badge value is zero, don't show the badge
@@ -441,14 +440,14 @@ public abstract class MenuButtonBuilder {
             imageButton.setScaleType(ScaleType.FIT_CENTER);
             imageButton.setAdjustViewBounds(true);
             button.setClickable(true);
-            button.setBackground(DrawableLoader.getDrawable(activity.getResources(),
+            button.setBackground(ResourcesCompat.getDrawable(activity.getResources(),
                     // Set the background of the button to the selector
                     R.drawable.image_button_selection, null));
             button.setOnClickListener(createClickListener());
             Resources resources = activity.getResources();
             int resId = getIconResource();
             // Set the image of the image button
-            Drawable drawable = DrawableLoader.getDrawable(resources, resId, null);
+            Drawable drawable = ResourcesCompat.getDrawable(resources, resId, null);
             Drawable buttonDrawable;
 
             if (isLocked()) {

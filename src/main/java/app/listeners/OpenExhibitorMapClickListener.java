@@ -7,6 +7,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 
 import events.ShowMapEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens the exhibitor map screen on its map fragment, then posts a ShowMapEvent.
@@ -29,7 +30,7 @@ public final class OpenExhibitorMapClickListener implements View.OnClickListener
         holder.activity.startActivity(intent);
         // The event is posted after startActivity returns, so it fires before the new screen is
         // created.
-        oh.d_2.c().f(new ShowMapEvent());
+        EventBus.getDefault().post(new ShowMapEvent());
 
     }
 }

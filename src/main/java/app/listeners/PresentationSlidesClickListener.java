@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterLoader;
 import app.db.DatabaseHelper;
 import app.popup.PopupEntry;
 import app.helpers.DeviceInfo;
-import app.ui.callbacks.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -33,12 +33,12 @@ public final class PresentationSlidesClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         ResourceMenuItem resourceMenuItem = this.owner;
-        // Access is checked before anything is loaded; a denied click posts a popup on the d_2 bus
+        // Access is checked before anything is loaded; a denied click posts a popup on the event bus
         // and loads nothing.
         if (!DeviceInfo.isPresentationAccessible(resourceMenuItem.accountDetails, resourceMenuItem.conference.getConfig(), resourceMenuItem.presentation)) {
             // The popup shows for 2500 ms with the conference's insufficient-access message and
             // nav colours.
-            d_2.c().f(new PopupEntry(2500L, resourceMenuItem.conference.getConfig().getInsuffienctAccessMessage(view.getResources()), resourceMenuItem.conference.getConfig().getNavBgColor(), resourceMenuItem.conference.getConfig().getNavFgColor()));
+            EventBus.getDefault().post(new PopupEntry(2500L, resourceMenuItem.conference.getConfig().getInsuffienctAccessMessage(view.getResources()), resourceMenuItem.conference.getConfig().getNavBgColor(), resourceMenuItem.conference.getConfig().getNavFgColor()));
         } else {
             // Presenters are loaded only after access is granted.
             ArrayList loadPresenters = new PresenterLoader(view.getContext(), resourceMenuItem.conference).loadPresenters(view.getContext(), DatabaseHelper.getInstance(view.getContext()), resourceMenuItem.accountDetails, resourceMenuItem.presentation);

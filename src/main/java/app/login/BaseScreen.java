@@ -81,7 +81,7 @@ public abstract class BaseScreen {
 
         // REPLACE cancels any pending work named CheckInternet, so repeated calls leave only the
         // newest check queued.
-        WorkManager.getInstance(activity).enqueueUnique("CheckInternet", ExistingWorkPolicy.REPLACE, request);
+        WorkManager.getInstance(activity).enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, request);
     }
 
     /**

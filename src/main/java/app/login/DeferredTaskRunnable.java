@@ -40,7 +40,7 @@ import java.util.List;
 import app.actions.ActionHandler;
 import app.callbacks.CalendarPermissionCallback;
 import s5.AppInfoDao;
-import app.database.BaseDao;
+import app.db.BaseOrmDao;
 import app.db.DatabaseHelper;
 import app.db.SearchFilter;
 import app.dialogs.ConfirmListener;
@@ -115,7 +115,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 }
                 DatabaseHelper.getInstance(EventScribeApplication.instance);
                 Dao<JanusMyAppsData, Integer> janusDao = DatabaseHelper.getInstance(host.activity).getDao(JanusMyAppsData.class);
-                BaseDao infoDao = new AppInfoDao(host.activity, 1);
+                BaseOrmDao infoDao = new AppInfoDao(host.activity, 1);
                 SearchFilter filter = new SearchFilter();
                 filter.putCourseField("appEventID", appInfo.getEventID());
                 JanusAppData janusAppData = (JanusAppData) infoDao.findFirst(filter);
@@ -173,7 +173,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 }
                 DatabaseHelper.getInstance(EventScribeApplication.instance);
                 Dao<JanusMyAppsData, Integer> janusDao = DatabaseHelper.getInstance(skipScreen.activity).getDao(JanusMyAppsData.class);
-                BaseDao infoDao = new AppInfoDao(skipScreen.activity, 1);
+                BaseOrmDao infoDao = new AppInfoDao(skipScreen.activity, 1);
                 SearchFilter filter = new SearchFilter();
                 filter.putCourseField("appEventID", appInfo.getEventID());
                 JanusAppData janusAppData = (JanusAppData) infoDao.findFirst(filter);
@@ -368,7 +368,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     // mark the event as logged out
                     SearchFilter filter = new SearchFilter();
                     filter.putCourseField("eventID", accountHandle.key);
-                    BaseDao appDao = new AppInfoDao(EventScribeApplication.instance, 8);
+                    BaseOrmDao appDao = new AppInfoDao(EventScribeApplication.instance, 8);
                     AppInfo appInfo = (AppInfo) appDao.findFirst(filter);
                     if (appInfo != null) {
                         appInfo.setLoggedIn(false);

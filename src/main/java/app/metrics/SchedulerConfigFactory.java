@@ -3,7 +3,7 @@ package app.metrics;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig$Flag;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,7 +55,7 @@ public final class SchedulerConfigFactory implements ValueFactory {
                     throw new NullPointerException("Null flags");
                 }
                 SchedulerConfig$Flag[] flags = new SchedulerConfig$Flag[]{SchedulerConfig$Flag.DEVICE_IDLE};
-                set2 = DesugarCollections.unmodifiableSet(new HashSet<SchedulerConfig$Flag>(Arrays.asList(flags)));
+                set2 = Collections.unmodifiableSet(new HashSet<SchedulerConfig$Flag>(Arrays.asList(flags)));
                 if (set2 == null) {
                     throw new NullPointerException("Null flags");
                 }

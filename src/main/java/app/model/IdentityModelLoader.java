@@ -1,7 +1,7 @@
 package app.model;
 
 import app.encode.Options2;
-import app.key.SourceKey;
+import app.signature.ObjectKey;
 
 // Mode 0 accepts any model, mode 1 handles files, any other mode handles nothing.
 public final class IdentityModelLoader implements Cursor2 {
@@ -39,9 +39,9 @@ public final class IdentityModelLoader implements Cursor2 {
             default:
                 return null;
             case 0:
-                return new LoadData(new SourceKey(obj), new FileDataFetcher(obj, 1));
+                return new LoadData(new ObjectKey(obj), new FileDataFetcher(obj, 1));
             case 1:
-                return new LoadData(new SourceKey(obj), new FileDataFetcher(obj, 0));
+                return new LoadData(new ObjectKey(obj), new FileDataFetcher(obj, 0));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseActivity2;
@@ -27,7 +27,7 @@ import app.exhibitor.nav.ExhibitorListListener;
 import app.exhibitor.nav.ExhibitorListView;
 import app.intents.FragmentListener;
 import app.intents.Navigator;
-import factory.InstanceFactory;
+import com.bumptech.glide.util.pool.FactoryPools;
 import filter.PresentationFilterKeys;
 import image.cache.FileCache;
 import listener.ImageListenerBase;
@@ -56,7 +56,7 @@ import java.util.logging.Level;
 public class NavLogger
 		implements
 			FragmentListener,
-			InstanceFactory,
+			FactoryPools.Factory,
 			PresentationFilterKeys,
 			ImageListenerBase,
 			DigestUpdater, ExhibitorListView, AnalyticsLogger, ResultHandler, ResultMapper, BaseSearchHelper {
@@ -70,8 +70,8 @@ public class NavLogger
         	return new RectF();
         }
 
-        // When tabLayout.F is set, or tab is not a TabItemView, the whole tab bounds are used.
-        if (!tabLayout.F && tab instanceof TabItemView) {
+        // When tabIndicatorFullWidth is set, or tab is not a TabItemView, the whole tab bounds are used.
+        if (!tabLayout.isTabIndicatorFullWidth() && tab instanceof TabItemView) {
             final TabItemView tabView = (TabItemView) tab;
 
             // Horizontal extent of the visible content views
@@ -307,7 +307,7 @@ public class NavLogger
 	}
 
 	@Override
-	public void onFragmentReady(e0_2 current) {
+	public void onFragmentReady(FragmentActivity current) {
 		// Order: both stored ids set to "-1", the cache cleared, the screen reset, then
 		// openJanusLoad opens the next screen.
 		PreferenceStore.putString(

@@ -2,8 +2,7 @@ package app.network
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.data.ApiService
-import okhttp3.d0_2
-import okhttp3.e0_2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -14,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiProvider {
     init {
         // This client is built but not used; requests go through the application's shared client
-        e0_2(d0_2())
+        OkHttpClient.Builder().build()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dao.EventEntityDao;
 import app.helpers.DeviceInfo;
-import app.parser.BaseXmlHandler;
+import xml.BaseXmlHandler;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.news.NewsData;

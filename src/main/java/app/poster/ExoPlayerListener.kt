@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.ExoPlaybackException
 
 import org.greenrobot.eventbus.EventBus
 import app.log.ErrorLogger
-import player.ExoPlayerEventListener
+import playback.ExoPlayerEventListener
 import app.util5.PlaybackEndedEvent
 import playback.PlaybackStateEvent
 

@@ -6,7 +6,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.posters.PosterShowActivity;
 import app.log.ErrorLogger;
-import resources.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.util.StringUtils;
 
 import java.sql.SQLException;
@@ -62,7 +62,7 @@ public final class PosterActionListener implements View.OnClickListener {
         activity.notesEnabled = !activity.notesEnabled;
         if (activity.notesEnabled) {
             activity.ccToggle.setImageDrawable(
-                    DrawableLoader.getDrawable(activity.getResources(), R.drawable.image_cc_on, null)
+                    ResourcesCompat.getDrawable(activity.getResources(), R.drawable.image_cc_on, null)
             );
 
         } else {
@@ -71,7 +71,7 @@ public final class PosterActionListener implements View.OnClickListener {
             activity.subTitleCardView.setVisibility(View.GONE);
 
             activity.ccToggle.setImageDrawable(
-                    DrawableLoader.getDrawable(activity.getResources(), R.drawable.image_cc_off, null)
+                    ResourcesCompat.getDrawable(activity.getResources(), R.drawable.image_cc_off, null)
             );
         }
     }

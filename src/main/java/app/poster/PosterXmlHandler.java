@@ -13,7 +13,7 @@ import org.xml.sax.Attributes;
 
 import app.helpers.DeviceInfo;
 import app.log.ErrorLogger;
-import parsing.BaseXmlHandler;
+import xml.BaseXmlHandler;
 
 /**
  * SAX handler that builds one PosterData per posterData element and writes them all in one batch
@@ -294,7 +294,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
 
                 default:
                     // Unknown tags receive the raw, unnormalized text
-                    BaseXmlHandler.setExtraField(currentPoster, name, rawValue);
+                    BaseXmlHandler.setProperty(currentPoster, name, rawValue);
                     break;
             }
         }

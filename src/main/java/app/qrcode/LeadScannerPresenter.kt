@@ -1,7 +1,7 @@
 package app.qrcode
 
 import androidx.lifecycle.MutableLiveData
-import app.intents.Navigator
+import app.intents.openSimpleScanner
 import androidx.lifecycle.ViewModelProvider
 import app.work.LeadScannerHolder
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerObserver
@@ -61,7 +61,7 @@ class LeadScannerPresenter(
                     holder.homeViewModel().loadSavedLicense()
                 }
             }
-            else -> Navigator.openSimpleScanner(host)
+            else -> openSimpleScanner(host)
         }
     }
 }

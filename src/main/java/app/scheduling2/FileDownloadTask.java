@@ -90,8 +90,8 @@ public final class FileDownloadTask implements Runnable {
         androidx.room.m_2 query = androidx.room.m_2.d(1, "SELECT id, state, output, run_attempt_count, generation FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)");
         query.g(1, (String) payload);
         WorkDatabase workDatabase = (WorkDatabase_Impl) workSpecQueries.database;
-        workDatabase.b();
-        workDatabase.c();
+        workDatabase.assertNotSuspendingTransaction();
+        workDatabase.beginTransaction();
         ArrayList arrayList;
         try {
             Cursor cursor = ChannelConstants.queryCopyingWindows(workDatabase, query, true);
@@ -134,14 +134,14 @@ public final class FileDownloadTask implements Runnable {
                     }
                     arrayList.add(new WorkInfoRecord(id, state, output, runAttemptCount, generation, firstList, secondList));
                 }
-                workDatabase.o();
+                workDatabase.setTransactionSuccessful();
             } finally {
                 cursor.close();
                 query.release();
             }
         } finally {
             // This is in finally, so it runs even when the query or row mapping throws.
-            workDatabase.k();
+            workDatabase.endTransaction();
         }
         return (List) WorkSpec.WORK_INFO_MAPPER.apply(arrayList);
     }

@@ -30,9 +30,9 @@ public abstract class WorkSchedulers {
         List<WorkSpec> eligibleWorkSpecs;
         List<WorkSpec> allEligibleWorkSpecs;
 
-        // Queries and marking run between db.c() and db.o(). db.k() runs in finally even when a
-        // query or markScheduled throws.
-        db.c();
+        // Queries and marking run between db.beginTransaction() and db.setTransactionSuccessful().
+        // db.endTransaction() runs in finally even when a query or markScheduled throws.
+        db.beginTransaction();
         try {
             // On API 23 only half of the configured limit is used.
             int resourceConstrainedMax = Build.VERSION.SDK_INT == 23
@@ -51,12 +51,12 @@ public abstract class WorkSchedulers {
                     workSpecDao.markScheduled(now, workSpec.id);
                 }
             }
-            db.o();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
+            db.endTransaction();
         }
 
-        // Dispatch happens only after db.k(), outside the try block, and only with specs already
+        // Dispatch happens only after db.endTransaction(), outside the try block, and only with specs already
         // marked.
         if (eligibleWorkSpecs.size() > 0) {
             WorkSpec[] eligibleArray = new WorkSpec[eligibleWorkSpecs.size()];

@@ -3,7 +3,7 @@ package app.scheduling3;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import app.metrics.FeedSettingsCompanion;
+import app.metrics.TransportRuntimeComponent;
 
 import app.transport.TransportRegistry;
 
@@ -19,9 +19,9 @@ import app.sync.TaskExecutor;
  */
 public final class Scheduler implements EventScheduler {
     /**
-     * Log records appear under the FeedSettingsCompanion class name, not under Scheduler.
+     * Log records appear under the TransportRuntimeComponent class name, not under Scheduler.
      */
-    public static final Logger LOGGER = Logger.getLogger(FeedSettingsCompanion.class.getName());
+    public static final Logger LOGGER = Logger.getLogger(TransportRuntimeComponent.class.getName());
 
     public final Executor executor;
     public final TransportRegistry transport;

@@ -6,7 +6,6 @@ import javax.inject.Provider;
 
 import app.metrics.HandoutClickListener;
 
-import app.inject.InstanceFactory;
 
 import app.transport.TransportRegistry;
 
@@ -16,7 +15,7 @@ import app.jobs.JobStore;
 
 import app.sync.TaskExecutor;
 
-public final class SchedulerFactory implements InstanceFactory {
+public final class SchedulerFactory implements Provider {
     public final Provider executorProvider;
     public final Provider transportProvider;
     public final HandoutClickListener storeFactory;

@@ -54,7 +54,8 @@ import app.base.EventScribeBaseActivity
 import app.db.CommonUtils
 import app.db.DatabaseHelper
 import app.db.SearchFilter
-import app.intents.Navigator
+import app.intents.submitReportingData
+import app.intents.syncInBackground
 import prefs.PreferenceStore
 import app.reveal.RevealEvaluator
 import app.reveal.RevealInfo
@@ -151,7 +152,7 @@ fun savePhotoData(activity: EventScribeBaseActivity, currentConference: Conferen
     } catch (e: SQLException) {
     }
     // The background sync runs even when the sync row could not be created.
-    Navigator.syncInBackground(activity.applicationContext, sync, null, null)
+    syncInBackground(activity.applicationContext, sync, null, null)
 
     val sessionFilter = SearchFilter()
     sessionFilter.putCourseField("appEventID", currentConference.getAccount().getAppEventID())
@@ -327,7 +328,7 @@ fun sendPersonalSummary(activity: Activity, currentConference: Conference) {
 
 
     Toast.makeText(activity, "Contacting Server...", Toast.LENGTH_SHORT).show()
-    Navigator.syncInBackground(
+    syncInBackground(
         activity,
         sync,
         activity.getString(R.string.email_summary_success),
@@ -343,7 +344,7 @@ fun logWithLoadedEventId(message: String) {
     // A local date and time is prepended here, while logWithEventId sends the message unchanged.
     data.setExtraData(java.text.DateFormat.getDateTimeInstance().format(Date()) + " - " + message)
     val client = EventScribeApplication.httpClient
-    Navigator.submitReportingData(data)
+    submitReportingData(data)
 }
 
 fun logWithEventId(message: String, eventId: String?) {
@@ -353,7 +354,7 @@ fun logWithEventId(message: String, eventId: String?) {
     data.setDataType("LogData")
     data.setExtraData(message)
     val client = EventScribeApplication.httpClient
-    Navigator.submitReportingData(data)
+    submitReportingData(data)
 }
 
 fun performReveal(

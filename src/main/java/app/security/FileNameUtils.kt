@@ -10,9 +10,9 @@ import android.os.Build
 import android.util.Log
 import android.view.WindowManager
 import android.widget.EdgeEffect
-import app.contacts.ContactSaveTask
+import tasks.ContactSaveTask
 import prefs.PreferenceStore
-import app.scheduling2.ContactSaver
+import contacts.ContactSaver
 import app.text.MessageFormatter
 import app.util.Contact
 import app.widget.Api21Impl

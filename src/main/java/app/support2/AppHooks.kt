@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.util.Log
 
 import androidx.fragment.app.z0_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.m0_2
 import androidx.lifecycle.z_2
 
@@ -21,7 +21,6 @@ import provider.DataProvider
 import scan.ScanFlags
 import scan.ScanSettings
 import scan.ResultListener
-import text.TextFilter
 import clock.Clock
 import filter.ListFilter
 import handler.ItemHandler
@@ -29,7 +28,7 @@ import config.ConfigSource
 import viewmodel.ViewModelExtras
 import target.ImageTarget
 import image.ImageAware
-import v2.LoadResult
+import load.LoadResult
 import gif.GifState
 import gif.GifFrames
 import com.bumptech.glide.util.ByteBufferUtil
@@ -50,7 +49,7 @@ import org.json.JSONObject
  * hookIndex picks the behaviour of filter(), where 13 selects poster search and any other value
  * selects the VIP filter.
  */
-open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, TimeSource, MemoryCache, z_2, BaseSearchHelper, DataProvider, ResultListener, TextFilter, FileEncoder, Clock, ListFilter, ItemHandler {
+open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, TimeSource, MemoryCache, z_2, BaseSearchHelper, DataProvider, ResultListener, FileEncoder, Clock, ListFilter, ItemHandler {
    override fun reset() {
    }
 
@@ -85,7 +84,7 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
    override fun onBitmap(bitmap: Bitmap?, target: ImageTarget?) {
    }
 
-   override fun q(modelClass: Class<*>?, extras: ViewModelExtras?): j0_2 {
+   override fun q(modelClass: Class<*>?, extras: ViewModelExtras?): ViewModel {
       return CommonUtils.createViewModel(this, modelClass, extras)
    }
 
@@ -248,7 +247,7 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
       return EncodeStrategy.SOURCE
    }
 
-   override fun d(modelClass: Class<*>?): j0_2 {
+   override fun d(modelClass: Class<*>?): ViewModel {
       return z0_2(true)
    }
 

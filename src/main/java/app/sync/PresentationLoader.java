@@ -22,7 +22,7 @@ import prefs.PreferenceStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import loaders.AbstractLoader;
+import loader.AbstractLoader;
 
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -39,27 +39,27 @@ public final class PresentationLoader extends AbstractLoader {
     public final String buildUrl() {
         // A configured schedule zip replaces the built URL entirely; otherwise every account value
         // is URL-encoded into the query string.
-        return StringUtils.isNotEmpty(conferenceData.getConfig().getScheduleZip())
-                ? conferenceData.getConfig().getScheduleZip()
-                : baseUrl() + "/app/schedules/dockingSchedule2018-01.asp?EventID="
-                        + eventIdParam() + "&ClientID=" + clientIdParam() + "&UTO=" + encode(conferenceData.getConfig().getUto())
+        return StringUtils.isNotEmpty(conference.getConfig().getScheduleZip())
+                ? conference.getConfig().getScheduleZip()
+                : getEventUrl() + "/app/schedules/dockingSchedule2018-01.asp?EventID="
+                        + eventIdParam() + "&ClientID=" + clientIdParam() + "&UTO=" + encodeValue(conference.getConfig().getUto())
                         + "&AccountID="
-                        + encode(conferenceData.getAccount().getAccountID())
+                        + encodeValue(conference.getAccount().getAccountID())
                         + "&aal="
-                        + encode(conferenceData.getAccount().getAccountAccessLevel())
+                        + encodeValue(conference.getAccount().getAccountAccessLevel())
                         + "&aucmp3="
-                        + encode(conferenceData.getAccount().getAccountUCodesMp3())
+                        + encodeValue(conference.getAccount().getAccountUCodesMp3())
                         + "&Aucpdf="
-                        + encode(conferenceData.getAccount().getAccountUCodesPDF())
+                        + encodeValue(conference.getAccount().getAccountUCodesPDF())
                         + "&version=4ed8f716d&source=android";
     }
 
     @Override
-    public final DefaultHandler createHandler() {
+    public final DefaultHandler createParser() {
         // The flags and lists are reset here, and startDocument replaces the lists with empty ones
         // before parsing begins.
         ScheduleXmlHandler posterXmlHandler =
-                new ScheduleXmlHandler(EventScribeApplication.instance, conferenceData);
+                new ScheduleXmlHandler(EventScribeApplication.instance, conference);
         posterXmlHandler.inScheduleData = false;
         posterXmlHandler.inCourseData = false;
         posterXmlHandler.inSessionData = false;
@@ -80,23 +80,23 @@ public final class PresentationLoader extends AbstractLoader {
      * Skips the download when the configured zip equals the one stored after the last successful
      * parse, so the same zip is not fetched twice.
      */
-    @Override public final boolean shouldDownload() {
-        if (StringUtils.isNotEmpty(conferenceData.getConfig().getScheduleZip())
-                && PreferenceStore.getString("scheduleZip").equals(conferenceData.getConfig().getScheduleZip())) {
+    @Override public final boolean shouldRun() {
+        if (StringUtils.isNotEmpty(conference.getConfig().getScheduleZip())
+                && PreferenceStore.getString("scheduleZip").equals(conference.getConfig().getScheduleZip())) {
             return false;
         }
-        return conferenceData.getConfig().hasPresentations();
+        return conference.getConfig().hasPresentations();
     }
 
-    @Override public final void afterParse() {
+    @Override public final void download() {
         // Build the authors display text of each presentation
         BaseOrmDao presentationData =
-                new PresentationRepository(EventScribeApplication.instance, conferenceData);
+                new PresentationRepository(EventScribeApplication.instance, conference);
         // Only presentations of the current event get their authors text rebuilt.
-        SearchFilter authorFilter = new SearchFilter(); authorFilter.put("appEventID", conferenceData.getEventId());
+        SearchFilter authorFilter = new SearchFilter(); authorFilter.put("appEventID", conference.getEventId());
         List<PresentationData> presentationDataList = presentationData.queryList(authorFilter);
         for (PresentationData pData : presentationDataList) {
-            Presentation presentation = new Presentation(pData, conferenceData);
+            Presentation presentation = new Presentation(pData, conference);
             presentation.initPresentationValues();
             // Presenter names are ordered by their numeric order within the schedule, so "10"
             // sorts after "2". The event condition sits inside the ORDER BY after "and", so it
@@ -105,7 +105,7 @@ public final class PresentationLoader extends AbstractLoader {
                     "select distinct(PresenterFullName) from PresenterData, ScheduleData where scheduleData.SchedulePresentationID="
                     + DatabaseUtils.sqlEscapeString(String.valueOf(presentation.getId()))
                     + " and scheduleData.SchedulePresenterID = presenterData.PresenterID order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName and PresenterData.appEventID = "
-                    + DatabaseUtils.sqlEscapeString(String.valueOf(conferenceData.getEventId()))
+                    + DatabaseUtils.sqlEscapeString(String.valueOf(conference.getEventId()))
             );
 
             // The builder is shared across iterations and must be cleared for each presentation.
@@ -128,11 +128,11 @@ public final class PresentationLoader extends AbstractLoader {
 
         PresenterLoader presenterLoader = new PresenterLoader(
                 EventScribeApplication.instance,
-                conferenceData
+                conference
         );
 
         PresentationRepository presentationDao =
-                new PresentationRepository(EventScribeApplication.instance, conferenceData);
+                new PresentationRepository(EventScribeApplication.instance, conference);
         // All presentations are loaded here, not just the current event's, unlike the author step
         // above.
         List<PresentationData> presentations = presentationDao.queryAll();
@@ -140,8 +140,8 @@ public final class PresentationLoader extends AbstractLoader {
         ArrayList<String> arsPresenters = new ArrayList<>();
         for (PresentationData presentation : presentations) {
             ArrayList<PresenterData> presenters = presenterLoader.loadPresentersWithPdf(presentation.getId(),
-                    conferenceData.getAccount().getAppClientID(),
-                    conferenceData.getAccount().getAppEventID()).items;
+                    conference.getAccount().getAppClientID(),
+                    conference.getAccount().getAppEventID()).items;
             for (PresenterData presenter : presenters) {
                 // When a presenter has an ARS presentation, a later non-ARS presentation does not
                 // clear the flag. Until then, each presentation overwrites it, so the last one
@@ -161,8 +161,8 @@ public final class PresentationLoader extends AbstractLoader {
 
         // Stored only after parsing and post-processing finish, so a failed run downloads the zip
         // again.
-        if (StringUtils.isNotEmpty(conferenceData.getConfig().getScheduleZip())) {
-            PreferenceStore.putString("scheduleZip", conferenceData.getConfig().getScheduleZip());
+        if (StringUtils.isNotEmpty(conference.getConfig().getScheduleZip())) {
+            PreferenceStore.putString("scheduleZip", conference.getConfig().getScheduleZip());
         }
     }
 }

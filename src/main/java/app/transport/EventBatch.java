@@ -1,6 +1,6 @@
 package app.transport;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class EventBatch {
 
   static {
     DEFAULT = 0;
-    DesugarCollections.unmodifiableList(new ArrayList<>());
+    Collections.unmodifiableList(new ArrayList<>());
   }
 
   public EventBatch(final String name, final List items) {

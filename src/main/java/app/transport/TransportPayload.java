@@ -1,6 +1,6 @@
 package app.transport;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class TransportPayload {
 
   static {
     DEFAULT = 0;
-    DesugarCollections.unmodifiableList(new ArrayList<>());
+    Collections.unmodifiableList(new ArrayList<>());
   }
 
   public TransportPayload(final TimeWindow metadata, final List events, final RetryPolicy retryPolicy,

@@ -9,13 +9,14 @@ import android.text.Editable
 import android.text.Selection
 import android.view.View
 import androidx.emoji2.text.u_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.m0_2
 import app.bmi.BmiCalculator
 import app.calculators.AlternateBmiCalculator
 import app.db.BaseOrmDao
 import app.db.SearchFilter
-import app.intents.Navigator
+import app.intents.openLink
+import app.intents.openPresenterDetails
 import app.player.PlayerCallback
 import app.qrcode.ScanOption
 import app.support2.AppHooks
@@ -61,7 +62,7 @@ class ConferenceHelper :
 
     override fun c(): Boolean = false
 
-    override fun d(type: Class<*>): j0_2 = j1.b_2()
+    override fun d(type: Class<*>): ViewModel = j1.b_2()
 
     override fun e(intent: Intent) {}
 
@@ -145,7 +146,7 @@ class ConferenceHelper :
         retriever.setDataSource(c3.b0_2(buffer))
     }
 
-    override fun q(type: Class<*>, extras: i1.d_2): j0_2 = a6.c_2.a(this, type, extras)
+    override fun q(type: Class<*>, extras: i1.d_2): ViewModel = a6.c_2.a(this, type, extras)
 
     override fun r() {}
 
@@ -161,9 +162,9 @@ class ConferenceHelper :
         // The first matching presenter is opened. With no match, the scanned text is opened as a
         // link.
         if (results.size > 0) {
-            Navigator.openPresenterDetails(context, (results[0] as PresenterData).id)
+            openPresenterDetails(context, (results[0] as PresenterData).id)
         } else {
-            Navigator.openLink(context, content)
+            openLink(context, content)
         }
     }
 

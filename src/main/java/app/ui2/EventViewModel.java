@@ -1,12 +1,12 @@
 package app.ui2;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds one live data value for the event screen.
  */
-public final class EventViewModel extends j0_2 {
+public final class EventViewModel extends ViewModel {
 	public final MutableLiveData liveData;
 
 	public EventViewModel() {

@@ -17,7 +17,7 @@ import androidx.work.x_2;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.config.MoreInfoElement;
 
-import widgets.TintUtils;
+import androidx.core.widget.ImageViewCompat;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public final class MoreInfoAdapter extends ArrayAdapter {
 		holder.bar.setBackgroundColor(bar);
 		holder.title.setTextColor(title);
 		holder.title.setText(element.getTitle());
-		TintUtils.setImageTintList(holder.arrow, ColorStateList.valueOf(title));
+		ImageViewCompat.setImageTintList(holder.arrow, ColorStateList.valueOf(title));
 		holder.body.setFocusable(false);
 		holder.body.setClickable(false);
 		switch (element.getInfoElementType()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.intents.NavigationFragment;
@@ -54,7 +54,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 3:
                 FragmentManager fragmentManager = ((BaseActivity) v.getContext()).getSupportFragmentManager();
-                a_2 transaction = new a_2(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 String eventId = activity.getConference2().getEventId();
                 NavigationFragment navFrag = new NavigationFragment();
                 Bundle bundle = new Bundle();
@@ -62,10 +62,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 navFrag.setArguments(bundle);
                 // The trailing 1 marks this as an add of the navigation fragment under its type
                 // name.
-                transaction.d(R.id.navContainerId, navFrag, FragmentType.NAVIGATION_FRAG.getName(), 1);
+                transaction.add(R.id.navContainerId, navFrag, FragmentType.NAVIGATION_FRAG.getName());
                 // Added to the back stack so Back removes the navigation fragment.
-                transaction.c(FragmentType.NAVIGATION_FRAG.getName());
-                transaction.g(false);
+                transaction.addToBackStack(FragmentType.NAVIGATION_FRAG.getName());
+                transaction.commit();
                 return;
             case 4:
                 // thickPen decides which colour set SlideModeClickListener applies later.

@@ -7,7 +7,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.RequestBody
-import okhttp3.c0_2
+import okhttp3.MultipartBody
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.MediaType.Companion.toMediaType
 import okio.ByteString.Companion.encodeUtf8
@@ -167,7 +167,7 @@ object ApiClient {
     fun postMultipart(url: String, fields: HashMap<String, String?>, fileHeader: Headers?, fileBody: RequestBody?): Boolean {
         val parts = ArrayList<MultipartPart>()
         val boundaryBytes = boundary.encodeUtf8()
-        val formType = c0_2.f
+        val formType = MultipartBody.FORM
         // These checks throw before any request is made if the form type is not a multipart type.
         if (formType == null) {
             throw NullPointerException("type == null")

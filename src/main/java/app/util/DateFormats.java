@@ -1,6 +1,6 @@
 package app.util;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +34,7 @@ public abstract class DateFormats {
         try {
             // "EST" is a fixed offset five hours behind UTC with no daylight saving, so summer
             // times come out an hour off local clock time.
-            dateTimeFormat.setTimeZone(DesugarTimeZone.getTimeZone("EST"));
+            dateTimeFormat.setTimeZone(TimeZone.getTimeZone("EST"));
             return dateTimeFormat.parse(date);
         } catch (Exception e) {
             // Null, empty or malformed input ends here and returns null.

@@ -36,15 +36,16 @@ import java.io.InputStream
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import app.intents.Navigator
-import app.ui.callbacks.d_2
+import app.intents.openAppUserDetails
+import app.intents.queueEventLoad
+import org.greenrobot.eventbus.EventBus
 import okhttp3.Protocol
 import org.json.JSONException
 import org.json.JSONObject
 import p0.i_2
 import image.cache.c_2
 import sync.data.DatabaseHelper
-import app.model.f
+import com.bumptech.glide.load.model.GlideUrl
 import app.model.o_2
 import app.model.p_2
 import app.helpers.DeviceInfo
@@ -96,7 +97,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
     }
 
     override fun d(factory: z2.u_2): o_2 {
-        return j_2(factory.c(f::class.java, InputStream::class.java), 0)
+        return j_2(factory.c(GlideUrl::class.java, InputStream::class.java), 0)
     }
 
     override fun e(holder: k2.c_2, buffer: ga.c_2, requireFormat: Boolean): Int {
@@ -307,7 +308,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
         }
 
         if ("-1" == appUserId) {
-            d_2.c().f(StatusEvent(context.getString(R.string.qr_scan_unknown)))
+            EventBus.getDefault().post(StatusEvent(context.getString(R.string.qr_scan_unknown)))
             return
         }
         val dataManager: BaseDataManager = AppUserDataManager(context)
@@ -327,12 +328,12 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
             val databaseHelper: DatabaseHelper = DatabaseHelper(EventScribeApplication.instance, conference)
             com.nostra13.universalimageloader.core.e_2(databaseHelper, 8, appUser, conference.getAccount()).D()
 
-            Navigator.queueEventLoad(EventScribeApplication.instance, conference.getEventId())
+            queueEventLoad(EventScribeApplication.instance, conference.getEventId())
             dataManager.update(appUser)
 
-            Navigator.openAppUserDetails(context, appUser)
+            openAppUserDetails(context, appUser)
         } else {
-            d_2.c().f(StatusEvent(context.getString(R.string.qr_scan_unknown)))
+            EventBus.getDefault().post(StatusEvent(context.getString(R.string.qr_scan_unknown)))
             return
         }
     }

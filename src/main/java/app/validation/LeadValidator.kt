@@ -93,8 +93,8 @@ class LeadValidator(
                         "exhibitorId" to exhibitorId,
                         "staffId" to staffId
                     ))
-                // The constructed Data is passed through Data.c before use as work input.
-                Data.c(data)
+                // The constructed Data is passed through Data.toByteArrayInternal before use as work input.
+                Data.toByteArrayInternal(data)
 
                 // Create a Constraints object that defines when the task should run
                 val contentUris: MutableSet<Constraints.ContentUriTrigger> =

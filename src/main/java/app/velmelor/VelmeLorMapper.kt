@@ -1,7 +1,6 @@
 package app.velmelor
 
-import androidx.work.m_2
-import androidx.work.o_2
+import androidx.work.ListenableWorker
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikAction
@@ -47,10 +46,10 @@ class VelmeLorMapper(val id: Int) : Function<Any, Any> {
                 // result; for example [true, false, true] does.
                 return if (t.contains(false)) {
                     ErrorLogger.logError()
-                    m_2()
+                    ListenableWorker.Result.retry()
                 } else {
                     ErrorLogger.logError()
-                    o_2.a()
+                    ListenableWorker.Result.success()
                 }
             }
             6 -> {

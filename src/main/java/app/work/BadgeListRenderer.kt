@@ -1,5 +1,6 @@
 package app.work
 
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Typeface
@@ -15,7 +16,6 @@ import androidx.room.m_2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 
-import app.source.SessionEntry
 import app.source.LoadEventInfo
 import app.source.MediaLoadData
 import app.source.ListenerEntry
@@ -62,11 +62,11 @@ import app.constraints.NetworkStateTrackerPre24
 import app.continuations.CallableContinuation
 import app.flatbuffer.EmojiMetadataList
 import app.image2.ImageLoaderManager
-import app.intents.Navigator
+import app.intents.postSyncData
 import app.ui3.ListProvider
 import com.google.android.exoplayer2.util.Util as ObjectUtil
-import app.posterdb.PosterDao
-import app.provider.ValueProvider
+import dao.PosterDao
+import javax.inject.Provider
 import app.roomutil.CursorIndexes
 import app.roomutil.RoomQueries
 import app.session.SyncContext
@@ -78,7 +78,7 @@ import app.util.StringUtils
  * per kind. Each constructor fixes kind and fills the fields that its kind's methods later cast,
  * so a method called on an instance of another kind fails with a ClassCastException.
  */
-class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
+class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
     MediaSourceEventListener, ListProvider,
     Bookmarkable {
     val kind: Int
@@ -276,7 +276,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
         }
     }
 
-    override fun onLoadStarted(windowIndex: Int, mediaPeriodId: SessionEntry?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+    override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
         when (kind) {
             // Kind 2 routes through updateMediaPeriodId. Every other kind goes through
             // updateWindowIndex, which needs the owner and helper set by the kind 6 constructor.
@@ -290,7 +290,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
         }
     }
 
-    override fun onLoadError(windowIndex: Int, mediaPeriodId: SessionEntry?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, iOException: IOException, wasCanceled: Boolean) {
+    override fun onLoadError(windowIndex: Int, mediaPeriodId: MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, iOException: IOException, wasCanceled: Boolean) {
         when (kind) {
             2 -> if (updateMediaPeriodId(windowIndex, mediaPeriodId)) {
                 (this.listener as ListenerEntry).loadError(loadEventInfo, this.adjustMediaLoad(mediaLoadData), iOException, wasCanceled)
@@ -302,7 +302,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
         }
     }
 
-    override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: SessionEntry?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+    override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
         when (kind) {
             2 -> if (updateMediaPeriodId(windowIndex, mediaPeriodId)) {
                 (this.listener as ListenerEntry).loadCompleted(loadEventInfo, this.adjustMediaLoad(mediaLoadData))
@@ -314,7 +314,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
         }
     }
 
-    override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: SessionEntry?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+    override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
         when (kind) {
             2 -> if (updateMediaPeriodId(windowIndex, mediaPeriodId)) {
                 (this.listener as ListenerEntry).loadCanceled(loadEventInfo, this.adjustMediaLoad(mediaLoadData))
@@ -326,7 +326,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
         }
     }
 
-    override fun onUpstreamDiscarded(i: Int, mediaPeriodId: SessionEntry?, mediaLoadData: MediaLoadData) {
+    override fun onUpstreamDiscarded(i: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData) {
         when (kind) {
             2 -> if (updateMediaPeriodId(i, mediaPeriodId)) {
                 (this.listener as ListenerEntry).upstreamDiscarded(this.adjustMediaLoad(mediaLoadData))
@@ -355,7 +355,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
         )
     }
 
-    fun updateMediaPeriodId(i: Int, mediaPeriodId: SessionEntry?): Boolean {
+    fun updateMediaPeriodId(i: Int, mediaPeriodId: MediaPeriodId?): Boolean {
         var mediaPeriodId = mediaPeriodId
 
         val a = this.helper as MediaSourceHolder
@@ -382,15 +382,15 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
         return true
     }
 
-    fun updateWindowIndex(i: Int, mediaPeriodId: SessionEntry?): Boolean {
+    fun updateWindowIndex(i: Int, mediaPeriodId: MediaPeriodId?): Boolean {
         val a = this.owner as EventListenerPair
-        var childPeriodId: SessionEntry? = null
+        var childPeriodId: MediaPeriodId? = null
         if (mediaPeriodId != null) {
             var index = 0
             while (index < a.activePeriodIds.size) {
                 // Linear scan by sequence number. The first match is rewrapped with a periodUid of
                 // Pair(a.uid, original periodUid), and no match drops the event.
-                if ((a.activePeriodIds[index] as SessionEntry).sequenceNumber == mediaPeriodId.sequenceNumber) {
+                if ((a.activePeriodIds[index] as MediaPeriodId).sequenceNumber == mediaPeriodId.sequenceNumber) {
                     childPeriodId = mediaPeriodId.copyWithPeriodUid(Pair.create<Any?, Any?>(a.uid, mediaPeriodId.periodUid))
                     break
                 }
@@ -577,7 +577,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
         data.setPostData(posterData.getSyncPostData(
             syncContext.account as AccountDetails))
         (syncContext.syncDao as SyncDataDao).save(data)
-        Navigator.postSyncData(syncContext.context as Context, data, null, null)
+        postSyncData(syncContext.context as Context, data, null, null)
     }
 
     override fun isLocked(): Boolean {
@@ -600,7 +600,7 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
 
         _statement.s(2, id.generation.toLong())
         val database: WorkDatabase = this.owner as WorkDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
 
         var _result: SystemIdInfo?
         val _cursor = RoomQueries.query(database, _statement, false)
@@ -637,15 +637,15 @@ class BadgeListRenderer : BadgeUpdateListener, ValueProvider,
 
     fun insertSystemIdInfo(info: SystemIdInfo) {
         val database: WorkDatabase = this.owner as WorkDatabase_Impl
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         // The call in finally runs whether or not insert throws. The call after insert is reached
         // only when insert returns normally.
         try {
             (this.listener as SystemIdInfoDao).insert(info)
-            database.o()
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 }

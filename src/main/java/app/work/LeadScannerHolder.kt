@@ -14,7 +14,7 @@ import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.PresentationSearchActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.conference.Conference
-import com.velnevio.mydefaultpname.feed.FeedLruCache
+import com.bumptech.glide.util.LruCache
 import com.velnevio.mydefaultpname.home.HomeViewModel
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
@@ -143,7 +143,7 @@ class LeadScannerHolder(
                 payload = HashMap<Any?, Any?>()
             }
             20 -> {
-                target = FeedLruCache(1000L) // cache
+                target = LruCache<Key, String>(1000L) // cache
                 // A thread-safe pool of up to 10 digest containers that computeHexDigest borrows
                 // from.
                 payload = Pools.threadSafe(10, InstanceFactory(14)) // digest pool
@@ -448,7 +448,7 @@ class LeadScannerHolder(
             query.g(1, id)
         }
         val database: WorkDatabase = target as WorkDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = QueryUtil.query(database, query, false)
         return try {
             val list = ArrayList<String?>(cursor.count)
@@ -486,7 +486,7 @@ class LeadScannerHolder(
 
     /** Returns the cached hex digest of [key], computing and caching it when missing. */
     fun getHexKey(key: Key): String {
-        val cache = target as FeedLruCache
+        val cache = target as LruCache<Key, String>
         val cached = synchronized(cache) {
             cache.get(key) as String?
         }

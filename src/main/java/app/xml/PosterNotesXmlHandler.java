@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.loader.content.g_2;
 
-import app.handler.BaseXmlHandler;
+import xml.BaseXmlHandler;
 import app.helpers.DeviceInfo;
 
 import com.velnevio.mydefaultpname.conference.Conference;

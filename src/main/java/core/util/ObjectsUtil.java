@@ -1,6 +1,6 @@
 package core.util;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public abstract class ObjectsUtil {
     /**

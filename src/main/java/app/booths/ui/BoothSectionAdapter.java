@@ -10,7 +10,7 @@ import app.db.CommonUtils;
 import app.exhibitor.list.ExhibitorListAdapter;
 import app.image2.ImageLoaderManager;
 import app.presenter.adapter.HtmlListAdapter;
-import app.presenter.adapter.SectionAdapter;
+import app.presenter.adapter.GroupedListAdapter;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.booths.BoothData;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * Builds a sectioned list where each section key maps to the items grouped under it and is shown
  * with its own row adapter.
  */
-public final class BoothSectionAdapter extends SectionAdapter {
+public final class BoothSectionAdapter extends GroupedListAdapter {
     public ArrayList items;
 
     public BoothSectionAdapter(Context context, int rowLayout, List valueList) {
@@ -43,7 +43,7 @@ public final class BoothSectionAdapter extends SectionAdapter {
             // mark, and "É..." falls in the same section as "E...".
             this.items.add(Normalizer.normalize(s, Normalizer.Form.NFD));
         }
-        this.header = new ArrayAdapter(context, R.layout.list_header_dark);
+        this.headers = new ArrayAdapter(context, R.layout.list_header_dark);
         // Group items by their upper-cased first letter
         for (int i = 0; i < this.items.size(); i++) {
             // A null or empty item keeps the previous item's section, so it lands in the group of
@@ -85,7 +85,7 @@ public final class BoothSectionAdapter extends SectionAdapter {
 
         this.items = new ArrayList<BoothData>(items);
 
-        this.header = new ArrayAdapter<BoothData>(activity, R.layout.list_header_dark);
+        this.headers = new ArrayAdapter<BoothData>(activity, R.layout.list_header_dark);
 
         if (filterType == 2) {
 

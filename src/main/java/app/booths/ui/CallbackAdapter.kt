@@ -7,8 +7,8 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import app.db.SearchFilter
-import app.intents.Navigator
-import app.launch.IntentFactory
+import app.intents.openLink
+import app.exhibitor.nav.ExhibitorRouter
 import app.rx.LeadCommand
 import com.velnevio.mydefaultpname.activities.ActivityType
 import com.velnevio.mydefaultpname.booths.BoothData
@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator
 import io.reactivex.rxjava3.core.Completable
@@ -95,13 +96,14 @@ class CallbackAdapter(@JvmField val kind: Int) :
     fun collectComponents(componentRegistrar: ComponentRegistrar): MutableList<Any?> {
         val instances: MutableList<Any?> = ArrayList()
         for (item in componentRegistrar.components) {
-            var component = item as rd.b_2<*>
-            val name = component.a
+            @Suppress("UNCHECKED_CAST")
+            var component = item as Component<Any?>
+            val name = component.name
             if (name != null) {
                 val factory = ComponentFactoryWrapper(component, 5, name)
                 // A new instance is built instead of changing the registrar's component; only the
                 // factory differs, and the name passed to the wrapper comes from the component.
-                component = rd.b_2(name, component.b, component.c, component.d, component.e, factory, component.g)
+                component = component.withFactory(factory)
             }
             instances.add(component)
         }
@@ -145,10 +147,10 @@ class CallbackAdapter(@JvmField val kind: Int) :
             val booth = results[0] as BoothData
             val extras = Bundle()
             extras.putString("boothId", booth.boothID)
-            val intent = IntentFactory.createIntent(context, ActivityType.EXHIBITOR_HUB, extras)
+            val intent = ExhibitorRouter.createIntent(context, ActivityType.EXHIBITOR_HUB, extras)
             context.startActivity(intent)
         } else {
-            Navigator.openLink(context, content)
+            openLink(context, content)
         }
     }
 

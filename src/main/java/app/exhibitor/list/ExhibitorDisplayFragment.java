@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.r0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import s5.AppInfoDao;
 import app.booths.ui.BoothKeywordRepo;
@@ -224,7 +224,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		// refreshes this booth's display.
 		resultLauncher =
 				registerForActivityResult(
-						new r0_2(2), new BoothRefreshListener(this));
+						new ActivityResultContracts.StartActivityForResult(), new BoothRefreshListener(this));
     }
 	
 	/**

@@ -19,7 +19,7 @@ import ads.AdBannerBuilder;
 import app.db.SearchFilter;
 import app.booths.ui.BoothKeywordRepo;
 import app.booths.ui.BoothSectionAdapter;
-import app.presenter.adapter.SectionAdapter;
+import app.presenter.adapter.GroupedListAdapter;
 import app.util.StringUtils;
 import sort.SortComparator;
 import app.cli.BoothOrderComparator;
@@ -27,7 +27,13 @@ import app.cli.BoothOrderComparator;
 import java.util.Collections;
 import java.util.List;
 
+import events.ListFilterEvent;
+import events.ListGroupEvent;
+import events.ResetListEvent;
+
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Exhibitor list with three orderings (numbering, alphabet, category); bus events switch the mode,
@@ -37,7 +43,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 
 	public String category = null;
 	public BoothKeywordRepo boothRepository = null;
-	public SectionAdapter adapter = null;
+	public GroupedListAdapter adapter = null;
 	public boolean visitedOnly = false;
 	public ImageView visitedFilterButton = null;
 	public EditText searchBox2 = null;
@@ -111,7 +117,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		return v;
 	}
 
-	@oh.i_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BoothUpdatedEvent be) {
 		// Only the first booth with a matching ID is updated; the loop stops there, so duplicate
 		// IDs keep their old visited flag.
@@ -129,7 +135,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		adapter.notifyDataSetChanged();
 	}
 
-	@oh.i_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BoothBookmarkEvent2 be) {
 		// Same single-match update as the visited handler, applied to the bookmark flag.
 		for (int i = 0; i < booths.size(); i++) {
@@ -156,11 +162,11 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		// In category mode the adapter rows are category strings, not BoothData, so the cast must
 		// follow the mode.
 		if (orderingState == CATEGORY) {
-			oh.d_2.c().f(new CategorySelectedEvent(
+			EventBus.getDefault().post(new CategorySelectedEvent(
 					(String) adapter.getItem(position)));
 		} else {
 			BoothData booth = (BoothData) adapter.getItem(position);
-			oh.d_2.c().f(new SearchQueryEvent(booth.getBoothID()));
+			EventBus.getDefault().post(new SearchQueryEvent(booth.getBoothID()));
 		}
 	}
 
@@ -259,8 +265,8 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		startSearch(filterText);
 	}
 	
-	@oh.i_2(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(CategoryModeEvent event) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(ResetListEvent event) {
 		category = null;
 		if (searchBox2 != null) {
 			searchBox2.setText(null);
@@ -275,8 +281,8 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		startSearch(filterText);
 	}
 
-	@oh.i_2(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(AlphabetModeEvent event) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(ListFilterEvent event) {
 		category = null;
 		if (searchBox2 != null) {
 			searchBox2.setText(null);
@@ -288,8 +294,8 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		running = hasSideIndex();
 	}
 
-	@oh.i_2(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(NumberedBoothsEvent event) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(ListGroupEvent event) {
 		category = null;
 		if (searchBox2 != null) {
 			searchBox2.setText(null);
@@ -318,7 +324,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 
 			// Other modes ignore results and use booths, which filterItems set; both are the same
 			// list.
-			oh.d_2.c().f(new BoothListEvent(booths));
+			EventBus.getDefault().post(new BoothListEvent(booths));
 
 			int sectionType;
 

@@ -32,6 +32,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import events.MapShownEvent;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Shows the exhibitor floor map in a WebView and pushes booth shapes and state changes into its
  * page script.
@@ -128,7 +131,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
         }
     }
 
-    @oh.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothsDeliveredEvent event) {
 
         // Only the first booths event per view is used; later ones are ignored until the view is
@@ -249,13 +252,13 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
         this.sendCoords(shapes.toString(), true);
     }
 
-    @oh.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchQueryEvent event) {
         this.mapView.loadUrl("javascript:unselectCategory();");
         this.stopOverlay();
     }
 
-    @oh.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CategorySelectEvent event) {
         String a = event.category;
         a = a.replaceAll("[^A-Za-z0-9]", "");
@@ -274,40 +277,40 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
         messageView.setGravity(Gravity.CENTER);
     }
 
-    @oh.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothSelectEvent event) {
         this.mapView.loadUrl("javascript:toggleVisitedBooth(" + jsString(event.booth.getBoothID()) + "," + jsString(event.booth.getVisited()) + ", "
                 + jsString(event.booth.getBookmarked()) + ");");
         this.stopOverlay();
     }
 
-    @oh.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothBookmarkEvent event) {
         this.mapView.loadUrl("javascript:toggleFavBooth(" + jsString(event.booth.getBoothID()) + "," + jsString(event.booth.getBookmarked()) + ", "
                 + jsString(event.booth.getVisited()) + ");");
         this.stopOverlay();
     }
 
-    @oh.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothUpdatedEvent event) {
         this.mapView.loadUrl("javascript:toggleVisitedBooth(" + jsString(event.booth.getBoothID()) + "," + jsString(event.booth.getVisited()) + ", "
                 + jsString(event.booth.getBookmarked()) + ");");
         this.stopOverlay();
     }
 
-    @oh.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothBookmarkEvent2 event) {
         this.mapView.loadUrl("javascript:toggleFavBooth(" + jsString(event.booth.getBoothID()) + "," + jsString(event.booth.getBookmarked()) + ", "
                 + jsString(event.booth.getVisited()) + ");");
         this.stopOverlay();
     }
 
-    @oh.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MapInvalidatedEvent event) {
         this.stopOverlay();
     }
 
-    @oh.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MapShownEvent event) {
         findViewWithId(R.id.loading).setVisibility(View.GONE);
         androidx.media.i_2 overlay = new androidx.media.i_2();
@@ -318,7 +321,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
         this.stopOverlay();
     }
 
-    @oh.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothShownEvent event) {
         // Zooms out until the WebView reports it cannot zoom further.
         while (this.mapView.zoomOut()) {

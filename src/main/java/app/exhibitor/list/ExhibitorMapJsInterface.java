@@ -2,6 +2,9 @@ package app.exhibitor.list;
 
 import android.webkit.JavascriptInterface;
 
+import events.MapShownEvent;
+import org.greenrobot.eventbus.EventBus;
+
 public final class ExhibitorMapJsInterface {
 
     @JavascriptInterface
@@ -26,12 +29,12 @@ public final class ExhibitorMapJsInterface {
 
     @JavascriptInterface
     public void showMap() {
-        oh.d_2.c().f(new MapShownEvent());
+        EventBus.getDefault().post(new MapShownEvent());
     }
 
     @JavascriptInterface
     public void invalidate() {
-        oh.d_2.c().f(new MapInvalidatedEvent());
+        EventBus.getDefault().post(new MapInvalidatedEvent());
     }
 
     /**
@@ -39,9 +42,9 @@ public final class ExhibitorMapJsInterface {
      */
     @JavascriptInterface
     public void boothSelected(String boothId) {
-        oh.d_2 bus = oh.d_2.c();
+        EventBus bus = EventBus.getDefault();
         CategoryFilterEvent event = new CategoryFilterEvent();
         event.value = boothId;
-        bus.f(event);
+        bus.post(event);
     }
 }

@@ -28,6 +28,6 @@ public final class CardViewBinder implements ViewBinder {
 
     @Override
     public void bound(View view) {
-        ((CardView) view).l(this.position);
+        ((CardView) view).setCardBackgroundColor(this.position);
     }
 }

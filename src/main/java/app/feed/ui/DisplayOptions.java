@@ -1,33 +1,24 @@
 package app.feed.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenActivity;
-import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
 
 import image.cache.ImageLoadingProgress;
 
 /**
- * Several small helpers in one class. As an image load listener (mode 28) it hides the given
+ * Two small helpers in one class. As an image load listener (mode 28) it hides the given
  * progress bar once the load ends. Built from a context and a gesture listener it holds the
- * detector that views feed their touches to. Built for a sponsor (mode 0) or tutorial (mode 1)
- * screen it is that screen's gesture listener: a fling moves on to the next screen when flicking
- * is enabled.
+ * detector that views feed their touches to.
  */
-public class DisplayOptions extends GestureDetector.SimpleOnGestureListener implements ImageLoadingProgress {
+public class DisplayOptions implements ImageLoadingProgress {
 
 	public final int mode;
 	public View progressBar;
 	public GestureDetector detector;
-	public Activity host;
-	public Object imageSet;
-	public boolean flickEnabled;
 
 	public DisplayOptions(int mode) {
 		this.mode = mode;
@@ -41,13 +32,6 @@ public class DisplayOptions extends GestureDetector.SimpleOnGestureListener impl
 	public DisplayOptions(Context context, GestureDetector.SimpleOnGestureListener listener) {
 		this.mode = -1;
 		this.detector = new GestureDetector(context, listener);
-	}
-
-	public DisplayOptions(Activity host, Object imageSet, boolean flickEnabled, int mode) {
-		this.mode = mode;
-		this.host = host;
-		this.imageSet = imageSet;
-		this.flickEnabled = flickEnabled;
 	}
 
 	private void hideProgress() {
@@ -74,18 +58,5 @@ public class DisplayOptions extends GestureDetector.SimpleOnGestureListener impl
 	@Override
 	public void onLoadingCancelled(View view, String imageUri) {
 		hideProgress();
-	}
-
-	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		if (!flickEnabled) {
-			return false;
-		}
-		if (mode == 0) {
-			SponsorScreenActivity.advanceWidget((SponsorScreenActivity) host);
-		} else {
-			((TutorialActivity) host).showNextWidget();
-		}
-		return true;
 	}
 }

@@ -14,7 +14,7 @@ import app.dao.EventEntityDao;
 import org.greenrobot.eventbus.EventBus;
 import app.intents.Navigator;
 import app.scheduling2.AttendeeListController;
-import syncdata.SyncDataStore;
+import sync.data.DatabaseHelper;
 import app.util.ColorTheme;
 
 /**
@@ -60,7 +60,7 @@ public final class FeedItemListener implements View.OnClickListener{
 		data.setDataId(feed.getGuid());
 		data.setDataType("FeedLike");
 		data.setPostData(feed.getSyncPostData((AccountDetails) imageLoader.e));
-		((SyncDataStore) imageLoader.f_2).saveSyncData(data);
+		((DatabaseHelper) imageLoader.f_2).saveSyncData(data);
 		Navigator.syncInBackground((BaseActivity) imageLoader.c, data, null, null);
 		// Posted on the event bus after the update and the sync record are stored.
 		EventBus.getDefault().post(new LeadActionsViewModel());

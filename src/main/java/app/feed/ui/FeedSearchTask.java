@@ -26,14 +26,14 @@ public final class FeedSearchTask implements Runnable {
                 syncRetry = this.activity;
                 // Type 0 reapplies the saved filter after a refresh and stops the refresh spinner.
                 syncRetry.startFilter(syncRetry.savedFilterText);
-                syncRetry.swipeRefresh.g(false, false);
+                syncRetry.swipeRefresh.setRefreshing(false);
                 return;
             case 1:
                 syncRetry = this.activity;
                 // Type 1 reports a download failure and also stops the spinner so it never stays
                 // spinning.
                 DeviceInfo.showMessage(syncRetry, syncRetry.getString(R.string.downloading_error));
-                syncRetry.swipeRefresh.g(false, false);
+                syncRetry.swipeRefresh.setRefreshing(false);
                 return;
             default:
                 syncRetry = this.activity;

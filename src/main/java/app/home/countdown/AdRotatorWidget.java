@@ -28,6 +28,8 @@ import events.AdRotationEvent;
 import image.cache.ImageLoaderFactory;
 import image.cache.ImageOptions;
 import app.ui.touch.ColorTouchListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home tile that shows one ad at a time and cycles through the widget's ads on each
@@ -57,7 +59,7 @@ public final class AdRotatorWidget extends TileViewFactory {
         if (adViewCollection != null && adViewCollection.size() > 1) {
             // Registers this tile for rotation events; with zero or one ad it never registers, so
             // currentIndex stays 0.
-            oh.d_2.c().j(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -151,7 +153,7 @@ public final class AdRotatorWidget extends TileViewFactory {
     /**
      * Runs on the main thread because bindAd changes views.
      */
-    @oh.i_2(priority = 1, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     public void onEvent(AdRotationEvent event) {
         int size = this.widget.getAdViewCollection().size();
         // Advance to the next ad, wrapping around at the end

@@ -56,6 +56,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import app.helpers.DeviceInfo;
+import org.greenrobot.eventbus.EventBus;
 
 public class TileViewFactory extends WidgetBehavior {
 
@@ -1123,7 +1124,7 @@ public class TileViewFactory extends WidgetBehavior {
         // The blur event is posted before any view is built, so listeners learn of the blurred
         // background even if building fails later.
         if (usesBlurBackground()) {
-            oh.d_2.c().f(new BlurBackgroundEvent());
+            EventBus.getDefault().post(new BlurBackgroundEvent());
         }
 
         RelativeLayout layout = new RelativeLayout(context);
@@ -1298,7 +1299,7 @@ public class TileViewFactory extends WidgetBehavior {
 
         // the shadow radius comes from the configured shadow opacity
         userTextName2.setShadowLayer(widget.getNameShadowOpacity(), 10.0F, 10.0F,
-                f0.j_2.getColor(context, R.color.translucent_grey));
+                androidx.core.content.ContextCompat.getColor(context, R.color.translucent_grey));
 
         circleProfileRelativeLayout.addView(userTextName2);
 

@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -146,7 +146,7 @@ public final class TileWallController extends ContextWrapper {
         // Visibility is judged in the conference's time zone when one is configured, otherwise in
         // the device's default zone.
         if (conference != null && conference.getConfig() != null && StringUtils.isNotEmpty(conference.getConfig().getTimezone())) {
-            cal = Calendar.getInstance(DesugarTimeZone.getTimeZone(conference.getConfig().getTimezone()));
+            cal = Calendar.getInstance(TimeZone.getTimeZone(conference.getConfig().getTimezone()));
         } else {
             cal = Calendar.getInstance();
         }

@@ -125,7 +125,7 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
             MenuItem wrapperItem = (MenuItem) ((SimpleArrayMap) this.base).getOrDefault(supportItem, null);
 
             if (wrapperItem == null) {
-                wrapperItem = new androidx.appcompat.view.menu.u_2((Context) this.target, supportItem);
+                wrapperItem = new androidx.appcompat.view.menu.MenuItemWrapperICS((Context) this.target, supportItem);
                 ((SimpleArrayMap) this.base).put(supportItem, wrapperItem);
             }
             return wrapperItem;

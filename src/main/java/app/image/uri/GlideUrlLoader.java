@@ -10,7 +10,7 @@ import app.model.LoadData;
 import app.model.ModelKey;
 import app.model.ModelLruCache;
 import app.support3.LeadDownloadUseCase;
-import com.velnevio.mydefaultpname.feed.FeedLruCache;
+import com.bumptech.glide.util.LruCache;
 
 public final class GlideUrlLoader implements Cursor2 {
     /**
@@ -37,7 +37,7 @@ public final class GlideUrlLoader implements Cursor2 {
         // With no cache set, every model is used exactly as given, with no sharing of equal URLs.
         if (cached != null) {
             ModelKey key = ModelKey.get(url);
-            FeedLruCache cache = (ModelLruCache) cached.cache;
+            LruCache cache = (ModelLruCache) cached.cache;
             Object result = cache.get(key);
             // hand the lookup key back to the shared pool
             ArrayDeque queue = ModelKey.KEY_QUEUE;

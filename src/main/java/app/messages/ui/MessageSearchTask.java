@@ -25,13 +25,13 @@ public final class MessageSearchTask implements Runnable {
                 syncRetry = this.activity;
                 // Type 0 restores the filter text color and stops the refresh spinner.
                 syncRetry.setFilterTextColor(syncRetry.sideIndexBackgroundColor);
-                syncRetry.swipeContainer.g(false, false);
+                syncRetry.swipeContainer.setRefreshing(false);
                 return;
             default:
                 syncRetry = this.activity;
                 // Every other type reports a download failure and also stops the spinner.
                 DeviceInfo.showMessage(syncRetry, syncRetry.getString(R.string.downloading_error));
-                syncRetry.swipeContainer.g(false, false);
+                syncRetry.swipeContainer.setRefreshing(false);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.player.analytics;
 
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import app.crashlytics.AdBannerBuilder;
 import app.view.ViewStyler;
 
@@ -8,9 +9,8 @@ import android.view.Surface;
 
 import audio.AudioListener;
 
-import source.LoadData;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import source.LoadInfo;
-import source.SessionEntry;
 import source.SourceEventListener;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -54,7 +54,7 @@ public final class AnalyticsCollector
     public final Period period;
     public final Window window;
     /**
-     * Fields are read by role. third maps SessionEntry to PositionInfo. fourth is the period for
+     * Fields are read by role. third maps MediaPeriodId to PositionInfo. fourth is the period for
      * "last" events, fifth serves disabled and dropped-frame events, and sixth serves "current"
      * events.
      */
@@ -70,7 +70,7 @@ public final class AnalyticsCollector
     }
 
     @Override
-    public final void onLoadError(int windowIndex, SessionEntry mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData, IOException error, boolean wasCanceled) {
+    public final void onLoadError(int windowIndex, MediaPeriodId mediaPeriodId, LoadInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         generateEventTimeForWindow(windowIndex, mediaPeriodId);
         Iterator iterator = listeners.iterator();
         // With no listeners the callback returns normally. If any listener is registered, the
@@ -92,7 +92,7 @@ public final class AnalyticsCollector
 
     @Override
     public final void onAudioDisabled(ViewStyler decoderCounters) {
-        generateEventTimeForPeriod((SessionEntry) mediaPeriodQueue.fifth);
+        generateEventTimeForPeriod((MediaPeriodId) mediaPeriodQueue.fifth);
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
             throw MessageFormatter.nextError(iterator);
@@ -136,7 +136,7 @@ public final class AnalyticsCollector
     }
 
     @Override
-    public final void onLoadCompleted(int windowIndex, SessionEntry mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData) {
+    public final void onLoadCompleted(int windowIndex, MediaPeriodId mediaPeriodId, LoadInfo loadEventInfo, MediaLoadData mediaLoadData) {
         generateEventTimeForWindow(windowIndex, mediaPeriodId);
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
@@ -155,7 +155,7 @@ public final class AnalyticsCollector
 
     @Override
     public final void onVideoDisabled(ViewStyler decoderCounters) {
-        generateEventTimeForPeriod((SessionEntry) mediaPeriodQueue.fifth);
+        generateEventTimeForPeriod((MediaPeriodId) mediaPeriodQueue.fifth);
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
             throw MessageFormatter.nextError(iterator);
@@ -175,7 +175,7 @@ public final class AnalyticsCollector
      * onPositionDiscontinuity and onTimelineChanged recompute fourth before they call this.
      */
     public final void generateLastPeriodEventTime() {
-        generateEventTimeForPeriod((SessionEntry) mediaPeriodQueue.fourth);
+        generateEventTimeForPeriod((MediaPeriodId) mediaPeriodQueue.fourth);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class AnalyticsCollector
      * Otherwise the player's current window is used, with EMPTY when that index lies outside the
      * current timeline. The result is never null.
      */
-    public final EventTime generateEventTimeForPeriod(SessionEntry mediaPeriodId) {
+    public final EventTime generateEventTimeForPeriod(MediaPeriodId mediaPeriodId) {
         player.getClass();
         PositionInfo positionInfo = mediaPeriodId == null
                 ? null
@@ -196,10 +196,10 @@ public final class AnalyticsCollector
         return generateEventTime(currentWindowIndex < currentTimeline.getWindowCount() ? currentTimeline : PositionInfo.EMPTY, currentWindowIndex, null);
     }
 
-    public final EventTime generateEventTime(PositionInfo positionInfo, int i, SessionEntry mediaPeriodId) {
+    public final EventTime generateEventTime(PositionInfo positionInfo, int i, MediaPeriodId mediaPeriodId) {
         long defaultPositionUs;
         long eventPositionMs;
-        SessionEntry validMediaPeriodId;
+        MediaPeriodId validMediaPeriodId;
         int currentWindowFlag;
         // An empty timeline cannot hold a period, so the id is dropped.
         if (positionInfo.isEmpty()) {
@@ -236,7 +236,7 @@ public final class AnalyticsCollector
         }
         // The second half of the EventTime always reflects the player's current state, whichever
         // period the event is for.
-        SessionEntry mediaPeriodId2 = (SessionEntry) mediaPeriodQueue.fourth;
+        MediaPeriodId mediaPeriodId2 = (MediaPeriodId) mediaPeriodQueue.fourth;
         Player current = player;
         EventTime eventTime =
                 new EventTime(
@@ -258,7 +258,7 @@ public final class AnalyticsCollector
      * unknown id is paired with EMPTY, so generateEventTime drops it. Without an id, windowIndex
      * must lie inside the current timeline, otherwise EMPTY is used.
      */
-    public final void generateEventTimeForWindow(int windowIndex, SessionEntry mediaPeriodId) {
+    public final void generateEventTimeForWindow(int windowIndex, MediaPeriodId mediaPeriodId) {
         player.getClass();
         PositionInfo positionInfo = PositionInfo.EMPTY;
         if (mediaPeriodId != null) {
@@ -274,7 +274,7 @@ public final class AnalyticsCollector
     }
 
     public final void generateCurrentPeriodEventTime() {
-        generateEventTimeForPeriod((SessionEntry) mediaPeriodQueue.sixth);
+        generateEventTimeForPeriod((MediaPeriodId) mediaPeriodQueue.sixth);
     }
 
     @Override
@@ -314,7 +314,7 @@ public final class AnalyticsCollector
     }
 
     @Override
-    public final void onDownstreamFormatChanged(int windowIndex, SessionEntry mediaPeriodId, LoadData mediaLoadData) {
+    public final void onDownstreamFormatChanged(int windowIndex, MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
         generateEventTimeForWindow(windowIndex, mediaPeriodId);
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
@@ -400,7 +400,7 @@ public final class AnalyticsCollector
         currentPlayer.getClass();
         // fourth is reselected before the event is generated, so generateLastPeriodEventTime reads
         // the new selection.
-        mediaPeriodQueue.fourth = AdBannerBuilder.findMatchingEntry(currentPlayer, (ImmutableList) mediaPeriodQueueTracker.second, (SessionEntry) mediaPeriodQueueTracker.fifth, (Period) mediaPeriodQueueTracker.first);
+        mediaPeriodQueue.fourth = AdBannerBuilder.findMatchingEntry(currentPlayer, (ImmutableList) mediaPeriodQueueTracker.second, (MediaPeriodId) mediaPeriodQueueTracker.fifth, (Period) mediaPeriodQueueTracker.first);
         generateLastPeriodEventTime();
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
@@ -418,7 +418,7 @@ public final class AnalyticsCollector
     }
 
     @Override
-    public final void onLoadStarted(int i, SessionEntry mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData) {
+    public final void onLoadStarted(int i, MediaPeriodId mediaPeriodId, LoadInfo loadEventInfo, MediaLoadData mediaLoadData) {
         generateEventTimeForWindow(i, mediaPeriodId);
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
@@ -428,7 +428,7 @@ public final class AnalyticsCollector
 
     @Override
     public final void onDroppedFrames(int i, long j) {
-        generateEventTimeForPeriod((SessionEntry) mediaPeriodQueue.fifth);
+        generateEventTimeForPeriod((MediaPeriodId) mediaPeriodQueue.fifth);
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
             throw MessageFormatter.nextError(iterator);
@@ -455,7 +455,7 @@ public final class AnalyticsCollector
 
     @Override
     public final void onPlayerError(ExoPlaybackException error) {
-        SessionEntry mediaPeriodId = error.mediaPeriodId;
+        MediaPeriodId mediaPeriodId = error.mediaPeriodId;
         // generateEventTimeForPeriod never returns null, so the fallback runs only when the error
         // carries no mediaPeriodId.
         EventTime eventTime = mediaPeriodId != null ? generateEventTimeForPeriod(mediaPeriodId) : null;
@@ -487,7 +487,7 @@ public final class AnalyticsCollector
     }
 
     @Override
-    public final void onLoadCanceled(int i, SessionEntry mediaPeriodId, LoadInfo loadEventInfo, LoadData mediaLoadData) {
+    public final void onLoadCanceled(int i, MediaPeriodId mediaPeriodId, LoadInfo loadEventInfo, MediaLoadData mediaLoadData) {
         generateEventTimeForWindow(i, mediaPeriodId);
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
@@ -511,7 +511,7 @@ public final class AnalyticsCollector
         currentPlayer.getClass();
         // fourth is reselected and the state map is rebuilt from the new timeline before the
         // event. The lookup in generateEventTimeForPeriod therefore sees the new entries.
-        mediaPeriodQueue.fourth = AdBannerBuilder.findMatchingEntry(currentPlayer, (ImmutableList) mediaPeriodQueueTracker.second, (SessionEntry) mediaPeriodQueueTracker.fifth, (Period) mediaPeriodQueueTracker.first);
+        mediaPeriodQueue.fourth = AdBannerBuilder.findMatchingEntry(currentPlayer, (ImmutableList) mediaPeriodQueueTracker.second, (MediaPeriodId) mediaPeriodQueueTracker.fifth, (Period) mediaPeriodQueueTracker.first);
         mediaPeriodQueueTracker.updateStateMap(currentPlayer.playbackInfo.timeline);
         generateLastPeriodEventTime();
         Iterator iterator = listeners.iterator();
@@ -522,7 +522,7 @@ public final class AnalyticsCollector
 
     @Override
     public final void onVideoFrameProcessingOffset(int windowIndex, long positionUs) {
-        generateEventTimeForPeriod((SessionEntry) mediaPeriodQueue.fifth);
+        generateEventTimeForPeriod((MediaPeriodId) mediaPeriodQueue.fifth);
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
             throw MessageFormatter.nextError(iterator);

@@ -1,8 +1,8 @@
 package app.player.analytics;
 
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import com.google.android.exoplayer2.util.Util;
 
-import source.SessionEntry;
 
 import playback.PositionInfo;
 
@@ -21,15 +21,15 @@ public final class EventTime {
     public final long realtimeMs;
     public final PositionInfo timeline;
     public final int windowIndex;
-    public final SessionEntry mediaPeriodId;
+    public final MediaPeriodId mediaPeriodId;
     public final long positionUs;
     public final PositionInfo previousTimeline;
     public final int previousWindowIndex;
-    public final SessionEntry previousMediaPeriodId;
+    public final MediaPeriodId previousMediaPeriodId;
     public final long contentPositionMs;
     public final long bufferedPositionMs;
 
-    public EventTime(long realtimeMs, PositionInfo timeline, int windowIndex, SessionEntry mediaPeriodId, long positionUs, PositionInfo previousTimeline, int previousWindowIndex, SessionEntry previousMediaPeriodId, long contentPositionMs, long bufferedPositionMs) {
+    public EventTime(long realtimeMs, PositionInfo timeline, int windowIndex, MediaPeriodId mediaPeriodId, long positionUs, PositionInfo previousTimeline, int previousWindowIndex, MediaPeriodId previousMediaPeriodId, long contentPositionMs, long bufferedPositionMs) {
         this.realtimeMs = realtimeMs;
         this.timeline = timeline;
         this.windowIndex = windowIndex;

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
+import android.widget.SectionIndexer;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -13,8 +14,9 @@ import java.util.Map;
 /**
  * A list of sections, each a header row from headers followed by the rows of its own adapter.
  * Subclasses group their items in sections, set headers, then call addSection once per group.
+ * The section titles also serve as the side index of the list.
  */
-public class GroupedListAdapter extends BaseAdapter {
+public class GroupedListAdapter extends BaseAdapter implements SectionIndexer {
     public static final int TYPE_SECTION_HEADER = 0;
 
     /**
@@ -29,10 +31,49 @@ public class GroupedListAdapter extends BaseAdapter {
      * Makes the header rows; holds the section titles in the order added.
      */
     public ArrayAdapter headers;
+    /**
+     * The length of the longest section title, which sizes the side index.
+     */
+    public int maxNumberLength;
 
     public void addSection(String section, Adapter adapter) {
         headers.add(section);
         sectionAdapters.put(section, adapter);
+        maxNumberLength = Math.max(maxNumberLength, section.length());
+    }
+
+    @Override
+    public Object[] getSections() {
+        return sectionAdapters.keySet().toArray(new String[0]);
+    }
+
+    /** The list position of the header of the given section. */
+    @Override
+    public int getPositionForSection(int sectionIndex) {
+        int position = 0;
+        int index = 0;
+        for (Adapter adapter : sectionAdapters.values()) {
+            if (index == sectionIndex) {
+                return position;
+            }
+            position += adapter.getCount() + 1;
+            index++;
+        }
+        return position;
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        int index = 0;
+        for (Adapter adapter : sectionAdapters.values()) {
+            int size = adapter.getCount() + 1;
+            if (position < size) {
+                return index;
+            }
+            position -= size;
+            index++;
+        }
+        return Math.max(index - 1, 0);
     }
 
     @Override

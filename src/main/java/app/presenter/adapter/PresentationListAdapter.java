@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.feed.ui.DisplayOptions;
 import image.cache.ImageOptions;
@@ -51,7 +51,7 @@ public final class PresentationListAdapter extends ArrayAdapter<Object> {
     public final androidx.room.k_2 plainTitleFormatter;
 
 
-    public PresentationListAdapter(e0_2 activity, int textViewResourceId,
+    public PresentationListAdapter(FragmentActivity activity, int textViewResourceId,
                                    PresentationList objects, PresentationRepository presentationSource,
                                    ImageLoaderManager imageLoader, boolean showBookmarks, boolean showThumbnails,
                                    boolean selectable, boolean showRoomAndAuthors,

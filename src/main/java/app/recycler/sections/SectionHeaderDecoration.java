@@ -10,19 +10,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
 
 import com.velnevio.csievents.R;
 
 import java.util.List;
 
-import m1.u_2;
 
 /**
  * Item decoration that reserves space above section-start rows and draws a shared header view
  * there, optionally pinned to the top.
  */
-public final class SectionHeaderDecoration extends a0_2 {
+public final class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 
     public final int topOffset;
     public final int height;
@@ -63,17 +61,14 @@ public final class SectionHeaderDecoration extends a0_2 {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, u_2 state) {
-        super.a(outRect, view, parent, state);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         // adapter position of the view, -1 when it has none
-        RecyclerView.a_2 holder = RecyclerView.H(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         int position = -1;
         if (holder != null) {
-            RecyclerView owner = holder.w;
-            if (owner != null) {
-                position = owner.E(holder);
-            }
+            position = holder.getAbsoluteAdapterPosition();
         }
         // Only header rows get the gap; positions outside items, including -1 for detached views,
         // get none.
@@ -83,7 +78,7 @@ public final class SectionHeaderDecoration extends a0_2 {
     }
 
     @Override
-    public final void c(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent) {
 
         // The header view is inflated and measured once, on the first draw, and then reused for
         // every section.
@@ -105,13 +100,10 @@ public final class SectionHeaderDecoration extends a0_2 {
         CharSequence previousHeader = "";
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.a_2 holder = RecyclerView.H(child);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
             int position = -1;
             if (holder != null) {
-                RecyclerView owner = holder.w;
-                if (owner != null) {
-                    position = owner.E(holder);
-                }
+                position = holder.getAbsoluteAdapterPosition();
             }
             if (position >= 0 && position < items.size()) {
 

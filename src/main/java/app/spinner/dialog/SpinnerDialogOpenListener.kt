@@ -23,7 +23,7 @@ class SpinnerDialogOpenListener(val spinner: BottomSheetSpinner) : OnClickListen
         dialog.arguments = bundle
         // The dialog was just created, so it is not added yet and this branch does not run here.
         if (dialog.isAdded) {
-            (dialog.findCachedViewById(R.id.menuRecyclerView) as RecyclerView?)?.c0(null)
+            (dialog.findCachedViewById(R.id.menuRecyclerView) as RecyclerView?)?.setAdapter(null)
         }
         // The spinner's context must be a FragmentActivity, or this cast throws.
         val manager = (spinner.context as FragmentActivity).supportFragmentManager

@@ -80,7 +80,6 @@ import imagelogging.ImageLoadTrace
 import imagestreams.StreamSource
 import app.work.PermissionCallback
 import provided.ProvidedValue
-import providers.ValueProvider
 import requests.RequestParams
 import schedulecallbacks.ScheduleCallback
 import sessionfiles.SessionFileProvider
@@ -119,7 +118,7 @@ class DelegatingCallback(
     OnApplyWindowInsetsListener,
     StreamSource,
     ImageLoadingProgress,
-    ValueProvider,
+    Provider<Any>,
     SessionFileProvider {
 
     /**
@@ -178,7 +177,7 @@ class DelegatingCallback(
     override fun onNextPage(v: View): Boolean {
         // Moves one page past the current item of the pager and always reports the event as
         // handled.
-        val currentItem = (v as ViewPager2).f + 1
+        val currentItem = (v as ViewPager2).currentItem + 1
         (delegate as PageNavigator).setCurrentPage(currentItem)
         return true
     }
@@ -485,8 +484,8 @@ class DelegatingCallback(
         }
     }
 
-    override fun provideValue(): Any {
-        val value = (delegate as ValueProvider).provideValue() as ProvidedValue?
+    override fun get(): Any {
+        val value = (delegate as Provider<*>).get() as ProvidedValue?
         if (value == null) {
             throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         }

@@ -63,7 +63,7 @@ import media.TrackFormatBuilder;
 import observers.SafeStreamSubscriber;
 import operators.BufferedProducer;
 import operators.OperatorSource;
-import pool.InstanceFactory;
+import com.bumptech.glide.util.pool.FactoryPools;
 import agenda.PosterListItem;
 import reactive.RequestProducer;
 import reactive.StreamOperator;
@@ -104,7 +104,7 @@ import org.json.JSONObject;
 import rx.exceptions.OnErrorFailedException;
 
 /* Shared callback implementation; the behaviour of several methods depends on kind. */
-public class MenuItemFactory implements BreadcrumbHandlerSource, InstanceFactory, androidx.activity.result.b_2, RequestProducer, EventReceiver, ImageLoadingProgress, ModelLoaderFactory, AssetFetcherSource, ViewUtils.OnApplyWindowInsetsListener, Continuation {
+public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Factory, androidx.activity.result.b_2, RequestProducer, EventReceiver, ImageLoadingProgress, ModelLoaderFactory, AssetFetcherSource, ViewUtils.OnApplyWindowInsetsListener, Continuation {
     /**
      * Selects how the image-loading callbacks behave: 2 drives a map screen, 3 a slide download,
      * and any other value a LinearLayout payload. It is fixed at construction.

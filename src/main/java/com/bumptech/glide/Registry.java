@@ -1,6 +1,6 @@
 package com.bumptech.glide;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import app.encode.FileEncoder;
 import app.encode.FileMatcher;
@@ -103,7 +103,7 @@ public final class Registry {
     }
 
     public Registry(com.nostra13.universalimageloader.core.h_2 config) {
-        this.dataRewinders = DesugarCollections.synchronizedMap(new HashMap<>());
+        this.dataRewinders = Collections.synchronizedMap(new HashMap<>());
         this.resourceDecoders = new WeakHashMap<>();
         this.imageHeaderParsers = new AtomicBoolean(false);
         this.modelLoaderCache = new AtomicBoolean(false);
@@ -148,7 +148,7 @@ public final class Registry {
             CachedLoaders cachedLoaders = (CachedLoaders) loaderRegistry.cache.entries.get(cls);
             unmodifiableList = cachedLoaders == null ? null : cachedLoaders.loaders;
             if (unmodifiableList == null) {
-                unmodifiableList = DesugarCollections.unmodifiableList(loaderRegistry.factories.build(cls));
+                unmodifiableList = Collections.unmodifiableList(loaderRegistry.factories.build(cls));
                 if (((CachedLoaders) loaderRegistry.cache.entries.put(cls, new CachedLoaders(unmodifiableList))) != null) {
                     throw new IllegalStateException("Already cached loaders for model: ".concat(String.valueOf(cls)));
                 }

@@ -49,7 +49,7 @@ import di.AppComponentProvider;
 
 import prefs.PreferenceStore;
 
-import okhttp3.e0_2;
+import okhttp3.OkHttpClient;
 
 import app.helpers.DeviceInfo;
 
@@ -66,8 +66,8 @@ public class EventScribeApplication extends DaggerApplication implements b_2, Ap
 	public static volatile ContainerInfo containerInfo;
 	public static EventScribeApplication instance;
 
-	public e0_2 okClient;
-	public static e0_2 httpClient;
+	public OkHttpClient okClient;
+	public static OkHttpClient httpClient;
 
 	/**
 	 * Drops every cached record so the next getter reloads them, for example after the loaded
@@ -158,6 +158,10 @@ public class EventScribeApplication extends DaggerApplication implements b_2, Ap
 	 * Builds a new Conference on each call from the current cached records, so it reflects any
 	 * clearCache since the last call.
 	 */
+	public static EventScribeApplication getInstance() {
+		return instance;
+	}
+
 	public static Conference getConference() {
 		return new Conference(getAccountDetails(), getConfigInfo(), getAppInfo(), getSettingsInfo());
 	}
@@ -166,7 +170,7 @@ public class EventScribeApplication extends DaggerApplication implements b_2, Ap
 		if (settingsInfo == null) {
 			synchronized (EventScribeApplication.class) {
 				if (settingsInfo == null) {
-					settingsInfo = DeviceInfo.loadSettingsInfo(instance);
+					settingsInfo = DeviceInfo.loadSettings(instance);
 				}
 			}
 		}
@@ -174,13 +178,12 @@ public class EventScribeApplication extends DaggerApplication implements b_2, Ap
 	}
 
 	@Override
-	public final AppComponent a() {
+	public final AppComponent applicationInjector() {
 		AppComponent apc = new AppComponent(new NetworkModule(), new AppHooks(4), this);
-		b = apc.activityInjectors();
 
 		// Filled while the component is built; onCreate copies it into the static httpClient after
 		// super.onCreate returns.
-		okClient = (e0_2) apc.okHttpClientProvider.get();
+		okClient = (OkHttpClient) apc.okHttpClientProvider.get();
 		return apc;
 	}
 
@@ -234,6 +237,6 @@ public class EventScribeApplication extends DaggerApplication implements b_2, Ap
 	@Override
 	public final void onTerminate() {
 		Logger.INSTANCE.getClass();
-		throw null;
+		super.onTerminate();
 	}
 }

@@ -88,7 +88,7 @@ import imageview.ImageViewWrapper;
 
 import app.intents.Navigator;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -559,7 +559,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         slidePager.setOffscreenPageLimit(sizeMode);
         
         // Set the transition animator
-        slidePager.setPageTransformer(new ScalePageTransformer(15));
+        slidePager.setPageTransformer(true, new ScalePageTransformer(15));
         
         // Set the swipe listener
         slidePager.swipeListener = new ContactSaver(this, 14);

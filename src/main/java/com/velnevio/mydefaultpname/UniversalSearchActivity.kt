@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioGroup
 import androidx.work.x_2
-import attendeedata.AttendeeDao
+import app.attendee.AttendeeDaoHolder
 import builders.ScreenBuilder
 import colors.NavigationColors
 import com.bumptech.glide.e_2
@@ -97,7 +97,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
     var posterLoader: PosterSessionQuery? = null
     var speakerDao: PresenterLoader? = null
     var appUserDao: AppUserDataManager? = null
-    var attendeeDao: AttendeeDao? = null
+    var attendeeDao: AttendeeDaoHolder? = null
     var whosWhoDao: WhosWhoDao? = null
     var documentDao: DocumentDao? = null
     var teamMemberDao: AppInfoDao? = null
@@ -443,7 +443,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 documentParams.putFieldValue("details", searchText)
                 documentParams.putFieldValue("group", searchText)
             }
-            val documentList = documentDao!!.retrieve(documentParams)
+            val documentList = documentDao!!.queryList(documentParams)
             Collections.sort(documentList, SortComparator(10))
 
             // if there were more than 0 documents, then add to the list, update the section label, and results
@@ -741,7 +741,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             appUserDao = AppUserDataManager(applicationContext)
         }
         if (getEventInfo().hasAttendees()) {
-            attendeeDao = AttendeeDao(applicationContext)
+            attendeeDao = AttendeeDaoHolder(applicationContext)
 
             // determine if the attendee section shows the attendee organizations from the settings flag
             val attendeeFlags = if (getEventInfo().showAttendeeOrg()) 1073741824 else 0

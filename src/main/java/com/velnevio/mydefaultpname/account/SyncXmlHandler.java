@@ -17,7 +17,7 @@ import app.db.SearchFilter;
 import tasks.MeetingSaveTask;
 import app.util.StringUtils;
 import app.util.TimezoneOffset;
-import xmlparser.BaseXmlHandler;
+import xml.BaseXmlHandler;
 
 import java.io.Serializable;
 import java.sql.SQLException;
@@ -199,7 +199,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				result = value;
 			} else if (inRecord) {
 				BaseXmlHandler
-									.setAccountField(((AccountDetails) accountDetails), name, value);
+									.setProperty(((AccountDetails) accountDetails), name, value);
 			}
 			break;
 		case 1:
@@ -280,7 +280,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				} else if (name.equals("dateUpdated")) {
 					((FeedData)holder).setDateUpdated((String)currentValue);
 				} else {
-					BaseXmlHandler.setExtraField(((FeedData)holder), name, value);
+					BaseXmlHandler.setProperty(((FeedData)holder), name, value);
 				}
 			}
 			break;
@@ -366,7 +366,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				} else if (name.equals("guid")) {
 					((MeetingData)currentValue).setGuid(decoded);
 				} else { 
-					BaseXmlHandler.setExtraField((MeetingData)currentValue, name, value);
+					BaseXmlHandler.setProperty((MeetingData)currentValue, name, value);
 				} 
 			}
 			break;

@@ -20,7 +20,7 @@ import app.attendee.AttendeeBatchTask;
 import app.helpers.DeviceInfo;
 import app.log.ErrorLogger;
 import notesync.NotesBatchTask;
-import parsers.BaseXmlHandler;
+import xml.BaseXmlHandler;
 import app.util.StringUtils;
 
 /**
@@ -470,7 +470,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 						else {
 							// Unrecognised note tags go to the extra-field setter with the
 							// unsanitized text, unlike the named fields.
-							BaseXmlHandler.setExtraField((NotesData) currentItem, localName, tempNotes);
+							BaseXmlHandler.setProperty((NotesData) currentItem, localName, tempNotes);
 						}
 					}
 				} catch (Exception e) {
@@ -537,7 +537,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 							((AttendeeData) currentItem).setCredentials(DeviceInfo.sanitize(tempAttendee));
 						} else {
 							// Unlisted attendee tags keep their raw, unsanitized text.
-							BaseXmlHandler.setExtraField((AttendeeData) currentItem, localName, tempAttendee);
+							BaseXmlHandler.setProperty((AttendeeData) currentItem, localName, tempAttendee);
 						}
 					}
 				} catch (Exception e) {
@@ -638,7 +638,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 						}
 						else {
 							// The extra-field path receives currentString, not the sanitized temp.
-							BaseXmlHandler.setExtraField((JanusAppData) resultData, localName, currentString);
+							BaseXmlHandler.setProperty((JanusAppData) resultData, localName, currentString);
 						}
 					}
 				}

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.UUID;
 
 import app.db.DatabaseHelper;
-import app.util.StringUtils;
 import lombok.Data;
 
 /**
@@ -71,10 +70,10 @@ public class AppUser implements Serializable {
 	 */
 	public String getInitials() {
 		StringBuilder initials = new StringBuilder();
-		if (StringUtils.isNotEmpty(firstName)) {
+		if (!TextUtils.isEmpty(firstName)) {
 			initials.append(firstName.charAt(0));
 		}
-		if (StringUtils.isNotEmpty(lastName)) {
+		if (!TextUtils.isEmpty(lastName)) {
 			initials.append(lastName.charAt(0));
 		}
 		return initials.toString().toUpperCase();
@@ -84,13 +83,13 @@ public class AppUser implements Serializable {
 	 * Joins the city and state that are present: "Austin, TX", "Austin", "TX", or "".
 	 */
 	public String getCityState() {
-		if (StringUtils.isNotEmpty(city) && StringUtils.isNotEmpty(state)) {
+		if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(state)) {
 			return city + ", " + state;
 		}
-		if (StringUtils.isNotEmpty(city)) {
+		if (!TextUtils.isEmpty(city)) {
 			return city;
 		}
-		return StringUtils.isNotEmpty(state) ? state : "";
+		return !TextUtils.isEmpty(state) ? state : "";
 	}
 
 	/**

@@ -49,9 +49,9 @@ public final class AppUserComparator implements Comparator {
 		}
 		final MaterialButton materialButton = (MaterialButton) a;
 		final MaterialButton materialButton2 = (MaterialButton) b;
-		// Buttons are ordered by p, then by pressed state, then by child index in the group.
-		int i2 = Boolean.valueOf(materialButton.p).compareTo(
-				materialButton2.p);
+		// Buttons are ordered by checked state, then by pressed state, then by child index in the group.
+		int i2 = Boolean.valueOf(materialButton.isChecked()).compareTo(
+				materialButton2.isChecked());
 		if (i2 == 0) {
 			i2 = Boolean.valueOf(materialButton.isPressed())
 					.compareTo(materialButton2.isPressed());

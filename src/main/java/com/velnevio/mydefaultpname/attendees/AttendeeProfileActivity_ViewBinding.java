@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 
 import com.velnevio.csievents.R;
 
-import people.SubmitClickListener;
+import app.attendee.AttendeeProfileSubmitListener;
 
 /**
  * Binds every profile form field, and wires the state-hider view's click to the activity's submit
- * handler through SubmitClickListener.
+ * handler through AttendeeProfileSubmitListener.
  */
 public class AttendeeProfileActivity_ViewBinding implements Unbinder {
    public AttendeeProfileActivity activity;
@@ -52,7 +52,7 @@ public class AttendeeProfileActivity_ViewBinding implements Unbinder {
       this.stateHiderView = stateHider;
       // Clicking this view runs the activity's submit handler; the binding only installs the
       // listener.
-      stateHider.setOnClickListener(new SubmitClickListener(target));
+      stateHider.setOnClickListener(new AttendeeProfileSubmitListener(target));
       target.facebook = Utils.findRequiredViewAsType(source, R.id.facebook_et, "field 'facebook'", EditText.class);
       target.twitter = Utils.findRequiredViewAsType(source, R.id.twitter_et, "field 'twitter'", EditText.class);
       target.linkedIn = Utils.findRequiredViewAsType(source, R.id.linkedin_et, "field 'linkedIn'", EditText.class);

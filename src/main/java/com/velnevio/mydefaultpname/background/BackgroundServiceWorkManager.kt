@@ -17,7 +17,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.log.ErrorLogger
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import app.ui.ConferenceHelper
 
 /**
@@ -41,7 +41,7 @@ class BackgroundServiceWorkManager(
                         setForeground(
                             ForegroundInfo(
                                 Random().nextInt(),
-                                NotificationBuilder(applicationContext, "default").apply {
+                                NotificationCompat.Builder(applicationContext, "default").apply {
                                     setSmallIcon(R.mipmap.icon)
                                     setContentTitle("BackgroundServiceWorkManager")
                                     setCategory("service")
@@ -53,7 +53,7 @@ class BackgroundServiceWorkManager(
                         setForeground(
                             ForegroundInfo(
                                 Random().nextInt(),
-                                NotificationBuilder(applicationContext, "default").apply {
+                                NotificationCompat.Builder(applicationContext, "default").apply {
                                     setSmallIcon(R.mipmap.icon)
                                     setContentTitle("BackgroundServiceWorkManager")
                                     setCategory("service")

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -89,20 +89,24 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     var resumeTime: Long = 0
 
+    @JvmField
     var cacheManager: ImageLoaderManager? = null
 
     /**
      * Data helper initialized in the onCreate method for the activity
      */
+    @JvmField
     var dataHelper: DatabaseHelper? = null
     /**
      * Loads the banner image shown when the activity resumes
      */
+    @JvmField
     var bannerLoader: BannerImageLoader = DefaultBannerLoader(27)
 
     /**
      * Data access object created in the onCreate method
      */
+    @JvmField
     var contextHelper: EventEntityDao? = null
 
     /**
@@ -133,6 +137,10 @@ abstract class BaseActivity : AppCompatActivity() {
             return configInfo
         }
 
+    /** The config as subclasses read it; it throws when no config is loaded. */
+    val configInfo2: ConfigInfo
+        get() = configInfoSync!!
+
     /**
      * Settings info
      *
@@ -161,11 +169,17 @@ abstract class BaseActivity : AppCompatActivity() {
             return field
         }
 
+    /** The conference as subclasses read it. */
+    val conference2: Conference
+        get() = conference!!
+
     /**
      * This runs during construction, which reads the conference getter before onCreate.
      */
+    @JvmField
     var menuHelper: BaseMenuActivity = LeadListMenuConfig(8, conference)
 
+    @JvmField
     var dataLoader: AnalyticsTracker? = null
     fun getDataLoader(): AnalyticsTracker? {
         // The tracker is created lazily from the conference eventId. It throws if the conference
@@ -181,12 +195,13 @@ abstract class BaseActivity : AppCompatActivity() {
         return dataLoader
     }
 
+    @JvmField
     var contentView: View? = null
 
     var permissionHandler: ScanOption = ConferenceHelper()
 
     open fun getToolbarController(): ViewModelProvider.Factory? = null
-    open fun getFragmentLifecycle(): o0_2? = null
+    open fun getFragmentLifecycle(): ViewModelStoreOwner? = null
 
     /**
      * True only when lead JSON and the lead retrieval menu are both non-empty and a lead retrieval

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import adapters.SectionAdapter;
+import app.presenter.adapter.GroupedListAdapter;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import app.util.StringUtils;
@@ -267,7 +267,7 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 				final int widthMeasured = sizer.getMeasuredWidth();
 				// The width is one label character times the longest label length, plus a fixed
 				// margin.
-				final int widthNeeded = widthMeasured * ((SectionAdapter) getAdapter2()).maxNumberLength;
+				final int widthNeeded = widthMeasured * ((GroupedListAdapter) getAdapter2()).maxNumberLength;
 				ViewUtils.setWidth(widthNeeded + android.support.v4.media.session.g_2.i(10.0F), sideIndexHolder);
 			}
 		}

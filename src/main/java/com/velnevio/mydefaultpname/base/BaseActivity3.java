@@ -28,14 +28,17 @@ import app.image2.ImageLoaderManager;
 import app.qrcode.ScanOption;
 import app.ui.ConferenceHelper;
 
-import e.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 /**
  * eventBus must be set before onCreate, and its call there is paired with the one in onDestroy.
  */
-public abstract class BaseActivity3 extends o_2 implements ComponentProvider {
+public abstract class BaseActivity3 extends AppCompatActivity implements ComponentProvider {
 
-	public oh.d_2 eventBus;
+	public EventBus eventBus;
 	public ImageLoaderManager cacheManager;
 	
 	public AppComponent daggerComponent;
@@ -56,19 +59,19 @@ public abstract class BaseActivity3 extends o_2 implements ComponentProvider {
 		setContentView(getLayoutId());
 		ButterKnife.bind(this);
 		
-		eventBus.j(this);
+		eventBus.register(this);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		
-		eventBus.l(this);
+		eventBus.unregister(this);
 	}
 	
-	@oh.i_2
-	public void onEvent(oh.j_2 event){
-		Throwable t = event.a;
+	@Subscribe
+	public void onEvent(SubscriberExceptionEvent event){
+		Throwable t = event.throwable;
 	}
 	
 	public final void initAndCreate(Bundle bundle){
@@ -152,7 +155,7 @@ public abstract class BaseActivity3 extends o_2 implements ComponentProvider {
 		// requested together, using the callback's priority as request code.
 		this.permissionCallback = permissionCallback;
 		for (int ops = 0; ops < permissions.length; ops++) {
-			boolean result = (f0.j_2.checkSelfPermission(this, permissions[ops]) == PackageManager.PERMISSION_GRANTED);
+			boolean result = (androidx.core.content.ContextCompat.checkSelfPermission(this, permissions[ops]) == PackageManager.PERMISSION_GRANTED);
 			if (!result) {
 				d0.d_2.a(this, permissions, permissionCallback.getPriority());
 				return;

@@ -10,6 +10,8 @@ import butterknife.ButterKnife;
 import image.cache.ImageOptions;
 import events.FragmentEvent;
 import app.image2.ImageLoaderManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Views are bound to rootView. Bus registration follows onCreate and onDestroy, so it outlives any
@@ -19,14 +21,14 @@ public abstract class BaseFragment extends pg.a_2 {
 
 	public ImageLoaderManager cacheManager;
 	public ImageOptions imageLoader;
-	public oh.d_2 eventBus;
+	public EventBus eventBus;
 
 	public View rootView = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		eventBus.j(this);
+		eventBus.register(this);
 	}
 	
 	@Override
@@ -42,9 +44,9 @@ public abstract class BaseFragment extends pg.a_2 {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		eventBus.l(this);
+		eventBus.unregister(this);
 	}
 
-	@oh.i_2
+	@Subscribe
 	public void onEvent(FragmentEvent event){ }
 }

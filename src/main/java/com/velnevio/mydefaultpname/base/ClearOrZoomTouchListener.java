@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.velnevio.mydefaultpname.MapTraverseActivity;
 import com.velnevio.mydefaultpname.utils.ui.ZoomableImageView;
 
-import gestures.MenuActionHandler;
+import util.MenuActionHandler;
 import app.feed.ui.DisplayOptions;
 
 /**

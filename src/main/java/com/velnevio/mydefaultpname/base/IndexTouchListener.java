@@ -46,13 +46,7 @@ public final class IndexTouchListener implements View.OnTouchListener {
 				// one wins.
 				if (section.name.equals(index)) {
 					LinearLayoutManager manager = baseActivity.layoutManager;
-					manager.C = section.position;
-					manager.D = 0;
-					m1.g_2 savedState = manager.E;
-					if (savedState != null) {
-						savedState.b = -1;
-					}
-					manager.H0();
+					manager.scrollToPositionWithOffset(section.position, 0);
 				}
 			}
 			// Consuming the event keeps the following events of the gesture coming to this label.

@@ -85,12 +85,12 @@ public final class SearchTask extends AsyncTask<Object, Object, Object>{
 				BaseRecyclerActivity baseRecyclerActivity = (BaseRecyclerActivity)owner;
 				if(list != null){
 					baseRecyclerActivity.showResults((List)list);
-					baseRecyclerActivity.recyclerView.h(baseRecyclerActivity.cacheManager.scrollListener);
+					baseRecyclerActivity.recyclerView.addOnScrollListener(baseRecyclerActivity.cacheManager.scrollListener);
 				}
 				// The saved position is applied once and then cleared, so later searches while
 				// typing keep the current scroll.
 				if(baseRecyclerActivity.savedListState != null){
-					baseRecyclerActivity.layoutManager.z0(baseRecyclerActivity.savedListState);
+					baseRecyclerActivity.layoutManager.onRestoreInstanceState(baseRecyclerActivity.savedListState);
 					baseRecyclerActivity.savedListState = null;
 				}
 				baseRecyclerActivity.buildSideIndex();
@@ -102,10 +102,10 @@ public final class SearchTask extends AsyncTask<Object, Object, Object>{
 				DagBaseRecyclerFragment dagBaseRecyclerFragment = (DagBaseRecyclerFragment)owner;
 				if(list != null){
 					dagBaseRecyclerFragment.showResults(list);
-					dagBaseRecyclerFragment.recyclerView.h(dagBaseRecyclerFragment.cacheManager.scrollListener);
+					dagBaseRecyclerFragment.recyclerView.addOnScrollListener(dagBaseRecyclerFragment.cacheManager.scrollListener);
 				}
 				if(dagBaseRecyclerFragment.savedListState != null){
-					dagBaseRecyclerFragment.layoutManager.z0(dagBaseRecyclerFragment.savedListState);
+					dagBaseRecyclerFragment.layoutManager.onRestoreInstanceState(dagBaseRecyclerFragment.savedListState);
 					dagBaseRecyclerFragment.savedListState = null;
 				}
 				dagBaseRecyclerFragment.loading.setVisibility(View.GONE);

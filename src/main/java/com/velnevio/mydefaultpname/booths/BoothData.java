@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.booths;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -10,7 +12,6 @@ import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 import java.io.Serializable;
 import java.util.List;
 
-import app.util.StringUtils;
 import lombok.Data;
 
 /**
@@ -77,7 +78,7 @@ public class BoothData implements Serializable {
 	}
 
 	public boolean hasLogo() {
-		return StringUtils.isNotEmpty(companyLogoRastor);
+		return !TextUtils.isEmpty(companyLogoRastor);
 	}
 
 	public String getBitmapURL() {
@@ -88,21 +89,21 @@ public class BoothData implements Serializable {
 	 * The company keywords, stored pipe-separated; empty when there are none.
 	 */
 	public String[] getKeywordsList() {
-		if (!StringUtils.isNotEmpty(companyKeywords)) {
+		if (TextUtils.isEmpty(companyKeywords)) {
 			return new String[0];
 		}
 		return companyKeywords.split("\\|");
 	}
 
 	public Badges getBadges() {
-		if (!StringUtils.isNotEmpty(badgeJSONString)) {
+		if (TextUtils.isEmpty(badgeJSONString)) {
 			return null;
 		}
 		return new Gson().fromJson(badgeJSONString, Badges.class);
 	}
 
 	public List<BoothStaffItem> getStaff() {
-		if (!StringUtils.isNotEmpty(staffJSONString)) {
+		if (TextUtils.isEmpty(staffJSONString)) {
 			return null;
 		}
 		return new Gson().fromJson(staffJSONString, BoothStaff.class);
@@ -114,7 +115,7 @@ public class BoothData implements Serializable {
 	}
 
 	public CoExhibitors getCoExhibitors() {
-		if (!StringUtils.isNotEmpty(coExhibitorsJSONString)) {
+		if (TextUtils.isEmpty(coExhibitorsJSONString)) {
 			return null;
 		}
 		return new Gson().fromJson(coExhibitorsJSONString, CoExhibitors.class);

@@ -79,7 +79,7 @@ public final class FaqDownloadStatus implements DownloadStatus {
         // An existing file of the same name is never downloaded again.
         if (!file.exists()) {
             // Without storage permission nothing is queued, yet true is still returned.
-            if (PermissionChecker.hasPermission(EventScribeApplication.INSTANCE, PermissionChecker.STORAGE_PERMISSION)) {
+            if (PermissionChecker.hasPermission(EventScribeApplication.instance, PermissionChecker.STORAGE_PERMISSION)) {
                 PooledExecutor.instance.execute(new FaqDownloadTask(url, file, 0));
             }
         }

@@ -40,6 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.util.Random
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Worker that loads a container and caches its images in the background.
@@ -162,8 +163,8 @@ WorkerParameters) :
                         } else {
                             eventId!!
                         }
-                        oh.d_2.c()
-                            .f(ErrorEvent(
+                        EventBus.getDefault()
+                            .post(ErrorEvent(
                                 EventScribeApplication.instance.getString(
                                     R.string.janus_no_internet_for_event,
                                     eventNameFromJanus)))
@@ -277,7 +278,7 @@ WorkerParameters) :
         } catch (e: JsonSyntaxException) {
             // Malformed grid json stops collection for that grid only and is reported as a status
             // event; urls added before the error stay in the list.
-            oh.d_2.c().f(StatusEvent("Invalid json passed: " + e.message))
+            EventBus.getDefault().post(StatusEvent("Invalid json passed: " + e.message))
         }
     }
 
@@ -435,8 +436,8 @@ WorkerParameters) :
                 // janusAppData must be non-null here; if it is null this assertion throws and
                 // doWork reports failure.
                 if (apps.isEmpty()) {
-                    oh.d_2.c()
-                        .f(ErrorEvent(
+                    EventBus.getDefault()
+                        .post(ErrorEvent(
                             EventScribeApplication.instance.getString(
                                 R.string.janus_no_internet_for_event,
                                 service.janusAppData!!.event
@@ -444,8 +445,8 @@ WorkerParameters) :
                 } else if (kd.b_2.r(service.containerInfo!!.json)
                     || kd.b_2.r(service.containerInfo!!.jsonTesting)
                 ) {
-                    oh.d_2.c()
-                        .f(
+                    EventBus.getDefault()
+                        .post(
                             ContainerLaunchTarget(
                                 0, service.containerInfo!!.containerEventId))
 
@@ -453,8 +454,8 @@ WorkerParameters) :
                     prefs.putInt("loadedContainerType", 0)
                     prefs.apply()
                 } else if (service.apps!!.size > 1) {
-                    oh.d_2.c()
-                        .f(
+                    EventBus.getDefault()
+                        .post(
                             ContainerLaunchTarget(
                                 2, service.containerInfo!!.containerEventId)
                         )
@@ -470,8 +471,8 @@ WorkerParameters) :
                     appWhereClause.putCourseField("eventID", service.eventId)
                     val tempApp = appDAO.findFirst(appWhereClause) as AppInfo?
                     if (tempApp == null) {
-                        oh.d_2.c()
-                            .f(
+                        EventBus.getDefault()
+                            .post(
                                 ErrorEvent(
                                     EventScribeApplication.instance.getString(
                                         R.string.janus_no_internet_for_event,
@@ -489,21 +490,21 @@ WorkerParameters) :
                         service.loadSettings()
                         if (tempApp.isLoggedIn) {
                             println("@@@ posting ContainerLoadSuccessEvent from ContainerWorkService")
-                            oh.d_2.c()
-                                .f(
+                            EventBus.getDefault()
+                                .post(
                                     ContainerLaunchTarget(
                                         3, null)
                                 )
                         } else if (kd.b_2.q(tempApp.turboLogin) || "Single Screen Login" == tempApp.eventLoginStyle) {
 
-                            oh.d_2.c()
-                                .f(
+                            EventBus.getDefault()
+                                .post(
                                     ContainerLaunchTarget(
                                         4, null)
                                 )
                         } else {
-                            oh.d_2.c()
-                                .f(
+                            EventBus.getDefault()
+                                .post(
                                     ContainerLaunchTarget(
                                         5, null)
                                 )

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.xml.sax.Attributes;
 
 import app.dao.EventEntityDao;
-import k9.BaseXmlHandler;
+import xml.BaseXmlHandler;
 import app.helpers.DeviceInfo;
 
 /**

@@ -11,6 +11,7 @@ import app.security.ChannelConstants;
 import app.util3.NameFormatter;
 import events.ContainerDownloadFailEvent;
 import events.ContainerDownloadSuccessEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Background download of the activity feed; posts a success or failure event for container 30.
@@ -35,16 +36,16 @@ public class FeedDownloadService extends BaseIntentService {
 		if(NameFormatter.isOnline(getApplicationContext())) {
 			String status;
 			if (new ActivityFeedRequest(conference, channel, dayFilter, true).execute()) {
-				oh.d_2.c().f(new ContainerDownloadSuccessEvent(containerId));
+				EventBus.getDefault().post(new ContainerDownloadSuccessEvent(containerId));
 				status = "success";
 			} else {
-				oh.d_2.c().f(new ContainerDownloadFailEvent(containerId));
+				EventBus.getDefault().post(new ContainerDownloadFailEvent(containerId));
 				status = "failed";
 			}
 			String message = CalendarHelper.getTypeName(containerId) + " downloaded status - " + status;
 			ChannelConstants.log(message);
 		} else  {
-			oh.d_2.c().f(new ContainerDownloadFailEvent(containerId));
+			EventBus.getDefault().post(new ContainerDownloadFailEvent(containerId));
 		}
 	}
 

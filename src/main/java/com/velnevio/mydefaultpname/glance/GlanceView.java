@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 import e.t0_2;
 
 import app.ui.util.MenuItemFactory;
-import viewcompat.ReflectionCache;
+import androidx.core.view.ViewCompat;
 
 /**
  * View that lays out multiple Rows of vertically-stacked events, which can be
@@ -279,7 +279,7 @@ public class GlanceView extends View {
 			scrollOffset.x = scroller.getCurrX();
 			// Schedules the next frame only while the scroller still moves; the offset is clamped
 			// in onDraw.
-			ReflectionCache.postInvalidateOnAnimation(this);
+			ViewCompat.postInvalidateOnAnimation(this);
 		}
 	}
 

@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.feed.FeedActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenGridLoader;
 
-import app.ui.callbacks.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that shows a single grab bag grid, chosen by the widget id passed in the launching
@@ -104,7 +104,7 @@ public class GrabBagActivity extends BaseActivity {
 	/**
 	 * Widget events can arrive off the main thread, so the reload is handed to the UI thread.
 	 */
-	@i_2(priority=1)
+	@Subscribe(priority=1)
 	public void onEvent(WidgetEvent evt) {
 		runOnUiThread(new GrabBagTask(this, evt, 1));
 	}

@@ -16,7 +16,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.IOException;
 
-import app.ui.callbacks.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -117,7 +117,7 @@ public class HermesLoginService extends BaseIntentService {
 					color = "#FFFFFF";
 					textColor = "#000000";
 				}
-				d_2.c().f(new PopupEntry(duration, caption, color, textColor));
+				EventBus.getDefault().post(new PopupEntry(duration, caption, color, textColor));
 			} else {
 				showConnectionError();
 			}
@@ -128,7 +128,7 @@ public class HermesLoginService extends BaseIntentService {
 	
 	public final void showConnectionError() {
 		String error = getResources().getString( R.string.error_connecting_to_server );
-		d_2.c().f(new ErrorEvent(error));
+		EventBus.getDefault().post(new ErrorEvent(error));
 	}
 
 }

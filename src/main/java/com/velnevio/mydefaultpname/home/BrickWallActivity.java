@@ -36,7 +36,7 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 
 import butterknife.BindView;
@@ -55,10 +55,10 @@ import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanners;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import f0.j_2;
+import androidx.core.content.ContextCompat;
 
-import app.ui.callbacks.d_2;
-import app.ui.callbacks.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -128,7 +128,7 @@ public class BrickWallActivity extends BaseActivity {
 	}
 
 	@Override
-	public final o0_2 getFragmentLifecycle() {
+	public final ViewModelStoreOwner getFragmentLifecycle() {
 		return this;
 	}
 
@@ -165,7 +165,7 @@ public class BrickWallActivity extends BaseActivity {
 				&& "-1".equals(PreferenceStore.getString(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId()))){
 			Intent serviceIntent = new Intent(getApplicationContext(), IntroAudioService.class);
 			serviceIntent.putExtra("playMe", "playMe");
-			j_2.startForegroundService(this, serviceIntent);
+			ContextCompat.startForegroundService(this, serviceIntent);
 			PreferenceStore.putString(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId(), "audioPlayed");
 		}
 		setContentAndBind(R.layout.brickwall);
@@ -425,7 +425,7 @@ public class BrickWallActivity extends BaseActivity {
 				TableRow row = (TableRow) brickwall.getChildAt(i);
 				for (int j = 0; j < row.getChildCount(); j++) {
 					if(row.getChildAt(j).getTag().toString().equalsIgnoreCase("adView")){
-						d_2.c().f(new AdViewEvent());
+						EventBus.getDefault().post(new AdViewEvent());
 						// Setting both indexes to their limits ends the inner and outer loops.
 						j = row.getChildCount();
 						i = brickwall.getChildCount();
@@ -457,18 +457,18 @@ public class BrickWallActivity extends BaseActivity {
 		outState.putIntArray("scrollState", new int[] { mx, my });
 	}
 	
-	@i_2
+	@Subscribe
 	public void onEvent(ContainerDownloadSuccessEvent event) {
 		// Events can arrive on a background thread, so the UI work is moved to the main thread.
 		runOnUiThread(new UiCallbackRunnable(6, this, event));
 	}
 	
-	@i_2(priority=1)
+	@Subscribe(priority=1)
 	public void onEvent(HomeScreenPlaceholder event) {
 		runOnUiThread(new BrickWallRefreshTask(this));
 	}
 	
-	@i_2(priority=1)
+	@Subscribe(priority=1)
 	public void onEvent(GridRefreshEvent event) {
 		// A grid refresh only rebuilds the banner loader; the wall rows are not reloaded here.
 		CallbackAdapter callback = new CallbackAdapter(4);

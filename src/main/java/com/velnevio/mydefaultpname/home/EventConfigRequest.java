@@ -13,7 +13,7 @@ import retrofit2.Call;
 import app.db.DatabaseHelper;
 import app.db.SearchFilter;
 import events.WidgetEvent;
-import loaders.AbstractLoader;
+import loader.AbstractLoader;
 import org.greenrobot.eventbus.EventBus;
 import app.di.NetworkClients;
 import app.home.countdown.HomeScreenGridSaver;

@@ -37,6 +37,8 @@ import app.intents.Navigator;
 import app.db.SearchFilter;
 import prefs.PreferenceStore;
 import app.util.StringUtils;
+import app.listeners.RateAppClickListener;
+import app.listeners.UniversalSearchClickListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -66,7 +68,7 @@ public class HomeActivity extends BaseActivity {
 	 * The listener holds this activity, so it reads the hotspot fields as they stand when a touch
 	 * arrives. onCreate has to assign them before any touch can happen.
 	 */
-	public final LillypadTouchListener lillypadTouchListener = new LillypadTouchListener(this);
+	public final HotspotTouchListener lillypadTouchListener = new HotspotTouchListener(this);
 
 	@Override
 	public final void setupViews() {
@@ -109,7 +111,7 @@ public class HomeActivity extends BaseActivity {
 		setContentView(R.layout.home);
 		
 		orientation = this.getResources().getConfiguration().orientation;
-		String screenSize = DeviceInfo.getScreenSize();
+		String screenSize = DeviceInfo.getScreenSizeCategory();
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			
 			// The values below are tuned by hand for each size bucket and orientation. The
@@ -285,7 +287,7 @@ public class HomeActivity extends BaseActivity {
 				optionsBuilder.e = true;
 				optionsBuilder.f = ImageScaleType.NONE;
 				com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
-				cacheManager.imageLoader.displayImage("http://www.conference-app.example/upload/app/sponsors/"+sponsor[2], sponsorImage, options, new SponsorImageListener(this));
+				cacheManager.imageLoader.displayImage("http://www.conference-app.example/upload/app/sponsors/"+sponsor[2], sponsorImage, options, new PosterLoadCallback(this));
 				sponsorImage.setOnClickListener(new LinkClickListener(this, sponsor));
 			}
 		}
@@ -445,19 +447,19 @@ public class HomeActivity extends BaseActivity {
 				filter.putCourseField("appEventID", getConference2().getEventId());
 				filter.putCourseField("viewed", "0");
 				return createBadgeIcon(R.drawable.alerts, 
-						new InboxClickListener(this), dataLoader2.queryList(filter).size()); 
+						new MessageButtonClickListener(this), dataLoader2.queryList(filter).size()); 
 			}
 			else if (array[1].equals("ataglance")) {
 				return createMenuButton(R.drawable.menu2iconataglance,
-						new AtAGlanceClickListener(this));
+						new GlanceClickListener(this));
 			}
 			else if (array[1].equals("maps")) {
 				return createMenuButton(R.drawable.menu2iconmaps,
-						new MapsClickListener(this));
+						new MapClickListener(this));
 			}
 			else if (array[1].equals("tasks")) {
 				return createMenuButton(R.drawable.menu2iconscavengerhunt,
-						new TasksClickListener(this));
+						new TaskSearchClickListener(this));
 			} 
 			else if (array[1].equals("news")) {
 				// Get News
@@ -476,7 +478,7 @@ public class HomeActivity extends BaseActivity {
 					}
 				}
 				return createBadgeIcon(R.drawable.menu2news,
-						new NewsClickListener(this),originalCount);
+						new NewsSearchClickListener(this),originalCount);
 			}
 			else if (array[1].equals("taskleaders")) {
 				return createMenuButton(R.drawable.menu2iconleaderboard,
@@ -484,11 +486,11 @@ public class HomeActivity extends BaseActivity {
 			}
 			else if (array[1].equals("search")) {
 				return createMenuButton(R.drawable.menu2iconuniversalsearch,
-						new UniversalSearchClickListener(this));
+						new UniversalSearchClickListener());
 			}
 			else {
 				return createMenuButton(R.drawable.menu2iconrateapp,
-						new RateAppClickListener(this));
+						new RateAppClickListener());
 			}
 		}
 	
@@ -534,14 +536,14 @@ public class HomeActivity extends BaseActivity {
 				// An external entry must have a third field, or this line throws. The icon choice
 				// depends on the exact text "Menu2iconEvaluation".
 				if (array[2].equals("Menu2iconEvaluation")) {
-					return createMenuButton(R.drawable.menu2iconevaluation, new ExternalEvaluationClickListener(this, array));
+					return createMenuButton(R.drawable.menu2iconevaluation, new ActionLinkClickListener(this, array));
 				}
 				else {
-					return createMenuButton(R.drawable.menu2iconwebsite, new ExternalLinkClickListener(this, array));
+					return createMenuButton(R.drawable.menu2iconwebsite, new ActionLinkClickListener(this, array));
 				}
 			}
 			else if (array[1].equals("internal")) {
-				return createMenuButton(R.drawable.menu2iconwebsite, new InternalLinkClickListener(this, array));
+				return createMenuButton(R.drawable.menu2iconwebsite, new UrlClickListener(this, array));
 			}
 			else if (array[1].equals("messages")) {
 				// count unread messages for the badge
@@ -553,15 +555,15 @@ public class HomeActivity extends BaseActivity {
 			}
 			else if (array[1].equals("scan")) {
 				return createMenuButton(R.drawable.menu2iconscancode,
-						new ScanClickListener(this));
+						new ScanQrClickListener(this));
 			}
 			else if (array[1].equals("tasks")) {
 				return createMenuButton(R.drawable.menu2iconscavengerhunt,
-						new ScavengerHuntClickListener(this));
+						new TaskSearchButtonClickListener(this));
 			}
 			else { // rateapp
 				return createMenuButton(R.drawable.menu2iconrateapp,
-						new DefaultClickListener(this));
+						new RateAppClickListener());
 			}
 				
 				

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.home
 import androidx.lifecycle.MutableLiveData
 import app.leads.LicenseData
 import defaultparams.DefaultRequestParams
-import request.UseCaseRequest
+import app.ui.callbacks.DelegatingCallback
 import app.velrivik.command.GetLicenseUseCase
 import app.velrivik.command.LicenseLoader
 import app.velrivik.command.RegisterDeviceCommand
@@ -21,14 +21,14 @@ class HomeViewModel(
         val params = RegisterDeviceCommand(deviceGuid, deviceName)
         // Emissions are posted rather than set so the subscriber may run off the main thread;
         // errorLiveData is never fed here, so failures go unreported.
-        UseCaseRequest(params, { getLicenseFromServerUseCase.loadLicense(params) }).subject
+        DelegatingCallback(params, { getLicenseFromServerUseCase.loadLicense(params) }).subject
             .subscribe { licenseLiveData.postValue(it) }
     }
 
     fun getSavedLicense() {
         // Results land in the same licenseLiveData as the server call, so observers cannot tell a
         // saved license from a freshly loaded one.
-        UseCaseRequest(call = { savedLicenseUseCase.fetchRemoteLeads(DefaultRequestParams(16)) }).subject
+        DelegatingCallback(createCall = { savedLicenseUseCase.fetchRemoteLeads(DefaultRequestParams(16)) }).subject
             .subscribe { licenseLiveData.postValue(it) }
     }
 

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.home;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import app.velrivik.command.GetLicenseUseCase;
 import app.velrivik.command.LicenseLoader;
@@ -10,7 +10,7 @@ import app.velrivik.command.InteractorFactory;
  * Builds a new HomeViewModel on each get call from the license use case and loader providers. The
  * casts fail if a provider returns another type.
  */
-public final class HomeViewModelProvider implements InstanceProvider {
+public final class HomeViewModelProvider implements Provider {
 
     public final InteractorFactory useCaseProvider;
     public final InteractorFactory loaderProvider;

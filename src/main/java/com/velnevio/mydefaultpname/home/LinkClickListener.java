@@ -20,7 +20,7 @@ public final class LinkClickListener implements View.OnClickListener {
         if (this.linkParts[0].equals("link") && this.linkParts.length >= 4) {
             this.activity.getApplicationContext();
             final int sponsorRotation = HomeActivity.sponsorRotation;
-            final String eventId = this.activity.getEventInfo().getEventId();
+            final String eventId = this.activity.getAppInfo().getEventID();
             final ReportingData data = new ReportingData();
             data.setAppEventID(eventId);
             data.setDataId("n/a");

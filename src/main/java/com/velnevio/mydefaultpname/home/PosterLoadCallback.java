@@ -21,7 +21,7 @@ public final class PosterLoadCallback implements ImageLoadingProgress {
     @Override
     public final void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
         this.activity.lillypadImage.getViewTreeObserver().addOnPreDrawListener(
-                new SponsorClickListener(this, view));
+                new PosterPreDrawListener(this, view));
 
         this.activity.lillypadImage.post(new androidx.emoji2.text.m_2(1));
     }

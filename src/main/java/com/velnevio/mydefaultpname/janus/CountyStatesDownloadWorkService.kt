@@ -8,7 +8,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.velnevio.csievents.R
-import data.ContextDataSource
+import app.dao.EventEntityDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -43,7 +43,7 @@ class CountyStatesDownloadWorkService(context: Context, workerParams: WorkerPara
                     // Without connectivity the task is skipped yet still reported as success, so
                     // WorkManager will not retry it.
                     if (NameFormatter.isOnline(applicationContext)) {
-                        JanusDownloadTask(MenuItemFactory(ContextDataSource(applicationContext))).run()
+                        JanusDownloadTask(MenuItemFactory(EventEntityDao(applicationContext, 29), 29), 0).run()
                     }
                     Result.success()
                 } catch (e: Exception) {

@@ -10,10 +10,11 @@ import com.velnevio.mydefaultpname.home.HomeScreenPlaceholder;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuJson;
 import com.google.gson.Gson;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reads and writes the stored Janus configuration and labels, and builds the event search query
@@ -160,7 +161,7 @@ public final class JanusDataRepository {
                 grid.setGridType("Brickwall");
                 new HomeScreenGridSaver("7390", "7390", grid).save();
                 // Posts a placeholder so the home screen picks up the new grid.
-                oh.d_2.c().f(new HomeScreenPlaceholder());
+                EventBus.getDefault().post(new HomeScreenPlaceholder());
             }
         } catch (Exception e) {
             Log.d("convertJsonMenu", String.valueOf(e.getMessage()));

@@ -9,9 +9,8 @@ import com.velnevio.mydefaultpname.account.XmlSyncHandler
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.service.BaseIntentService
 import download.DownloadHelper
-import app.work.m_2
-import app.work.p_2
-import app.ui.callbacks.d_2
+import androidx.work.OneTimeWorkRequest
+import org.greenrobot.eventbus.EventBus
 import prefs.PreferenceStore
 import app.util3.NameFormatter
 
@@ -57,13 +56,13 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
             // Set even when the download returned false; only an offline device reaches the
             // failure callback below.
             downloadSucceeded = true
-            val workBuilder = m_2(ContainerWorkService::class.java)
+            val workBuilder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
             val inputMap = HashMap<String, Any?>()
             inputMap["containerEventIdExtra"] = "7390"
             val inputData = Data(inputMap)
-            Data.c(inputData)
-            (workBuilder.e as p_2).e = inputData
-            val request = workBuilder.x()
+            Data.toByteArrayInternal(inputData)
+            workBuilder.setInputData(inputData)
+            val request = workBuilder.build()
             // REPLACE under the fixed name "containerWork" cancels any pending container job, so
             // at most one runs at a time.
             WorkManager.getInstance(this).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request)
@@ -71,7 +70,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
         // The flag is never reset here, so after one online run a later offline intent also skips
         // this callback.
         if (!downloadSucceeded) {
-            d_2.c().f(PronounsFocusListener())
+            EventBus.getDefault().post(PronounsFocusListener())
         }
     }
 }

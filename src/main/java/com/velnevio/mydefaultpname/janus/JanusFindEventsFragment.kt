@@ -27,8 +27,7 @@ import com.nostra13.universalimageloader.core.c_2
 import s5.AppInfoDao
 import app.security.ChannelConstants
 import image.cache.ImageOptions
-import app.work.m_2
-import app.work.p_2
+import androidx.work.OneTimeWorkRequest
 import app.schedule.SecondaryMenuView
 import app.recycler.sections.ViewHolderConfig
 import app.ui.touch.ViewUtils
@@ -154,13 +153,13 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
      * same order.
      */
     final override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val workBuilder = m_2(ContainerWorkService::class.java)
+        val workBuilder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
         val inputMap = HashMap<String, Any?>()
         inputMap["containerEventIdExtra"] = events!![position].eventId
         val inputData = Data(inputMap)
-        Data.c(inputData)
-        (workBuilder.e as p_2).e = inputData
-        val request = workBuilder.x()
+        Data.toByteArrayInternal(inputData)
+        workBuilder.setInputData(inputData)
+        val request = workBuilder.build()
         // Same unique name and REPLACE policy as the download service, so a click supersedes any
         // pending container job.
         WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request)

@@ -71,6 +71,8 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.util.List;
 import java.util.Locale;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the Janus screen: builds colours and the secondary menu from JanusJson, swaps the fragment
@@ -202,14 +204,14 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
                 ? R.layout.mtrl_layout_snackbar_include
                 : R.layout.design_layout_snackbar_include, group, false);
         wc.h_2 snackbar = new wc.h_2(context, group, layout, layout);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).b
+        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView()
                 .setText("Recommends you to update the latest version to continue using the app.");
         // -2 is the indefinite duration, so the accessibility timeout branch below is skipped and
         // the snackbar stays until dismissed or replaced.
         int timeout = -2;
         snackbar.e = -2;
         ClickHandler installAction = new ClickHandler(activity, 4);
-        Button actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).c;
+        Button actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
         // The literal is never empty, so the action button is always shown with the Install click
         // handler.
         if (!TextUtils.isEmpty("Install")) {
@@ -223,7 +225,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
             snackbar.r = false;
         }
         int color = activity.getColor(R.color.white);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).c.setTextColor(color);
+        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(color);
         xe.o_2 manager = xe.o_2.l();
         int duration = snackbar.e;
         if (duration != -2) {
@@ -347,7 +349,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         transaction.g(false);
         // Registered during onCreate, before the activity is started, which the activity-result
         // API requires.
-        this.cameraPermissionLauncher = (androidx.activity.result.d_2) registerForActivityResult(new androidx.fragment.app.r0_2(2), new JanusLoadResultHandler(this));
+        this.cameraPermissionLauncher = (androidx.activity.result.d_2) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new JanusLoadResultHandler(this));
     }
 
     @Override
@@ -431,62 +433,62 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         }
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(ContainerBaseTask containerBaseTask) {
-        // The event is removed from the sticky store before use; this handler always ends by
+        // Delivery of the event to other subscribers is cancelled; this handler always ends by
         // throwing.
-        this.eventBus.b(containerBaseTask);
+        this.eventBus.cancelEventDelivery(containerBaseTask);
         throw null;
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(ErrorEvent errorEvent) {
         runOnUiThread(new androidx.work.k_2(this, 7, errorEvent, false));
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(JanusStateEvent janusStateEvent) {
-        this.eventBus.b(janusStateEvent);
+        this.eventBus.cancelEventDelivery(janusStateEvent);
         runOnUiThread(new JanusLoadUpdater(this, 0));
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(JanusRefreshEvent janusRefreshEvent) {
-        this.eventBus.b(janusRefreshEvent);
+        this.eventBus.cancelEventDelivery(janusRefreshEvent);
         runOnUiThread(new JanusLoadUpdater(this, 1));
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(DataSyncEvent dataSyncEvent) {
-        this.eventBus.b(dataSyncEvent);
+        this.eventBus.cancelEventDelivery(dataSyncEvent);
         runOnUiThread(new JanusLoadUpdater(this, 2));
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(ScanCompletedEvent scanCompletedEvent) {
-        this.eventBus.b(scanCompletedEvent);
+        this.eventBus.cancelEventDelivery(scanCompletedEvent);
         runOnUiThread(new JanusLoadUpdater(this, 3));
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(PronounsFocusListener pronounsFocusListener) {
         runOnUiThread(new JanusLoadUpdater(this, 4));
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(ContainerLaunchTarget containerLaunchTarget) {
-        this.eventBus.b(containerLaunchTarget);
+        this.eventBus.cancelEventDelivery(containerLaunchTarget);
         runOnUiThread(new androidx.work.k_2(this, 6, containerLaunchTarget, false));
     }
 
-    @oh.i_2
+    @Subscribe
     public void onEvent(ResetEvent resetEvent) {
         runOnUiThread(new androidx.activity.b_2(this, 8));
     }
 
-    @oh.i_2
+    @Subscribe
     public void onEvent(ContainerDownloadSuccessEvent resultEvent) {
-        oh.d_2.c().b(resultEvent);
+        EventBus.getDefault().cancelEventDelivery(resultEvent);
         runOnUiThread(new UiCallbackRunnable(7, this, resultEvent));
     }
 

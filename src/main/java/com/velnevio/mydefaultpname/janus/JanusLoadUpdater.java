@@ -58,7 +58,7 @@ public final class JanusLoadUpdater implements Runnable {
                     janusLoadActivity.progressDialog = ProgressDialog.show(janusLoadActivity, "", janusLoadActivity.getString(R.string.getting_content));
                 }
                 int serviceState = JanusDownloadService.defaultState;
-                f0.j_2.startForegroundService(janusLoadActivity, new Intent(janusLoadActivity, JanusDownloadService.class));
+                androidx.core.content.ContextCompat.startForegroundService(janusLoadActivity, new Intent(janusLoadActivity, JanusDownloadService.class));
                 return;
             case 1:
                 janusLoadActivity.toolbar.setBackgroundResource(R.color.red);
@@ -78,7 +78,7 @@ public final class JanusLoadUpdater implements Runnable {
                 if (fragment instanceof JanusFindEventsFragment) {
                     JanusFindEventsFragment janusFindEventsFragment = (JanusFindEventsFragment) fragment;
                     janusFindEventsFragment.updateLabels();
-                    RecyclerAdapter recyclerAdapter = (RecyclerAdapter) janusFindEventsFragment.getRecyclerView().p;
+                    RecyclerAdapter recyclerAdapter = (RecyclerAdapter) janusFindEventsFragment.getRecyclerView().getAdapter();
                     CharSequence charSequence = janusFindEventsFragment.currentQuery;
                     List apps = janusFindEventsFragment.imageLoader.queryList(janusFindEventsFragment.repository.buildQuery(charSequence));
                     // Refilters only when the shown list differs from the stored one.

@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 
 import com.nostra13.universalimageloader.core.c_2;
 
-import rows.ContentRow;
+import content.ContentRow;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -359,7 +359,7 @@ public class MeetingActivity extends BaseActivity implements DatePickerDialog.On
 				conferenceStartDate.setTimeInMillis(System.currentTimeMillis() + ONE_DAY_MILLIS);
 			}
 
-			dpd.show(u(), "DateDialog");
+			dpd.show(getSupportFragmentManager(), "DateDialog");
 		}
 		// Returning false lets the touch still reach the EditText.
 		return false;
@@ -391,7 +391,7 @@ public class MeetingActivity extends BaseActivity implements DatePickerDialog.On
 				@ColorInt int colorCode = Color.parseColor(getConfigInfo2().getNavBgColor());
 				tpd.setAccentColor(colorCode);
 			}
-			tpd.show(u(), "TimeStartDialog");
+			tpd.show(getSupportFragmentManager(), "TimeStartDialog");
 		}
 		return false;
 	}
@@ -407,7 +407,7 @@ public class MeetingActivity extends BaseActivity implements DatePickerDialog.On
 				@ColorInt int colorCode = Color.parseColor(getConfigInfo2().getNavBgColor());
 				tpd.setAccentColor(colorCode);
 			}
-			tpd.show(u(), "TimeEndDialog");
+			tpd.show(getSupportFragmentManager(), "TimeEndDialog");
 		}
 		return false;
 	}

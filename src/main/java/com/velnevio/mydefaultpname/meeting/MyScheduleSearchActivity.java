@@ -85,13 +85,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's bookmarked presentations and their own meetings as one sorted schedule, with a
  * text filter and a footer of day buttons. cachedItems holds the full list and is dropped in
  * onResume so the next filter pass reloads it.
  */
-public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> implements PresentationFilterKeys, RadioGroup.OnCheckedChangeListener {
+public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> implements PresentationFilterKeys, RadioGroup.OnCheckedChangeListener, SwipeRefreshLayout.OnRefreshListener {
     public LabelProvider labels;
     public EventEntityDao meetingDatabase;
     public PresentationRepository presentationDatabase;
@@ -148,7 +150,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
         imageOptions.displayOptions = null;
         imageOptions.displayOptions = new c_2(builder);
         DISPLAY_OPTIONS = imageOptions;
-        // A refresh within 20 seconds of the last one only ends the spinner; see refreshIfStale.
+        // A refresh within 20 seconds of the last one only ends the spinner; see onRefresh.
         REFRESH_INTERVAL_MILLIS = TimeUnit.SECONDS.toMillis(20);
     }
 
@@ -435,7 +437,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
         holderConfig.editViewModel = leadEditViewModel;
         holderConfig.binderConfig = binderConfig;
         this.adapter = new RecyclerAdapter(this, holderConfig);
-        getRecyclerView().c0(this.adapter);
+        getRecyclerView().setAdapter(this.adapter);
         SectionHeaderDecoration decoration = this.headerDecoration;
         // A row starts a new header section when its subtitle differs from the previous row's. An
         // empty subtitle counts as the header "".
@@ -499,13 +501,13 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
     }
 
     @Override
-    public final void refreshIfStale() {
+    public final void onRefresh() {
         // Only starts a new download after 20 seconds; otherwise the refresh spinner is just
         // stopped.
         if (System.currentTimeMillis() - this.lastRefreshTime > REFRESH_INTERVAL_MILLIS) {
             Navigator.startDataRetrieval(26, this.getConference().getEventId());
         } else {
-            this.swipeContainer.g(false, false);
+            this.swipeContainer.setRefreshing(false);
         }
     }
 
@@ -550,32 +552,32 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
         this.eventJson = this.getConfigInfo().getEventJson();
         textView.setOnClickListener(new AddMeetingClickListener(this));
         this.swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        this.swipeContainer.c = this;
+        this.swipeContainer.setOnRefreshListener(this);
         // Downloads only on a fresh start. After a restore, the saved refresh time is kept
         // instead.
         if (bundle == null) {
             Navigator.startDataRetrieval(26, this.getConference().getEventId());
             this.lastRefreshTime = System.currentTimeMillis();
         }
-        this.setLayoutManager(new LinearLayoutManager(1));
-        getRecyclerView().d0(layoutManager);
+        this.setLayoutManager(new LinearLayoutManager(this));
+        getRecyclerView().setLayoutManager(layoutManager);
         this.headerDecoration = new SectionHeaderDecoration(this.getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
-        getRecyclerView().g(this.headerDecoration);
+        getRecyclerView().addItemDecoration(this.headerDecoration);
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(ContainerDownloadFailEvent event) {
         // Only data type 26 is handled, the same type requested by startDataRetrieval.
         if (event.type == 26) {
-            oh.d_2.c().b(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             this.runOnUiThread(new LeadProfileViewModel(this, 1));
         }
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(ContainerDownloadSuccessEvent event) {
         if (event.type == 26) {
-            oh.d_2.c().b(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             this.runOnUiThread(new LeadProfileViewModel(this, 0));
         }
     }

@@ -31,8 +31,8 @@ import app.messages.ui.MessageSearchTask;
 import events.ContainerDownloadFailEvent;
 import events.ContainerDownloadSuccessEvent;
 
-import app.ui.callbacks.d_2;
-import app.ui.callbacks.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.StringUtils;
 
@@ -41,13 +41,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import t1.h_2;
 
 /**
  * Searchable list of stored messages for the current account, split by a footer into notifications
  * and messages.
  */
-public class MessageSearchActivity extends BaseActivity2 implements h_2, RadioGroup.OnCheckedChangeListener {
+public class MessageSearchActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener, RadioGroup.OnCheckedChangeListener {
 	
 	public static final int DEFAULT_FILTER = 0;
 	
@@ -146,7 +145,7 @@ public class MessageSearchActivity extends BaseActivity2 implements h_2, RadioGr
 	
 	public SwipeRefreshLayout swipeContainer=null;
 
-	@Override public final void l() {
+	@Override public final void onRefresh() {
 		new Thread(new androidx.activity.b_2(this, 14)).start();
 	}
 	
@@ -155,7 +154,7 @@ public class MessageSearchActivity extends BaseActivity2 implements h_2, RadioGr
 
 		messageStore = new EventEntityDao(this, 12);
 		swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-		swipeContainer.c = this;
+		swipeContainer.setOnRefreshListener(this);
 		
 		// Keys and values are the same labels; the footer's radio tags are later compared with
 		// these strings in onCheckedChanged.
@@ -189,19 +188,19 @@ public class MessageSearchActivity extends BaseActivity2 implements h_2, RadioGr
 		startActivity(messageIntent);
 	}
 
-	@i_2(priority = 1)
+	@Subscribe(priority = 1)
 	public void onEvent(ContainerDownloadSuccessEvent event) {
 		// Only download events with code 14 are handled; each is passed to the bus and the result
 		// goes to the UI thread.
 		if(event.type==14) {
-			d_2.c().b(event);
+			EventBus.getDefault().cancelEventDelivery(event);
 			runOnUiThread(new MessageSearchTask(this, 0));
 		}
 	}
-	@i_2(priority = 1)
+	@Subscribe(priority = 1)
 	public void onEvent(ContainerDownloadFailEvent event) {
 		if(event.type==14) {
-			d_2.c().b(event);
+			EventBus.getDefault().cancelEventDelivery(event);
 			runOnUiThread(new MessageSearchTask(this, 1));
 		}
 	}

@@ -41,10 +41,10 @@ public class PhotoDetailsActivity extends BaseActivity {
         
         com.twitter.sdk.android.tweetui.c_2 adapter = new com.twitter.sdk.android.tweetui.c_2(this, photos);
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.w(adapter);
+        pager.setAdapter(adapter);
         // Defaults to 0, the first photo, when the caller sent no "position" extra.
         int position = getIntent().getIntExtra("position", 0);
-        pager.x(position);
+        pager.setCurrentItem(position);
 
 
     }
@@ -54,7 +54,7 @@ public class PhotoDetailsActivity extends BaseActivity {
         if (item.getItemId() == R.id.share) {
             // Reads the pager's current index, so the photo shared is the one on screen; this
             // assumes the list was not changed after the adapter was built.
-            PhotoData pdata = (PhotoData)photos.get(pager.j);
+            PhotoData pdata = (PhotoData)photos.get(pager.getCurrentItem());
 
             Navigator.openShareable(this, new PhotoShareable(pdata, this.getConference()));
             return true;

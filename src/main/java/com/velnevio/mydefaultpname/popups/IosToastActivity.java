@@ -51,7 +51,7 @@ public class IosToastActivity extends Activity {
 
         messageView.setTextColor(fgcolor);
         // The background uses bgcolor at 0.8 alpha, while the text colour stays fully opaque.
-        toastBg.l(StringUtils.withAlpha(0.8f, bgcolor));
+        toastBg.setCardBackgroundColor(StringUtils.withAlpha(0.8f, bgcolor));
         // The display time defaults to 2500 ms. After recreation only the remaining time is
         // waited, for example 2500 - 1800 = 700 ms.
         final long defaultTime = getIntent().getLongExtra("durationExtra", 2500);

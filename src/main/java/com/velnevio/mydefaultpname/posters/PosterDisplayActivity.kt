@@ -41,7 +41,8 @@ import com.nostra13.universalimageloader.core.c_2
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.feed.ui.DisplayOptions
-import app.intents.Navigator
+import app.intents.openShareable
+import app.intents.sendReport
 import app.poster.PosterPresenterModel
 import app.schedule.SecondaryMenuBuilder
 import adapters.EventDetailAdapter
@@ -349,7 +350,7 @@ class PosterDisplayActivity : BaseActivity() {
         reportingData.setAppEventID(posterData.appEventID)
         reportingData.setDataId(posterData.id)
         reportingData.setDataType("PosterViewsData")
-        Navigator.sendReport(reportingData)
+        sendReport(reportingData)
         posterData.downloadPoster(EventScribeApplication.getAccountDetails())
 
         val badges = posterData.badges
@@ -510,7 +511,7 @@ class PosterDisplayActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.share) {
-            Navigator.openShareable(this@PosterDisplayActivity, PosterShareable(posterData, configInfo.suppressShareUrl()))
+            openShareable(this@PosterDisplayActivity, PosterShareable(posterData, configInfo.suppressShareUrl()))
             return true
         }
 

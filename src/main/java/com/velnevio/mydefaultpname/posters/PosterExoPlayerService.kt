@@ -22,7 +22,6 @@ import extractor.PresentationFilterKeys
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import datasource.DataSourceFactory
-import usecase.LeadDownloadUseCase
 import events.PlaybackStartedEvent
 import events.PrepareEvent
 import events.PlayEvent
@@ -144,7 +143,7 @@ class PosterExoPlayerService : BaseService() {
                 }
             } else {
                 exoPlayer!!.let {
-                    it.addEventListener(LeadDownloadUseCase(this, 10))
+                    it.addEventListener(ExoPlayerListener(this, 10))
                 }
             }
         }

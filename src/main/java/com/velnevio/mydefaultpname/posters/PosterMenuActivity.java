@@ -324,7 +324,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		config.layoutId = R.layout.recycler_title_row;
 		config.itemClickListener = this;
 		adapter = new RecyclerAdapter(this, config);
-		getRecyclerView().c0(adapter);
+		getRecyclerView().setAdapter(adapter);
 	}
 
 	@Override
@@ -347,7 +347,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		// The labels, filter and menu type must be set before super.onCreate, which may already
 		// trigger the first filterItems call.
 		super.onCreate(savedInstanceState);
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 
 		// Apply theme colors
 		PosterSettings posterSettings = getConfigInfo().getEventJson().getPosterSettings();
@@ -367,7 +367,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		// Starts with an empty section list so the decoration can draw before showResults supplies
 		// real sections.
 		headerDecoration.items = Collections.<SectionItem>emptyList();
-		getRecyclerView().g(headerDecoration);
+		getRecyclerView().addItemDecoration(headerDecoration);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ import app.db.SearchFilter;
 
 import events.ContainerDownloadSuccessEvent;
 
-import filter.TextFilter;
+import app.util2.ResourceHelper;
 
 import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
@@ -153,7 +153,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	/**
 	 * Shared text filter applied to every query result before the private build code pass.
 	 */
-	public final TextFilter FILTER_TEXT = new TextFilter(12);
+	public final ResourceHelper FILTER_TEXT = new ResourceHelper(12);
 
 	public SectionHeaderDecoration headerDecoration = null;
 
@@ -220,14 +220,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			case 1:
 				sectionSetting = 2;
 				spo.date = "posterTitleSorting COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 				break;
 	        case 2: {
 				// Rows with an empty or "&nbsp;" number are excluded so that the natural sort and
 				// the parseInt below only see real numbers.
 				spo.putSessionField("posterNumber","");
 				spo.putSessionField("posterNumber", "&nbsp;");
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 				Collections.sort(unfilteredPosters);
 				// Number sections only when the posters span more than one number
 				boolean numbered = false;
@@ -249,26 +249,26 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				spo.putPresenterField("track", trackFilter);
 				sectionSetting = 3;
 				if ("Number".equals(sortOrder)) {
-					unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+					unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 					Collections.sort(unfilteredPosters, new SortComparator(2));
 					break;
 				}
 				spo.date = "posterTitleSorting COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 				break;
 			case 4: {
 				sectionSetting = 4;
 				spo.date = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
 				spo.putSessionField("posterPresenterLastname", "");
 				List<PosterData> postersWithAuthors = posterDB.query(spo);
-				unfilteredPosters = FILTER_TEXT.apply(PosterLists.splitByPresenter(postersWithAuthors), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(PosterLists.splitByPresenter(postersWithAuthors), queryText);
 				break;
 			}
 	        case 5:
 	        	sectionSetting = 2;
 	        	spo.putCourseField("bookmarked", "1");
 	        	spo.date = "posterTitleSorting COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 				break;
 	        // Downloaded posters only. The check is made per row against the account's poster
 	        // quality, so the list can shrink when the quality setting changes.
@@ -285,7 +285,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					}
 				}
 				//show all the posters that are downloaded
-				unfilteredPosters = FILTER_TEXT.apply(filteredArray, queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(filteredArray, queryText);
 	    		break;
 	        }
 	        case 7: {
@@ -294,7 +294,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	           	}
         		
         		spo.date = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 	    		
 				if ("Number".equals(sortOrder)) { 
 					Collections.sort(unfilteredPosters, new BoothOrderComparator(10));
@@ -332,7 +332,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	        	spo.putCourseField("session", sessionFilter);
 	        	sectionSetting = 2;
 				spo.date = "posterTitleSorting COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 	        	break;
 	        // Selects posters that have already started and not yet ended. Both columns are
 	        // compared in epoch seconds. A query failure yields an empty list, not an error.
@@ -353,7 +353,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	        	} catch (SQLException e) {
 	        		currentPosters = Collections.emptyList();
 	        	}
-	        	unfilteredPosters = FILTER_TEXT.apply(currentPosters, queryText);
+	        	unfilteredPosters = FILTER_TEXT.filterList(currentPosters, queryText);
 				if ("Number".equals(sortOrder)) {
 					Collections.sort(unfilteredPosters, new SortComparator(2));
 				}
@@ -362,14 +362,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	        case 10:
 				spo.putSessionField("posterNumber","");
 				spo.putSessionField("posterNumber", "&nbsp;");
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 				Collections.sort(unfilteredPosters);
 	        	break;
 	        case 11: {
         		this.sectionSetting = 10;
         		
         		spo.date = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 	    		
 				if ("Number".equals(sortOrder)) { 
 					Collections.sort(unfilteredPosters, new SortComparator(2));
@@ -403,7 +403,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				// blank.
 				spo.putSessionField("room", null);
 				spo.date = "room, posterTitleSorting COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 	        	break;
 			case 13:
 				sectionSetting = 7;
@@ -411,13 +411,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				spo.putSessionField("room", null);
 				spo.putSessionField("posterNumber","");
 				spo.putSessionField("posterNumber", "&nbsp;");
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 				Collections.sort(unfilteredPosters, new BoothOrderComparator(11));
 	        	break;
 			case 14: {
 				sectionSetting = 8;
 				spo.date = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
 	    			// Unlike modes 7 and 11, this mode posts the day filter task on every
 	    			// non-empty reload.
@@ -442,17 +442,17 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				spo.putCourseField(customTextFilter, customFilter);
 				sectionSetting = 9;
 				if ("Number".equals(sortOrder)) { 
-					unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+					unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 					Collections.sort(unfilteredPosters, new SortComparator(2));
 					break;
 				}
 				spo.date = "posterTitleSorting COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 	    		break;
 			case 16: {
 				sectionSetting = 1;
 				spo.date = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 	    		if(unfilteredPosters != null && unfilteredPosters.size() > 0) {
 	    			runOnUiThread(new PosterSearchTask(this, unfilteredPosters, 2));
 	    		
@@ -476,7 +476,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			}
 			default:
 				spo.date = "posterTitleSorting COLLATE NOCASE";
-				unfilteredPosters = FILTER_TEXT.apply(posterDB.query(spo), queryText);
+				unfilteredPosters = FILTER_TEXT.filterList(posterDB.query(spo), queryText);
 				break;
 		}
 		
@@ -648,7 +648,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		rowConfig.layoutId = R.layout.poster_recycler_row;
 		rowConfig.itemClickListener = this;
 		adapter = new RecyclerAdapter(this, rowConfig);
-		getRecyclerView().c0(adapter);
+		getRecyclerView().setAdapter(adapter);
 	}
 
 	@Override
@@ -675,7 +675,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 		
 		super.onCreate(savedInstanceState);
-		applyLayoutManager(new LinearLayoutManager(1));
+		applyLayoutManager(new LinearLayoutManager(this));
 
 		PosterSettings posterSettings = getConfig().getEventJson().getPosterSettings();
 
@@ -706,7 +706,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			);
 			decoration.items = Collections.emptyList();
 			headerDecoration = decoration;
-			getRecyclerView().g(decoration);
+			getRecyclerView().addItemDecoration(decoration);
 		}
 
         posterDB = new PosterDao(this, 6);

@@ -32,9 +32,9 @@ import events.CueEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import f0.j_2;
+import androidx.core.content.ContextCompat;
 
-import h0.i_2;
+import androidx.core.content.res.ResourcesCompat;
 import h0.o_2;
 
 import app.footer.FilterFooter;
@@ -109,7 +109,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
      */
     public final int getNavTintColor() {
 		String navFg = getConfigInfo2().getNavFgColor();
-		int selected = j_2.getColor(this, R.color.ios_actionbar_button);
+		int selected = ContextCompat.getColor(this, R.color.ios_actionbar_button);
 
 		if(getConfigInfo2().hasNextGenVersion()) {
 			selected = DeviceInfo.parseColorOrDefault(selected, navFg);
@@ -220,7 +220,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
         RelativeLayout footer = (RelativeLayout) findViewById(R.id.filter_footer);
 		int selected = getNavTintColor();
 		String bgColor = getConfigInfo2().getNavBgColor();
-		int defaultBackground = j_2.getColor(this, R.color.actionbar_background);
+		int defaultBackground = ContextCompat.getColor(this, R.color.actionbar_background);
 
 		if(getConfigInfo2().hasNextGenVersion()) {
 			defaultBackground = DeviceInfo.parseColorOrDefault(defaultBackground, bgColor);
@@ -248,7 +248,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 		if (poster.hasCaptions()) {
 			Resources resources = getResources();
 			ThreadLocal threadLocal = o_2.a;
-			ccToggle.setImageDrawable(i_2.a(resources, R.drawable.image_cc_on, null));
+			ccToggle.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.image_cc_on, null));
 			ccToggle.setVisibility(View.VISIBLE);
 			ccToggle.setOnClickListener(new PosterActionListener(this, 1));
 		} else {

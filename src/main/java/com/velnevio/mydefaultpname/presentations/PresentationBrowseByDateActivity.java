@@ -162,7 +162,7 @@ public class PresentationBrowseByDateActivity extends BaseRecyclerActivity<Strin
 
 		}
 		
-		setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		setLayoutManager(new LinearLayoutManager(this));
 
 	}
 	

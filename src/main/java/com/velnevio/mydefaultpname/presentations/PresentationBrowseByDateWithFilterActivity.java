@@ -373,7 +373,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
         rowAdapterConfig.items = filteredPresentations;
         presentationAdapter = new RecyclerAdapter(this, rowAdapterConfig);
-        getRecyclerView().c0(presentationAdapter);
+        getRecyclerView().setAdapter(presentationAdapter);
 
 
         //build the section headers
@@ -438,7 +438,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
         }
 
-        recyclerView.b0(position - overage);
+        recyclerView.scrollToPosition(position - overage);
     }
 
     @Override
@@ -446,9 +446,9 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         super.onCreate(savedInstanceState);
 
         presentationDataHelper = new PresentationRepository(getApplicationContext(), getConference2());
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
         headerDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
-        getRecyclerView().g(headerDecoration);
+        getRecyclerView().addItemDecoration(headerDecoration);
 
         presNumberFormatter = new PresentationTitleBinder(new PresentationTitleFormatter(getConfigInfo2()
                 .getPresNumberFormat(), getConfigInfo2().hasPresentationNumbers()));

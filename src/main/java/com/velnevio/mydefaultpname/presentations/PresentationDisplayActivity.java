@@ -26,7 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.work.MenuHelper;
+import androidx.work.x_2;
 
 import butterknife.BindView;
 
@@ -85,7 +85,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -168,7 +168,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 
-        menuHelper = MenuHelper.newInstance(14, this.getConference2());
+        menuHelper = x_2.m(14, this.getConference2());
 
 		if (this.getConfigInfo2().showPresAbstractBanner()) {
             AdBannerBuilder ab = new AdBannerBuilder(this.getAppInfo(), contextHelper, cacheManager, this.getDataLoader());
@@ -468,7 +468,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 					
 					String htmlText = customFields.toString().trim();
 
-                    MenuHelper.loadHtml(customPresFieldsWebView, htmlText, fontSize);
+                    x_2.s(customPresFieldsWebView, htmlText, fontSize);
 
 				} else {
 					hide = true;
@@ -697,7 +697,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 
             // This run of breaks and spaces is removed before loading so it adds no trailing blank
             // space.
-            MenuHelper.loadHtml(about_presentation, presentation.getAbstract().replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;",""), fontSize);
+            x_2.s(about_presentation, presentation.getAbstract().replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;",""), fontSize);
 		} else {
 			about_presentation.setVisibility(View.GONE);
 		}

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import app.db.DatabaseHelper
-import app.intents.Navigator
+import app.intents.syncInBackground
 import app.util.StringUtils
 import java.io.Serializable
 import java.sql.SQLException
@@ -179,7 +179,7 @@ class PosterPresenterData : Serializable {
         }
 
 
-        Navigator.syncInBackground(EventScribeApplication.getInstance(), syncData, null, null)
+        syncInBackground(EventScribeApplication.getInstance(), syncData, null, null)
     }
 
     /**

@@ -30,9 +30,9 @@ public final class PresenterRoundImageBinder implements ViewBinder {
 		if (presenterItem.isVip()) {
 			// Both branches set the border, so recycled views do not keep the previous row's VIP
 			// color.
-			photoView.b(photoView.getResources().getColor(R.color.vip));
+			photoView.setBorderColor(photoView.getResources().getColor(R.color.vip));
 		} else {
-			photoView.b(photoView.getResources().getColor(R.color.white));
+			photoView.setBorderColor(photoView.getResources().getColor(R.color.white));
 		}
 		
 		photoBinder.bind(photoView, presenterItem, position);

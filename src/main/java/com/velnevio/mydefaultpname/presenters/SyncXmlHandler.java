@@ -122,7 +122,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 					} else {
 						// Tags not matched above go to the shared fallback with the raw value, not
 						// the cleaned one.
-						BaseXmlHandler.handleUnknown((TaskData) current, name, value);
+						BaseXmlHandler.setProperty((TaskData) current, name, value);
 					}
 				}
 			}
@@ -306,7 +306,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				} else if (name.equals("pronouns")) {
 					((PresenterData) current).setPronouns(item);
 				} else {
-					BaseXmlHandler.handleUnknown((PresenterData) current, name, value);
+					BaseXmlHandler.setProperty((PresenterData) current, name, value);
 				}
 			}
 
@@ -409,7 +409,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				} else if (name.equals("validationToken")) {
 					// validationToken is ignored
 				} else {
-					BaseXmlHandler.handleUnknown((WhoData) current, name, value);
+					BaseXmlHandler.setProperty((WhoData) current, name, value);
 				}
 			}
 			break;
@@ -451,7 +451,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 						((ExhibitorNotesData) current).setNotesAudioLocation(DeviceInfo.clean(value));
 					}
 					 else {
-						 BaseXmlHandler.handleUnknown((ExhibitorNotesData) current, name, value);
+						 BaseXmlHandler.setProperty((ExhibitorNotesData) current, name, value);
 					 }
 				}
 			} catch (Exception e) {
@@ -482,7 +482,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 					} else if (name.equals("atmpts")) {
 						((AchievementData) current).setAtmpts(DeviceInfo.clean(value));
 					} else {
-						BaseXmlHandler.handleUnknown((AchievementData) current, name, value);
+						BaseXmlHandler.setProperty((AchievementData) current, name, value);
 					}
 				}
 			} catch (Exception e) {
@@ -523,7 +523,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 						((PlayerData) current).setPronouns(DeviceInfo.clean(value));
 					} 
 					else {
-						BaseXmlHandler.handleUnknown((PlayerData) current, name, value);
+						BaseXmlHandler.setProperty((PlayerData) current, name, value);
 					}
 				}
 			} catch (Exception e) {

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.presentations.checkins.CheckInPostResponse
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
-import userdata.AppUserDataSource
+import app.localdata.AppUserDataSource
 import java.io.IOException
 import java.io.Serializable
 import java.net.URL

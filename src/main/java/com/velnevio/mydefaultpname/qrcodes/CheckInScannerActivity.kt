@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 
 import ads.AdBannerBuilder
 
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 
 import butterknife.BindView
 
@@ -411,7 +411,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     @Throws(ParseException::class)
     fun onEvent(ev: CheckInTimeEvent?) {
         // The clock text is New York time, while the day difference below uses the device default

@@ -21,7 +21,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import app.events.ErrorEvent;
-import events.LoginEvent;
+import events.LoginSuccessEvent;
 
 import java.util.Arrays;
 
@@ -227,9 +227,8 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
         scannerView.setResultHandler(null);
     }
     
-    @Override
     @Subscribe
-    public void onEvent(LoginEvent event) {
+    public void onEvent(LoginSuccessEvent event) {
     	// The sticky event is removed so it is not delivered again to a later subscriber.
     	EventBus.getDefault().removeStickyEvent(event);
         if (progressDialog != null && progressDialog.isShowing()) {

@@ -85,7 +85,7 @@ public class SimpleScannerActivity extends BaseActivity implements
 		// Badge submission results are observed for this activity's lifecycle and passed to
 		// ContactSaver.
 		viewModel.result
-				.d(this, new ContactSaver(this, 2));
+				.observe(this, new ContactSaver(this, 2));
 	}
 
 	@Override

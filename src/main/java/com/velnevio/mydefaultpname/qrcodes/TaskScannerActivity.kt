@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import events.BackPressedEvent
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import app.util.StringUtils
-import viewmodels.ViewModelEnvironment
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Scans a QR code: badge codes are handed to the badge handler,
@@ -56,7 +56,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         setContentView(R.layout.qrscan)
 
         // Get ViewModel
-        viewModel = ViewModelEnvironment(this).get(BadgeQrViewModel::class.java) as BadgeQrViewModel
+        viewModel = ViewModelProvider(this).get(BadgeQrViewModel::class.java) as BadgeQrViewModel
 
         // Initialize UI
         mScannerView = findViewById(R.id.scanner_view)
@@ -73,7 +73,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         }
 
         // Observe ViewModel
-        viewModel.result.d(this) { response: QRBadgeResponse ->
+        viewModel.result.observe(this) { response: QRBadgeResponse ->
             progressbar.visibility = View.INVISIBLE
             DeviceInfo.showMessage(this, response.transactionMessage)
             finish()

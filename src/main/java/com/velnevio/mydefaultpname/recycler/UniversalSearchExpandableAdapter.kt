@@ -42,7 +42,7 @@ import com.velnevio.mydefaultpname.whoswho.WhoData
 import agenda.ListItemViewModel
 
 import app.booths.ui.BoothListItem
-import contentrows.ContentRow
+import content.ContentRow
 import app.feed.ui.DisplayOptions
 import app.feed.ui.FeedAdapterConfig
 import app.image2.ImageLoaderManager
@@ -54,7 +54,7 @@ import app.recycler.sections.FlagClickListener
 import app.recycler.sections.InfoElementClickListener
 import app.recycler.sections.ViewHolderConfig
 import app.util.StringUtils
-import widgets.TintUtils
+import androidx.core.widget.ImageViewCompat
 import app.helpers.DeviceInfo
 
 /**
@@ -465,7 +465,7 @@ class UniversalSearchExpandableAdapter(
           )
         )
 
-        TintUtils.setImageTintList(
+        ImageViewCompat.setImageTintList(
           arrow,
           ColorStateList.valueOf(
             DeviceInfo.parseColorOrDefault(

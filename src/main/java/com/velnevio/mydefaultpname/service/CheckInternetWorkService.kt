@@ -10,7 +10,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.velnevio.csievents.R
 import app.util3.NameFormatter
-import app.ui.callbacks.d_2
+import org.greenrobot.eventbus.EventBus
 import app.log.ErrorLogger
 import events.InternetAvailableEvent
 import events.InternetUnavailableEvent
@@ -51,9 +51,9 @@ class CheckInternetWorkService(
             // Exactly one of the two events is posted per run; an exception from the check or the
             // post becomes a failed result, not a retry.
             if (NameFormatter.isOnline(applicationContext)) {
-                d_2.c().f(InternetAvailableEvent())
+                EventBus.getDefault().post(InternetAvailableEvent())
             } else {
-                d_2.c().f(InternetUnavailableEvent())
+                EventBus.getDefault().post(InternetUnavailableEvent())
             }
             Result.success()
         } catch (e: Exception) {

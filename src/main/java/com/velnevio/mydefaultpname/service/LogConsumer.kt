@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.service
 import app.log.ErrorLogger
 import e6.EventInfoErrorEvent
 import io.reactivex.rxjava3.functions.Consumer
-import app.ui.callbacks.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Mode 0 also posts an error event so the screen can react; the other modes only log.
@@ -14,7 +14,7 @@ class LogConsumer(private val mode : Int=0) : Consumer<Any> {
         when (mode) {
             0 -> {
                 val err = t as Throwable
-                ErrorLogger.log() ; d_2.c().f(EventInfoErrorEvent())
+                ErrorLogger.log() ; EventBus.getDefault().post(EventInfoErrorEvent())
             }
             1 -> ErrorLogger.log()
             else -> ErrorLogger.log()

@@ -48,9 +48,9 @@ public class PlayerService extends Service {
 		super.onDestroy();
 		if (mediaPlayer != null) {
 			try {
-				// stop is called only while the player is active and playing; release runs even if
+				// stop is called only while the player is prepared and playing; release runs even if
 				// stop or reset throws.
-				if (mediaPlayer.active && mediaPlayer.isPlaying()) {
+				if (mediaPlayer.prepared && mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
 				}
 				mediaPlayer.reset();

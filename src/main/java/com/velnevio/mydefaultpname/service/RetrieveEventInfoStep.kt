@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One RxJava mapper class serves every stage of the event download; stepIndex picks the stage, and
@@ -49,17 +50,17 @@ class RetrieveEventInfoStep(
                 // Home screen versions above 1 fetch config with request 0, then chain stage 2,
                 // which also runs request 1, so both configs download in order.
                 val configTask = if (configInfo.homeScreenVersion > 1) {
-                    service.fetchOnNewThread(EventConfigRequest(0, api20Proxy), 23)
+                    service.fetchWithRetry(EventConfigRequest(0, api20Proxy), 23)
                         .concatMap(RetrieveEventInfoStep(service, 2) as Function<Any, Single<Boolean>>)
                 } else {
-                    service.fetchOnNewThread(EventConfigRequest(1, api20Proxy), 24)
+                    service.fetchWithRetry(EventConfigRequest(1, api20Proxy), 24)
                 }
                 val abstractsTask =
-                    service.fetchOnNewThread(ConferenceDataTask(0, api20Proxy), 3)
+                    service.fetchWithRetry(ConferenceDataTask(0, api20Proxy), 3)
                 val floorplanTask =
-                    service.fetchOnNewThread(ConferenceDataTask(3, api20Proxy), 1)
+                    service.fetchWithRetry(ConferenceDataTask(3, api20Proxy), 1)
                 val locationsTask =
-                    service.fetchOnNewThread(ConferenceDataTask(4, api20Proxy), 6)
+                    service.fetchWithRetry(ConferenceDataTask(4, api20Proxy), 6)
                 // Floorplan and locations download in parallel; stages 4, 5 and 6 then run one
                 // after another only once both have finished.
                 val floorplanAndLocationsTask =
@@ -69,40 +70,40 @@ class RetrieveEventInfoStep(
                         RetrieveEventInfoStep(service, 6) as Function<Any, Single<Boolean>>,
                     )
                 val speakersTask =
-                    service.fetchOnNewThread(ConferenceDataTask(21, api20Proxy), 2).concatMap(
+                    service.fetchWithRetry(ConferenceDataTask(21, api20Proxy), 2).concatMap(
                         RetrieveEventInfoStep(service, 3) as Function<Any, Single<Boolean>>,
                     )
                 val mapsTask =
-                    service.fetchOnNewThread(ConferenceDataTask(14, api20Proxy), 5)
+                    service.fetchWithRetry(ConferenceDataTask(14, api20Proxy), 5)
                 val sponsorsTask =
-                    service.fetchOnNewThread(ConferenceDataTask(9, api20Proxy), 4)
+                    service.fetchWithRetry(ConferenceDataTask(9, api20Proxy), 4)
                 val visitFeedTask =
-                    service.fetchOnNewThread(ConferenceDataTask(10, api20Proxy), 14)
-                val cmeTask = service.fetchOnNewThread(ConferenceDataTask(17, api20Proxy), 17)
-                val quizTask = service.fetchOnNewThread(ConferenceDataTask(16, api20Proxy), 16)
-                val faqTask = service.fetchOnNewThread(FaqDownloadStatus(api20Proxy), 25)
+                    service.fetchWithRetry(ConferenceDataTask(10, api20Proxy), 14)
+                val cmeTask = service.fetchWithRetry(ConferenceDataTask(17, api20Proxy), 17)
+                val quizTask = service.fetchWithRetry(ConferenceDataTask(16, api20Proxy), 16)
+                val faqTask = service.fetchWithRetry(FaqDownloadStatus(api20Proxy), 25)
                 val eventLinksTask =
-                    service.fetchOnNewThread(ConferenceDataTask(13, api20Proxy), 18)
+                    service.fetchWithRetry(ConferenceDataTask(13, api20Proxy), 18)
                 val emailTemplatesTask =
-                    service.fetchOnNewThread(ConferenceDataTask(api20Proxy!!), 7)
+                    service.fetchWithRetry(ConferenceDataTask(api20Proxy!!), 7)
                 val polarisTask =
-                    service.fetchOnNewThread(ConferenceDataTask(18, api20Proxy), 19)
+                    service.fetchWithRetry(ConferenceDataTask(18, api20Proxy), 19)
                 val eventScribePageTask =
-                    service.fetchOnNewThread(ConferenceDataTask(15, api20Proxy), 9)
+                    service.fetchWithRetry(ConferenceDataTask(15, api20Proxy), 9)
                 val gameTask =
-                    service.fetchOnNewThread(ConferenceDataTask(11, api20Proxy), 20)
+                    service.fetchWithRetry(ConferenceDataTask(11, api20Proxy), 20)
                 val callToActionTask =
-                    service.fetchOnNewThread(ConferenceDataTask(19, api20Proxy), 21)
-                val twitterTask = service.fetchOnNewThread(ConferenceDataTask(6, api20Proxy), 26)
+                    service.fetchWithRetry(ConferenceDataTask(19, api20Proxy), 21)
+                val twitterTask = service.fetchWithRetry(ConferenceDataTask(6, api20Proxy), 26)
                 val articlesTask =
-                    service.fetchOnNewThread(ConferenceDataTask(2, api20Proxy), 27)
-                val feedTask = service.fetchOnNewThread(ConferenceDataTask(20, api20Proxy), 28)
+                    service.fetchWithRetry(ConferenceDataTask(2, api20Proxy), 27)
+                val feedTask = service.fetchWithRetry(ConferenceDataTask(20, api20Proxy), 28)
                 val leadOptionsTask =
-                    service.fetchOnNewThread(ConferenceDataTask(24, api20Proxy), 29)
+                    service.fetchWithRetry(ConferenceDataTask(24, api20Proxy), 29)
                 val au1eBoardTask =
-                    service.fetchOnNewThread(ConferenceDataTask(12, api20Proxy), 31)
+                    service.fetchWithRetry(ConferenceDataTask(12, api20Proxy), 31)
                 val sendHomeTask =
-                    service.fetchOnNewThread(ActivityFeedRequest(api20Proxy, "General", null, false), 30)
+                    service.fetchWithRetry(ActivityFeedRequest(api20Proxy, "General", null, false), 30)
                 val account: AccountDetails = api20Proxy.account
                 val config = api20Proxy.config
                 // Leads are only downloaded when the account has lead data and lead retrieval is configured.
@@ -110,7 +111,7 @@ class RetrieveEventInfoStep(
                     !config!!.velriVikMenu.isNullOrEmpty() &&
                     config.velriVik != null
                 ) {
-                    val useCase = service.leadDownloadUseCase
+                    val useCase = service.syncTask
                     val params = CallbackAdapter(16)
                     val repository = useCase.repository as LeadRepositoryImpl
                     val eventId = EventScribeApplication.getAppInfo().eventID
@@ -227,13 +228,13 @@ class RetrieveEventInfoStep(
                 val wereFilesRetrieved = t as Boolean
 
                 if (wereFilesRetrieved) {
-                    val eventDao = EventEntityDao(service.context, 5)
+                    val eventDao = EventEntityDao(service.applicationContext, 5)
                     val eventFilter = SearchFilter()
                     eventFilter.putCourseField("appEventID", service.conferenceId)
                     // findFirst may return null; the event is still posted and set with null
                     // before the later non-null check throws.
                     val eventInfo = eventDao.findFirst(eventFilter) as ConfigInfo?
-                    oh.d_2.c().f(ConfigUpdatedEvent(eventInfo))
+                    EventBus.getDefault().post(ConfigUpdatedEvent(eventInfo))
                     service.conference?.setConfig(eventInfo)
                     eventInfo!!
                 } else {
@@ -247,7 +248,7 @@ class RetrieveEventInfoStep(
             2 -> {
                 val emailSendFlag = t as Boolean
                 val api20Proxy = service.conference
-                service.fetchOnNewThread(EventConfigRequest(1, api20Proxy), 24)
+                service.fetchWithRetry(EventConfigRequest(1, api20Proxy), 24)
             }
             3 -> {
                 val shownSendFlag = t as Boolean
@@ -274,8 +275,8 @@ class RetrieveEventInfoStep(
                 // Both loads run in parallel; ZipCombiner joins their results into the single
                 // value passed to stage 6.
                 Single.zip(
-                    service.fetchOnNewThread(ConferenceDataTask("0", api20Proxy), 32),
-                    service.fetchOnNewThread(PresentationLoader(api20Proxy), 12),
+                    service.fetchWithRetry(ConferenceDataTask("0", api20Proxy), 32),
+                    service.fetchWithRetry(PresentationLoader(api20Proxy), 12),
                     ZipCombiner(6),
                 )
             }

@@ -17,14 +17,15 @@ import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus
 import com.velnevio.mydefaultpname.conference.Conference
-import d0.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import app.util3.NameFormatter
 import events.ConfigUpdatedEvent
 import androidx.core.content.ContextCompat
 import app.executor.PooledExecutor
 import app.util.StringUtils
-import app.intents.Navigator
-import app.ui.callbacks.d_2
+import app.intents.scheduleEventInfoWork
+import app.intents.startDataRetrieval
+import org.greenrobot.eventbus.EventBus
 import s5.AppInfoDao
 import java.util.Random
 import kotlinx.coroutines.delay
@@ -60,11 +61,11 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
         val ctx = applicationContext
         val channelId = "default"
         val title = "RetrieveEventInfoWorkService"
-        val notification = NotificationBuilder(ctx, channelId).apply {
-            this.notification.icon = R.mipmap.icon
-            contentTitle = NotificationBuilder.limitLength(title)
-            category = "service"
-            setFlag(2, true)
+        val notification = NotificationCompat.Builder(ctx, channelId).apply {
+            setSmallIcon(R.mipmap.icon)
+            setContentTitle(title)
+            setCategory("service")
+            setOngoing(true)
         }.build()
         // From API 34 a foreground worker must declare a service type, so data sync is passed
         // there; older releases take 0.
@@ -110,10 +111,10 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
                         if (FaqDownloadStatus.reportStatus(StringUtils.getDownloader(
                                 23,
                                 Conference.getConference(service.conferenceId)), 23)) {
-                            d_2.c().f(ConfigUpdatedEvent(service.loadConfigInfo()))
+                            EventBus.getDefault().post(ConfigUpdatedEvent(service.loadConfigInfo()))
                         }
                     } else {
-                        d_2.c().f(ConfigUpdatedEvent(service.loadConfigInfo()))
+                        EventBus.getDefault().post(ConfigUpdatedEvent(service.loadConfigInfo()))
                     }
                 }
             } catch (exc: NullPointerException) {
@@ -142,7 +143,7 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
                                     StringUtils.getDownloader(
                                         downloads[i],
                                         conference), downloads[i])) {
-                                Navigator.startDataRetrieval(downloads[i], service.conferenceId)
+                                startDataRetrieval(downloads[i], service.conferenceId)
                             }
                         }
                     } catch (exc: NullPointerException) {
@@ -190,9 +191,9 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
             // Waits 20 seconds before rescheduling so an offline device is not retried at once.
             delay(20_000)
             // Throws if no conference was loaded, since the event id comes from it.
-            Navigator.scheduleEventInfoWork(applicationContext, conference!!.eventId)
+            scheduleEventInfoWork(applicationContext, conference!!.eventId)
         } catch (e: InterruptedException) {
-            Navigator.scheduleEventInfoWork(applicationContext, conference!!.eventId)
+            scheduleEventInfoWork(applicationContext, conference!!.eventId)
         }
     }
 }

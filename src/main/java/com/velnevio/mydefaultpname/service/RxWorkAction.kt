@@ -6,7 +6,7 @@ import app.util3.NameFormatter
 import e6.EventInfoRetrievedEvent
 import app.executor.PooledExecutor
 import io.reactivex.rxjava3.functions.Action
-import app.ui.callbacks.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One action class for three uses, picked by mode: 0 reports the event as retrieved, 1 checks
@@ -20,7 +20,7 @@ class RxWorkAction(val service: RetrieveEventInfoRxWorkService,
             0 -> {
                 ErrorLogger.log()
                 // Throws if the worker has no conference id by the time this runs.
-                d_2.c().f(EventInfoRetrievedEvent(service.conferenceId!!))
+                EventBus.getDefault().post(EventInfoRetrievedEvent(service.conferenceId!!))
             }
             1 -> if (!NameFormatter.isOnline(service.applicationContext)) {
                 // Throwing marks the chain as failed when offline, so a later retry or error

@@ -32,11 +32,12 @@ import com.velnevio.mydefaultpname.recycler.RecyclerAdapter
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import sync.data.DatabaseHelper
 import app.db.SearchFilter
-import filter.TextFilter
+import app.util4.AppHelpers
 import app.footer.FilterFooter
 import app.footer.FilterFooterConfig
 import image.cache.ImageOptions
-import app.intents.Navigator
+import app.intents.openPresentation
+import app.intents.openPresentationSearch
 import labels.LabelProvider
 import app.recycler.sections.NoOpViewBinder
 import app.recycler.sections.SectionHeaderDecoration
@@ -78,7 +79,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     lateinit var headerDecoration: SectionHeaderDecoration
     lateinit var footerBinder: ViewBinder<*>
     lateinit var viewConfig: ViewHolderConfig
-    lateinit var textFilter: TextFilter
+    lateinit var textFilter: AppHelpers
     lateinit var presentationSettings: PresentationSettings
     lateinit var sessionList: MutableList<PresentationData>
     var extras: Bundle? = null
@@ -117,7 +118,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         strictSessions = configInfo.enforceStrictSessions()
-        setLayoutManager(LinearLayoutManager(1))
+        setLayoutManager(LinearLayoutManager(this))
 
         headerDecoration = SectionHeaderDecoration(
             resources.getDimensionPixelSize(R.dimen.recycler_header_height),
@@ -194,7 +195,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         searchFilter = SearchFilter(extras)
         searchFilter.loadFromBundle()
 
-        textFilter = TextFilter(13)
+        textFilter = AppHelpers(13)
         SimpleDateFormat(
             if (resources.getBoolean(R.bool.islarge)) {
                 presentationSettings.presentationDayButtonFormat
@@ -266,8 +267,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             var pres =
                 textFilter.filter(
                     tempFinalList,
-                    constraint,
-                )
+                    constraint ?: "",
+                ) as MutableList<PresentationData>
             val presList = ArrayList<String?>()
             pres.forEach {
                 presList.add(it.favSource)
@@ -495,10 +496,10 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             extras!!.putString("sessionId", data.sessionID)
             extras!!.putString("date", data.date)
             extras!!.putString("sessionName", data.title)
-            Navigator.openPresentationSearch(this, extras!!)
+            openPresentationSearch(this, extras!!)
         } else {
             // presentation row: open the presentation
-            Navigator.openPresentation(this, data.id)
+            openPresentation(this, data.id)
         }
     }
 

@@ -51,7 +51,7 @@ import sync.CriticalSection;
 import transport.EventContext;
 import transport.EventRecord;
 import upload.Uploader;
-import versions.VersionInfo;
+import lf.VersionInfo;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -95,13 +95,13 @@ public class SessionDayMenuActivity extends BaseRecyclerActivity<String> {
 		config.layoutId = R.layout.recycler_title_row;
 		config.itemClickListener = this;
 		adapter = new RecyclerAdapter(this, config);
-		getRecyclerView().c0(adapter);
+		getRecyclerView().setAdapter(adapter);
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 	}
 
 	@Override

@@ -247,7 +247,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 		}		
 		adapterConfig.items = sessions;
 		adapter = new RecyclerAdapter(this, adapterConfig);
-		getRecyclerView().c0(adapter);
+		getRecyclerView().setAdapter(adapter);
 		// Section labels are worked out from the same list the adapter shows, so header positions
 		// line up with rows.
 		sectionHeaders.items = getLabels(sessions);
@@ -312,7 +312,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		settings = getEventInfo().getEventJson().getPresentationSettings();
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 		
 		int headerHeight = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
 		SectionStyle s = new SectionStyle(headerHeight);
@@ -329,10 +329,10 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 		timeHeaders = new SectionHeaderDecoration(timeStyle);
 		// Time headers are added before section headers, and that order sets how the two
 		// decorations are layered.
-		getRecyclerView().g(timeHeaders);
+		getRecyclerView().addItemDecoration(timeHeaders);
 		
 		
-		getRecyclerView().g(sectionHeaders);
+		getRecyclerView().addItemDecoration(sectionHeaders);
 		sessionRepository = new PosterSessionQuery(getApplicationContext(), getConference(), 1);
 		lineLimiter = new LineLimiter(settings.getNumberOfSuperSessionLines());
 		// Modes 0 and 2 attach no footer content to rows; other modes show presentation filter

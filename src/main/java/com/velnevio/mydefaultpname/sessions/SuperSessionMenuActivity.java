@@ -82,7 +82,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 
         RecyclerView recyclerView = getRecyclerView();
         this.adapter.items = results;
-        recyclerView.c0(new RecyclerAdapter(this, this.adapter));
+        recyclerView.setAdapter(new RecyclerAdapter(this, this.adapter));
 
         // A header starts wherever the super session label changes
         ArrayList headers = new ArrayList<>(results.size());
@@ -130,7 +130,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
         super.onCreate(savedInstanceState);
         // The conference is loaded here, before the binders and settings below use it.
         getConference2();
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
 
         PresentationSettings settings = getConfigInfo2().getEventJson().getPresentationSettings();
         // Super session names are capped at the line count from the event's presentation settings.
@@ -147,7 +147,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
         // The decoration reads its headers from showResults, so it is added once here and
         // refreshed by assignment.
         this.headerDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
-        this.getRecyclerView().g(this.headerDecoration);
+        this.getRecyclerView().addItemDecoration(this.headerDecoration);
     }
 
     @Override

@@ -50,7 +50,9 @@ import app.helpers.DeviceInfo
 import events.ContainerDownloadFailEvent
 import events.ContainerDownloadSuccessEvent
 import app.feed.ui.DisplayOptions
-import app.intents.Navigator
+import app.intents.openAttendeeProfile
+import app.intents.openUrl
+import app.intents.syncInBackground
 import settings.ChoiceListener
 import items.DialogButtonListener
 import settings.DividerDecoration
@@ -525,9 +527,9 @@ import org.greenrobot.eventbus.ThreadMode
             val acceptedTermsIntent = Intent(this, AboutAppActivity::class.java)
             startActivity(acceptedTermsIntent)
         } else if (option == getString(R.string.licenses)) {
-            Navigator.openUrl(this, "https://www.vendorsite.example/licenses")
+            openUrl(this, "https://www.vendorsite.example/licenses")
         } else if (option == getString(R.string.edit_profile_settings_label)) {
-            Navigator.openAttendeeProfile(this, true)
+            openAttendeeProfile(this, true)
         } else if (option == getString(R.string.logout_setting_label)) {
 
             val eventId = EventScribeApplication.accountDetails.appEventID
@@ -671,7 +673,7 @@ import org.greenrobot.eventbus.ThreadMode
 
             cs.postData = TextUtils.join("@@@", strings)
 
-            Navigator.syncInBackground(this.applicationContext, cs,
+            syncInBackground(this.applicationContext, cs,
                 "Usage Data has been sent", "Usage Data could not be sent at this time.")
         } else if (option == getString(R.string.email_tech_support)) {
             val subject = "Tech Support Email - " + getString(R.string.app_name_short)

@@ -29,10 +29,9 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.appusers.ui.MultiActionClickListener;
 
-import h0.i_2;
-import h0.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.sql.SQLException;
 
@@ -137,9 +136,9 @@ public class TaskDisplayActivity extends BaseActivity {
 				radioButton.setText(answerArray[i]);
 				radioButton.setPadding(g_2.i(5.0f), 0, g_2.i(5.0f), 0);
 				radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimensionPixelSize(R.dimen.standard_text_small));
-				radioButton.setTextColor(j_2.a(getResources(), R.color.white, null));
+				radioButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
 				radioButton.setLayoutParams(layoutParams);
-				radioButton.setBackground(f0.j_2.getDrawable(this, R.drawable.task_filter_selector));
+				radioButton.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.task_filter_selector));
 				radioButton.setButtonDrawable(null);
 				radioButton.setOnCheckedChangeListener(new CheckIconListener());
 				// The explicit index keeps the buttons in answer order at the start of the group,
@@ -223,7 +222,7 @@ public class TaskDisplayActivity extends BaseActivity {
 		abs.setOnClickListener(btnClickListener);
 		abs.setScaleType(ScaleType.FIT_CENTER);
 		abs.setAdjustViewBounds(true);
-		abs.setBackground(i_2.a(getResources(), R.drawable.image_button_selection, null));
+		abs.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.image_button_selection, null));
 
 		return abs;
 	}

@@ -9,7 +9,7 @@ import android.content.Intent
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
 
-import dd.TodoUtils
+import app.util3.NameFormatter
 
 import events.ContainerDownloadFailEvent
 import events.ContainerDownloadSuccessEvent
@@ -29,7 +29,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
     val intentEventId = intent!!.getStringExtra("eventId")
     val conference = Conference.getConference(intentEventId)!!
 
-    if (TodoUtils.canRun(applicationContext)) {
+    if (NameFormatter.isOnline(applicationContext)) {
       var containerResult = StringUtils.getDownloadStatusForContainer(29, conference)
       var downloaded = containerResult.isDownloaded()
       if (downloaded) {

@@ -39,7 +39,7 @@ import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 
 import app.util.StringUtils;
 
-import app.filter.ItemFilter;
+import app.nav.NavLogger;
 
 import image.cache.ImageOptions;
 
@@ -83,7 +83,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	// Provides access to the underlying TodoData access objects.
     public AppInfoDao dataManager = null;
     // Searches through the todo items for the matching search text
-    public final ItemFilter searchFilter = new ItemFilter(20);
+    public final NavLogger searchFilter = new NavLogger(20);
     // The type of todo item currently being viewed (closed/open/all).
     public String filterType;
     
@@ -159,7 +159,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 		
 		adapter = new RecyclerAdapter(this, config);
 		
-		getRecyclerView().c0(adapter);
+		getRecyclerView().setAdapter(adapter);
 		// Section items are built from the same list in the same order, so header i describes row
 		// i.
 		headerDecoration.items = createSectionItems(items);
@@ -212,11 +212,11 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 		dataManager = new AppInfoDao(getApplicationContext(), 9);
 		addTodo.setOnClickListener(new TodoSearchClickListener(this));
 		
-		setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-		getRecyclerView().d0(layoutManager);
+		setLayoutManager(new LinearLayoutManager(this));
+		getRecyclerView().setLayoutManager(layoutManager);
 		
 		headerDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
-		getRecyclerView().g(headerDecoration);
+		getRecyclerView().addItemDecoration(headerDecoration);
 		
 		// Setup the "todo" tabs
 		filterOptions.put(open, open);

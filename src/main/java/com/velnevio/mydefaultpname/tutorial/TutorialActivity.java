@@ -29,6 +29,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenImageSet;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenProgress;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenWidget;
+import com.velnevio.mydefaultpname.tiles.sponsors.WidgetFlickListener;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 
 import concat.PathJoiner;
@@ -297,7 +298,7 @@ public class TutorialActivity extends BaseActivity {
                 indexDisplay.setVisibility(View.GONE);
             }
 
-            DisplayOptions gestures = new DisplayOptions(this, currentImageSet,
+            WidgetFlickListener gestures = new WidgetFlickListener(this, currentImageSet,
                                                                          currentWidget.isFlickEnabled(),
                                                                          1);
             gestureHandler = new MenuItemFactory(this, gestures);

@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.work.x_2
 import app.db.SearchFilter
-import app.intents.Navigator
+import app.intents.openShareable
 import app.listeners.MenuButtonState
 import app.schedule.MessageListener
 import app.schedule.SecondaryMenuBuilder
@@ -543,7 +543,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                         try {
                             ContactSaveTask().apply {
                                 saver = ContactSaver(contact, 1)
-                                photoUri = photo
+                                photoUrl = photo
                             }.execute()
                         } catch (e: Exception) {
                             Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
@@ -604,7 +604,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 R.id.share -> {
                     // Sharing builds the same shareable the secondary menu uses, from the user and
                     // the event name.
-                    Navigator.openShareable(this, AppUserShareable(appUser, appInfo.eventName))
+                    openShareable(this, AppUserShareable(appUser, appInfo.eventName))
                     true
                 }
                 else -> super.onOptionsItemSelected(item)

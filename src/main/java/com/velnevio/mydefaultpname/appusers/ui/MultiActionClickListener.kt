@@ -13,13 +13,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.Toast
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentActivity
 import app.db.CommonUtils
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.exhibitor.list.ExhibitorDisplayFragment
 import app.exhibitor.nav.ExhibitorRouter
-import app.intents.Navigator
+import app.intents.openLink
+import app.intents.queueEventLoad
+import app.intents.syncInBackground
 import app.popup.PopupEntry
 import org.greenrobot.eventbus.EventBus
 import app.work.SocialGridBuilder
@@ -65,9 +67,9 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
         when (actionId) {
             ACTION_OPEN_SOCIAL_LINK -> {
                 val socialGridBuilder = firstTarget as SocialGridBuilder
-                val activity = socialGridBuilder.activity as e0_2
+                val activity = socialGridBuilder.activity as FragmentActivity
                 val socialUrl = secondTarget as String
-                Navigator.openLink(activity, socialUrl)
+                openLink(activity, socialUrl)
             }
             ACTION_S_A_FORCE_QUIT -> {
                 val activity = secondTarget as AppUserDetailsActivity
@@ -119,7 +121,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                     }
 
                     Toast.makeText(activity.applicationContext, "Sending...", Toast.LENGTH_SHORT).show()
-                    Navigator.syncInBackground(
+                    syncInBackground(
                             activity.applicationContext,
                             syncData,
                             "Message Sent",
@@ -347,7 +349,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
 
                         activity.syncDataStore.saveSyncData(quizSync)
 
-                        Navigator.queueEventLoad(activity.applicationContext, activity.conference2.eventId)
+                        queueEventLoad(activity.applicationContext, activity.conference2.eventId)
                         // Queues an event reload before closing so the updated task state is
                         // fetched.
                         activity.finish()

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.actions.TagAdapter
 import app.helpers.DeviceInfo
 import org.greenrobot.eventbus.EventBus
-import app.intents.Navigator
+import app.intents.openAttendeeProfile
 import app.popup.PopupEntry
 
 /**
@@ -48,7 +48,7 @@ class ProfileEditorActionListener : View.OnClickListener {
                 // editor is left for the attendee profile.
                 if (position == 0) {
                     activity0.saveProfile()
-                    Navigator.openAttendeeProfile(activity0, false)
+                    openAttendeeProfile(activity0, false)
                     activity0.finish()
                 } else {
                     // Steps back one page, e.g. position 3 shows page 2.

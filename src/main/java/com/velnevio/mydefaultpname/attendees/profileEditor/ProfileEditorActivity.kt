@@ -34,7 +34,8 @@ import app.presenter.adapter.AttendeeSpinnerAdapter
 import app.dao.EventEntityDao
 import databinding.ProfileEditorBinding
 import app.log.ErrorLogger
-import app.intents.Navigator
+import app.intents.openAttendeeProfile
+import app.intents.queueEventLoad
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.util.StringUtils
@@ -310,7 +311,7 @@ class ProfileEditorActivity : BaseActivity() {
               val ribbonBtn = ribbonRoot.findViewById<ImageButton>(R.id.btn)
               val ribbonSpinner = ribbonRoot.findViewById<Spinner>(R.id.sp)
 
-              ribbonRoot.l(DeviceInfo.parseColorOrDefault(Color.TRANSPARENT, page.headingFgHexColor))
+              ribbonRoot.setCardBackgroundColor(DeviceInfo.parseColorOrDefault(Color.TRANSPARENT, page.headingFgHexColor))
               val strokeColor = ColorStateList.valueOf(DeviceInfo.parseColorOrDefault(Color.TRANSPARENT, item.itemImageBackgroundColor))
               ribbonRoot.setStrokeColor(strokeColor)
               ribbonRoot.radius = 8.0f
@@ -475,7 +476,7 @@ class ProfileEditorActivity : BaseActivity() {
     syncer.syncAccount(acct, acct.accountSharePhoto)
 
     // queue an event load
-    Navigator.queueEventLoad(applicationContext, conference2.eventId)
+    queueEventLoad(applicationContext, conference2.eventId)
   }
 
   override fun onBackPressed() {
@@ -484,7 +485,7 @@ class ProfileEditorActivity : BaseActivity() {
     when (pageIndex) {
       0 -> {
         saveProfile()
-        Navigator.openAttendeeProfile(this, false)
+        openAttendeeProfile(this, false)
         finish()
       }
       else -> {

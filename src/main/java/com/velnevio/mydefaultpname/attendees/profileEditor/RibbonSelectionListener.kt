@@ -7,7 +7,7 @@ import android.widget.Spinner
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.google.android.material.card.MaterialCardView
-import drawables.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import app.dialogs.ClickHandler
 import app.util.StringUtils
 import app.helpers.DeviceInfo
@@ -40,15 +40,15 @@ class RibbonSelectionListener(
         // Entry 0 is the prompt: no ribbon is chosen, the button opens the spinner and the full
         // ribbon list is restored.
         if (position == 0) {
-            cardView.l(DeviceInfo.parseColorOrDefault(0, page.getHeadingBgHexColor()))
-            button.background = DrawableLoader.getDrawable(activity.resources, R.drawable.ic_action_next_item, null)
+            cardView.setCardBackgroundColor(DeviceInfo.parseColorOrDefault(0, page.getHeadingBgHexColor()))
+            button.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.ic_action_next_item, null)
             button.setOnClickListener(ClickHandler(spinner, 3))
             val adapter = parent.adapter as RibbonSpinnerAdapter
             adapter.clear()
             adapter.addAll(ribbons)
             adapter.notifyDataSetChanged()
         } else {
-            cardView.l(DeviceInfo.parseColorOrDefault(0, page.getHeadingFgHexColor()))
+            cardView.setCardBackgroundColor(DeviceInfo.parseColorOrDefault(0, page.getHeadingFgHexColor()))
             // The previous choice is released before the new one is added, so each spinner holds
             // at most one id in selectedRibbons.
             activity.selectedRibbons.remove(selectedRibbon.id.toString())
@@ -56,7 +56,7 @@ class RibbonSelectionListener(
             activity.selectedRibbons.add(ribbon.id.toString())
             selectedRibbon = ribbon
             button.background =
-                DrawableLoader.getDrawable(activity.resources, R.drawable.xicon, null)
+                ResourcesCompat.getDrawable(activity.resources, R.drawable.xicon, null)
             button.setOnClickListener(
                 RibbonClearClickListener(
                     activity,

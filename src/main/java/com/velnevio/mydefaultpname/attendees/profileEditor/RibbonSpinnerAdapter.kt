@@ -47,8 +47,8 @@ class RibbonSpinnerAdapter(
             textView.text = ""
         }
         // The image load runs for prompt rows too, though their icon view is gone.
-        Glide.c(context).b(context)
-            .j(ribbons[position].imageUrl).t(iconSpinner)
+        Glide.with(context)
+            .load(ribbons[position].imageUrl).into(iconSpinner)
         return v
     }
 

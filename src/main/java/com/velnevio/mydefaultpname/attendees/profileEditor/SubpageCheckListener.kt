@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.attendees.profileEditor
 import android.content.res.ColorStateList
 import android.widget.CompoundButton
 import com.velnevio.csievents.R
-import res.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import app.util.StringUtils
 import app.helpers.DeviceInfo
 class SubpageCheckListener(
@@ -24,7 +24,7 @@ class SubpageCheckListener(
             // restored.
             button.buttonTintList = null
             button.setButtonDrawable(
-                    DrawableLoader.getDrawable(
+                    ResourcesCompat.getDrawable(
                             activity.resources,
                             R.drawable.whitersquare,
                             null

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.work.x_2;
 
@@ -117,9 +116,9 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 
 	public final void showFragment(BaseConferenceFragment fragment, int frameID) {
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
-		a_2 transaction = new a_2(fragmentManager);
-		transaction.e(frameID, fragment, fragment.getFragmentTitle());
-		transaction.g(false);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(frameID, fragment, fragment.getFragmentTitle());
+		transaction.commit();
 	}
 	
 
@@ -177,17 +176,17 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 		// hide the current fragment and add the new one
 		if (!fragmentStack.isEmpty()) {
 			FragmentManager fragmentManager = this.getSupportFragmentManager();
-			a_2 transaction = new a_2(fragmentManager);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			// The fragment on top of the stack is hidden, not removed, so it can be shown again
 			// when going back.
-			transaction.i(u().x(fragmentStack.peek()));
-			transaction.e(R.id.exhibitor_display_frame, fragment, CATEGORY_LIST_TAG);
-			transaction.g(false);
+			transaction.hide(getSupportFragmentManager().findFragmentByTag(fragmentStack.peek()));
+			transaction.replace(R.id.exhibitor_display_frame, fragment, CATEGORY_LIST_TAG);
+			transaction.commit();
 		} else {
 			FragmentManager fragmentManager = this.getSupportFragmentManager();
-			a_2 transaction = new a_2(fragmentManager);
-			transaction.e(R.id.exhibitor_display_frame, fragment, CATEGORY_LIST_TAG);
-			transaction.g(false);			
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.exhibitor_display_frame, fragment, CATEGORY_LIST_TAG);
+			transaction.commit();			
 		}
 		//add the fragment to the stack
 		fragmentStack.push(CATEGORY_LIST_TAG);
@@ -208,19 +207,19 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 		// hide the current fragment and add the new one
 		if (!fragmentStack.isEmpty()) {
 			FragmentManager fragmentManager = this.getSupportFragmentManager();
-			a_2 transaction = new a_2(fragmentManager);
-			transaction.i(u().x(fragmentStack.peek()));
-			transaction.e(R.id.exhibitor_display_frame, fragment, EXHIBITOR_DISPLAY_TAG);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.hide(getSupportFragmentManager().findFragmentByTag(fragmentStack.peek()));
+			transaction.replace(R.id.exhibitor_display_frame, fragment, EXHIBITOR_DISPLAY_TAG);
 			// Unlike the category list, the booth display is put on the back stack, so
 			// onBackPressed sees a non-empty back stack after it.
-			transaction.c(EXHIBITOR_DISPLAY_TAG);
-			transaction.g(false);
+			transaction.addToBackStack(EXHIBITOR_DISPLAY_TAG);
+			transaction.commit();
 		} else {
 			FragmentManager fragmentManager = this.getSupportFragmentManager();
-			a_2 transaction = new a_2(fragmentManager);
-			transaction.e(R.id.exhibitor_display_frame, fragment, EXHIBITOR_DISPLAY_TAG);
-			transaction.c(EXHIBITOR_DISPLAY_TAG);
-			transaction.g(false);			
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.exhibitor_display_frame, fragment, EXHIBITOR_DISPLAY_TAG);
+			transaction.addToBackStack(EXHIBITOR_DISPLAY_TAG);
+			transaction.commit();			
 		}
 		//add the fragment to the stack
 		fragmentStack.push(EXHIBITOR_DISPLAY_TAG);			
@@ -253,18 +252,18 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 		
 		// hide the previous fragment and show the new one if appropriate on the stack
 		if (fragmentStack.isEmpty()) {
-			if (u().x(newFragTag) != null) {
+			if (getSupportFragmentManager().findFragmentByTag(newFragTag) != null) {
 				FragmentManager fragmentManager = this.getSupportFragmentManager();
-				a_2 transaction = new a_2(fragmentManager);
-				transaction.k(u().x(newFragTag));
-				transaction.g(false);	
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.show(getSupportFragmentManager().findFragmentByTag(newFragTag));
+				transaction.commit();	
 			}
-		} else if (u().x(newFragTag) != null && u().x(prevFragTag) != null) {		
+		} else if (getSupportFragmentManager().findFragmentByTag(newFragTag) != null && getSupportFragmentManager().findFragmentByTag(prevFragTag) != null) {		
 			FragmentManager fragmentManager = this.getSupportFragmentManager();
-			a_2 transaction = new a_2(fragmentManager);
-			transaction.i(u().x(prevFragTag));
-			transaction.k(u().x(newFragTag));
-			transaction.g(false);			
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.hide(getSupportFragmentManager().findFragmentByTag(prevFragTag));
+			transaction.show(getSupportFragmentManager().findFragmentByTag(newFragTag));
+			transaction.commit();			
 		}
 
 		/*
@@ -279,9 +278,8 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 		// Runs pending transactions now so the view state matches the stack before returning,
 		// which onBackPressed and state restore rely on.
 		if (commitViewState) {
-			w0_2 fragmentManager = u();
-			fragmentManager.t(true);
-			fragmentManager.y();
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			fragmentManager.executePendingTransactions();
 		}
 	}
 	
@@ -367,10 +365,10 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 			secondaryMenu.setVisibility(View.VISIBLE);		
 		}
 		
-		ArrayList backStack = this.u().d;
+		int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
 		// The fragment manager back stack only gets entries from showBoothDisplay; with none the
 		// default back handling runs.
-		if ((backStack != null ? backStack.size() : 0) > 0) {
+		if (backStackCount > 0) {
 			
 			String removedTag = fragmentStack.pop();
 			String newTopFragmentTag = popFragmentTag(removedTag);

@@ -157,7 +157,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
 
         adapter = new FeedItemAdapter(this, config);
 
-        getRecyclerView().c0(adapter);
+        getRecyclerView().setAdapter(adapter);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         // feedDataStore, appUserService, feedSettings and dataHelper2 are set here after
         // super.onCreate; filterItems and showResults use them, so they must be ready before
         // results are loaded.
-        this.setLayoutManager(new LinearLayoutManager(1));
+        this.setLayoutManager(new LinearLayoutManager(this));
         
         
         this.feedDataStore = new EventEntityDao(this.getApplicationContext(), 7);

@@ -100,7 +100,7 @@ public final class FeedItemAdapter extends
     }
 
     @Override
-    public final RecyclerView.a_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
         // Create a new view.
         View view;
         FeedRecyclerViewAdapter$ViewHolder holder;
@@ -163,7 +163,7 @@ public final class FeedItemAdapter extends
     }
 
     @Override
-    public final void e(RecyclerView.a_2 i, int data) {
+    public final void e(RecyclerView.ViewHolder i, int data) {
         // Get element from your dataset at this position and replace the contents of the view
         // with that element
         FeedRecyclerViewAdapter$ViewHolder holder = (FeedRecyclerViewAdapter$ViewHolder) i;
@@ -174,25 +174,25 @@ public final class FeedItemAdapter extends
             case 0:
                 // Unlike the default case, type 0 rows never call commentsBinder. Also, cellBinder
                 // gets holder.title here, not holder.cell.
-                cellBinder.a(holder.title, feedData, holder.b());
-                secondaryBinder.a(holder.secondaryLayoutHolder, feedData, holder.b());
-                titleBinder.a(holder.title, feedData, holder.b());
-                heartBinder.a(holder.heart, feedData, holder.b());
-                thumbnailBinder.a(holder.thumbnail, feedData, holder.b());
-                lineBinder.a(holder.line, feedData, holder.b());
-                subheadBinder.a(holder.subhead, feedData, holder.b());
-                dateHeaderBinder.a(holder.dateHeader, feedData, holder.b());
-                footerBinder.a(holder.footer, feedData, holder.b());
-                timestampBinder.a(holder.timestamp, feedData, holder.b());
-                imageBinder.a(holder.image, feedData, holder.b());
-                rowLikesBinder.a(holder.rowLikes, feedData, holder.b());
-                rowLikeBinder.a(holder.rowLike, feedData, holder.b());
-                rowLikeImageBinder.a(holder.rowLikeImage, feedData, holder.b());
-                rowShareBinder.a(holder.rowShare, feedData, holder.b());
-                rowShareImageBinder.a(holder.rowShareImage, feedData, holder.b());
-                rowCommentBinder.a(holder.rowComment, feedData, holder.b());
-                rowCommentImageBinder.a(holder.rowCommentImage, feedData, holder.b());
-                appUserBlockBinder.a(holder.appUserBlock, feedData, holder.b());
+                cellBinder.a(holder.title, feedData, holder.getAdapterPosition());
+                secondaryBinder.a(holder.secondaryLayoutHolder, feedData, holder.getAdapterPosition());
+                titleBinder.a(holder.title, feedData, holder.getAdapterPosition());
+                heartBinder.a(holder.heart, feedData, holder.getAdapterPosition());
+                thumbnailBinder.a(holder.thumbnail, feedData, holder.getAdapterPosition());
+                lineBinder.a(holder.line, feedData, holder.getAdapterPosition());
+                subheadBinder.a(holder.subhead, feedData, holder.getAdapterPosition());
+                dateHeaderBinder.a(holder.dateHeader, feedData, holder.getAdapterPosition());
+                footerBinder.a(holder.footer, feedData, holder.getAdapterPosition());
+                timestampBinder.a(holder.timestamp, feedData, holder.getAdapterPosition());
+                imageBinder.a(holder.image, feedData, holder.getAdapterPosition());
+                rowLikesBinder.a(holder.rowLikes, feedData, holder.getAdapterPosition());
+                rowLikeBinder.a(holder.rowLike, feedData, holder.getAdapterPosition());
+                rowLikeImageBinder.a(holder.rowLikeImage, feedData, holder.getAdapterPosition());
+                rowShareBinder.a(holder.rowShare, feedData, holder.getAdapterPosition());
+                rowShareImageBinder.a(holder.rowShareImage, feedData, holder.getAdapterPosition());
+                rowCommentBinder.a(holder.rowComment, feedData, holder.getAdapterPosition());
+                rowCommentImageBinder.a(holder.rowCommentImage, feedData, holder.getAdapterPosition());
+                appUserBlockBinder.a(holder.appUserBlock, feedData, holder.getAdapterPosition());
                 break;
             case 2:
                 // The user index is position minus 1, so position 0 is taken to be a row that is
@@ -213,26 +213,26 @@ public final class FeedItemAdapter extends
                 // Precondition: position must be less than items.size(), which getItemCount
                 // matches.
                 Object item = items.get(data);
-                cellBinder.a(holder.title, item, holder.b());
-                secondaryBinder.a(holder.secondaryLayoutHolder, item, holder.b());
-                titleBinder.a(holder.title, item, holder.b());
-                heartBinder.a(holder.heart, item, holder.b());
-                thumbnailBinder.a(holder.thumbnail, item, holder.b());
-                lineBinder.a(holder.line, item, holder.b());
-                subheadBinder.a(holder.subhead, item, holder.b());
-                dateHeaderBinder.a(holder.dateHeader, item, holder.b());
-                footerBinder.a(holder.footer, item, holder.b());
-                timestampBinder.a(holder.timestamp, item, holder.b());
-                imageBinder.a(holder.image, item, holder.b());
-                rowLikesBinder.a(holder.rowLikes, item, holder.b());
-                rowLikeBinder.a(holder.rowLike, item, holder.b());
-                rowLikeImageBinder.a(holder.rowLikeImage, item, holder.b());
-                rowShareBinder.a(holder.rowShare, item, holder.b());
-                rowShareImageBinder.a(holder.rowShareImage, item, holder.b());
-                rowCommentBinder.a(holder.rowComment, item, holder.b());
-                rowCommentImageBinder.a(holder.rowCommentImage, item, holder.b());
-                commentsBinder.a(holder.commentsHolder, item, holder.b());
-                appUserBlockBinder.a(holder.appUserBlock, item, holder.b());
+                cellBinder.a(holder.title, item, holder.getAdapterPosition());
+                secondaryBinder.a(holder.secondaryLayoutHolder, item, holder.getAdapterPosition());
+                titleBinder.a(holder.title, item, holder.getAdapterPosition());
+                heartBinder.a(holder.heart, item, holder.getAdapterPosition());
+                thumbnailBinder.a(holder.thumbnail, item, holder.getAdapterPosition());
+                lineBinder.a(holder.line, item, holder.getAdapterPosition());
+                subheadBinder.a(holder.subhead, item, holder.getAdapterPosition());
+                dateHeaderBinder.a(holder.dateHeader, item, holder.getAdapterPosition());
+                footerBinder.a(holder.footer, item, holder.getAdapterPosition());
+                timestampBinder.a(holder.timestamp, item, holder.getAdapterPosition());
+                imageBinder.a(holder.image, item, holder.getAdapterPosition());
+                rowLikesBinder.a(holder.rowLikes, item, holder.getAdapterPosition());
+                rowLikeBinder.a(holder.rowLike, item, holder.getAdapterPosition());
+                rowLikeImageBinder.a(holder.rowLikeImage, item, holder.getAdapterPosition());
+                rowShareBinder.a(holder.rowShare, item, holder.getAdapterPosition());
+                rowShareImageBinder.a(holder.rowShareImage, item, holder.getAdapterPosition());
+                rowCommentBinder.a(holder.rowComment, item, holder.getAdapterPosition());
+                rowCommentImageBinder.a(holder.rowCommentImage, item, holder.getAdapterPosition());
+                commentsBinder.a(holder.commentsHolder, item, holder.getAdapterPosition());
+                appUserBlockBinder.a(holder.appUserBlock, item, holder.getAdapterPosition());
                 break;
         }
     }

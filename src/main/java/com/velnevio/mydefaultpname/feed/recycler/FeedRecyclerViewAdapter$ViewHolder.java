@@ -66,6 +66,6 @@ public class FeedRecyclerViewAdapter$ViewHolder extends RecyclerView.ViewHolder 
     public void onClick(View v) {
         // Reports the click through the adapter's listener with no AdapterView; the view, position
         // and id come from the RecyclerView.ViewHolder base fields.
-        adapter.itemClickListener.onItemClick(null, this.b, b(), this.h);
+        adapter.itemClickListener.onItemClick(null, this.itemView, getAdapterPosition(), getItemId());
     }
 }

@@ -4,7 +4,7 @@ import adapters.HandoutClickListener;
 import ads.AdBannerBuilder;
 import app.util.ColorTheme;
 import app.dao.EventEntityDao;
-import provide.ValueProvider;
+import javax.inject.Provider;
 import app.db.SearchFilter;
 import app.helpers.DeviceInfo;
 import events.ContainerDownloadFailEvent;
@@ -51,7 +51,7 @@ import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
 import com.nostra13.universalimageloader.core.c_2;
 
-import f0.j_2;
+import androidx.core.content.ContextCompat;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,6 +62,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Search screen for one event's activity feed. A bottom bar switches the source (all, my posts, or
@@ -103,7 +105,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     public final RadioGroupCheckListener dateFilterListener;
     public ColorTheme colorScheme;
     public SwipeRefreshLayout swipeRefresh;
-    public ValueProvider dataSource;
+    public Provider dataSource;
     public String channel;
 
     /** Creates a FeedSearchActivity object */
@@ -162,7 +164,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         config.itemClickListener = FeedSearchActivity.this;
         config.feedItems = this.feedItems;
         feedAdapter = new FeedItemAdapter(FeedSearchActivity.this, config);
-        getRecyclerView().c0(feedAdapter);
+        getRecyclerView().setAdapter(feedAdapter);
         dateFilter.setVisibility(View.VISIBLE);
     }
 
@@ -235,7 +237,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         // Each resume asks for a fresh download limited to the current channel and date filter.
         // Results arrive as ContainerDownloadSuccessEvent or ContainerDownloadFailEvent with
         // callType 30.
-        j_2.startForegroundService(this, FeedDownloadService
+        ContextCompat.startForegroundService(this, FeedDownloadService
                 .createIntent(getApplicationContext(), this.getConference2()
                         .getEventId(), channel,
                         filterDate));
@@ -259,12 +261,12 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         colorScheme = new ColorTheme(this.getConfigInfo2()
                 .getNavigationForegroundColor(), this
                 .getConfigInfo2().getNavigationBackgroundColor());
-        this.setLayoutManager(new LinearLayoutManager(1));
+        this.setLayoutManager(new LinearLayoutManager(this));
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 
         // pull-to-refresh listener
-        swipeRefresh.c = new DisplayOptions(this, 0);
+        swipeRefresh.setOnRefreshListener(new DisplayOptions(this, 0));
 
         channel = getIntent().getStringExtra("channelExtra");
         dataSource = new SyncEvent(feedCache,
@@ -391,7 +393,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
         // When the check fails, a notice is posted for 2500 ms with the cellular message.
         if (!android.support.v4.media.session.g_2.H(this)) {
-            oh.d_2.c().f(new PopupEntry(2500L,
+            EventBus.getDefault().post(new PopupEntry(2500L,
                     getString(R.string.activity_feed_cellular),
                     this.getConfigInfo2().getNavBgColor(),
                     this.getConfigInfo2().getNavFgColor()));
@@ -438,25 +440,25 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
      * Only callType 30 is handled here. The event is passed to b() on the bus before the list task
      * is queued on the UI thread.
      */
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(ContainerDownloadSuccessEvent event) {
         if (event.type == 30) {
             logCacheSize();
-            oh.d_2.c().b(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             runOnUiThread(new FeedSearchTask(this,
                     0));
         }
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(ContainerDownloadFailEvent event) {
         if (event.type == 30) {
-            oh.d_2.c().b(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             runOnUiThread(new FeedSearchTask(this, 1));
         }
     }
 
-    @oh.i_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(FeedRefreshEvent event) {
         // Throws if this runs before showResults has created the adapter.
         feedAdapter.d();

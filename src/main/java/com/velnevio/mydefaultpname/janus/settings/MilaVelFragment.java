@@ -23,7 +23,7 @@ import app.dao.EventEntityDao;
 import feed.FeedSettingsCompanion;
 
 import milavel.JanusRefreshClickListener;
-import milavel.UnlockEventClickListener;
+import milavel.UnlockCodeClickListener;
 import milavel.UpdateEventListClickListener;
 import milavel.UpdateResultToast;
 
@@ -50,8 +50,8 @@ public class MilaVelFragment extends BaseFragment {
 	public JanusDataRepository janusManager;
 	public AppInfoDao cacheStore;
 	
-	public PresentationRepository presentationStore = null;
-	public AppInfoDao prefsStore = null;
+	public PresentationRepository presentationRepository = null;
+	public AppInfoDao posterRepository = null;
 	public Conference conference = null;
 	
 	@Override
@@ -77,7 +77,7 @@ public class MilaVelFragment extends BaseFragment {
 		janusJson = janusManager.buildJson();
 		
 		updateNow.setOnClickListener(new UpdateEventListClickListener(this));
-	    unlockEvent.setOnClickListener(new UnlockEventClickListener(this));
+	    unlockEvent.setOnClickListener(new UnlockCodeClickListener(this));
 	    refresh.setOnClickListener(new JanusRefreshClickListener(this));
 	    // 22 picks the action ActionHandler runs for the remove button.
 	    remove.setOnClickListener(new ActionHandler(this, 22));

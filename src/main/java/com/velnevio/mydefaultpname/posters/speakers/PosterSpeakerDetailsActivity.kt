@@ -19,7 +19,8 @@ import androidx.work.x_2
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.feed.ui.DisplayOptions
-import app.intents.Navigator
+import app.intents.openPosterDetail
+import app.intents.openShareable
 import app.listeners.MenuButtonState
 import app.presenter.adapter.PosterListHolder
 import app.schedule.MessageListener
@@ -27,7 +28,7 @@ import app.schedule.SecondaryMenuBuilder
 import app.ui.callbacks.DelegatingCallback
 import app.util.Contact
 import labels.LabelProvider
-import savers.ContactSaver
+import contacts.ContactSaver
 import ads.AdBannerBuilder
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -156,7 +157,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
                         val saver: ContactSaver = ContactSaver(c, 1)
                         val saveTask: ContactSaveTask = ContactSaveTask()
                         saveTask.saver = saver
-                        saveTask.photoUri = image
+                        saveTask.photoUrl = image
                         // Only errors thrown while building or starting the task reach the catch
                         // below; a failure inside the task's own work does not, so "Contact Added"
                         // is shown as soon as the task starts.
@@ -395,13 +396,13 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
     public final override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // Position minus one skips the header view added in onCreate, so row 1 maps to adapter
         // item 0.
-        Navigator.openPosterDetail(this, adapter!!.getItem(position - 1) as PosterData?)
+        openPosterDetail(this, adapter!!.getItem(position - 1) as PosterData?)
     }
     public final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.share) {
             // Relies on speaker and throws when the screen was filled from a PosterPresenterData
             // row, because speaker is null in that case.
-            Navigator.openShareable(this, PosterSpeakerShareable(speaker!!.poster, getEventInfo().eventName))
+            openShareable(this, PosterSpeakerShareable(speaker!!.poster, getEventInfo().eventName))
             return true
         }
         return(super.onOptionsItemSelected(item))

@@ -110,7 +110,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 		// Sections are set before the new adapter is attached, so the decoration and the adapter
 		// reflect the same filter.
 		headerDecoration.items = speakerFilter.getSections();
-		getRecyclerView().c0(speakerFilter.createAdapter(this, items, this));
+		getRecyclerView().setAdapter(speakerFilter.createAdapter(this, items, this));
 		sideIndexVisible = true;
 	}
 
@@ -205,9 +205,9 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 			new FilterFooter(footerConfig).attach();
 		}
 
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 		headerDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(com.velnevio.csievents.R.dimen.recycler_header_height));
-		getRecyclerView().g(headerDecoration);
+		getRecyclerView().addItemDecoration(headerDecoration);
 	}
 
 	@Override

@@ -197,7 +197,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
             // current account.
             if(presenter.isVip() && accountPermissions.hasSpeakerRole())
             {
-                presenterPhotoView.b(getResources().getColor(com.velnevio.csievents.R.color.vip));
+                presenterPhotoView.setBorderColor(getResources().getColor(com.velnevio.csievents.R.color.vip));
                 presenterFullName.setTextColor(getResources().getColor(com.velnevio.csievents.R.color.vip));
             }
             view = (TextView) header.findViewById(com.velnevio.csievents.R.id.position);
@@ -554,11 +554,11 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 				finish();
 			}
 
-			pagerAdapter = new SpeakerBiosPagerAdapter(u());
+			pagerAdapter = new SpeakerBiosPagerAdapter(getSupportFragmentManager());
 
 			pagerAdapter.presenters = presenterList;
 			pager = (ViewPager) findViewById(com.velnevio.csievents.R.id.pager);
-			pager.w(pagerAdapter);
+			pager.setAdapter(pagerAdapter);
 
 			// Dots are shown only when there is more than one speaker.
 			if (presenterList.items.size() > 1)
@@ -566,7 +566,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 				addDots(presenterList.items.size());
 			}
 
-			pager.b(new PageChangeListener(this, 1));
+			pager.addOnPageChangeListener(new PageChangeListener(this, 1));
 		}
 		catch (Exception e)
 		{
@@ -579,6 +579,6 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 	{
 		super.onSaveInstanceState(outState);
 		// Stores the pager's page under "savedItem", which onCreate reads back into currentItem.
-		outState.putInt("savedItem", pager.j);
+		outState.putInt("savedItem", pager.getCurrentItem());
 	}
 }

@@ -167,7 +167,7 @@ public final void setupViews() {
 	            // The VIP ring colour is applied only for users who hold a speaker role, matching
 	            // the name colouring below.
 	            if(pdd.isVip() && roleAccess.hasSpeakerRole()){
-	            	bioPic.b(getResources().getColor(R.color.vip));
+	            	bioPic.setBorderColor(getResources().getColor(R.color.vip));
 	            }
 			}else{
 				bioPic.setVisibility(View.GONE);

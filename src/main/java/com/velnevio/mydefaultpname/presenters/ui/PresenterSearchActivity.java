@@ -182,10 +182,10 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 				getConference2(), 
 				1);
 		
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 		
 		sectionHeaders = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
-		getRecyclerView().g(sectionHeaders);		
+		getRecyclerView().addItemDecoration(sectionHeaders);		
 		
 		this.roleAccess = new UserRoleChecker( EventScribeApplication.getAccountDetails().getRole(), getConfigInfo2().getEventJson().getBoostSettings() ); 
 
@@ -322,7 +322,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		holderConfig.itemClickListener = this;
 		
 		recyclerAdapter = new RecyclerAdapter( this, holderConfig);
-		getRecyclerView().c0( recyclerAdapter );
+		getRecyclerView().setAdapter( recyclerAdapter );
 		
         sideIndexVisible = true;
         sectionHeaders.items = getSectionItems(results);

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.work.x_2
 import butterknife.BindView
-import c2.ContactSaver
+import contacts.ContactSaver
 import ads.AdBannerBuilder
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -27,7 +27,7 @@ import app.util.Contact
 import app.work.SocialGridBuilder
 import app.dao.EventEntityDao
 import app.db.SearchFilter
-import kg.ContactSaveTask
+import tasks.ContactSaveTask
 import app.util.StringUtils
 import app.ui.touch.ViewUtils
 import contacts.ContactCard
@@ -128,8 +128,8 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
                 try {
                     val contactSaver = ContactSaver(contact, 1)
                     ContactSaveTask().also {
-                        it.contactSaver = contactSaver
-                        it.avatarUrl = avatarUrl
+                        it.saver = contactSaver
+                        it.photoUrl = avatarUrl
                     }.execute()
                 } catch (e: Exception) {
                     Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG)

@@ -341,7 +341,7 @@ public class SponsorScreenActivity extends BaseActivity {
                 indexDisplay.setText((currentIndex + 1) + " / " + screen.getWidgetsCollection().size());
             }
 
-            final DisplayOptions displayOptions = new DisplayOptions(this, currentImageSet, currentWidget.isFlickEnabled(), 0);
+            final WidgetFlickListener displayOptions = new WidgetFlickListener(this, currentImageSet, currentWidget.isFlickEnabled(), 0);
             gestureHandler = new MenuItemFactory(this, displayOptions);
 
             // Keep the progress stream in a retained fragment so it survives configuration changes

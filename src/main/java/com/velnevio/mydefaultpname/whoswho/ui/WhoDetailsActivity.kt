@@ -18,7 +18,7 @@ import app.view.ViewStyler
 
 import labels.LabelProvider
 
-import c2.ContactSaver
+import contacts.ContactSaver
 
 import app.util.Contact
 
@@ -44,7 +44,7 @@ import app.util.StringBuilderUtils
 import java.sql.SQLException
 
 import app.util.StringUtils
-import kg.ContactSaveTask
+import tasks.ContactSaveTask
 
 /**
  * Shows one who's-who person for the current conference and handles the message that saves that
@@ -218,7 +218,7 @@ class WhoDetailsActivity : BaseActivity(), MessageListener {
         try {
           val contactSaver = ContactSaver(contact, 1)
           val saveTask = ContactSaveTask()
-          saveTask.contactSaver = contactSaver
+          saveTask.saver = contactSaver
           saveTask.photoUrl = whoData!!.whoPhoto
           saveTask.execute()
         } catch (e: Exception) {

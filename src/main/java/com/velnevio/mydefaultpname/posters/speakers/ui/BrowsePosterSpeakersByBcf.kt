@@ -19,7 +19,7 @@ import app.footer.FilterFooter
 import app.footer.FilterFooterConfig
 import image.cache.ImageOptions
 import labels.LabelProvider
-import app.intents.Navigator
+import app.intents.openPresenter
 import app.exhibitor.nav.ExhibitorListListener
 import app.exhibitor.nav.ExhibitorListView
 import app.util.StringUtils
@@ -146,7 +146,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
 
     override fun onItemClick(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
         val presenter = getListAdapter()!!.getItem(position) as PosterPresenterListItem
-        Navigator.openPresenter(this, presenter.posterPresenterData.harvesterId)
+        openPresenter(this, presenter.posterPresenterData.harvesterId)
     }
 
     override fun onBackPressed() {

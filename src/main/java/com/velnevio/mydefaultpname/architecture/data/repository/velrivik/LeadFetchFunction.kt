@@ -27,7 +27,7 @@ class LeadFetchFunction(
             val accId = accountId.toString()
 
             Single.fromCallable(
-                CheckInFetchTask(repository.appUsersRepository.localDataSource, eventId!!, clientId!!, accId, 1),
+                CheckInFetchTask(repository.appUsersRepository.localDS, eventId!!, clientId!!, accId, 1),
             ).doOnSuccess(LeadLogConsumer.LOG_APP_USER).doOnError(LeadLogConsumer.LOG_ERROR_ACCOUNT).map(LeadFieldExtractor.EXTRACT_RESULT)
         }
         else -> {

@@ -14,13 +14,13 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.service.BaseIntentService
 import connectivity.ConnectivityUtils
 import s5.AppInfoDao
-import db.BaseDao
+import app.db.BaseOrmDao
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import download.DownloadHelper
 import app.events.ErrorEvent
 import events.StatusEvent
-import app.intents.Navigator
+import app.intents.scheduleEventInfoWork
 import net.HttpHelper
 import prefs.PreferenceStore
 import sync.DataSyncEvent
@@ -38,7 +38,7 @@ class LoginService : BaseIntentService("LoginService") {
 
     @Throws(InterruptedException::class)
     fun fetchContainerInfo(eventId: String) {
-        val janusAppDAO: BaseDao = AppInfoDao(applicationContext, 1)
+        val janusAppDAO: BaseOrmDao = AppInfoDao(applicationContext, 1)
 
         val janusAppSearchFilter = SearchFilter()
         janusAppSearchFilter.putCourseField("appEventID", eventId)
@@ -60,7 +60,7 @@ class LoginService : BaseIntentService("LoginService") {
     fun findAppInfo(eventId: String): AppInfo? {
         var appInfo: AppInfo? = null
         try {
-            val appInfoDao: BaseDao = AppInfoDao(applicationContext, 8)
+            val appInfoDao: BaseOrmDao = AppInfoDao(applicationContext, 8)
             val searchFilter = SearchFilter()
             searchFilter.putCourseField("eventID", eventId)
             appInfo = appInfoDao.findFirst(searchFilter) as AppInfo?
@@ -150,7 +150,7 @@ class LoginService : BaseIntentService("LoginService") {
             // Add this app to MyApps list
             DatabaseHelper.getHelper(EventScribeApplication.instance)
             val myAppDAO = DatabaseHelper.getHelper(applicationContext).getDaoFor(JanusMyAppsData::class.java)
-            val janusAppDAO: BaseDao = AppInfoDao(applicationContext, 1)
+            val janusAppDAO: BaseOrmDao = AppInfoDao(applicationContext, 1)
             val janusAppSearchFilter = SearchFilter()
             janusAppSearchFilter.putCourseField("appEventID", appInfo.eventID)
             val janusAppData = janusAppDAO.findFirst(janusAppSearchFilter) as JanusAppData?
@@ -164,7 +164,7 @@ class LoginService : BaseIntentService("LoginService") {
                 } catch (e: SQLException) {
                 }
 
-                Navigator.scheduleEventInfoWork(this, janusAppData.eventId!!)
+                scheduleEventInfoWork(this, janusAppData.eventId!!)
             }
 
             // Inform the app that the data sync has been completed

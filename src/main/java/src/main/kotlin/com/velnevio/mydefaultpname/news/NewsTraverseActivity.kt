@@ -14,9 +14,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import app.feed.ui.DisplayOptions
 import image.cache.FileCache
 import image.cache.ImageOptions
-import app.intents.Navigator
+import app.intents.openShareable
 import listener.ImageLoadListener
-import menu.MenuHelper
+import androidx.work.x_2
 import photo.ImageViewWrapper
 import traverse.MenuActionHandler
 
@@ -41,7 +41,7 @@ class NewsTraverseActivity : BaseActivity() {
     var captions: List<String> = mutableListOf()
 
     override fun setupViews() {
-        menuHelper = MenuHelper.create(9, conference)
+        menuHelper = x_2.m(9, conference)
     }
 
     fun updateArrowVisibility(index: Int) {
@@ -143,7 +143,7 @@ class NewsTraverseActivity : BaseActivity() {
             val sharable = NewsShareable(
                     configInfo, newsData!!,
                     imageNames[currentIndex])
-            Navigator.openShareable(this, sharable)
+            openShareable(this, sharable)
             return true
         }
 

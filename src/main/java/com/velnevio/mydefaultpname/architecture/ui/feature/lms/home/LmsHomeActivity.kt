@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import android.widget.TableLayout
 import app.home.countdown.TileWallController
 import app.dao.EventEntityDao
-import app.intents.Navigator
+import app.intents.startDataRetrieval
 import app.resource.ResultPublisher
 import app.session.JanusHelper
 import app.viewmodel.AppViewModelFactory
@@ -81,7 +81,7 @@ class LmsHomeActivity : BaseActivity() {
                     val brickWallData = resource.data as HomeScreenGrid?
 
                     if (brickWallData == null) {
-                        Navigator.startDataRetrieval(
+                        startDataRetrieval(
                             23,
                             this.conference2.eventId
                         )

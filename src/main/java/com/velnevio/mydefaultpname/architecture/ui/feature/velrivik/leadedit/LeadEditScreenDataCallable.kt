@@ -28,7 +28,7 @@ internal class LeadEditScreenDataCallable(
         val clientID = EventScribeApplication.getEventSettings().clientID
         // Throws if event or client id is unset; the lead source feeds the zip below.
         val lead = repository.leadDao.findLead(eventID!!, clientID!!, leadAccountId)
-        val countryDataSource = repository.countryRepository.dataSource
+        val countryDataSource = repository.locationRepository.dataSource
         // Countries are read lazily on subscription and mapped into list form.
         val countries = Single.fromCallable(ValueCallable(countryDataSource, 5)).map(CountryListMapper.INSTANCE)
         val pronouns = Single.just(

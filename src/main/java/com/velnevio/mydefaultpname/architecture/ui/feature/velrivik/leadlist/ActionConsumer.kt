@@ -70,7 +70,7 @@ class ActionConsumer(
             else -> {
                 val service = owner as RetrieveEventInfoRxWorkService
                 val leads = service.conference
-                val context: Context = service.b
+                val context: Context = service.applicationContext
 
                 // The lead work runs on the pooled executor, not on the thread that delivered the
                 // result.
@@ -78,7 +78,7 @@ class ActionConsumer(
 
                 val appService = holder as ConfigInfo
                 val eventID = appService.appEventID
-                val analyticsIntent = Intent(service.b, Analytics::class.java)
+                val analyticsIntent = Intent(service.applicationContext, Analytics::class.java)
                 analyticsIntent.putExtra("eventId", eventID)
                 // Starting the analytics service in the foreground requires it to call
                 // startForeground soon, or the system stops it.

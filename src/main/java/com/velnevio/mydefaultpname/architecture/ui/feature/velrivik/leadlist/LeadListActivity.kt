@@ -13,10 +13,11 @@ import android.widget.LinearLayout
 import android.widget.LinearLayout.LayoutParams
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.activity.result.d_2
-import androidx.fragment.app.r0_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -92,13 +93,13 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(LeadListViewModel::class.java)
 
-        viewModel.leadListData.d(
+        viewModel.leadListData.observe(
             this,
             Observer { leadListData: Result? ->
                 when (leadListData!!.status) {
                     // During a pull-to-refresh the swipe spinner already shows progress, so the
                     // loading overlay is shown only for loads not started by a swipe.
-                    Result.Status.LOADING -> if (!pullToRefresh.e) {
+                    Result.Status.LOADING -> if (!pullToRefresh.isRefreshing) {
                         onPostInit()
                     }
 
@@ -106,8 +107,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                         onBeforeContent()
                         // Refresh state is cleared on both success and error, so the swipe spinner
                         // never stays on after a load ends.
-                        pullToRefresh.g(
-                            false,
+                        pullToRefresh.setRefreshing(
                             false
                         )
                         val leadInfo = leadListData.data!! as LeadListData
@@ -130,20 +130,20 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                                 leadList,
                                 selectedCategory!!
                             )
-                        leadListView.d0(
+                        leadListView.setLayoutManager(
                             LinearLayoutManager(
-                                1
+                                this
                             )
                         )
                         // Earlier decorations are removed one by one before the new header
                         // decoration is added, so a repeated full load never stacks section
                         // headers.
-                        while (leadListView.s.size > 0) {
+                        while (leadListView.itemDecorationCount > 0) {
                             val recycler =
                                 leadListView
                             val v =
-                                recycler.s[0]
-                            recycler.W(
+                                recycler.getItemDecorationAt(0)
+                            recycler.removeItemDecoration(
                                 v
                             )
                         }
@@ -154,10 +154,10 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                         )
                         recyclerSectionHeaderDecoration.items =
                             leadInfo.headerList
-                        leadListView.g(
+                        leadListView.addItemDecoration(
                             recyclerSectionHeaderDecoration
                         )
-                        leadListView.c0(
+                        leadListView.setAdapter(
                             adapter
                         )
                         // The click subscription is kept so onDestroy can dispose it. A later full
@@ -196,8 +196,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
                     Result.Status.ERROR -> {
                         onBeforeContent()
-                        pullToRefresh.g(
-                            false,
+                        pullToRefresh.setRefreshing(
                             false
                         )
                         showAlert("Alert", leadListData.error?.message)
@@ -207,7 +206,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             )
 
         viewModel.categoryLeadListData
-            .d(
+            .observe(
                 this,
                 Observer { categoryLeadList: Result? ->
                     when (categoryLeadList!!.status) {
@@ -243,7 +242,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             )
 
         viewModel.filteredLeadListData
-            .d(
+            .observe(
                 this,
                 Observer { filteredLeadList: Result? ->
                     when (filteredLeadList!!.status) {
@@ -279,7 +278,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             )
 
         viewModel.leadData
-            .d(
+            .observe(
                 this,
                 Observer { leadData: Result? ->
                     when (leadData!!.status) {
@@ -333,26 +332,24 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         // All observers are registered before the first load is requested, so its LOADING and
         // SUCCESS events are never missed.
         viewModel.getLeadListData()
-        pullToRefresh.c = PronounsFocusListener(this)
+        pullToRefresh.setOnRefreshListener(PronounsFocusListener(this))
     }
 
     /**
      * The launcher is created at construction, which is required because result launchers must be
      * registered before the activity starts.
      */
-    private val activityLauncher: d_2 = t(
-        r0_2(
-            2
-        ), PronounsFocusListener(
+    private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), PronounsFocusListener(
             this
         )
-    ) as d_2
+    )
 
     override fun getActionBarOwner(): LifecycleOwner = this
 
     override fun getToolbarController(): AppViewModelFactory = viewModelFactory
 
-    override fun getFragmentLifecycle(): o0_2 = this
+    override fun getFragmentLifecycle(): ViewModelStoreOwner = this
 
     override fun onBeforeContent() {
         // The loading view is not touched once the activity is finishing or destroyed, since late
@@ -390,10 +387,10 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     override fun onBackPressed() {
-        val manager = u()
+        val manager = supportFragmentManager
         // With exactly one entry, back leaves the screen at once. Otherwise an active search is
         // ended first by restoring the saved text and refiltering.
-        if ((manager.d?.size ?: 0) == 1) {
+        if (manager.backStackEntryCount == 1) {
             super.onBackPressed()
         } else if (searchActive) {
             searchActive = false
@@ -429,7 +426,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         )
         // The list scrolls back to the top, because the old position means nothing in the new
         // category.
-        leadListView.b0(
+        leadListView.scrollToPosition(
             0
         )
     }
@@ -455,10 +452,10 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
             // update the adapter
             val adapter =
-                activity.leadListView.p as LeadListAdapter
+                activity.leadListView.adapter as LeadListAdapter
             adapter.setDataList(dataList)
             adapter.setFilterBy(filter)
-            adapter.d()
+            adapter.notifyDataSetChanged()
         }
 
         /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import tasks.DelayedActionRunnable
+import app.dispatch.UiCallbackRunnable
 
 import sections.SectionEntry
 
@@ -41,16 +41,11 @@ class ModeTouchListener(
                 while (iterator.hasNext()) {
                     val indexData = iterator.next()
                     if (indexData.title == tag) {
-                        val recyclerViewLayoutManager = activity.leadListView.q as LinearLayoutManager
+                        val recyclerViewLayoutManager = activity.leadListView.layoutManager as LinearLayoutManager
                         // Sets the scroll target to the section's first position with zero offset,
                         // clears any pending saved anchor, and requests layout, so the list jumps
                         // straight to that section.
-                        recyclerViewLayoutManager.C = indexData.position
-                        recyclerViewLayoutManager.D = 0
-                        if (recyclerViewLayoutManager.E != null) {
-                            recyclerViewLayoutManager.E!!.b = -1
-                        }
-                        recyclerViewLayoutManager.H0()
+                        recyclerViewLayoutManager.scrollToPositionWithOffset(indexData.position, 0)
                     }
                 }
                 // Consuming the touch keeps the index strip from passing the gesture on.
@@ -63,12 +58,12 @@ class ModeTouchListener(
                     // The rating is captured on press so the value before the change is known. The
                     // bar's own handling still runs because this branch returns false.
                     if (event != null && event.action == MotionEvent.ACTION_DOWN) {
-                        userRating.element = activity.ratingBar.rating
+                        userRating.element = activity.leadRating.rating
                     }
                     if (event != null && event.action == MotionEvent.ACTION_UP) {
                         // The ten-millisecond delay lets the rating bar apply the new value from
                         // the lift before the delayed action reads it.
-                        Handler(Looper.getMainLooper()).postDelayed(DelayedActionRunnable(4, userRating, activity), 10)
+                        Handler(Looper.getMainLooper()).postDelayed(UiCallbackRunnable(4, userRating, activity), 10)
                     }
                 }
             }

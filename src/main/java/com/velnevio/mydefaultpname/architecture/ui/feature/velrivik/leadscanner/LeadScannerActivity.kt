@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.LifecycleOwner
 
 import appevents.TimeDisplayEvent
@@ -129,7 +129,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         return viewModelFactory
     }
 
-    override fun getFragmentLifecycle(): o0_2 {
+    override fun getFragmentLifecycle(): ViewModelStoreOwner {
         return this
     }
 
@@ -151,8 +151,8 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     }
 
     fun startScanner() {
-        mScannerView.q = this
-        mScannerView.a()
+        mScannerView.setResultHandler(this)
+        mScannerView.startCamera()
     }
 
     //Scanner Result
@@ -161,8 +161,8 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             // Scanning stops and the result handler is detached before the badge is processed, so
             // a second decode can't arrive while this one is in flight. startScanner() re-attaches
             // the handler on every retry path.
-            mScannerView.c()
-        mScannerView.q = null
+            mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
 
         // Any failure below, whether a bad token, a non-numeric account id, a failed lookup or
         // missing scanData, ends in the same toast, and the scanner restarts after 4 seconds.
@@ -586,7 +586,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         super.onStop()
         // Stopping the camera and detaching the handler here means onStart must call startScanner
         // again.
-        mScannerView.c()
-        mScannerView.q = null
+        mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
     }
 }

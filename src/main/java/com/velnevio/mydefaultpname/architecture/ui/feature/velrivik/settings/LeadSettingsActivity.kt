@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.Toast
 
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.x_2
 
@@ -63,7 +63,7 @@ class LeadSettingsActivity : BaseActivity() {
     override val toolbarController: AppViewModelFactory
         get() { return viewModelFactory}
 
-    override val fragmentLifecycle: o0_2
+    override val fragmentLifecycle: ViewModelStoreOwner
         get() { return this}
 
     /**

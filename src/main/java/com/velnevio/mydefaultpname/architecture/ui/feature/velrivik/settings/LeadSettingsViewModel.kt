@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings
 
 import androidx.lifecycle.MutableLiveData
 import common.EmitResult
-import reactive.UseCaseRequest
+import app.ui.callbacks.DelegatingCallback
 import app.velrivik.command.GetDeviceInfoUseCase
 import app.velrivik.command.GetLeadListUseCase
 import app.velrivik.command.GetLeadsUseCase
@@ -28,7 +28,7 @@ class LeadSettingsViewModel(
     fun getSavedLicense() {
         // The request carries no params and wraps EmitResult(16) as its input; handler kind 1
         // routes the result.
-        val request = UseCaseRequest(null, { savedLicenseUseCase.set(EmitResult(16)) }, 5)
+        val request = DelegatingCallback(null, { savedLicenseUseCase.set(EmitResult(16)) }, 5)
         request.subject.subscribe(LeadSettingsResultHandler(this, 1))
     }
 
@@ -36,21 +36,21 @@ class LeadSettingsViewModel(
         val params = RegisterDeviceCommand(deviceGuid, deviceName)
         // The device guid and name travel as a RegisterDeviceCommand; handler kind 0 routes the
         // result.
-        val request = UseCaseRequest(params, { getLicenseFromServerUseCase.loadLicense(params) }, 4)
+        val request = DelegatingCallback(params, { getLicenseFromServerUseCase.loadLicense(params) }, 4)
         request.subject.subscribe(LeadSettingsResultHandler(this, 0))
     }
 
     fun relinquishLicense(deviceGuid: String, deviceName: String) {
         val params = UnregisterDeviceCommand(deviceGuid, deviceName)
         // This uses the same command shape as the license request, with handler kind 3.
-        val request = UseCaseRequest(params, { relinquishLicenseUseCase.set(params) }, 4)
+        val request = DelegatingCallback(params, { relinquishLicenseUseCase.set(params) }, 4)
         request.subject.subscribe(LeadSettingsResultHandler(this, 3))
     }
 
     fun getScanMode() {
         // This reads the saved scan mode the same way the saved license is read, but routes
         // through handler kind 2.
-        val request = UseCaseRequest(null, { getScanModeUseCase.set(EmitResult(16)) }, 5)
+        val request = DelegatingCallback(null, { getScanModeUseCase.set(EmitResult(16)) }, 5)
         request.subject.subscribe(LeadSettingsResultHandler(this, 2))
     }
 
@@ -58,7 +58,7 @@ class LeadSettingsViewModel(
         val params = SetSyncFlagCommand(enabled)
         // The params are captured only by the lambda and the request's own params stay null;
         // handler kind 4 routes the result.
-        val request = UseCaseRequest(null, { setScanModeUseCase.set(params) }, 5)
+        val request = DelegatingCallback(null, { setScanModeUseCase.set(params) }, 5)
         request.subject.subscribe(LeadSettingsResultHandler(this, 4))
     }
 }

@@ -12,7 +12,7 @@ import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import s5.AppInfoDao
-import db.BaseDao
+import app.db.BaseOrmDao
 import app.db.SearchFilter
 import app.util.StringUtils
 import milavel.ScanCompletedEvent
@@ -30,7 +30,7 @@ class UnlockCodeClickListener(val popup: UnlockCodePopup) : View.OnClickListener
         val eventCode = popup.unlockCode!!.text.toString()
 
         if (StringUtils.isNotEmpty(eventCode)) {
-            val janusAppDAO: BaseDao = AppInfoDao(popup.applicationContext, 1)
+            val janusAppDAO: BaseOrmDao = AppInfoDao(popup.applicationContext, 1)
             val janusAppSearchFilter = SearchFilter()
             // The code is lowercased before lookup, so a match depends on the stored unlock codes
             // also being lowercase.

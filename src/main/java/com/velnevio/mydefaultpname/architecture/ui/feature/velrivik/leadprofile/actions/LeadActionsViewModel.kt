@@ -16,7 +16,7 @@ import app.ui2.BaseViewModel
 import app.velrivik.command.GetLeadQuestionsUseCase
 import app.velrivik.command.GetSyncStatusUseCase
 import app.velrivik.command.SaveActionTagsCommand
-import work.LicenseStore
+import app.work.LicenseStore
 
 class LeadActionsViewModel(
         val getLeadTagUseCase: GetLeadQuestionsUseCase,

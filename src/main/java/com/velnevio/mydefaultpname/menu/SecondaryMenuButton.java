@@ -1,0 +1,33 @@
+package com.velnevio.mydefaultpname.menu;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * One button of a secondary menu, parsed with Gson from the menu's JSON: its action code, label,
+ * image, colours, the access level and unlock codes that lock it, the time window it is available
+ * in (activity) and an optional web link or pop-up.
+ */
+@Data
+public class SecondaryMenuButton implements Serializable {
+
+	private int action;
+	private int activity;
+	private String heading;
+	private String phoneHeading;
+	private String accessibilityLabel;
+	private String imageName;
+	private String btnTextColorRGBA;
+	private String btnImageTintColorRGBA;
+	private String accessLevel;
+	private String accessLevelErrorMessage;
+	private String audioUnlockCodes;
+	private String visualUnlockCodes;
+	private String unlockCodeErrMsg;
+	private String webLink;
+	private boolean externalLink;
+	private int popUpStyle;
+	private String popUpTitle;
+	private String popUpBody;
+}

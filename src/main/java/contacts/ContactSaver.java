@@ -1,0 +1,81 @@
+package contacts;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.provider.ContactsContract;
+
+import java.util.ArrayList;
+
+import app.util.Contact;
+
+/**
+ * Writes a contact, with its photo when there is one, to the device's address book.
+ */
+public final class ContactSaver {
+
+    public final Contact contact;
+    public final int mode;
+
+    public ContactSaver(Contact contact, int mode) {
+        this.contact = contact;
+        this.mode = mode;
+    }
+
+    public void save(ContentResolver resolver, byte[] photo) throws Exception {
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+        ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
+                .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
+                .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null)
+                .build());
+        addData(ops, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
+                ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, contact.getName(), -1);
+        addData(ops, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+                ContactsContract.CommonDataKinds.Phone.NUMBER, contact.getCellPhone(),
+                ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+        addData(ops, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+                ContactsContract.CommonDataKinds.Phone.NUMBER, contact.getWorkPhone(),
+                ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
+        addData(ops, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE,
+                ContactsContract.CommonDataKinds.Email.ADDRESS, contact.getEmail(),
+                ContactsContract.CommonDataKinds.Email.TYPE_WORK);
+        addData(ops, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE,
+                ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, contact.getCityState(),
+                ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK);
+        if (notEmpty(contact.getOrganization()) || notEmpty(contact.getPosition())) {
+            ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                    .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                    .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
+                    .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, contact.getOrganization())
+                    .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, contact.getPosition())
+                    .withValue(ContactsContract.CommonDataKinds.Organization.TYPE, ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
+                    .build());
+        }
+        if (photo != null) {
+            ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                    .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                    .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
+                    .withValue(ContactsContract.CommonDataKinds.Photo.PHOTO, photo)
+                    .build());
+        }
+        resolver.applyBatch(ContactsContract.AUTHORITY, ops);
+    }
+
+    private static void addData(ArrayList<ContentProviderOperation> ops, String mimeType, String column,
+            String value, int type) {
+        if (!notEmpty(value)) {
+            return;
+        }
+        ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                .withValue(ContactsContract.Data.MIMETYPE, mimeType)
+                .withValue(column, value);
+        if (type != -1) {
+            builder.withValue(ContactsContract.CommonDataKinds.Phone.TYPE, type);
+        }
+        ops.add(builder.build());
+    }
+
+    private static boolean notEmpty(String value) {
+        return value != null && !value.isEmpty();
+    }
+}

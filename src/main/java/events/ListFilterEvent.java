@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the exhibitor list to list booths by company name.
+ */
+public final class ListFilterEvent {
+}

@@ -1,0 +1,45 @@
+package xml;
+
+import org.xml.sax.helpers.DefaultHandler;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Base of the app's SAX handlers. Elements a handler does not read itself go to setProperty,
+ * which stores the text in the record's property named like the element, if it has one.
+ */
+public class BaseXmlHandler extends DefaultHandler {
+
+	/**
+	 * Calls the record's String setter for the element (setName for "name"), or else sets its
+	 * String field of that name; an element the record has no such property for is skipped.
+	 */
+	public static void setProperty(Object record, String name, String value) {
+		if (record == null || name == null || name.isEmpty()) {
+			return;
+		}
+		String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+		try {
+			Method method = record.getClass().getMethod(setter, String.class);
+			method.invoke(record, value);
+			return;
+		} catch (ReflectiveOperationException ignored) {
+			// No public setter: the field itself is tried below.
+		}
+		for (Class<?> type = record.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				if (field.getType() == String.class) {
+					field.setAccessible(true);
+					field.set(record, value);
+				}
+				return;
+			} catch (NoSuchFieldException ignored) {
+				// Looked for again in the superclass.
+			} catch (IllegalAccessException e) {
+				return;
+			}
+		}
+	}
+}

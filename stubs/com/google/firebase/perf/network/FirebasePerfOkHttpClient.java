@@ -1,0 +1,14 @@
+// Stand-in for Firebase Performance's OkHttp wrapper (firebase-perf is not served here): the
+// call runs as it is, with no trace recorded.
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class FirebasePerfOkHttpClient {
+    public static Response execute(Call call) throws IOException {
+        return call.execute();
+    }
+}
