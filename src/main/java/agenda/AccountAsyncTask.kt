@@ -1,6 +1,6 @@
 package agenda
 
-import adapter.AbstractMultiColumnAdapter
+import app.presenter.adapter.GroupedListAdapter
 import app.presenter.adapter.PosterListHolder
 import android.app.Activity
 import android.app.AlertDialog
@@ -618,10 +618,9 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                             // its natural text width rather than a width limited by its parent.
                             widthSizer.measure(0, 0)
                             val viewHolder: View? = listPostFilter.emptyView
-                            // The width is multiplied by the adapter's column count. This requires
-                            // the list adapter to be an AbstractMultiColumnAdapter as well as a
-                            // SectionIndexer.
-                            val adjustedWidth: Int = widthSizer.getMeasuredWidth() * (listPostFilter.getListAdapter() as AbstractMultiColumnAdapter<*>).columnCount
+                            // The width is multiplied by the length of the adapter's longest section
+                            // title. This requires the list adapter to be a GroupedListAdapter.
+                            val adjustedWidth: Int = widthSizer.getMeasuredWidth() * (listPostFilter.getListAdapter() as GroupedListAdapter).maxNumberLength
                             ViewUtils.setWidth(android.support.v4.media.session.g_2.i(10.0f) + adjustedWidth, viewHolder)
                         }
                     }

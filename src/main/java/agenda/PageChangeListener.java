@@ -27,35 +27,35 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 	public void onPageSelected(int index) {
 		switch(position) {
 		case 0:
-			((PosterSpeakerBiosActivity) activity).updateSpeaker(index);
+			((PosterSpeakerBiosActivity) activity).selectDot(index);
 			break;
 		case 1:
 			PresentationSpeakerBiosActivity bios = (PresentationSpeakerBiosActivity) activity;
 			// The header position counts from 1, so page 0 of 5 shows as position 1 of 5.
-			bios.setHeaderText(bios.getPositionText(1 + index, bios.speakerAdapter.speakers.size()));
-			bios.updateSpeaker(index);
+			bios.setActionBarTitle(bios.formatTitle(1 + index, bios.pagerAdapter.presenters.items.size()));
+			bios.selectDot(index);
 			break;
 		default:
 			SlideShowActivity slideShow = (SlideShowActivity) activity;
-			int previous = slideShow.currentSlide;
+			int previous = slideShow.currentPage;
 			// Slide numbers count from 1 while pager indexes count from 0.
 			int next = index + 1;
-			slideShow.setCurrentSlide(next);
-			HackyViewPager pager = slideShow.viewPager;
-			int section = slideShow.slideSection;
+			slideShow.goToSlide(next);
+			HackyViewPager pager = slideShow.slidePager;
+			int section = slideShow.selectedSpeakerId;
 			// marks the pager once the last slide of the section is shown
 			pager.lastSlideReached = section != -1
-					&& next == slideShow.slideProvider.getSlidesCount(slideShow.presentationId, section);
+					&& next == slideShow.presentation.getSlidesCount(slideShow.showHidden, section);
 			// The slide is shown only if it is already loaded; leaving the previous slide is still
 			// recorded.
-			if (slideShow.slides.get(next) != null) {
-				slideShow.resetSlideViews();
-				slideShow.showSlide(((SlidePage) slideShow.slides.get(next)).content,
-						((SlidePage) slideShow.slides.get(next)).label);
-				SlideShowActivity.recordSlideView(slideShow, next);
-				slideShow.refreshSlideViews();
+			if (slideShow.pageCache.get(next) != null) {
+				slideShow.restoreMode();
+				slideShow.drawSlideOverlay(((SlidePage) slideShow.pageCache.get(next)).coords,
+						((SlidePage) slideShow.pageCache.get(next)).canvas);
+				SlideShowActivity.updateBookmarkIcon(slideShow, next);
+				slideShow.loadNotesText();
 			}
-			slideShow.onSlideLeft(previous);
+			slideShow.preloadSlideData(previous);
 			break;
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.TableLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.fragment.app.u1
+import androidx.fragment.app.ListFragment
 
 import actions.ActionHandler
 
@@ -63,7 +63,7 @@ import app.ui.touch.ViewUtils
  * presenter's personal information
  *
  */
-class PresenterBioFragment(private val presenterData: PosterPresenterData?) : u1(), MessageListener {
+class PresenterBioFragment(private val presenterData: PosterPresenterData?) : ListFragment(), MessageListener {
     private val imageLoader = ImageLoaderFactory.getFactory(0)
     private var conference: Conference? = null
 
@@ -86,7 +86,7 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : u1
         QueryPresenterBioPostersTask(this, 0).execute()
     }
 
-    override fun i(l: ListView, v: View, position: Int) {
+    override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) {
         // The first row of the list is the header view
         val bioPosterData = PosterSpeakerBiosActivity.posterListHolder!!.items[position - 1] as PosterData
         // Header rows shift list positions by one, so position 1 maps to item 0 of the cached

@@ -1,7 +1,7 @@
 package agenda
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.f1_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.FragmentManager
 
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData
  *
  * @param fm the FragmentManager used by the host
  */
-class PresenterBioPagerAdapter(fm: FragmentManager?) : f1_2(fm) {
+class PresenterBioPagerAdapter(fm: FragmentManager?) : FragmentStatePagerAdapter(fm!!) {
     /**
      * The list of presenters to
      * display info for.
@@ -24,13 +24,13 @@ class PresenterBioPagerAdapter(fm: FragmentManager?) : f1_2(fm) {
     @JvmField
     var presenters: ArrayList<*>? = null
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         // The count is the size of the list, so presenters must be set before the pager asks for
         // it.
         return presenters!!.size
     }
 
-    override fun l(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         // Each page gets a new fragment wrapping the presenter at that index, which must be a
         // PosterPresenterData.
         return PresenterBioFragment(presenters!!.get(i) as PosterPresenterData)

@@ -7,5 +7,5 @@ import requests.RequestParams
  * Request parameters that need no preparation.
  */
 class DefaultRequestParams(@JvmField val kind: Int) : RequestParams {
-    override fun prepare(): Completable = Completable.complete()
+    override fun createCompletable(): Completable = Completable.complete()
 }

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 
 import app.encode.Options2;
-import app.key.SourceKey;
+import app.signature.ObjectKey;
 import app.model.Cursor2;
 import app.model.LoadData;
 
@@ -35,6 +35,6 @@ public final class AssetLoader implements Cursor2 {
     public LoadData buildLoadData(Object model, int width, int height, Options2 options) {
         // "file:///android_asset/a/b.png" is read as asset path "a/b.png".
         String path = model.toString().substring(ASSET_PREFIX.length());
-        return new LoadData(new SourceKey(model), fetcherSource.createDataFetcher(assetManager, path));
+        return new LoadData(new ObjectKey(model), fetcherSource.createDataFetcher(assetManager, path));
     }
 }

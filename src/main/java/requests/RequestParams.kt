@@ -1,10 +1,7 @@
 package requests
 
-import io.reactivex.rxjava3.core.Completable
-
 /**
- * The parameters of a request, with the work that must finish before the request is sent.
+ * The parameters of a request, with the work that must finish before the request is sent: the
+ * project's LeadCommand.
  */
-interface RequestParams {
-    fun prepare(): Completable
-}
+typealias RequestParams = app.rx.LeadCommand

@@ -10,7 +10,7 @@ import app.util3.NameFormatter;
 import events.UrlDescriptor;
 import metadata.AitDescriptor;
 import metadata.AitResult;
-import metadata.TableSection;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 import parsing.ByteReader;
 
 /**
@@ -29,13 +29,13 @@ public final class AitParser extends NameFormatter {
     /**
      * Returns a parsed table
      *
-     * @param table  {@link TableSection}
+     * @param table  {@link MetadataInputBuffer}
      * @param buffer {@link ByteBuffer}
      *
      * @return parsed {@link AitResult}, or {@code null} if nothing was parsed
      */
     @Override
-    public final AitResult parse(final TableSection table, final ByteBuffer buffer) {
+    public final AitResult parse(final MetadataInputBuffer table, final ByteBuffer buffer) {
 
         switch (tableType) {
             case 0:

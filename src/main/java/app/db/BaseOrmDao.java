@@ -191,7 +191,7 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
             }
             // -1 means no limit.
             if (filter.searchOption != -1) {
-                queryBuilder.limit(filter.searchOption);
+                queryBuilder.limit((long) filter.searchOption);
             }
             HashMap like = (HashMap) filter.presenterId;
             for (String key : (Set<String>) like.keySet()) {

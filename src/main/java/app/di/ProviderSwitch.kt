@@ -15,7 +15,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
-import qg.b_2
+import javax.inject.Provider as b_2
 import org.greenrobot.eventbus.EventBus
 
 // Provides the dependency selected by switchId.

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import android.view.Window
 import android.widget.ListView
 import android.widget.TextView
@@ -35,8 +36,8 @@ class PresenterSlidesDialog(
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(com.velnevio.csievents.R.layout.dialog_presenter_slides)
-        val speakersHeader = findViewById(com.velnevio.csievents.R.id.chooseSpeakerSlidesHeader) as TextView
-        val speakersList = findViewById(com.velnevio.csievents.R.id.speakersList) as ListView
+        val speakersHeader = findViewById<View>(com.velnevio.csievents.R.id.chooseSpeakerSlidesHeader) as TextView
+        val speakersList = findViewById<View>(com.velnevio.csievents.R.id.speakersList) as ListView
         speakersHeader.setBackgroundColor(Color.parseColor(configInfo.navBgColor))
         speakersHeader.setTextColor(Color.parseColor(configInfo.navFgColor))
 

@@ -44,11 +44,11 @@ class WebViewDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val titleView = view.findViewById<TextView>(R.id.webviewDialogTitle)
-        val exitButton = view.findViewById<TextView>(R.id.exit_button)
-        val prevButton = view.findViewById<ImageView>(R.id.webviewPrev)
-        val nextButton = view.findViewById<ImageView>(R.id.webviewNext)
-        val webView = view.findViewById<WebView>(R.id.webviewDialog)
+        val titleView = view.findViewById<TextView>(R.id.webviewDialogTitle)!!
+        val exitButton = view.findViewById<TextView>(R.id.exit_button)!!
+        val prevButton = view.findViewById<ImageView>(R.id.webviewPrev)!!
+        val nextButton = view.findViewById<ImageView>(R.id.webviewNext)!!
+        val webView = view.findViewById<WebView>(R.id.webviewDialog)!!
 
         val title = arguments?.getString(ARG_TITLE)
         val bgColor = arguments?.getString(ARG_BG_COLOR)

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.glance.GlanceItemClickListener;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
  * Lists day labels as plain strings; days must hold only String values, since binding casts each
  * entry.
  */
-public final class GlanceDayAdapter extends w_2 {
+public final class GlanceDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList days;
     public GlanceItemClickListener eventListener;
@@ -25,14 +24,14 @@ public final class GlanceDayAdapter extends w_2 {
 
     // Number of day entries
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Throws if days was never assigned.
         return days.size();
     }
 
     // Shows the day at the given position in the holder
     @Override
-    public final void e(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GlanceDayViewHolder dayHolder = (GlanceDayViewHolder) holder;
         // A non-String entry fails here with a ClassCastException.
         String day = (String) days.get(position);
@@ -41,7 +40,7 @@ public final class GlanceDayAdapter extends w_2 {
 
     // Inflates a clickable day item
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching, as the RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.glance_day_item, parent, false);

@@ -46,7 +46,7 @@ import com.j256.ormlite.dao.Dao
 import app.util.StringBuilderUtils
 import delegates.DelegatedActivitiesHelper
 import app.log.ErrorLogger
-import app.util.io.ByteReader
+import com.google.android.exoplayer2.util.ParsableByteArray as ByteReader
 import net.SocketTimeout
 import okhttp3.Request
 import okhttp3.Response

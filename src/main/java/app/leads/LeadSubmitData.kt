@@ -1,10 +1,10 @@
 package app.leads
 
-import com.velnevio.mydefaultpname.appusers.AppUser
+import app.user.AppUser2
 
 /**
  * Wraps the submitting AppUser so it can be passed as a single value.
  */
 data class LeadSubmitData(
-    val appUser: AppUser
+    val appUser: AppUser2
 )

@@ -37,7 +37,6 @@ import com.velnevio.mydefaultpname.schedules.ScheduleData;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.c_2;
 
-import actions.AppInfo;
 import app.schedule.MenuButtonClickListener;
 import app.schedule.MenuVisibility;
 import app.schedule.MessageListener;
@@ -68,7 +67,7 @@ public abstract class MenuButtonBuilder {
     public MenuVisibility configuration = null;
     public Bookmarkable dataSource = null;
     public Conference conference = null;
-    public AppInfo unlockInfo = null;
+    public MenuVisibility unlockInfo = null;
     public Presentation presentation = null;
     public BoothData boothData = null;
     public PosterData posterData = null;

@@ -14,7 +14,6 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
 
-import actions.AppInfo;
 import app.schedule.MenuVisibility;
 import app.schedule.MessageListener;
 import app.work.AnalyticsTracker;
@@ -34,7 +33,7 @@ public final class MenuButtonState {
     public MenuVisibility contentHolder = null;
     public Bookmarkable presentation = null;
     public Conference conference = null;
-    public AppInfo unlockInfo = null;
+    public MenuVisibility unlockInfo = null;
     public Presentation badgeValue = null;
     public BoothData accountKey = null;
     public PosterData navigator = null;

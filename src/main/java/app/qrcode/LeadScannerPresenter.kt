@@ -31,15 +31,15 @@ class LeadScannerPresenter(
         }
     }
 
-    override fun execute() {
+    override fun execute2() {
         when (kind) {
             0 -> {
                 val holder = LeadScannerHolder(host)
                 // When either the store owner or the factory is missing, nothing happens and no
                 // observers are attached.
-                if (host.viewModelStoreOwnerInstance != null && host.viewModelFactoryInstance != null) {
-                    val storeOwner = host.viewModelStoreOwnerInstance
-                    val factory = host.viewModelFactoryInstance
+                if (host.getFragmentLifecycle() != null && host.getToolbarController() != null) {
+                    val storeOwner = host.getFragmentLifecycle()!!
+                    val factory = host.getToolbarController()!!
                     holder.viewModel = ViewModelProvider(storeOwner, factory)
                         .get(HomeViewModel::class.java)
                     // Fresh LiveData objects replace the old ones before observing, so observers

@@ -87,8 +87,8 @@ public final class FileDownloadTask implements Runnable {
     @WorkerThread
     public List loadWorkInfos() {
         SocialGridBuilder workSpecQueries = ((WorkManagerHolder) owner).workDatabase.t();
-        androidx.room.m_2 query = androidx.room.m_2.d(1, "SELECT id, state, output, run_attempt_count, generation FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)");
-        query.g(1, (String) payload);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT id, state, output, run_attempt_count, generation FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1);
+        query.bindString(1, (String) payload);
         WorkDatabase workDatabase = (WorkDatabase_Impl) workSpecQueries.database;
         workDatabase.assertNotSuspendingTransaction();
         workDatabase.beginTransaction();

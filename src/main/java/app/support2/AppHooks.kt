@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.fragment.app.z0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.m0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.Observer
 
 import app.view.ImageLoadingListener
 import app.view.ViewStyler
@@ -49,7 +49,7 @@ import org.json.JSONObject
  * hookIndex picks the behaviour of filter(), where 13 selects poster search and any other value
  * selects the VIP filter.
  */
-open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, TimeSource, MemoryCache, z_2, BaseSearchHelper, DataProvider, ResultListener, FileEncoder, Clock, ListFilter, ItemHandler {
+open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, TimeSource, MemoryCache, Observer<Any?>, BaseSearchHelper, DataProvider, ResultListener, FileEncoder, Clock, ListFilter, ItemHandler {
    override fun reset() {
    }
 
@@ -92,7 +92,7 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
       target.display(bitmap)
    }
 
-   override fun m(value: Any?) {
+   override fun onChanged(value: Any?) {
    }
 
    /**

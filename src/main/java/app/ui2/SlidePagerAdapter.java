@@ -7,9 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.SlideShowActivity;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Pager adapter for slides; pager positions start at 0 while slide numbers and pageCache keys
  * start at 1.
  */
-public final class SlidePagerAdapter extends z1.a_2 {
+public final class SlidePagerAdapter extends PagerAdapter {
     public final SlideShowActivity activity;
     public final Presentation presentation;
     public final LayoutInflater inflater;
@@ -49,7 +50,7 @@ public final class SlidePagerAdapter extends z1.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // With no slides the pager still shows one page, so it is never empty.
         if (presentation.getSlidesCount(activity.showHidden, activity.selectedSpeakerId) == 0) {
             return 1;
@@ -59,7 +60,7 @@ public final class SlidePagerAdapter extends z1.a_2 {
     }
 
     @Override
-    public final boolean f(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
@@ -68,7 +69,7 @@ public final class SlidePagerAdapter extends z1.a_2 {
      *
      */
     @Override
-    public final void a(ViewPager container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Position 0 is slide 1.
         int realPosition = position + 1;
         if (activity.pageCache.get(realPosition) != null) {
@@ -88,7 +89,7 @@ public final class SlidePagerAdapter extends z1.a_2 {
      *
      */
     @Override
-    public final Object e(ViewPager container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         final SlideShowActivity activity = this.activity;
         final int realPosition = position + 1;
         final View view = inflater.inflate(R.layout.slide_pager_image, container, false);

@@ -394,6 +394,11 @@ public final class ResourceHelper
         return list;
     }
 
+    @Override
+    public List filter(List items, CharSequence text) {
+        return filterList(items, text);
+    }
+
     public ResourceHelper(Context context) {
         // This constructor always sets mode 5, which takes the poster and code-parsing defaults.
         mode = 5;

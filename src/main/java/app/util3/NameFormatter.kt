@@ -68,7 +68,7 @@ import app.compat.AppOpsHelper
 import app.compat.AppOpsHelperQ
 import app.checks.BufferDefaults
 import app.metadata.AitResult
-import app.metadata.TableSection
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer
 
 /**
  * Shared helpers for views, permissions, background sync and notification analytics.
@@ -611,7 +611,7 @@ abstract class NameFormatter {
     /**
      * Decodes the section's buffer, or returns null for decode-only sections.
      */
-    open fun decode(aitSection: TableSection?): AitResult? {
+    open fun decode(aitSection: MetadataInputBuffer?): AitResult? {
         // The decoder works on the backing array, so the buffer must start at position 0, be
         // array-backed and have array offset 0 for array and buffer indices to match.
         val buffer = aitSection!!.data
@@ -624,5 +624,5 @@ abstract class NameFormatter {
         return if (aitSection.isDecodeOnly) null else decodeBitmap(aitSection, buffer)
     }
 
-    abstract fun decodeBitmap(aitSection: TableSection?, aitBuffer: ByteBuffer?): AitResult?
+    abstract fun decodeBitmap(aitSection: MetadataInputBuffer?, aitBuffer: ByteBuffer?): AitResult?
 }

@@ -23,6 +23,20 @@ public final class AnalyticsTracker {
         this.kind = kind;
         this.reporter = reporter;
         this.eventId = eventId;
+        this.timesUs = null;
+        this.offsets = null;
+    }
+
+    /** Kind 10: a seek table, the time of each seek point and the byte offset it starts at. */
+    public final long[] timesUs;
+    public final long[] offsets;
+
+    public AnalyticsTracker(int kind, long[] timesUs, long[] offsets) {
+        this.kind = kind;
+        this.reporter = null;
+        this.eventId = null;
+        this.timesUs = timesUs;
+        this.offsets = offsets;
     }
 
     /**

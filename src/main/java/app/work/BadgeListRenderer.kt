@@ -12,7 +12,7 @@ import android.widget.ImageView
 
 import androidx.emoji2.text.n_2
 import androidx.emoji2.text.r_2
-import androidx.room.m_2
+import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 
@@ -590,15 +590,15 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
 
     fun getSystemIdInfo(id: WorkGenerationalId): SystemIdInfo? {
         // Binds are 1-based. Index 1 is work_spec_id and index 2 is generation, bound as a long.
-        val _statement = m_2.d(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?")
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2)
 
         val workSpecId = id.workSpecId
         if (workSpecId == null)
-            _statement.I(1)
+            _statement.bindNull(1)
         else
-            _statement.g(1, workSpecId)
+            _statement.bindString(1, workSpecId)
 
-        _statement.s(2, id.generation.toLong())
+        _statement.bindLong(2, id.generation.toLong())
         val database: WorkDatabase = this.owner as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()
 

@@ -440,12 +440,12 @@ class LeadScannerHolder(
 
     /** Returns the ids of the work that depends on [id]. */
     fun getDependentWorkIds(id: String?): ArrayList<String?> {
-        val query = androidx.room.m_2.d(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         // A null id is bound as SQL NULL, not as text.
         if (id == null) {
-            query.I(1)
+            query.bindNull(1)
         } else {
-            query.g(1, id)
+            query.bindString(1, id)
         }
         val database: WorkDatabase = target as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()

@@ -1,6 +1,6 @@
 package db.binding;
 
-import androidx.sqlite.db.framework.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.io.Closeable;
 
@@ -10,5 +10,5 @@ import java.io.Closeable;
 public interface SqliteDatabaseHandle extends Closeable {
     void setWriteAheadLoggingEnabled(boolean enabled);
 
-    b_2 getDelegate();
+    SupportSQLiteDatabase getDelegate();
 }

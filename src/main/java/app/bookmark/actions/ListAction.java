@@ -1,6 +1,6 @@
 package app.bookmark.actions;
 
-import androidx.sqlite.db.framework.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Holds a kind and index fixed at construction; subclasses supply perform.
@@ -15,5 +15,5 @@ public abstract class ListAction {
         index = index_;
 	}
 	
-    public abstract void perform(b_2 db);
+    public abstract void perform(SupportSQLiteDatabase db);
 }

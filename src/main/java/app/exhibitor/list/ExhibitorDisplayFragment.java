@@ -618,7 +618,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
                 contactInfo.organization = booth_det.getOrganization();
                 contactInfo.position = booth_det.getPosition();
                 contactInfo.email = booth_det.getEmail();
-            	menuButtonState.contactInfo = contactInfo;
+            	menuButtonState.displayOptions = contactInfo;
 
             }
 

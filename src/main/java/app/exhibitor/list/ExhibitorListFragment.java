@@ -29,6 +29,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import events.ResetListEvent;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -113,7 +115,7 @@ public class ExhibitorListFragment extends BaseListFragment {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public void onEventMainThread(BookmarkFilterEvent event) {
+    public void onEventMainThread(ResetListEvent event) {
         this.category = null;
         if (this.searchField != null) {
             this.searchField.setText((CharSequence) null);

@@ -132,7 +132,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BoothsDeliveredEvent event) {
+    public void onEventMainThread(BoothListEvent event) {
 
         // Only the first booths event per view is used; later ones are ignored until the view is
         // recreated.

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.UniversalSearchActivity;
@@ -279,8 +280,8 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
             case R.id.nav_menu:
                 FragmentManager fragmentTransaction = activity.getSupportFragmentManager();
 
-                androidx.fragment.app.a_2 backStackRecord;
-                backStackRecord = new androidx.fragment.app.a_2(fragmentTransaction);
+                FragmentTransaction backStackRecord;
+                backStackRecord = fragmentTransaction.beginTransaction();
 
                 // target must be a Conference here, or the cast throws.
                 String getEventIdExtra = ((Conference) this.target).getEventId();
@@ -289,9 +290,9 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
                 Bundle bundle = new Bundle();
                 bundle.putString("eventIdExtra", getEventIdExtra);
                 ConferenceConfig.setArguments(bundle);
-                backStackRecord.d(R.id.navContainerId, ConferenceConfig, FragmentType.NAVIGATION_FRAG.getName(), 1);
-                backStackRecord.c(FragmentType.NAVIGATION_FRAG.getName());
-                backStackRecord.g(false);
+                backStackRecord.add(R.id.navContainerId, ConferenceConfig, FragmentType.NAVIGATION_FRAG.getName());
+                backStackRecord.addToBackStack(FragmentType.NAVIGATION_FRAG.getName());
+                backStackRecord.commit();
                 return true;
 
             case R.id.universal_search:

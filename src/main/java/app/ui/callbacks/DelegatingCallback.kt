@@ -49,7 +49,7 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import actions.ActionAdapter
+import app.validation.LeadValidator
 import appactions.ActionUtils
 import bytereading.ByteReader
 import clock.TimeSource
@@ -128,10 +128,11 @@ class DelegatingCallback(
      */
     constructor(
         params: RequestParams = DefaultRequestParams(16),
-        createCall: () -> SingleSource<Any>
+        createCall: () -> SingleSource<*>
     ) : this(BehaviorSubject.create<Any>(), 27) {
         val thread: Scheduler = Schedulers.io()
-        params.prepare().doOnComplete(ActionAdapter(this, 5)).andThen(createCall()).subscribeOn(thread)
+        @Suppress("UNCHECKED_CAST")
+        params.createCompletable().doOnComplete(LeadValidator(this, 5)).andThen(createCall() as SingleSource<Any>).subscribeOn(thread)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(ResultConsumer(this, 0), ResultConsumer(this, 1))
     }
 
@@ -160,6 +161,11 @@ class DelegatingCallback(
         ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory),
         9
     )
+
+    /** The subject that a request made with the (params, createCall) constructor reports its Results to. */
+    @Suppress("UNCHECKED_CAST")
+    val subject: BehaviorSubject<result.Result>
+        get() = delegate as BehaviorSubject<result.Result>
 
     override val nativeDir: File
         get() = (delegate as SessionFileStore).nativeDir

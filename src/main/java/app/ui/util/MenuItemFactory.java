@@ -58,8 +58,7 @@ import image.cache.ImageLoadingProgress;
 import inputcontent.PlatformInputContent;
 import loader.AssetFetcherSource;
 import loader.AssetLoader;
-import media.AitMetadata;
-import media.TrackFormatBuilder;
+import com.google.android.exoplayer2.Format;
 import observers.SafeStreamSubscriber;
 import operators.BufferedProducer;
 import operators.OperatorSource;
@@ -104,7 +103,7 @@ import org.json.JSONObject;
 import rx.exceptions.OnErrorFailedException;
 
 /* Shared callback implementation; the behaviour of several methods depends on kind. */
-public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Factory, androidx.activity.result.b_2, RequestProducer, EventReceiver, ImageLoadingProgress, ModelLoaderFactory, AssetFetcherSource, ViewUtils.OnApplyWindowInsetsListener, Continuation {
+public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Factory, androidx.activity.result.ActivityResultCallback, RequestProducer, EventReceiver, ImageLoadingProgress, ModelLoaderFactory, AssetFetcherSource, ViewUtils.OnApplyWindowInsetsListener, Continuation {
     /**
      * Selects how the image-loading callbacks behave: 2 drives a map screen, 3 a slide download,
      * and any other value a LinearLayout payload. It is fixed at construction.
@@ -245,12 +244,12 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
         }
     }
 
-    @Override // androidx.activity.result.b_2
-    public void a(Object obj) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         // Only a result value of -1 shows the success message; any other result is ignored without
         // feedback.
-        if (result.b == -1) {
+        if (result.getResultCode() == -1) {
             AccessKeyRequest request = (AccessKeyRequest) this.payload;
             android.support.v4.media.session.g_2.F(request.context, null, String.format(request.context.getString(R.string.access_key_sent_success_message), request.settings.getValue(18)));
         }
@@ -451,12 +450,12 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
                     // 708 tracks get one byte of initialization data, 1 when bit 0x40 of the
                     // reader flags is set, else 0; 608 tracks get none.
                     List initializationData = digital ? Collections.singletonList((readerFlags & 0x40) != 0 ? new byte[]{1} : new byte[]{0}) : null;
-                    TrackFormatBuilder builder = new TrackFormatBuilder();
-                    builder.mimeType = mimeType;
-                    builder.language = language;
-                    builder.channel = channel;
-                    builder.initializationData = initializationData;
-                    captionFormats.add(new AitMetadata(builder));
+                    Format.Builder builder = new Format.Builder();
+                    builder.setSampleMimeType(mimeType);
+                    builder.setLanguage(language);
+                    builder.setAccessibilityChannel(channel);
+                    builder.setInitializationData(initializationData);
+                    captionFormats.add(builder.build());
                 }
             }
             // Jumps to the descriptor end even when the services read fewer or more bytes than
@@ -826,9 +825,9 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
                     // Offline without wifi-only exits with a no-internet message, and wifi-only
                     // exits unless the helper check passes; otherwise the failure is reported on
                     // the UI thread. The activity finishes on every branch.
-                    if (!((SlideDownloader) this.payload).getConfig().isWifiOnly() && !isOnline) {
+                    if (!((SlideDownloader) this.payload).getSettingsInfoSync().isWifiOnly() && !isOnline) {
                         ((SlideDownloader) this.payload).showNoInternetAndExit();
-                    } else if (!((SlideDownloader) this.payload).getConfig().isWifiOnly() || android.support.v4.media.session.g_2.H((SlideDownloader) this.payload)) {
+                    } else if (!((SlideDownloader) this.payload).getSettingsInfoSync().isWifiOnly() || android.support.v4.media.session.g_2.H((SlideDownloader) this.payload)) {
                         ((SlideDownloader) this.payload).runOnUiThread(new androidx.work.k_2(this, 27, failReason, false));
                     } else {
                         ((SlideDownloader) this.payload).showNoInternetAndExit();

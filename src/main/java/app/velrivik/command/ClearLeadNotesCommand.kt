@@ -1,5 +1,6 @@
 package app.velrivik.command
 
+import app.rx.LeadCommand
 import io.reactivex.rxjava3.core.Completable
 import app.validation.LeadValidator
 
@@ -7,5 +8,5 @@ class ClearLeadNotesCommand(val leadAccountId: String) : LeadCommand {
     /**
      * Runs LeadValidator with this command and code 11 on subscription.
      */
-    override fun execute(): Completable = Completable.fromAction(LeadValidator(this, 11))
+    override fun createCompletable(): Completable = Completable.fromAction(LeadValidator(this, 11))
 }

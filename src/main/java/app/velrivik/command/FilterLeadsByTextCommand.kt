@@ -1,5 +1,6 @@
 package app.velrivik.command
 
+import app.rx.LeadCommand
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import io.reactivex.rxjava3.core.Completable
 import app.validation.LeadValidator
@@ -13,5 +14,5 @@ class FilterLeadsByTextCommand(
     val filterText: String,
     val leadList: List<Lead>,
 ) : LeadCommand {
-    override fun execute(): Completable = Completable.fromAction(LeadValidator(this, 8))
+    override fun createCompletable(): Completable = Completable.fromAction(LeadValidator(this, 8))
 }

@@ -35,7 +35,7 @@ internal class LicenseLoader(val repository: LeadRepository) {
         // The license request is only sent after LicenseStore reports ready; its completion gates
         // subscription to getLicense.
         return waitFor.andThen(
-            leadDataSource.remoteDataSource.service.getLicense(eventId, apiFormat, accountId, lastModDateClient, deviceGuid, deviceName, "get")
+            leadDataSource.remoteDataSource.apiService.getLicense(eventId, apiFormat, accountId, lastModDateClient, deviceGuid, deviceName, "get")
         ).compose(LeadMappingTransformer(3)).compose(VelmeLorStepTransformer(leadDataSource, 2)).compose(LeadMappingTransformer(0))
     }
 }

@@ -1,5 +1,6 @@
 package app.velrivik.command
 
+import app.rx.LeadCommand
 import io.reactivex.rxjava3.core.Completable
 import app.validation.LeadValidator
 
@@ -7,5 +8,5 @@ class RemoveLeadCommand(val leadAccountId: String?) : LeadCommand {
     /**
      * The account id is nullable here, so LeadValidator with code 13 may receive null.
      */
-    override fun execute(): Completable = Completable.fromAction(LeadValidator(this, 13))
+    override fun createCompletable(): Completable = Completable.fromAction(LeadValidator(this, 13))
 }

@@ -1,5 +1,6 @@
 package app.velrivik.command
 
+import app.rx.LeadCommand
 import io.reactivex.rxjava3.core.Completable
 import app.validation.LeadValidator
 
@@ -10,5 +11,5 @@ class SaveAnswerCommand(
     /**
      * Runs LeadValidator with this command and code 17 when the Completable is subscribed.
      */
-    override fun execute(): Completable = Completable.fromAction(LeadValidator(this, 17))
+    override fun createCompletable(): Completable = Completable.fromAction(LeadValidator(this, 17))
 }

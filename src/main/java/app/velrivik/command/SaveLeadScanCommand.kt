@@ -1,5 +1,6 @@
 package app.velrivik.command
 
+import app.rx.LeadCommand
 import io.reactivex.rxjava3.core.Completable
 import app.validation.LeadValidator
 
@@ -19,5 +20,5 @@ class SaveLeadScanCommand(
     val leadGuid: String,
     val leadDateScanned: String,
 ) : LeadCommand {
-    override fun execute(): Completable = Completable.fromAction(LeadValidator(this, 15))
+    override fun createCompletable(): Completable = Completable.fromAction(LeadValidator(this, 15))
 }

@@ -1,5 +1,6 @@
 package app.velrivik.command
 
+import app.rx.LeadCommand
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikAction
 import io.reactivex.rxjava3.core.Completable
 
@@ -7,5 +8,5 @@ class SetSyncFlagCommand(val sync: Boolean) : LeadCommand {
     /**
      * The sync field is not passed on; only code 11 reaches VelriVikAction.
      */
-    override fun execute(): Completable = Completable.fromAction(VelriVikAction(11))
+    override fun createCompletable(): Completable = Completable.fromAction(VelriVikAction(11))
 }

@@ -4,7 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.widget.ImageView;
 
+import androidx.work.impl.model.WorkSpec;
+
 import java.io.ByteArrayOutputStream;
+
+import app.work.WorkGenerationalId;
 
 /**
  * The app's own image helpers (obfuscated name, not a Glide class).
@@ -42,5 +46,13 @@ public final class e_2 {
 				return out.toByteArray();
 			}
 		}
+	}
+
+	/**
+	 * The generation of the work spec that constraint tracking keys it by; this WorkManager
+	 * version has one generation per spec.
+	 */
+	public static WorkGenerationalId i(WorkSpec workSpec) {
+		return new WorkGenerationalId(workSpec.id, 0);
 	}
 }

@@ -23,6 +23,8 @@ import app.log.ErrorLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.qrcode.PermissionChecker
+import app.qrcode.ScanOption
+import app.dispatch.UiCallbackRunnable
 import prefs.PreferenceStore
 import app.helpers.DeviceInfo
 
@@ -52,8 +54,13 @@ class ContainerLoadActivity : BaseActivity() {
 
         val splashIV = findViewById<View>(R.id.splash) as ImageView
         splashIV.setImageResource(R.drawable.container_splash)
-        // Routing runs only from the callback passed to checkPermissions.
-        checkPermissions(PermissionChecker.REQUIRED_PERMISSIONS) { routeToContainer(this) }
+        // Routing runs only from the handler passed to checkPermissions. Storage is not needed to
+        // load a container, so a refusal routes on as well.
+        checkPermissions(PermissionChecker.REQUIRED_PERMISSIONS, object : ScanOption {
+            override fun getPriority() = 1
+            override fun refresh() = routeToContainer(this@ContainerLoadActivity)
+            override fun execute2() = routeToContainer(this@ContainerLoadActivity)
+        })
     }
 
     override fun onDestroy() {
@@ -65,8 +72,8 @@ class ContainerLoadActivity : BaseActivity() {
 
     @Subscribe(priority = 1)
     fun onEvent(event: ContainerLaunchTarget) {
-        // Runs on the UI thread because followSeque works with this activity.
-        runOnUiThread { event.followSeque(this) }
+        // Runs on the UI thread because the launch works with this activity, which then finishes.
+        runOnUiThread(UiCallbackRunnable(25, event, this))
     }
 
     companion object {
@@ -79,7 +86,7 @@ class ContainerLoadActivity : BaseActivity() {
         fun routeToContainer(activity: ContainerLoadActivity) {
             // Is there settings info?
             var settingsInfo: SettingsInfo? = try {
-                DeviceInfo.readSettings(activity)
+                DeviceInfo.loadSettings(activity)
             } catch (e: IndexOutOfBoundsException) {
                 // An index error while reading settings is treated the same as having no settings.
                 ErrorLogger.logException()
@@ -97,7 +104,7 @@ class ContainerLoadActivity : BaseActivity() {
                     /* Do nothing */
                 }
             }
-            EventScribeApplication.setSettingsInfo(settingsInfo)
+            EventScribeApplication.settingsInfo = settingsInfo
 
             val currentContainer = PreferenceStore.getString("loadedEventID")
             // "-1" marks that no event is loaded; any other value is passed on as the event id for

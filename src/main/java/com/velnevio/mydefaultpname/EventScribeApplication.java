@@ -13,7 +13,6 @@ import android.os.Build;
 
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.b_2;
-import androidx.work.r_2;
 
 import app.di.AppComponent;
 

@@ -174,13 +174,13 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 			// The client and event IDs are added after the caller's conditions, so they override
 			// any values for those keys that came from the intent.
-			conditions.put("appClientID", EventScribeApplication.getAppInfo().getAppClientID());
-			conditions.put("appEventID", EventScribeApplication.getAppInfo().getAppEventID());
+			conditions.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
+			conditions.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
 			switch (searchMode) {
 			// Only presentations whose slides are downloaded
 			case 2:
-				PresentationList unfiltered = dataSource.getPresentations(
+				PresentationList unfiltered = dataSource.queryPresentations(
 						"presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE", filterText, conditions);
 				PresentationList offsets = new PresentationList(dataSource.conference);
 
@@ -202,7 +202,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				break;
 
 			case 17: {
-				presentations = dataSource.getSessionPresentations(filterText,
+				presentations = dataSource.getBookmarkedPresentationsSorted(filterText,
 						getAppSettings().getByDaySorting(), getConference(), conditions, strictSessions);
 				// sortFilter must hold a number in this mode. The default "" or a word such as
 				// "SORTBYDATE" makes parseInt throw NumberFormatException, which the SQLException
@@ -233,17 +233,17 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 			// Happening now
 			case 5:
-				presentations = dataSource.getHappeningNow(groupCol, filterText, conditions);
+				presentations = dataSource.getCurrentPresentations(groupCol, filterText, conditions);
 				return presentations;
 
 			case 6:
-				presentations = dataSource.getFavorites(filterText, conditions);
+				presentations = dataSource.getPresentationsWithNotes(filterText, conditions);
 				return presentations;
 
 			case 7:
 				headerMode = -1;
 				if (getAppSettings().showSessions()) {
-					presentations = dataSource.getSessionPresentations(filterText,
+					presentations = dataSource.getBookmarkedPresentationsSorted(filterText,
 							getAppSettings().getByDaySorting(), getConference(), conditions, strictSessions);
 					if (sortFilter.equals("SORTBYTITLE")) {
 						headerMode = 2;
@@ -274,7 +274,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 					groupCol = "numberSorting COLLATE NOCASE";
 					sortAscending = true;
 				}
-				presentations = dataSource.getForSession((String) args.sessionId,
+				presentations = dataSource.getPresentationsByPresenter((String) args.presenterId,
 						filterText, conditions, groupCol, sortAscending);
 				return presentations;
 			}
@@ -285,7 +285,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 			case 10:
 				if (getAppSettings().showSessions()) {
-					presentations = dataSource.getSessionPresentations(filterText,
+					presentations = dataSource.getBookmarkedPresentationsSorted(filterText,
 							getAppSettings().getByDaySorting(), getConference(), conditions, strictSessions);
 					return presentations;
 				}
@@ -297,14 +297,14 @@ public class PresentationSearchActivity extends BaseActivity2 {
 					if (getAppSettings().showSessions()) {
 						headerMode = 4;
 					}
-					presentations = dataSource.getSessionPresentations(filterText,
+					presentations = dataSource.getBookmarkedPresentationsSorted(filterText,
 							getAppSettings().getByDaySorting(), getConference(), conditions, strictSessions);
 					Collections.sort(presentations, new SortComparator(13));
 					return presentations;
 				}
 				if (getAppSettings().showSessions()) {
 					headerMode = 4;
-					presentations = dataSource.getSessionPresentations(filterText,
+					presentations = dataSource.getBookmarkedPresentationsSorted(filterText,
 							getAppSettings().getByDaySorting(), getConference(), conditions, strictSessions);
 					// Clearing the start time makes every presentation in this mode share the same
 					// time part. Headers and comparator 23 then depend on the remaining fields;
@@ -321,12 +321,12 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			case 12:
 				groupCol = TextUtils.join(", ", new String[] {"numberSorting", "presentationNumber", "PresentationTitleSorting" }) + " COLLATE NOCASE";
 				headerMode = -1;
-				presentations = dataSource.getByNumber(groupCol, filterText, conditions);
+				presentations = dataSource.getNumberedPresentations(groupCol, filterText, conditions);
 				Collections.sort(this.presentations, new SortComparator(2));
 				return presentations;
 
 			case 13:
-				presentations = dataSource.getSessionPresentations(filterText,
+				presentations = dataSource.getBookmarkedPresentationsSorted(filterText,
 						getAppSettings().getByDaySorting(), getConference(), conditions, strictSessions);
 				if (sortFilter.equals("SORTBYTITLE")) {
 					headerMode = 2;
@@ -343,12 +343,12 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				if (sortFilter.equals("SORTBYPRESNUM")) {
 					groupCol = TextUtils.join(", ", new String[] {"numberSorting", "presentationNumber", "PresentationTitleSorting" }) + " COLLATE NOCASE";
 					headerMode = -1;
-					presentations = dataSource.getByNumber(groupCol, filterText, conditions);
+					presentations = dataSource.getNumberedPresentations(groupCol, filterText, conditions);
 					Collections.sort(this.presentations, new SortComparator(2));
 					return presentations;
 				}
 				if (sortFilter.equals("SORTBYTITLE")) {
-					presentations = dataSource.getSessionPresentations(filterText, getAppSettings().getByDaySorting(), getConference(), conditions, strictSessions);
+					presentations = dataSource.getBookmarkedPresentationsSorted(filterText, getAppSettings().getByDaySorting(), getConference(), conditions, strictSessions);
 					Collections.sort(presentations);
 					headerMode = 2;
 					return presentations;
@@ -362,18 +362,18 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				break;
 			}
 
-			presentations = dataSource.getPresentations(groupCol, filterText, conditions);
+			presentations = dataSource.queryPresentations(groupCol, filterText, conditions);
 			UserRoleChecker checker = new UserRoleChecker(getConference().getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings());
 
 			// Add any Presentations found through their notes
 			if (filterText != null && StringUtils.isNotesKeyword(filterText.toString())) {
 				// build query params
 				SearchFilter params = args.toSimpleFilter();
-				params.putCourseField("appEventID", EventScribeApplication.getAppInfo().getAppEventID());
+				params.putCourseField("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 				// A note counts only when the stored notes value is not the empty string.
 				params.putSessionField("notes", "");
 
-				List noteTitles = dataSource.findPresentations(params);
+				List noteTitles = dataSource.queryList(params);
 				PresentationList list = new PresentationList(noteTitles,
 						getConference());
 
@@ -384,10 +384,10 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			} else if(filterText != null && StringUtils.isArsKeyword(filterText.toString(), checker)){
 				// build query params
 				SearchFilter params = args.toSimpleFilter();
-				params.putCourseField("appEventID", EventScribeApplication.getAppInfo().getAppEventID());
+				params.putCourseField("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 				params.putCourseField("hasARS", "1");
 
-				List noteTitles = dataSource.findPresentations(params);
+				List noteTitles = dataSource.queryList(params);
 				PresentationList list = new PresentationList(noteTitles,
 						getConference());
 
@@ -418,7 +418,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 			// Every path that reaches here passes through this final transform. The early returns
 			// above skip it.
-			presentations = new PresentationList(com.bumptech.glide.e_2.h(presentations.items, getAppSettings(), EventScribeApplication.getAppInfo()), getConference());
+			presentations = new PresentationList(com.bumptech.glide.e_2.h(presentations.items, getAppSettings(), EventScribeApplication.getAccountDetails()), getConference());
 			return presentations;
 		} catch (SQLException e) {
 			this.onDatabaseError();
@@ -686,12 +686,12 @@ public class PresentationSearchActivity extends BaseActivity2 {
 		        LeadScannerHolder menuListener = new LeadScannerHolder(this, 15, p, false);
 
 				final MenuButtonState ibuilder = new MenuButtonState(this);
-				ibuilder.listener = menuListener;
-				ibuilder.presentation = p;
+				ibuilder.presentation = menuListener;
+				ibuilder.badgeValue = p;
 				ibuilder.conference = getConference();
-				ibuilder.appInfo = EventScribeApplication.getAppInfo();
+				ibuilder.posterData = EventScribeApplication.getAccountDetails();
 				ibuilder.shareable = shareable;
-				ibuilder.userInfo = getUserInfo();
+				ibuilder.dataSourceHandler = getDataLoader();
 				final SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 				menuBuilder.context = this;
 				menuBuilder.imageLoader = imageLoader;

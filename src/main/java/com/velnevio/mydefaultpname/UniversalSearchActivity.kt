@@ -12,19 +12,20 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import androidx.work.x_2
 import app.attendee.AttendeeDaoHolder
+import ads.AdBannerBuilder
 import builders.ScreenBuilder
-import colors.NavigationColors
+import app.util.ColorTheme
 import com.bumptech.glide.e_2
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.account.UserRoleChecker
 import com.velnevio.mydefaultpname.appusers.AppUserDataManager
-import com.velnevio.mydefaultpname.appusers.ui.ViewClickListener
+import com.velnevio.mydefaultpname.appusers.ui.MultiActionClickListener
 import com.velnevio.mydefaultpname.base.BaseActivity2
 import com.velnevio.mydefaultpname.base.BaseSearchHelper
 import com.velnevio.mydefaultpname.config.MoreInfoElement
 import com.velnevio.mydefaultpname.documents.DocumentDao
 import com.velnevio.mydefaultpname.feed.FeedActivity
-import com.velnevio.mydefaultpname.feed.FeedSearchFilter
+import com.velnevio.mydefaultpname.feed.FeedLruCache
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.PresentationRepository
@@ -38,25 +39,25 @@ import crash.CrashReporter
 import app.dao.EventEntityDao
 import app.db.SearchFilter
 import org.greenrobot.eventbus.Subscribe
-import exhibitordata.ExhibitorDao
-import feedconfig.FeedAdapterConfigBuilder
+import app.booths.ui.BoothKeywordRepo
+import app.scheduling2.AttendeeListController
 import feedui.FeedRefreshEvent
 import app.footer.FilterFooter
-import imageoptions.ImageLoaders
+import image.cache.ImageLoaderFactory
 import image.cache.ImageOptions
 import app.util2.ResourceHelper
-import labels.LabelsHelper
+import labels.LabelProvider
 import app.intents.ChildClickListener
 import collections.ListUtils
 import agenda.PosterSessionQuery
 import app.support2.AppHooks
 import queries.LeadQuery
-import queries.RepositoryQuery
+import app.work.BadgeListRenderer
 import app.util4.AppHelpers
 import sync.SyncEvent
 import s5.AppInfoDao
 import app.util.StringUtils
-import whoswho.WhosWhoDao
+import h9.SearchSuggestionHelper
 import java.sql.SQLException
 import java.util.AbstractCollection
 import java.util.ArrayList
@@ -93,18 +94,18 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
     var presenterDao: PosterPresenterDao? = null
     var presentationDao: PresentationRepository? = null
     var posterDao: AppInfoDao? = null
-    var exhibitorDao: ExhibitorDao? = null
+    var exhibitorDao: BoothKeywordRepo? = null
     var posterLoader: PosterSessionQuery? = null
     var speakerDao: PresenterLoader? = null
     var appUserDao: AppUserDataManager? = null
     var attendeeDao: AttendeeDaoHolder? = null
-    var whosWhoDao: WhosWhoDao? = null
+    var whosWhoDao: SearchSuggestionHelper? = null
     var documentDao: DocumentDao? = null
     var teamMemberDao: AppInfoDao? = null
     var leadDao: EventEntityDao? = null
 
     // labels helper
-    var labelsHelper: LabelsHelper? = null
+    var labelsHelper: LabelProvider? = null
     // field labels
     var speakerLabel: String? = null
     var presentationSectionLabel: String? = null
@@ -153,10 +154,10 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
     }
 
     override fun setupToolbar() {
-        val options = x_2.m(23, getConference())
+        val options = x_2.m(23, conference2)
         headerOptions = options
         options.title = ""
-        navigationHeader = ScreenBuilder(getToolbarContainer(), appSettings, imageLoader, getToolbarListener()).withTitle("Search")
+        navigationHeader = AdBannerBuilder(getToolbarContainer(), appSettings, imageLoader, getToolbarListener()).build("Search")
     }
 
     override fun getLayoutId(): Int {
@@ -195,7 +196,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                         val presentations = presentationDao!!.queryPresentations(
                             "",
                             "",
-                            getConference(),
+                            conference2,
                             params,
                             enforceStrictSessions
                         )
@@ -274,14 +275,14 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
 
             if (getEventInfo().hasExhibitors() && (!filterActive || exhibitorFilter == true)) {
                 // get the list of exhibitors for the package in real time
-                val eventId = getConference().eventId
+                val eventId = conference2.eventId
                 val exhibitorDao = this.exhibitorDao
-                val exhibitorQuery = RepositoryQuery(9)
-                exhibitorQuery.params = SearchFilter()
-                exhibitorQuery.dao = exhibitorDao
-                exhibitorQuery.eventId = eventId
-                exhibitorQuery.searchText = searchText
-                val exhibitorList = exhibitorQuery.list()
+                val exhibitorQuery = BadgeListRenderer(9)
+                exhibitorQuery.owner = SearchFilter()
+                exhibitorQuery.listener = exhibitorDao
+                exhibitorQuery.lock = eventId
+                exhibitorQuery.helper = searchText
+                val exhibitorList = exhibitorQuery.getItems()
 
                 // if there were more than 0 exhibitors, then add to the list, update the section label, and results
                 if (exhibitorList.size > 0) {
@@ -292,7 +293,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             }
             if (getEventInfo().hasPosters() && (!filterActive || posterFilter == true)) {
                 // get the list of posters for the package in real time
-                val eventId = getConference().eventId
+                val eventId = conference2.eventId
                 val posterDao = this.posterDao
                 val params = SearchFilter()
                 params.clear2()
@@ -319,7 +320,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                     else
                         AppHelpers(14)
                 val params = SearchFilter()
-                params.putCourseField("appEventID", getConference().eventId)
+                params.putCourseField("appEventID", conference2.eventId)
                 params.date = "presenterLastName COLLATE NOCASE"
                 val speakerList: List<*>
                 // Keyword searches replace the text match: the notes keyword keeps speakers with
@@ -352,7 +353,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 // get the list of poster presenters for the package in real time
                 val posterSpeakerFilter = AppHooks(13)
                 val params = SearchFilter()
-                params.putCourseField("appEventID", getConference().eventId)
+                params.putCourseField("appEventID", conference2.eventId)
                 params.date = "presenterLastName COLLATE NOCASE"
                 val posterSpeakerList = posterSpeakerFilter.filter(presenterDao!!.retrieve(params), searchText)
 
@@ -368,7 +369,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 && (!filterActive || peopleFilter == true)
             ) {
                 // get the list of app users for the package in real time
-                val eventId = getConference().eventId
+                val eventId = conference2.eventId
                 val appUserDao = this.appUserDao
                 val accessHelper = this.accessHelper
                 val appUserQuery = FeedActivity(12)
@@ -389,13 +390,13 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             if (getEventInfo().hasAttendees() && (!filterActive || peopleFilter == true)) {
                 // get the list of attendees for the package in real time
                 val attendeeDao = this.attendeeDao
-                val eventId = getConference().eventId
-                val attendeeQuery = RepositoryQuery(8)
-                attendeeQuery.params = SearchFilter()
-                attendeeQuery.dao = attendeeDao
-                attendeeQuery.eventId = eventId
-                attendeeQuery.searchText = searchText
-                val attendeesList = attendeeQuery.list()
+                val eventId = conference2.eventId
+                val attendeeQuery = BadgeListRenderer(8)
+                attendeeQuery.owner = SearchFilter()
+                attendeeQuery.listener = attendeeDao
+                attendeeQuery.lock = eventId
+                attendeeQuery.helper = searchText
+                val attendeesList = attendeeQuery.getItems()
 
                 // if there were more than 0 attendees, then add to the list, update the section label, and results
                 if (attendeesList.size > 0) {
@@ -406,7 +407,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             }
             if (getEventInfo().hasWhosWho() && !filterActive) {
                 // get the list of whos who for the package in real time
-                val eventId = getConference().eventId
+                val eventId = conference2.eventId
                 val whosWhoDao = this.whosWhoDao
                 val params = SearchFilter()
                 params.clear2()
@@ -424,7 +425,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 }
                 // NOCASE applies only to firstName; lastName sorts with the default collation.
                 params.date = "lastName, firstName COLLATE NOCASE"
-                val whosWhoList = whosWhoDao!!.retrieve(params)
+                val whosWhoList = whosWhoDao!!.queryList(params)
 
                 // if there were more than 0 who's who, then add to the list, update the section label, and results
                 if (whosWhoList.size > 0) {
@@ -435,8 +436,8 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             }
 
             val documentParams = SearchFilter()
-            documentParams.putCourseField("appClientID", getConference().clientId)
-            documentParams.putCourseField("appEventID", getConference().eventId)
+            documentParams.putCourseField("appClientID", conference2.clientId)
+            documentParams.putCourseField("appEventID", conference2.eventId)
             documentParams.putCourseField("status", "Active")
             if (StringUtils.isNotEmpty(searchText)) {
                 documentParams.putFieldValue("title", searchText)
@@ -459,8 +460,8 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             ) {
                 // get the Team Member list for the package in real time
                 val params = SearchFilter()
-                params.putCourseField("appClientID", getConference().clientId)
-                params.putCourseField("appEventID", getConference().eventId)
+                params.putCourseField("appClientID", conference2.clientId)
+                params.putCourseField("appEventID", conference2.eventId)
                 params.date = "lastName,firstName"
                 var teamMemberList: List<*> = teamMemberDao!!.retrieve(params)
 
@@ -479,10 +480,10 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             if (getEventInfo().getEventJson().getFeedSettings().isHasUniversalSearch && !filterActive) {
                 // Feed items are fetched in full and filtered in memory; get() blocks until the
                 // sync task delivers its list.
-                val feedTask = SyncEvent(this.feedDao, this.appUserDao, getConference().eventId, null)
+                val feedTask = SyncEvent(this.feedDao, this.appUserDao, conference2.eventId, null)
 
                 // apply the search
-                val searchedFeedList = FeedSearchFilter().filter(feedTask.get() as List<*>, searchText)
+                val searchedFeedList = FeedLruCache().filterFeedData(feedTask.get() as List<*>, searchText)
 
                 // if there were more than 0 feed items, then add to the list, update the section label, and results
                 if ((searchedFeedList as ArrayList<*>).size > 0) {
@@ -512,7 +513,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
 
             if (getEventInfo().hasExhibitors() && (!filterActive || exhibitorFilter == true || peopleFilter == true)) {
                 // get the list of booth staff for the package in real time
-                val eventId = getConference().eventId
+                val eventId = conference2.eventId
                 val exhibitorDao = this.exhibitorDao
                 val boothStaffQuery = ScreenBuilder(9)
                 boothStaffQuery.params = SearchFilter()
@@ -535,7 +536,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             // for the event appears whenever there is at least one.
             if (hasLeadsAccess() && (!filterActive || peopleFilter == true)) {
                 val leadQuery = LeadQuery()
-                val eventId = getConference().eventId
+                val eventId = conference2.eventId
                 leadQuery.eventId = eventId
                 leadQuery.dao = this.leadDao
                 val leadParams = SearchFilter()
@@ -543,7 +544,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 val leadsEventId = leadQuery.eventId
                 leadParams.clear2()
                 leadParams.putCourseField("appEventID", leadsEventId)
-                val list = leadsDao!!.retrieve(leadParams)
+                val list = leadsDao!!.queryList(leadParams)
 
                 // if there were more than 0 leads, then add to the list, update the section label, and results
                 if (list.size > 0) {
@@ -603,22 +604,22 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
     override fun bindAdapter(list: List<*>) {
         val keys = sectionKeys
         val values = sectionResults
-        val rowImageLoader = ImageLoaders.get(0)
-        val conference = getConference()
+        val rowImageLoader = ImageLoaderFactory.getFactory(0)
+        val conference = conference2
         // presentationSearch is created only when the event has presentations, so this assumes
         // that module is enabled.
         val rowHelper = presentationSearch!!.getRowHelper()
         val feedEntityDao = EventEntityDao(applicationContext, 7)
         val feedSettings = getEventInfo().getEventJson().getFeedSettings()
-        val navigationColors = NavigationColors(
+        val navigationColors = ColorTheme(
             getEventInfo().getNavigationForegroundColor(), getEventInfo().getNavigationBackgroundColor()
         )
         val loader = imageLoader
-        val feedConference = getConference()
+        val feedConference = conference2
         val details = EventScribeApplication.getAccountDetails()
-        val feedConfig = FeedAdapterConfigBuilder(
+        val feedConfig = AttendeeListController(
             this, feedSettings, loader, imageLoaderOptions, navigationColors, feedConference, details, feedEntityDao
-        ).build()
+        ).buildRowConfig()
         searchAdapter = UniversalSearchExpandableAdapter(
             this, keys, values, rowImageLoader, conference,
             imageLoaderOptions, rowHelper, feedConfig
@@ -666,7 +667,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         super.onCreate(savedInstanceState)
 
         // init the helper for the labels the client has assigned
-        labelsHelper = LabelsHelper(getEventInfo().getLabels())
+        labelsHelper = LabelProvider(getEventInfo().getLabels())
         presenterLabel = labelsHelper!!.getLabel(1)
 
         // Falls back to a fixed label when the client supplied none for presenters.
@@ -695,11 +696,11 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         val imageFlag = 33554432
         // Presentations
         if (getEventInfo().hasPresentations()) {
-            presentationDao = PresentationRepository(applicationContext, getConference())
-            speakerDao = PresenterLoader(applicationContext, getConference())
-            presenterDao = PosterPresenterDao(applicationContext, getConference())
+            presentationDao = PresentationRepository(applicationContext, conference2)
+            speakerDao = PresenterLoader(applicationContext, conference2)
+            presenterDao = PosterPresenterDao(applicationContext, conference2)
             presentationSearch =
-                FeedActivity(getEventInfo(), accessHelper, imageLoader, imageLoaderOptions, getConference(), 1)
+                FeedActivity(getEventInfo(), accessHelper, imageLoader, imageLoaderOptions, conference2, 1)
 
             // Presentation-number flags depend on the number format ("2" picks one style), and
             // 0xc00000 is always added; sessions share these flags.
@@ -716,7 +717,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         }
         if (getEventInfo().hasPosters()) {
             posterDao = AppInfoDao(applicationContext, 6)
-            posterLoader = PosterSessionQuery(applicationContext, getConference(), 0)
+            posterLoader = PosterSessionQuery(applicationContext, conference2, 0)
 
             postersSection = SectionHeader(posterLabel, 3,
                 R.layout.universal_poster_row, 134217728)
@@ -724,10 +725,10 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 R.layout.universal_speaker_row, 134217728)
         }
         if (getEventInfo().hasExhibitors()) {
-            exhibitorDao = ExhibitorDao(applicationContext)
+            exhibitorDao = BoothKeywordRepo(applicationContext)
 
             // Hidden exhibitor logos swap in a different flag set for the exhibitor rows.
-            val exFlags = if (getConference().config.hideExLogos()) 67117056 else 8192
+            val exFlags = if (conference2.config.hideExLogos()) 67117056 else 8192
             exhibitorsSection = SectionHeader(exhibitorLabel, 5,
                 R.layout.universal_exhibitor_row, exFlags)
         }
@@ -750,7 +751,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         }
 
         if (getEventInfo().hasWhosWho()) {
-            whosWhoDao = WhosWhoDao(applicationContext, getConference())
+            whosWhoDao = SearchSuggestionHelper(applicationContext, conference2)
             whosWhoSection = SectionHeader(whosWhoLabel, 8,
                 R.layout.universal_presenter_row, 0)
         }
@@ -760,7 +761,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
 
         // exhibitors
         if (getEventInfo().hasExhibitors()) {
-            exhibitorDao = ExhibitorDao(applicationContext)
+            exhibitorDao = BoothKeywordRepo(applicationContext)
 
             boothStaffSection = SectionHeader(boothStaffLabel, 14,
                 R.layout.universal_booth_staff_row, 0)
@@ -838,7 +839,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         findViewById<FrameLayout>(R.id.universal_search_filter_radio_switch_background).visibility = View.INVISIBLE
 
         // sets the click event for the filterButton to toggle the filter view
-        filterButton.setOnClickListener(ViewClickListener(4, this, filterButton))
+        filterButton.setOnClickListener(MultiActionClickListener(4, this, filterButton))
 
         findViewById<View>(R.id.search_box).requestFocus()
     }
@@ -872,7 +873,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
      */
     fun getPresentationsMatching(text: String?): List<*> {
         val presentationQuery = i_2()
-        presentationQuery.c = getConference().eventId
+        presentationQuery.c = conference2.eventId
         presentationQuery.b = text
         presentationQuery.e = presentationDao
         // Built before the keyword checks, so it is created even when a keyword branch returns a
@@ -880,7 +881,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         val matchingQuery = presentationQuery.e(1)
         if (StringUtils.isArsKeyword(text, accessHelper)) {
             val allQuery = i_2()
-            allQuery.c = getConference().eventId
+            allQuery.c = conference2.eventId
             allQuery.b = ""
             allQuery.e = presentationDao
             val allPresentations = allQuery.e(1)
@@ -894,7 +895,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         }
         if (StringUtils.isNotesKeyword(text)) {
             val allQuery = i_2()
-            allQuery.c = getConference().eventId
+            allQuery.c = conference2.eventId
             allQuery.b = ""
             allQuery.e = presentationDao
             val allPresentations = allQuery.e(1)

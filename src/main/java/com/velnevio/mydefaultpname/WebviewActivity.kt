@@ -32,7 +32,7 @@ open class WebviewActivity : BaseActivity() {
         url = intent.getStringExtra(EXTRA_URL)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_webview)
-        val webView = findViewById<WebView>(R.id.webview)
+        val webView = findViewById<WebView>(R.id.webview)!!
         webView.settings.javaScriptEnabled = true
         val zoom = intent.getBooleanExtra(EXTRA_ZOOM, false)
         webView.settings.setSupportZoom(zoom)

@@ -7,6 +7,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity;
 import com.velnevio.mydefaultpname.messages.MessageData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
@@ -134,5 +135,30 @@ public class AppUser implements Serializable {
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+	/** A lead made from this user's profile, for a scanned user whose lead is not stored yet. */
+	public LeadEntity toLeadEntity() {
+		LeadEntity entity = new LeadEntity();
+		entity.setAccountID(accountID);
+		entity.setEventId(appEventID);
+		entity.setClientId(appClientID);
+		entity.setFn(firstName);
+		entity.setLn(lastName);
+		entity.setPronouns(pronouns);
+		entity.setPhotoURL(photo);
+		entity.setOrg(organization);
+		entity.setPos(position);
+		entity.setCity(city);
+		entity.setState(state);
+		entity.setCountry(country);
+		entity.setEmail(email);
+		entity.setCell(cellPhone);
+		entity.setOffice(officePhone);
+		entity.setWeb(website);
+		entity.setFb(facebook);
+		entity.setTwitter(twitter);
+		entity.setLin(linkedIn);
+		entity.setBio(bio);
+		return entity;
 	}
 }

@@ -141,6 +141,9 @@ abstract class BaseActivity : AppCompatActivity() {
     val configInfo2: ConfigInfo
         get() = configInfoSync!!
 
+    /** The same config, under the name other screens read it by. */
+    fun getEventInfo(): ConfigInfo = configInfo2
+
     /**
      * Settings info
      *

@@ -121,7 +121,7 @@ public abstract class BaseActivity3 extends AppCompatActivity implements Compone
 	
 	@Override
 	public void onResume() {
-		x();
+		getSupportActionBar();
 		super.onResume();
 	}
 	
@@ -157,7 +157,7 @@ public abstract class BaseActivity3 extends AppCompatActivity implements Compone
 		for (int ops = 0; ops < permissions.length; ops++) {
 			boolean result = (androidx.core.content.ContextCompat.checkSelfPermission(this, permissions[ops]) == PackageManager.PERMISSION_GRANTED);
 			if (!result) {
-				d0.d_2.a(this, permissions, permissionCallback.getPriority());
+				androidx.core.app.ActivityCompat.requestPermissions(this, permissions, permissionCallback.getPriority());
 				return;
 			}
 		}

@@ -413,7 +413,7 @@ public class BoothDisplayActivity extends BaseActivity {
 					contact.organization = speaker.getOrganization();
 					contact.position = speaker.getPosition();
 					contact.email = speaker.getEmail();
-					adapter.contactInformation = contact;
+					adapter.displayOptions = contact;
 				}
 
 

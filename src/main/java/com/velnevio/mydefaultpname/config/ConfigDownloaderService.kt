@@ -11,7 +11,6 @@ import app.executor.PooledExecutor
 import java.util.HashMap
 import androidx.work.WorkManager
 import androidx.work.OneTimeWorkRequest
-import workrequest.WorkRequestSpec
 
 /**
  * Background Service for retrieving and storing the conferences config file.

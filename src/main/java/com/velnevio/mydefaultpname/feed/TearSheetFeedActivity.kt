@@ -141,8 +141,8 @@ class TearSheetFeedActivity : BaseActivity() {
         // Each post gets a fresh random GUID, so saving twice stores two separate rows.
         newData.photoGUID = UUID.randomUUID().toString()
         newData.timestamp = "" + System.currentTimeMillis()
-        newData.appEventID = getConference()!!.account.appEventID
-        newData.appClientID = getConference()!!.account.appClientID
+        newData.appEventID = conference2!!.account.appEventID
+        newData.appClientID = conference2!!.account.appClientID
 
         // The toast does not stop the save; the row is still stored and posted with the string
         // form of the null URI as its filename.
@@ -160,12 +160,12 @@ class TearSheetFeedActivity : BaseActivity() {
         }
         val postInfo = HashMap<String, String?>()
         postInfo["accountFirstName"] = EventScribeApplication.getAccountDetailsInstance().accountFirstName
-        postInfo["eventID"] = getConference().eventId
+        postInfo["eventID"] = conference2.eventId
         postInfo["presentationID"] = intent.getStringExtra("presentationId")
         postInfo["accountID"] = EventScribeApplication.getAccountDetailsInstance().accountID
         postInfo["accountLastName"] = EventScribeApplication.getAccountDetailsInstance().accountLastName
         postInfo["comment"] = newCaption!!.text.toString()
-        postInfo["clientID"] = getConference().clientId
+        postInfo["clientID"] = conference2.clientId
         postInfo["UploadSlot1"] = newData.filename
         var imageBytes: ByteArray? = null
         // The uploaded bytes come from the intent's URI, not from the restored photoUri or the
@@ -183,7 +183,7 @@ class TearSheetFeedActivity : BaseActivity() {
                         ApiClient.uploadMedia(
                                 String.format(
                                         "%s/app/logistics/meetingPlanners/PhotoPush2016-01.asp?source=android",
-                                        getConference()!!.app.serverUrl),
+                                        conference2!!.app.serverUrl),
                                 postInfo,
                                 imageBytes, 0)
                 // View changes and finish must run on the main thread, so the network result is
@@ -230,7 +230,7 @@ class TearSheetFeedActivity : BaseActivity() {
                 handlePhotoActivityResult(
                         this,
                         requestCode,
-                        getConference(),
+                        conference2,
                         data)
             }
         }

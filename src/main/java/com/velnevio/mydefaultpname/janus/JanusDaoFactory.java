@@ -6,11 +6,11 @@ import android.content.Context;
  * Provider that builds a Janus DAO from a context provider; type 0 gives the event list DAO, any
  * other the label DAO.
  */
-public final class JanusDaoFactory implements qg.b_2 {
+public final class JanusDaoFactory implements javax.inject.Provider {
     public final int type;
-    public final qg.b_2 contextProvider;
+    public final javax.inject.Provider contextProvider;
 
-    public JanusDaoFactory(qg.b_2 contextProvider, int type) {
+    public JanusDaoFactory(javax.inject.Provider contextProvider, int type) {
         this.type = type;
         this.contextProvider = contextProvider;
     }
@@ -18,7 +18,7 @@ public final class JanusDaoFactory implements qg.b_2 {
     @Override
     public final Object get() {
         int type = this.type;
-        qg.b_2 contextProvider = this.contextProvider;
+        javax.inject.Provider contextProvider = this.contextProvider;
         switch (type) {
             case 0:
                 return new JanusEventListDao((Context) contextProvider.get());

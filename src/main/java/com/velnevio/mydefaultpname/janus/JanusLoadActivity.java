@@ -101,7 +101,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
     public dd.a_2 updateInfo = null;
     public NetworkBroadcastReceiver networkReceiver;
     public JanusLoadActivityRef eventBusListener;
-    public androidx.activity.result.d_2 cameraPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
     public EventViewModel eventViewModel;
 
     public final void dismissProgressDialog() {
@@ -344,12 +344,12 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         // REPLACE keeps a single CheckInternet job, cancelling any pending one with the same name.
         androidx.work.WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, x);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.e(R.id.fragment_holder, createFragment(this.currentFragmentId), null);
-        transaction.g(false);
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_holder, createFragment(this.currentFragmentId), null);
+        transaction.commit();
         // Registered during onCreate, before the activity is started, which the activity-result
         // API requires.
-        this.cameraPermissionLauncher = (androidx.activity.result.d_2) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new JanusLoadResultHandler(this));
+        this.cameraPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new JanusLoadResultHandler(this));
     }
 
     @Override
@@ -385,7 +385,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
             // The camera permission is requested only when the check passes; otherwise a
             // camera-required message is shown.
             if (com.bumptech.glide.d_2.j()) {
-                androidx.activity.result.d_2 launcher = this.cameraPermissionLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = this.cameraPermissionLauncher;
                 runWithPermissions(new String[]{"android.permission.CAMERA"}, new k2.c_2(4, this, launcher));
             } else {
                 DeviceInfo.showMessage(this, getString(R.string.camera_required));
@@ -502,9 +502,9 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         this.currentFragmentId = fragmentId;
         BaseFragment createFragment = createFragment(fragmentId);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.e(R.id.fragment_holder, createFragment, null);
-        transaction.g(false);
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_holder, createFragment, null);
+        transaction.commit();
         // Stays 0 when no button matches, so the first entry is highlighted.
         int selectedIndex = 0;
         List<SecondaryMenuButton> hsMenuBtns = FileNameUtils.parseSecondaryMenu(this.janusJson.getSecondaryMenuJson()).getHsMenuBtns();

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Handles the QR scan activity result and the app update check for JanusLoadActivity.
  */
-public final class JanusLoadResultHandler implements androidx.activity.result.b_2, OnSuccessListener {
+public final class JanusLoadResultHandler implements androidx.activity.result.ActivityResultCallback, OnSuccessListener {
     public final JanusLoadActivity activity;
 
     public JanusLoadResultHandler(JanusLoadActivity janusLoadActivity) {
@@ -20,14 +20,14 @@ public final class JanusLoadResultHandler implements androidx.activity.result.b_
     }
 
     @Override
-    public void a(Object obj) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+    public void onActivityResult(Object obj) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         int flags = JanusLoadActivity.DEFAULT_FLAGS;
         JanusLoadActivity janusLoadActivity = this.activity;
         janusLoadActivity.getClass();
         // Result code -1 is RESULT_OK, so the invalid code message is shown on a returned scan
         // result, not on cancel.
-        if (result.b == -1) {
+        if (result.getResultCode() == -1) {
             String string = janusLoadActivity.getString(R.string.invalid_qr_code);
             AlertDialog.Builder message = new AlertDialog.Builder(janusLoadActivity);
             if (string != null) {

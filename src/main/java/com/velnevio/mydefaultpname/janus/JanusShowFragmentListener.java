@@ -24,9 +24,9 @@ public final class JanusShowFragmentListener implements View.OnClickListener {
         JanusAppSearchFragment newInstance = JanusAppSearchFragment.newInstance(false);
         FragmentManager supportFragmentManager = janusLoadActivity.getSupportFragmentManager();
         supportFragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Replaces whatever is in fragment_holder; no back-stack entry is added here.
-        transaction.e(R.id.fragment_holder, newInstance, null);
-        transaction.g(false);
+        transaction.replace(R.id.fragment_holder, newInstance, null);
+        transaction.commit();
     }
 }

@@ -287,7 +287,7 @@ public class MeetingActivity extends BaseActivity implements DatePickerDialog.On
 				String.format(getString(R.string.meeting_delete_verification), meeting.getTitle()));
 		deleteDialog.setCancelable(true);
 		deleteDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
-				new listener.ActivityClickListener(this, 0));
+				new listeners.ActivityClickListener(this, 0));
 		deleteDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",
 				new DialogDismissListener(7));
 		deleteDialog.show();

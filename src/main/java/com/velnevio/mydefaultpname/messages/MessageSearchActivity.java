@@ -123,7 +123,7 @@ public class MessageSearchActivity extends BaseActivity2 implements SwipeRefresh
 		MessageListAdapter myAdapter = new MessageListAdapter(this, R.layout.message_list_row);
 		myAdapter.items = null;
 		myAdapter.dateFormat = null;
-		myAdapter.rowLayout = R.layout.message_list_row;
+		myAdapter.layoutResId = R.layout.message_list_row;
 		myAdapter.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		myAdapter.items = finalResult;
 		myAdapter.dateFormat = new SimpleDateFormat("cccc, MMMM dd - h:mm a");

@@ -45,7 +45,7 @@ import app.intents.openShareable
 import app.intents.sendReport
 import app.poster.PosterPresenterModel
 import app.schedule.SecondaryMenuBuilder
-import adapters.EventDetailAdapter
+import app.listeners.MenuButtonState
 import app.ui.callbacks.DelegatingCallback
 import org.greenrobot.eventbus.EventBus
 import app.util.DateFormats
@@ -530,12 +530,12 @@ class PosterDisplayActivity : BaseActivity() {
             // e.g. "a,b," gives ["a", "b"].
             val buttons = posterData.posterButtons.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
             val listener = LeadDownloadUseCase(this@PosterDisplayActivity, 9)
-            val adapter = EventDetailAdapter(this@PosterDisplayActivity)
+            val adapter = MenuButtonState(this@PosterDisplayActivity)
             adapter.listener = listener
-            adapter.item = posterData
+            adapter.navigator = posterData
             adapter.conference = conference
             adapter.shareable = PosterShareable(posterData, configInfo.suppressShareUrl())
-            adapter.accountDetails = EventScribeApplication.getAccountDetails()
+            adapter.posterData = EventScribeApplication.getAccountDetails()
             adapter.dataSourceHandler = dataLoader
 
             val menuBuilder = SecondaryMenuBuilder()

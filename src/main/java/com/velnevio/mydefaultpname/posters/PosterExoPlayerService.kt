@@ -7,14 +7,13 @@ import source.MediaSource
 import source.MergingMediaSource
 import source.SingleSampleMediaSource
 import com.velnevio.mydefaultpname.service.BaseService
-import player.AitMetadata
+import com.google.android.exoplayer2.Format
 import player.ExoPlayerBuilder
 import player.LeadRetrievalDataSource
 import player.MediaItemConfig
 import player.MediaItemSource
 import player.PlayerSettings
 import player.TimeOffset
-import player.TrackFormatBuilder
 import player.DefaultExtractorsFactory
 import player.PlayerDefaults
 import drm.NoOpDrm
@@ -113,13 +112,13 @@ class PosterExoPlayerService : BaseService() {
 
             // The subtitle format is fixed to English text/vtt with no id and an unset bitrate of
             // -1.
-            val textFormat = TrackFormatBuilder().run {
-                this.id = null
-                this.sampleMimeType = "text/vtt"
-                this.containerMimeType = "text/vtt"
-                this.bitrate = -1
-                this.language = "en"
-                AitMetadata(this)
+            val textFormat = Format.Builder().run {
+                setId(null as String?)
+                setSampleMimeType("text/vtt")
+                setContainerMimeType("text/vtt")
+                setAverageBitrate(-1)
+                setLanguage("en")
+                build()
             }
 
             val subtitleSource = SingleSampleMediaSource(subtitleUri, dataSourceFactory!!, textFormat)

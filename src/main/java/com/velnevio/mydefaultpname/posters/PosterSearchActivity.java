@@ -45,7 +45,7 @@ import app.util2.ResourceHelper;
 import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
 
-import filters.FilterSettings;
+import ads.AdBannerBuilder;
 
 import handlers.PosterRowHandler;
 
@@ -73,11 +73,11 @@ import app.poster.AudioVisibilityBinder;
 import app.poster.ThumbnailBinder;
 import app.poster.PosterTitleBinder;
 
-import schedule.ConferenceHelper;
+import sync.data.DatabaseHelper;
 
 import sectiontitles.SectionTitleByMode;
 
-import session.UserSession;
+import app.session.SyncContext;
 
 import sort.SortComparator;
 
@@ -108,6 +108,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 	/** Selected day in the day filter */
 	public volatile String bookFilter;
+
+	/** Day filter choices, key to label */
+	public LinkedHashMap<String, String> dayFilters = null;
 
     public int headerBackgroundColor;
     public int headerTextColor;
@@ -183,9 +186,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	public final void performPostCreation() {
-		headerTitle = x_2.m(16, getConference());
-		searchHint = new FilterSettings(getEventInfo(), settings, imageLoader, getSearchScope()).getPreferredSearch("Posters");
+	public final void setupViews() {
+		menuHelper = x_2.m(16, getConference());
+		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Posters");
 	}
 
 	@Override
@@ -194,15 +197,15 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	public final List<PosterData> loadItems(CharSequence queryText) {
+	public final List<PosterData> filterItems(CharSequence queryText) {
 		// A sort value of "Number" makes several modes re-sort in memory instead of using the SQL
 		// orderBy.
-		String sortOrder = getConfig().getPosterSort();
+		String sortOrder = getConfigInfo2().getPosterSort();
 		List<PosterData> unfilteredPosters;
 		SearchFilter spo = new SearchFilter();
 		spo.putCourseField("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		
-		if(favoritesOnly) {
+		if(bookmarkFilterEnabled) {
 			spo.putCourseField("bookmarked", "1");
 		}
 		
@@ -234,7 +237,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				// Example: numbers 1..40 give numbered sections (mode 6), while a single number or
 				// a non-numeric value falls back to no headers (-1). Event "2088" never gets
 				// numbered sections.
-				if (!getEventInfo().getEventID().equals("2088") && unfilteredPosters.size() != 0) {
+				if (!getAppInfo().getEventID().equals("2088") && unfilteredPosters.size() != 0) {
 					try {
 						numbered = Integer.parseInt(unfilteredPosters.get(0).getPosterNumber())
 								!= Integer.parseInt(unfilteredPosters.get(unfilteredPosters.size() - 1).getPosterNumber());
@@ -289,7 +292,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	    		break;
 	        }
 	        case 7: {
-        		if(getConfig().showPosterTimes()) {
+        		if(getConfigInfo2().showPosterTimes()) {
         			this.sectionSetting = 1;
 	           	}
         		
@@ -338,7 +341,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	        // compared in epoch seconds. A query failure yields an empty list, not an error.
 	        case 9: {
 	        	// Posters running right now
-	        	Dao posterDao = posterDB.dao;
+	        	Dao posterDao = posterDB.posterDao;
 	        	List currentPosters;
 	        	try {
 	        		QueryBuilder builder = posterDao.queryBuilder();
@@ -481,7 +484,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 		
 		//Filter out posters with a private build code
-		ConfigInfo config = getConfig();
+		ConfigInfo config = getConfigInfo2();
 		AccountDetails eventDetailsLocal = EventScribeApplication.getAccountDetails();
 		ArrayList<PosterData> filteredUnfiltered = new ArrayList<PosterData>();
 		List<String> privateBuildCodes = Arrays.asList(eventDetailsLocal.getPrivateBuildCodes());
@@ -516,7 +519,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-    public final List<NamedValue> buildSectionIndex() {
+    public final List getItems() {
 		List<NamedValue> hlSectionList = new ArrayList<>();
 
 		//Add letter sections
@@ -542,24 +545,24 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	public final boolean usesSearch() {
+	public final boolean usesTextFilter() {
 		return true;
 	}
 	
 	@Override
-	public final boolean usesSections() {
+	public final boolean shouldShowBookmark() {
 		return true;
 	}
 
 	@Override
-    public final void onItemsLoaded(List<PosterData> posterList) {
+    public final void showResults(List<PosterData> posterList) {
 		this.posters = posterList;
 		int section = this.sectionSetting;
 		// Modes 2 and 6 also turn on the fast index. Every other mode still gets headers through
 		// fnSec.
 		if (section != -1) {
 			if (section == 2 || section == 6) {
-				indexEnabled = true;
+				sideIndexVisible = true;
 			}
 			Formatter2 fnSec;
 			switch (this.sectionSetting) {
@@ -619,22 +622,22 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		AudioVisibilityBinder statusBinder = new AudioVisibilityBinder();
 		EventScribeApplication.getInstance();
 		Conference conference = getConference();
-		ConferenceHelper conferenceHelper = new ConferenceHelper(this, conference);
+		DatabaseHelper conferenceHelper = new DatabaseHelper(this, conference);
 		Context applicationContext = getApplicationContext();
 		AccountDetails details = EventScribeApplication.getAccountDetails();
-		UserSession userSession = new UserSession(applicationContext, details, conferenceHelper);
+		SyncContext userSession = new SyncContext(applicationContext, details, conferenceHelper);
 		AccountDetails rowDetails = EventScribeApplication.getAccountDetails();
 		PosterRowHandler rowHandler = new PosterRowHandler(posterDB, 24, rowDetails, userSession);
-		BookmarkClickListener interaction = new BookmarkClickListener(rowHandler, imageLoader, displayImageOptions, this);
+		BookmarkClickListener interaction = new BookmarkClickListener(rowHandler, cacheManager, displayImageOptions, this);
 		BookmarkIconBinder actionBinder = new BookmarkIconBinder();
-		actionBinder.imageLoader = imageLoader;
+		actionBinder.imageLoader = cacheManager;
 		actionBinder.clickListener = interaction;
 		ViewBinder rowImageLoader;
 		// The thumbnail size comes from resources. HiddenViewBinder is used when the config disables
 		// poster images.
-		if (StringUtils.isTrue(getConfig().getShowPosterImages())) {
+		if (StringUtils.isTrue(getConfigInfo2().getShowPosterImages())) {
 			String thumbnailSize = getResources().getString(R.string.thumbnail_poster_size);
-			rowImageLoader = new ThumbnailBinder(thumbnailSize, imageLoader, displayImageOptions);
+			rowImageLoader = new ThumbnailBinder(thumbnailSize, cacheManager, displayImageOptions);
 		} else {
 			rowImageLoader = new HiddenViewBinder();
 		}
@@ -653,7 +656,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 	@Override
     public final void onCreate(Bundle savedInstanceState) {
-		getConfig().getLabels().split("@@@");
+		getConfigInfo2().getLabels().split("@@@");
 		// Extras must be read before super.onCreate, because the base class may trigger loadItems,
 		// which depends on them.
 		Bundle extras = getIntent().getBundleExtra("bundleExtra");
@@ -675,9 +678,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 		
 		super.onCreate(savedInstanceState);
-		applyLayoutManager(new LinearLayoutManager(this));
+		setLayoutManager(new LinearLayoutManager(this));
 
-		PosterSettings posterSettings = getConfig().getEventJson().getPosterSettings();
+		PosterSettings posterSettings = getConfigInfo2().getEventJson().getPosterSettings();
 
 		rootView.setBackground(new ColorDrawable(posterSettings.getBackgroundColor()));
 		headerBackgroundColor = posterSettings.getHeaderBackgroundColor();
@@ -686,12 +689,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		posterSettings.getAudioLabelColor();
 
 		int foreColor = posterSettings.getForegroundColor();
-		applyForegroundColor(foreColor);
+		setFilterTextColor(foreColor);
 
         int foregroundColor = posterSettings.getIndexForegroundColor();
         int backgroundColor = posterSettings.getIndexBackgroundColor();
-        indexForegroundColor = foregroundColor;
-        indexBackgroundColor = backgroundColor;
+        sideIndexTextColor = foregroundColor;
+        sideIndexBackgroundColor = backgroundColor;
 
 		// The header decoration starts with no headers and is filled by onItemsLoaded after each
 		// load.
@@ -710,7 +713,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 
         posterDB = new PosterDao(this, 6);
-		StringUtils.isTrue(getConfig().getShowPosterPresenters());
+		StringUtils.isTrue(getConfigInfo2().getShowPosterPresenters());
 		
 		// The footer stays hidden until showDayFilter reveals it.
 		filterFooter.setVisibility(View.GONE);
@@ -752,7 +755,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		Collections.sort(dates);
 		filterRadioGroup.setVisibility(View.VISIBLE);
 		Boolean tooManyDays = Boolean.TRUE;
-		PresentationSettings presentationSettings = getConfig().getEventJson().getPresentationSettings();
+		PresentationSettings presentationSettings = getConfigInfo2().getEventJson().getPresentationSettings();
 		DateFormat keyFormat;
 		if (shortDayNames) {
 			// This changes the shared presentation settings, so short phone labels persist for
@@ -797,9 +800,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 		dayFilters = days;
 		FilterFooterConfig barOptions = new FilterFooterConfig(this);
-		barOptions.radioStyle = getConfig().getHomeScreenVersion();
-		barOptions.setSelectedColor(getConfig().getNavFgColor());
-		barOptions.setUnselectedColor(getConfig().getNavBgColor());
+		barOptions.radioStyle = getConfigInfo2().getHomeScreenVersion();
+		barOptions.setSelectedColor(getConfigInfo2().getNavFgColor());
+		barOptions.setUnselectedColor(getConfigInfo2().getNavBgColor());
 		barOptions.listener = filterSelectionListener;
 		barOptions.options = dayFilters;
 		View searchHolder = (RelativeLayout) findViewById(R.id.search_holder);

@@ -42,7 +42,7 @@ import app.security.FileNameUtils;
 import app.util3.NameFormatter;
 import image.cache.FileCache;
 import image.cache.ImageOptions;
-import imaging.PhotoLoadListener;
+import app.feed.ui.DisplayOptions;
 import labels.LabelProvider;
 import app.listeners.MenuButtonState;
 import app.log.ErrorLogger;
@@ -863,7 +863,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			final RoundedImageView rowIconImageView = (RoundedImageView) presenterRow.findViewById(R.id.row_icon_iv);
 			
 			if (StringUtils.isNotEmpty(psd.getPhoto())) {
-				cacheManager.imageLoader.displayImage(psd.getPhoto(), rowIconImageView, optionsBuilder.build(), new PhotoLoadListener(28));
+				cacheManager.imageLoader.displayImage(psd.getPhoto(), rowIconImageView, optionsBuilder.build(), new DisplayOptions(28));
 				// Once any presenter has a photo, hasPicturesBeenFound stays true, so later rows
 				// keep their blank icon space for alignment; if none has one, all icons are
 				// removed.

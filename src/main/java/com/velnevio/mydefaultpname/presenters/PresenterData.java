@@ -68,6 +68,13 @@ public class PresenterData implements Serializable {
 	private transient boolean hasSlides;
 	private transient boolean hasAudio;
 	private transient boolean arsSpeaker;
+	/** The presentation's audio access level and whether the user holds its audio unlock code. */
+	private transient String aAlLevel;
+	private transient boolean hasAudioUnlockCode;
+
+	public void setaAlLevel(String aAlLevel) {
+		this.aAlLevel = aAlLevel;
+	}
 
 	public boolean isVip() {
 		return StringUtils.isTrue(vip);

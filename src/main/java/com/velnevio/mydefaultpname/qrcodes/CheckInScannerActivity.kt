@@ -202,8 +202,8 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
             }
 
             // set up slide counts
-            val eventJson: EventJson? = getConfigInfo2().eventJson
-            if (getConfigInfo2().slideFmt == "3") {
+            val eventJson: EventJson? = configInfo2.eventJson
+            if (configInfo2.slideFmt == "3") {
                 tvSlideCount.visibility = View.VISIBLE
 
                 // only show count if there are slides to show
@@ -263,7 +263,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
             } else {
                 // The room label is the seventh "@@@"-separated entry; with fewer entries indexing
                 // throws and the label becomes empty, giving ": Room".
-                val labelString = getConfigInfo2().labels.split("@@@")
+                val labelString = configInfo2.labels.split("@@@")
                 val room_label: String = try {
                     labelString[6].trim()
                 } catch (e: Exception) {
@@ -366,10 +366,10 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
             scannerBottomLayout.visibility = View.VISIBLE
             // Alpha 0.6 makes the bar 60% opaque over the configured navigation colour, which must
             // be a string Color.parseColor accepts or it throws.
-            scannerBottomLayout.setBackgroundColor(StringUtils.withAlpha(0.6f, Color.parseColor(getConfigInfo2().navBgColor)))
+            scannerBottomLayout.setBackgroundColor(StringUtils.withAlpha(0.6f, Color.parseColor(configInfo2.navBgColor)))
             scannerBottomLayout.setOnClickListener(ClickHandler(this, 5))
         }
-        getConfigInfo2().checkInRuleSetting.equals("Global")
+        configInfo2.checkInRuleSetting.equals("Global")
 
         // set up secondary menu
         val menuButtonState = MenuButtonState(this)
@@ -393,7 +393,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
             if (b.accessibilityLabel.equals(resources.getString(R.string.instructions), true)) {
                 b.popUpStyle = 1
                 b.popUpTitle = b.accessibilityLabel
-                b.popUpBody = getConfigInfo2().eventJson.presentationSettings.checkinInstructions
+                b.popUpBody = configInfo2.eventJson.presentationSettings.checkinInstructions
                 break
             }
         }

@@ -9,6 +9,8 @@ import com.velnevio.mydefaultpname.conference.Conference
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import app.log.ErrorLogger
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -48,23 +50,23 @@ class RetrieveEventInfoRxWorkService
             // 1) Initial step, retried according to the attempt counter.
             val attempts = Ref.IntRef()
             // The attempt counter is shared with RetryFlatMapFunction and lives only for this run.
-            val initialStep = Completable.fromAction(EventInfoAction(this, 1))
+            val initialStep = Completable.fromAction(RxWorkAction(this, 1))
                 .retryWhen(RetryFlatMapFunction(attempts))
 
             // 2) Fetch the conference data on the IO scheduler.
             val subsequentSteps = fetchWithRetry(
-                ConferenceDataTask(1, conference),
+                ConferenceDataTask(1, conference!!),
                 8,
                 Schedulers.io()
-            ).map(EventInfoFunction(this, 1))
+            ).map(RetrieveEventInfoStep(this, 1))
 
             // 3) Run the fetch alongside the timed action, then report success.
             initialStep
                 .andThen(
                     Completable.mergeArray(
-                        subsequentSteps.concatMapCompletable(EventInfoFunction(this, 0)),
+                        subsequentSteps.concatMapCompletable(RetrieveEventInfoStep(this, 0) as Function<Any, Completable>),
                         Completable.timer(retryDelaySeconds, TimeUnit.SECONDS)
-                            .andThen(Completable.fromAction(EventInfoAction(this, 0)))
+                            .andThen(Completable.fromAction(RxWorkAction(this, 0)))
                     )
                 )
                 .andThen(Single.just(Result.success()))
@@ -88,8 +90,8 @@ class RetrieveEventInfoRxWorkService
         // as false, so this Single never signals an error.
         return Single.fromCallable(DataDownloadCallable(this, dataToFetch, type))
             .retry(3)
-            .doOnSuccess(FetchResultLogger(type, 1))
-            .doOnError(FetchResultLogger(type, 2))
+            .doOnSuccess(LogConsumer(1))
+            .doOnError(LogConsumer(2))
             .onErrorReturnItem(false)
             .subscribeOn(scheduler)
     }

@@ -176,14 +176,14 @@ import org.greenrobot.eventbus.ThreadMode
                 getString(R.string.save_favs_calendar)
             )
             getString(R.string.reset_scavenger_hunt)
-            if (!getConfigInfo().suppressCalSync()) {
+            if (!configInfo2.suppressCalSync()) {
                 settingsRows.add(saveFavsToCalendar)
             }
             if (com.bumptech.glide.d_2.l()) {
                 settingsRows.add(cellLargeFilesItem)
             }
-            if (kd.b_2.q(getConfigInfo().slideDownloads)
-                && getConfigInfo().hasPresentations()
+            if (kd.b_2.q(configInfo2.slideDownloads)
+                && configInfo2.hasPresentations()
             ) {
                 settingsRows.add(hdSlidesItem)
             }
@@ -199,8 +199,8 @@ import org.greenrobot.eventbus.ThreadMode
                     )
                 )
             }
-            if (getConfigInfo().showAudio()
-                || kd.b_2.q(getConfigInfo().posterAudio)
+            if (configInfo2.showAudio()
+                || kd.b_2.q(configInfo2.posterAudio)
             ) {
                 settingsRows.add(saveAudioItem)
                 settingsRows.add(autoPlayItem)
@@ -374,7 +374,7 @@ import org.greenrobot.eventbus.ThreadMode
 
         settingsInfo2 = DeviceInfo.load(this)
          if (settingsOption == defaultOption) {
-             getConfigInfo().getHamburgerLabels().split("@@@")
+             configInfo2.getHamburgerLabels().split("@@@")
          }
 
 

@@ -43,7 +43,7 @@ import com.nostra13.universalimageloader.core.c_2
 import com.twitter.sdk.android.tweetui.l_2
 import contacts.ContactSaver
 import app.util3.NameFormatter
-import imaging.PhotoLoadListener
+import app.feed.ui.DisplayOptions
 import kotlinx.coroutines.launch
 import app.log.ErrorLogger
 import app.ui.util.MenuItemFactory
@@ -136,7 +136,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
             displayOptionsBuilder.d = true
             displayOptionsBuilder.c = true
             val cachebSpeakerPortrait = c_2(displayOptionsBuilder)
-            cacheManager.imageLoader.G(appUser?.photo, appUserPic, cachebSpeakerPortrait, PhotoLoadListener())
+            cacheManager.imageLoader.G(appUser?.photo, appUserPic, cachebSpeakerPortrait, DisplayOptions(28))
         } else {
             appUserPic!!.visibility = View.GONE
         }

@@ -201,7 +201,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
             }
             ACTION_S_A_SHOW_SEARCH -> {
                 val activity = firstTarget as UniversalSearchActivity
-                if (activity.filterFlagA) {
+                if (activity.filterVisible) {
                     (secondTarget as ImageView).setImageResource(R.drawable.ic_searchfilteroff)
                     activity.filterActive = true
                     activity.peopleFilter = true
@@ -215,7 +215,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                 }
                 // The flag flips after both branches, so each click alternates between turning the
                 // filter on and off.
-                activity.filterFlagA = !activity.filterFlagA
+                activity.filterVisible = !activity.filterVisible
             }
             ACTION_S_A_SUBMI_ANSWER -> {
                 val activity = firstTarget as TaskDisplayActivity

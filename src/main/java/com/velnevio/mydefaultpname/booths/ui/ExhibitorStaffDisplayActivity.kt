@@ -39,7 +39,7 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
     var dataStore: BoothKeywordRepo? = null
     var booth: BoothData? = null
     override fun setupViews() {
-        helpContent = x_2.m(16, getConference())
+        helpContent = x_2.m(16, conference2)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,8 +64,8 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
             // booth holding a matching staff ID wins.
             val staffID = getIntent().getExtras()!!.getInt("boothstaffid", DEFAULT_INT)
             val filter = SearchFilter()
-            filter.putCourseField("appEventID", getConference().getEventId())
-            filter.putCourseField("appClientID", getConference().getClientId())
+            filter.putCourseField("appEventID", conference2.getEventId())
+            filter.putCourseField("appClientID", conference2.getClientId())
             val boothList = dataStore!!.queryList(filter)
 
             for (boothInfo in boothList) {
@@ -125,7 +125,7 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
 
             // The adapter gets a one-item list holding only this staff member's booth.
             val exList = listOf(booth)
-            val exAdapter = ExhibitorListAdapter(this, exList, dataStore, 2, cacheManager, getConference().getConfig().showExBooths(), getConference().getConfig().hideExLogos(), getConference())
+            val exAdapter = ExhibitorListAdapter(this, exList, dataStore, 2, cacheManager, conference2.getConfig().showExBooths(), conference2.getConfig().hideExLogos(), conference2)
 
             if (exhibitorList != null) {
 

@@ -111,7 +111,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     public void dataChangedEvent(FeedRefreshEvent e) {
         // The adapter is only set in showResults, so an event before results are shown throws on
         // null.
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

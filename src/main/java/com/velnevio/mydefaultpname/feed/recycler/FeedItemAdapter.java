@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
 
 import app.recycler.sections.NoOpViewBinder;
 import app.recycler.sections.ViewBinder;
@@ -26,7 +25,7 @@ import java.util.List;
  * constructor to see what each one really is.
  */
 public final class FeedItemAdapter extends
-        w_2 {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     public final List items;
@@ -95,12 +94,12 @@ public final class FeedItemAdapter extends
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create a new view.
         View view;
         FeedRecyclerViewAdapter$ViewHolder holder;
@@ -158,12 +157,12 @@ public final class FeedItemAdapter extends
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void e(RecyclerView.ViewHolder i, int data) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder i, int data) {
         // Get element from your dataset at this position and replace the contents of the view
         // with that element
         FeedRecyclerViewAdapter$ViewHolder holder = (FeedRecyclerViewAdapter$ViewHolder) i;

@@ -461,7 +461,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     @Subscribe(priority = 1)
     public void onEvent(FeedRefreshEvent event) {
         // Throws if this runs before showResults has created the adapter.
-        feedAdapter.d();
+        feedAdapter.notifyDataSetChanged();
     }
 
 

@@ -64,10 +64,10 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
     public var fromDatabase: Boolean = false
     public var presenterData: PosterPresenterData? = null
     public final override fun initViews() {
-        titleBar = x_2.m(15, getConference())
+        titleBar = x_2.m(15, conference2)
         val titleLabel = labels!!.getLabel(2) + " " + labels!!.getLabel(24)
         titleBar.title = titleLabel
-        adBanner = AdBannerBuilder(getEventInfo(), bannerContainer, imageLoaderHelper, getBannerSettings()).build("Default")
+        adBanner = AdBannerBuilder(getAppInfo(), bannerContainer, imageLoaderHelper, getBannerSettings()).build("Default")
     }
     public final override fun getLayoutId(): Int {
         return(R.layout.speaker_view)
@@ -131,7 +131,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
     public final override fun onPosterListLoaded(posters: List<PosterData>) {
         // Uses the posters field stored by filterPosters; the parameter of this method is not
         // read.
-        adapter = PosterListHolder(this, this.posters, requestHelper, imageLoaderHelper, StringUtils.isTrue(getConfigInfo().showPosterImages), getConference())
+        adapter = PosterListHolder(this, this.posters, requestHelper, imageLoaderHelper, StringUtils.isTrue(configInfo2.showPosterImages), conference2)
         setPosterAdapter(adapter)
     }
     public final override fun onMessage(message: String) {
@@ -186,9 +186,9 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
     public final override fun onCreate(savedInstanceState: Bundle?) {
         // Labels must exist before super.onCreate, which may call initViews, and initViews reads
         // labels without a null check.
-        labels = LabelProvider(getConfigInfo().labels)
+        labels = LabelProvider(configInfo2.labels)
         super.onCreate(savedInstanceState)
-        database = PosterSessionQuery(applicationContext, getConference(), 0)
+        database = PosterSessionQuery(applicationContext, conference2, 0)
         // Looks the id up as a poster presenter first; when nothing matches, the same intent extra
         // is used as the primary key of a PosterPresenterData row.
         speaker = database!!.findPoster(intent.getStringExtra("posterPresenterID"))
@@ -244,8 +244,8 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             // Pronouns come from an app user whose first and last name exactly match the presenter
             // within this event and client; without a match the empty default is used.
             val userManager: AppUserDataManager = AppUserDataManager(this)
-            val eventID: String? = getConference().eventId
-            val clientId: String? = getConference().clientId
+            val eventID: String? = conference2.eventId
+            val clientId: String? = conference2.clientId
             val firstName: String? = speaker!!.poster.posterPresenterFirstName
             val lastName: String? = speaker!!.poster.posterPresenterLastname
             val search: SearchFilter = SearchFilter()
@@ -316,14 +316,14 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
         getPosterListView().setDividerHeight(0)
         // The speaker menu is built only when speaker JSON is configured and homeScreenVersion is
         // 2 or higher.
-        if (StringUtils.isNotEmpty(getConfigInfo().speakerJson) && getConfigInfo().homeScreenVersion > 1) {
-            val ruc: UserRoleChecker = UserRoleChecker(EventScribeApplication.getAccountDetails().role, getConfigInfo().getEventJson().boostSettings)
+        if (StringUtils.isNotEmpty(configInfo2.speakerJson) && configInfo2.homeScreenVersion > 1) {
+            val ruc: UserRoleChecker = UserRoleChecker(EventScribeApplication.getAccountDetails().role, configInfo2.getEventJson().boostSettings)
             val _builder: MenuItemFactory = MenuItemFactory(ruc, 8)
             val lin: String? = if (!fromDatabase) speaker!!.poster.lin else presenterData!!.lin
             val twitter: String? = if (!fromDatabase) speaker!!.poster.twitter else presenterData!!.twitter
             val fb: String? = if (!fromDatabase) speaker!!.poster.fb else presenterData!!.fb
             val menuAdapter: MenuButtonState = MenuButtonState(this)
-            menuAdapter.conference = getConference()
+            menuAdapter.conference = conference2
             menuAdapter.presentation = DelegatingCallback(this, 2)
             menuAdapter.menuJsonHolder = this
             menuAdapter.posterData = EventScribeApplication.getAccountDetails()
@@ -344,8 +344,8 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             val secondaryMenuBuilder: SecondaryMenuBuilder = SecondaryMenuBuilder()
             secondaryMenuBuilder.activity = this
             secondaryMenuBuilder.imageLoaderHelper = imageLoaderHelper
-            secondaryMenuBuilder.conference = getConference()
-            secondaryMenuBuilder.eventId = getConference().getConfig().speakerJson
+            secondaryMenuBuilder.conference = conference2
+            secondaryMenuBuilder.eventId = conference2.getConfig().speakerJson
             secondaryMenuBuilder.imageView = secondaryMenuBgImageView
             secondaryMenuBuilder.container = secondaryMenu
             secondaryMenuBuilder.menuLayout = secondaryMenuLayout
@@ -354,15 +354,15 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
         }
         // The tertiary menu is shown only to users whose role is one of the boost presenter roles;
         // for everyone else menuId is empty and the menu is hidden.
-        val menuId: String? = if (getConfigInfo().eventJson.boostSettings.boostPresenterRoles.contains(EventScribeApplication.getAccountDetails().role)) getConfigInfo().meetingPlannerSpeakerSecondaryMenuJson else ""
+        val menuId: String? = if (configInfo2.eventJson.boostSettings.boostPresenterRoles.contains(EventScribeApplication.getAccountDetails().role)) configInfo2.meetingPlannerSpeakerSecondaryMenuJson else ""
         val bgImageView: ImageView = findViewById(R.id.tertiary_menu_background_iv) as ImageView
         val iconLayout: LinearLayout = findViewById(R.id.tertiary_menu_icons) as LinearLayout
         val menuLayout: RelativeLayout = findViewById(R.id.tertiary_menu) as RelativeLayout
         if (StringUtils.isNotEmpty(menuId)) {
-            val ruc: UserRoleChecker = UserRoleChecker(EventScribeApplication.getAccountDetails().role, getConfigInfo().getEventJson().boostSettings)
+            val ruc: UserRoleChecker = UserRoleChecker(EventScribeApplication.getAccountDetails().role, configInfo2.getEventJson().boostSettings)
             val _builder: MenuItemFactory = MenuItemFactory(ruc, 8)
             val menuAdapter: MenuButtonState = MenuButtonState(this)
-            menuAdapter.conference = getConference()
+            menuAdapter.conference = conference2
             menuAdapter.presentation = DelegatingCallback(this, 2)
             menuAdapter.menuJsonHolder = this
             menuAdapter.posterData = EventScribeApplication.getAccountDetails()
@@ -377,7 +377,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             val builder: SecondaryMenuBuilder = SecondaryMenuBuilder()
             builder.activity = this
             builder.imageLoaderHelper = imageLoaderHelper
-            builder.conference = getConference()
+            builder.conference = conference2
             builder.eventId = menuId
             builder.imageView = bgImageView
             builder.container = menuLayout

@@ -19,7 +19,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.u1;
+import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.db.DatabaseHelper;
@@ -73,7 +73,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 	 * Shows one speaker. A header with photo, details, social badges and notes sits above a list
 	 * of presentations. Optional JSON-driven menus are added when configured.
 	 */
-	public static class SpeakerBioFragment extends u1 implements MessageListener
+	public static class SpeakerBioFragment extends ListFragment implements MessageListener
 	{
 
 		public Presenter presenter = null;
@@ -83,7 +83,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 		public UserRoleChecker accountPermissions = null;
 
 		@Override
-		public final void i(ListView l, View v, int position)
+		public final void onListItemClick(ListView l, View v, int position, long id)
 		{
 			// Position is shifted by one because onCreateView adds a non-selectable header at
 			// position 0.

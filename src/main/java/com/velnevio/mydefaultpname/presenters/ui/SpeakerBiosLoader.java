@@ -91,7 +91,7 @@ public final class SpeakerBiosLoader extends AsyncTask<Void, Void, PresentationL
 			imageOptions.displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
 			androidx.room.k_2 sessionNumberFormatter = new androidx.room.k_2(info.getSessionNumberFormat());
 			fragment
-					.j(new PresentationListAdapter(activity, R.layout.speakers_presentation_list, result, repository,
+					.setListAdapter(new PresentationListAdapter(activity, R.layout.speakers_presentation_list, result, repository,
 							imageLoader, true, true, true, true, titleFormatter, conference, imageOptions,
 							sessionNumberFormatter));
 		}

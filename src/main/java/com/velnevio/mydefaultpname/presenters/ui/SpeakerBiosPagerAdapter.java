@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterData;
 /**
 * Pager adapter class for the Speaker Bios viewpager.
 */
-public final class SpeakerBiosPagerAdapter extends f1_2 {
+public final class SpeakerBiosPagerAdapter extends FragmentStatePagerAdapter {
 	
 	/**
 	 * List of the presenters.
@@ -30,12 +30,12 @@ public final class SpeakerBiosPagerAdapter extends f1_2 {
 	 * it, or this throws a NullPointerException.
 	 */
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return presenters.items.size();
 	}
 
 	@Override
-	public final Fragment l(int position) {
+	public final Fragment getItem(int position) {
 		Presenter presenter = new Presenter((PresenterData) presenters.items.get(position), presenters.conference);
         Fragment f = new PresentationSpeakerBiosActivity.SpeakerBioFragment();
         Bundle args = new Bundle();

@@ -343,7 +343,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
             // save.
             adapter.messageListener = this
             adapter.accountDetails = EventScribeApplication.getAccountDetails()
-            adapter.contactInfo = contactInfo
+            adapter.displayOptions = contactInfo
 
             SecondaryMenuBuilder().also {
                 it.activity = this

@@ -1,21 +1,21 @@
 package com.velnevio.mydefaultpname.utils.ui
 
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Lifecycle observer that does nothing except detach itself from the owner's lifecycle when c is
+ * Lifecycle observer that does nothing except detach itself from the owner's lifecycle when onDestroy is
  * called.
  */
-internal class FragmentViewBindingDelegateLifecycleObserver : e_2 {
+internal class FragmentViewBindingDelegateLifecycleObserver : DefaultLifecycleObserver {
 
-  override fun onResume() {}
+  override fun onResume(owner: LifecycleOwner) {}
 
-  override fun a(owner: LifecycleOwner) {
+  override fun onCreate(owner: LifecycleOwner) {
   }
 
-  override fun c(owner: LifecycleOwner) {
-    // Self-removal in c stops any later lifecycle events from being delivered.
+  override fun onDestroy(owner: LifecycleOwner) {
+    // Self-removal in onDestroy stops any later lifecycle events from being delivered.
     owner.lifecycle.removeObserver(this)
   }
 

@@ -1,19 +1,19 @@
 package com.velnevio.mydefaultpname.utils.ui
 
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Observer whose only action is to unregister itself from the owner's lifecycle in c.
+ * Observer whose only action is to unregister itself from the owner's lifecycle in onDestroy.
  */
-internal class FragmentViewBindingDelegateObserver : e_2 {
-  override fun onResume() {}
+internal class FragmentViewBindingDelegateObserver : DefaultLifecycleObserver {
+  override fun onResume(owner: LifecycleOwner) {}
 
-  override fun a(owner: LifecycleOwner) {
+  override fun onCreate(owner: LifecycleOwner) {
   }
 
-  override fun c(owner: LifecycleOwner) {
-    // Removing itself here means no further callbacks reach this observer after c.
+  override fun onDestroy(owner: LifecycleOwner) {
+    // Removing itself here means no further callbacks reach this observer after onDestroy.
     owner.lifecycle.removeObserver(this)
   }
 }

@@ -64,7 +64,7 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 
 	@Override
 	public final void setupAds() {
-		ABTrack = x_2.m(16, getEventInfo()); 
+		ABTrack = x_2.m(16, getConference2()); 
 		ABTrack.c = currentMode.getTitle();
 		
 		adBanner =	new AdBannerBuilder(getBannerContext(), bannerLayout, bannerOptions, getBannerKey()).build("People");
@@ -105,7 +105,7 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 		String tag = (String) selectedButton.getTag();
 
 		// Extract the Search Exhibitor List
-		currentMode = PreferenceStore.create(getEventInfo(), tag, selectedButton.getText().toString());		
+		currentMode = PreferenceStore.create(getConference2(), tag, selectedButton.getText().toString());		
 		
 		// Clear the previous mode
 		if (tag.equals("0"))
@@ -165,9 +165,9 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// Setup the list adapter
-		currentMode = PreferenceStore.create(getEventInfo(), "0", getEventInfo().getConfig().getWhosWhoLabel());
+		currentMode = PreferenceStore.create(getConference2(), "0", getConference2().getConfig().getWhosWhoLabel());
 		super.onCreate(savedInstanceState);	
-		suggestionHelper = new SearchSuggestionHelper(getApplicationContext(), getEventInfo());
+		suggestionHelper = new SearchSuggestionHelper(getApplicationContext(), getConference2());
 			
 		// Add the filter options when filters are configured
 		if (StringUtils.isNotEmpty(getEventConfig().getWhosWhoFilters())) {

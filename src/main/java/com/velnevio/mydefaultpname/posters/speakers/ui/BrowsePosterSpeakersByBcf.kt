@@ -48,7 +48,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
 
     override fun initData() {
         labelFormatter = LabelProvider(getAppInfo().labels)
-        val searchBar = x_2.m(16, getConference())
+        val searchBar = x_2.m(16, conference2)
         searchBarConfig = searchBar
         searchBar.searchButtonText = labelFormatter!!.getTrimmedString(4)
         adBanner = AdBannerBuilder(getBannerContext(), bannerSettings, bannerAccount, getBannerOptions())
@@ -57,7 +57,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // "0" is the default footer tab
-        currentFilterState = StringUtils.filterStateFor("0", getConference().eventId)
+        currentFilterState = StringUtils.filterStateFor("0", conference2.eventId)
         super.onCreate(savedInstanceState)
         scheduleCode = intent.getStringExtra("scheduleCodeApp")
         posterDatabase = AppInfoDao(this.applicationContext, 6)
@@ -65,7 +65,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
             selectedFooter = savedInstanceState.getString("selectedFooter")
         }
 
-        presenterRepository = PosterPresenterDao(this.applicationContext, getConference())
+        presenterRepository = PosterPresenterDao(this.applicationContext, conference2)
         // The filter footer is only built when the app defines poster presenter filters; without
         // it there are no tabs and the "0" state stays in use.
         if (StringUtils.isNotEmpty(getAppInfo().posterPresenterFilters)) {
@@ -96,8 +96,8 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
             orderBy = String.format("%s COLLATE NOCASE", "posterTitleSorting")
             putCourseField("buildCodeFilter", scheduleCode)
             addScheduleCode("posterPresenterLastname")
-            putCourseField("appClientID", getConference()!!.clientId)
-            putCourseField("appEventID", getConference()!!.account.appEventID)
+            putCourseField("appClientID", conference2!!.clientId)
+            putCourseField("appEventID", conference2!!.account.appEventID)
         }
 
         val presentationList = posterDatabase!!.retrieve(presentationFilter)
@@ -179,7 +179,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         currentFilterState!!.refresh()
         val tag = group.findViewById<View>(checkedId).tag as String
-        val newFilterState = StringUtils.filterStateFor(tag, getConference().eventId)
+        val newFilterState = StringUtils.filterStateFor(tag, conference2.eventId)
         currentFilterState = newFilterState
         // Identity comparison on strings: this clears the back target only when the tag is the
         // same String instance as the literal, not merely equal text.

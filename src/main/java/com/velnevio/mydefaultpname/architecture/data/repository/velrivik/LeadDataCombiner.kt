@@ -33,7 +33,7 @@ class LeadDataCombiner(private val caseIndex: Int) : Predicate<Any>, Function3<A
                     leadEntity.transform(),
                     u as List<Map<String, Any>>,
                     v as List<Map<String, Any>>,
-                    EventScribeApplication.getConfigInfoInstance()
+                    EventScribeApplication.getConfigInfo()
                 )
             }
             else -> {
@@ -41,7 +41,7 @@ class LeadDataCombiner(private val caseIndex: Int) : Predicate<Any>, Function3<A
                 val deviceId = u as String
                 val follow = v as Boolean
                 val appInfo = EventScribeApplication.getAppInfo()
-                val configInfo = EventScribeApplication.getConfigInfoInstance()
+                val configInfo = EventScribeApplication.getConfigInfo()
                 val accountDetails = EventScribeApplication.getAccountDetails()
                 val conference = Conference(
                     accountDetails,
@@ -49,7 +49,7 @@ class LeadDataCombiner(private val caseIndex: Int) : Predicate<Any>, Function3<A
                     appInfo,
                     EventScribeApplication.getSettingsInfo()
                 )
-                val title = configInfo.velriVik.scanner.title
+                val title = configInfo.velriVik.labels.scanHead
                 val fullName = StringBuilderUtils.concat(
                     accountDetails.leadJsonObject.info.firstName,
                     " ",

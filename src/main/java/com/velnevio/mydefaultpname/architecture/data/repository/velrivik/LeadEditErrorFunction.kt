@@ -17,10 +17,10 @@ class LeadEditErrorFunction(
         val e = o as Throwable
         ErrorLogger.logError()
         // Stores the edited lead as unsynced and queues a background sync.
-        lead.sync = false
+        lead.isSync = false
         // The stored entity is discarded by ignoreElement; the caller gets the error check result,
         // false for recoverable errors.
-        return Single.just(lead.toEntity()).compose(VelmeLorStepTransformer(repository, 1)).ignoreElement()
+        return Single.just(lead.transform()).compose(VelmeLorStepTransformer(repository, 1)).ignoreElement()
             .andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.LEAD_EDIT)).andThen(Single.fromCallable(LeadErrorCheckCallable(2, e)))
     }
 }

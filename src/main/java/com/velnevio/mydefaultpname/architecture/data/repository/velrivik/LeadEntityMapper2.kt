@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 class LeadEntityMapper2(
     private val eventId: String,
-    private val clientId: String
+    private val clientId: String?
 ) : Function<LeadListResponse.LeadData, LeadEntity> {
 
     /**

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
+import java.util.concurrent.Callable
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.qrcodes.CheckInFetchTask
@@ -27,14 +28,14 @@ class LeadFetchFunction(
             val accId = accountId.toString()
 
             Single.fromCallable(
-                CheckInFetchTask(repository.appUsersRepository.localDS, eventId!!, clientId!!, accId, 1),
-            ).doOnSuccess(LeadLogConsumer.LOG_APP_USER).doOnError(LeadLogConsumer.LOG_ERROR_ACCOUNT).map(LeadFieldExtractor.EXTRACT_RESULT)
+                CheckInFetchTask(repository.appUsersRepository.localDS, eventId!!, clientId!!, accId, 1) as Callable<Any>,
+            ).doOnSuccess(LeadLogConsumer.LOG_APP_USER).doOnError(LeadLogConsumer.LOG_ERROR_ACCOUNT).map(LeadFieldExtractor.APP_USER_TO_ENTITY)
         }
         else -> {
             // Throws ClassCastException if a caller with a kind other than 0 passes anything but a
             // Lead.
             val lead = o as Lead
-            repository.remoteDataSource.updateLead(
+            repository.remoteDataSource.sendLeadProfile(
                 lead.id,
                 repository.eventId,
                 accountId.toString(),

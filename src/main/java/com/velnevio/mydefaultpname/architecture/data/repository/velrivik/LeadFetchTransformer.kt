@@ -13,5 +13,5 @@ class LeadFetchTransformer(
      * Logs the input before it reaches the fetch function, whose kind 1 path expects a Lead.
      */
     override fun apply(upstream: Single<Any>): SingleSource<Any> =
-        upstream.doOnSuccess(LeadLogConsumer.LOG_LEAD_EDIT).concatMap(LeadFetchFunction(repository, accountId, 1))
+        upstream.doOnSuccess(LeadLogConsumer.LOG_LEAD_UPDATED).concatMap(LeadFetchFunction(repository, accountId, 1))
 }

@@ -67,7 +67,7 @@ class LeadFieldExtractor(private val caseIndex: Int) : Function<Any, Any> {
             8 -> {
                 val leadData = value as Lead
                 val questions = EventScribeApplication.getAccountDetails().leadJsonObject.info.questions
-                val config = EventScribeApplication.getConfigInfoInstance()!!
+                val config = EventScribeApplication.getConfigInfo()!!
                 return LeadQuestionsData(leadData, questions, config)
             }
             9 -> {

@@ -15,10 +15,10 @@ class LeadFieldFilter(
      * "Name" as the sort field.
      */
     override fun apply(headerList: Any, sideIndexList: Any): Any = LeadListData(
-        filterValue as List<*>?,
+        filterValue as List<*>,
         headerList as List<*>,
         sideIndexList as List<*>,
-        "Name",
+        filterBy = "Name",
     )
 
     // Keeps leads whose selected field is non-empty and equals the filter value (case-sensitive).
@@ -45,7 +45,7 @@ class LeadFieldFilter(
             }
             4 -> {
                 val lead = t as Lead
-                return !lead.stars.isNullOrEmpty() && lead.stars.equals(filterValue as String?, false)
+                return !lead.stars?.toString().isNullOrEmpty() && lead.stars.toString().equals(filterValue as String?, false)
             }
             else -> {
                 val lead = t as Lead

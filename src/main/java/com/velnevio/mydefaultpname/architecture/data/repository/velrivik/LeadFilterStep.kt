@@ -24,7 +24,7 @@ class LeadFilterStep(
                 val filteredList = value as List<Any>
                 return Observable.fromIterable(filteredList)
                     .toSortedList(
-                        LeadComparator(FilteredListDataLambda(repository, query), 1)
+                        LeadComparator(FilteredLeadComparator(repository, query), 1)
                     )
                     .concatMap(LeadFilterStep(1, repository, query) as Function<Any, Single<Any>>)
             }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
+import io.reactivex.rxjava3.core.CompletableSource
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.VelriVikLicenseResponse
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
@@ -20,7 +21,7 @@ class LeadLicenseFunction(
         // rather than the mapped value. A storage failure stops the emission.
         return Single.just(licenseResponse)
             .map(LeadResponseMapper(accountId, catalogId, deviceGuid))
-            .concatMapCompletable(VelriVikStep(repository, 6))
+            .concatMapCompletable(VelriVikStep(repository, 6) as Function<Any, CompletableSource>)
             .andThen(Single.just(licenseResponse))
     }
 }

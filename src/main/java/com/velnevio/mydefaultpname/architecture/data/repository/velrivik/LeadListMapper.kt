@@ -29,10 +29,10 @@ class LeadListMapper : Function<Any, Any> {
                 // The filter string comes from key "0" and is force-unwrapped, so a missing key
                 // throws.
                 val filterBy = (response as MutableMap<String?, String?>)["0"]!!
-                // Only leads flagged matched are kept before sorting.
-                return Observable.fromIterable(payload as List<Lead>).filter {
-                    it.matched
-                }.toSortedList(
+                // Only leads with a full name and a last name are kept before sorting.
+                return Observable.fromIterable(payload as List<Lead>).filter(
+                    LeadDataCombiner.NAMED_LEAD_WITH_LAST_NAME
+                ).toSortedList(
                     LeadComparator(
                         LeadListComparator(
                             repository,
@@ -49,7 +49,7 @@ class LeadListMapper : Function<Any, Any> {
                 return if ((response as Boolean)) {
                     ErrorLogger.log()
                     val leadSubmit = payload
-                    (leadSubmit as Lead).sync = true
+                    (leadSubmit as Lead).isSync = true
                     Single.just((leadSubmit as Lead).transform())
                         .compose(VelmeLorStepTransformer(repository, 1))
                         .ignoreElement()

@@ -14,12 +14,12 @@ import app.leads.LeadSubmitData
  */
 class LeadLogConsumer(
     val mode: Int
-) : Consumer<Any?> {
+) : Consumer<Any> {
     /**
      * Each mode casts the value before logging. A value of the wrong type throws
      * ClassCastException, which inside doOnSuccess turns into a stream error.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (mode) {
             // The message is read but not passed to the logger.
             0 -> { value as Throwable; value.message; ErrorLogger.log() }
@@ -47,29 +47,29 @@ class LeadLogConsumer(
 
     /**
      * Modes 3, 5, 7, 9, 11, 13, 16 and 20 have no branch of their own. They use the default
-     * Throwable branch, which is why each is typed as Consumer<Throwable>.
+     * Throwable branch, so each may only be given to doOnError.
      */
     companion object {
-        @JvmField val ON_ERROR: Consumer<Throwable> = LeadLogConsumer(0)
-        @JvmField val CHECK_LICENSE: Consumer<VelriVikLicenseResponse> = LeadLogConsumer(1)
-        @JvmField val LOG_APP_USER: Consumer<AppUser> = LeadLogConsumer(2)
-        @JvmField val LOG_ERROR_ACCOUNT: Consumer<Throwable> = LeadLogConsumer(3)
-        @JvmField val LOG_ENTITY_SAVED: Consumer<LeadEntity> = LeadLogConsumer(4)
-        @JvmField val LOG_ERROR_SYNC: Consumer<Throwable> = LeadLogConsumer(5)
-        @JvmField val LOG_STRING_SAVED: Consumer<String> = LeadLogConsumer(6)
-        @JvmField val LOG_ERROR_FETCH: Consumer<Throwable> = LeadLogConsumer(7)
-        @JvmField val LOG_RATING: Consumer<LeadSubmitData> = LeadLogConsumer(8)
-        @JvmField val LOG_ERROR_RATING: Consumer<Throwable> = LeadLogConsumer(9)
-        @JvmField val LOG_ENTITY_RATING: Consumer<String> = LeadLogConsumer(10)
-        @JvmField val LOG_ERROR_RATING_SAVE: Consumer<Throwable> = LeadLogConsumer(11)
-        @JvmField val LOG_RATING_SAVED: Consumer<LeadEntity> = LeadLogConsumer(12)
-        @JvmField val LOG_ERROR_LEAD: Consumer<Throwable> = LeadLogConsumer(13)
-        @JvmField val LOG_ENTITY_LEAD: Consumer<LeadEntity> = LeadLogConsumer(14)
-        @JvmField val LOG_ENTITY_UPDATE: Consumer<LeadEntity> = LeadLogConsumer(15)
-        @JvmField val LOG_ERROR_UPDATE: Consumer<Throwable> = LeadLogConsumer(16)
-        @JvmField val LOG_LEAD_CREATED: Consumer<Lead> = LeadLogConsumer(17)
-        @JvmField val LOG_LEAD_UPDATED: Consumer<Lead> = LeadLogConsumer(18)
-        @JvmField val LOG_ENTITY_DELETED: Consumer<LeadEntity> = LeadLogConsumer(19)
-        @JvmField val LOG_ENTITY_FINAL: Consumer<Throwable> = LeadLogConsumer(20)
+        @JvmField val ON_ERROR = LeadLogConsumer(0)
+        @JvmField val CHECK_LICENSE = LeadLogConsumer(1)
+        @JvmField val LOG_APP_USER = LeadLogConsumer(2)
+        @JvmField val LOG_ERROR_ACCOUNT = LeadLogConsumer(3)
+        @JvmField val LOG_ENTITY_SAVED = LeadLogConsumer(4)
+        @JvmField val LOG_ERROR_SYNC = LeadLogConsumer(5)
+        @JvmField val LOG_STRING_SAVED = LeadLogConsumer(6)
+        @JvmField val LOG_ERROR_FETCH = LeadLogConsumer(7)
+        @JvmField val LOG_RATING = LeadLogConsumer(8)
+        @JvmField val LOG_ERROR_RATING = LeadLogConsumer(9)
+        @JvmField val LOG_ENTITY_RATING = LeadLogConsumer(10)
+        @JvmField val LOG_ERROR_RATING_SAVE = LeadLogConsumer(11)
+        @JvmField val LOG_RATING_SAVED = LeadLogConsumer(12)
+        @JvmField val LOG_ERROR_LEAD = LeadLogConsumer(13)
+        @JvmField val LOG_ENTITY_LEAD = LeadLogConsumer(14)
+        @JvmField val LOG_ENTITY_UPDATE = LeadLogConsumer(15)
+        @JvmField val LOG_ERROR_UPDATE = LeadLogConsumer(16)
+        @JvmField val LOG_LEAD_CREATED = LeadLogConsumer(17)
+        @JvmField val LOG_LEAD_UPDATED = LeadLogConsumer(18)
+        @JvmField val LOG_ENTITY_DELETED = LeadLogConsumer(19)
+        @JvmField val LOG_ENTITY_FINAL = LeadLogConsumer(20)
     }
 }

@@ -14,11 +14,11 @@ class LeadMappingTransformer(
      * Selects one mapping by kind; kind 3 leaves the value unchanged and only runs the check.
      */
     override fun apply(upstream: Single<Any>): SingleSource<Any> = when (kind) {
-        0 -> upstream.map(LeadFieldExtractor.EXTRACT_ID)
-        1 -> upstream.map(LeadFieldExtractor.EXTRACT_TAGS)
-        2 -> upstream.map(LeadFieldExtractor.EXTRACT_DATA).doOnSuccess(LeadLogConsumer.LOG_ENTITY_LEAD)
+        0 -> upstream.map(LeadFieldExtractor.LICENSE_TO_MODEL)
+        1 -> upstream.map(LeadFieldExtractor.LEAD_ID)
+        2 -> upstream.map(LeadFieldExtractor.MARK_UNSYNCED).doOnSuccess(LeadLogConsumer.LOG_ENTITY_LEAD)
         // Any kind above 3 or below 0 maps through the response mapper.
         3 -> upstream.doOnSuccess(LeadLogConsumer.CHECK_LICENSE)
-        else -> upstream.map(VelmeLorMapper.MAP_RESPONSE)
+        else -> upstream.map(VelmeLorMapper.MAP_5)
     }
 }

@@ -19,6 +19,6 @@ class LeadRatingSaveFunction(
         ErrorLogger.log()
         // The rating value is sent as text. For example, 4 becomes "4", while the scale and type
         // stay as integers.
-        return repository.remoteDataSource.service.saveRatings(leadId, eventId, ratingValue.toString(), ratingScale, ratingType, deviceGuid)
+        return repository.remoteDataSource.apiService.saveRatings(leadId, eventId, ratingValue.toString(), ratingScale, ratingType, deviceGuid)
     }
 }

@@ -22,9 +22,9 @@ class LeadRatingSubmitFunction(
         val remote = repository.remoteDataSource
         // Every mode sends the same arguments in the same order. Only the remote endpoint differs.
         return when (mode) {
-            0 -> remote.saveLeadRating(ratingValue, ratingType, leadId, eventId, ratingComment, deviceGuid)
-            1 -> remote.submitLeadRating(ratingValue, ratingType, leadId, eventId, ratingComment, deviceGuid)
-            else -> remote.updateLeadRating(ratingValue, ratingType, leadId, eventId, ratingComment, deviceGuid)
+            0 -> remote.saveTags(ratingValue, ratingType, leadId, eventId, ratingComment, deviceGuid)
+            1 -> remote.saveNotes(ratingValue, ratingType, leadId, eventId, ratingComment, deviceGuid)
+            else -> remote.sendQuestions(ratingValue, ratingType, leadId, eventId, ratingComment, deviceGuid)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
@@ -18,6 +19,6 @@ class LeadRatingTransformer(
     override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // concatMap runs the remote save only after the upstream id arrives, and it emits whatever
         // that save returns.
-        return upstream.concatMap(LeadRatingSaveFunction(repository, eventId, ratingValue, ratingScale, ratingType, deviceGuid))
+        return upstream.concatMap(LeadRatingSaveFunction(repository, eventId, ratingValue, ratingScale, ratingType, deviceGuid) as Function<Any, SingleSource<Any>>)
     }
 }

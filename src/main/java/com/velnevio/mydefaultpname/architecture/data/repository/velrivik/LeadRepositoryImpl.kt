@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.ArrayList
 import java.util.Locale
-import kotlin.text.StringsKt
+import java.util.concurrent.Callable
 
 class LeadRepositoryImpl(
     val localDataSource: LeadLocalDataSource,
@@ -43,7 +43,7 @@ class LeadRepositoryImpl(
      * An empty or null text never matches, whatever the query.
      */
     fun matchesText(text: String?, query: String?): Boolean =
-        !text.isNullOrEmpty() && StringsKt.b(text, query)
+        !text.isNullOrEmpty() && text.contains(query ?: "", ignoreCase = true)
 
     fun enqueueSync(type: VelmeLorWorker.VelmeLorWorkerType): Completable {
         return Completable.fromAction(
@@ -99,7 +99,7 @@ class LeadRepositoryImpl(
         return when (filterBy) {
             "Rating" -> lead2.stars!!.compareTo(lead1.stars!!)
             "Org" -> lead1.org!!.compareTo(lead2.org!!)
-            "Name" -> StringsKt.a(lead1.ln!!, lead2.ln!!)
+            "Name" -> lead1.ln!!.compareTo(lead2.ln!!, ignoreCase = true)
             "State" -> lead1.state!!.compareTo(lead2.state!!)
             "Title" -> lead1.pos!!.compareTo(lead2.pos!!)
             else -> lead1.fulln2!!.compareTo(lead2.fulln2!!)
@@ -111,7 +111,7 @@ class LeadRepositoryImpl(
      */
     fun getSortInitial(lead: Lead, filterBy: String): String? {
         when (filterBy) {
-            "Rating" -> return lead.stars?.substring(0, 1)?.uppercase(Locale.ROOT)
+            "Rating" -> return lead.stars?.toString()?.substring(0, 1)?.uppercase(Locale.ROOT)
             "Org" -> return lead.org?.substring(0, 1)?.uppercase(Locale.ROOT)
             "Name" -> return lead.fulln2?.substring(0, 1)?.uppercase(Locale.ROOT)
             "State" -> return lead.state?.substring(0, 1)?.uppercase(Locale.ROOT)
@@ -136,12 +136,12 @@ class LeadRepositoryImpl(
             EventScribeApplication.getAppInfo().eventID!!,
             EventScribeApplication.getAppInfo().clientID!!,
             leadAccountId
-        ).map(LeadFieldExtractor.MAP_LEAD)
+        ).map(LeadFieldExtractor.ENTITY_TO_LEAD)
     }
 
     fun fetchLocalLead(leadAccountId: String): Single<*> {
         return Single.fromCallable(
-            BackgroundTask(5, localDataSource, leadAccountId)
+            BackgroundTask(5, localDataSource, leadAccountId) as Callable<Any>
         ).doOnSuccess(
             LeadLogConsumer.LOG_ENTITY_SAVED
         ).doOnError(
@@ -152,7 +152,7 @@ class LeadRepositoryImpl(
     }
 
     fun fetchRemoteLeads(): Single<*> {
-        return localDataSource.loadLeads(eventId!!, clientId!!, accountId!!).compose(
+        return localDataSource.loadLeadLicense(eventId!!, clientId!!, accountId!!).compose(
             LeadMappingTransformer(0)
         )
     }
@@ -161,7 +161,7 @@ class LeadRepositoryImpl(
         // The numeric id is looked up as a string key, the same path fetchLocalLead uses for
         // account ids.
         return Single.fromCallable(
-            BackgroundTask(5, localDataSource, leadId.toString())
+            BackgroundTask(5, localDataSource, leadId.toString()) as Callable<Any>
         ).doOnSuccess(
             LeadLogConsumer.LOG_ENTITY_SAVED
         ).doOnError(

@@ -8,12 +8,13 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadTa
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 
-import app.work.ContainerWorkBuilder
+import app.leads.LeadListData
 import app.velmelor.VelmeLorResultConsumer
 import app.velmelor.LeadResultConsumer
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 
 import velrivik.LeadFieldUpdateAction
@@ -60,7 +61,9 @@ class LeadResponseMapper : Function<Any, Any> {
                 // The "0" entry is force-unwrapped; a missing key throws here.
                 val sideIndex = (target as LeadRepositoryImpl).buildSideIndex(responseData, (value as MutableMap<String?, String?>)["0"]!!)
                 // Headers and side index are combined only once both Singles succeed.
-                return Single.zip(headers, sideIndex, ContainerWorkBuilder(responseData, 7, value as MutableMap<String?, String?>, accountId));
+                return Single.zip(headers, sideIndex, BiFunction<Any, Any, Any> { headerList, sideIndexList ->
+                    LeadListData(responseData, headerList as List<*>, sideIndexList as List<*>, value as Map<*, *>, accountId)
+                })
             }
 
             // Mode 1 turns a license reply into a local entity or fails the stream.
@@ -143,9 +146,9 @@ class LeadResponseMapper : Function<Any, Any> {
                         )
                     ).doOnComplete(VelriVikAction(10))
                         .andThen(VelmeLorWorker.syncResult(true))
-                        .doOnNext(LeadResultConsumer.ON_BOOLEAN_A)
+                        .doOnNext(LeadResultConsumer.ON_SYNC_RESULT)
 
-                    else -> VelmeLorWorker.syncResult(false).doOnNext(LeadResultConsumer.ON_BOOLEAN_B)
+                    else -> VelmeLorWorker.syncResult(false).doOnNext(LeadResultConsumer.ON_SYNC_DONE)
                 }
             }
         }

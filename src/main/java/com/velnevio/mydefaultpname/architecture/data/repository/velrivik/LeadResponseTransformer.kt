@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
 class LeadResponseTransformer(
     private val mode: Int,
     private val eventId: String,
-    private val queryParam: String
+    private val queryParam: String?
 ) : Function<Any, Any> {
     /**
      * The cast depends on mode. Mode 0 needs a LeadListResponse and any other mode needs a
@@ -24,7 +24,7 @@ class LeadResponseTransformer(
                     (responseBody as LeadListResponse).leadData
                 )
                     .map(
-                        LeadEntityMapper(
+                        LeadEntityMapper2(
                             eventId,
                             queryParam
                         )

@@ -61,7 +61,7 @@ class LeadSearchFilter(
             }
             else -> {
                 val lead = value as Lead
-                val stars = lead.stars
+                val stars = lead.stars?.toString()
                 return (target as LeadRepositoryImpl).matchesText(stars, queryData)
             }
         }
@@ -80,6 +80,6 @@ class LeadSearchFilter(
         val obj = target as List<Any>
         // The query is carried into the list data so the screen knows which search produced it.
         // For the category list the query is "Name".
-        return LeadListData(obj, headerList, sideIndexList, queryData)
+        return LeadListData(obj, headerList, sideIndexList, filterBy = queryData)
     }
 }

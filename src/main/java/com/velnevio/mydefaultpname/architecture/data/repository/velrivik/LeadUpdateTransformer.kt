@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.functions.Function
 
 class LeadUpdateTransformer(
     private val repository: LeadRepositoryImpl,
@@ -17,9 +18,9 @@ class LeadUpdateTransformer(
      */
     override fun apply(upstream: Single<Any>): SingleSource<Any> = when (kind) {
         0 -> upstream.onErrorResumeNext(NotesSyncErrorFunction(repository, leadAccountId, text))
-        1 -> upstream.concatMap(LeadSubmitStep(repository, leadAccountId, text, 4))
-        2 -> upstream.concatMap(LeadSubmitStep(repository, leadAccountId, text, 2))
-        3 -> upstream.concatMap(LeadSubmitStep(repository, leadAccountId, text, 3))
+        1 -> upstream.concatMap(VelriVikStep(repository, leadAccountId, text, 4) as Function<Any, SingleSource<Any>>)
+        2 -> upstream.concatMap(VelriVikStep(repository, leadAccountId, text, 2) as Function<Any, SingleSource<Any>>)
+        3 -> upstream.concatMap(VelriVikStep(repository, leadAccountId, text, 3) as Function<Any, SingleSource<Any>>)
         4 -> upstream.onErrorResumeNext(TagsSyncErrorFunction(repository, leadAccountId, text))
         else -> upstream.onErrorResumeNext(AnswerSyncErrorFunction(repository, leadAccountId, text))
     }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import app.log.ErrorLogger
 
@@ -12,8 +13,8 @@ class SubmitLeadFunction(
     val deviceGuid: String?,
     val deviceName: String?,
     val maxCount: String?,
-    val note: String?,
-    val comment: String?,
+    val note: String,
+    val comment: String,
 ) : Function<Any, Any> {
 
     /**
@@ -25,7 +26,7 @@ class SubmitLeadFunction(
         ErrorLogger.log()
         // Event, account, device guid and device name must be non-null here or the !! throws
         // before any request is made.
-        return repository.remoteDS.registerDevice(
+        return repository.remoteDataSource.sendLeadData(
             eventId!!,
             channelId,
             accountId!!,
@@ -36,6 +37,6 @@ class SubmitLeadFunction(
             licenseId.toInt(),
             note,
             comment,
-        ).concatMap(VelriVikStep(repository, 8))
+        ).concatMap(VelriVikStep(repository, 8) as Function<Any, SingleSource<Any>>)
     }
 }

@@ -56,7 +56,7 @@ class VelmeLorFunction(
             // The submit response is checked and stored before the lead is read back. That order
             // lets getLeadById see the new id, and the lead is read a second time after the sync
             // step so the emitted value reflects both updates.
-            LeadRepositoryImpl.handleSubmitResponse(repo, response)
+            repo.handleSubmitResponse(response)
                 .andThen(repo.getLeadById(eventId))
                 .compose(DateScannedTransformer(0, leadAccountId, response.b().toString()))
                 .compose(VelmeLorStepTransformer(repo, 1))

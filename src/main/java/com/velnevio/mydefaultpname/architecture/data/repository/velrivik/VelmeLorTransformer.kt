@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
@@ -49,7 +50,7 @@ class VelmeLorTransformer : SingleTransformer<Any, Any> {
                         actionValue,
                         clientId,
                         0
-                    )
+                    ) as Function<Any, SingleSource<Any>>
                 )
             }
 
@@ -63,7 +64,7 @@ class VelmeLorTransformer : SingleTransformer<Any, Any> {
                         actionValue,
                         clientId,
                         2
-                    )
+                    ) as Function<Any, SingleSource<Any>>
                 )
             }
 
@@ -77,7 +78,7 @@ class VelmeLorTransformer : SingleTransformer<Any, Any> {
                         actionValue,
                         clientId,
                         1
-                    )
+                    ) as Function<Any, SingleSource<Any>>
                 )
             }
         }

@@ -25,8 +25,8 @@ public final class VelriVikCallable implements Callable {
         switch (this.variant) {
             case 0:
                 List leads = EventScribeApplication.getAccountDetails()
-                        .getLeadJsonObject().getContent().getLeads();
-                // A null lead list from the account details becomes an empty list, so subscribers
+                        .getLeadJsonObject().getInfo().getQuestions();
+                // A null question list from the account details becomes an empty list, so subscribers
                 // never see null.
                 return leads == null ? new ArrayList() : leads;
             case 1:

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 
+import io.reactivex.rxjava3.core.SingleSource
 import android.provider.Settings
 
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -10,6 +11,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.Lead
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import app.work.SyncManager
@@ -61,7 +63,7 @@ class VelriVikStep(private val repository: LeadRepositoryImpl, private val caseI
                 return Observable.fromIterable(list)
                     .toSortedList(
                         LeadComparator(
-                            CategoryListDataLambda(repository, "Name"),
+                            CategoryLeadComparator(repository, "Name"),
                             0
                         )
                     )
@@ -130,7 +132,7 @@ class VelriVikStep(private val repository: LeadRepositoryImpl, private val caseI
                                 leadAccountId,
                                 tempFileName,
                                 leadDateScanned
-                            )
+                            ) as Function<Any, SingleSource<Any>>
                         )
                         .compose(LeadSaveTransformer(entity, 1))
                         .compose(VelmeLorStepTransformer(repository, 1))
@@ -151,7 +153,7 @@ class VelriVikStep(private val repository: LeadRepositoryImpl, private val caseI
                 columns["4"] = "Rating"
                 return Single.just(columns)
                     .concatMap(
-                        LeadListMapper(list, repository, 0)
+                        LeadListMapper(list, repository, 0) as Function<Any, SingleSource<Any>>
                     )
             }
             4 -> {
@@ -218,7 +220,7 @@ class VelriVikStep(private val repository: LeadRepositoryImpl, private val caseI
                         )
                     )
                     .toObservable()
-                    .flatMap(LeadFieldExtractor.listMapper)
+                    .flatMap(LeadFieldExtractor.ENTITY_LIST_TO_LEADS as Function<Any, ObservableSource<Any>>)
                     .toList()
             }
         }
@@ -231,7 +233,7 @@ class VelriVikStep(private val repository: LeadRepositoryImpl, private val caseI
                 repository.localDataSource.run {
                     Single.fromCallable(LeadListCallable(this, eventId, authToken, 6))
                         .toObservable()
-                        .flatMap(LeadFieldExtractor.errorMapper)
+                        .flatMap(LeadFieldExtractor.LEADS_FROM_ENTITY_LIST as Function<Any, ObservableSource<Any>>)
                         .toList()
                 }
             }

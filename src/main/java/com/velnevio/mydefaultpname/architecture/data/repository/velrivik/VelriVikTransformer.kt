@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.architecture.data.repository.velrivik
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Single transformer that chains a lead-retrieval step onto the upstream.
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.core.SingleTransformer
  *
  * - mode 0: `onErrorResumeNext(LeadErrorFallback(...))`
  * - mode 1: `concatMap(VelmeLorFunction(...))`
- * - any other mode: `onErrorResumeNext(LeadRatingUpdateFallback(...))`
+ * - any other mode: `onErrorResumeNext(RatingSyncErrorFunction(...))`
  */
 class VelriVikTransformer(
     val repository: LeadRepositoryImpl,
@@ -30,10 +31,10 @@ class VelriVikTransformer(
     override fun apply(upstream: Single<Any>): SingleSource<Any> = when (mode) {
         // In modes 0 and 2, leadAccountId holds the value given to the fallback. In mode 0 that
         // value is the scan date.
-        0 -> upstream.onErrorResumeNext(LeadErrorFallback(eventId, repository, leadAccountId))
+        0 -> upstream.onErrorResumeNext(LeadErrorFallback(eventId, repository, leadAccountId) as Function<Throwable, SingleSource<Any>>)
         // Kind 0 expects a ResponseBody upstream. It emits a Single of true once the rating is
         // marked as synced.
-        1 -> upstream.concatMap(VelmeLorFunction(leadAccountId, eventId, 0, repository))
-        else -> upstream.onErrorResumeNext(LeadRatingUpdateFallback(eventId, repository, leadAccountId))
+        1 -> upstream.concatMap(VelmeLorFunction(leadAccountId, eventId, 0, repository) as Function<Any, SingleSource<Any>>)
+        else -> upstream.onErrorResumeNext(RatingSyncErrorFunction(eventId, repository, leadAccountId) as Function<Throwable, SingleSource<Any>>)
     }
 }

@@ -12,23 +12,23 @@ import app.velrivik.command.GetUnsyncedLeadsUseCase;
 import app.validation.RepositoryHolder;
 
 // Builds the lead edit view model (variant 0) or the lead list view model (any other variant).
-public final class LeadEditProvider implements qg.b_2 {
+public final class LeadEditProvider implements javax.inject.Provider {
 
     public final int variant;
-    public final qg.b_2 firstProvider;
-    public final qg.b_2 secondProvider;
-    public final qg.b_2 thirdProvider;
-    public final qg.b_2 fourthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
 
     /**
      * Providers are read only inside the chosen branch, and each call builds a new view model.
      */
     @Override
     public final Object get() {
-        qg.b_2 provider = this.fourthProvider;
-        qg.b_2 provider2 = this.thirdProvider;
-        qg.b_2 provider3 = this.secondProvider;
-        qg.b_2 provider4 = this.firstProvider;
+        javax.inject.Provider provider = this.fourthProvider;
+        javax.inject.Provider provider2 = this.thirdProvider;
+        javax.inject.Provider provider3 = this.secondProvider;
+        javax.inject.Provider provider4 = this.firstProvider;
         // The constructor order of providers must match the argument order each view model
         // expects; a swap fails only when get runs, as a cast error.
         switch (this.variant) {
@@ -49,7 +49,7 @@ public final class LeadEditProvider implements qg.b_2 {
         }
     }
 
-    public LeadEditProvider(qg.b_2 provider, qg.b_2 provider2, qg.b_2 provider3, qg.b_2 provider4, int variant) {
+    public LeadEditProvider(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, int variant) {
         this.variant = variant;
         this.firstProvider = provider;
         this.secondProvider = provider2;

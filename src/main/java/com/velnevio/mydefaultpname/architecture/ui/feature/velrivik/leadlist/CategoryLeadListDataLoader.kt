@@ -1,11 +1,12 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadCategoryFilter
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadListMapper
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadFieldFilter as LeadCategoryFilter
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikStep
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl as LeadRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import usecase.CategoryLeadListParams
+import io.reactivex.rxjava3.functions.Function
+import app.velrivik.command.FilterLeadListCommand as CategoryLeadListParams
 import app.leads.LeadListData
 
 /**
@@ -17,7 +18,7 @@ internal class CategoryLeadListDataLoader(
 ) : () -> Single<LeadListData> {
 
     override fun invoke(): Single<LeadListData> {
-        val useCase = viewModel.getCategoryLeadListDataUseCase
+        val useCase = viewModel.getCategoryListUseCase
         val leadList = params.leadList
         val repository = useCase.repository as LeadRepository
         val filterBy = params.filterBy
@@ -33,6 +34,6 @@ internal class CategoryLeadListDataLoader(
             else -> Observable.fromIterable(leadList).filter(LeadCategoryFilter(filterText, 5)).toList()
         }
         // The mapper runs once on the whole filtered list, which may be empty.
-        return filtered.concatMap(LeadListMapper(repository, 0))
+        return filtered.concatMap(VelriVikStep(repository, 0) as Function<Any, Single<LeadListData>>)
     }
 }

@@ -1,13 +1,14 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.FilteredLeadListMapper
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadFilter
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadKeySelectors
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadPredicates
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadFilterStep as FilteredLeadListMapper
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadSearchFilter as LeadFilter
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadFieldExtractor as LeadKeySelectors
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadDataCombiner as LeadPredicates
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl as LeadRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import usecase.FilteredLeadListParams
+import io.reactivex.rxjava3.functions.Function
+import app.velrivik.command.FilterLeadsByTextCommand as FilteredLeadListParams
 import app.leads.LeadListData
 
 /**
@@ -19,7 +20,7 @@ internal class FilteredLeadListDataLoader(
 ) : () -> Single<LeadListData> {
 
     override fun invoke(): Single<LeadListData> {
-        val useCase = viewModel.getFilteredLeadListDataUseCase
+        val useCase = viewModel.getFilteredLeadListUseCase
         val leadList = params.leadList
         val repository = useCase.repository as LeadRepository
         val filterBy = params.filterBy
@@ -29,18 +30,18 @@ internal class FilteredLeadListDataLoader(
         // extra predicate without deduplication, and the default branch does neither.
         val filtered = when (filterBy) {
             "Rating" -> Observable.fromIterable(leadList).filter(LeadFilter(repository, 5, filterText))
-                .distinct(LeadKeySelectors.RATING).toList()
+                .distinct(LeadKeySelectors.STARS).toList()
             "Org" -> Observable.fromIterable(leadList).filter(LeadFilter(repository, 3, filterText))
                 .distinct(LeadKeySelectors.ORGANIZATION).toList()
             "Name" -> Observable.fromIterable(leadList).filter(LeadFilter(repository, 1, filterText))
-                .filter(LeadPredicates.NAME).toList()
+                .filter(LeadPredicates.NAMED_LEAD).toList()
             "State" -> Observable.fromIterable(leadList).filter(LeadFilter(repository, 4, filterText))
                 .distinct(LeadKeySelectors.STATE).toList()
             "Title" -> Observable.fromIterable(leadList).filter(LeadFilter(repository, 2, filterText))
-                .distinct(LeadKeySelectors.TITLE).toList()
+                .distinct(LeadKeySelectors.POSITION).toList()
             else -> Observable.fromIterable(leadList).filter(LeadFilter(repository, 0, filterText)).toList()
         }
         // `filterBy` is passed on so the mapper knows which field the list was reduced by.
-        return filtered.concatMap(FilteredLeadListMapper(0, repository, filterBy))
+        return filtered.concatMap(FilteredLeadListMapper(0, repository, filterBy) as Function<Any, Single<LeadListData>>)
     }
 }

@@ -6,10 +6,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import logging.DebugLog
-import rx.ObservableTask
-import sync.LeadSyncState
-import usecase.GetLeadParams
+import app.log.ErrorLogger as DebugLog
+import app.ui.callbacks.DelegatingCallback
+import app.util3.NameFormatter
+import app.velrivik.command.RemoveLeadCommand as GetLeadParams
 
 /**
  * Reloads a lead returned from another screen and refreshes the lead list on swipe.
@@ -25,16 +25,16 @@ class LeadListCallbacks(
         DebugLog.log()
         val viewModel = activity.viewModel
         val params = GetLeadParams(accountId)
-        val task = ObservableTask(params, LeadLoader(viewModel, params), 4)
-        val observer = LeadListObserver(viewModel, 2)
+        val task = DelegatingCallback(params, LeadLoader(viewModel, params))
+        val observer = LeadListResultObserver(viewModel, 2)
         (task.subject as BehaviorSubject<*>).subscribe(observer)
     }
 
     override fun onRefresh() {
-        if (LeadSyncState.isPushing(activity)) {
+        if (NameFormatter.isAnySyncRunning(activity)) {
             // Leads are still being pushed; tell the user to wait and stop the refresh indicator.
             activity.startActivity(
-                PopupActivity.newIntent(
+                PopupActivity.createIntent(
                     activity,
                     activity.getString(R.string.please_wait),
                     activity.getString(R.string.lead_pushing_alert_msg),
@@ -42,14 +42,14 @@ class LeadListCallbacks(
             )
             // The swipe gesture turns the indicator on by itself, so it is switched off here
             // because no reload is started.
-            activity.refreshLayout().isRefreshing = false
+            activity.pullToRefresh.isRefreshing = false
         } else {
-            val layout = activity.refreshLayout()
+            val layout = activity.pullToRefresh
             // The indicator is kept on explicitly while the server reload runs.
             layout.isRefreshing = true
             val viewModel = activity.viewModel
-            val task = ObservableTask(null, LeadListDataLoader(viewModel), 5)
-            val observer = LeadListObserver(viewModel, 3)
+            val task = DelegatingCallback(createCall = LeadListDataLoader(viewModel))
+            val observer = LeadListResultObserver(viewModel, 3)
             (task.subject as BehaviorSubject<*>).subscribe(observer)
         }
     }

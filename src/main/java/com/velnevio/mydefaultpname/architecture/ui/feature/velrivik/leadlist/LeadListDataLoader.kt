@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
 import android.provider.Settings
 import com.velnevio.mydefaultpname.EventScribeApplication
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadListMapper
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadListStep
+import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikStep
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl as LeadRepository
-import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadResponseMapper
-import helpers.AuthHelper
+import app.velrivik.command.LeadListToEntitiesMapper
+import app.work.SyncManager
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import app.leads.LeadListData
 
 /**
@@ -18,29 +18,30 @@ internal class LeadListDataLoader(
 ) : () -> Single<LeadListData> {
 
     override fun invoke(): Single<LeadListData> {
-        val useCase = viewModel.getLeadListDataUseCase
+        val useCase = viewModel.getLeadListUseCase
         val repository = useCase.repository as LeadRepository
-        val eventID = EventScribeApplication.getEventConfig().getEventID()
-        val clientID = EventScribeApplication.getEventConfig().getClientID()
-        val deviceGuid = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
-        // The limit and offset are read separately from the lead settings and passed to the
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val clientID = EventScribeApplication.getAppInfo().clientID
+        val deviceGuid = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
+        // The exhibitor and staff ids are read separately from the lead settings and passed to the
         // request unchanged.
-        val leadLimit = EventScribeApplication.getAppSettings().getLeadJsonObject().getLeadSettings().getLeadLimit()
-        val leadOffset = EventScribeApplication.getAppSettings().getLeadJsonObject().getLeadSettings().getLeadOffset()
-        val completable = AuthHelper.authenticate()
-        // Missing event, client or device ids throw here, before authentication or any request
-        // starts.
+        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.exhibitorId
+        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.staffId
+        val completable = SyncManager.prepare()
+        // Missing event, client or device ids throw here, before the connection check or any
+        // request starts.
         val eventId = eventID!!
         val clientId = clientID!!
         val deviceId = deviceGuid!!
         val remoteDataSource = repository.remoteDataSource
-        // The list request is subscribed only after authentication completes. `onErrorResumeNext`
-        // catches any earlier error, including an authentication or network failure, and switches
-        // to step variant 1, so step 0's result and the fallback both reach the final mapper.
-        return completable.andThen(remoteDataSource.api.getLeadList(eventId, clientId, leadLimit, leadOffset, deviceId))
-            .concatMap(LeadResponseMapper(0, eventId, clientId))
-            .concatMap(LeadListStep(repository, eventId, clientId, 0))
-            .onErrorResumeNext(LeadListStep(repository, eventId, clientId, 1))
-            .concatMap(LeadListMapper(repository, 3))
+        // The list request is subscribed only after the connection check completes.
+        // `onErrorResumeNext` hands any earlier error to step variant 1, which serves the stored
+        // list when offline (and passes other errors on), so step 0's result and the fallback both
+        // reach the final mapper.
+        return completable.andThen(remoteDataSource.apiService.getLeadList(eventId, clientId, exhibitorId, staffId, deviceId))
+            .map(LeadListToEntitiesMapper(eventId, clientId))
+            .concatMap(VelriVikStep(repository, eventId, clientId, 0) as Function<Any, Single<Any>>)
+            .onErrorResumeNext(VelriVikStep(repository, eventId, clientId, 1) as Function<Throwable, Single<Any>>)
+            .concatMap(VelriVikStep(repository, 3) as Function<Any, Single<LeadListData>>)
     }
 }

@@ -1,16 +1,17 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
 import androidx.lifecycle.MutableLiveData
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 
 import app.ui2.BaseViewModel
 import app.ui.callbacks.DelegatingCallback
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-import app.velrivik.command.GetLeadListUseCase
-import usecase.GetFilteredLeadListUseCase
-import usecase.GetCategoryListUseCase
-import usecase.GetLeadUseCase
+import app.velrivik.command.GetDeviceLicenseUseCase as GetLeadListUseCase
+import app.velrivik.command.GetLeadNotesUseCase as GetFilteredLeadListUseCase
+import app.velrivik.command.GetLeadCountUseCase as GetCategoryListUseCase
+import app.velrivik.command.GetLeadImagesUseCase as GetLeadUseCase
 import app.velrivik.command.FilterLeadListCommand
 import app.velrivik.command.FilterLeadsByTextCommand
 
@@ -38,21 +39,26 @@ class LeadListViewModel(
     val leadData = MutableLiveData<Any>()
 
     /**
+     * Loads the lead list of the event from the server (the stored list when offline); results are
+     * delivered through LeadListResultObserver with mode 3.
+     */
+    fun getLeadListData() {
+        val callback = DelegatingCallback(createCall = LeadListDataLoader(this))
+        (callback.subject as BehaviorSubject<Any>).subscribe(LeadListResultObserver(this, 3))
+    }
+
+    /**
      * Each call starts a new subscription, and results are delivered through
      * LeadListResultObserver with mode 0.
      */
-    fun getCategoryLeadListData(filterBy: String, filterText: String, leadList: List<Any>) {
+    fun getCategoryLeadListData(filterBy: String, filterText: String, leadList: List<Lead>) {
         val command = FilterLeadListCommand(
             filterBy,
             filterText,
             leadList
         )
 
-        val callback = DelegatingCallback(
-            command,
-            { getCategoryListUseCase.execute(command) },
-            4
-        )
+        val callback = DelegatingCallback(command, CategoryLeadListDataLoader(this, command))
 
         (callback.subject as BehaviorSubject<Any>).subscribe(LeadListResultObserver(this, 0))
     }
@@ -61,17 +67,13 @@ class LeadListViewModel(
      * This is the same flow as the category query, but it runs the filtered use case and delivers
      * with observer mode 1.
      */
-    fun getFilteredLeadListData(filterBy: String, filterText: String, leadList: List<Any>) {
+    fun getFilteredLeadListData(filterBy: String, filterText: String, leadList: List<Lead>) {
         val command = FilterLeadsByTextCommand(
             filterBy,
             filterText,
             leadList
         )
-        val callback = DelegatingCallback(
-            command,
-            { getFilteredLeadListUseCase.execute(command) },
-            4
-        )
+        val callback = DelegatingCallback(command, FilteredLeadListDataLoader(this, command))
 
         (callback.subject as BehaviorSubject<Any>).subscribe(LeadListResultObserver(this, 1))
     }

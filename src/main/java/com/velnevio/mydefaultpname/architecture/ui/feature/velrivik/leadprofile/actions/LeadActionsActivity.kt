@@ -83,7 +83,7 @@ class LeadActionsActivity : BaseActivity() {
         setContentAndBind(R.layout.activity_lead_profile_actions)
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadActionsViewModel::class.java]
 
-        val config: ConfigInfo = getConfigInfo()
+        val config: ConfigInfo = configInfo2
 
         val header: ConstraintLayout = findViewById(R.id.header)
 

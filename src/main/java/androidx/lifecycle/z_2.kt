@@ -1,8 +1,0 @@
-package androidx.lifecycle
-
-/**
- * Observes the values that a live value publishes.
- */
-interface z_2 {
-    fun m(value: Any?)
-}

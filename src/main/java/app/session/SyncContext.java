@@ -1,0 +1,23 @@
+package app.session;
+
+import android.content.Context;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+
+import sync.data.DatabaseHelper;
+
+/**
+ * What a bookmark change needs to be queued for the server: the context, the signed-in account
+ * and the conference's SyncData store.
+ */
+public final class SyncContext {
+    public final Context context;
+    public final AccountDetails account;
+    public final DatabaseHelper syncDao;
+
+    public SyncContext(Context context, AccountDetails account, DatabaseHelper syncDao) {
+        this.context = context;
+        this.account = account;
+        this.syncDao = syncDao;
+    }
+}
