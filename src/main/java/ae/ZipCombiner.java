@@ -12,13 +12,13 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.common.base.d_2;
+import com.google.common.base.Function;
 import com.google.firebase.abt.component.AbtRegistrar;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
-import com.google.protobuf.c0_2;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.CodedOutputStream;
 
 import d7.GuardedMediaPlayer;
@@ -63,7 +63,7 @@ import app.helpers.EventPayload;
  * Only create and apply(Object) depend on kind; every other callback behaves the same for all
  * kinds.
  */
-public final class ZipCombiner implements OnFailureListener, BiFunction, Formatter2, InstanceFactory, PlayerCallback, ErrorCallback, Mapper, SuccessContinuation, d_2, UpdateListener, Transform
+public final class ZipCombiner implements OnFailureListener, BiFunction, Formatter2, InstanceFactory, PlayerCallback, ErrorCallback, Mapper, SuccessContinuation, Function, UpdateListener, Transform
 {
 	public final int kind;
 
@@ -172,13 +172,13 @@ public final class ZipCombiner implements OnFailureListener, BiFunction, Formatt
 			}
 			case 14:
 			{
-				c0_2 message = (ProtoMessage) obj;
+				GeneratedMessageLite message = (ProtoMessage) obj;
 				try
 				{
-					int size = message.h(null);
+					int size = message.getSerializedSize();
 					byte[] bArr = new byte[size];
 					CodedOutputStream output = CodedOutputStream.newInstance(bArr);
-					message.t(output);
+					message.writeTo(output);
 					// The buffer was sized to the value computed first; any unwritten room left in
 					// it is rejected as an error.
 					if (output.spaceLeft() != 0)

@@ -94,9 +94,9 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
                 val activityCallbacks = host as LoginScannerActivity
-                val conference = activityCallbacks.getConference()
+                val conference = activityCallbacks.conference2
                 val xmlHandler: SyncXmlHandler = SyncXmlHandler(activityCallbacks, conference)
-                activityCallbacks.getConference()
+                activityCallbacks.conference2
                 // trailing empty parts are dropped, as Java's String.split does
                 val params: List<String> = activityCallbacks.loginParams.split("=").dropLastWhile { it.isEmpty() }
                 // Trailing empty parts are dropped here too. For example, "email=" gives one part,
@@ -217,9 +217,9 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
                 val researcherHostLoginScreen: WebviewActivity = host as WebviewActivity
-                val conference = researcherHostLoginScreen.getConference()
+                val conference = researcherHostLoginScreen.conference2
                 val xmlHandler: SyncXmlHandler = SyncXmlHandler(researcherHostLoginScreen, conference)
-                researcherHostLoginScreen.getConference()
+                researcherHostLoginScreen.conference2
                 val builder: FormBody.Builder = FormBody.Builder()
                 builder.add("aid", researcherHostLoginScreen.accountId)
                 builder.add("eventID", researcherHostLoginScreen.getAppInfo().eventID)
@@ -653,7 +653,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                         activityCallbacks.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                         activityCallbacks.progressDialog!!.setMessage(activityCallbacks.getString(R.string.downloading_event_data))
                         activityCallbacks.progressDialog!!.show()
-                        scheduleEventInfoWork(activityCallbacks, activityCallbacks.getConference().eventId)
+                        scheduleEventInfoWork(activityCallbacks, activityCallbacks.conference2.eventId)
                     } else {
                         //show the error popup
                         android.support.v4.media.session.g_2.F(activityCallbacks, null, loginResult)
@@ -696,7 +696,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                         researcherPostLoginScreen.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                         researcherPostLoginScreen.progressDialog!!.setMessage(researcherPostLoginScreen.getString(R.string.downloading_event_data))
                         researcherPostLoginScreen.progressDialog!!.show()
-                        scheduleEventInfoWork(researcherPostLoginScreen, researcherPostLoginScreen.getConference().eventId)
+                        scheduleEventInfoWork(researcherPostLoginScreen, researcherPostLoginScreen.conference2.eventId)
                     } else {
                         //show the error popup
                         android.support.v4.media.session.g_2.F(researcherPostLoginScreen, null, loginResult)

@@ -215,7 +215,7 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : Li
         // Get configuration info from the configInfo object stored in
         // the Activity.
         val baseActivity = requireActivity() as PosterSpeakerBiosActivity
-        val configInfo2 = baseActivity.configInfo
+        val configInfo2 = baseActivity.configInfo2
         // The secondary menu appears only when presenter menu JSON exists and the home screen
         // version is above 1. Once inside, the conference must be non-null.
         if (StringUtils.isNotEmpty(configInfo2.presenterJson)) {

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 /**
  * The universal search's booth staff query: the staff of the event's booths (of one client when
  * clientId is set) whose name or organization holds the search text, ignoring case, collected in
- * staffList booth by booth.
+ * staffList booth by booth. kind is the query number the search gives it (9).
  */
 class ScreenBuilder(val kind: Int) {
     var params: SearchFilter? = null

@@ -1,7 +1,7 @@
 package foreground
 
 import android.content.Context
-import androidx.work.impl.utils.futures.b_2
+import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.model.WorkSpec
 import java.util.UUID
 
@@ -10,7 +10,7 @@ import java.util.UUID
  * completes when the notification is updated.
  */
 class ForegroundTask(
-    @JvmField val future: b_2<Any?>,
+    @JvmField val future: SettableFuture<Any?>,
     @JvmField val workSpec: WorkSpec,
     @JvmField val foregroundUpdater: Updater,
     @JvmField val context: Context,

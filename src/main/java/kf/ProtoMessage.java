@@ -1,9 +1,9 @@
 package kf;
 
-import com.google.protobuf.c0_2;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * The protocol buffer message that the transport serializes to bytes before sending.
  */
-public abstract class ProtoMessage extends c0_2 {
+public abstract class ProtoMessage extends GeneratedMessageLite {
 }

@@ -6,5 +6,5 @@ import android.content.res.AssetManager;
  * Makes the data fetcher that reads one asset file.
  */
 public interface AssetFetcherSource {
-    com.bumptech.glide.load.data.e_2 createDataFetcher(AssetManager assetManager, String path);
+    com.bumptech.glide.load.data.DataFetcher createDataFetcher(AssetManager assetManager, String path);
 }

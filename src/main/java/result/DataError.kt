@@ -3,4 +3,4 @@ package result
 /**
  * Error object
  */
-data class DataError(val errorMessage: String, val cause: Exception)
+data class DataError(val message: String, val cause: Exception)

@@ -25,8 +25,8 @@ class LeadRepository(val database: DatabaseHelper) {
       Single.fromCallable(LeadQueryCallable(this, eventId, clientId, accountId, 0))
 
   /**
-   * Deletion goes through LeadScannerActionRunnable with kind 2 rather than through a DAO call
-   * here.
+   * Stores the lead (inserting it or overwriting its row) through LeadScannerActionRunnable with
+   * kind 2 rather than through a DAO call here.
    */
   fun deleteLead(lead: LeadEntity): Completable =
       Completable.fromAction(LeadScannerActionRunnable(2, this, lead))

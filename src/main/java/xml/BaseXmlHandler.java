@@ -1,5 +1,9 @@
 package xml;
 
+import android.content.Context;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.lang.reflect.Field;
@@ -10,6 +14,29 @@ import java.lang.reflect.Method;
  * which stores the text in the record's property named like the element, if it has one.
  */
 public class BaseXmlHandler extends DefaultHandler {
+	public Context context;
+	public Conference conference;
+	public app.db.DatabaseHelper dbHelper;
+	/** Text of the element being read; handlers take and clear it at each end tag. */
+	public StringBuffer buffer = new StringBuffer();
+
+	public BaseXmlHandler() {
+	}
+
+	public BaseXmlHandler(Context context) {
+		this.context = context;
+		this.dbHelper = app.db.DatabaseHelper.getHelper(context);
+	}
+
+	public BaseXmlHandler(Context context, Conference conference) {
+		this(context);
+		this.conference = conference;
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) {
+		buffer.append(ch, start, length);
+	}
 
 	/**
 	 * Calls the record's String setter for the element (setName for "name"), or else sets its

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.work.impl.utils.futures.b_2
+import androidx.work.impl.utils.futures.SettableFuture
 import app.fonts.FontResultCallback
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.SlideDownloader
@@ -45,7 +45,6 @@ import app.exhibitor.list.BoothShownEvent
 import app.exhibitor.list.ExhibitorMapFragment
 import fonts.FontLoadCallback
 import foreground.ForegroundTask
-import futures.CancellationState
 import app.menu.handlers.MenuRegistry
 import app.helpers.DeviceInfo
 import kotlinx.coroutines.CancellableContinuation
@@ -91,9 +90,9 @@ class k_2(
         // The casts are unchecked. A target or payload that does not match its type code fails
         // with ClassCastException here, not at construction.
         when (type) {
-            0 -> forwardFutureResult(target as CancellableContinuation<Any?>, payload as b_2<*>)
-            1 -> failExpeditedRequest(target, payload as b_2<*>)
-            2 -> startWorkIfNotCancelled(target as WorkerRunner, payload as b_2<*>)
+            0 -> forwardFutureResult(target as CancellableContinuation<Any?>, payload as SettableFuture<*>)
+            1 -> failExpeditedRequest(target, payload as SettableFuture<*>)
+            2 -> startWorkIfNotCancelled(target as WorkerRunner, payload as SettableFuture<*>)
             3 -> runTask(target as String, payload as WorkerRunner)
             4 -> handleScan(target as ScanResultHolder, payload as BaseActivity)
             5 -> downloadConfigAsset(target as DocumentAssetData, payload as File)
@@ -109,7 +108,7 @@ class k_2(
             15 -> resumeOn(target as CancellableContinuation<Any?>, payload as CoroutineDispatcher)
             16 -> resumeOnHandler(target as CancellableContinuation<Any?>, payload as kotlinx.coroutines.android.c_2)
             17 -> runAndRelease()
-            18 -> reportForeground(target as ForegroundTask, payload as b_2<*>)
+            18 -> reportForeground(target as ForegroundTask, payload as SettableFuture<*>)
             19 -> applyMenuTint(target as ActionMenuView, payload as ToolbarStyler)
             20 -> dispatchViewChanges(target as ArrayList<*>, payload as androidx.recyclerview.widget.m_2)
             21 -> loadConference()
@@ -125,7 +124,7 @@ class k_2(
     }
 
     /** Resumes the continuation with the future's value; cancellation cancels it, other failures resume with the cause. */
-    private fun forwardFutureResult(continuation: CancellableContinuation<Any?>, future: b_2<*>) {
+    private fun forwardFutureResult(continuation: CancellableContinuation<Any?>, future: SettableFuture<*>) {
         try {
             continuation.resumeWith(Result.success(future.get()))
         } catch (t: Throwable) {
@@ -143,51 +142,48 @@ class k_2(
         }
     }
 
-    private fun failExpeditedRequest(listenableWorker: Any?, rootTaskFuture: b_2<*>) {
+    private fun failExpeditedRequest(listenableWorker: Any?, rootTaskFuture: SettableFuture<*>) {
         try {
             // Both paths complete the future exceptionally. A non-Worker fails with the
             // ClassCastException from this cast, and a Worker fails with the message below.
             listenableWorker as Worker
             throw IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`")
         } catch (t: Throwable) {
-            rootTaskFuture.k(t)
+            rootTaskFuture.setException(t)
         }
     }
 
-    private fun startWorkIfNotCancelled(work: WorkerRunner, rootTaskFuture: b_2<*>) {
+    private fun startWorkIfNotCancelled(work: WorkerRunner, rootTaskFuture: SettableFuture<*>) {
         // If the result is already cancelled, the worker is never started.
-        if (work.resultFuture.b is CancellationState) return
+        if (work.resultFuture.isCancelled) return
         try {
             // Blocks until the root task finishes. If the root task failed, the catch below fails
             // the result and the worker does not start.
             rootTaskFuture.get()
-            q_2.d().a(WorkerRunner.TAG, "Starting work for ${work.workSpec.workerClassName}")
-            work.resultFuture.l(work.worker.c())
+            Logger.get().debug(WorkerRunner.TAG, "Starting work for ${work.workSpec.workerClassName}")
+            work.resultFuture.setFuture(work.worker.c())
         } catch (t: Throwable) {
-            work.resultFuture.k(t)
+            work.resultFuture.setException(t)
         }
     }
 
     private fun runTask(taskName: String, work: WorkerRunner) {
         try {
             // A null output leaves work.result unchanged and is only logged.
-            val output = work.resultFuture.get() as o_2?
+            val output = work.resultFuture.get() as ListenableWorker.Result?
             if (output == null) {
-                q_2.d().b(WorkerRunner.TAG, "${work.workSpec.workerClassName} returned a null result. Treating it as a failure.")
+                Logger.get().error(WorkerRunner.TAG, "${work.workSpec.workerClassName} returned a null result. Treating it as a failure.")
             } else {
-                q_2.d().a(WorkerRunner.TAG, "${work.workSpec.workerClassName} returned a ${output}.")
+                Logger.get().debug(WorkerRunner.TAG, "${work.workSpec.workerClassName} returned a ${output}.")
                 work.result = output
             }
         } catch (e: CancellationException) {
-            val logger = q_2.d()
-            // The Log.i call is made only when the logger's minimum level admits INFO.
-            if (logger.a <= Log.INFO) {
-                Log.i(WorkerRunner.TAG, "$taskName was cancelled", e)
-            }
+            // Logged at INFO, so only when the logger's minimum level admits it.
+            Logger.get().info(WorkerRunner.TAG, "$taskName was cancelled", e)
         } catch (e: InterruptedException) {
-            q_2.d().c(WorkerRunner.TAG, "$taskName failed because it threw an exception/error", e)
+            Logger.get().error(WorkerRunner.TAG, "$taskName failed because it threw an exception/error", e)
         } catch (e: ExecutionException) {
-            q_2.d().c(WorkerRunner.TAG, "$taskName failed because it threw an exception/error", e)
+            Logger.get().error(WorkerRunner.TAG, "$taskName failed because it threw an exception/error", e)
         } finally {
             // Runs on every path, including cancellation and exceptions not caught above, so
             // finishing is never skipped.
@@ -198,14 +194,14 @@ class k_2(
     private fun handleScan(result: ScanResultHolder, activity: BaseActivity) {
         val db = EventEntityDao(activity, 28)
 
-        val task: TaskData? = db.findLatestTask(result.text, activity.conference.getEventId())
+        val task: TaskData? = db.findLatestTask(result.text, activity.conference2.getEventId())
 
         var message = ""
-        if (task == null || task.getAppEventID() != activity.configInfo.getAppEventID()) {
+        if (task == null || task.getAppEventID() != activity.configInfo2.getAppEventID()) {
             // Index 18 of the "@@@"-separated tasks text is used when the task is missing or
             // belongs to another app event. A shorter list raises an exception that is swallowed,
             // so the toast is empty.
-            val y = activity.getConfigInfo2().getTasksText().split("@@@")
+            val y = activity.configInfo2.getTasksText().split("@@@")
             try {
                 message = y[18].trim { it <= ' ' }
             } catch (e: Exception) {
@@ -214,7 +210,7 @@ class k_2(
             DeviceInfo.showToast(activity, message)
         } else if (task.getAchievement() != null && StringUtils.isTrue(task.getAchievement().getStatus())) {
             // The task's achievement is already marked true, so index 17 is shown instead.
-            val y = activity.getConfigInfo2().getTasksText().split("@@@")
+            val y = activity.configInfo2.getTasksText().split("@@@")
             try {
                 message = y[17].trim { it <= ' ' }
             } catch (e: Exception) {
@@ -355,7 +351,7 @@ class k_2(
     }
 
     private fun scheduleOnBackend(pendingWork: WorkSpec, backend: DelayedScheduler) {
-        q_2.d().a(DelayedScheduler.TAG, "Scheduling work ${pendingWork.id}")
+        Logger.get().debug(DelayedScheduler.TAG, "Scheduling work ${pendingWork.id}")
         backend.scheduler.schedule(pendingWork)
     }
 
@@ -394,29 +390,29 @@ class k_2(
         }
     }
 
-    private fun reportForeground(task: ForegroundTask, rootTaskFuture: b_2<*>) {
+    private fun reportForeground(task: ForegroundTask, rootTaskFuture: SettableFuture<*>) {
         // Once the task future is cancelled, the notification is not updated.
-        if (task.future.b is CancellationState) return
+        if (task.future.isCancelled) return
         try {
-            val foregroundInfo = rootTaskFuture.get() as h_2?
+            val foregroundInfo = rootTaskFuture.get() as ForegroundInfo?
             if (foregroundInfo == null) {
                 val message = "Worker was marked important (${task.workSpec.workerClassName})" +
                         " but did not provide ForegroundInfo"
                 // This is thrown into the catch below, which fails the task future.
                 throw IllegalStateException(message)
             }
-            q_2.d().a(ForegroundTask.TAG, "Updating notification for ${task.workSpec.workerClassName}")
+            Logger.get().debug(ForegroundTask.TAG, "Updating notification for ${task.workSpec.workerClassName}")
             val taskFuture = task.future
             val updater = task.foregroundUpdater
             val context = task.context
             val workId = task.worker.c.a
-            val updateFuture = b_2<Void?>()
+            val updateFuture = SettableFuture.create<Void?>()
             val update = androidx.media.g_2(updater, updateFuture, workId, foregroundInfo, context, 2)
             // The notification update runs on the background executor.
             updater.taskExecutor.runOnBackground(update)
-            taskFuture.l(updateFuture)
+            taskFuture.setFuture(updateFuture)
         } catch (throwable: Throwable) {
-            task.future.k(throwable)
+            task.future.setException(throwable)
         }
     }
 

@@ -10,9 +10,12 @@ import com.velnevio.mydefaultpname.conference.Conference;
  */
 public abstract class ConferenceBaseView extends BaseOrmDao {
     public final Conference conference;
+    /** The database helper that BaseOrmDao keeps as its backing. */
+    public final Object helper;
 
     public ConferenceBaseView(final Context context, final Conference conference) {
         super(context);
         this.conference = conference;
+        this.helper = backing;
     }
 }

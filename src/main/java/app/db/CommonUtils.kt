@@ -3,7 +3,6 @@ package app.db
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import androidx.datastore.preferences.protobuf.v
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.m0_2
@@ -45,7 +44,7 @@ object CommonUtils {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun createViewModel(viewModelProvider: m0_2, modelClass: Class<*>, extras: ViewModelExtras): ViewModel {
+    fun createViewModel(viewModelProvider: m0_2, modelClass: Class<*>?, extras: ViewModelExtras?): ViewModel {
         // The extras are not passed on; only the provider's own lookup for the class is used.
         return viewModelProvider.d(modelClass as Class<ViewModel>)
     }
@@ -66,7 +65,7 @@ object CommonUtils {
 
     @JvmStatic
     fun isUsingFallbackOrderOf2ItemsOr(a: Int, b: Int, c: Int, d: Int): Int {
-        return v.w(a) + b + c + d
+        return CodedOutputStream.computeUInt32SizeNoTag(a) + b + c + d
     }
 
     @JvmStatic

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.fragment.app.strictmode.Violation
 import androidx.work.ExistingWorkPolicy
 import androidx.work.Data
-import androidx.work.impl.utils.futures.b_2
+import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.velnevio.mydefaultpname.ContainerLoadActivity
 import com.velnevio.mydefaultpname.SlideShowActivity
@@ -34,7 +34,7 @@ import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import agenda.AccountAsyncTask
 import app.completion.CompletionRequest
 import app.completion.TaskCompletion
-import app.concurrent.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import app.constraints.ConstraintController
 import app.image.uri.DeviceScreenHelper
 import androidx.core.graphics.drawable.DrawableCompat
@@ -45,7 +45,6 @@ import app.executor.SerialTaskExecutor
 import app.extractor.SeekMap
 import app.extractor.UnseekableSeekMap
 import app.font.FontRequestCallback
-import app.futuresupport.Cancellation
 import app.inject.DeferredProvider
 import app.media.ProgressiveLoader
 import app.messaging.EventDispatcher
@@ -114,7 +113,7 @@ class UiCallbackRunnable(
 
     private fun completeWorkerFuture() {
         val worker = target as ConstraintTrackingWorker
-        val innerFuture = payload as ListenableFuture
+        val innerFuture = payload as ListenableFuture<*>
         synchronized(worker.j) {
             // The worker.l check and the completion of worker.m share one lock. A change to
             // worker.l cannot interleave between choosing a new value and forwarding innerFuture.
@@ -151,10 +150,10 @@ class UiCallbackRunnable(
 
             2 -> {
                 val workSpec = target as WorkerRunner
-                val future = payload as b_2
+                val future = payload as SettableFuture<*>
                 // Cancellation recorded in the runner's result is pushed to the given future;
                 // otherwise that future is left untouched.
-                if (workSpec.resultFuture.value is Cancellation) {
+                if (workSpec.resultFuture.isCancelled) {
                     future.cancel(true)
                 }
             }
@@ -355,11 +354,12 @@ class UiCallbackRunnable(
 
             19 -> {
                 val feature = target as FutureForwarder
-                val resultFuture = payload as b_2
+                @Suppress("UNCHECKED_CAST")
+                val resultFuture = payload as SettableFuture<Any?>
                 // Cancellation is checked before start(), so a cancelled forwarder never starts
                 // its source.
-                if (feature.future.value !is Cancellation) {
-                    resultFuture.l(feature.source.start())
+                if (!feature.future.isCancelled) {
+                    resultFuture.setFuture(feature.source.start())
                 } else {
                     resultFuture.cancel(true)
                 }

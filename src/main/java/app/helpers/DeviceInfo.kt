@@ -17,6 +17,7 @@ import android.widget.Toast
 import com.bumptech.glide.d_2
 import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity
 import com.velnevio.mydefaultpname.ContentDetailsActivity
+import android.provider.Settings
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.SlideQualityActivity
 import com.velnevio.mydefaultpname.WifiRequiredActivity
@@ -307,6 +308,11 @@ object DeviceInfo {
             first.uppercaseChar() + s.substring(1)
         }
     }
+
+    /** The device's id (ANDROID_ID), which the container info requests send as their "h" value. */
+    @JvmStatic
+    fun getDeviceHash(): String? =
+        Settings.Secure.getString(EventScribeApplication.instance.contentResolver, Settings.Secure.ANDROID_ID)
 
     @JvmStatic
     fun getDeviceName(): String {
@@ -1197,4 +1203,39 @@ object DeviceInfo {
         return false
     }
 
+    // The names under which callers reach the functions above. The server's XML sends each field
+    // base64-encoded, so its handlers "clean" a value by decoding it.
+    @JvmStatic fun clean(value: String?) = decodeBase64(value)
+    @JvmStatic fun cleanValue(value: String?) = decodeBase64(value)
+    @JvmStatic fun sanitize(value: String?) = decodeBase64(value)
+    @JvmStatic fun sanitizeString(value: String?) = decodeBase64(value)
+    @JvmStatic fun normalize(value: String?) = decodeBase64(value)
+    @JvmStatic fun decode(value: String?) = decodeBase64(value)
+    @JvmStatic fun decodeBadgeText(value: String?) = decodeBase64(value)
+    @JvmStatic fun parseRgba(rgba: String?) = parseColor(rgba)
+    @JvmStatic fun rgbaToColor(rgba: String?) = parseColor(rgba)
+    @JvmStatic fun parseRgbaColor(defaultColour: Int, colorString: String?) = parseColorOrDefault(defaultColour, colorString)
+    @JvmStatic fun rgbaToColorOrDefault(defaultColour: Int, colorString: String?) = parseColorOrDefault(defaultColour, colorString)
+    @JvmStatic fun getSlideBaseUrl(conference: Conference) = getSlideUrl(conference)
+    @JvmStatic fun getSettings(context: Context) = loadSettings(context)
+    @JvmStatic fun load(context: Context) = loadSettings(context)
+    @JvmStatic fun createIntent(ctx: Context, account: AccountDetails, settings: SettingsInfo, isDelegateFlow: Boolean) =
+        buildStartIntent(ctx, account, settings, isDelegateFlow)
+    @JvmStatic fun createLaunchIntent(ctx: Context, account: AccountDetails, settings: SettingsInfo, isDelegateFlow: Boolean) =
+        buildStartIntent(ctx, account, settings, isDelegateFlow)
+    @JvmStatic fun createShareIntent(ctx: Context, account: AccountDetails, settings: SettingsInfo, isDelegateFlow: Boolean) =
+        buildStartIntent(ctx, account, settings, isDelegateFlow)
+    @JvmStatic fun buildIntent(ctx: Context, account: AccountDetails, settings: SettingsInfo, isDelegateFlow: Boolean) =
+        buildStartIntent(ctx, account, settings, isDelegateFlow)
+    @JvmStatic fun downloadTo(filePath: String, filename: String) = downloadFile(filePath, filename)
+    @JvmStatic fun hasUnlockCode(tokens: String?, list: String?) = hasMatchingCode(tokens, list)
+    @JvmStatic fun showError(ctx: Context, message: String?) = showMessage(ctx, message)
+    @JvmStatic fun isAccessAllowed(account: AccountDetails, configInfo: ConfigInfo, slide: Presentation?) =
+        isSlideAccessible(account, configInfo, slide)
+    @JvmStatic fun isSupported(account: AccountDetails, configInfo: ConfigInfo, slide: Presentation?) =
+        isSlideAccessible(account, configInfo, slide)
+    @JvmStatic fun canViewOldSlides(account: AccountDetails, configInfo: ConfigInfo, slide: Presentation?) =
+        isSlideAccessible(account, configInfo, slide)
+    @JvmStatic fun isPresentationAccessible(account: AccountDetails, configInfo: ConfigInfo, slide: Presentation?) =
+        isSlideAccessible(account, configInfo, slide)
 }

@@ -61,11 +61,11 @@ class RepositoryProvider(
             }
 
             else -> LeadSettingsViewModel(
-                (owner as UseCaseProvider<*>).get() as GetDeviceInfoUseCase,
-                (retrofitProvider as UseCaseProvider<*>).get() as GetLeadListUseCase,
+                (owner as UseCaseProvider<*>).get() as GetLicenseUseCase,
+                (retrofitProvider as UseCaseProvider<*>).get() as LicenseLoader,
                 (apiServiceProvider as UseCaseProvider<*>).get() as GetLeadsUseCase,
-                (appUsersProvider as UseCaseProvider<*>).get() as GetLicenseUseCase,
-                (locationProvider as UseCaseProvider<*>).get() as LicenseLoader
+                (appUsersProvider as UseCaseProvider<*>).get() as GetDeviceInfoUseCase,
+                (locationProvider as UseCaseProvider<*>).get() as GetLeadListUseCase
             )
         }
     }

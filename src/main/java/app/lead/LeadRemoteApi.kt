@@ -1,5 +1,6 @@
 package app.lead
 
+import java.util.concurrent.Callable
 import android.graphics.Bitmap
 import com.bumptech.glide.e_2
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
@@ -42,7 +43,7 @@ class LeadRemoteApi(val apiService: ApiService) {
         linkedIn: String?, facebook: String?, twitter: String?, website: String?,
         city: String?, state: String?, pronouns: String?,
         photoDeleteFlag: String, profilePhotoPath: String?
-    ): Single<Boolean?> {
+    ): Single<Boolean> {
         // Read later by the background task, so it is handed over as a reference.
         val temp = Ref.ObjectRef<Bitmap?>()
         val imageLoaderManager: ImageLoaderManager =
@@ -88,10 +89,11 @@ class LeadRemoteApi(val apiService: ApiService) {
 
         // Nothing is uploaded until the Single is subscribed. Each subscription runs the task
         // again with the same fields and bitmap.
-        return io.reactivex.rxjava3.core.Single.fromCallable<Boolean?>(
+        @Suppress("UNCHECKED_CAST")
+        return io.reactivex.rxjava3.core.Single.fromCallable<Boolean>(
             BackgroundTask(
                 6, fields, temp
-            )
+            ) as Callable<Boolean>
         )
     }
 

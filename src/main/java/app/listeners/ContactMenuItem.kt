@@ -147,7 +147,7 @@ class ContactMenuItem(buttonVersion: Int) : MenuButtonBuilder() {
             }
 
             EMAIL -> EmailClickListener(this)
-            EVALUATIONS -> SponsorClickListener(this)
+            EVALUATIONS -> EvalClickListener(this)
             ADDMEETING -> ComingSoonClickListener()
             EXHIBITORCATEGORIES -> HandoutClickListener(this)
             EXHIBITORS -> ExhibitorMapClickListener(this)

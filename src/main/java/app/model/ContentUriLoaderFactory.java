@@ -28,7 +28,7 @@ public final class ContentUriLoaderFactory implements ModelLoaderFactory, UriDat
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 buildDataFetcher(Uri uri) {
+    public com.bumptech.glide.load.data.DataFetcher buildDataFetcher(Uri uri) {
         // Kind 0 builds one fetcher type with resolver and Uri, and every other kind builds the
         // other type; the two constructors take their arguments in different orders.
         switch(kind) {

@@ -6,5 +6,5 @@ import android.net.Uri;
  * Creates the data fetcher that reads the given Uri.
  */
 public interface UriDataFetcherProvider {
-    public abstract com.bumptech.glide.load.data.e_2 buildDataFetcher(Uri uri);
+    public abstract com.bumptech.glide.load.data.DataFetcher buildDataFetcher(Uri uri);
 }

@@ -34,31 +34,31 @@ class LeadScannerPresenter(
     override fun execute2() {
         when (kind) {
             0 -> {
-                val holder = LeadScannerHolder(host)
+                val holder = LeadScannerHolder(5, host, null)
                 // When either the store owner or the factory is missing, nothing happens and no
                 // observers are attached.
                 if (host.getFragmentLifecycle() != null && host.getToolbarController() != null) {
                     val storeOwner = host.getFragmentLifecycle()!!
                     val factory = host.getToolbarController()!!
-                    holder.viewModel = ViewModelProvider(storeOwner, factory)
+                    holder.payload = ViewModelProvider(storeOwner, factory)
                         .get(HomeViewModel::class.java)
                     // Fresh LiveData objects replace the old ones before observing, so observers
                     // from an earlier execute stay on the discarded instances.
-                    holder.homeViewModel().licenseLiveData = MutableLiveData()
+                    holder.getViewModel().licenseLiveData = MutableLiveData()
                     // Both observers use the action bar owner as their lifecycle, so they are
                     // dropped when it is destroyed.
-                    holder.homeViewModel().licenseLiveData.observe(
+                    holder.getViewModel().licenseLiveData.observe(
                         host.getActionBarOwner(),
                         LeadScannerObserver(holder, 0)
                     )
-                    holder.homeViewModel().errorLiveData = MutableLiveData()
-                    holder.homeViewModel().errorLiveData.observe(
+                    holder.getViewModel().errorLiveData = MutableLiveData()
+                    holder.getViewModel().errorLiveData.observe(
                         host.getActionBarOwner(),
                         LeadScannerObserver(holder, 1)
                     )
                     // The license is loaded only after both observers are in place, so neither its
                     // result nor its error is missed.
-                    holder.homeViewModel().loadSavedLicense()
+                    holder.getViewModel().loadSavedLicense()
                 }
             }
             else -> openSimpleScanner(host)

@@ -357,7 +357,7 @@ public class AttendeeListController implements ExhibitorListView {
         attendeeFilter = eventDao;
     }
 
-    public AttendeeListController(Context appContext, androidx.work.c_2 configuration,
+    public AttendeeListController(Context appContext, androidx.work.Configuration configuration,
                                   ContainerWorkBuilder workManagerTaskExecutor, PresentationFilterKeys workSpecDao,
                                   WorkDatabase workDatabase,
                                   WorkSpec dateConverter, ArrayList params){

@@ -71,7 +71,7 @@ public final class FileDownloadTask implements Runnable {
         this.kind = 6;
         this.owner = workManagerHolder;
         this.payload = str;
-        this.extra = new androidx.work.impl.utils.futures.b_2();
+        this.extra = androidx.work.impl.utils.futures.SettableFuture.create();
     }
 
     public FileDownloadTask(Object owner, int kind, Object payload, Object extra) {
@@ -154,7 +154,7 @@ public final class FileDownloadTask implements Runnable {
             case 0:
                 try {
                     // get blocks until the future completes.
-                    success = (Boolean) ((androidx.work.impl.utils.futures.b_2) extra).get();
+                    success = (Boolean) ((androidx.work.impl.utils.futures.SettableFuture) extra).get();
                 } catch (InterruptedException | ExecutionException e) {
                 }
                 ((PresentationFilterKeys) owner).onWorkFinished((WorkGenerationalId) payload, success);
@@ -220,7 +220,7 @@ public final class FileDownloadTask implements Runnable {
                     String proxyMessage = "Updating proxies: (BatteryNotLowProxy (" + booleanExtra
                             + "), BatteryChargingProxy (" + booleanExtra2 + "), StorageNotLowProxy ("
                             + booleanExtra3 + "), NetworkStateProxy (" + booleanExtra4 + "), ";
-                    androidx.work.q_2.d().a(ConstraintProxyUpdateReceiver.a, proxyMessage);
+                    androidx.work.Logger.get().debug(ConstraintProxyUpdateReceiver.a, proxyMessage);
                     ProxyToggler.setEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, booleanExtra);
                     ProxyToggler.setEnabled(context, ConstraintProxy.BatteryChargingProxy.class, booleanExtra2);
                     ProxyToggler.setEnabled(context, ConstraintProxy.StorageNotLowProxy.class, booleanExtra3);
@@ -238,14 +238,14 @@ public final class FileDownloadTask implements Runnable {
                 workManagerHolder.dispatcher.dispatch(leadProfileViewModel, leadScannerHolder);
                 return;
             case 6:
-                androidx.work.impl.utils.futures.b_2 future = (androidx.work.impl.utils.futures.b_2) extra;
+                androidx.work.impl.utils.futures.SettableFuture future = (androidx.work.impl.utils.futures.SettableFuture) extra;
                 try {
                     // Any throwable from the load, errors included, goes to the future instead of
                     // escaping run.
-                    future.j(loadWorkInfos());
+                    future.set(loadWorkInfos());
                     return;
                 } catch (Throwable th) {
-                    future.k(th);
+                    future.setException(th);
                     return;
                 }
             default:

@@ -15,10 +15,10 @@ import java.util.List;
  */
 public abstract class WorkSchedulers {
 
-    public static final String TAG = androidx.work.q_2.f("Schedulers");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("Schedulers");
 
     public static void scheduleEligible(
-            androidx.work.c_2 configuration,
+            androidx.work.Configuration configuration,
             final WorkDatabase db,
             List<WorkScheduler> schedulers) {
         // With no schedulers it returns before any query, so no spec is marked scheduled.
@@ -36,8 +36,8 @@ public abstract class WorkSchedulers {
         try {
             // On API 23 only half of the configured limit is used.
             int resourceConstrainedMax = Build.VERSION.SDK_INT == 23
-                    ? configuration.h / 2
-                    : configuration.h;
+                    ? configuration.getMaxSchedulerLimit() / 2
+                    : configuration.getMaxSchedulerLimit();
             // With a limit of 21, API 23 asks for 10, because integer division rounds down.
             eligibleWorkSpecs = workSpecDao.getEligibleWorkSpecs(resourceConstrainedMax);
             allEligibleWorkSpecs = workSpecDao.getAllEligibleWorkSpecs();

@@ -63,7 +63,7 @@ public final class DrawTouchListener implements View.OnTouchListener {
 						float[] coords = NameFormatter.mapTouchToImage((ImageView) v, event);
 						currentX = coords[0];
 						currentY = coords[1];
-						canvas.drawLine(lastX, lastY, currentX, currentY, activity.linePaint);
+						canvas.drawLine(lastX, lastY, currentX, currentY, activity.penPaint);
 						v.invalidate();
 						// The release segment is stored with its fifth flag set to true; move
 						// segments store false there.
@@ -78,7 +78,7 @@ public final class DrawTouchListener implements View.OnTouchListener {
 						currentY = coords[1];
 						// While paused, moving erases instead of drawing.
 						if (!activity.paused) {
-							canvas.drawLine(lastX, lastY, currentX, currentY, activity.linePaint);
+							canvas.drawLine(lastX, lastY, currentX, currentY, activity.penPaint);
 							slidePage.coords.add(new CoordsData(lastX, lastY, currentX, currentY,
 								false, false, activity.qualityFlag, EventScribeApplication.getAccountDetails()
 									.getAppEventID(), EventScribeApplication.getAccountDetails().getAppClientID(), activity.currentTitle));

@@ -62,7 +62,7 @@ public abstract class SlideShowBaseActivity extends BaseActivity {
     public PopupWindow popupWindow;
     public DisplayMetrics displayMetrics;
     public Matrix matrix;
-    public Paint drawPaint;
+    public Paint penPaint;
     public Paint eraserPaint;
     public Paint bitmapPaint;
     public DrawTouchListener previousStroke;
@@ -73,7 +73,7 @@ public abstract class SlideShowBaseActivity extends BaseActivity {
     public boolean drawingEnabled;
 
     public int qualityFlag;
-    public int toolMode;
+    public int sizeMode;
 
     @Override
     public void onCreate(Bundle b) {
@@ -227,5 +227,5 @@ public abstract class SlideShowBaseActivity extends BaseActivity {
     public ImageView pencilButton;
     public ImageView highlighterButton;
     public ImageView penButton;
-    public boolean showNotes;
+    public boolean sharingEnabled;
 }

@@ -36,7 +36,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 1:
                 activity.showNotesMode();
-                activity.selectDrawTool(activity.eraserToolButton, R.drawable.ic_eraser);
+                activity.highlightToolButton(activity.eraserButton2, R.drawable.ic_eraser);
                 return;
             case 2:
                 // The tools popup is created once and reused on later clicks.
@@ -71,18 +71,18 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // thickPen decides which colour set SlideModeClickListener applies later.
                 activity.thickPen = false;
                 activity.showDrawMode();
-                activity.selectDrawTool(activity.penToolButton, R.drawable.ic_pen);
+                activity.highlightToolButton(activity.penButton2, R.drawable.ic_pen);
                 return;
             case 5:
                 activity.thickPen = true;
                 activity.showDrawMode();
-                activity.selectDrawTool(activity.pencilToolButton, R.drawable.ic_pencil);
+                activity.highlightToolButton(activity.pencilButton2, R.drawable.ic_pencil);
                 return;
             // Every action code other than 0 to 5 falls to the highlighter.
             default:
                 activity.thickPen = false;
                 activity.showHighlightMode();
-                activity.selectDrawTool(activity.markerButton, R.drawable.ic_highlighter);
+                activity.highlightToolButton(activity.markerButton, R.drawable.ic_highlighter);
                 return;
         }
     }

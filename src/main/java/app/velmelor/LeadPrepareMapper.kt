@@ -66,8 +66,8 @@ class LeadPrepareMapper(val worker: VelmeLorWorker, val type: Int) : Function<An
                     // server id on the entity and save it.
                     Observable.fromCallable(NullableStringCallable(licenseId, 2))
                         .concatMap(LeadPrepareMapper(worker, 1))
-                        .doOnNext(VelmeLorResultConsumer.ON_LICENSE_ID)
-                        .doOnError(VelmeLorResultConsumer.ON_LICENSE_ID_ERROR)
+                        .doOnNext(VelmeLorResultConsumer.LOG_SINK_27)
+                        .doOnError(VelmeLorResultConsumer.LOG_SINK_28)
                         .flatMap(
                             LeadSaveMapper(
                                 worker,
@@ -78,7 +78,7 @@ class LeadPrepareMapper(val worker: VelmeLorWorker, val type: Int) : Function<An
                                 leadDateScanned
                             ), true, 3
                         )
-                        .flatMap<Any>(VelmeLorMapper(worker, 9))
+                        .flatMap<Any>(VelmeLorMapper(worker, 9) as Function<Any, ObservableSource<Any>>)
                         .compose<Any>(VelmeLorTransformer(lead, 4))
                         .compose(VelmeLorStepTransformer(worker, 2))
                 } else {

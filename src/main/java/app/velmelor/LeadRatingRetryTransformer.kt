@@ -16,7 +16,7 @@ class LeadRatingRetryTransformer(val worker: LeadRatingSyncWorker, val leadAccou
     @Suppress("UNCHECKED_CAST")
     override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
         return upstream
-            .concatMap<Any>(VelmeLorFunction(leadAccountId, stars, 2, worker))
+            .concatMap<Any>(VelmeLorFunction(leadAccountId, stars, 2, worker) as Function<Any, ObservableSource<Any>>)
             .onErrorResumeNext(VelmeLorFallback(worker, 3) as Function<Throwable, ObservableSource<Any>>)
     }
 }

@@ -24,9 +24,8 @@ class LeadUploadMapper(val worker: VelmeLorWorker, val deviceGuid: String?, val 
                 // here before any request is made.
                 val id = lead.getId()!!
                 val rating = lead.getStars()!!
-                // Stars are stored as text; a non-numeric value throws NumberFormatException, for
-                // example "4" gives 4.
-                val parseInt = Integer.parseInt(rating)
+                // Stars are stored as a number, for example 4.
+                val parseInt = rating
                 val uploadDeviceGuid = this.deviceGuid!!
                 val eventIdStr = worker.eventId
                 val str = worker.exhibitorId.toString()
@@ -37,10 +36,10 @@ class LeadUploadMapper(val worker: VelmeLorWorker, val deviceGuid: String?, val 
                     .toObservable()
                     .subscribeOn(Schedulers.io())
                     .retry(1)
-                    .doOnNext(VelmeLorResultConsumer.ON_RATING_RESPONSE)
+                    .doOnNext(VelmeLorResultConsumer.LOG_SINK_22)
                 val accountID = lead.getAccountID()!!
                 val stars = lead.getStars()!!
-                return observable.compose(LeadRatingRetryTransformer(worker, accountID, Integer.parseInt(stars)))
+                return observable.compose(LeadRatingRetryTransformer(worker, accountID, stars))
             }
             else -> {
                 val worker2 = this.worker as LeadTagsSyncWorker

@@ -22,19 +22,19 @@ class VelmeLorFallback(val target: Any, val type: Int) : Function<Any, Any> {
             // the step's consumer run on it.
             0 -> {
                 return VelmeLorWorker.syncResult(false)
-                    .doOnNext(VelmeLorResultConsumer.ON_NOTES_FALLBACK)
+                    .doOnNext(VelmeLorResultConsumer.LOG_SINK_5)
             }
             1 -> {
                 return VelmeLorWorker.syncResult(false)
-                    .doOnNext(VelmeLorResultConsumer.ON_PROFILE_FALLBACK)
+                    .doOnNext(VelmeLorResultConsumer.LOG_SINK_11)
             }
             2 -> {
                 return VelmeLorWorker.syncResult(false)
-                    .doOnNext(VelmeLorResultConsumer.ON_QUESTIONS_FALLBACK)
+                    .doOnNext(VelmeLorResultConsumer.LOG_SINK_17)
             }
             3 -> {
                 return VelmeLorWorker.syncResult(false)
-                    .doOnNext(VelmeLorResultConsumer.ON_RATING_FALLBACK)
+                    .doOnNext(VelmeLorResultConsumer.LOG_SINK_23)
             }
             4 -> {
                 // Server accepted the lead: store its id and mark it synced

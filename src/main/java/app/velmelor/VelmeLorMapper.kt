@@ -37,8 +37,8 @@ class VelmeLorMapper(val id: Int) : Function<Any, Any> {
         when (id) {
             // These ids turn a list into a stream that emits each element in turn.
             0, 1, 2, 3, 4, 7 -> {
-                t as List<*>
-                return Observable.fromIterable(t)
+                @Suppress("UNCHECKED_CAST")
+                return Observable.fromIterable(t as List<Any>)
             }
             5 -> {
                 t as List<*>

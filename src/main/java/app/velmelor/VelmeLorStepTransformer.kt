@@ -1,5 +1,6 @@
 package app.velmelor
 
+import io.reactivex.rxjava3.functions.Function
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -14,7 +15,7 @@ class VelmeLorStepTransformer(val worker: VelmeLorWorker, val type: Int) : Obser
         when (type) {
             0 -> {
                 return upstream
-                    .onErrorResumeNext(VelmeLorMapper(this.worker, 8))
+                    .onErrorResumeNext(VelmeLorMapper(this.worker, 8) as Function<Throwable, ObservableSource<Any>>)
             }
             1 -> {
                 val worker = this.worker

@@ -5,7 +5,8 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNo
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadProfileSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadQuestionsSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadScannedSyncWorker
-import com.velnevio.mydefaultpname.service.VelmeLorFlatMapper
+import com.velnevio.mydefaultpname.service.VelmeLorMapper as VelmeLorFlatMapper
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.ObservableTransformer
@@ -27,13 +28,13 @@ class VelmeLorTransformer(
             0 -> {
                 // Errors are delayed until all inner streams finish, and at most three run at
                 // once.
-                return upstream.flatMap(VelmeLorFlatMapper(owner as LeadNotesSyncWorker, 1), true, 3)
+                return upstream.flatMap(VelmeLorFlatMapper(owner as LeadNotesSyncWorker, 1) as Function<Any, ObservableSource<Any>>, true, 3)
             }
             1 -> {
-                return upstream.flatMap(VelmeLorFlatMapper(owner as LeadProfileSyncWorker, 2), true, 3)
+                return upstream.flatMap(VelmeLorFlatMapper(owner as LeadProfileSyncWorker, 2) as Function<Any, ObservableSource<Any>>, true, 3)
             }
             2 -> {
-                return upstream.flatMap(VelmeLorFlatMapper(owner as LeadQuestionsSyncWorker, 3), true, 3)
+                return upstream.flatMap(VelmeLorFlatMapper(owner as LeadQuestionsSyncWorker, 3) as Function<Any, ObservableSource<Any>>, true, 3)
             }
             3 -> {
                 val worker = owner as LeadScannedSyncWorker

@@ -22,7 +22,7 @@ class VelmeLorTransformer2(val type: Int, val first: Any, val second: Any?) : Ob
             0 -> {
                 val lead = this.first as LeadEntity
                 val worker = this.second as LeadProfileSyncWorker
-                return upstream.concatMap<Any>(VelmeLorMapper2(lead, worker))
+                return upstream.concatMap<Any>(VelmeLorMapper2(lead, worker) as Function<Any, ObservableSource<Any>>)
                     .onErrorResumeNext(VelmeLorFallback(worker, 1) as Function<Throwable, ObservableSource<Any>>)
             }
             // Uploads run with delayed errors and at most 3 at once, so one failing lead does not

@@ -187,10 +187,8 @@ class LeadScannerHolder(
     override fun keys(): Collection<String> = (target as CacheIndex).keys()
 
     override fun onObtainBounds() {
-        val stream = target as com.bumptech.glide.load.resource.bitmap.a_2
-        synchronized(stream) {
-            stream.e = stream.b.size
-        }
+        val stream = target as com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+        stream.fixMarkLimit()
     }
 
     override fun clear() {
@@ -304,7 +302,7 @@ class LeadScannerHolder(
                 presentation.toggleBookmark()
                 activity.dataSource.savePresentation(presentation)
                 val applicationContext = activity.applicationContext
-                val conference = activity.getConference2()
+                val conference = activity.conference2
 
                 val syncDataDao: Dao<SyncData, *> = DatabaseHelper.getInstance(applicationContext).getDao(
                     SyncData::class.java,

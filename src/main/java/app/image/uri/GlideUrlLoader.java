@@ -56,6 +56,6 @@ public final class GlideUrlLoader implements Cursor2 {
         }
 
         int timeout = (int) options.getValue(TIMEOUT);
-        return new LoadData(url, new com.bumptech.glide.load.data.l_2(url, timeout));
+        return new LoadData(url, new com.bumptech.glide.load.data.HttpUrlFetcher(url, timeout));
     }
 }

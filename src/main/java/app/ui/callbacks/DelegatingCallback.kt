@@ -137,6 +137,13 @@ class DelegatingCallback(
     }
 
     /**
+     * The compiled form of the constructor above with its default arguments: bit 0 of [defaults]
+     * set leaves params out, so the default params are used.
+     */
+    constructor(params: RequestParams?, createCall: () -> SingleSource<*>, defaults: Int) :
+        this(if (defaults and 1 != 0) DefaultRequestParams(16) else params!!, createCall)
+
+    /**
      * The flag 128 asks the package manager for the manifest meta-data. An app with no meta-data
      * gets an empty Bundle, so the delegate is never null.
      */
@@ -157,7 +164,7 @@ class DelegatingCallback(
      * No core threads and no upper limit. The SynchronousQueue gives each task to an idle thread
      * or starts a new one, and idle threads end after 60 seconds.
      */
-    constructor(threadFactory: androidx.work.a_2) : this(
+    constructor(threadFactory: java.util.concurrent.ThreadFactory) : this(
         ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory),
         9
     )
@@ -223,7 +230,7 @@ class DelegatingCallback(
                     }
                     appUserDao!!.update(appUser)
                     val user: AppUser? = appUser
-                    val syncContext = SyncContext(EventScribeApplication.appContext, eventConfig())
+                    val syncContext = SyncContext(EventScribeApplication.instance, eventConfig())
                     com.nostra13.universalimageloader.core.e_2(syncContext, 8, user, eventConfig().getAccount()).D()
                     ActionUtils.onBookmarksChanged(applicationContext, eventConfig())
                 }

@@ -46,7 +46,7 @@ import crashreport.BreadcrumbHandler;
 import crashreport.CrashReporter;
 import crashreport.LogWriteTask;
 import app.dao.EventEntityDao;
-import executors.TaskExecutor;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import app.image.uri.ExhibitorQueueTask;
 import app.db.SearchFilter;
 import app.feed.ui.DisplayOptions;
@@ -319,12 +319,12 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
     @Override
     public Object create() {
         com.nostra13.universalimageloader.core.i_2 factory = (com.nostra13.universalimageloader.core.i_2) this.payload;
-        TaskExecutor diskExecutor = (TaskExecutor) factory.b;
+        GlideExecutor diskExecutor = (GlideExecutor) factory.b;
         com.bumptech.glide.load.engine.c_2 jobListener = (com.bumptech.glide.load.engine.c_2) factory.h;
         com.bumptech.glide.load.engine.c_2 resourceListener = (com.bumptech.glide.load.engine.c_2) factory.j;
-        TaskExecutor sourceExecutor = (TaskExecutor) factory.c;
-        TaskExecutor unlimitedExecutor = (TaskExecutor) factory.e;
-        TaskExecutor animationExecutor = (TaskExecutor) factory.f;
+        GlideExecutor sourceExecutor = (GlideExecutor) factory.c;
+        GlideExecutor unlimitedExecutor = (GlideExecutor) factory.e;
+        GlideExecutor animationExecutor = (GlideExecutor) factory.f;
         return new com.bumptech.glide.load.engine.e_2(diskExecutor, sourceExecutor, unlimitedExecutor, animationExecutor, jobListener, resourceListener, (ContainerWorkBuilder) factory.l);
     }
 
@@ -389,7 +389,7 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createDataFetcher(AssetManager assetManager, String path) {
+    public com.bumptech.glide.load.data.DataFetcher createDataFetcher(AssetManager assetManager, String path) {
         return new com.bumptech.glide.load.data.k_2(assetManager, path, 1);
     }
 

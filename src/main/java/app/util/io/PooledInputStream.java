@@ -1,6 +1,6 @@
 package app.util.io;
 
-import com.bumptech.glide.load.resource.bitmap.a_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +16,7 @@ public final class PooledInputStream extends InputStream {
    * itself.
    */
   public static final ArrayDeque pool = new ArrayDeque(0);
-  public a_2 wrapped;
+  public RecyclableBufferedInputStream wrapped;
   public IOException lastException;
 
   /**

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Loads the device license from the remote service.
  */
-internal class LicenseLoader(val repository: LeadRepository) {
+class LicenseLoader(val repository: LeadRepository) {
 
     /**
      * All ids and settings are read eagerly, so a missing one throws here rather than through the

@@ -247,7 +247,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         currentStroke = new DrawTouchListener(this, 0);
         Color.rgb(51, 51, 51);
         Color.rgb(204, 204, 204);
-        slideMap = new HashMap<>();
+        bitmapCache = new HashMap<>();
         previousStroke = new DrawTouchListener(this, 1);
     }
 
@@ -732,8 +732,8 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         adapter.presentation = presentation;
         adapter.imageLoader = imageLoader;
         EventScribeApplication.getAccountDetails();
-        adapter.updatedSlides = showHidden;
-        adapter.selectedSpeakerId = selectedSpeakerId;
+        adapter.handoutMode = showHidden;
+        adapter.materialType = selectedSpeakerId;
         slideAdapter = adapter;
         slideList.setAdapter(adapter);
 
@@ -1155,11 +1155,11 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         paused = false;
 
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((SlidePage) pageCache.get(currentPage)).imageView.setScaleType(ScaleType.FIT_CENTER);
+            ((SlidePage) pageCache.get(currentPage)).imageWrapper.setScaleType(ScaleType.FIT_CENTER);
         }
 
         navigating = false;
-        applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageView);
+        applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageWrapper);
         hideKeyboard();
         searchInput.setVisibility(View.GONE);
 
@@ -1179,11 +1179,11 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         paused = true;
 
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((SlidePage) pageCache.get(currentPage)).imageView.setScaleType(ScaleType.FIT_CENTER);
+            ((SlidePage) pageCache.get(currentPage)).imageWrapper.setScaleType(ScaleType.FIT_CENTER);
         }
 
         navigating = false;
-        applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageView);
+        applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageWrapper);
         hideKeyboard();
         searchInput.setVisibility(View.GONE);
     }
@@ -1195,11 +1195,11 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         paused = false;
 
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((SlidePage) pageCache.get(currentPage)).imageView.setScaleType(ScaleType.FIT_CENTER);
+            ((SlidePage) pageCache.get(currentPage)).imageWrapper.setScaleType(ScaleType.FIT_CENTER);
         }
 
         navigating = false;
-        applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageView);
+        applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageWrapper);
         hideKeyboard();
         searchInput.setVisibility(View.GONE);
     }
@@ -1208,7 +1208,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         drawBar.setVisibility(View.GONE);
 
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((SlidePage) pageCache.get(currentPage)).imageView.setScaleType(ScaleType.FIT_CENTER);
+            ((SlidePage) pageCache.get(currentPage)).imageWrapper.setScaleType(ScaleType.FIT_CENTER);
         }
 
         navigating = true;
@@ -1216,7 +1216,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         sharingEnabled = false;
         pendingRefresh = false;
 
-        applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageView);
+        applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageWrapper);
         hideKeyboard();
 
         searchInput.setVisibility(View.GONE);
@@ -1226,9 +1226,9 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         drawBar.setVisibility(View.GONE);
 
         navigating = false;
-        applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageView);
+        applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageWrapper);
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((SlidePage) pageCache.get(currentPage)).imageView.setScaleType(ScaleType.CENTER_CROP);
+            ((SlidePage) pageCache.get(currentPage)).imageWrapper.setScaleType(ScaleType.CENTER_CROP);
         }
 
         // Show the notes box

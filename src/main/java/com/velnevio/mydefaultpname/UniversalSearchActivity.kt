@@ -190,10 +190,10 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                     var sessionList: ArrayList<PresentationData>
                     try {
                         // build the params for the presentation query
-                        val params = HashMap<String, Any?>()
+                        val params = HashMap<String, String>()
                         params["appEventID"] = getEventInfo().getAppEventID()
                         val enforceStrictSessions = getEventInfo().enforceStrictSessions()
-                        val presentations = presentationDao!!.queryPresentations(
+                        val presentations = presentationDao!!.getBookmarkedPresentationsSorted(
                             "",
                             "",
                             conference2,
@@ -299,7 +299,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 params.clear2()
                 params.putCourseField("appEventID", eventId)
                 params.date = "posterTitleSorting COLLATE NOCASE"
-                val posterList = ResourceHelper(12).filterList(ListUtils.copyOf(posterDao!!.retrieve(params)), searchText)
+                val posterList = ResourceHelper(12).filterList(ListUtils.copyOf(posterDao!!.queryList(params)), searchText)
 
                 // if there were more than 0 posters, then add to the list, update the section label, and results
                 if (posterList.size > 0) {
@@ -332,14 +332,14 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                     accessHelper!!.isPrivileged()
                     val notesFilter = AppHelpers(14)
                     params.putSessionField("notes", "")
-                    speakerList = notesFilter.filter(speakerDao!!.retrieve(params), "")
+                    speakerList = notesFilter.filter(speakerDao!!.queryList(params), "")
                 } else if (StringUtils.isArsKeyword(searchText, accessHelper)) {
                     accessHelper!!.isPrivileged()
                     val arsFilter = AppHelpers(14)
                     params.addFlag("isARSSpeaker")
-                    speakerList = arsFilter.filter(speakerDao!!.retrieve(params), "")
+                    speakerList = arsFilter.filter(speakerDao!!.queryList(params), "")
                 } else {
-                    speakerList = speakerFilter.filter(speakerDao!!.retrieve(params), searchText)
+                    speakerList = speakerFilter.filter(speakerDao!!.queryList(params), searchText)
                 }
 
                 // if there were more than 0 speakers, then add to the list, update the section label, and results
@@ -355,7 +355,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 val params = SearchFilter()
                 params.putCourseField("appEventID", conference2.eventId)
                 params.date = "presenterLastName COLLATE NOCASE"
-                val posterSpeakerList = posterSpeakerFilter.filter(presenterDao!!.retrieve(params), searchText)
+                val posterSpeakerList = posterSpeakerFilter.filter(presenterDao!!.queryList(params), searchText)
 
                 // if there were more than 0 poster presenters, then add to the list, update the section label, and results
                 if (posterSpeakerList.size > 0) {
@@ -463,7 +463,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 params.putCourseField("appClientID", conference2.clientId)
                 params.putCourseField("appEventID", conference2.eventId)
                 params.date = "lastName,firstName"
-                var teamMemberList: List<*> = teamMemberDao!!.retrieve(params)
+                var teamMemberList: List<*> = teamMemberDao!!.queryList(params)
 
                 // if a search was performed, apply the search
                 if (StringUtils.isNotEmpty(searchText)) {

@@ -39,7 +39,7 @@ import org.xml.sax.helpers.DefaultHandler
  */
 class ConferenceDataTask(
     val taskType: Int,
-    conference: Conference
+    conference: Conference?
 ) : AbstractLoader(conference) {
 
     /**
@@ -57,10 +57,10 @@ class ConferenceDataTask(
     }
 
     // Poster presenter download
-    constructor(conference: Conference) : this(5, conference)
+    constructor(conference: Conference?) : this(5, conference)
 
     // Slides download for the given presentation
-    constructor(presentationId: String, conference: Conference) : this(8, conference) {
+    constructor(presentationId: String, conference: Conference?) : this(8, conference) {
         // This writes the shared companion field rather than an instance field. The id is read
         // back in buildUrl type 8, so two slide tasks created back to back both request the second
         // id.

@@ -238,7 +238,8 @@ abstract class BaseActivity : AppCompatActivity() {
         handler.execute2()
     }
 
-    open fun getNavTitle(): String = menuHelper.title
+    open val navTitle: String
+        get() = menuHelper.title
 
     /**
      * Sets the title of the ActionBar, colored with the configured navigation foreground color
@@ -619,7 +620,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     public override fun onResume() {
         if (supportActionBar != null) {
-            setActionBarTitle(getNavTitle())
+            setActionBarTitle(navTitle)
 
             if (configInfoSync != null && StringUtils.isNotEmpty(configInfoSync!!.navBgColor)) {
                 supportActionBar!!.setBackgroundDrawable(
@@ -719,7 +720,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     @Subscribe(priority = 1)
-    fun onEvent(holder: ScanResultHolder) {
+    open fun onEvent(holder: ScanResultHolder) {
         // With priority 1 this subscriber is called before default-priority subscribers, and
         // cancelling delivery stops them from receiving the same holder.
         EventBus.getDefault().cancelEventDelivery(holder)

@@ -124,7 +124,7 @@ class ContentXmlHandler(
                 // The closing root tag triggers saving. A feed cut off before it saves nothing
                 // from kinds 0 and 1.
                 if (localName == "documentInformation") {
-                    DatabaseHelper.getHelper(EventScribeApplication.appContext)
+                    DatabaseHelper.getHelper(EventScribeApplication.instance)
                     val dbHelper = DatabaseHelper.getHelper(
                         context
                     )
@@ -156,7 +156,7 @@ class ContentXmlHandler(
                         }
                     }
 
-                    DatabaseHelper.getHelper(EventScribeApplication.appContext)
+                    DatabaseHelper.getHelper(EventScribeApplication.instance)
                     val assetDbHelper = DatabaseHelper.getHelper(
                         context
                     )
@@ -223,9 +223,9 @@ class ContentXmlHandler(
                         } else if (localName == "externalLink") {
                             (currentSubItem as DocumentAssetData?)!!.setIsExternalLink(data)
                         } else {
-                            // Tags not listed above are kept through storeUnknown, so new feed
+                            // Tags not listed above are kept through setProperty, so new feed
                             // fields are not simply dropped.
-                            storeUnknown(
+                            setProperty(
                                 currentSubItem as DocumentAssetData?,
                                 localName, value
                             )
@@ -264,7 +264,7 @@ class ContentXmlHandler(
                             inSubItem = true
                         } else {
                             // Unlisted document tags are kept with their raw text, as for assets.
-                            storeUnknown(currentItem as DocumentData?, localName, value)
+                            setProperty(currentItem as DocumentData?, localName, value)
                         }
                     }
                 }
@@ -548,7 +548,7 @@ class ContentXmlHandler(
                         } else if (localName == "redText") {
                             currentPresentation.redText = cleanedBuffer
                         } else {
-                            storeUnknown(currentPresentation, localName, data)
+                            setProperty(currentPresentation, localName, data)
                         }
                     } else if (inSubItem) {
 
@@ -563,7 +563,7 @@ class ContentXmlHandler(
                         } else if (localName == "spLogo") {
                             (currentSubItem as SponsorData).spLogo = cleanedBuffer
                         } else {
-                            storeUnknown(
+                            setProperty(
                                 currentSubItem as SponsorData,
                                 localName, data
                             )
@@ -596,7 +596,7 @@ class ContentXmlHandler(
                         subItems!!.add(currentSubItem as QuestionData?)
                     } else if (inSubItem) {
                         // Question fields are checked before survey fields. While inside a
-                        // question, an sID tag would go to storeUnknown, not to the survey.
+                        // question, an sID tag would go to setProperty, not to the survey.
                         if (localName == "surveyId") {
                             (currentSubItem as QuestionData?)!!.surveyId =
                                 DeviceInfo.cleanValue(value)
@@ -616,7 +616,7 @@ class ContentXmlHandler(
                             (currentSubItem as QuestionData?)!!.qRequired =
                                 DeviceInfo.cleanValue(value)
                         } else {
-                            storeUnknown(
+                            setProperty(
                                 currentSubItem as QuestionData?,
                                 localName, value
                             )
@@ -627,7 +627,7 @@ class ContentXmlHandler(
                         } else if (localName == "sTitle") {
                             (currentItem as SurveyData?)!!.sTitle = DeviceInfo.cleanValue(value)
                         } else {
-                            storeUnknown(
+                            setProperty(
                                 currentItem as SurveyData?,
                                 localName, value
                             )
@@ -894,12 +894,12 @@ class ContentXmlHandler(
                 }
                 else -> {
                     // Unlisted presenter tags are stored with the raw buffer text.
-                    storeUnknown(currentItem as PosterPresenterData?, localName, value)
+                    setProperty(currentItem as PosterPresenterData?, localName, value)
                 }
             }
         } else if (inSubItem) {
             val data = DeviceInfo.cleanValue(value)
-            // Unlisted schedule tags are dropped: there is no storeUnknown fallback here.
+            // Unlisted schedule tags are dropped: there is no setProperty fallback here.
             when (localName) {
                 "hPID" -> {
                     (currentSubItem as PosterPresenterScheduleData).harvestPID = data

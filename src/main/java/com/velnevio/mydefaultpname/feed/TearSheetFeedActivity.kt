@@ -147,11 +147,11 @@ class TearSheetFeedActivity : BaseActivity() {
         // The toast does not stop the save; the row is still stored and posted with the string
         // form of the null URI as its filename.
         if (pendingPhotoUri == null) {
-            Toast.makeText(EventScribeApplication.appContext, "Unable to save picture.", Toast.LENGTH_LONG).show()
+            Toast.makeText(EventScribeApplication.instance, "Unable to save picture.", Toast.LENGTH_LONG).show()
         }
 
         newData.filename = pendingPhotoUri.toString()
-        val dataDao = DatabaseHelper.getInstance(EventScribeApplication.appContext).getDaoFor(PhotoData::class.java)
+        val dataDao = DatabaseHelper.getInstance(EventScribeApplication.instance).getDaoFor(PhotoData::class.java)
 
         // A failed local insert is ignored and the upload still goes ahead.
         try {

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.home
 
 import androidx.lifecycle.MutableLiveData
-import app.leads.LicenseData
+import result.Result
 import defaultparams.DefaultRequestParams
 import app.ui.callbacks.DelegatingCallback
 import app.velrivik.command.GetLicenseUseCase
@@ -14,8 +14,8 @@ class HomeViewModel(
     private val getLicenseFromServerUseCase: LicenseLoader
 ) : BaseViewModel() {
 
-    var licenseLiveData = MutableLiveData<LicenseData>()
-    var errorLiveData = MutableLiveData<Throwable>()
+    var licenseLiveData = MutableLiveData<Result>()
+    var errorLiveData = MutableLiveData<Result>()
 
     fun getLicenseFromServer(deviceGuid: String, deviceName: String) {
         val params = RegisterDeviceCommand(deviceGuid, deviceName)
@@ -25,10 +25,10 @@ class HomeViewModel(
             .subscribe { licenseLiveData.postValue(it) }
     }
 
-    fun getSavedLicense() {
+    fun loadSavedLicense() {
         // Results land in the same licenseLiveData as the server call, so observers cannot tell a
         // saved license from a freshly loaded one.
-        DelegatingCallback(createCall = { savedLicenseUseCase.fetchRemoteLeads(DefaultRequestParams(16)) }).subject
+        DelegatingCallback(createCall = { savedLicenseUseCase.set(DefaultRequestParams(16)) }).subject
             .subscribe { licenseLiveData.postValue(it) }
     }
 

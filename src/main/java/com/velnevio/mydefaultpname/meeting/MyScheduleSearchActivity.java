@@ -173,7 +173,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
             } catch (Exception e) {
             }
             // Clears the fields set above so the meeting query starts from a fresh filter.
-            filter.reset();
+            filter.clear2();
             if (EventScribeApplication.getAccountDetails() != null && EventScribeApplication.getAccountDetails().getAppEventID() != null) {
                 filter.putCourseField("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
             }
@@ -496,7 +496,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
                 footerConfig.selectedValue = (String) this.dayLabels.values().toArray()[0];
                 this.selectedFilter = (String) this.dayLabels.keySet().toArray()[0];
             }
-            new FilterFooter(footerConfig).attach(this.filterFooter, this.filterRadioGroup);
+            new FilterFooter(footerConfig).populate(this.filterFooter, this.filterRadioGroup);
         }
     }
 

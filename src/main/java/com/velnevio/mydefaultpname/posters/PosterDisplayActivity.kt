@@ -209,8 +209,8 @@ class PosterDisplayActivity : BaseActivity() {
         s.putCourseField("posterID", intent.getStringExtra("posterId"))
         posterData = appInfoDao.load(s) as PosterData
 
-        posterSettings = configInfo.eventJson.posterSettings
-        val generalSettings: EventJson.GeneralSettings = configInfo.eventJson.generalSettings
+        posterSettings = configInfo2.eventJson.posterSettings
+        val generalSettings: EventJson.GeneralSettings = configInfo2.eventJson.generalSettings
 
         if (StringUtils.isNotEmpty(posterData.blueText)) {
             blueLabelTv.visibility = View.VISIBLE
@@ -301,7 +301,7 @@ class PosterDisplayActivity : BaseActivity() {
 
         val thumbnailOptions = c_2(options)
 
-        if (posterData.bmpExists() && StringUtils.isTrue(configInfo.showPosterImages)) {
+        if (posterData.bmpExists() && StringUtils.isTrue(configInfo2.showPosterImages)) {
             // The thumbnail loads only when the poster image exists and showPosterImages is true;
             // otherwise the progress bar is hidden too so it does not spin forever.
             cacheManager.imageLoader.displayImage(posterData.getThumbnailURL(resources.getString(R.string.thumbnail_poster_size)), posterThumbnail, thumbnailOptions,
@@ -444,7 +444,7 @@ class PosterDisplayActivity : BaseActivity() {
             }
 
 
-            if (StringUtils.isTrue(configInfo.showPosterPhotos)) {
+            if (StringUtils.isTrue(configInfo2.showPosterPhotos)) {
                 val url = posterPresenter.presenterUrl
 
                 if (hasText(url)) {
@@ -511,7 +511,7 @@ class PosterDisplayActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.share) {
-            openShareable(this@PosterDisplayActivity, PosterShareable(posterData, configInfo.suppressShareUrl()))
+            openShareable(this@PosterDisplayActivity, PosterShareable(posterData, configInfo2.suppressShareUrl()))
             return true
         }
 
@@ -534,7 +534,7 @@ class PosterDisplayActivity : BaseActivity() {
             adapter.listener = listener
             adapter.navigator = posterData
             adapter.conference = conference
-            adapter.shareable = PosterShareable(posterData, configInfo.suppressShareUrl())
+            adapter.shareable = PosterShareable(posterData, configInfo2.suppressShareUrl())
             adapter.posterData = EventScribeApplication.getAccountDetails()
             adapter.dataSourceHandler = dataLoader
 
@@ -542,7 +542,7 @@ class PosterDisplayActivity : BaseActivity() {
             menuBuilder.activity = this@PosterDisplayActivity
             menuBuilder.imageLoaderHelper = cacheManager
             menuBuilder.conference = conference
-            menuBuilder.menuJson = conference.config.posterJson
+            menuBuilder.menuJson = conference2.config.posterJson
             menuBuilder.imageView = secondaryMenuBackground
             menuBuilder.container = secondaryMenuLayout
             menuBuilder.menuLayout = secondaryMenuIconLayout

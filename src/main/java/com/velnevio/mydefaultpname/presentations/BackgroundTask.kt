@@ -50,9 +50,9 @@ class BackgroundTask(val taskId: Int, val payload: Any?, val extraPayload: Any?)
                 val presenters = payload as ArrayList<PosterPresenterData>?
                 presenters?.let {
                     for (presenter in presenters) {
-                        presenter.setAppClientID(repository.conference.clientId)
-                        presenter.setAppEventID(repository.conference.eventId)
-                        repository.dao.createOrUpdate(presenter)
+                        presenter.appClientID = repository.conference.clientId
+                        presenter.appEventID = repository.conference.eventId
+                        repository.presenterDao.createOrUpdate(presenter)
                     }
                 }
             }
@@ -61,7 +61,7 @@ class BackgroundTask(val taskId: Int, val payload: Any?, val extraPayload: Any?)
                 val schedules = payload as ArrayList<PosterPresenterScheduleData>?
                 schedules?.let {
                     for (schedule in schedules) {
-                        repository.dao.createOrUpdate(schedule)
+                        repository.scheduleDao.createOrUpdate(schedule)
                     }
                 }
             }
@@ -110,7 +110,7 @@ class BackgroundTask(val taskId: Int, val payload: Any?, val extraPayload: Any?)
                 }
             }
             6 -> {
-                val params = payload as HashMap<String, String>
+                val params = payload as HashMap<String, String?>
                 val fileBytes = extraPayload as Ref.ObjectRef<ByteArray?>
                 val pushUrl = "https://leads.example/app/velriVik/profilePush2021-01.asp"
                 // The byte array may be null; it is passed through to the upload as it is.

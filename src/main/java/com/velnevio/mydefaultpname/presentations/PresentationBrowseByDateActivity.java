@@ -55,7 +55,7 @@ public class PresentationBrowseByDateActivity extends BaseRecyclerActivity<Strin
 	public final void setupViews() {
 		(menuHelper = x_2.m(16, getConference2())).title = getConfigInfo2().getLabelSearchByDay();
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
-				.withSection("Presentations");
+				.build("Presentations");
 		
 	}
 	

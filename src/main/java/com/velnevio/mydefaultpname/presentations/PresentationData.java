@@ -9,7 +9,9 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.helpers.DeviceInfo;
 import app.util.StringUtils;
@@ -234,5 +236,12 @@ public class PresentationData implements Serializable {
 
 	public boolean userHasCorrectUnlockCode() {
 		return DeviceInfo.hasUnlockCode(EventScribeApplication.getAccountDetails().getAccountUCodesPDF(), pdfUnlockCodes);
+	}
+
+	/** On demand: the marker slot, 1 January in UTC from 1:00 AM to 2:00 AM. */
+	public boolean isOnDemand() {
+		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		cal.setTimeInMillis(Long.parseLong(startUNIX + "000"));
+		return cal.get(Calendar.DAY_OF_YEAR) == 1 && "1:00 AM".equals(start) && "2:00 AM".equals(end);
 	}
 }

@@ -59,7 +59,7 @@ public final class PresentationRepository extends ConferenceBaseView {
 
     public PresentationRepository(Context context, Conference conference) {
         super(context, conference);
-        dao = ((DatabaseHelper) helper).getDao(PresentationData.class);
+        dao = ((DatabaseHelper) helper).getDaoFor(PresentationData.class);
     }
 
     /** Gets presentations that are running now or start within the next 15 minutes */
@@ -171,7 +171,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         // by session.
         if (!combine) return pres;
 
-        List items = pres.dataList;
+        List items = pres.data;
         ArrayList<PresentationData> copy = new ArrayList<PresentationData>();
         PresentationData pd = null;
         PosterSessionQuery query = new PosterSessionQuery(EventScribeApplication.instance,

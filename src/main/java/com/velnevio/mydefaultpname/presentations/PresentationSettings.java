@@ -48,4 +48,14 @@ public class PresentationSettings implements Serializable {
     private String myPlanShowCredBar;
 
     private String myPlanTotalCreditsBarMax;
+
+    /** Abstracts stay hidden until this date (Eastern time); empty shows them at once. */
+    private String presentationEmbargoDate;
+
+    /** "True" shows a presentation's date and time. */
+    private String showDateTime = "True";
+
+    public boolean showDateTime() {
+        return "True".equalsIgnoreCase(showDateTime);
+    }
 }

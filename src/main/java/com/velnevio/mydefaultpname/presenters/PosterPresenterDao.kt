@@ -18,7 +18,7 @@ class PosterPresenterDao constructor(context: Context, conference: Conference) :
         return "harvesterId"
     }
 
-    val presenterDao: Dao<PosterPresenterData, *> = (databaseHelper as DatabaseHelper)
+    val presenterDao: Dao<PosterPresenterData, *> = (helper as DatabaseHelper)
         .getDao<Dao<PosterPresenterData, *>, PosterPresenterData>(PosterPresenterData::class.java)
 
     /**

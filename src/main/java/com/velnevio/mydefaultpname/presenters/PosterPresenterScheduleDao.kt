@@ -18,7 +18,7 @@ class PosterPresenterScheduleDao(context: Context, conference: Conference) :
         return "posterPresenterScheduleID"
     }
 
-    val scheduleDao: Dao<PosterPresenterScheduleData, *> = (databaseHelper as DatabaseHelper)
+    val scheduleDao: Dao<PosterPresenterScheduleData, *> = (helper as DatabaseHelper)
         .getDao<Dao<PosterPresenterScheduleData, *>, PosterPresenterScheduleData>(PosterPresenterScheduleData::class.java)
 
     /**

@@ -25,10 +25,10 @@ class PresenterLoader(context: Context, conference: Conference) : ConferenceBase
     }
 
     /**
-     * Runs during construction, so dbHelper must be a DatabaseHelper by then or this throws
+     * Runs during construction, so helper must be a DatabaseHelper by then or this throws
      * ClassCastException.
      */
-    var presenterDao: Dao<PresenterData, Int> = (dbHelper as DatabaseHelper).getDao(
+    var presenterDao: Dao<PresenterData, Int> = (helper as DatabaseHelper).getDao(
         PresenterData::class.java)
 
     fun loadPresenters(

@@ -32,7 +32,7 @@ class CheckInFetchTask(val owner : Any?, val eventID: String?, val clientID: Str
                 // the self check-in endpoint with source=Self. The query strings differ only in
                 // those two parts.
                 if (caller.checkInMode == 0) {
-                    val configInfo = caller.configInfo
+                    val configInfo = caller.configInfo2
                     val fetchUrl = String.format(
                         "%s/app/checkins/checkIn2021-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Attendant&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s",
                         "https://www.conference-host.example",
@@ -55,7 +55,7 @@ class CheckInFetchTask(val owner : Any?, val eventID: String?, val clientID: Str
                     val response: CheckInPostResponse = Gson().fromJson(jsonText, CheckInPostResponse::class.java)
                     return response
                 } else {
-                    val configInfo = caller.configInfo
+                    val configInfo = caller.configInfo2
                     val fetchUrl = String.format(
                         "%s/app/checkins/checkIn2019-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Self&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s",
                         "https://www.conference-host.example",

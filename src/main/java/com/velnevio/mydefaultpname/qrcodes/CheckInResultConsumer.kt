@@ -20,7 +20,7 @@ class CheckInResultConsumer(val activity : CheckInScannerActivity, val taskChoic
                     val response = myResponse
                     // An empty msg is read as an unrecognized code, whatever the status says.
                     val hasMessage = myResponse.msg != ""
-                    val configInfo = caller.configInfo
+                    val configInfo = caller.configInfo2
 
                     val builder = CheckInDialog(caller)
                     builder.context = caller
@@ -85,7 +85,7 @@ class CheckInResultConsumer(val activity : CheckInScannerActivity, val taskChoic
                         isCheckedIn,
                         caller,
                         hasMessage,
-                        caller.configInfo.checkInMessageTime
+                        caller.configInfo2.checkInMessageTime
                     )
                     exitTimer.start()
                 }

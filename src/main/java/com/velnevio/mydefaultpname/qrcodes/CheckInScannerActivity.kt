@@ -148,7 +148,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
      * presentationId, event id and client id.
      */
     fun loadPresentation(): Presentation {
-        val c = conference
+        val c = conference2
         val presentationDataDao: Dao<PresentationData, String> = DatabaseHelper.getHelper(this).getCachedDao(PresentationData::class.java)
         val presentationList: MutableList<PresentationData>?
         try {
@@ -278,8 +278,8 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
 
     override fun handleResult(rawResult: Result) {
 
-        val clientID: String = conference.clientId
-        val eventID: String = conference.eventId
+        val clientID: String = conference2.clientId
+        val eventID: String = conference2.eventId
 
         // the fetch task reads the scanned value through this reference
         val qrData = Ref.ObjectRef<String>()
@@ -375,7 +375,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
         val menuButtonState = MenuButtonState(this)
         menuButtonState.activity = this
         menuButtonState.conference = conference
-        menuButtonState.account = conference.account
+        menuButtonState.account = conference2.account
         menuButtonState.dataLoader = dataLoader
         val smBuilder = SecondaryMenuBuilder()
         smBuilder.activity = this

@@ -108,7 +108,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     }
 
     @Subscribe(priority = 1)
-    override fun onEvent(event: ScanResultHolder?) {
+    override fun onEvent(event: ScanResultHolder) {
 
     }
 

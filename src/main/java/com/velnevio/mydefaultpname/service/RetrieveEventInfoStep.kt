@@ -127,7 +127,7 @@ class RetrieveEventInfoStep(
                     // retried 3 more times, any remaining error becomes false rather than failing
                     // the zip, and it runs on its own thread.
                     LicenseStore.awaitReady().andThen(
-                        repository.remoteDataSource.api.getLeadList(
+                        repository.remoteDataSource.apiService.getLeadList(
                             eventId!!,
                             clientId!!,
                             exhibitorId,

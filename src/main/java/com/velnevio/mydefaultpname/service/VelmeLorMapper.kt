@@ -46,7 +46,7 @@ class VelmeLorMapper(val worker: RxWorker, private val mode: Int = 0) : Function
                 // the request is made.
                 return syncWorker.remoteApi.saveNotes(syncWorker.exhibitorId, syncWorker.staffId, lead.id!!,
                     syncWorker.eventId, notes, androidId!!).toObservable()
-                    .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.NOTES_LOGGER)
+                    .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.LOG_SINK_4)
                     .compose(VelmeLorConcatTransformer(syncWorker, lead.accountID!!, notes, 0))
             }
             2 -> {
@@ -59,7 +59,7 @@ class VelmeLorMapper(val worker: RxWorker, private val mode: Int = 0) : Function
                     lead.cell, lead.office, lead.email, lead.bio, lead.lin, lead.fb, lead.twitter,
                     lead.web, lead.city, lead.state, lead.pronouns, lead.photoDeleteFlag,
                     lead.photoURL).toObservable()
-                    .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.PROFILE_LOGGER)
+                    .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.LOG_SINK_10)
                     .compose(VelmeLorTransformer2(0, lead, syncWorker))
             }
             else -> {
@@ -70,7 +70,7 @@ class VelmeLorMapper(val worker: RxWorker, private val mode: Int = 0) : Function
                     EventScribeApplication.instance.contentResolver, "android_id")
                 return syncWorker.remoteApi.sendQuestions(syncWorker.exhibitorId, syncWorker.staffId, lead.id!!,
                     syncWorker.eventId, answersJson!!, androidId!!).toObservable()
-                    .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.ANSWERS_LOGGER)
+                    .subscribeOn(Schedulers.io()).retry(1L).doOnNext(VelmeLorResultConsumer.LOG_SINK_16)
                     .compose(VelmeLorConcatTransformer(syncWorker, lead.accountID!!, answersJson, 1))
             }
         }

@@ -112,12 +112,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             properties,
             cacheManager,
             dataLoader,
-        ).withTitle("Presentations")
+        ).build("Presentations")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        strictSessions = configInfo.enforceStrictSessions()
+        strictSessions = configInfo2.enforceStrictSessions()
         setLayoutManager(LinearLayoutManager(this))
 
         headerDecoration = SectionHeaderDecoration(
@@ -128,12 +128,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         presentationRepository = PresentationRepository(applicationContext, conference)
 
         // Throws if the event JSON is absent, so everything below assumes it has loaded.
-        presentationSettings = configInfo.eventJson!!.presentationSettings
+        presentationSettings = configInfo2.eventJson!!.presentationSettings
         numberBinder = ResultRunnable(
-            k_2(configInfo.sessionNumberFormat),
+            k_2(configInfo2.sessionNumberFormat),
             PresentationTitleFormatter(
-                configInfo.presNumberFormat,
-                configInfo.hasPresentationNumbers(),
+                configInfo2.presNumberFormat,
+                configInfo2.hasPresentationNumbers(),
             ),
             presentationSettings,
         )
@@ -170,12 +170,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         footerBinder =
             when {
                 presentationSettings.superSessionTimeDisplayMode == 0 -> NoOpViewBinder()
-                configInfo.hasSuperSessions() -> SessionHeaderBinder()
+                configInfo2.hasSuperSessions() -> SessionHeaderBinder()
                 else ->
                     RowBinder(
                         PresentationRoomAuthorsBinder(
                             LabelProvider(
-                                configInfo.labels,
+                                configInfo2.labels,
                             ),
                         ),
                     )
@@ -232,7 +232,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                     presentationRepository
                         .getBookmarkedPresentationsSorted(
                             null,
-                            configInfo.byDaySorting,
+                            configInfo2.byDaySorting,
                             conference,
                             args,
                             strictSessions,
@@ -277,7 +277,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             // When byDaySorting is blank, only the plain comparator applies. Otherwise the final
             // order is by session start, then end, and ties keep the earlier comparator's order
             // because sortedWith is stable.
-            if (configInfo.byDaySorting.hasNoText()) {
+            if (configInfo2.byDaySorting.hasNoText()) {
                 try {
                     Collections.sort(pres, SortComparator(11))
                 } catch (e: IllegalArgumentException) {
@@ -298,7 +298,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
             // When the code is hidden, rows whose scheduleCodeApp equals "M" in any case are
             // dropped. Rows with a null code are kept.
-            if (!conference.config.eventJson.sessionSettings.showMbuildCodeOnSessionProfile) {
+            if (!conference2.config.eventJson.sessionSettings.showMbuildCodeOnSessionProfile) {
                 val filteredPres = ArrayList<PresentationData>()
                 pres.indices.forEach {
                     if (pres[it].scheduleCodeApp == null ||
@@ -332,14 +332,14 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             val uniqueDates = ArrayList<PresentationData>(cachedItems!!)
             val uniqueDatesDate = mutableListOf<Date>()
             val uniqueMap = linkedMapOf<String, String>()
-            // Throws NumberFormatException if configInfo.uto is not an integer.
-            val tzOffset = TimezoneOffset(Integer.parseInt(configInfo.uto))
+            // Throws NumberFormatException if configInfo2.uto is not an integer.
+            val tzOffset = TimezoneOffset(Integer.parseInt(configInfo2.uto))
             val df =
                 SimpleDateFormat(
                     if (resources.getBoolean(R.bool.islarge)) {
-                        configInfo.eventJson!!.presentationSettings.presentationDayButtonFormat
+                        configInfo2.eventJson!!.presentationSettings.presentationDayButtonFormat
                     } else {
-                        configInfo.eventJson!!.presentationSettings.presentationDayButtonPhoneFormat
+                        configInfo2.eventJson!!.presentationSettings.presentationDayButtonPhoneFormat
                     },
                     Locale.getDefault(),
                 )
@@ -369,16 +369,16 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
             if (uniqueDatesDate.size > 0) {
                 val config = FilterFooterConfig(this)
-                config!!.setRadioStyle(configInfo.homeScreenVersion)
+                config!!.setRadioStyle(configInfo2.homeScreenVersion)
 
-                config.setSelectedColor(configInfo.navFgColor)
-                config.setUnselectedColor(configInfo.navBgColor)
+                config.setSelectedColor(configInfo2.navFgColor)
+                config.setUnselectedColor(configInfo2.navBgColor)
 
                 config.setListener(filterListener)
                 val df_ = if (resources.getBoolean(R.bool.islarge)) {
-                    configInfo.eventJson!!.presentationSettings.presentationDayButtonFormat
+                    configInfo2.eventJson!!.presentationSettings.presentationDayButtonFormat
                 } else {
-                    configInfo.eventJson!!.presentationSettings.presentationDayButtonPhoneFormat
+                    configInfo2.eventJson!!.presentationSettings.presentationDayButtonPhoneFormat
                 }
                 // One line per newline in the format. For example, "EEE\nMMM d" gives 2 lines.
                 config!!.setMaxLines(df_.split("\n").toTypedArray().size)
@@ -421,9 +421,9 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
         viewConfig!!.setItems(this.sessionList!!)
         adapter = RecyclerAdapter(this, viewConfig!!)
-        val sortType = conference.config.byDaySorting
+        val sortType = conference2.config.byDaySorting
         val helper =
-            if (configInfo.hasSuperSessions()) {
+            if (configInfo2.hasSuperSessions()) {
                 val tempList = ArrayList<PresentationData>()
                 if (sessionList!!.isNotEmpty()) {
                     for (data in sessionList!!) {

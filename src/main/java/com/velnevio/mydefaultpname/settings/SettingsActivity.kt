@@ -244,8 +244,8 @@ import org.greenrobot.eventbus.ThreadMode
             if (kd.b_2.q(this.appInfo.eventCreateAccStyle)) {
                 settingsRows.add(updateRegistrationItem)
             }
-            if (this.getConfigInfo().hasAppUsers() && EventScribeApplication.accountDetails
-                .hasAppUserAccess(this.getConfigInfo().appUserAccessLevels)
+            if (this.configInfo2.hasAppUsers() && EventScribeApplication.accountDetails
+                .hasAppUserAccess(this.configInfo2.appUserAccessLevels)
             ) {
                 // the share item only exists when the account has a share flag
                 shareInfoItem?.let { settingsRows.add(it) }

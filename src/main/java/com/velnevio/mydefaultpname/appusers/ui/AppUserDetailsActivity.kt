@@ -112,7 +112,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         ribbonLayout = findViewById(R.id.ribbon_layout)
 
         appUseraub = AppUserDataManager(applicationContext)
-        boostSettings = configInfo.getEventJson().boostSettings
+        boostSettings = configInfo2.getEventJson().boostSettings
 
         configInfo?.ribbonData
 
@@ -123,14 +123,14 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         //set appuser
         val sf = SearchFilter()
         sf.putCourseField("accountID", aid)
-        sf.putCourseField("appEventID", conference.eventId)
+        sf.putCourseField("appEventID", conference2.eventId)
         // The profile is looked up by account ID and the current event's ID together. Later lines
         // dereference appUser with !!, so a missing record throws instead of showing an empty
         // screen.
         appUser = appUseraub!!.findFirst(sf) as AppUser?
 
         // set appUserPic
-        if (StringUtils.isNotEmpty(appUser?.photo) && (configInfo.appUserImageFlag == ("2") || configInfo.appUserImageFlag == ("1"))) {
+        if (StringUtils.isNotEmpty(appUser?.photo) && (configInfo2.appUserImageFlag == ("2") || configInfo2.appUserImageFlag == ("1"))) {
             val displayOptionsBuilder = c_2()
             displayOptionsBuilder.e = true
             displayOptionsBuilder.d = true
@@ -179,20 +179,20 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
         // This runs after both phone fields are filled, so the config flag overrides whatever
         // visibility they were just given.
-        if (configInfo.hideAppUserPhone()) {
+        if (configInfo2.hideAppUserPhone()) {
             cellPhoneTxt!!.visibility = View.GONE
             officePhoneTxt!!.visibility = View.GONE
         }
 
         // email address
-        if (!configInfo.hideAppUserEmail() && (EventScribeApplication.getAccount().role != "7")) {
+        if (!configInfo2.hideAppUserEmail() && (EventScribeApplication.getAccount().role != "7")) {
             emailTxt!!.text = appUser?.email
         } else {
             emailTxt!!.visibility = View.GONE
         }
 
         // set secondary menu
-        if (StringUtils.isNotEmpty(configInfo.appUserJson)) {
+        if (StringUtils.isNotEmpty(configInfo2.appUserJson)) {
             val menuFac = MenuItemFactory(UserRoleChecker(EventScribeApplication.getAccount().role, boostSettings), 8)
             val adapter = MenuButtonState(activity = this)
             adapter.conference = conference
@@ -203,14 +203,14 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
             adapter.shareable = AppUserShareable(appUser, appInfo.eventName)
             // The display options get the config's email and phone hiding flags, so menu items
             // match what the header shows.
-            adapter.displayOptions = menuFac.buildDisplayOptions(appUser, false, configInfo.hideAppUserEmail(), configInfo.hideAppUserPhone())
+            adapter.displayOptions = menuFac.buildDisplayOptions(appUser, false, configInfo2.hideAppUserEmail(), configInfo2.hideAppUserPhone())
 
             val secondaryMenuBuilder = SecondaryMenuBuilder()
             secondaryMenuBuilder.apply {
                 activity = this@AppUserDetailsActivity
                 imageLoaderHelper = cacheManager
                 conference = this@AppUserDetailsActivity.conference
-                eventId = configInfo.appUserJson
+                eventId = configInfo2.appUserJson
                 imageView = secondaryMenuBackground
                 container = secondaryMenu
                 menuLayout = secondaryMenuIcons
@@ -225,7 +225,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         // boostAppUserRoles. For everyone else it is blank, and the tertiary menu is collapsed
         // below.
         val mp = if (boostSettings!!.boostAppUserRoles.contains(EventScribeApplication.getAccount().role)) {
-                    configInfo.meetingPlannerAppUserSecondaryMenuJson
+                    configInfo2.meetingPlannerAppUserSecondaryMenuJson
                 }else{
                     ""
                 }
@@ -244,7 +244,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 shareable = AppUserShareable(appUser, appInfo.eventName)
                 // Here the phone-hiding argument is fixed to false, so this menu ignores
                 // hideAppUserPhone. Email hiding still follows the config.
-                displayOptions = menuFac.buildDisplayOptions(appUser, true, configInfo.hideAppUserEmail(), false)
+                displayOptions = menuFac.buildDisplayOptions(appUser, true, configInfo2.hideAppUserEmail(), false)
             }
 
             val secondaryMenuBuilder = SecondaryMenuBuilder()
@@ -312,7 +312,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         // outside this catch.
         try {
             lifecycleScope.launch {
-                val l = configInfo.ribbonData
+                val l = configInfo2.ribbonData
                         .primaryRibbons
                         .sortedWith(SortComparator(4))
                 // A null ribbonIDs or the single value "0" means no ribbons. In that case the
@@ -341,7 +341,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
                     // Tertiary ribbons are appended after the primary ones, and secondary ribbons
                     // after those. So the on-screen order is primary, tertiary, secondary.
-                    val l2 = configInfo.ribbonData
+                    val l2 = configInfo2.ribbonData
                             .tertiaryRibbons
                             .sortedWith(SortComparator(6))
                     if (appUser!!.ribbonIDs != null
@@ -363,7 +363,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                             }
                         }
 
-                        val l3 = configInfo.ribbonData
+                        val l3 = configInfo2.ribbonData
                                 .secondaryRibbons
                                 .sortedWith(SortComparator(5))
                         // This check is always true here, because the enclosing condition already
@@ -406,7 +406,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         }
 
             //CUSTOM FIELDS
-        val eventJson = configInfo.eventJson
+        val eventJson = configInfo2.eventJson
         if (eventJson != null) {
             if (eventJson.appUserJson != null) {
                 if (eventJson.appUserJson.profiles != null) {
@@ -519,13 +519,13 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
                         // Fields hidden by config are passed as blank strings, so the saved
                         // contact does not reveal what the screen hides.
-                        val cellPhone = if (configInfo.hideAppUserPhone()) "" else appUser!!.cellPhone
-                        val officePhone = if (configInfo.hideAppUserPhone()) "" else appUser!!.officePhone
-                        val email = if (configInfo.hideAppUserEmail()) "" else appUser!!.email
+                        val cellPhone = if (configInfo2.hideAppUserPhone()) "" else appUser!!.cellPhone
+                        val officePhone = if (configInfo2.hideAppUserPhone()) "" else appUser!!.officePhone
+                        val email = if (configInfo2.hideAppUserEmail()) "" else appUser!!.email
 
                         // An image flag of "0" leaves the photo out of the contact. The same photo
                         // string is also handed to the task as its URI.
-                        photo = if ("0" == configInfo.appUserImageFlag) "" else appUser!!.photo
+                        photo = if ("0" == configInfo2.appUserImageFlag) "" else appUser!!.photo
 
                         val name = "${appUser!!.firstName} ${appUser!!.lastName}"
                         val cityState = appUser!!.cityState
@@ -535,7 +535,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                                  email,
                                  cityState, appUser!!.organization,
                                  appUser!!.position,
-                                 if (configInfo.isPronounShown) appUser!!.pronouns else "")
+                                 if (configInfo2.isPronounShown) appUser!!.pronouns else "")
 
                         // Only an exception thrown while starting the task is reported as a
                         // failure. After that the success toast is shown and the flag is
@@ -561,7 +561,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                     }
                 }
 
-                "36" -> if (configInfo.hideAppUserEmail()) {
+                "36" -> if (configInfo2.hideAppUserEmail()) {
                     Toast.makeText(this, "This feature is not available.", Toast.LENGTH_SHORT).show()
                 } else if (!StringUtils.isNotEmpty(appUser!!.email)) {
                     Toast.makeText(this, "Cannot send e-mail to user with no address", Toast.LENGTH_SHORT).show()

@@ -76,7 +76,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         dataSource = AppInfoDao(applicationContext, ZERO_VALUE)
 
         val searchFilter = SearchFilter()
-        searchFilter.putCourseField("appEventID", conference.eventId)
+        searchFilter.putCourseField("appEventID", conference2.eventId)
         searchFilter.putCourseField("boothID", booth.boothID)
 
         val boothSpeakers: List<BoothSpeakerData> = dataSource.queryForMatching(searchFilter)
@@ -101,7 +101,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
 
             companyNameView.text = booth.getCompanyDisplayName(false)
 
-            if (configInfo.showExBooths()) {
+            if (configInfo2.showExBooths()) {
                 boothNumberView.text = "Booth " + booth.companyBoothNumber
             } else {
                 // INVISIBLE keeps the view's space in the layout, unlike GONE, so the views around
@@ -173,7 +173,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         super.onResume()
         val userRoles = UserRoleChecker.validRoleIds
         val userRole: Int = EventScribeApplication.accountDetails.role
-        val isConciergeStaffContact = configInfo.eventJson.boostSettings
+        val isConciergeStaffContact = configInfo2.eventJson.boostSettings
 
         val contactInfo = ContactCard()
         contactInfo.firstName = speaker.firstName

@@ -71,13 +71,13 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	{
 		(menuHelper = x_2.m(16, getConference2())).c = labels.getTrimmedString(3);
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
-				.withTitle("People");
+				.build("People");
 	}
 	
 	@Override
 	public final List filterItems(CharSequence searchTerm)
 	{
-		return speakerFilter.filterSpeakers(searchTerm, presenterLoader, filterSettings);
+		return speakerFilter.filterSpeakers(searchTerm, presenterLoader, bookmarkFilterEnabled);
 	}
 	
 	@Override

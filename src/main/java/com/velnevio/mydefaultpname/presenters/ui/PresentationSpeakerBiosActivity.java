@@ -463,7 +463,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 	public final void setupViews()
 	{
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
-				.withTitle("People");
+				.build("People");
 	}
 	
 	public final String formatTitle(int pos, int count)

@@ -97,8 +97,8 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 		builder.d = true;
 		builder.c = true;
 		ImageOptions options = new ImageOptions();
-		options.options = null;
-		options.options = new c_2(builder);
+		options.displayOptions = null;
+		options.displayOptions = new c_2(builder);
 		imageOptions = options;
 	}
 	
@@ -282,7 +282,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 							.toString();
 				}
 			}
-			List rows = dao.queryRaw(query);
+			List rows = dao.rawQuery(query);
 			ArrayList presenterIds = new ArrayList<>(rows.size());
 			for (int i = 0; i < rows.size(); i++) {
 				// Each raw row holds a single column, the presenter ID.

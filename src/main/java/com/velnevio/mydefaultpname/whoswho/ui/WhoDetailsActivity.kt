@@ -58,7 +58,7 @@ class WhoDetailsActivity : BaseActivity(), MessageListener {
   override fun onCreate(savedInstanceState: Bundle?) {
     // This has to be set before super.onCreate, because setupViews reads labelProvider and may be
     // called during base setup.
-    labelProvider = LabelProvider(configInfo.labels)
+    labelProvider = LabelProvider(configInfo2.labels)
     super.onCreate(savedInstanceState)
     setContentView(R.layout.who_view)
 
@@ -151,7 +151,7 @@ class WhoDetailsActivity : BaseActivity(), MessageListener {
     }
 
     // The secondary menu is only built when presenter menu JSON is configured.
-    if (StringUtils.isNotEmpty(configInfo.presenterJson)) {
+    if (StringUtils.isNotEmpty(configInfo2.presenterJson)) {
       val listener = MenuButtonState(this)
       listener.conference = conference
       listener.presentation = DisplayOptions(this, 3)
@@ -169,7 +169,7 @@ class WhoDetailsActivity : BaseActivity(), MessageListener {
       secondaryMenuBuilder.activity = this
       secondaryMenuBuilder.imageLoaderHelper = cacheManager
       secondaryMenuBuilder.conference = conference
-      secondaryMenuBuilder.eventId = conference.config.whoJson
+      secondaryMenuBuilder.eventId = conference2.config.whoJson
       secondaryMenuBuilder.imageView = menuBackground
       secondaryMenuBuilder.container = secondaryMenu
       secondaryMenuBuilder.menuHolder = menuHolder

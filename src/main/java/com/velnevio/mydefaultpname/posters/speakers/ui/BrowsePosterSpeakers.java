@@ -50,7 +50,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		labelAdapter = new LabelProvider(getConfigInfo2().getLabels());
 		(menuHelper = x_2.m(16, getConference2())).title = labelAdapter.getLabel(4);
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
-				.withSection("People");
+				.build("People");
 	}
 	
 

@@ -9,7 +9,9 @@ import app.velmelor.VelmeLorStepTransformer
 import app.velmelor.VelmeLorTransformer
 import velrivik.LeadListCallable
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadMappingTransformer
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class LeadProfileSyncWorker(
         leadContext: Context,
@@ -22,7 +24,7 @@ class LeadProfileSyncWorker(
     /**
      * This logs on every run, before the guard below is checked.
      */
-    public override fun createWork() = run {
+    public override fun createWork(): Single<Result> = run {
         ErrorLogger.info()
         // Missing credentials or non-positive ids end the run as success, so WorkManager does not
         // retry it.
@@ -45,12 +47,12 @@ class LeadProfileSyncWorker(
                 .toObservable()
                 .doOnNext(VelmeLorResultConsumer.LOG_SINK_6)
                 .doOnError(VelmeLorResultConsumer.LOG_SINK_7)
-                .flatMap(VelmeLorMapper.MAP_1)
+                .flatMap(VelmeLorMapper.MAP_1 as Function<Any, ObservableSource<Any>>)
                 .compose(VelmeLorStepTransformer(this, 1))
                 .compose(VelmeLorTransformer(this, 1))
                 .compose(VelmeLorStepTransformer(this, 0))
                 .toList()
-                .compose(LeadMappingTransformer(4))
+                .compose(LeadMappingTransformer(4)) as Single<Result>
         }
     }
 }

@@ -9,7 +9,9 @@ import app.velmelor.VelmeLorStepTransformer
 import app.velmelor.VelmeLorTransformer
 import velrivik.LeadListCallable
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadMappingTransformer
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class LeadQuestionsSyncWorker(
     leadContext: Context,
@@ -23,7 +25,7 @@ class LeadQuestionsSyncWorker(
      * Missing credentials or non-positive ids end the run as success. That keeps WorkManager from
      * retrying a job that cannot proceed.
      */
-    public override fun createWork() = if (
+    public override fun createWork(): Single<Result> = if (
         eventId.isEmpty()|| clientId.isEmpty() || accountId.isEmpty() || staffId <= 0 || exhibitorId <= 0
     ) {
         ErrorLogger.info()
@@ -39,11 +41,11 @@ class LeadQuestionsSyncWorker(
             .toObservable()
             .doOnNext(VelmeLorResultConsumer.LOG_SINK_12)
             .doOnError(VelmeLorResultConsumer.LOG_SINK_13)
-            .flatMap(VelmeLorMapper.MAP_2)
+            .flatMap(VelmeLorMapper.MAP_2 as Function<Any, ObservableSource<Any>>)
             .compose(VelmeLorStepTransformer(this, 1))
             .compose(VelmeLorTransformer(this, 2))
             .compose(VelmeLorStepTransformer(this, 0))
             .toList()
-            .compose(LeadMappingTransformer(4))
+            .compose(LeadMappingTransformer(4)) as Single<Result>
     }
 }

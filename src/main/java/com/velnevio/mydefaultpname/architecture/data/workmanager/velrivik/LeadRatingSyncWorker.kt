@@ -9,9 +9,10 @@ import app.velmelor.VelmeLorResultConsumer
 import app.velmelor.VelmeLorStepTransformer
 import app.velmelor.VelmeLorTransformer2
 import velrivik.LeadListCallable
-import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadMappingTransformer
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class LeadRatingSyncWorker(
         leadContext: Context,
@@ -25,7 +26,7 @@ class LeadRatingSyncWorker(
      * Missing credentials or non-positive ids end the run as success, so WorkManager does not
      * retry it.
      */
-    public override fun createWork() = if (
+    public override fun createWork(): Single<Result> = if (
             eventId.isEmpty()|| clientId.isEmpty() || accountId.isEmpty() || staffId <= 0 || exhibitorId <= 0
     ) {
         ErrorLogger.info()
@@ -41,17 +42,17 @@ class LeadRatingSyncWorker(
             .toObservable()
             .doOnNext(VelmeLorResultConsumer.LOG_SINK_18)
             .doOnError(VelmeLorResultConsumer.LOG_SINK_19)
-            .flatMap(VelmeLorMapper.MAP_3)
+            .flatMap(VelmeLorMapper.MAP_3 as Function<Any, ObservableSource<Any>>)
             .compose(VelmeLorStepTransformer(this, 1))
             .compose(
                 VelmeLorTransformer2(
                     1,
                     this,
-                    Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+                    Settings.Secure.getString(applicationContext.contentResolver, "android_id")
                 )
             )
             .compose(VelmeLorStepTransformer(this, 0))
             .toList()
-            .compose(LeadMappingTransformer(4))
+            .compose(LeadMappingTransformer(4)) as Single<Result>
     }
 }

@@ -9,7 +9,9 @@ import app.velmelor.VelmeLorStepTransformer
 import app.velmelor.VelmeLorTransformer
 import velrivik.LeadListCallable
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadMappingTransformer
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class LeadScannedSyncWorker(
     leadContext: Context,
@@ -23,7 +25,7 @@ class LeadScannedSyncWorker(
      * Missing credentials or non-positive ids end the run as success, so WorkManager does not
      * retry it.
      */
-    public override fun createWork() = if (
+    public override fun createWork(): Single<Result> = if (
         eventId.isEmpty()|| clientId.isEmpty() || accountId.isEmpty() || staffId <= 0 || exhibitorId <= 0
     ) {
         ErrorLogger.info()
@@ -39,10 +41,10 @@ class LeadScannedSyncWorker(
             .toObservable()
             .doOnNext(VelmeLorResultConsumer.LOG_SINK_24)
             .doOnError(VelmeLorResultConsumer.LOG_SINK_25)
-            .flatMap(VelmeLorMapper.MAP_4)
+            .flatMap(VelmeLorMapper.MAP_4 as Function<Any, ObservableSource<Any>>)
             .compose(VelmeLorStepTransformer(this, 1))
             .compose(VelmeLorTransformer(this, 3))
             .toList()
-            .compose(LeadMappingTransformer(4))
+            .compose(LeadMappingTransformer(4)) as Single<Result>
     }
 }

@@ -9,9 +9,10 @@ import app.velmelor.VelmeLorMapper
 import app.velmelor.VelmeLorStepTransformer
 import app.velmelor.VelmeLorTransformer2
 import velrivik.LeadListCallable
-import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadMappingTransformer
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class LeadTagsSyncWorker(
     leadContext: Context,
@@ -36,7 +37,7 @@ class LeadTagsSyncWorker(
         Single.fromCallable(LeadListCallable(
             leadRepository, eventId, clientId, 3))
             .toObservable()
-            .flatMap(VelmeLorMapper.MAP_7)
+            .flatMap(VelmeLorMapper.MAP_7 as Function<Any, ObservableSource<Any>>)
             .doOnNext(LeadResultConsumer.ON_LEAD_UPLOADED)
             .doOnError(LeadResultConsumer.ON_UPLOAD_ERROR)
             .compose(VelmeLorStepTransformer(this, 1))
@@ -44,11 +45,11 @@ class LeadTagsSyncWorker(
                 VelmeLorTransformer2(
                     2,
                     this,
-                    Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+                    Settings.Secure.getString(applicationContext.contentResolver, "android_id")
                 )
             )
             .compose(VelmeLorStepTransformer(this, 0))
             .toList()
-            .compose(LeadMappingTransformer(4))
+            .compose(LeadMappingTransformer(4)) as Single<Result>
     }
 }

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.userlist;
 
 import javax.inject.Provider;
 
-import providers.UserRepositoryProvider;
+import app.factory.ProviderFactory;
 
 import app.pages.UserRepositoryHolder;
 
@@ -11,9 +11,9 @@ import app.pages.UserRepositoryHolder;
  * provider at that moment.
  */
 public final class UserListPresenterProvider implements Provider {
-   public final UserRepositoryProvider sourceProvider;
+   public final ProviderFactory sourceProvider;
 
-   public UserListPresenterProvider(UserRepositoryProvider provider) {
+   public UserListPresenterProvider(ProviderFactory provider) {
       this.sourceProvider = provider;
    }
 

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.container.ContainerXmlHandler
 import com.velnevio.mydefaultpname.janus.JanusMyAppsData
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.service.BaseIntentService
-import connectivity.ConnectivityUtils
+import app.util3.NameFormatter
 import s5.AppInfoDao
 import app.db.BaseOrmDao
 import app.db.DatabaseHelper
@@ -21,7 +21,7 @@ import download.DownloadHelper
 import app.events.ErrorEvent
 import events.StatusEvent
 import app.intents.scheduleEventInfoWork
-import net.HttpHelper
+import app.helpers.DeviceInfo
 import prefs.PreferenceStore
 import sync.DataSyncEvent
 
@@ -50,7 +50,7 @@ class LoginService : BaseIntentService("LoginService") {
         val handler = ContainerXmlHandler(EventScribeApplication.instance, eventCode)
         val mediaUrl =
                 "https://www.app-host.example/app/containers/ContainerInfo2019-01.asp?ContainerID=" + eventCode +
-                        "&h=" + HttpHelper.getDeviceId() + "&source=android"
+                        "&h=" + DeviceInfo.getDeviceHash() + "&source=android"
         DownloadHelper.instance.get(mediaUrl).download(mediaUrl, handler, null)
         // Sleeps two seconds after the download so the container data has time to be stored before
         // findAppInfo is queried again.
@@ -78,7 +78,7 @@ class LoginService : BaseIntentService("LoginService") {
 
         // Connectivity is checked before the null-intent check, so an offline device reports the
         // status even for a null intent.
-        if (!ConnectivityUtils.isNetworkAvailable(applicationContext)) {
+        if (!NameFormatter.isOnline(applicationContext)) {
             EventBus.getDefault().post(StatusEvent("Internet Connection is down.  Please check internet and try again later."))
             return
         }
@@ -106,9 +106,9 @@ class LoginService : BaseIntentService("LoginService") {
             // present afterwards the !! throws and the catch reports a login error.
             if (findAppInfo(eventId) == null) {
                 fetchContainerInfo(eventId)
-                HttpHelper.sendLogin(findAppInfo(eventId)!!.launchpadUrl, formBody, handler)
+                DeviceInfo.postXmlRequest(findAppInfo(eventId)!!.launchpadUrl, formBody, handler)
             } else {
-                HttpHelper.sendLogin(findAppInfo(eventId)!!.launchpadUrl, formBody, handler)
+                DeviceInfo.postXmlRequest(findAppInfo(eventId)!!.launchpadUrl, formBody, handler)
             }
         } catch (e: Exception) {
             EventBus.getDefault().post(ErrorEvent("Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."))

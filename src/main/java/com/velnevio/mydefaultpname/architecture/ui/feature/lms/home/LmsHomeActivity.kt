@@ -10,8 +10,8 @@ import android.widget.TableLayout
 import app.home.countdown.TileWallController
 import app.dao.EventEntityDao
 import app.intents.startDataRetrieval
-import app.resource.ResultPublisher
-import app.session.JanusHelper
+import app.ui.callbacks.DelegatingCallback
+import app.security.isSessionExpired
 import app.viewmodel.AppViewModelFactory
 import app.work.AnalyticsTracker
 import app.work.ContainerWorkBuilder
@@ -133,7 +133,7 @@ class LmsHomeActivity : BaseActivity() {
         // main thread. This is wired after the observer so the first state reaches a live
         // observer.
         viewModel.apply {
-            (ResultPublisher(null, TileScreenDataProvider(this), 5).subject as BehaviorSubject<Result<Any>>)
+            DelegatingCallback(null, TileScreenDataProvider(this), 5).subject
                 .subscribe { result -> tileScreenState.postValue(result) }
         }
     }
@@ -142,7 +142,7 @@ class LmsHomeActivity : BaseActivity() {
         super.onResume()
         // An expired session cookie sends the user to the login screen. Finishing here keeps this
         // screen out of the back stack.
-        if (JanusHelper.isCookieExpired()) {
+        if (isSessionExpired()) {
             val janusLoginIntent = Intent(this, LmsLoginActivity::class.java)
             startActivity(janusLoginIntent)
             finish()

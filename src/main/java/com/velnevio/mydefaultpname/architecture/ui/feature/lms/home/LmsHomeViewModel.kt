@@ -5,12 +5,12 @@ import app.factory.RepositoryWrapper
 import app.ui2.BaseViewModel
 import result.Result
 /**
- * The screen state is typed Result<Any>, so the activity must cast data to HomeScreenGrid on
+ * The screen state is typed Result, so the activity must cast data to HomeScreenGrid on
  * success.
  */
 class LmsHomeViewModel(
     val getTileScreenDataUseCase: RepositoryWrapper
 ) : BaseViewModel() {
 
-    val tileScreenState = MutableLiveData<Result<Any>>()
+    val tileScreenState = MutableLiveData<Result>()
 }

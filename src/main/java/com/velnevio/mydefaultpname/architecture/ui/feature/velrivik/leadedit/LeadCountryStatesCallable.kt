@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit
 
+import java.util.concurrent.Callable
 import com.velnevio.mydefaultpname.presentations.BackgroundTask
 
 import app.validation.StateValidator
@@ -19,6 +20,6 @@ internal class LeadCountryStatesCallable(
         val country = params.stateName!!
         val dataSource = useCase.repository.dataSource
         // The lookup runs only when the Single is subscribed.
-        return Single.fromCallable(BackgroundTask(9, dataSource, country))
+        return Single.fromCallable(BackgroundTask(9, dataSource, country) as Callable<List<String>>)
     }
 }

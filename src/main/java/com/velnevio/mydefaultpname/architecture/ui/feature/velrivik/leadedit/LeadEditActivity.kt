@@ -31,12 +31,12 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import result.Result.Status
 import com.velnevio.mydefaultpname.base.BaseActivity
 import androidx.core.graphics.drawable.DrawableCompat
-import imagecrop.CropResults
+import app.util3.NameFormatter
 import java.io.FileNotFoundException
 import java.util.Objects
 import app.attendee.SocialLinkFocusListener
 import logging.Logger
-import messages.UserMessages
+import app.helpers.DeviceInfo as UserMessages
 import app.view.ViewStyler
 import app.util.StringUtils
 import app.viewmodel.AppViewModelFactory
@@ -273,7 +273,7 @@ class LeadEditActivity : BaseActivity() {
           photoDeleteFlag = "0"
         }
         203 -> {
-          val result = CropResults.getActivityResult(intent)
+          val result = NameFormatter.getCropResult(intent)
           resultUri = result?.c
           try {
             loadPhoto(resultUri.toString())
@@ -464,7 +464,7 @@ class LeadEditActivity : BaseActivity() {
             }
             Status.ERROR -> {
               onBeforeContent()
-              UserMessages.show(this, it.error?.message)
+              UserMessages.showMessage(this, it.error?.message)
             }
           }
         },
@@ -489,7 +489,7 @@ class LeadEditActivity : BaseActivity() {
             }
             Status.ERROR -> {
               onBeforeContent()
-              UserMessages.show(this, it.error?.message)
+              UserMessages.showMessage(this, it.error?.message)
             }
           }
         },
@@ -503,7 +503,7 @@ class LeadEditActivity : BaseActivity() {
 
     // With the config flag set, the free-text pronouns field is hidden. The spinner value still
     // decides what is saved.
-    if (configInfo.hidePronounFields) {
+    if (configInfo2.hidePronounFields) {
       pronouns_et.isGone = true
     }
   }

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit
 
+import java.util.concurrent.Callable
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadDataCombiner
@@ -24,17 +25,17 @@ internal class LeadEditScreenDataCallable(
         // Throws if the command carries no lead account id.
         val leadAccountId = command.leadAccountId!!
         val repository = useCase.repository as LeadRepositoryImpl
-        val eventID = EventScribeApplication.getEventSettings().eventID
-        val clientID = EventScribeApplication.getEventSettings().clientID
+        val eventID = EventScribeApplication.getAppInfo().eventID
+        val clientID = EventScribeApplication.getAppInfo().clientID
         // Throws if event or client id is unset; the lead source feeds the zip below.
-        val lead = repository.leadDao.findLead(eventID!!, clientID!!, leadAccountId)
+        val lead = repository.localDataSource.loadLead(eventID!!, clientID!!, leadAccountId)
         val countryDataSource = repository.locationRepository.dataSource
         // Countries are read lazily on subscription and mapped into list form.
-        val countries = Single.fromCallable(ValueCallable(countryDataSource, 5)).map(CountryListMapper.INSTANCE)
+        val countries = Single.fromCallable(ValueCallable(countryDataSource, 5) as Callable<ArrayList<String>>).map(CountryListMapper.INSTANCE)
         val pronouns = Single.just(
             EventScribeApplication.instance.resources.getStringArray(R.array.pronouns_list).toList()
         )
         // Emits once all three sources succeed; any single error fails the whole result.
-        return Single.zip(lead, countries, pronouns, LeadDataCombiner.EDIT_DATA)
+        return Single.zip(lead, countries, pronouns, LeadDataCombiner.LEAD_EDIT_DATA) as Single<LeadEditData>
     }
 }

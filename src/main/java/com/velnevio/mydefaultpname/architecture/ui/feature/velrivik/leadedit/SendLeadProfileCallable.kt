@@ -27,14 +27,14 @@ internal class SendLeadProfileCallable(
         val completable = SyncManager.prepare()
         val accountID = lead.accountID
         // Throws if the lead has no account id.
-        val single = completable.andThen(repository.getLeadByAccountId(accountID!!))
-            .compose(LeadFetchTransformer(lead, 0))
-        // Settings id is read at call time, so config must already be loaded.
-        val settingsId = EventScribeApplication.getConfig().leadJsonObject.settings.id
+        val single = completable.andThen(repository.fetchLocalLead(accountID!!))
+            .compose(LeadSaveTransformer(lead, 0))
+        // The exhibitor id is read at call time, so the account must already be loaded.
+        val settingsId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.exhibitorId
         // Profile transform runs first, then the two saves in the order given; swapping them
         // changes what is stored.
-        return single.compose(LeadProfileTransformer(repository, settingsId))
-            .compose(LeadSaveTransformer(lead, repository, 1))
-            .compose(LeadSaveTransformer(lead, repository, 0))
+        return single.compose(LeadFetchTransformer(repository, settingsId))
+            .compose(LeadProfileTransformer(lead, repository, 1))
+            .compose(LeadProfileTransformer(lead, repository, 0)) as Single<Boolean>
     }
 }

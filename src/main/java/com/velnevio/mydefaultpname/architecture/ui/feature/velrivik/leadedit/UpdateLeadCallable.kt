@@ -7,6 +7,7 @@ import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRep
 import app.velrivik.command.UpdateLeadCommand
 
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Data callable for updating the lead information
@@ -23,7 +24,7 @@ internal class UpdateLeadCallable(
         lead.setSync(false)
         val entity: LeadEntity = lead.transform()
         // Any update error is turned into a result value instead of an error signal.
-        return repository.leadDao.update(entity).andThen(Single.just(true))
-            .onErrorReturn(BooleanResultFunction(0))
+        return repository.localDataSource.deleteLead(entity).andThen(Single.just(true))
+            .onErrorReturn(BooleanResultFunction(0) as Function<Throwable, Boolean>)
     }
 }

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import org.greenrobot.eventbus.EventBus
 import app.executor.PooledExecutor
 import app.log.ErrorLogger
-import messages.EventInfoMessage
+import e6.EventInfoRetrievedEvent as EventInfoMessage
 
 import io.reactivex.rxjava3.functions.Consumer
 

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity;
-import com.twitter.sdk.android.tweetui.EmailComposer;
+import com.twitter.sdk.android.tweetui.l_2;
 
 /**
  * 
@@ -184,7 +184,7 @@ public class LeadListMenuConfig extends BaseMenuActivity {
             case 2: {
                 switch (item.getItemId()) {
                     case R.id.email: {
-                        EmailComposer.sendEmail(activity, "SampleApp feedback for Android device", null, new String[]{EventScribeApplication.instance.getString(R.string.to_support_email)});
+                        l_2.d(activity, new String[]{EventScribeApplication.instance.getString(R.string.to_support_email)}, "SampleApp feedback for Android device", null, null);
                         return true;
                     }
                     case R.id.website: {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.dispatch.UiCallbackRunnable
 
-import sections.SectionEntry
+import app.recycler.sections.NamedValue as SectionEntry
 
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
@@ -40,12 +40,12 @@ class ModeTouchListener(
                 val iterator = indexScope.iterator()
                 while (iterator.hasNext()) {
                     val indexData = iterator.next()
-                    if (indexData.title == tag) {
+                    if (indexData.label == tag) {
                         val recyclerViewLayoutManager = activity.leadListView.layoutManager as LinearLayoutManager
                         // Sets the scroll target to the section's first position with zero offset,
                         // clears any pending saved anchor, and requests layout, so the list jumps
                         // straight to that section.
-                        recyclerViewLayoutManager.scrollToPositionWithOffset(indexData.position, 0)
+                        recyclerViewLayoutManager.scrollToPositionWithOffset(indexData.value, 0)
                     }
                 }
                 // Consuming the touch keeps the index strip from passing the gesture on.

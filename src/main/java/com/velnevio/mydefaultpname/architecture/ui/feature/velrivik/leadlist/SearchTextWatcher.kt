@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.velnevio.csievents.R
 
 import app.home.countdown.HomeCountdownViewFactory
-import listeners.FieldTouchListener
+import app.intents.DrawableClearTouchListener as FieldTouchListener
 import app.login.ForgotPasswordScreen
 
 /**

@@ -3,17 +3,17 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
 import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
 import result.Result
-import task.ObservableTask
-import usecase.GetLeadProfileDataUseCase
-import usecase.LeadProfileParams
-import usecase.SaveLeadRatingsUseCase
-import usecase.UpdateNotesUseCase
+import app.ui.callbacks.DelegatingCallback
+import app.velrivik.command.GetEventUseCase as GetLeadProfileDataUseCase
+import app.velrivik.command.MarkLeadDeletedCommand as LeadProfileParams
+import app.velrivik.command.GetFilteredLeadsUseCase as SaveLeadRatingsUseCase
+import app.velrivik.command.GetLeadScansUseCase as UpdateNotesUseCase
 import app.ui2.BaseViewModel
 
 class LeadProfileViewModel @Inject constructor(
-    private val saveLeadRatingsUseCase: SaveLeadRatingsUseCase,
-    private val updateNotesUseCase: UpdateNotesUseCase,
-    private val getLeadProfileDataUseCase: GetLeadProfileDataUseCase
+    val saveLeadRatingsUseCase: SaveLeadRatingsUseCase,
+    val updateNotesUseCase: UpdateNotesUseCase,
+    val getLeadProfileDataUseCase: GetLeadProfileDataUseCase
 ) : BaseViewModel() {
 
     /**
@@ -28,7 +28,7 @@ class LeadProfileViewModel @Inject constructor(
         val params = LeadProfileParams(leadAccountId)
         // The subscription is not kept or disposed, so it lasts as long as the task's subject
         // does. postValue lets the result arrive from a background thread.
-        ObservableTask(params, { getLeadProfileDataUseCase.invoke(params) }).subject.subscribe { result ->
+        DelegatingCallback(params, LeadProfileViewModelGetLeadProfileData1(this, params)).subject.subscribe { result ->
             profileState.postValue(result)
         }
     }

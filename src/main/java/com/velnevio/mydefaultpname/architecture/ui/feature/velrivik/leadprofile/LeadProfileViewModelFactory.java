@@ -1,9 +1,9 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile;
 
-import di.DependencyProvider;
-import usecase.ConferenceRepository;
-import usecase.EventRepository;
-import com.velnevio.mydefaultpname.architecture.domain.repository.velrivik.LeadRepository;
+import javax.inject.Provider;
+import app.velrivik.command.GetEventUseCase;
+import app.velrivik.command.GetFilteredLeadsUseCase;
+import app.velrivik.command.GetLeadScansUseCase;
 import app.velrivik.command.InteractorFactory;
 
 /**
@@ -11,7 +11,7 @@ import app.velrivik.command.InteractorFactory;
  * 线索资料
  *
  */
-public final class LeadProfileViewModelFactory implements DependencyProvider {
+public final class LeadProfileViewModelFactory implements Provider {
 
     public final InteractorFactory leadRepositoryProvider;
 
@@ -29,9 +29,9 @@ public final class LeadProfileViewModelFactory implements DependencyProvider {
     public Object get() {
         // The repositories are fetched in lead, event, conference order and cast without checks,
         // so a provider supplying another type throws ClassCastException here.
-        LeadRepository leadRepository = (LeadRepository) this.leadRepositoryProvider.get();
-        EventRepository eventRepository = (EventRepository) this.eventRepositoryProvider.get();
-        ConferenceRepository conferenceRepository = (ConferenceRepository) this.conferenceRepositoryProvider.get();
+        GetFilteredLeadsUseCase leadRepository = (GetFilteredLeadsUseCase) this.leadRepositoryProvider.get();
+        GetLeadScansUseCase eventRepository = (GetLeadScansUseCase) this.eventRepositoryProvider.get();
+        GetEventUseCase conferenceRepository = (GetEventUseCase) this.conferenceRepositoryProvider.get();
         return new LeadProfileViewModel(leadRepository, eventRepository, conferenceRepository);
     }
 }

@@ -8,6 +8,9 @@ import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVi
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
 import com.velnevio.mydefaultpname.presentations.BackgroundTask
 import io.reactivex.rxjava3.core.Single
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import java.util.concurrent.Callable
 
 /**
  * Builds the lead profile load as a lazy Single that the caller subscribes to; nothing is read
@@ -28,15 +31,15 @@ class LeadProfileViewModelGetLeadProfileData1(
         val leadSingle = Single.fromCallable(BackgroundTask(
             5,
             repository, leadAccountId
-        ))
-        val mappedLead = leadSingle.map(LeadFieldExtractor.extractor)
-        val otherSingle = Single.fromCallable(VelriVikCallable(0))
+        ) as Callable<Any>)
+        val mappedLead = leadSingle.map(LeadFieldExtractor.ENTITY_TO_LEAD) as Single<Lead>
+        val otherSingle = Single.fromCallable(VelriVikCallable(0) as Callable<List<Question>>)
         // Single.zip waits for both sources; if either fails, the zipped Single fails and the
         // other result is dropped.
         val zipped = Single.zip(
             mappedLead,
             otherSingle,
-            LeadQuestionsZipper.instance
+            LeadQuestionsZipper
         )
         return zipped
     }

@@ -57,6 +57,7 @@ class LeadProfileViewModelSetRatings1(
                 2
             )
         )
-        return result
+        @Suppress("UNCHECKED_CAST")
+        return result as Single<Boolean>
     }
 }

@@ -56,6 +56,7 @@ class LeadProfileViewModelUpdateNotes1(
                 0
             )
         )
-        return result
+        @Suppress("UNCHECKED_CAST")
+        return result as Single<Boolean>
     }
 }

@@ -17,7 +17,7 @@ internal class LeadQuestionsDataLoader(
     override fun invoke(): Single<LeadQuestionsData> {
         // Throws ClassCastException unless the use case is backed by LeadRepositoryImpl.
         val repository = viewModel.getLeadQuestionsUseCase.repository as LeadRepositoryImpl
-        return repository.getLeadQuestions(params.leadAccountId)
-            .map(LeadFieldExtractor.leadQuestionsMapper)
+        return repository.getLeadByAccountId(params.leadAccountId)
+            .map(LeadFieldExtractor.QUESTIONS_DATA) as Single<LeadQuestionsData>
     }
 }

@@ -18,11 +18,11 @@ internal class LeadQuestionsSaveLoader(
         val repository = viewModel.saveLeadQuestionsUseCase.repository as LeadRepositoryImpl
         val leadAccountId = params.leadAccountId
         val answerJson = params.answerJson
-        // getLead is subscribed only after prepare completes; if prepare fails, the lead is never
+        // fetchLocalLead is subscribed only after prepare completes; if prepare fails, the lead is never
         // fetched and the error goes downstream.
-        val singleData = SyncManager.prepare().andThen(repository.getLead(leadAccountId))
+        val singleData = SyncManager.prepare().andThen(repository.fetchLocalLead(leadAccountId))
         val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
-        val eventId = EventScribeApplication.getCurrentEvent().eventID
+        val eventId = EventScribeApplication.getAppInfo().eventID
         val accountId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.exhibitorId
         val userId = EventScribeApplication.getAccountDetails().leadJsonObject.exhibitorSettings.staffId
         // Transformers apply in this order: the sync step first, then two update steps with the
@@ -30,6 +30,6 @@ internal class LeadQuestionsSaveLoader(
         return singleData
             .compose(VelmeLorTransformer(repository, eventId, accountId, userId, answerJson, androidId, 1))
             .compose(LeadUpdateTransformer(repository, leadAccountId, answerJson, 1))
-            .compose(LeadUpdateTransformer(repository, leadAccountId, answerJson, 5))
+            .compose(LeadUpdateTransformer(repository, leadAccountId, answerJson, 5)) as Single<Boolean>
     }
 }

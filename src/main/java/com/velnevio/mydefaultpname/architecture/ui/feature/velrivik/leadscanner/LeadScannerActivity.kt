@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.LifecycleOwner
 
-import appevents.TimeDisplayEvent
+import events.CheckInTimeEvent as TimeDisplayEvent
 
 import ads.AdBannerBuilder
 

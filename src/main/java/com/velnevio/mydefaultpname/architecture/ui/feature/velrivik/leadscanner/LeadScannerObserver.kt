@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.Cle
 import com.velnevio.mydefaultpname.base.BaseActivity
 import result.Result
 import androidx.appcompat.app.AlertDialog
-import app.work.VelriVikLauncher
+import app.work.LeadScannerHolder as VelriVikLauncher
 import app.leads.LicenseData
 import app.helpers.DeviceInfo
 
@@ -24,7 +24,7 @@ class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : 
             0 -> {
                 // The host is cast without a check, so a host that is not a BaseActivity throws
                 // ClassCastException before any status is handled.
-                val activity = owner.host as BaseActivity
+                val activity = owner.target as BaseActivity
                 // Status ordinals: 0 success, 1 error, 2 loading
                 when (data.status.ordinal) {
                     2 -> activity.showLoading()
@@ -95,7 +95,7 @@ class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : 
                 return
             }
             else -> {
-                val activity = owner.host as BaseActivity
+                val activity = owner.target as BaseActivity
                 when (data.status.ordinal) {
                     2 -> activity.showLoading()
                     0 -> {

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner
 import androidx.lifecycle.MutableLiveData
 import result.Result
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import app.ui.callbacks.RxRequest
+import app.ui.callbacks.DelegatingCallback
 import app.ui2.BaseViewModel
 import app.velrivik.command.GetAppUsersUseCase
 import app.velrivik.command.GetSavedLeadsUseCase
@@ -15,7 +15,7 @@ import app.velrivik.command.SaveLeadScanCommand
  */
 class LeadScannerViewModel(
     private val getLeadScannerDataUseCase: GetSavedLeadsUseCase,
-    private val leadSubmitUseCase: GetAppUsersUseCase
+    val leadSubmitUseCase: GetAppUsersUseCase
 ) : BaseViewModel() {
 
     /**
@@ -49,9 +49,9 @@ class LeadScannerViewModel(
             leadGuid,
             leadDateScanned)
 
-        // The RxRequest is built with the command and a lambda that runs the use case with that
-        // same command; the trailing 4 is passed through as is.
-        val request = RxRequest(parameters, { leadSubmitUseCase(parameters) }, 4)
+        // The request is built with the command and the loader that submits that same command;
+        // the trailing 4 keeps the command as the request's params.
+        val request = DelegatingCallback(parameters, LeadSubmitDataLoader(this, parameters), 4)
         (request.subject as BehaviorSubject<*>).subscribe(LeadScannerResultObserver(this, 1))
     }
 

@@ -5,6 +5,7 @@ import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVi
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelriVikTransformer
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.VelmeLorFunction
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import app.leads.LeadSubmitData
 import app.velrivik.command.SaveLeadScanCommand
 import app.work.SyncManager
@@ -15,13 +16,13 @@ internal class LeadSubmitDataLoader(
 ) : Function0<Single<LeadSubmitData>> {
     override fun invoke(): Single<LeadSubmitData> {
         // Throws ClassCastException unless the submit use case is backed by LeadRepositoryImpl.
-        val repository = viewModel.submitUseCase.repository as LeadRepositoryImpl
+        val repository = viewModel.leadSubmitUseCase.repository as LeadRepositoryImpl
         // prepare must complete first. VelriVikAction(4) then runs before submitLead is
         // subscribed. The response is chained through the sync function and then the transformer,
         // both keyed by clientNumber and leadDateScanned.
         return SyncManager.prepare()
             .doOnComplete(VelriVikAction(4))
-            .andThen(repository.leadApi.submitLead(
+            .andThen(repository.remoteDataSource.sendLeadData(
                 param.eventId,
                 param.eventNumber,
                 param.accountId,
@@ -33,7 +34,7 @@ internal class LeadSubmitDataLoader(
                 param.leadGuid,
                 param.leadDateScanned
             ))
-            .concatMap(VelmeLorFunction(param.clientNumber, repository, param.leadDateScanned))
-            .compose(VelriVikTransformer(param.clientNumber, repository, param.leadDateScanned))
+            .concatMap(VelmeLorFunction(param.clientNumber, repository, param.leadDateScanned) as Function<Any, Single<Any>>)
+            .compose(VelriVikTransformer(param.clientNumber, repository, param.leadDateScanned)) as Single<LeadSubmitData>
     }
 }

@@ -17,7 +17,7 @@ class LeadSettingsClickListener(
             0 -> {
                 // A license request is ignored while one is already held, so a second tap never
                 // registers the device twice.
-                if (activity.isLicensed) {
+                if (activity.hasLicense) {
                     return
                 }
                 val androidId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
@@ -29,7 +29,7 @@ class LeadSettingsClickListener(
             1 -> {
                 // Returning a license only makes sense while one is held, so the tap is ignored
                 // otherwise.
-                if (!activity.isLicensed) {
+                if (!activity.hasLicense) {
                     return
                 }
                 val androidId2 = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
@@ -38,13 +38,13 @@ class LeadSettingsClickListener(
             }
             2 -> {
                 // Scan mode taps only act when they change the current state.
-                if (activity.isScanModeOn) {
+                if (activity.continuousScan) {
                     return
                 }
                 activity.viewModel.setScanMode(true)
             }
             else -> {
-                if (!activity.isScanModeOn) {
+                if (!activity.continuousScan) {
                     return
                 }
                 activity.viewModel.setScanMode(false)

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings
 
 import androidx.lifecycle.MutableLiveData
-import common.EmitResult
+import defaultparams.DefaultRequestParams as EmitResult
 import app.ui.callbacks.DelegatingCallback
 import app.velrivik.command.GetDeviceInfoUseCase
 import app.velrivik.command.GetLeadListUseCase
@@ -25,7 +25,7 @@ class LeadSettingsViewModel(
     val scanModeLiveData = MutableLiveData<Any>()
     val scanModeErrorLiveData = MutableLiveData<Any>()
 
-    fun getSavedLicense() {
+    fun loadSavedLicense() {
         // The request carries no params and wraps EmitResult(16) as its input; handler kind 1
         // routes the result.
         val request = DelegatingCallback(null, { savedLicenseUseCase.set(EmitResult(16)) }, 5)

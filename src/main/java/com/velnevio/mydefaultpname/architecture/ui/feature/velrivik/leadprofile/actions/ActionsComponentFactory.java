@@ -3,9 +3,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions.LeadQuestionsViewModel;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerViewModel;
 import app.datasource.LocalDataSourceHolder;
-import datasourcemodule.LocalDataSourceHolderFactory;
-import app.injection.RepositoryProvider;
-import injectionmodule.RepositoryProviderFactory;
+import com.velnevio.mydefaultpname.architecture.domain.repository.velrivik.LeadRepository;
 import javax.inject.Provider;
 import app.velrivik.command.GetAppUsersUseCase;
 import app.velrivik.command.GetLeadByIdUseCase;
@@ -39,27 +37,27 @@ public final class ActionsComponentFactory implements Provider {
         // Every call builds a new instance, and nothing is cached here.
         switch (this.id) {
             case 0: {
-                GetLeadQuestionsUseCase getLeadQuestionsUseCase = (GetLeadQuestionsUseCase) ((ProviderFactory) this.firstProvider).get();
-                return new LeadActionsViewModel(getLeadQuestionsUseCase, ((GetSyncStatusUseCase) ((ProviderFactory) this.secondProvider).get()));
+                GetLeadQuestionsUseCase getLeadQuestionsUseCase = (GetLeadQuestionsUseCase) this.firstProvider.get();
+                return new LeadActionsViewModel(getLeadQuestionsUseCase, ((GetSyncStatusUseCase) this.secondProvider.get()));
             }
             case 1: {
-                GetLeadByIdUseCase getLeadByIdUseCase = (GetLeadByIdUseCase) ((ProviderFactory) this.firstProvider).get();
-                GetLeadDetailsUseCase getLeadDetailsUseCase = (GetLeadDetailsUseCase) ((ProviderFactory) this.secondProvider).get();
+                GetLeadByIdUseCase getLeadByIdUseCase = (GetLeadByIdUseCase) this.firstProvider.get();
+                GetLeadDetailsUseCase getLeadDetailsUseCase = (GetLeadDetailsUseCase) this.secondProvider.get();
                 return new LeadQuestionsViewModel(getLeadByIdUseCase, getLeadDetailsUseCase);
             }
             case 2: {
-                GetAppUsersUseCase getAppUsersUseCase = (GetAppUsersUseCase) ((ProviderFactory) this.firstProvider).get();
+                GetSavedLeadsUseCase getSavedLeadsUseCase = (GetSavedLeadsUseCase) this.firstProvider.get();
                 // The second provider must itself be an ActionsComponentFactory whose id hits the
-                // default branch, since that branch is what yields a GetSavedLeadsUseCase.
-                GetSavedLeadsUseCase getSavedLeadsUseCase = (GetSavedLeadsUseCase) ((ActionsComponentFactory) this.secondProvider).get();
-                return new LeadScannerViewModel(getAppUsersUseCase, getSavedLeadsUseCase);
+                // default branch, since that branch is what yields a GetAppUsersUseCase.
+                GetAppUsersUseCase getAppUsersUseCase = (GetAppUsersUseCase) ((ActionsComponentFactory) this.secondProvider).get();
+                return new LeadScannerViewModel(getSavedLeadsUseCase, getAppUsersUseCase);
             }
-            // Any id outside 0 to 2 builds a GetSavedLeadsUseCase; a wrong id gives a
+            // Any id outside 0 to 2 builds a GetAppUsersUseCase; a wrong id gives a
             // ClassCastException at the caller's cast instead of an error here.
             default: {
-                LocalDataSourceHolder localDataSourceHolder = (LocalDataSourceHolder) ((LocalDataSourceHolderFactory) this.firstProvider).get();
-                RepositoryProvider repositoryProvider = (RepositoryProvider) ((RepositoryProviderFactory) this.secondProvider).get();
-                return new GetSavedLeadsUseCase(localDataSourceHolder, repositoryProvider);
+                LeadRepository leadRepository = (LeadRepository) this.firstProvider.get();
+                LocalDataSourceHolder localDataSourceHolder = (LocalDataSourceHolder) this.secondProvider.get();
+                return new GetAppUsersUseCase(leadRepository, localDataSourceHolder);
             }
         }
     }

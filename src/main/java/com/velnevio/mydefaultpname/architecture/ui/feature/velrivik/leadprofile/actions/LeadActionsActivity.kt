@@ -106,7 +106,7 @@ class LeadActionsActivity : BaseActivity() {
         saveButton.setOnClickListener {
             // If the extra is missing, toString() turns the null into the text "null" and that is
             // what gets saved.
-            viewModel.saveTags(intent.getStringExtra("LeadAccountID").toString())
+            viewModel.updateActionTags(intent.getStringExtra("LeadAccountID").toString(), leadTags)
         }
 
         viewModel.actionTagsResult.observe(this) { result ->

@@ -11,7 +11,8 @@ import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadUpd
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-import request.ResultRequest
+import app.ui.callbacks.DelegatingCallback
+import app.velrivik.command.ArchiveLeadCommand
 import app.ui2.BaseViewModel
 import app.velrivik.command.GetLeadQuestionsUseCase
 import app.velrivik.command.GetSyncStatusUseCase
@@ -26,12 +27,21 @@ class LeadActionsViewModel(
     val actionTagsResult = MutableLiveData<Any>()
 
     /**
-     * Saves the chosen action tags for one lead. The work runs inside a ResultRequest, and
+     * Loads the stored tags of one lead; LeadActionsResultHandler (mode 0) receives the outcome.
+     */
+    fun getLeadTags(leadAccountId: String) {
+        val params = ArchiveLeadCommand(leadAccountId)
+        val request = DelegatingCallback(params, LeadTagsSupplier(this, params))
+        (request.subject as BehaviorSubject<Any>).subscribe(LeadActionsResultHandler(this, 0))
+    }
+
+    /**
+     * Saves the chosen action tags for one lead. The work runs inside a DelegatingCallback, and
      * LeadActionsResultHandler (mode 1) receives the outcome through the request's subject.
      */
     fun updateActionTags(leadAccountId: String, actionTags: String) {
         val params = SaveActionTagsCommand(leadAccountId, actionTags)
-        val request = ResultRequest(params, {
+        val request = DelegatingCallback(params, {
             val repository = updateActionTagsUseCase.repository as LeadRepositoryImpl
             // LicenseStore.prepare() must complete before the local lead is read, so the sync
             // chain never starts without it.

@@ -20,8 +20,8 @@ internal class LeadTagsSupplier(private val viewModel: LeadActionsViewModel, pri
             this as LeadRepositoryImpl
             val eventId = EventScribeApplication.getAppInfo().eventID!!
             val clientId = EventScribeApplication.getAppInfo().clientID!!
-            return@run this.localDataSource.findLead(eventId, clientId, leadAccountId)
-                    .map(LeadFieldExtractor.LEAD_TAGS)
+            return@run this.localDataSource.loadLead(eventId, clientId, leadAccountId)
+                    .map(LeadFieldExtractor.TAGS) as Single<String>
         }
     }
 
