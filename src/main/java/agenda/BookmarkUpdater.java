@@ -76,7 +76,7 @@ public final class BookmarkUpdater implements PresenterSink {
 		
 		Conference conference=Conference.getConference( eventId );
 		if( 0 == kind ) {
-			Dao<PosterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.context)
+			Dao<PosterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.instance)
 					.getDao(PosterData.class);
 			List<PosterListItem> posters = null;
 
@@ -101,7 +101,7 @@ public final class BookmarkUpdater implements PresenterSink {
 				} catch (SQLException e) {}
 			}
 		} else if(1 == kind) {
-			Dao<PresenterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.context)
+			Dao<PresenterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.instance)
 					.getDao(PresenterData.class);
 			List<Presenter> posters = null;
 
@@ -126,7 +126,7 @@ public final class BookmarkUpdater implements PresenterSink {
 				}
 			}
 		} else {
-			BaseOrmDao helper = new SearchSuggestionHelper(EventScribeApplication.context, conference);
+			BaseOrmDao helper = new SearchSuggestionHelper(EventScribeApplication.instance, conference);
 			SearchFilter filter = new SearchFilter();
 		    filter.putCourseField("appEventID", conference.getEventId());
 		    // Each code is matched against the id field.
@@ -150,7 +150,7 @@ public final class BookmarkUpdater implements PresenterSink {
 		{
 		case 0:
 			{
-				Dao<PosterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.context)
+				Dao<PosterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.instance)
 						.getDao(PosterData.class);
 				List<PosterListItem> posters = null;
 				try {
@@ -173,7 +173,7 @@ public final class BookmarkUpdater implements PresenterSink {
 			break;
 		case 1:
 			{
-				Dao<PresenterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.context)
+				Dao<PresenterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.instance)
 						.getDao(PresenterData.class);
 				List<Presenter> posters = null;
 
@@ -199,7 +199,7 @@ public final class BookmarkUpdater implements PresenterSink {
 			break;
 		default:
 			{
-				BaseOrmDao helper = new SearchSuggestionHelper(EventScribeApplication.context, conference);
+				BaseOrmDao helper = new SearchSuggestionHelper(EventScribeApplication.instance, conference);
 				// Every who's who record is loaded and written back one at a time.
 				for (WhoData whoData : (List<WhoData>) helper.queryAll()) {
 			    	whoData.setBookmarked("0");

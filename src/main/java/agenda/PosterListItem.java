@@ -142,7 +142,7 @@ public final class PosterListItem implements ListItemData {
     public void toggleBookmark(boolean value) {
         // Toggling saves the flag in three steps: the in-memory poster, every local row with this
         // presenter ID, and a queued sync record.
-        Dao<PosterData,String> dao = DatabaseHelper.getHelper(EventScribeApplication.context)
+        Dao<PosterData,String> dao = DatabaseHelper.getHelper(EventScribeApplication.instance)
                 .getDao(PosterData.class);
         // The flag is stored as the text "1" or "0".
         String stringVal = "" + (value ? '1' : '0');
@@ -155,7 +155,7 @@ public final class PosterListItem implements ListItemData {
             b.update();
         } catch (SQLException ignored) {}
 
-        Dao<SyncData, String> syncDao = DatabaseHelper.getHelper(EventScribeApplication.context)
+        Dao<SyncData, String> syncDao = DatabaseHelper.getHelper(EventScribeApplication.instance)
                                                     .getDao(SyncData.class);
         SyncData syncData = new SyncData();
         syncData.setDataId(poster.getHarvPresenterID());
@@ -180,6 +180,6 @@ public final class PosterListItem implements ListItemData {
         } catch (java.sql.SQLException e) {
         }
 
-        Navigator.syncInBackground(EventScribeApplication.context, syncData, null, null);
+        Navigator.syncInBackground(EventScribeApplication.instance, syncData, null, null);
     }
 }

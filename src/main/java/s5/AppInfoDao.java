@@ -61,7 +61,7 @@ public final class AppInfoDao extends BaseOrmDao {
     }
 
     @Override
-    public final String getIdColumnName() {
+    public final String getIdColumn() {
         switch (this.variant) {
             case 8: {
                 return "id";
@@ -95,7 +95,7 @@ public final class AppInfoDao extends BaseOrmDao {
     }
 
     /**
-     * Fixes the variant at 3, so getIdColumnName returns "id".
+     * Fixes the variant at 3, so getIdColumn returns "id".
      */
     public AppInfoDao() {
         super(0);

@@ -46,6 +46,7 @@ import app.exhibitor.list.ExhibitorMapFragment
 import fonts.FontLoadCallback
 import foreground.ForegroundTask
 import app.menu.handlers.MenuRegistry
+import app.menu.handlers.PresenterSink
 import app.helpers.DeviceInfo
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
@@ -106,7 +107,7 @@ class k_2(
             13 -> scheduleOnBackend(target as WorkSpec, payload as DelayedScheduler)
             14 -> trackConstraints(target as String, payload as ConstraintScheduler)
             15 -> resumeOn(target as CancellableContinuation<Any?>, payload as CoroutineDispatcher)
-            16 -> resumeOnHandler(target as CancellableContinuation<Any?>, payload as kotlinx.coroutines.android.c_2)
+            16 -> resumeOnHandler(target as CancellableContinuation<Any?>, payload as kotlinx.coroutines.android.HandlerDispatcher)
             17 -> runAndRelease()
             18 -> reportForeground(target as ForegroundTask, payload as SettableFuture<*>)
             19 -> applyMenuTint(target as ActionMenuView, payload as ToolbarStyler)
@@ -224,7 +225,7 @@ class k_2(
             // No retry delay pending, so mark the task scanned and open it.
             task.setScanned("1")
             // The scanned flag is saved before the task screen is opened.
-            db.updateTask(task)
+            db.updateRecord(task)
 
             val intent = Intent(activity, TaskDisplayActivity::class.java)
             intent.putExtra("taskExtra", task)
@@ -255,7 +256,7 @@ class k_2(
 
     private fun showConfigDownloadError(error: ErrorEvent, p1: JanusLoadActivity) {
         p1.dismissProgressDialog()
-        p1.showError(error.message)
+        DeviceInfo.showError(p1, error.message)
     }
 
     private fun routeScannedTarget(
@@ -264,10 +265,10 @@ class k_2(
     ) {
         // A launch from the link path skips the login service and opens the target directly. The
         // dialog is dismissed only if it is still showing.
-        if (p1.isFromAfpLink) {
+        if (p1.fromAfpLink) {
             val dialog = p1.loadingDialog
             if (dialog != null && dialog.isShowing()) {
-                p1.loadingDialog.dismiss()
+                dialog.dismiss()
             }
             targetFlow.launch(p1, false)
             p1.finish()
@@ -373,7 +374,7 @@ class k_2(
         with(continuation) { dispatcher.resumeUndispatched(Unit) }
     }
 
-    private fun resumeOnHandler(continuation: CancellableContinuation<Any?>, dispatcher: kotlinx.coroutines.android.c_2) {
+    private fun resumeOnHandler(continuation: CancellableContinuation<Any?>, dispatcher: kotlinx.coroutines.android.HandlerDispatcher) {
         with(continuation) { dispatcher.resumeUndispatched(Unit) }
     }
 
@@ -509,7 +510,7 @@ class k_2(
         try {
             syncHelper.conference = Conference.getConference(eventId)
             if (NameFormatter.isOnline(context)) {
-                var result: String = syncHelper.fetchFavorites()
+                var result: String? = syncHelper.fetchFavorites()
                 var attempts = 0
 
                 // An empty result is retried at most twice, for three fetches in total.
@@ -518,8 +519,8 @@ class k_2(
                     attempts++
                 }
 
-                if (StringUtils.isNotEmpty(result) || result.contains("@@@McLippert")) {
-                    result = result.replace("@@@McLippert", "")
+                if (StringUtils.isNotEmpty(result) || result!!.contains("@@@McLippert")) {
+                    result = result!!.replace("@@@McLippert", "")
 
                     // The format is sections split by "&", each one "key-values". For example,
                     // "a-1,2&b-3" gives key "a" with tags 1 and 2, and key "b" with tag 3.
@@ -530,7 +531,7 @@ class k_2(
 
                         val tagKey = objs[0]
                         // Sections whose key has no registered handler are skipped.
-                        val presenter = MenuRegistry.handlersByKey[tagKey] ?: continue
+                        val presenter = MenuRegistry.handlersByKey[tagKey] as PresenterSink? ?: continue
 
                         val activeConference = syncHelper.conference!!
                         // Existing favorites for the event are removed first. A section that does
@@ -614,6 +615,6 @@ class k_2(
     }
 
     private fun highlightBooth(fragment: ExhibitorMapFragment, shown: BoothShownEvent) {
-        fragment.mapView.loadUrl("javascript:highlightBooth(" + shown.exhibitor.boothID + ");")
+        fragment.mapView.loadUrl("javascript:highlightBooth(" + shown.booth.boothID + ");")
     }
 }

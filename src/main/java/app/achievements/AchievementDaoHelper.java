@@ -22,7 +22,7 @@ public final class AchievementDaoHelper extends BaseOrmDao {
     }
 
     @Override
-    public final String getIdColumnName() {
+    public final String getIdColumn() {
         return "id";
     }
 

@@ -102,7 +102,7 @@ public final class AitParser extends NameFormatter {
                                     final byte[] baseUrlBytes = new byte[length];
                                     ip_parser.readBytes(length, baseUrlBytes);
                                     baseUrlString = new String(baseUrlBytes,
-                                            com.google.common.base.a_2.a
+                                            com.google.common.base.Charsets.US_ASCII
                                     );
 
                                     // Extension URLs are read only to skip them; only the base URL
@@ -118,7 +118,7 @@ public final class AitParser extends NameFormatter {
                             final byte[] appPathBytes = new byte[descriptorLength];
                             ip_parser.readBytes(descriptorLength, appPathBytes);
                             appPathString = new String(appPathBytes,
-                                    com.google.common.base.a_2.a
+                                    com.google.common.base.Charsets.US_ASCII
                             );
                         }
 

@@ -93,7 +93,7 @@ public final class BookmarkClickListener implements
 			// Reached only when canBookmark and isLocked are both false; v must be an ImageView or
 			// the cast throws.
 			if (!b.isBookmarked()) {
-				b.toggleBookmark2();
+				b.toggleBookmark();
 				// The icon shows the state after the toggle: bookmark_added once added, bookmark
 				// once removed.
 				imageDisplayer.displayImageWithOptions(
@@ -101,7 +101,7 @@ public final class BookmarkClickListener implements
 								+ R.drawable.bookmark_added,
 						displayOptions);
 			} else {
-				b.toggleBookmark2();
+				b.toggleBookmark();
 				imageDisplayer.displayImageWithOptions(
 						(ImageView) v, "drawable://"
 								+ R.drawable.bookmark,

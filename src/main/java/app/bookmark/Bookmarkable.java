@@ -2,7 +2,7 @@ package app.bookmark;
 
 /**
  * BookmarkClickListener checks canBookmark, isBookmarked and isLocked before calling
- * toggleBookmark2.
+ * toggleBookmark.
  */
 public interface Bookmarkable {
 	boolean canBookmark();
@@ -11,5 +11,5 @@ public interface Bookmarkable {
 
 	boolean isLocked();
 	
-	public void toggleBookmark2();
+	public void toggleBookmark();
 }

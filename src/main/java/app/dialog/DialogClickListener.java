@@ -109,12 +109,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // recipient, subject, body, an empty field, and a random UUID. Any text that
                 // contains "@@@" would add extra fields.
                 ArrayList<Object> postData = new ArrayList<>();
-                postData.add(EventScribeApplication.getAccount().getAccountID());
-                postData.add(EventScribeApplication.getAccount().getAccountEventID());
-                postData.add(EventScribeApplication.getAccount().getAccountClientID());
+                postData.add(EventScribeApplication.getAccountDetails().getAccountID());
+                postData.add(EventScribeApplication.getAccountDetails().getAccountEventID());
+                postData.add(EventScribeApplication.getAccountDetails().getAccountClientID());
                 postData.add(details.message.getFromId());
-                postData.add("Message From " + EventScribeApplication.getAccount().getAccountShareFirstName() + " "
-                        + EventScribeApplication.getAccount().getAccountShareLastName());
+                postData.add("Message From " + EventScribeApplication.getAccountDetails().getAccountShareFirstName() + " "
+                        + EventScribeApplication.getAccountDetails().getAccountShareLastName());
                 postData.add(text);
                 postData.add("");
                 postData.add(UUID.randomUUID().toString());
@@ -141,7 +141,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 3:
                 PhotoData record = (PhotoData) data;
                 File f = new File(record.getFilename());
-                Dao<PhotoData, String> photoDao = DatabaseHelper.getHelper(EventScribeApplication.context).getDao(PhotoData.class);
+                Dao<PhotoData, String> photoDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(PhotoData.class);
                 try {
                     photoDao.delete(record);
                 } catch (SQLException e) {}

@@ -27,7 +27,8 @@ import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.velnevio.mydefaultpname.tasks.TaskSearchActivity
 import com.google.android.datatransport.Priority
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ui.spherical.SphericalGLSurfaceView
+import com.google.android.exoplayer2.ExoTimeoutException
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.v1.ApplicationProcessState
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
@@ -41,10 +42,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 import events.ContainerDownloadSuccessEvent
 import app.event.HomeScreenEvent
 import org.greenrobot.eventbus.EventBus
-import app.executor.SerialTaskExecutor
-import app.extractor.SeekMap
-import app.extractor.UnseekableSeekMap
-import app.font.FontRequestCallback
+import executor.SequentialExecutor as SerialTaskExecutor
+import com.google.android.exoplayer2.extractor.SeekMap
+import com.google.android.exoplayer2.extractor.SeekMap.Unseekable as UnseekableSeekMap
+import androidx.core.content.res.ResourcesCompat.FontCallback as FontRequestCallback
 import app.inject.DeferredProvider
 import app.media.ProgressiveLoader
 import app.messaging.EventDispatcher
@@ -57,12 +58,12 @@ import app.player.MediaSourceHolder
 import app.player.PlaybackInfoUpdate
 import app.player.PlayerEventSink
 import app.player.PlayerImpl
-import app.player.PlayerMessage
+import com.google.android.exoplayer2.PlayerMessage
 import app.player.PlaylistTimeline
 import app.helpers.DeviceInfo
 import app.playerutil.PlayerUtil
 import app.popup.PopupEntry
-import app.provider.DeferredHandler
+import com.google.firebase.inject.Deferred.DeferredHandler
 import com.google.firebase.inject.Provider
 import app.reports.ReportUploader
 import app.slides.SlideChangedEvent
@@ -77,8 +78,8 @@ import app.work.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
 import app.workers.WorkerTags
 import androidx.work.WorkManager
-import app.workimpl.WorkProcessor
-import app.workimpl.WorkerRunner
+import androidx.work.impl.Processor as WorkProcessor
+import runner.WorkerRunner
 import app.workutils.FutureForwarder
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
@@ -136,16 +137,16 @@ class UiCallbackRunnable(
         when (kind) {
 
             0 -> {
-                val factory = target as PerfPreferencesCache
+                val factory = target as PreferenceStore
                 val context = payload as Context?
-                if (factory.sharedPreferences == null && context != null) {
-                    factory.sharedPreferences = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                if (factory.prefs == null && context != null) {
+                    factory.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
                 }
             }
 
             1 -> {
                 val workSpec = payload as WorkGenerationalId?
-                (target as WorkProcessor).onExecuted(workSpec, false)
+                (target as WorkProcessor).onExecuted(workSpec!!.workSpecId, false)
             }
 
             2 -> {
@@ -230,9 +231,8 @@ class UiCallbackRunnable(
                 val listeners = target as CopyOnWriteArrayList<ListenerHolder>
                 for (holder in listeners) {
                     val listener = holder.listener
-                    val error = ExoPlaybackException.createForTimeout(
-                        TimeoutException("Player release timed out."),
-                        1
+                    val error = ExoPlaybackException.createForUnexpected(
+                        ExoTimeoutException(ExoTimeoutException.TIMEOUT_OPERATION_RELEASE)
                     )
                     listener.onPlayerError(error)
                 }
@@ -304,7 +304,7 @@ class UiCallbackRunnable(
                 } finally {
                     // scheduleNext runs in finally so a throwing task does not stall the tasks
                     // queued behind it.
-                    executor.scheduleNext()
+                    synchronized(executor.lock) { executor.scheduleNext() }
                 }
             }
 
@@ -317,7 +317,7 @@ class UiCallbackRunnable(
             }
 
             14 -> {
-                val MIN_VERSION = DeviceInfo.sdkInt
+                val MIN_VERSION = android.os.Build.VERSION.SDK_INT
                 val holder = target as CrashReportHolder
                 val completer = holder.callback as PlayerEventSink
                 completer.handle(payload as AitMetadata)
@@ -418,13 +418,13 @@ class UiCallbackRunnable(
                 val event = payload as SlideChangedEvent
                 val currentPosition = event.position
                 // This reacts only when the reported position is the slide just before
-                // currentIndex. Auto-advance to currentIndex + 1 also requires auto-play on, the
+                // currentPage. Auto-advance to currentPage + 1 also requires auto-play on, the
                 // skip setting not true and navigation active.
-                if (currentPosition == activity.currentIndex - 1) {
+                if (currentPosition == activity.currentPage - 1) {
                     activity.audioToggle.setImageBitmap(activity.playBitmap)
-                    DrawableCompat.setTint(activity.audioToggle.drawable.mutate(), activity.tintColor())
+                    DrawableCompat.setTint(activity.audioToggle.drawable.mutate(), activity.getToolbarTintColor())
                     if (activity.audioAutoPlay && !StringUtils.isTrue(activity.getSettings().getSkipAudioAutoPlay()) && activity.navigating) {
-                        activity.goToSlide(activity.currentIndex + 1)
+                        activity.goToSlide(activity.currentPage + 1)
                     }
                 }
             }
@@ -440,7 +440,7 @@ class UiCallbackRunnable(
                 val LOG_THRESHOLD = TaskSearchActivity.selectedTask
                 val activity = target as TaskSearchActivity
                 val result = payload as ScanResultHolder
-                val barcode = result.scannedId
+                val barcode = result.text
                 // selectedTask must be set when a scan result arrives, since every access uses !!.
                 val taskGroup = TaskSearchActivity.selectedTask!!.getGroup()
                 // A scan matches if it equals the task's group, id or title, each trimmed of
@@ -462,7 +462,7 @@ class UiCallbackRunnable(
                     }
                 }
                 TaskSearchActivity.selectedTask!!.setScanned("1")
-                activity.taskStore!!.updateTask(TaskSearchActivity.selectedTask)
+                activity.taskStore!!.updateRecord(TaskSearchActivity.selectedTask)
                 val startInfo = Intent(activity, TaskDisplayActivity::class.java)
                 startInfo.putExtra("taskExtra", TaskSearchActivity.selectedTask)
                 activity.startActivity(startInfo)

@@ -9,6 +9,7 @@ import app.util.StringUtils
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.base.BaseActivity2
 import com.velnevio.mydefaultpname.presenters.PosterPresenterDao
+import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 
 // kind 0 filters by country, 1 by organization, any other value by state.
 class AttributeFilter(val kind: Int) : AdBannerBuilder() {
@@ -51,11 +52,12 @@ class AttributeFilter(val kind: Int) : AdBannerBuilder() {
                 searchFilter!!.putSessionField("country", "")
                 searchFilter!!.addScheduleCodeApps("country")
                 searchFilter!!.addScheduleCode("country")
-                searchFilter!!.putCourseField("appEventID", presenterDao.config.eventId)
+                searchFilter!!.putCourseField("appEventID", presenterDao.conference.eventId)
                 searchFilter!!.multiField = true
 
                 // do search
-                val list = presenterDao.retrieve(searchFilter)!!
+                @Suppress("UNCHECKED_CAST")
+                val list = presenterDao.queryList(searchFilter) as List<PosterPresenterData>
 
                 val ret = ArrayList<String>(list.size)
                 for (element in list) {
@@ -76,11 +78,12 @@ class AttributeFilter(val kind: Int) : AdBannerBuilder() {
                 searchFilter!!.putSessionField("presenterOrganization", "")
                 searchFilter!!.addScheduleCodeApps("presenterOrganization")
                 searchFilter!!.addScheduleCode("presenterOrganization")
-                searchFilter!!.putCourseField("appEventID", presenterDao.config.eventId)
+                searchFilter!!.putCourseField("appEventID", presenterDao.conference.eventId)
                 searchFilter!!.multiField = true
 
                 // do search
-                val list = presenterDao.retrieve(searchFilter)!!
+                @Suppress("UNCHECKED_CAST")
+                val list = presenterDao.queryList(searchFilter) as List<PosterPresenterData>
 
                 val ret = ArrayList<String>(list.size)
                 for (element in list) {
@@ -103,11 +106,12 @@ class AttributeFilter(val kind: Int) : AdBannerBuilder() {
                 searchFilter!!.putSessionField("state", "")
                 searchFilter!!.addScheduleCodeApps("state")
                 searchFilter!!.addScheduleCode("state")
-                searchFilter!!.putCourseField("appEventID", presenterDao.config.eventId)
+                searchFilter!!.putCourseField("appEventID", presenterDao.conference.eventId)
                 searchFilter!!.multiField = true
 
                 // do search
-                val list = presenterDao.retrieve(searchFilter)!!
+                @Suppress("UNCHECKED_CAST")
+                val list = presenterDao.queryList(searchFilter) as List<PosterPresenterData>
 
                 val ret = ArrayList<String>(list.size)
                 for (element in list) {
@@ -123,28 +127,28 @@ class AttributeFilter(val kind: Int) : AdBannerBuilder() {
         when (kind) {
             0 -> {
                 val country = adapter!!.getItem(position) as String
-                val navBarBuilder = StringUtils.createBuilder("0", eventId)
+                val navBarBuilder = PosterPresenterFilter.createForTag("0", eventId)
                 searchFilter!!.clear2()
                 searchFilter!!.putCourseField("country", country)
-                navBarBuilder.searchFilter = searchFilter
+                navBarBuilder.applyParams(searchFilter)
                 listener!!.onAttach(navBarBuilder)
             }
             1 -> {
                 // Unlike kinds 0 and the state branch, this creates a new SearchFilter. The shared
                 // filter, along with its earlier criteria, is left untouched.
                 val org = adapter!!.getItem(position) as String
-                val orgBuilder = StringUtils.createBuilder("0", eventId)
+                val orgBuilder = PosterPresenterFilter.createForTag("0", eventId)
                 val orgSearchFilter = SearchFilter()
                 orgSearchFilter.putCourseField("presenterOrganization", org)
-                orgBuilder.searchFilter = orgSearchFilter
+                orgBuilder.applyParams(orgSearchFilter)
                 listener!!.onAttach(orgBuilder)
             }
             else -> {
                 val state = adapter!!.getItem(position) as String
-                val navBarBuilder = StringUtils.createBuilder("0", eventId)
+                val navBarBuilder = PosterPresenterFilter.createForTag("0", eventId)
                 searchFilter!!.clear2()
                 searchFilter!!.putCourseField("state", state)
-                navBarBuilder.searchFilter = searchFilter
+                navBarBuilder.applyParams(searchFilter)
                 listener!!.onAttach(navBarBuilder)
             }
         }

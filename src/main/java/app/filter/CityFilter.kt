@@ -8,6 +8,7 @@ import app.util.StringUtils
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.base.BaseActivity2
 import com.velnevio.mydefaultpname.presenters.PosterPresenterDao
+import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 
 /**
  * This filter suggests presenter cities. Picking one opens a course search filtered by that city.
@@ -36,11 +37,12 @@ class CityFilter : AdBannerBuilder() {
         searchFilter!!.putSessionField("city", "")
         searchFilter!!.addScheduleCodeApps("city")
         searchFilter!!.addScheduleCode("city")
-        searchFilter!!.putCourseField("appEventID", presenterDao.config.eventId)
+        searchFilter!!.putCourseField("appEventID", presenterDao.conference.eventId)
         searchFilter!!.multiField = true
 
         // do search
-        val list = presenterDao.retrieve(searchFilter)!!
+        @Suppress("UNCHECKED_CAST")
+        val list = presenterDao.queryList(searchFilter) as List<PosterPresenterData>
 
         val ret = ArrayList<String>(list.size)
         for (city in list) {
@@ -54,11 +56,11 @@ class CityFilter : AdBannerBuilder() {
     override fun onItemClick(activity: BaseActivity2, position: Int) {
         // The position indexes the adapter built from cities, so the two must stay in step.
         val city = adapter!!.getItem(position) as String
-        val navBarBuilder = StringUtils.createBuilder("0", eventId)
+        val navBarBuilder = PosterPresenterFilter.createForTag("0", eventId)
         // The filter is cleared again so that only the chosen city reaches the new builder.
         searchFilter!!.clear2()
         searchFilter!!.putCourseField("city", city)
-        navBarBuilder.searchFilter = searchFilter
+        navBarBuilder.applyParams(searchFilter)
         listener!!.onAttach(navBarBuilder)
     }
 

@@ -120,7 +120,7 @@ fun openHome(context: Context) {
     context.startActivity(intent)
 }
 
-fun syncInBackground(context: Context, data: SyncData, eventId: String, token: String) {
+fun syncInBackground(context: Context, data: SyncData, eventId: String?, token: String?) {
     PooledExecutor.instance.execute(androidx.appcompat.view.menu.f(context, data, eventId, token))
 }
 

@@ -52,7 +52,7 @@ public final class HandoutClickListener  implements View.OnClickListener {
 			// An existing local file opens even when wifi-only is set, since nothing needs to be
 			// downloaded.
 			if (file.exists()) {
-				Navigator.openFile(v.getContext(), file);
+				Navigator.openPdf(v.getContext(), file);
 			} else if (builder.conference.getSettings().isWifiOnly() && !android.support.v4.media.session.g_2.H(v.getContext())) {
 				Toast.makeText(v.getContext(), "Cannot download if wifi is not connected.", Toast.LENGTH_LONG).show();
 			} else {

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
-import android.support.v4.media.session.AlertHelper;
+import android.support.v4.media.session.g_2;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -43,8 +43,8 @@ import s5.AppInfoDao;
 import app.db.BaseOrmDao;
 import app.db.DatabaseHelper;
 import app.db.SearchFilter;
-import app.dialogs.ConfirmListener;
-import app.dialogs.DismissListener;
+import app.dialog.DialogClickListener;
+import app.dialog.DialogDismissListener;
 import app.events.AccountEvent;
 import app.events.ErrorEvent;
 import events.StatusEvent;
@@ -57,7 +57,6 @@ import app.intents.IntentFactory;
 import app.intents.Navigator;
 import app.popup.PopupEntry;
 import prefs.PreferenceStore;
-import app.qr.ScanResultReceiver;
 import app.reporting.ReportSaver;
 import app.scanner.AutoFocusListener;
 import app.scanner.CameraHandlerThread;
@@ -149,7 +148,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 CreateAccountScreen host = (CreateAccountScreen) args[0];
                 host.dismissProgress();
                 StringPair2 messagePair = (StringPair2) args[1];
-                AlertHelper.showMessage(host.activity, messagePair.first, messagePair.second);
+                g_2.F(host.activity, messagePair.first, messagePair.second);
                 host.createAccountButton.setOnClickListener(host.createAccountClickListener);
                 break;
             }
@@ -325,7 +324,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 if (message != null) {
                     builder.setMessage(message);
                 }
-                builder.setPositiveButton(tracker.activity.getString(R.string.button_ok), new DismissListener(18));
+                builder.setPositiveButton(tracker.activity.getString(R.string.button_ok), new DialogDismissListener(18));
                 builder.show();
                 break;
             }
@@ -376,7 +375,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     }
                     EventScribeApplication.clearCache();
                 }
-                builder2.setPositiveButton(tracker2.activity.getString(R.string.button_ok), new ConfirmListener(5, tracker2, actionHandler));
+                builder2.setPositiveButton(tracker2.activity.getString(R.string.button_ok), new DialogClickListener(5, tracker2, actionHandler));
                 // Not cancellable, so the dialog closes only through OK.
                 builder2.setCancelable(false);
                 builder2.show();
@@ -393,7 +392,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     cameraPreview.stopCameraPreview();
                 }
                 if (handler != null) {
-                    ((ScanResultReceiver) handler).handleResult((Result) args[1]);
+                    handler.handleResult((Result) args[1]);
                 }
                 break;
             }

@@ -3,7 +3,7 @@ package app.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.media.session.MessageBox;
+import android.support.v4.media.session.g_2;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -121,7 +121,7 @@ public final class EntryScreen extends BaseScreen {
 		} 
 		else {
 			// Wrong codes only show a message; the form stays open for another try.
-			MessageBox.show(entryScreen.activity, "Data Entry Error", "Event code is not valid for this event");
+			g_2.F(entryScreen.activity, "Data Entry Error", "Event code is not valid for this event");
 		}
 	}
 

@@ -19,13 +19,13 @@ class ExoPlayerListener(private val service: PosterExoPlayerService, private val
         when (type) {
             0 -> {
                 if (!isPlaying) {
-                    service.endStatus = true
+                    service.ended = true
                     EventBus.getDefault().post(PlaybackStateEvent())
                 }
             }
             else -> {
                 if (!isPlaying) {
-                    service.endStatus = true
+                    service.ended = true
                     // replay() runs before the state event is posted, so listeners see the state
                     // after replay was requested.
                     service.replay()

@@ -48,12 +48,12 @@ class LeadScannerPresenter(
                     // Both observers use the action bar owner as their lifecycle, so they are
                     // dropped when it is destroyed.
                     holder.getViewModel().licenseLiveData.observe(
-                        host.getActionBarOwner(),
+                        host.getActionBarOwner()!!,
                         LeadScannerObserver(holder, 0)
                     )
                     holder.getViewModel().errorLiveData = MutableLiveData()
                     holder.getViewModel().errorLiveData.observe(
-                        host.getActionBarOwner(),
+                        host.getActionBarOwner()!!,
                         LeadScannerObserver(holder, 1)
                     )
                     // The license is loaded only after both observers are in place, so neither its

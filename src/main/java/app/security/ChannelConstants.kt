@@ -50,17 +50,17 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.nostra13.universalimageloader.core.c_2
 import com.nostra13.universalimageloader.core.e_2
 
-import app.base.EventScribeBaseActivity
+import com.velnevio.mydefaultpname.base.BaseActivity as EventScribeBaseActivity
 import app.db.CommonUtils
 import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.intents.submitReportingData
 import app.intents.syncInBackground
 import prefs.PreferenceStore
-import app.reveal.RevealEvaluator
-import app.reveal.RevealInfo
-import app.reveal.RevealProperties
-import app.reveal.Revealable
+import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealEvaluator as RevealEvaluator
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo
+import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealProperty as RevealProperties
+import com.google.android.material.circularreveal.CircularRevealWidget as Revealable
 import s5.AppInfoDao
 import app.storage.ActionHandler
 import app.style.TextStyle
@@ -362,8 +362,8 @@ fun performReveal(
     centerY: Float, radius: Float
 ): AnimatorSet {
     val revealAnimator = ObjectAnimator.ofObject(
-        revealable, RevealProperties.REVEAL_INFO,
-        RevealEvaluator.INSTANCE, RevealInfo(centerX, centerY, radius)
+        revealable, RevealProperties.CIRCULAR_REVEAL,
+        RevealEvaluator.CIRCULAR_REVEAL, RevealInfo(centerX, centerY, radius)
     )
 
         // Reveal animator

@@ -78,7 +78,7 @@ fun isSessionExpired(): Boolean {
         )
 
 
-        val timerSeconds = janusRepository.buildJson().getUserAccount()?.getExternalLoginTimer()
+        val timerSeconds = janusRepository.buildJson().getUserAccount()?.externalLoginTimer
 
         // A missing timer never expires the session. Expiry is strictly past the timer: with a
         // timer of 3600, 3601 seconds elapsed is expired and 3600 is not.

@@ -3,6 +3,7 @@ package app.validation
 import android.os.Build
 import android.text.TextUtils
 import androidx.work.Constraints
+import androidx.work.ContentUriTriggers
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -97,18 +98,18 @@ class LeadValidator(
                 Data.toByteArrayInternal(data)
 
                 // Create a Constraints object that defines when the task should run
-                val contentUris: MutableSet<Constraints.ContentUriTrigger> =
+                val contentUris: MutableSet<ContentUriTriggers.Trigger> =
                     mutableSetOf()
                 val networkType = NetworkType.CONNECTED
                 // Content-URI triggers are only kept on API 24 and above; the set is empty either
                 // way here.
-                val contentUriTriggers: Set<Constraints.ContentUriTrigger> =
+                val contentUriTriggers: Set<ContentUriTriggers.Trigger> =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) contentUris.toSet() else emptySet()
                 // Only a connected network is required; the flags are off and -1 leaves the
                 // trigger delays unset.
-                val constraints = Constraints(
-                    networkType, false, false, false, false, -1L, -1L, contentUriTriggers
-                )
+                val constraintsBuilder = Constraints.Builder().setRequiredNetworkType(networkType)
+                contentUriTriggers.forEach { constraintsBuilder.addContentUriTrigger(it.uri, it.shouldTriggerForDescendants()) }
+                val constraints = constraintsBuilder.build()
 
                 // Defaults cover any worker type not matched below, so it syncs as a scanned lead.
                 var workBuilder = OneTimeWorkRequest.Builder(LeadScannedSyncWorker::class.java)

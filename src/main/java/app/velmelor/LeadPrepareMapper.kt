@@ -57,7 +57,7 @@ class LeadPrepareMapper(val worker: VelmeLorWorker, val type: Int) : Function<An
                         worker.applicationContext.getContentResolver(),
                         "android_id"
                     )
-                    val sourceType = DeviceInfo.sourceType()
+                    val sourceType = DeviceInfo.getDeviceName()
                     // A new guid is made each time the lead is prepared, so a retried prepare
                     // submits a different guid.
                     val leadGuid = UUID.randomUUID().toString()

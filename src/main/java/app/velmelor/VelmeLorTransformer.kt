@@ -40,8 +40,8 @@ class VelmeLorTransformer(
                 val worker = owner as LeadScannedSyncWorker
                 // If the scanned-lead mapping fails, the stream carries on with the fallback
                 // mapper instead of ending in error.
-                return upstream.flatMap(LeadScannedMapper(worker, 0))
-                    .onErrorResumeNext(LeadScannedMapper(worker, 1))
+                return upstream.flatMap<Any>(LeadScanResultMapper(worker, 0))
+                    .onErrorResumeNext(LeadScanResultMapper(worker, 1))
             }
             else -> {
                 // Any other type expects owner to be a LeadEntity and logs each mapped item.

@@ -16,11 +16,11 @@ import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 
-import app.source.LoadEventInfo
-import app.source.MediaLoadData
-import app.source.ListenerEntry
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher as ListenerEntry
 import app.source.MediaSourceHolder
-import app.source.MediaSourceEventListener
+import com.google.android.exoplayer2.source.MediaSourceEventListener
 
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -55,23 +55,26 @@ import app.booths.ui.BoothKeywordRepo
 import app.bookmark.Bookmarkable
 import androidx.core.util.Preconditions
 import app.util2.ResourceHelper
-import app.constraints.BatteryChargingTracker
-import app.constraints.ConstraintTracker
-import app.constraints.NetworkStateTracker
-import app.constraints.NetworkStateTrackerPre24
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.constraints.trackers.NetworkStateTracker
+import androidx.work.impl.constraints.trackers.NetworkStateTracker as NetworkStateTrackerPre24
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as WorkTaskExecutor
 import app.continuations.CallableContinuation
 import app.flatbuffer.EmojiMetadataList
 import app.image2.ImageLoaderManager
-import app.intents.postSyncData
+import app.intents.syncInBackground
 import app.ui3.ListProvider
 import com.google.android.exoplayer2.util.Util as ObjectUtil
 import dao.PosterDao
 import javax.inject.Provider
-import app.roomutil.CursorIndexes
-import app.roomutil.RoomQueries
+import androidx.room.util.CursorUtil as CursorIndexes
+import androidx.room.util.DBUtil as RoomQueries
 import app.session.SyncContext
 import app.startup.TaskRunnable
-import app.syncdb.SyncDataDao
+import sync.data.DatabaseHelper as SyncDataDao
 import app.util.StringUtils
 /**
  * One class serves several roles chosen by kind, and the four untyped fields are cast differently
@@ -154,8 +157,8 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
     constructor(helper: MediaSourceHolder, result: Int?) {
         this.kind = 2
         this.helper = helper
-        this.listener = ListenerEntry(helper.eventDispatcher.listeners, 0, null)
-        this.lock = ListenerEntry(helper.secondaryEventDispatcher.listeners, 0, null)
+        this.listener = helper.eventDispatcher.withParameters(0, null, 0)
+        this.lock = helper.secondaryEventDispatcher.withParameters(0, null, 0)
         this.owner = result
     }
 
@@ -170,9 +173,9 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
     constructor(context: Context, taskExecutor: WorkTaskExecutor) {
         this.kind = 7
 
-        val batteryChargingTracker = BatteryChargingTracker(context.applicationContext, taskExecutor, 0)
-        val batteryNotLowTracker = BatteryChargingTracker(context.applicationContext, taskExecutor, 1)
-        val networkStateTracker: ConstraintTracker
+        val batteryChargingTracker = BatteryChargingTracker(context.applicationContext, taskExecutor)
+        val batteryNotLowTracker = BatteryNotLowTracker(context.applicationContext, taskExecutor)
+        val networkStateTracker: ConstraintTracker<*>
         // NetworkStateTracker is used only from API level 24; older devices get
         // NetworkStateTrackerPre24.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -180,7 +183,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
         } else {
             networkStateTracker = NetworkStateTrackerPre24(context.applicationContext, taskExecutor)
         }
-        val storageNotLowTracker = BatteryChargingTracker(context.applicationContext, taskExecutor, 2)
+        val storageNotLowTracker = StorageNotLowTracker(context.applicationContext, taskExecutor)
 
         this.owner = batteryChargingTracker
         this.listener = batteryNotLowTracker
@@ -192,7 +195,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
         this.kind = 0
 
         this.owner = workDatabase_Impl
-        this.listener = SystemIdInfoDao(workDatabase_Impl, 2)
+        this.listener = InsertionAdapter(workDatabase_Impl, 2)
         this.lock = WorkStatusDao(workDatabase_Impl, 0)
         this.helper = WorkStatusDao(workDatabase_Impl, 1)
     }
@@ -326,7 +329,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
         }
     }
 
-    override fun onUpstreamDiscarded(i: Int, mediaPeriodId: MediaPeriodId?, mediaLoadData: MediaLoadData) {
+    override fun onUpstreamDiscarded(i: Int, mediaPeriodId: MediaPeriodId, mediaLoadData: MediaLoadData) {
         when (kind) {
             2 -> if (updateMediaPeriodId(i, mediaPeriodId)) {
                 (this.listener as ListenerEntry).upstreamDiscarded(this.adjustMediaLoad(mediaLoadData))
@@ -350,6 +353,9 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
         return MediaLoadData(
             mediaLoadData.dataType,
             mediaLoadData.trackType,
+            mediaLoadData.trackFormat,
+            mediaLoadData.trackSelectionReason,
+            mediaLoadData.trackSelectionData,
             adjustedTimeMs,
             mediaEndTimeMs
         )
@@ -373,11 +379,11 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
         // Each entry is rebuilt only when the window index or period id changes, so repeated
         // events for the same period reuse it. Both dispatchers are kept on the same target.
         if (listenerEntry.windowIndex != i || !ObjectUtil.areEqual(listenerEntry.mediaPeriodId, mediaPeriodId)) {
-            this.listener = ListenerEntry(a.eventDispatcher.listeners, i, mediaPeriodId)
+            this.listener = a.eventDispatcher.withParameters(i, mediaPeriodId, 0)
         }
         val listenerEntry2 = this.lock as ListenerEntry
         if (listenerEntry2.windowIndex != i || !ObjectUtil.areEqual(listenerEntry2.mediaPeriodId, mediaPeriodId)) {
-            this.lock = ListenerEntry(a.secondaryEventDispatcher.listeners, i, mediaPeriodId)
+            this.lock = a.secondaryEventDispatcher.withParameters(i, mediaPeriodId, 0)
         }
         return true
     }
@@ -390,7 +396,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
             while (index < a.activePeriodIds.size) {
                 // Linear scan by sequence number. The first match is rewrapped with a periodUid of
                 // Pair(a.uid, original periodUid), and no match drops the event.
-                if ((a.activePeriodIds[index] as MediaPeriodId).sequenceNumber == mediaPeriodId.sequenceNumber) {
+                if ((a.activePeriodIds[index] as MediaPeriodId).windowSequenceNumber == mediaPeriodId.windowSequenceNumber) {
                     childPeriodId = mediaPeriodId.copyWithPeriodUid(Pair.create<Any?, Any?>(a.uid, mediaPeriodId.periodUid))
                     break
                 }
@@ -407,12 +413,12 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
         var listenerEntry = this.listener as ListenerEntry
         val holder = this.helper as EventListenerHolder
         if (listenerEntry.windowIndex != windowIndex || !ObjectUtil.areEqual(listenerEntry.mediaPeriodId, childPeriodId)) {
-            this.listener = ListenerEntry(holder.eventDispatcher.listeners, windowIndex, childPeriodId)
+            this.listener = holder.eventDispatcher.withParameters(windowIndex, childPeriodId, 0)
         }
 
         listenerEntry = this.lock as ListenerEntry
         if (listenerEntry.windowIndex != windowIndex || !ObjectUtil.areEqual(listenerEntry.mediaPeriodId, childPeriodId)) {
-            this.lock = ListenerEntry(holder.secondaryEventDispatcher.listeners, windowIndex, childPeriodId)
+            this.lock = holder.secondaryEventDispatcher.withParameters(windowIndex, childPeriodId, 0)
         }
 
         return true
@@ -424,7 +430,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
             val searchFilterAttendeeList = owner as SearchFilter
             // The filter in owner is reused across calls, so it is cleared before any condition is
             // added.
-            searchFilterAttendeeList.clear()
+            searchFilterAttendeeList.clear2()
             searchFilterAttendeeList.putCourseField("appEventID", lock as String)
             searchFilterAttendeeList.addScheduleCodeApps("attendeeID", "firstName", "lastName", "company", "bookmarked")
             val search = helper as String?
@@ -449,7 +455,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
             return (listener as AttendeeDaoHolder).queryList(searchFilterAttendeeList)
         } else {
             val searchFilter = owner as SearchFilter
-            searchFilter.clear()
+            searchFilter.clear2()
             searchFilter.putCourseField("appEventID", lock as String)
             searchFilter.putCourseField("isExhibitor", "1")
             searchFilter.addScheduleCodeApps("boothID", "companyName",
@@ -478,7 +484,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
         // reading and replacing the chain tail atomic, so concurrent submissions still run one
         // after another.
         synchronized(lock!!) {
-            val task = (listener as Task<Any?>).continueWith(owner as ExecutorService, CallableContinuation(callable, 17))
+            val task = (listener as Task<Any?>).continueWith<Any?>(owner as ExecutorService, CallableContinuation(callable, 17))
             // The next submission chains after this continuation rather than after task itself.
             // The returned task still carries the callable's own result.
             listener = task.continueWith(owner as ExecutorService, ResourceHelper(15))
@@ -488,7 +494,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
 
     fun submitTaskWithContinuation(callable: Callable<*>): Task<*> {
         synchronized(lock!!) {
-            val task = (listener as Task<Any?>).continueWithTask(owner as ExecutorService, CallableContinuation(callable, 17))
+            val task = (listener as Task<Any?>).continueWithTask<Any?>(owner as ExecutorService, CallableContinuation(callable, 17))
             listener = task.continueWith(owner as ExecutorService, ResourceHelper(15))
             return task
         }
@@ -514,8 +520,8 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
             f2.putCourseField("channel", channel)
         }
 
-        f2.putFlagField("isLiked")
-        f2.orderBy("timeMills desc")
+        f2.addFlag("isLiked")
+        f2.addScheduleCode("timeMills desc")
 
         val feeds = (owner as EventEntityDao).queryList(f2)
         var userIDs: Array<String>? = null
@@ -532,7 +538,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
             feedData = feeds[i] as FeedData
             // f is reused for every feed, so it is cleared before the accountID condition is
             // added.
-            f.clear()
+            f.clear2()
             val feedAccountIDs = feedData.commentAccounts
             // Pattern.quote makes the comma literal, and dropLastWhile removes trailing empties:
             // "a,b," gives ["a", "b"] and "" gives an empty array.
@@ -540,7 +546,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
 
             list = Arrays.asList<String>(*userIDs!!)
             feedData.setCommentIds(list)
-            f.putInField("accountID", list)
+            f.putScheduleCodeList("accountID", list)
             users = (listener as AppUserDataManager).queryList(f)
 
             usersMap = HashMap(users.size)
@@ -576,8 +582,8 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
         data.setDataType("PosterData")
         data.setPostData(posterData.getSyncPostData(
             syncContext.account as AccountDetails))
-        (syncContext.syncDao as SyncDataDao).save(data)
-        postSyncData(syncContext.context as Context, data, null, null)
+        (syncContext.syncDao as SyncDataDao).saveSyncData(data)
+        syncInBackground(syncContext.context as Context, data, null, null)
     }
 
     override fun isLocked(): Boolean {
@@ -642,7 +648,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
         // The call in finally runs whether or not insert throws. The call after insert is reached
         // only when insert returns normally.
         try {
-            (this.listener as SystemIdInfoDao).insert(info)
+            (this.listener as InsertionAdapter).insert(info)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()

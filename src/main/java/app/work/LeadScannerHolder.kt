@@ -28,41 +28,42 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.j256.ormlite.dao.Dao
-import app.image.ImageListener
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as ImageListener
 import app.bookmark.Bookmarkable
 import app.qrcode.ScanOption
-import app.cache.CacheIndex
+import com.nostra13.universalimageloader.cache.memory.MemoryCache as CacheIndex
 import app.encode.Key
 import app.util.io.Hex
 import app.util.io.PooledInputStream
 import app.util.io.ModelKey
 import app.util.StringUtils
 import app.db.DatabaseHelper
-import app.table.PresentationList
 import app.digest.DigestContainer
-import app.bitmap.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.bitmap.LinkedEntry
 import app.bitmap.Poolable
 import sort.SortComparator
-import app.media.FormatTrack
-import app.media.TrackSource
-import app.track.TrackIdGenerator
-import app.format.Format
-import app.format.FormatBuilder
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.extractor.TrackOutput as FormatTrack
+import com.google.android.exoplayer2.extractor.ExtractorOutput as TrackSource
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.Format.Builder as FormatBuilder
 import app.util.io.Preconditions as Assertions
-import app.report.Report
-import app.dispatch.DeliveryRunnable
+import com.google.android.exoplayer2.PlayerMessage as Report
+import app.dispatch.UiCallbackRunnable
 import app.layout.BoundsCallback
 import app.bounds.BoundFlags
-import app.syncing.SyncHelper
+import app.intents.syncInBackground
 import app.task.TaskTracker
-import app.holder.ClickHolder
-import app.holder.Holder
+import app.listeners.ContactMenuItem
+import app.listeners.MenuButtonBuilder
 import app.banner.BackgroundTask
 import androidx.collection.SimpleArrayMap
-import app.pool.Pools
+import com.bumptech.glide.util.pool.FactoryPools as Pools
+import androidx.core.util.Pools.Pool as ObjectPool
 import app.factory.InstanceFactory
-import app.dbutil.QueryUtil
+import androidx.room.util.DBUtil as QueryUtil
 import java.sql.SQLException
 import java.util.Collections
 import java.util.concurrent.ExecutorService
@@ -100,7 +101,7 @@ class LeadScannerHolder(
     constructor(activity: BaseActivity) : this(5, activity, null)
 
     /** Closed-caption track constructor. */
-    constructor(formats: List<*>) : this(16, formats, arrayOfNulls<PresentationList>(formats.size))
+    constructor(formats: List<*>) : this(16, formats, arrayOfNulls<FormatTrack>(formats.size))
 
     /** Child-bounds check constructor. */
     constructor(callback: BoundsCallback) : this(12, callback, null) {
@@ -136,7 +137,7 @@ class LeadScannerHolder(
         when (kind) {
             11 -> {
                 target = AtomicReference<Any?>()
-                payload = SimpleArrayMap(0)
+                payload = SimpleArrayMap<Any?, Any?>(0)
             }
             19 -> {
                 target = LinkedEntry(null) // head of the circular list
@@ -160,7 +161,7 @@ class LeadScannerHolder(
     fun computeHexDigest(key: Key): String {
         // The container comes from the pool, and the finally block returns it even when hashing
         // throws, so the pool is not drained.
-        val container = (payload as ObjectPool).acquire() as DigestContainer
+        val container = (payload as ObjectPool<*>).acquire() as DigestContainer
         return try {
             key.updateDigest(container.messageDigest)
             val bytes = container.messageDigest.digest()
@@ -180,7 +181,7 @@ class LeadScannerHolder(
                 String(chars)
             }
         } finally {
-            (payload as ObjectPool).release(container)
+            (payload as ObjectPool<DigestContainer>).release(container)
         }
     }
 
@@ -210,13 +211,12 @@ class LeadScannerHolder(
         var i = 0
         while (true) {
             @Suppress("UNCHECKED_CAST")
-            val outputs = payload as Array<PresentationList?>
+            val outputs = payload as Array<FormatTrack?>
             if (i >= outputs.size) {
                 return
             }
             idGenerator.generateNewId()
-            idGenerator.maybeThrowUninitialized()
-            val track = output.track(idGenerator.trackId)
+            val track = output.track(idGenerator.trackId, C.TRACK_TYPE_TEXT)
             val channelFormat = (target as List<*>)[i] as Format
             val mimeType = channelFormat.sampleMimeType
             // Only CEA-608 and CEA-708 are accepted. Any other mime type fails the argument check
@@ -226,17 +226,16 @@ class LeadScannerHolder(
             var id = channelFormat.id
             // A format without an id gets the generator's format id for the current track.
             if (id == null) {
-                idGenerator.maybeThrowUninitialized()
-                id = idGenerator.formatId as String
+                id = idGenerator.formatId
             }
             val builder = FormatBuilder()
-            builder.id = id
-            builder.sampleMimeType = mimeType
-            builder.selectionFlags = channelFormat.selectionFlags
-            builder.language = channelFormat.language
-            builder.accessibilityChannel = channelFormat.accessibilityChannel
-            builder.initializationData = channelFormat.initializationData
-            val format = Format(builder)
+            builder.setId(id)
+            builder.setSampleMimeType(mimeType)
+            builder.setSelectionFlags(channelFormat.selectionFlags)
+            builder.setLanguage(channelFormat.language)
+            builder.setAccessibilityChannel(channelFormat.accessibilityChannel)
+            builder.setInitializationData(channelFormat.initializationData)
+            val format = builder.build()
             val formatTrack = track as FormatTrack
             formatTrack.format(format)
             // Tracks fill the array in the same order as the formats. The constructor sized the
@@ -247,10 +246,10 @@ class LeadScannerHolder(
     }
 
     override fun onDecodeComplete(
-        bitmap: Bitmap?,
         pool: BitmapPool,
+        bitmap: Bitmap?,
     ) {
-        val exception = (payload as PooledInputStream).exception
+        val exception = (payload as PooledInputStream).lastException
         if (exception != null) {
             // The decoded bitmap goes back to the pool before the stored exception is rethrown, so
             // it is not lost.
@@ -296,7 +295,7 @@ class LeadScannerHolder(
                 // Refreshing from the database first makes the toggle act on the stored state. A
                 // failed refresh is ignored and the in-memory state is toggled.
                 try {
-                    dataSource.dataDao.refresh(presentation.getPresentationData())
+                    dataSource.dao.refresh(presentation.getPresentationData())
                 } catch (ignore: SQLException) {
                 }
                 presentation.toggleBookmark()
@@ -321,7 +320,7 @@ class LeadScannerHolder(
                 } catch (ignore: SQLException) {
                 }
 
-                SyncHelper.syncInBackground(activity.applicationContext, data, null, null)
+                syncInBackground(activity.applicationContext, data, null, null)
             }
         }
     }
@@ -332,7 +331,7 @@ class LeadScannerHolder(
     fun dispatch(report: Report) {
         synchronized(report) {}
         val handler = target as Handler?
-        handler?.post(DeliveryRunnable(this, report, 0))
+        handler?.post(UiCallbackRunnable(10, this, report))
     }
 
     /**
@@ -465,7 +464,7 @@ class LeadScannerHolder(
         when (kind) {
             4 -> {
                 val activity = target as JanusLoadActivity
-                activity.onPermissionDenied()
+                activity.showCameraDisabledDialog()
             }
             else -> {
                 val view = target as View
@@ -531,9 +530,9 @@ class LeadScannerHolder(
                 scanResultLauncher.launch(intent)
             }
             else -> {
-                val holder: Holder = payload as ClickHolder
-                val logic = holder.logic
-                logic?.onAction("39")
+                val holder: MenuButtonBuilder = payload as ContactMenuItem
+                val logic = holder.navigator
+                logic?.onMessage("39")
             }
         }
     }
@@ -563,7 +562,7 @@ class LeadScannerHolder(
         transcodeClass: Class<*>,
         resourceClasses: List<*>,
     ) {
-        val map = payload as SimpleArrayMap
+        val map = payload as SimpleArrayMap<Any?, Any?>
         synchronized(map) {
             map.put(ModelKey(modelClass, resourceClass, transcodeClass), resourceClasses)
         }
@@ -583,9 +582,9 @@ class LeadScannerHolder(
         } else {
             val backgroundTask = payload as BackgroundTask
             com.google.firebase.crashlytics.internal.common.a_2.b(
-                (backgroundTask.holder as TaskHolder).controller as com.google.firebase.crashlytics.internal.common.a_2,
+                (backgroundTask.target as CrashReportHolder).controller as com.google.firebase.crashlytics.internal.common.a_2,
             )
-            val holder = backgroundTask.holder as TaskHolder
+            val holder = backgroundTask.target as CrashReportHolder
             (holder.controller as com.google.firebase.crashlytics.internal.common.a_2).l.J(target as ExecutorService, null)
             (holder.controller as com.google.firebase.crashlytics.internal.common.a_2).p.trySetResult(null)
             task = Tasks.forResult<Any?>(null)
@@ -702,7 +701,7 @@ class LeadScannerHolder(
     ) {
         val card = payload as CardView
         card.f_2.set(left, top, right, bottom)
-        val contentPadding = card.e
+        val contentPadding = android.graphics.Rect(card.contentPaddingLeft, card.contentPaddingTop, card.contentPaddingRight, card.contentPaddingBottom)
         // The padding applied is the shadow plus the content padding on each side. For example,
         // shadow 4 plus content 8 gives 12.
         CardView.k(

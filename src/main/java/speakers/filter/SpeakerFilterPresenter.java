@@ -89,15 +89,15 @@ public final class SpeakerFilterPresenter implements SpeakerBrowseContract {
 				PresenterLoader loader = (PresenterLoader) dao;
 				// Blank values are excluded here, which getSections and getSpeakers rely on: they
 				// take substring(0, 1) of every entry and would throw on an empty string.
-				query.notEqual("city", "");
-				query.groupBy("city");
-				query.rawOrderBy = "city COLLATE NOCASE";
+				query.putSessionField("city", "");
+				query.addScheduleCodeApps("city");
+				query.date = "city COLLATE NOCASE";
 				// This second appEventID comes from the loader's event info and is written after
 				// the constructor's value, so the loader's event id is the one the query ends up
 				// with if the key is overwritten.
-				query.putCourseField("appEventID", loader.eventInfo.getEventId());
-				query.ascending = true;
-				List<PresenterData> cityList = loader.getPresenterList(
+				query.putCourseField("appEventID", loader.conference.getEventId());
+				query.multiField = true;
+				List<PresenterData> cityList = loader.queryList(
 						query);
 				ArrayList<String> cities = new ArrayList<>(cityList.size());
 				for (PresenterData data : cityList) {
@@ -119,12 +119,12 @@ public final class SpeakerFilterPresenter implements SpeakerBrowseContract {
 							filter.toString());
 				}
 				PresenterLoader loader = (PresenterLoader) dao;
-				query.notEqual("country", "");
-				query.groupBy("country");
-				query.rawOrderBy = "country COLLATE NOCASE";
-				query.putCourseField("appEventID", loader.eventInfo.getEventId());
-				query.ascending = true;
-				List<PresenterData> countryList = loader.getPresenterList(
+				query.putSessionField("country", "");
+				query.addScheduleCodeApps("country");
+				query.date = "country COLLATE NOCASE";
+				query.putCourseField("appEventID", loader.conference.getEventId());
+				query.multiField = true;
+				List<PresenterData> countryList = loader.queryList(
 						query);
 				ArrayList<String> countries = new ArrayList<>(countryList.size());
 				for (PresenterData data : countryList) {
@@ -142,12 +142,12 @@ public final class SpeakerFilterPresenter implements SpeakerBrowseContract {
 							filter.toString());
 				}
 				PresenterLoader loader = (PresenterLoader) dao;
-				query.notEqual("presenterCredentials", "");
-				query.groupBy("presenterCredentials");
-				query.orderBy("presenterCredentials");
-				query.putCourseField("appEventID", loader.eventInfo.getEventId());
-				query.ascending = true;
-				List<PresenterData> credentialList = loader.getPresenterList(
+				query.putSessionField("presenterCredentials", "");
+				query.addScheduleCodeApps("presenterCredentials");
+				query.addScheduleCode("presenterCredentials");
+				query.putCourseField("appEventID", loader.conference.getEventId());
+				query.multiField = true;
+				List<PresenterData> credentialList = loader.queryList(
 						query);
 				ArrayList<String> credentials = new ArrayList<>(credentialList.size());
 				for (PresenterData data : credentialList) {
@@ -166,12 +166,12 @@ public final class SpeakerFilterPresenter implements SpeakerBrowseContract {
 							filter.toString());
 				}
 				PresenterLoader loader = (PresenterLoader) dao;
-				query.putCourseField("appEventID", loader.eventInfo.getEventId());
-				query.notEqual("presenterOrganization", "");
-				query.groupBy("presenterOrganization");
-				query.rawOrderBy = "presenterOrganization COLLATE NOCASE";
-				query.ascending = true;
-				List<PresenterData> orgList = loader.getPresenterList(
+				query.putCourseField("appEventID", loader.conference.getEventId());
+				query.putSessionField("presenterOrganization", "");
+				query.addScheduleCodeApps("presenterOrganization");
+				query.date = "presenterOrganization COLLATE NOCASE";
+				query.multiField = true;
+				List<PresenterData> orgList = loader.queryList(
 						query);
 				ArrayList<String> orgs = new ArrayList<>(orgList.size());
 				for (PresenterData data : orgList) {
@@ -191,12 +191,12 @@ public final class SpeakerFilterPresenter implements SpeakerBrowseContract {
 							filter.toString());
 				}
 				PresenterLoader loader = (PresenterLoader) dao;
-				query.notEqual("state", "");
-				query.groupBy("state");
-				query.rawOrderBy = "state COLLATE NOCASE";
-				query.putCourseField("appEventID", loader.eventInfo.getEventId());
-				query.ascending = true;
-				List<PresenterData> stateList = loader.getPresenterList(
+				query.putSessionField("state", "");
+				query.addScheduleCodeApps("state");
+				query.date = "state COLLATE NOCASE";
+				query.putCourseField("appEventID", loader.conference.getEventId());
+				query.multiField = true;
+				List<PresenterData> stateList = loader.queryList(
 						query);
 				ArrayList<String> states = new ArrayList<>(stateList.size());
 				for (PresenterData data : stateList) {

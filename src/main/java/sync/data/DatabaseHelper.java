@@ -22,7 +22,7 @@ public final class DatabaseHelper extends ConferenceBaseView {
     }
 
     @Override
-    public final String getIdColumnName() {
+    public final String getIdColumn() {
         return "id";
     }
 

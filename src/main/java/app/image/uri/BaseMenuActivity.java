@@ -102,6 +102,10 @@ public abstract class BaseMenuActivity implements ModelLoaderFactory {
         return (String) this.base;
     }
 
+    public void setTitle(String title) {
+        this.base = title;
+    }
+
     public IntentFilter createIntentFilter() {
         throw new AbstractMethodError();
     }

@@ -50,11 +50,11 @@ class PresenterAdapter(
         val view = inflater.inflate(R.layout.presenter_slide_cell, parent, false)
 
         // Handle initialization of views
-        val speakerPhoto = view.findViewById<ImageView>(R.id.speaker_iv)
-        val speakerName = view.findViewById<TextView>(R.id.speaker_tv)
-        val speakerOrg = view.findViewById<TextView>(R.id.org_tv)
-        val button = view.findViewById<Button>(R.id.viewSlidesButton)
-        val audioIndicator = view.findViewById<TextView>(R.id.slide_audio_text)
+        val speakerPhoto = view.findViewById<ImageView>(R.id.speaker_iv)!!
+        val speakerName = view.findViewById<TextView>(R.id.speaker_tv)!!
+        val speakerOrg = view.findViewById<TextView>(R.id.org_tv)!!
+        val button = view.findViewById<Button>(R.id.viewSlidesButton)!!
+        val audioIndicator = view.findViewById<TextView>(R.id.slide_audio_text)!!
 
         // The audio line starts hidden; only the SLIDES branch for a presenter with audio shows
         // it.

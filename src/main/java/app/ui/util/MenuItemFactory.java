@@ -431,7 +431,7 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
                 // Each service takes six bytes: three for language, one flag byte, one reader flag
                 // byte and one skipped byte.
                 for (int i = 0; i < serviceCount; i++) {
-                    String language = byteReader.readString(3, com.google.common.base.a_2.c);
+                    String language = byteReader.readString(3, com.google.common.base.Charsets.UTF_8);
                     int serviceFlags = byteReader.readUnsignedByte();
                     // The high bit selects 708 with the channel from the low six bits, e.g. 0x85
                     // gives channel 5; otherwise 608 on channel 1.

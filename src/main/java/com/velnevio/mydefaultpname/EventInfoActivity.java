@@ -122,7 +122,7 @@ public class EventInfoActivity extends BaseActivity2 {
 				PermissionCallback callback = new PermissionCallback(EventInfoActivity.this, 14, item, false);
 				checkPermissions(PermissionChecker.REQUIRED_PERMISSIONS, callback);
 			} else {
-				Navigator.open(this, item);
+				Navigator.openUrl(this, item);
 			}
 		} else if (((PageItem) items.get(position)).page.getType().equals("1")) {
 			Intent intent = new Intent(this, BoothSearchActivity.class);

@@ -145,7 +145,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	@Override
 	public final void setupBanner() {
 		bannerConfig = x_2.m(16, getConference());
-		banner = new AdBannerBuilder(getBannerHost(), bannerLayout, imageLoader, getUserInfo()).build("Presentations");
+		banner = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Presentations");
 	}
 
     /**
@@ -551,7 +551,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 					RoundedImageView presentationRowIcon = (RoundedImageView) v.findViewById(R.id.row_icon_iv);
 					if(StringUtils.isNotEmpty(info.getPhoto())){
-						imageLoader.loader.G(info.getPhoto(), presentationRowIcon, new c_2(iconOptions), new ImageLoadCallback(28));
+						cacheManager.loader.G(info.getPhoto(), presentationRowIcon, new c_2(iconOptions), new ImageLoadCallback(28));
 						pictureShown = true;
 					} else {
 						presentationRowIcon.setVisibility(View.INVISIBLE);
@@ -595,7 +595,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 
 				Gson gson = new Gson();
-				ImageLoaderManager mImageLoader = imageLoader;
+				ImageLoaderManager mImageLoader = cacheManager;
 
 				String badges = mappedPres.getBadges();
 				List allBadges;
@@ -694,7 +694,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				ibuilder.dataSourceHandler = getDataLoader();
 				final SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 				menuBuilder.context = this;
-				menuBuilder.imageLoader = imageLoader;
+				menuBuilder.imageLoader = cacheManager;
 				menuBuilder.conference = getConference();
 				menuBuilder.json = getConference().getConfig().getPresentationJson();
 				menuBuilder.imageView = secondary_menu_iv;
@@ -1005,7 +1005,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 						}
 					} else if (headerMode == 4) {
 						header = pres.getDateNoYear() + ", " + pres.getStartTime();
-						if (EventScribeApplication.getAppSettings().getByDaySorting().equals("0")) {
+						if (EventScribeApplication.getConfigInfo().getByDaySorting().equals("0")) {
 							header = Strings.builderOf(header, " - ").append(pres.getEndTime()).toString();
 						}
 					} else if (headerMode == 2) {
@@ -1032,7 +1032,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				}
 				for (String header : (Set<String>) sectioned.sections.keySet()) {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
-					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list, section, dataSource, imageLoader, enableLinks,
+					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list, section, dataSource, cacheManager, enableLinks,
 							showSpeakers, showAttachments, showActions, titleFormatter, conference, PresentationSectionAdapter.imageOptions, sessionNumberFormatter));
 				}
 			}
@@ -1048,7 +1048,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			listOptions.displayOptions = null;
 			listOptions.displayOptions = new c_2(listOptionsBuilder);
 			androidx.room.k_2 sessionNumberFormatter = new androidx.room.k_2(getAppSettings().getSessionNumberFormat());
-    		adapter = new PresentationListAdapter(this, R.layout.presentation_search_list, presentations, dataSource, imageLoader, enableLinks, showSpeakers, showAttachments, showActions,
+    		adapter = new PresentationListAdapter(this, R.layout.presentation_search_list, presentations, dataSource, cacheManager, enableLinks, showSpeakers, showAttachments, showActions,
     				titleFormatter, conference, listOptions, sessionNumberFormatter);
     	}
 
@@ -1083,7 +1083,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				if (StringUtils.isNotEmpty(pres.getTrack()) && searchMode == 7) {
 					passthrough2.put("trackName", (String)args.trackName);
 				}
-				Navigator.openList(this, 9, passthrough2);
+				Navigator.openMenuFromMap(this, 9, passthrough2);
 			} else {
 				Navigator.openPresentation(this, pres.getId());
 			}

@@ -58,6 +58,7 @@ import sync.SyncEvent
 import s5.AppInfoDao
 import app.util.StringUtils
 import h9.SearchSuggestionHelper
+import content.ContentRow
 import java.sql.SQLException
 import java.util.AbstractCollection
 import java.util.ArrayList
@@ -122,20 +123,20 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
     var leadsLabel: String? = null
 
     // objects that hold the data for each section
-    var presentationsSection: SectionHeader? = null
-    var presentersSection: SectionHeader? = null
-    var exhibitorsSection: SectionHeader? = null
-    var postersSection: SectionHeader? = null
-    var posterSpeakersSection: SectionHeader? = null
-    var appUsersSection: SectionHeader? = null
-    var attendeesSection: SectionHeader? = null
-    var whosWhoSection: SectionHeader? = null
-    var documentsSection: SectionHeader? = null
-    var teamMembersSection: SectionHeader? = null
-    var feedSection: SectionHeader? = null
-    var sessionsSection: SectionHeader? = null
-    var boothStaffSection: SectionHeader? = null
-    var leadsSection: SectionHeader? = null
+    var presentationsSection: ContentRow? = null
+    var presentersSection: ContentRow? = null
+    var exhibitorsSection: ContentRow? = null
+    var postersSection: ContentRow? = null
+    var posterSpeakersSection: ContentRow? = null
+    var appUsersSection: ContentRow? = null
+    var attendeesSection: ContentRow? = null
+    var whosWhoSection: ContentRow? = null
+    var documentsSection: ContentRow? = null
+    var teamMembersSection: ContentRow? = null
+    var feedSection: ContentRow? = null
+    var sessionsSection: ContentRow? = null
+    var boothStaffSection: ContentRow? = null
+    var leadsSection: ContentRow? = null
 
     var filterVisible: Boolean = false
     var filterActive: Boolean = false
@@ -504,7 +505,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                         // More-info sections get a new header per matching data block and are
                         // added only to sectionKeys and sectionResults, never to al, so the
                         // returned list can hold fewer groups than the adapter shows.
-                        val row = SectionHeader(data.title, 13, R.layout.event_more_info_row, 0)
+                        val row = ContentRow(data.title, 13, R.layout.event_more_info_row, 0)
                         sectionKeys!!.add(row)
                         sectionResults!![row] = allElementsFiltered
                     }
@@ -708,20 +709,20 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 (if ("2" == getEventInfo().getPresNumberFormat()) 13 else 1024)
             else 0) or 0xc00000
             val speakerFlags = if (getEventInfo().showSpeakerPhotos()) 33554432 else 0
-            presentationsSection = SectionHeader(presentationSectionLabel, 1,
+            presentationsSection = ContentRow(presentationSectionLabel, 1,
                 R.layout.universal_presentation_row, presFlags)
-            presentersSection = SectionHeader(presenterLabel, 2,
+            presentersSection = ContentRow(presenterLabel, 2,
                 R.layout.universal_presenter_row, speakerFlags)
-            sessionsSection = SectionHeader(sessionsLabel, 12,
+            sessionsSection = ContentRow(sessionsLabel, 12,
                 R.layout.universal_session_row, presFlags)
         }
         if (getEventInfo().hasPosters()) {
             posterDao = AppInfoDao(applicationContext, 6)
             posterLoader = PosterSessionQuery(applicationContext, conference2, 0)
 
-            postersSection = SectionHeader(posterLabel, 3,
+            postersSection = ContentRow(posterLabel, 3,
                 R.layout.universal_poster_row, 134217728)
-            posterSpeakersSection = SectionHeader(speakerLabel, 4,
+            posterSpeakersSection = ContentRow(speakerLabel, 4,
                 R.layout.universal_speaker_row, 134217728)
         }
         if (getEventInfo().hasExhibitors()) {
@@ -729,7 +730,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
 
             // Hidden exhibitor logos swap in a different flag set for the exhibitor rows.
             val exFlags = if (conference2.config.hideExLogos()) 67117056 else 8192
-            exhibitorsSection = SectionHeader(exhibitorLabel, 5,
+            exhibitorsSection = ContentRow(exhibitorLabel, 5,
                 R.layout.universal_exhibitor_row, exFlags)
         }
         // Account details are null-checked here but not in search, which assumes they exist.
@@ -737,7 +738,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             && EventScribeApplication.getAccountDetails().hasAppUserAccess(getEventInfo().getAppUserAccessLevels())
         ) {
             val userFlags = if ("1" != getEventInfo().getAppUserImageFlag()) 0 else imageFlag
-            appUsersSection = SectionHeader(friendsLabel, 6,
+            appUsersSection = ContentRow(friendsLabel, 6,
                 R.layout.universal_app_user_row, userFlags)
             appUserDao = AppUserDataManager(applicationContext)
         }
@@ -746,24 +747,24 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
 
             // determine if the attendee section shows the attendee organizations from the settings flag
             val attendeeFlags = if (getEventInfo().showAttendeeOrg()) 1073741824 else 0
-            attendeesSection = SectionHeader(attendeeLabel, 7,
+            attendeesSection = ContentRow(attendeeLabel, 7,
                 R.layout.universal_attendee_row, attendeeFlags)
         }
 
         if (getEventInfo().hasWhosWho()) {
             whosWhoDao = SearchSuggestionHelper(applicationContext, conference2)
-            whosWhoSection = SectionHeader(whosWhoLabel, 8,
+            whosWhoSection = ContentRow(whosWhoLabel, 8,
                 R.layout.universal_presenter_row, 0)
         }
         documentDao = DocumentDao(applicationContext)
-        documentsSection = SectionHeader("Documents", 9,
+        documentsSection = ContentRow("Documents", 9,
             R.layout.universal_document_row, 0)
 
         // exhibitors
         if (getEventInfo().hasExhibitors()) {
             exhibitorDao = BoothKeywordRepo(applicationContext)
 
-            boothStaffSection = SectionHeader(boothStaffLabel, 14,
+            boothStaffSection = ContentRow(boothStaffLabel, 14,
                 R.layout.universal_booth_staff_row, 0)
         }
         if (EventScribeApplication.getAccountDetails() != null && EventScribeApplication.getAccountDetails()
@@ -771,19 +772,19 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         ) {
             teamMemberDao = AppInfoDao(applicationContext, 4)
 
-            teamMembersSection = SectionHeader(teamMembersLabel, 10,
+            teamMembersSection = ContentRow(teamMembersLabel, 10,
                 R.layout.team_member_universal_search_row, 0)
         }
         if (getEventInfo().getEventJson().getFeedSettings().isHasUniversalSearch) {
             feedDao = EventEntityDao(applicationContext, 7)
 
-            feedSection = SectionHeader(activityFeedLabel, 11,
+            feedSection = ContentRow(activityFeedLabel, 11,
                 R.layout.feed_row, 0)
         }
 
         if (hasLeadsAccess()) {
             leadDao = EventEntityDao(applicationContext, 2)
-            leadsSection = SectionHeader(leadsLabel, 15,
+            leadsSection = ContentRow(leadsLabel, 15,
                 R.layout.universal_leads_row, 0)
         }
 

@@ -47,7 +47,7 @@ public class AttendeeSearchActivity extends BaseActivity2 implements ExhibitorLi
          title = "";
       }
 
-      this.menuHelper.title = title;
+      this.menuHelper.setTitle(title);
       this.bannerLoader = (new AdBannerBuilder(this.getAppInfo(), this.contextHelper, this.cacheManager, this.getDataLoader())).build("People");
    }
 

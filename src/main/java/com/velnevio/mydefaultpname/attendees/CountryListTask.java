@@ -55,7 +55,7 @@ public final class CountryListTask extends AsyncTaskCoroutine<Integer, Void, Boo
 
 	@Override
 	public final void onPostExecute(Boolean result) {
-		String accountShareCountry = EventScribeApplication.getAccount().getAccountShareCountry();
+		String accountShareCountry = EventScribeApplication.getAccountDetails().getAccountShareCountry();
 		ArrayAdapter adapter = new AttendeeSpinnerAdapter(activity, R.layout.attendee_profile_spinner_textview, activity.countries);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		activity.countrySpinner.setAdapter(adapter);

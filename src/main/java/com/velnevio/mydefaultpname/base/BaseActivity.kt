@@ -141,8 +141,10 @@ abstract class BaseActivity : AppCompatActivity() {
     val configInfo2: ConfigInfo
         get() = configInfoSync!!
 
-    /** The same config, under the name other screens read it by. */
+    /** The same config, under the names other screens read it by. */
     fun getEventInfo(): ConfigInfo = configInfo2
+    fun getAppSettings(): ConfigInfo = configInfo2
+    fun getConfig(): ConfigInfo = configInfo2
 
     /**
      * Settings info

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Views are bound to rootView. Bus registration follows onCreate and onDestroy, so it outlives any
  * single view.
  */
-public abstract class BaseFragment extends pg.a_2 {
+public abstract class BaseFragment extends dagger.android.support.DaggerFragment {
 
 	public ImageLoaderManager cacheManager;
 	public ImageOptions imageLoader;

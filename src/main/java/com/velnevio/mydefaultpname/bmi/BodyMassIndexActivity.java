@@ -118,7 +118,7 @@ implements OnCheckedChangeListener {
 		// Builds the menu helper from the conference; the title is set after, so it overrides
 		// whatever the helper was built with.
 		menuHelper = x_2.m(16, getConference());
-		menuHelper.titleText = getString(R.string.body_mass_calculator);
+		menuHelper.setTitle(getString(R.string.body_mass_calculator));
 	}
 	
 	/**

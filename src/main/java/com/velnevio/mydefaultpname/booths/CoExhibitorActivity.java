@@ -43,7 +43,7 @@ public class CoExhibitorActivity extends BaseActivity {
 	public BoothData booth;	
 
 	@Override
-	public final void initComponents() {
+	public final void setupViews() {
 		menuHelper = x_2.m(16, getConference2());
 	}
 	

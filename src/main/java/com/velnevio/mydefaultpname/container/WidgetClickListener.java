@@ -32,12 +32,12 @@ public final class WidgetClickListener implements View.OnClickListener {
         	// The external flag sends the link out directly; otherwise the file name decides
         	// between an external app and the in-app webview.
         	if(widget2.getExternalLink()) {
-        		Navigator.openExternalUrl(binder.activity, widget2.getWebLink());
+        		Navigator.openLink(binder.activity, widget2.getWebLink());
         	} else {
         		Context activity = binder.activity;
         		String webLink = widget2.getWebLink();
         		if (FileNameUtils.isPdfFile(webLink)) {
-        			Navigator.openExternalUrl(activity, webLink);
+        			Navigator.openLink(activity, webLink);
         		} else {
         			Intent intent = new Intent(activity, ContainerWebviewActivity.class);
         			intent.putExtra("webviewUrl", webLink);
@@ -59,14 +59,14 @@ public final class WidgetClickListener implements View.OnClickListener {
 				// Action codes other than 20, 15, 43 and 44 do nothing on tap.
 				if (action != 20) {
 					if (action == 15) {
-						Navigator.launch(activity, 1);
+						Navigator.openSettings(activity, 1);
 					} else if (action == 43) {
 						Intent intent = new Intent(activity, ContainerSearchActivity.class);
 						intent.putExtra("eventFilterCodeExtra", (String) null);
 						activity.startActivity(intent);
 					}
 				} else {
-					Navigator.openStoreListing(activity, activity.getPackageName());
+					Navigator.openAppStore(activity, activity.getPackageName());
 				}
 			}
 		}

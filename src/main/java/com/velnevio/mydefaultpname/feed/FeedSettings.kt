@@ -9,7 +9,6 @@ import com.j256.ormlite.field.DatabaseField
 import app.helpers.DeviceInfo
 import java.io.Serializable
 import app.util.StringUtils
-import app.helpers.DeviceInfo
 /**
  * Keep stops shrinking from renaming fields, since Gson maps them by name and Serializable form
  * depends on them.

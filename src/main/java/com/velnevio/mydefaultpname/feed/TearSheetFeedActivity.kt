@@ -159,11 +159,11 @@ class TearSheetFeedActivity : BaseActivity() {
         } catch (ignore: SQLException) {
         }
         val postInfo = HashMap<String, String?>()
-        postInfo["accountFirstName"] = EventScribeApplication.getAccountDetailsInstance().accountFirstName
+        postInfo["accountFirstName"] = EventScribeApplication.getAccountDetails().accountFirstName
         postInfo["eventID"] = conference2.eventId
         postInfo["presentationID"] = intent.getStringExtra("presentationId")
-        postInfo["accountID"] = EventScribeApplication.getAccountDetailsInstance().accountID
-        postInfo["accountLastName"] = EventScribeApplication.getAccountDetailsInstance().accountLastName
+        postInfo["accountID"] = EventScribeApplication.getAccountDetails().accountID
+        postInfo["accountLastName"] = EventScribeApplication.getAccountDetails().accountLastName
         postInfo["comment"] = newCaption!!.text.toString()
         postInfo["clientID"] = conference2.clientId
         postInfo["UploadSlot1"] = newData.filename

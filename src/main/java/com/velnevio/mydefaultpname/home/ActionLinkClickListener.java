@@ -21,7 +21,7 @@ public final class ActionLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (parts.length >= 4) {
             String url = parts[3].trim();
-            Navigator.openExternalLink(activity, url);
+            Navigator.openLink(activity, url);
         }
     }
 }

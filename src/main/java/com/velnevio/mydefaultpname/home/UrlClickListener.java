@@ -20,7 +20,7 @@ public final class UrlClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (parts.length >= 4) {
             String url = parts[3].trim();
-            Navigator.openEmbeddedWebUrl(activity, url);
+            Navigator.openUrl(activity, url);
         }
     }
 }

@@ -80,7 +80,7 @@ public class SearchContentAppsActivity extends BaseActivity2 {
     @Override
     public final void showResults(List results) {
         // The imageLoader comes from the base activity; imageOptions is built in onCreate.
-        appAdapter = new ESListableAdapter(this, R.layout.listable_container_row, results, listConfig, imageLoader, imageOptions);
+        appAdapter = new ESListableAdapter(this, R.layout.listable_container_row, results, listConfig, cacheManager, imageOptions);
         setContentAdapter(appAdapter);
     }
 

@@ -169,7 +169,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
             // If the bookmark query throws, the schedule still shows meetings.
             List filteredPresentationItems = Collections.emptyList();
             try {
-                filteredPresentationItems = this.presentationDatabase.getBookmarkedPresentations(this.getConfigInfo().getByDaySorting(), this.getConference(), queryParams, this.getConfigInfo().enforceStrictSessions()).presentations;
+                filteredPresentationItems = this.presentationDatabase.getBookmarkedPresentations(this.getConfigInfo().getByDaySorting(), this.getConference(), queryParams, this.getConfigInfo().enforceStrictSessions()).data;
             } catch (Exception e) {
             }
             // Clears the fields set above so the meeting query starts from a fresh filter.
@@ -631,7 +631,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
     @Override
     public final void setupViews() {
         this.menuHelper = x_2.m(16, this.getConference());
-        this.menuHelper.c = this.getConfigInfo().getLabelMyPlan();
+        this.menuHelper.setTitle(this.getConfigInfo().getLabelMyPlan());
         this.bannerLoader = new AdBannerBuilder(this.getAppInfo(), this.contextHelper, cacheManager, this.getDataLoader()).build("Default");
     }
 

@@ -42,7 +42,7 @@ import app.db.DatabaseHelper
 import app.db.SearchFilter
 import app.feed.ui.DisplayOptions
 import app.intents.openShareable
-import app.intents.sendReport
+import app.intents.submitReportingData
 import app.poster.PosterPresenterModel
 import app.schedule.SecondaryMenuBuilder
 import app.listeners.MenuButtonState
@@ -350,7 +350,7 @@ class PosterDisplayActivity : BaseActivity() {
         reportingData.setAppEventID(posterData.appEventID)
         reportingData.setDataId(posterData.id)
         reportingData.setDataType("PosterViewsData")
-        sendReport(reportingData)
+        submitReportingData(reportingData)
         posterData.downloadPoster(EventScribeApplication.getAccountDetails())
 
         val badges = posterData.badges

@@ -96,7 +96,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		menuHelper = x_2.m(16, getConference());
 		bannerLoader = new AdBannerBuilder(
 				getAppInfo(), contextHelper, cacheManager, getDataLoader())
-				.forScreen("Posters");
+				.build("Posters");
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 			case 20: {
 				SearchFilter query = createQuery("topic");
 				addBuildCodeFilter(query);
-				List<PosterData> list = filterHelper.filterList(dataStore.search(query), constraint);
+				List<PosterData> list = filterHelper.filterList(dataStore.queryList(query), constraint);
 				for (PosterData obj : list) {
 					// Only the apostrophe entity is decoded; any other HTML entities in a topic
 					// are shown as they are.
@@ -167,7 +167,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 			case 11:
 				SearchFilter query = createQuery("track");
 				addBuildCodeFilter(query);
-				List<PosterData> list = dataStore.search(query);
+				List<PosterData> list = dataStore.queryList(query);
 				list = filterHelper.filterList(list, constraint);
 				List<String> trackTwo = new ArrayList<>();
 
@@ -194,7 +194,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 			case 18:
 				query = createQuery("session");
 				addBuildCodeFilter(query);
-				List<PosterData> posters =	dataStore.search(query);
+				List<PosterData> posters =	dataStore.queryList(query);
 				for (PosterData poster : posters) {
 					items.add(poster.getPosterSessionName());
 					// sessionNames is filled in the same order as items, so a position in one is a
@@ -261,7 +261,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 	}
 
 	@Override
-	public final List<NamedValue> getItems() {
+	public final List getItems() {
 		List<NamedValue> positions = new ArrayList<>();
 		String lastKey = "";
 		for (int i = 0; i < items.size(); i++) {
@@ -317,8 +317,8 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 			}
 			headerDecoration.items = sectionItems;
 		}
-		StyledTextBinder<String> binder = new StyledTextBinder<>(new TextBinder(), cellTextColor);
-		ViewHolderConfig<String> config = new ViewHolderConfig<>();
+		StyledTextBinder binder = new StyledTextBinder(new TextBinder(), cellTextColor);
+		ViewHolderConfig config = new ViewHolderConfig();
 		config.items = filteredItems;
 		config.sectionBinder = binder;
 		config.layoutId = R.layout.recycler_title_row;

@@ -733,7 +733,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		Navigator.openPoster(this, posters.get(position));
+		Navigator.openPosterDetail(this, posters.get(position));
 	}
 
 	/**

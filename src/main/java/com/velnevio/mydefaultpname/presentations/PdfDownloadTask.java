@@ -37,7 +37,7 @@ public final class PdfDownloadTask implements Runnable {
             }
             case 1:
             {
-                String pdfUrl = ((PresentationDisplayActivity) target).schedule.getPdfUrl();
+                String pdfUrl = ((PresentationDisplayActivity) target).scheduleData.getPdfUrl();
                 DeviceInfo.downloadFile(pdfUrl,
                                         file.getAbsolutePath());
                 return;

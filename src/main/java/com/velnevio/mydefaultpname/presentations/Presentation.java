@@ -1087,7 +1087,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 				if (!conference.getConfig().suppressCalSync() 
 						&& StringUtils.isEmpty(this.getEventCalendarId()) 
 						&& StringUtils.isNotEmpty(this.getStartUNIX()) 
-						&& StringUtils.isNotEmpty(this.getEndUNIX())) {
+						&& StringUtils.isNotEmpty(this.getEndUnix())) {
 
 					// See if there is a calendar setup for the event, if not
 					// don't add to calendar

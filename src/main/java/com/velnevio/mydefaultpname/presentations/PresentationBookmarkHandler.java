@@ -53,11 +53,11 @@ public final class PresentationBookmarkHandler implements Formatter2, Bookmarkab
         try {
             // Refreshes from the database before toggling so the change is made against the stored
             // state. A failed refresh is ignored and the change is made on the in-memory copy.
-            repository.presentationDao.refresh(displayActivity.presentation.getPresentationData());
+            repository.dao.refresh(displayActivity.presentation.getPresentationData());
         } catch (SQLException e) {
         }
         displayActivity.presentation.toggleBookmark();
-        displayActivity.repository.update(displayActivity.presentation);
+        displayActivity.repository.savePresentation(displayActivity.presentation);
 
         DatabaseHelper helper = DatabaseHelper.getInstance(displayActivity.getApplicationContext());
         Dao syncDao = helper.lookupDao(SyncData.class);

@@ -73,7 +73,7 @@ public class PresentationBrowseByDateActivity extends BaseRecyclerActivity<Strin
 		if (StringUtils.isNotEmpty(scheduleCode2Filter)) {
 			patternsToInclude = Arrays.asList(scheduleCode2Filter.split("@@@"));
 		}
-		Dao dao = dataSource.presentationDao;
+		Dao dao = dataSource.dao;
 		Conference conference = dataSource.conference;
 		AbstractCollection<Presentation> list;
 		// distinct presentation dates of the poster schedule for this event, ordered by start time

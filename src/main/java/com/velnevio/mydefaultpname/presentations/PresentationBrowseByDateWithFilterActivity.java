@@ -86,6 +86,9 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
      */
     public volatile String selectedDate;
 
+    /** Day button labels keyed by the long date form; insertion order is the button order. */
+    public LinkedHashMap<String, String> dateLabels = new LinkedHashMap<>();
+
     public PresentationBrowseByDateWithFilterActivity() {
         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
         builder.d = true;
@@ -98,10 +101,10 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     @Override
     public final void setupViews() {
         menuHelper = androidx.work.x_2.m(16, getConference2());
-        menuHelper.bookmarkFilterLabel = getConfigInfo2().getLabelSearchByDay();
+        menuHelper.setTitle(getConfigInfo2().getLabelSearchByDay());
 
         bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
-                .forSection("Presentations");
+                .build("Presentations");
     }
 
     @Override
@@ -377,7 +380,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
 
         //build the section headers
-        SortBySection sorter = new SortBySection(getConference2().getConfig().getByDaySorting());
+        PresentationBookmarkHandler sorter = new PresentationBookmarkHandler(getConference2().getConfig().getByDaySorting());
         SectionHeaderDecoration header = headerDecoration;
         List list = filteredPresentations;
         ArrayList items = new ArrayList<SectionItem>(list.size());

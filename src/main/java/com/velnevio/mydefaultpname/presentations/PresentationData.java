@@ -238,6 +238,26 @@ public class PresentationData implements Serializable {
 		return DeviceInfo.hasUnlockCode(EventScribeApplication.getAccountDetails().getAccountUCodesPDF(), pdfUnlockCodes);
 	}
 
+	/** The date without a trailing ", 20YY" year, as the lists show it. */
+	public String getDateNoYear() {
+		return date.replaceFirst(", 20[1-9][0-9]$", "");
+	}
+
+	/** The length in whole minutes, e.g. "60 minutes"; "" when a time is missing or not numeric. */
+	public String getTimeLength() {
+		try {
+			return "" + ((Long.parseLong(endUNIX) - Long.parseLong(startUNIX)) / 60) + " minutes";
+		} catch (NumberFormatException e) {
+			return "";
+		}
+	}
+
+	/** Takes over what only this device sets: its calendar entry and where the favorite came from. */
+	public void copyLocalData(PresentationData stored) {
+		eventCalendarID = stored.eventCalendarID;
+		favSource = stored.favSource;
+	}
+
 	/** On demand: the marker slot, 1 January in UTC from 1:00 AM to 2:00 AM. */
 	public boolean isOnDemand() {
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));

@@ -205,7 +205,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				// The download is skipped when the file already sits in Downloads or storage
 				// permission is missing, so repeated resumes do not refetch it.
 				if (!destination.exists() && PermissionChecker.hasPermission(EventScribeApplication.instance, PermissionChecker.STORAGE_PERMISSION)) {
-					PooledExecutor.executor.execute(new PdfDownloadTask(this, destination, 1));
+					PooledExecutor.instance.execute(new PdfDownloadTask(this, destination, 1));
 				}
 			}
 		}
@@ -414,7 +414,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			File destination = new File(directory, FileNameUtils.getLowercasePathSegment(presentation.getPDFUrl()));
 
 			if (!destination.exists() && PermissionChecker.hasPermission(EventScribeApplication.instance, PermissionChecker.STORAGE_PERMISSION)) {
-				PooledExecutor.executor.execute(new PdfDownloadTask(this, destination, 0));
+				PooledExecutor.instance.execute(new PdfDownloadTask(this, destination, 0));
 			}
 		}
 
@@ -899,17 +899,17 @@ public class PresentationDisplayActivity extends BaseActivity {
 			if (!getConfigInfo2().hasVersionedSlides() && lpr.getPdf().containsKey(psd.getId())) {
 				SchedulePdf spdf = (SchedulePdf) lpr.getPdf().get(psd.getId());
 				destination = new File(directory, spdf.getFilename());
-			} else if (getConfigInfo2().hasVersionedSlides() && presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(psd.hid)) != null) {
-				version = presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(psd.hid)).getHandoutVersion();
+			} else if (getConfigInfo2().hasVersionedSlides() && presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(psd.getHid())) != null) {
+				version = presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(psd.getHid())).getHandoutVersion();
 				
-				String link = presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(psd.hid)).getHandoutPdfFileName();
+				String link = presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(psd.getHid())).getHandoutPdfFileName();
 				if (!link.isEmpty() && version != 0) {
-					destination = new File(directory, FileNameUtils.getLowercasePathSegment(presentation.getPDFUrl(psd.hid, version)));
+					destination = new File(directory, FileNameUtils.getLowercasePathSegment(presentation.getPDFUrl(psd.getHid(), version)));
 					
 					// An empty URL means the versioned file already exists, so the click listener
 					// can open it without downloading.
 					if(!destination.isFile()) {
-						URLString = presentation.getPDFUrl(psd.hid, version) + link;
+						URLString = presentation.getPDFUrl(psd.getHid(), version) + link;
 					} else {
 						URLString = "";
 					}
@@ -1118,7 +1118,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			try {
 				// Refreshing reloads the data row from the database before the menus and audio
 				// checks read it.
-				repository.presentationDataDao.refresh(presentation.getPresentationData());
+				repository.dao.refresh(presentation.getPresentationData());
 			} catch (SQLException e) {
 				// a failed refresh keeps the loaded data
 			}

@@ -55,7 +55,7 @@ public final class PresentationRowItem extends ListItem {
         Presentation p = presentation;
 
         Dao<PresentationData, String> appDao = DatabaseHelper.getInstance(
-                EventScribeApplication.instance).getDao(PresentationData.class);
+                EventScribeApplication.instance).getDaoFor(PresentationData.class);
         try {
             appDao.refresh(p.getPresentationData());
         } catch (SQLException e) {
@@ -70,7 +70,7 @@ public final class PresentationRowItem extends ListItem {
         }
 
         Dao<SyncData, String> syncDao = DatabaseHelper.getInstance(EventScribeApplication.instance)
-                .getDao(SyncData.class);
+                .getDaoFor(SyncData.class);
 
         // Queues an unsynced record so the change is posted later, even if the local update
         // failed.

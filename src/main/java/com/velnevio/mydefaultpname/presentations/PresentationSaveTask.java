@@ -27,7 +27,7 @@ public final class PresentationSaveTask implements Callable<Object> {
     			PresentationRepository manager = this.manager;
     			// Existing rows give their local-only values to the incoming record, so a download
     			// does not wipe them.
-    			PresentationData temp = (PresentationData) manager.presentationDao.queryForSameId(pData);
+    			PresentationData temp = (PresentationData) manager.dao.queryForSameId(pData);
     			if(temp!= null) {
     				// Keep the locally stored values
     				pData.copyLocalData(temp);
@@ -39,7 +39,7 @@ public final class PresentationSaveTask implements Callable<Object> {
     			// source data held.
     			pData.setAppClientID(acID);
     			pData.setAppEventID(eID);
-    			manager.presentationDao.createOrUpdate(pData);
+    			manager.dao.createOrUpdate(pData);
     		}
     		
     		return null;

@@ -17,6 +17,12 @@ public class PresentationSettings implements Serializable {
     /** Date pattern of the day buttons on phones. */
     private String presentationDayButtonPhoneFormat = "EEE";
 
+    /** Date pattern of My Plan's day buttons on large screens. */
+    private String myPlanDayButtonFormat = "EEEE";
+
+    /** Date pattern of My Plan's day buttons on phones. */
+    private String myPlanDayButtonPhoneFormat = "EEE";
+
     /** Lines of a session title in lists; unlimited unless set. */
     private int numberOfSessionLines = Integer.MAX_VALUE;
 

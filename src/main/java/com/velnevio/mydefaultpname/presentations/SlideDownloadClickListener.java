@@ -78,7 +78,7 @@ public final class SlideDownloadClickListener implements View.OnClickListener {
                         // Versioned slides build the URL from the presenter's hid and the version
                         // given to the constructor.
                         Navigator.openLink(clicked.getContext(),
-                                           presentation.getPDFUrl(presenter.hid, slideVersion));
+                                           presentation.getPDFUrl(presenter.getHid(), slideVersion));
                     }
                 }
             }

@@ -84,7 +84,7 @@ class FavoritesSyncPresenter : PresenterFactory, StringPairMatcher {
                 conference!!.account.accountKey,
                 conference!!.account.accountEventID,
                 conference!!.account.accountID
-            )).build())).body()?.string()
+            )).build())).body?.string()
         } catch (e: Exception) {
             ErrorLogger.logError()
             ""

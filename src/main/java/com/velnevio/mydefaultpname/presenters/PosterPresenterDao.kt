@@ -43,9 +43,9 @@ class PosterPresenterDao constructor(context: Context, conference: Conference) :
         )
         query.addScheduleCode("presenterLastName")
         query.putCourseField("appEventID", conference.eventId)
-        query.isMultiField = true
+        query.multiField = true
 
-        val presenters: MutableList<PosterPresenterData> = queryList(query)
+        val presenters = queryList(query) as MutableList<PosterPresenterData>
         // Wraps the function object so that sortWith can use it as a java.util.Comparator.
         presenters.sortWith(Comparator(PosterPresenterLastNameComparator))
         return PosterPresenterList(presenters, conference)

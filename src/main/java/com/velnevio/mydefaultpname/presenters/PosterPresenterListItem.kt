@@ -11,15 +11,15 @@ class PosterPresenterListItem : ListItemData {
      * Uses photoUrl as the prefix when one is set, and otherwise falls back to a fixed photo host.
      * A null photo is appended as the text "null".
      */
-    override val iconURL: String?
-        get() = if (StringUtils.isNotEmpty(posterPresenterData.photoUrl))
+    override fun getIconURL(): String? =
+        if (StringUtils.isNotEmpty(posterPresenterData.photoUrl))
             posterPresenterData.photoUrl + posterPresenterData.photo
         else
             "http://www.photos.example/Uploads/photos/" + posterPresenterData.photo
 
 
-    override val iconVisibility: Int
-        get() = if (EventScribeApplication.getConfigInfo().showPosterPresenters()) View.VISIBLE else View.GONE
+    override fun getIconVisibility(): Int =
+        if (EventScribeApplication.getConfigInfo().showPosterPresenters()) View.VISIBLE else View.GONE
 
     override fun continuable(): Boolean {
         return false
@@ -86,14 +86,12 @@ class PosterPresenterListItem : ListItemData {
     /**
      * A list row always reports that it is not bookmarked, whatever is stored on the data.
      */
-    override val isBookmarked: Boolean
-        get() = false
+    override fun isBookmarked(): Boolean = false
 
 
     override fun toggleBookmark(completedAction: Boolean) {
         // Bookmarks are not toggled from the list item.
     }
 
-    override val isClickable: Boolean
-        get() = true
+    override fun isClickable(): Boolean = true
 }

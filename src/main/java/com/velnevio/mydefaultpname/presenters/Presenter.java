@@ -81,7 +81,7 @@ public class Presenter implements Serializable, ListItemData {
 		}
 	}
 	public String getCityState(){
-		return com.bumptech.glide.c_2.h(presenterData.city, presenterData.state);
+		return com.bumptech.glide.c_2.h(presenterData.getCity(), presenterData.getState());
 	}
 	public Conference getConference() {
 		return conference;

@@ -76,6 +76,14 @@ public class PresenterData implements Serializable {
 		this.aAlLevel = aAlLevel;
 	}
 
+	public boolean hasSlides() {
+		return hasSlides;
+	}
+
+	public boolean hasAudio() {
+		return hasAudio;
+	}
+
 	public boolean isVip() {
 		return StringUtils.isTrue(vip);
 	}

@@ -58,7 +58,7 @@ class PresenterLoader(context: Context, conference: Conference) : ConferenceBase
                 searchFilter.clear2()
                 searchFilter.putCourseField("appEventID", conference.eventId)
                 searchFilter.putCourseField("presenterID", row[0])
-                val presenterData = presenterLoader.findFirst(searchFilter)
+                val presenterData = presenterLoader.findFirst(searchFilter) as PresenterData?
                 // A pdf is attached only when both token and url have text; the map holds one
                 // entry keyed by the presenter id.
                 if (StringUtils.isNotEmpty(row[1]) && StringUtils.isNotEmpty(row[2])) {
@@ -104,7 +104,7 @@ class PresenterLoader(context: Context, conference: Conference) : ConferenceBase
             searchFilter.putCourseField("presenterID", row[0])
             // Filters on this loader's conference event id, which may differ from the eventId
             // argument used in the query.
-            val presenterData = findFirst(searchFilter)
+            val presenterData = findFirst(searchFilter) as PresenterData?
             if (StringUtils.isNotEmpty(row[1]) && StringUtils.isNotEmpty(row[2])) {
                 // Pdfs go into one shared map keyed by presenter id instead of onto each
                 // presenter.

@@ -82,7 +82,7 @@ public final class QrScanActionHandler implements ScanHandler {
         }
         
         if (posterData != null) {
-        	Navigator.showPosterDetail(context, posterData);
+        	Navigator.openPosterDetail(context, posterData);
         } else {
         	handlePresentation(context, qrString, conference);
         }
@@ -116,7 +116,7 @@ public final class QrScanActionHandler implements ScanHandler {
         } catch (SQLException ignored) {}
 
         if (sessionDetails != null) {
-        	Navigator.showPresentation(context, sessionDetails.getId());
+        	Navigator.openPresentation(context, sessionDetails.getId());
         } else {
         	handleUrl(context, qrString, conference);
         }

@@ -140,7 +140,7 @@ class RetrieveEventInfoStep(
                             EventScribeApplication.getAppInfo().eventID,
                             EventScribeApplication.getAppInfo().clientID,
                         ),
-                    ).concatMapCompletable(VelmeLorFallback(useCase, 6)).retry(3)
+                    ).concatMapCompletable(VelmeLorFallback(useCase, 6) as Function<Any, Completable>).retry(3)
                         .andThen(Single.just<Boolean>(true)).onErrorReturnItem(false).subscribeOn(
                             Schedulers.newThread(),
                         )
@@ -213,7 +213,7 @@ class RetrieveEventInfoStep(
                             ImagePrefetcher(1, api20Proxy),
                             ImagePrefetcher(1, api20Proxy),
                         ),
-                    ).flatMap(ResultRunnable(service, 0), 10),
+                    ).flatMap(VelmeLorMapper(service, 0) as Function<ImagePrefetcher, Observable<Boolean>>, 10),
                 )
                 // Errors from downloads or prefetching go to ErrorConsumer and are then dropped,
                 // so this step always completes.

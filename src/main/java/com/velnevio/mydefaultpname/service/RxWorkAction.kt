@@ -27,7 +27,7 @@ class RxWorkAction(val service: RetrieveEventInfoRxWorkService,
                 // handler can act on it.
                 throw Exception()
             }
-            else -> PooledExecutor.executor.execute(k_2(22,
+            else -> PooledExecutor.instance.execute(k_2(22,
                 service.applicationContext,
                 service.conference))
         }

@@ -14,12 +14,13 @@ import app.recycler.sections.ViewBinder
  * Fills the footer text of a row. Session rows get the header start, and presentation rows get the
  * room plus the authors.
  */
-class SessionHeaderBinder : ViewBinder<TextView> {
+class SessionHeaderBinder : ViewBinder {
     override fun bind(
-        view: TextView,
+        view: View,
         data: Any,
         position: Int,
     ) {
+        view as TextView
         val presentationData: PresentationData = data as PresentationData
 
         if (presentationData.id.isNullOrEmpty()) { // session View
@@ -28,7 +29,7 @@ class SessionHeaderBinder : ViewBinder<TextView> {
             // does not grow.
             Handler(Looper.getMainLooper()).postDelayed({
                 val recyclerViewParent: ViewGroup = view.parent as ViewGroup
-                val rowTitleTextView: TextView = recyclerViewParent.findViewById<TextView>(R.id.row_title_tv)
+                val rowTitleTextView: TextView = recyclerViewParent.findViewById<TextView>(R.id.row_title_tv)!!
                 if (rowTitleTextView.lineCount <= 1) {
                     view.setText(presentationData.sessionHeaderStart)
                     view.visibility = View.VISIBLE
@@ -60,6 +61,6 @@ class SessionHeaderBinder : ViewBinder<TextView> {
         }
     }
 
-    override fun bound(view: TextView) {
+    override fun bound(view: View) {
     }
 }

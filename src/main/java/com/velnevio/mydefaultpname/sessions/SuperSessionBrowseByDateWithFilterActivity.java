@@ -92,8 +92,8 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 	
 	@Override
 	public final void setupViews() {
-		(screenHeader = x_2.m(16, getConference())).c = getEventInfo().getLabelSearchByDay();
-		banner = new AdBannerBuilder(getAppInfo(), appSettings, imageLoader, getBannerSettings()).build("Presentations");
+		(screenHeader = x_2.m(16, getConference())).setTitle(getEventInfo().getLabelSearchByDay());
+		banner = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Presentations");
 
 	}
 	
@@ -113,7 +113,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 			search.addScheduleCode("ssOrder");
 			search.addScheduleCode("sessionTimeStartUnixTime");
 			search.addScheduleCode("sessionName");
-		    cachedSessions = sessionRepository.query(search);
+		    cachedSessions = sessionRepository.queryList(search);
             
         }
 		
@@ -343,7 +343,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 		} else { 
 			headerDecorator = new PresentationFilterKeys();
 		}
-		thumbnailProvider = new ThumbnailProvider(imageLoader, imageOptions);
+		thumbnailProvider = new ThumbnailProvider(cacheManager, imageOptions);
 		ViewHolderConfig config = new ViewHolderConfig();
 		
 		config.sectionBinder = lineLimiter;

@@ -101,7 +101,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
                 previousLabel = "";
             }
         }
-        this.headerDecoration.headers = headers;
+        this.headerDecoration.items = headers;
     }
 
     @Override

@@ -96,14 +96,14 @@ import org.greenrobot.eventbus.ThreadMode
 
      override fun setupViews() {
         this.menuHelper = x_2.m(22, conference2)
-        this.menuHelper.c = resources.getString(R.string.settings)
+        this.menuHelper.title = resources.getString(R.string.settings)
 
         //ADBANNER
         if (settingsOption == 1) {
             bannerLoader = AdBannerBuilder(EventScribeApplication.containerInfo, cacheManager).build("Event")
 
         } else {
-            bannerLoader = AdBannerBuilder(this.appInfo, this.dataLoader, this.cacheManager, getBannerSettings()).build("Default")
+            bannerLoader = AdBannerBuilder(this.appInfo, this.contextHelper, this.cacheManager, getDataLoader()).build("Default")
 
         }
     }

@@ -63,10 +63,10 @@ import java.util.Collections
 class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener, MessageListener {
 
     private lateinit var taskList: MutableList<TaskData>
-    private lateinit var strings: LabelProvider
+    lateinit var strings: LabelProvider
     private var headerView: View? = null
     private var inflater: LayoutInflater? = null
-    private lateinit var taskStore: EventEntityDao
+    lateinit var taskStore: EventEntityDao
     private lateinit var playerStore: AppInfoDao
     private lateinit var playerList: MutableList<PlayerData>
     private lateinit var listView: ListView

@@ -113,7 +113,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	public void setupViews() {
 		// Setup title bar
 		menuHelper = x_2.m(16, getConference2());
-		menuHelper.title = getString(R.string.todo_list);
+		menuHelper.setTitle(getString(R.string.todo_list));
 		
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
 							  .withTag("Default");

@@ -185,7 +185,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         }
 
         // email address
-        if (!configInfo2.hideAppUserEmail() && (EventScribeApplication.getAccount().role != "7")) {
+        if (!configInfo2.hideAppUserEmail() && (EventScribeApplication.getAccountDetails().role != "7")) {
             emailTxt!!.text = appUser?.email
         } else {
             emailTxt!!.visibility = View.GONE
@@ -193,12 +193,12 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
         // set secondary menu
         if (StringUtils.isNotEmpty(configInfo2.appUserJson)) {
-            val menuFac = MenuItemFactory(UserRoleChecker(EventScribeApplication.getAccount().role, boostSettings), 8)
+            val menuFac = MenuItemFactory(UserRoleChecker(EventScribeApplication.getAccountDetails().role, boostSettings), 8)
             val adapter = MenuButtonState(activity = this)
             adapter.conference = conference
             adapter.presentation = DelegatingCallback(this, 12)
             adapter.menuJsonHolder = this
-            adapter.posterData = EventScribeApplication.getAccount()
+            adapter.posterData = EventScribeApplication.getAccountDetails()
             adapter.tag = appUser?.linkedIn
             adapter.shareable = AppUserShareable(appUser, appInfo.eventName)
             // The display options get the config's email and phone hiding flags, so menu items
@@ -224,7 +224,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         // The meeting-planner menu JSON is used only when the signed-in role is listed in
         // boostAppUserRoles. For everyone else it is blank, and the tertiary menu is collapsed
         // below.
-        val mp = if (boostSettings!!.boostAppUserRoles.contains(EventScribeApplication.getAccount().role)) {
+        val mp = if (boostSettings!!.boostAppUserRoles.contains(EventScribeApplication.getAccountDetails().role)) {
                     configInfo2.meetingPlannerAppUserSecondaryMenuJson
                 }else{
                     ""
@@ -232,7 +232,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
         if (StringUtils.isNotEmpty(mp)) {
 
-            val menuFac = MenuItemFactory(UserRoleChecker(EventScribeApplication.getAccount().role, boostSettings), 8)
+            val menuFac = MenuItemFactory(UserRoleChecker(EventScribeApplication.getAccountDetails().role, boostSettings), 8)
 
             val adapter = MenuButtonState(activity = this)
 
@@ -240,7 +240,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 conference = this@AppUserDetailsActivity.conference
                 presentation = DelegatingCallback(this@AppUserDetailsActivity, 12)
                 menuJsonHolder = this@AppUserDetailsActivity
-                posterData = EventScribeApplication.getAccount()
+                posterData = EventScribeApplication.getAccountDetails()
                 shareable = AppUserShareable(appUser, appInfo.eventName)
                 // Here the phone-hiding argument is fixed to false, so this menu ignores
                 // hideAppUserPhone. Email hiding still follows the config.
@@ -569,7 +569,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                     l_2.y(this, "", "", arrayOf(appUser!!.email))
                 }
 
-                "19" -> if (StringUtils.isTrue(EventScribeApplication.getAccount().accountShareFlag)) {
+                "19" -> if (StringUtils.isTrue(EventScribeApplication.getAccountDetails().accountShareFlag)) {
 
                     val inflater = layoutInflater
                     val alertLayout = inflater.inflate(R.layout.message_dialog, null)

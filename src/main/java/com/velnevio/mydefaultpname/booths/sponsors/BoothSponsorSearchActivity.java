@@ -63,7 +63,7 @@ public class BoothSponsorSearchActivity extends BaseActivity2 {
 	public final void setupActionBar() {
         menuHelper = x_2.m(16, this.getConference());
         String sponsorLabels = this.labels.getTrimmedString(45);
-        menuHelper.title = StringUtils.defaultIfEmpty(sponsorLabels, this.getString(R.string.sponsors));
+        menuHelper.setTitle(StringUtils.defaultIfEmpty(sponsorLabels, this.getString(R.string.sponsors)));
         bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Default");
 	}
 	

@@ -91,7 +91,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 	@Override
 	public final void setupActionBar() {
         menuHelper = x_2.m(15, this.getConference());
-        menuHelper.title = "";
+        menuHelper.setTitle("");
 	}
 	
 	/**
@@ -358,7 +358,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 	@Override
 	public final void onBackPressed() {
 		setActionBarTitle("");
-        menuHelper.title = "";
+        menuHelper.setTitle("");
 		selectedBoothId = null;
 		updateShareButton();
 		if (!this.getConfigInfo2().noExHub()) {
@@ -415,7 +415,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
     @Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ShowMapEvent event) {
 		setActionBarTitle("");
-        menuHelper.title = "";
+        menuHelper.setTitle("");
 		String currentFragTag = fragmentStack.peek(); 
 		navigateToFragment(EXHIBITOR_MAP_TAG, currentFragTag, false);
 		EventBus.getDefault().post(new MapShownEvent());
@@ -554,7 +554,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		
 		if (item.getItemId() == R.id.share) {
-			BaseOrmDao boothDao = new BoothKeywordRepo(EventScribeApplication.context);
+			BaseOrmDao boothDao = new BoothKeywordRepo(EventScribeApplication.instance);
 			SearchFilter searchFilter = new SearchFilter();
 			searchFilter.putCourseField("appEventID", this.getConference().getEventId());
 			// selectedBoothId is non-null here only while a booth display is shown, since the

@@ -61,8 +61,8 @@ class PosterSpeakerBiosActivity : BaseActivity() {
         // absorbs it.
         val harvesterID = presenter!!.poster.posterHarvesterPID
         // load the list of presenters
-        val helper = PosterPresenterScheduleDao(EventScribeApplication.getInstance(), conference)
-        val scheduleList = helper.findByPosterHarvesterPID(harvesterID!!)
+        val helper = PosterPresenterScheduleDao(EventScribeApplication.getInstance(), conference2)
+        val scheduleList = helper.getByPosterHarvesterPID(harvesterID!!)
         // grab each presenter data object from the db
         if (!scheduleList.isEmpty()) {
             val d = DatabaseHelper.getHelper(EventScribeApplication.getInstance())
@@ -129,9 +129,9 @@ class PosterSpeakerBiosActivity : BaseActivity() {
         setContentView(R.layout.speaker_bios)
         appCache = AppInfoDao(applicationContext, 6)
         presenterManager =
-            PosterSessionQuery(applicationContext, conference, 0)
+            PosterSessionQuery(applicationContext, conference2, 0)
 
-        presenterRepository = PosterPresenterDao(applicationContext, conference)
+        presenterRepository = PosterPresenterDao(applicationContext, conference2)
         labels = LabelProvider(EventScribeApplication.getConfigInfo().labels)
         presenter = presenterManager!!.findPoster(intent.getStringExtra("harvPresenterID"))
         try {

@@ -67,7 +67,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
         titleBar = x_2.m(15, conference2)
         val titleLabel = labels!!.getLabel(2) + " " + labels!!.getLabel(24)
         titleBar.title = titleLabel
-        adBanner = AdBannerBuilder(getAppInfo(), bannerContainer, imageLoaderHelper, getBannerSettings()).build("Default")
+        adBanner = AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Default")
     }
     public final override fun getLayoutId(): Int {
         return(R.layout.speaker_view)
@@ -131,7 +131,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
     public final override fun onPosterListLoaded(posters: List<PosterData>) {
         // Uses the posters field stored by filterPosters; the parameter of this method is not
         // read.
-        adapter = PosterListHolder(this, this.posters, requestHelper, imageLoaderHelper, StringUtils.isTrue(configInfo2.showPosterImages), conference2)
+        adapter = PosterListHolder(this, this.posters, requestHelper, cacheManager, StringUtils.isTrue(configInfo2.showPosterImages), conference2)
         setPosterAdapter(adapter)
     }
     public final override fun onMessage(message: String) {
@@ -222,7 +222,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             options.c = true
             val displayOptions: com.nostra13.universalimageloader.core.c_2 = com.nostra13.universalimageloader.core.c_2(options)
             val imageURI: String = speaker!!.presenterPhotoUrl
-            imageLoaderHelper.imageLoader.displayImage(imageURI, speakerImage, displayOptions, DisplayOptions(28))
+            cacheManager.imageLoader.displayImage(imageURI, speakerImage, displayOptions, DisplayOptions(28))
         }
         else if (fromDatabase && presenterData!!.photo != null && !presenterData!!.photo.isEmpty()) {
             speakerImage.visibility = View.INVISIBLE
@@ -234,7 +234,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             // Here the full address is the base photo URL with the file name appended directly,
             // with no separator added.
             val imageURI: String = presenterData!!.getPhotoUrl() + presenterData!!.getPhoto()
-            imageLoaderHelper.imageLoader.displayImage(imageURI, speakerImage, displayOptions, DisplayOptions(28))
+            cacheManager.imageLoader.displayImage(imageURI, speakerImage, displayOptions, DisplayOptions(28))
         }
         else {
             speakerImage.visibility = View.GONE
@@ -343,7 +343,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             val secondaryMenu: RelativeLayout = findViewById(R.id.secondary_menu) as RelativeLayout
             val secondaryMenuBuilder: SecondaryMenuBuilder = SecondaryMenuBuilder()
             secondaryMenuBuilder.activity = this
-            secondaryMenuBuilder.imageLoaderHelper = imageLoaderHelper
+            secondaryMenuBuilder.imageLoaderHelper = cacheManager
             secondaryMenuBuilder.conference = conference2
             secondaryMenuBuilder.eventId = conference2.getConfig().speakerJson
             secondaryMenuBuilder.imageView = secondaryMenuBgImageView
@@ -376,7 +376,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             }
             val builder: SecondaryMenuBuilder = SecondaryMenuBuilder()
             builder.activity = this
-            builder.imageLoaderHelper = imageLoaderHelper
+            builder.imageLoaderHelper = cacheManager
             builder.conference = conference2
             builder.eventId = menuId
             builder.imageView = bgImageView

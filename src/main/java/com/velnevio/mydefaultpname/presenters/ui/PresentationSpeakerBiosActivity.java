@@ -118,7 +118,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 					// The flag is set in memory before persisting. If the update throws, this
 					// presenter object still reads as added.
 					presenter.setAddedToContacts("1");
-					Dao presenterDao = DatabaseHelper.getInstance(getActivity().getApplicationContext()).getDao(PresenterData.class);
+					Dao presenterDao = DatabaseHelper.getInstance(getActivity().getApplicationContext()).getDaoFor(PresenterData.class);
 					try
 					{
 						presenterDao.update(presenter.getPresenterData());
@@ -184,7 +184,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 				builder.c = true;
 				c_2 options = new c_2(builder);
 				String uri = "http://www.photo-host.example/Uploads/photos/" + presenter.getPresenterPhotoFileName();
-				imageLoader.loader.G(uri, presenterPhotoView, options, new DisplayOptions(28));
+				imageLoader.imageLoader.G(uri, presenterPhotoView, options, new DisplayOptions(28));
 			}
 			else
 			{

@@ -91,7 +91,7 @@ public final void setupViews() {
 			section = labels.getLabel(1) + " " + labels.getLabel(24);
 		}
 		menuHelper = x_2.m(15, getConference2()) ;
-		menuHelper.c = section;
+		menuHelper.setTitle(section);
 		
 		bannerLoader = new AdBannerBuilder(
 				getAppInfo(),
@@ -457,8 +457,8 @@ public final void displayPresenters(List sessions) {
 		builder.d = true;
 		builder.c = true;
 		ImageOptions imageOptions = new ImageOptions();
-		imageOptions.options = null;
-		imageOptions.options = new c_2(builder);
+		imageOptions.displayOptions = null;
+		imageOptions.displayOptions = new c_2(builder);
 
     	// Create a new adapter to handle the ui
 		speakerAdapter = new PresentationListAdapter(

@@ -149,7 +149,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	@Override	
 	public final void setupViews() {
 		menuHelper =  x_2.m(16, getConference2()) ;
-		menuHelper.c = getConfigInfo2().getLabelSearchBySpeaker();
+		menuHelper.setTitle(getConfigInfo2().getLabelSearchBySpeaker());
 		
 		bannerLoader = new AdBannerBuilder(
 				getAppInfo(),
@@ -289,11 +289,11 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 				presenterIds.add(((String[]) rows.get(i))[0]);
 			}
 			SearchFilter idFilter = new SearchFilter();
-			idFilter.putListField("presenterID", presenterIds);
+			idFilter.putScheduleCodeList("presenterID", presenterIds);
 			if (bookmarkedOnly) {
 				idFilter.putCourseField("bookmarked", "1");
 			}
-			idFilter.orderBy = "PresenterLastName COLLATE NOCASE ";
+			idFilter.date = "PresenterLastName COLLATE NOCASE ";
 			filtered = dao.queryList(idFilter);
 		}
 		

@@ -58,7 +58,7 @@ public final class SpeakerBiosLoader extends AsyncTask<Void, Void, PresentationL
 	public final PresentationList doInBackground(Void... params) {
 		if (!this.isCancelled()) {
 			try {
-				return PresentationSpeakerBiosActivity.presentationRepository.findPresentations(fragment.presenter.getId(), null,
+				return PresentationSpeakerBiosActivity.sDataManager.getPresentationsByPresenter(fragment.presenter.getId(), null,
 						new HashMap<>(), "presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE", false);
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -74,7 +74,7 @@ public final class SpeakerBiosLoader extends AsyncTask<Void, Void, PresentationL
 		if (!this.isCancelled() && result != null) {
 			ConfigInfo info = EventScribeApplication.getConfigInfo();
 			FragmentActivity activity = fragment.getActivity();
-			PresentationRepository repository = PresentationSpeakerBiosActivity.presentationRepository;
+			PresentationRepository repository = PresentationSpeakerBiosActivity.sDataManager;
 			// The date, formatter and image option objects are built fresh on each load and handed
 			// only to this adapter.
 			ImageLoaderManager imageLoader = ImageLoaderFactory.getFactory(0);

@@ -299,9 +299,9 @@ public class SponsorScreenActivity extends BaseActivity {
 
             // Load the ad image
             if (FileCache.getCachedFile(imageUrlString) == null) {
-                imageLoader.loader.displayImage(imageUrlString, new ImageViewAware(ad), imageLoader.options, null);
+                cacheManager.loader.displayImage(imageUrlString, new ImageViewAware(ad), cacheManager.options, null);
             } else {
-                imageLoader.display(ad, imageUrlString);
+                cacheManager.display(ad, imageUrlString);
             }
 
             SponsorScreenProgress progress = currentWidget.getProgress();

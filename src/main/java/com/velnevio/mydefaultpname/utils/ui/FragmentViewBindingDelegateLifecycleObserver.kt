@@ -4,8 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Lifecycle observer that does nothing except detach itself from the owner's lifecycle when onDestroy is
- * called.
+ * Lifecycle observer that does nothing except detach itself from the owner's lifecycle when
+ * onDestroy is called.
  */
 internal class FragmentViewBindingDelegateLifecycleObserver : DefaultLifecycleObserver {
 

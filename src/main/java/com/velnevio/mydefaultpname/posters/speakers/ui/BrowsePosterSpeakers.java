@@ -12,6 +12,7 @@ import ads.AdBannerBuilder;
 
 import app.exhibitor.nav.ExhibitorListListener;
 import app.exhibitor.nav.ExhibitorListView;
+import app.filter.PosterPresenterFilter;
 
 import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.presenters.PosterPresenterDao;
@@ -41,8 +42,8 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public final List filterItems(CharSequence constraint) {
-		return currentBrowseMode.searchItems(constraint, presenterLoader, itemList);
+	public final List searchItems(CharSequence constraint) {
+		return currentBrowseMode.searchItems(constraint, presenterLoader, bookmarkFilterEnabled);
 	}
 
 	@Override
@@ -55,28 +56,28 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 	
 
 	@Override
-	public final boolean shouldShowBookmark() {
+	public final boolean hasBookmarkFilter() {
 		return currentBrowseMode.hasBookmark();
 	}
 
 	@Override
-	public final boolean usesTextFilter() {
+	public final boolean hasSearchHolder() {
 		return true;
 	}
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public final void showResults(List items) {
-		setLayoutManager(currentBrowseMode.createAdapter(this));
+	public final void onSearchResults(List items) {
+		setListAdapter(currentBrowseMode.createAdapter(this));
 	}
 
 	@Override
-	public final boolean isPosterSearch() {
+	public final boolean isPresentationSearch() {
 		return false;
 	}
 		
 	@Override
-	public final boolean hideBookmark() {
+	public final boolean hasSessionInfoBar() {
 		return true;
 	}
 
@@ -88,7 +89,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 			currentBrowseMode = previousBrowseMode;
 			// The restored view must be listening again, because onAttach detached it.
 			currentBrowseMode.setListener(this);
-			setFilterTextColor(sideIndexBackgroundColor);
+			startSearch(filterText);
 		} else {
 			super.onBackPressed();
 		}
@@ -101,7 +102,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		currentBrowseMode.refresh();
 		View button = group.findViewById(checkedId);
 		String tag = (String)button.getTag();
-		AdBannerBuilder browseMode = StringUtils.createForTag(tag, getConference2().getEventId());
+		ExhibitorListView browseMode = PosterPresenterFilter.createForTag(tag, getConference2().getEventId());
 		currentBrowseMode = browseMode;
 		// Tag "0" is the default view, so no earlier view remains to go back to.
 		if ("0".equals(tag)) {
@@ -109,14 +110,14 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		}
 		// Kept so onSaveInstanceState can restore the same footer choice.
 		selectedFooterTag = tag;
-		browseMode.listener = this;
+		browseMode.setListener(this);
 		if (browseMode.hasBookmark()) {
-			showBookmark();
+			showBookmarkFilter();
 		} else {
-			showLoadingState();
+			hideBookmarkFilter();
 		}
 		clearFilterText();
-		setFilterTextColor(sideIndexBackgroundColor);
+		startSearch(filterText);
 	}
 	
 	/**
@@ -133,12 +134,12 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		
 		currentBrowseMode.setListener(this);
 		if (currentBrowseMode.hasBookmark()) {
-			showBookmark();
+			showBookmarkFilter();
 		} else {
-			showLoadingState();
+			hideBookmarkFilter();
 		}
 		clearFilterText();
-		setFilterTextColor(sideIndexBackgroundColor);
+		startSearch(filterText);
 		
 	}
 		
@@ -146,7 +147,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 	public final void onCreate(Bundle savedInstanceState) {		
 		// Must be set before super.onCreate, since the base setup may already call into
 		// currentBrowseMode.
-		currentBrowseMode = StringUtils.createForTag("0", getConference2().getEventId());
+		currentBrowseMode = PosterPresenterFilter.createForTag("0", getConference2().getEventId());
 	
 		super.onCreate(savedInstanceState);
 		
@@ -187,7 +188,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 	@Override
 	public final void onResume() {
 		super.onResume();
-		resumed = true;
+		searching = true;
 	}
 	
 	@Override

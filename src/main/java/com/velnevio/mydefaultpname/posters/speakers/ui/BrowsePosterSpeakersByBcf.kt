@@ -19,9 +19,10 @@ import app.footer.FilterFooter
 import app.footer.FilterFooterConfig
 import image.cache.ImageOptions
 import labels.LabelProvider
-import app.intents.openPresenter
+import app.intents.openPosterSpeakerDetails
 import app.exhibitor.nav.ExhibitorListListener
 import app.exhibitor.nav.ExhibitorListView
+import app.filter.PosterPresenterFilter
 import app.util.StringUtils
 class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioGroup.OnCheckedChangeListener {
     val filteredPresenters = ArrayList<PosterPresenterListItem>()
@@ -57,7 +58,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // "0" is the default footer tab
-        currentFilterState = StringUtils.filterStateFor("0", conference2.eventId)
+        currentFilterState = PosterPresenterFilter.createForTag("0", conference2.eventId)
         super.onCreate(savedInstanceState)
         scheduleCode = intent.getStringExtra("scheduleCodeApp")
         posterDatabase = AppInfoDao(this.applicationContext, 6)
@@ -146,7 +147,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
 
     override fun onItemClick(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
         val presenter = getListAdapter()!!.getItem(position) as PosterPresenterListItem
-        openPresenter(this, presenter.posterPresenterData.harvesterId)
+        openPosterSpeakerDetails(this, presenter.posterPresenterData.harvesterId)
     }
 
     override fun onBackPressed() {
@@ -179,7 +180,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         currentFilterState!!.refresh()
         val tag = group.findViewById<View>(checkedId).tag as String
-        val newFilterState = StringUtils.filterStateFor(tag, conference2.eventId)
+        val newFilterState = PosterPresenterFilter.createForTag(tag, conference2.eventId)
         currentFilterState = newFilterState
         // Identity comparison on strings: this clears the back target only when the tag is the
         // same String instance as the literal, not merely equal text.

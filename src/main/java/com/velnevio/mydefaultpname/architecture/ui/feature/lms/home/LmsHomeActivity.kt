@@ -99,8 +99,8 @@ class LmsHomeActivity : BaseActivity() {
                         ArrayList(),
                         scrollView,
                         tracker)
-                    bwController.attachScrollView(scrollView)
-                    bwController.buildWall(
+                    bwController.setGridBackground(scrollView)
+                    bwController.populateLayout(
                         brickWall,
                         conference2,
                         CrashReportHolder(

@@ -55,7 +55,7 @@ class LmsLoginActivity : BaseActivity() {
             JanusLabelDao(applicationContext)
         ).buildJson().userAccount
 
-        val urlString = userAccount?.getExternalLoginEndpoint()
+        val urlString = userAccount?.externalLoginEndpoint
         // A null or empty endpoint cannot be loaded, so the user sees a toast and the screen
         // closes instead of showing a blank web view.
         if (urlString != null && urlString.length > 0) {

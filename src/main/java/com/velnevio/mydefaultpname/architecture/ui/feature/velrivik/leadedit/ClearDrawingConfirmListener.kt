@@ -17,12 +17,12 @@ import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.janus.settings.MilaVelFragment
 import com.velnevio.mydefaultpname.meeting.MeetingActivity
-import drawing.DrawingPage
-import helpers.DeviceRegistrationHelper
-import helpers.PermissionSettingsHelper
-import market.MarketUtils
+import pages.SlidePage as DrawingPage
+import app.work.LeadScannerHolder as DeviceRegistrationHelper
+import app.qrcode.LeadScannerPresenter as PermissionSettingsHelper
+import app.intents.openAppStore
 import tasks.ClearCachedContentTask
-import utils.TimeUtils
+import app.helpers.DeviceInfo
 
 /**
  * Handles dialog button clicks for multiple flows:
@@ -88,14 +88,14 @@ class ClearDrawingConfirmListener(
                 dialog.dismiss()
                 // If the helper has no activity, registration is skipped, although the dialog has
                 // already been dismissed.
-                val activity = helper.activity as BaseActivity?
+                val activity = helper.target as BaseActivity?
                 if (activity != null) {
                     val cr = activity.contentResolver
                     val androidID = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID)
-                    val date = TimeUtils.currentTimestamp()
-                    // The device identifier and the current timestamp are sent together in one
-                    // registration call.
-                    helper.homeViewModel().registerDevice(androidID, date)
+                    val deviceName = DeviceInfo.getDeviceName()
+                    // The device identifier and name are sent together in one licence request,
+                    // as the lead retrieval settings screen does.
+                    helper.getViewModel().getLicenseFromServer(androidID, deviceName)
                 }
             }
             3 -> {
@@ -137,17 +137,17 @@ class ClearDrawingConfirmListener(
             5 -> {
                 val activity = context as Context
                 dialog.dismiss()
-                MarketUtils.openAppPage(activity, activity.packageName)
+                openAppStore(activity, activity.packageName)
             }
             6 -> {
                 val slideShowActivity = context as SlideShowActivity
                 // Only the page at `currentPage` is cleared, and that entry must be a DrawingPage.
-                val page = slideShowActivity.drawingPages[slideShowActivity.currentPage] as DrawingPage
-                page.paths.clear()
-                // The paths are cleared before saving, so the stored drawing for this page id is
+                val page = slideShowActivity.pageCache[slideShowActivity.currentPage] as DrawingPage
+                page.coords.clear()
+                // The paths are cleared before saving, so the stored drawing for this page is
                 // empty.
-                slideShowActivity.saveDrawing(page.paths, page.pageId)
-                (slideShowActivity.drawingPages[slideShowActivity.currentPage] as DrawingPage).drawingView.invalidate()
+                slideShowActivity.preloadSlideData(slideShowActivity.currentPage)
+                (slideShowActivity.pageCache[slideShowActivity.currentPage] as DrawingPage).view.invalidate()
                 // The dialog is dismissed only after the save and the redraw request.
                 dialog.dismiss()
             }

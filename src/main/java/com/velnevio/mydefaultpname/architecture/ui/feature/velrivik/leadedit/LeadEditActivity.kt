@@ -32,6 +32,10 @@ import result.Result.Status
 import com.velnevio.mydefaultpname.base.BaseActivity
 import androidx.core.graphics.drawable.DrawableCompat
 import app.util3.NameFormatter
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditClickListener as PhotoClickListener
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.ClearDrawingConfirmListener as PhotoOptionsClickListener
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditTextWatcher as FieldChangeWatcher
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditFocusListener as PronounsFocusListener
 import java.io.FileNotFoundException
 import java.util.Objects
 import app.attendee.SocialLinkFocusListener

@@ -14,12 +14,12 @@ class LeadEditClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Index 1 opens the cropper; every other index runs the action button handler.
+     * Index 1 opens the cropper; every other index shows the photo options.
      */
     override fun onClick(v: View) {
         with(activity) {
             when (index) {
-                0 -> onActionButtonClick()
+                0 -> showPhotoOptions()
                 1 -> {
                     val options = CropImageOptions().apply {
                         guidelines = CropImageView.Guidelines.ON
@@ -40,7 +40,7 @@ class LeadEditClickListener(
                     // Result arrives in onActivityResult under request code 203.
                     startActivityForResult(intent, 203)
                 }
-                else -> onActionButtonClick()
+                else -> showPhotoOptions()
             }
         }
     }

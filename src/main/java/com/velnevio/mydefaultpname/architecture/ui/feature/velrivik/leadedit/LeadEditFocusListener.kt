@@ -13,19 +13,19 @@ class LeadEditFocusListener(
     ) {
         with(activity) {
             if (hasFocus) {
-                customOptionInput().visibility = View.VISIBLE
+                pronounsSelfDescribe.visibility = View.VISIBLE
             } else {
                 // Only acts on focus loss; blank input leaves the spinner and field unchanged.
-                val value = customOptionInput().text.toString()
+                val value = pronounsSelfDescribe.text.toString()
                 if (StringUtils.isNotEmpty(value)) {
                     // Store the typed value as the option at position 5 and select it
-                    spinnerOptions()[5] = value
-                    selectedOptionText().setText(value)
-                    optionSpinner().setSelection(5)
-                    customOptionInput().visibility = View.GONE
+                    pronounsList[5] = value
+                    pronouns_et.setText(value)
+                    pronounsSpinner.setSelection(5)
+                    pronounsSelfDescribe.visibility = View.GONE
                     // Listener is attached after setSelection, so this programmatic selection does
                     // not trigger it.
-                    optionSpinner().onItemSelectedListener = optionSelectedListener
+                    pronounsSpinner.onItemSelectedListener = pronounsSelectionListener
                 }
             }
         }

@@ -36,8 +36,8 @@ class SpinnerSelectionListener(
         when (flowType) {
             0 -> {
                 if (selectedItem != 0) {
-                    val selected = activity.countries.get(selectedItem) as String
-                    activity.countryField().setText(selected)
+                    val selected = activity.countryList.get(selectedItem) as String
+                    activity.country_et.setText(selected)
                     // States are loaded only after the country text is set, and only for a real
                     // country.
                     activity.loadStates(selected)
@@ -45,25 +45,25 @@ class SpinnerSelectionListener(
             }
             1 -> {
                 if (selectedItem != 0) {
-                    activity.optionField().text.clear()
-                    // The text comes from `optionValues()` at the same position as the selected
+                    activity.pronouns_et.text.clear()
+                    // The text comes from `pronounsList` at the same position as the selected
                     // spinner item.
-                    activity.optionField().setText(activity.optionValues().get(selectedItem) as CharSequence)
+                    activity.pronouns_et.setText(activity.pronounsList.get(selectedItem) as CharSequence)
                 } else {
-                    activity.optionField().setText("")
+                    activity.pronouns_et.setText("")
                 }
                 // Visibility depends only on the position: 4 (the fifth item) shows the extra
                 // input, and every other position, including 0, hides it.
                 if (selectedItem == 4) {
-                    activity.extraInputLayout().visibility = View.VISIBLE
+                    activity.pronounsSelfDescribe.visibility = View.VISIBLE
                 } else {
-                    activity.extraInputLayout().visibility = View.GONE
+                    activity.pronounsSelfDescribe.visibility = View.GONE
                 }
             }
             else -> {
                 if (selectedItem != 0) {
-                    val selected = activity.states.get(selectedItem) as String
-                    activity.stateField().setText(selected)
+                    val selected = activity.stateList.get(selectedItem) as String
+                    activity.state_et.setText(selected)
                 }
             }
         }

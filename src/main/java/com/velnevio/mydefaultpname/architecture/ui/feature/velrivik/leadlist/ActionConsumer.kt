@@ -85,9 +85,9 @@ class ActionConsumer(
                 ContextCompat.startForegroundService(context, analyticsIntent)
                 ErrorLogger.log()
 
-                // Subscribers are told which event finished. eventId must be set by now, or this
+                // Subscribers are told which event finished. conferenceId must be set by now, or this
                 // throws.
-                EventBus.getDefault().post(EventInfoMessage(service.eventId!!))
+                EventBus.getDefault().post(EventInfoMessage(service.conferenceId!!))
             }
         }
     }

@@ -332,15 +332,15 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         // All observers are registered before the first load is requested, so its LOADING and
         // SUCCESS events are never missed.
         viewModel.getLeadListData()
-        pullToRefresh.setOnRefreshListener(PronounsFocusListener(this))
+        pullToRefresh.setOnRefreshListener(LeadListCallbacks(this))
     }
 
     /**
      * The launcher is created at construction, which is required because result launchers must be
      * registered before the activity starts.
      */
-    private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), PronounsFocusListener(
+    val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), LeadListCallbacks(
             this
         )
     )

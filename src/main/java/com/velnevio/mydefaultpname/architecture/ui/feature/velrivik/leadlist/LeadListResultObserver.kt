@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
 import io.reactivex.rxjava3.functions.Consumer
+import result.Result
 
 /**
  * Posts each result of a lead list request to the view model's LiveData of that request: mode 0
@@ -9,11 +10,12 @@ import io.reactivex.rxjava3.functions.Consumer
 class LeadListResultObserver(private val viewModel: LeadListViewModel, private val mode: Int) : Consumer<Any> {
 
     override fun accept(result: Any) {
+        val value = result as Result
         when (mode) {
-            0 -> viewModel.categoryLeadListData.postValue(result)
-            1 -> viewModel.filteredLeadListData.postValue(result)
-            2 -> viewModel.leadData.postValue(result)
-            else -> viewModel.leadListData.postValue(result)
+            0 -> viewModel.categoryLeadListData.postValue(value)
+            1 -> viewModel.filteredLeadListData.postValue(value)
+            2 -> viewModel.leadData.postValue(value)
+            else -> viewModel.leadListData.postValue(value)
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 
 import app.ui2.BaseViewModel
+import result.Result
 import app.ui.callbacks.DelegatingCallback
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -26,9 +27,9 @@ class LeadListViewModel(
      * Each LiveData receives one kind of result: the full list, the category drill-down and the
      * text filter.
      */
-    val leadListData = MutableLiveData<Any>()
-    val categoryLeadListData = MutableLiveData<Any>()
-    val filteredLeadListData = MutableLiveData<Any>()
+    val leadListData = MutableLiveData<Result>()
+    val categoryLeadListData = MutableLiveData<Result>()
+    val filteredLeadListData = MutableLiveData<Result>()
 
     init {
         // Two further holders are created here but never kept.
@@ -36,7 +37,7 @@ class LeadListViewModel(
         MutableLiveData<Any>()
     }
 
-    val leadData = MutableLiveData<Any>()
+    val leadData = MutableLiveData<Result>()
 
     /**
      * Loads the lead list of the event from the server (the stored list when offline); results are

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import app.work.LeadScannerHolder as VelriVikLauncher
 import app.leads.LicenseData
 import app.helpers.DeviceInfo
+import app.dialog.DialogDismissListener
 
 // Mode 0 shows a "no license" dialog on error, any other mode shows the error message.
 class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : Observer<Result> {
@@ -27,9 +28,9 @@ class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : 
                 val activity = owner.target as BaseActivity
                 // Status ordinals: 0 success, 1 error, 2 loading
                 when (data.status.ordinal) {
-                    2 -> activity.showLoading()
+                    2 -> activity.onPostInit()
                     0 -> {
-                        activity.hideLoading()
+                        activity.onBeforeContent()
                         val license = data.data as LicenseData?
                         val licenseId = license!!.licenseId
                         if (activity != null) {
@@ -41,33 +42,33 @@ class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : 
                         }
                     }
                     1 -> {
-                        activity.hideLoading()
+                        activity.onBeforeContent()
                         if (activity != null) {
                             val config = EventScribeApplication.getConfigInfo()
                             // Each label falls back to a string resource when the configured value
                             // is null or blank, e.g. a title of "  " shows the default lead
                             // retrieval title.
-                            val title: String = if (config.velriVik?.labels?.title != null) {
-                                if (!config.velriVik?.labels?.title!!.isBlank()) {
-                                    config.velriVik.labels.title
+                            val title: String = if (config.velriVik?.labels?.getLicenseTitle != null) {
+                                if (!config.velriVik?.labels?.getLicenseTitle!!.isBlank()) {
+                                    config.velriVik.labels.getLicenseTitle
                                 } else {
                                     activity.getString(R.string.lead_retrieval)
                                 }
                             } else {
                                 activity.getString(R.string.lead_retrieval)
                             }
-                            val message: String = if (config.velriVik?.labels?.noLicenseMessage != null) {
-                                if (!config.velriVik?.labels?.noLicenseMessage!!.isBlank()) {
-                                    config.velriVik.labels.noLicenseMessage
+                            val message: String = if (config.velriVik?.labels?.getLicenseInstructions != null) {
+                                if (!config.velriVik?.labels?.getLicenseInstructions!!.isBlank()) {
+                                    config.velriVik.labels.getLicenseInstructions
                                 } else {
                                     activity.getString(R.string.no_license_text)
                                 }
                             } else {
                                 activity.getString(R.string.no_license_text)
                             }
-                            val buttonText: String = if (config.velriVik?.labels?.licenseButtonText != null) {
-                                if (!config.velriVik?.labels?.licenseButtonText!!.isBlank()) {
-                                    config.velriVik.labels.licenseButtonText
+                            val buttonText: String = if (config.velriVik?.labels?.getLicenseButtonTitle != null) {
+                                if (!config.velriVik?.labels?.getLicenseButtonTitle!!.isBlank()) {
+                                    config.velriVik.labels.getLicenseButtonTitle
                                 } else {
                                     activity.getString(R.string.get_license)
                                 }
@@ -80,7 +81,7 @@ class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : 
                             // dialog's action acts on this launcher.
                             val listener = ClearDrawingConfirmListener(owner, 2)
                             builder.setPositiveButton(buttonText, listener)
-                            val cancelBuilder = builder.setNegativeButton(R.string.cancel, DialogClickListener(0))
+                            val cancelBuilder = builder.setNegativeButton(R.string.cancel, DialogDismissListener(0))
                             // The dialog cannot be dismissed by back or outside taps, so the user
                             // must pick either the license button or Cancel.
                             cancelBuilder.setCancelable(false)
@@ -97,9 +98,9 @@ class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : 
             else -> {
                 val activity = owner.target as BaseActivity
                 when (data.status.ordinal) {
-                    2 -> activity.showLoading()
+                    2 -> activity.onPostInit()
                     0 -> {
-                        activity.hideLoading()
+                        activity.onBeforeContent()
                         val license = data.data as LicenseData?
                         val licenseId = license!!.licenseId
                         if (activity != null) {
@@ -109,7 +110,7 @@ class LeadScannerObserver(val owner: VelriVikLauncher, private val mode: Int) : 
                         }
                     }
                     1 -> {
-                        activity.hideLoading()
+                        activity.onBeforeContent()
                         // An error event without an error object throws here instead of showing a
                         // message.
                         val error = data.error!!
