@@ -104,8 +104,8 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 val emailParam: List<String> = activityCallbacks.username.split("=").dropLastWhile { it.isEmpty() }
                 val builder: FormBody.Builder = FormBody.Builder()
                 builder.add(params[0], params[1])
-                builder.add("eventID", activityCallbacks.getAppInfo().eventID)
-                builder.add("clientID", activityCallbacks.getAppInfo().clientID)
+                builder.add("eventID", activityCallbacks.getAppInfo()!!.eventID)
+                builder.add("clientID", activityCallbacks.getAppInfo()!!.clientID)
                 // The email field is sent only when username splits into exactly a name and a
                 // value. Any other shape is silently left out.
                 if (emailParam.size == 2) {
@@ -138,7 +138,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     EventScribeApplication.setAccountDetails(details)
 
                     //store the login states.
-                    val info: AppInfo = activityCallbacks.getAppInfo()
+                    val info: AppInfo = activityCallbacks.getAppInfo()!!
                     // The logged-in flag is set on the in-memory AppInfo and saved with the
                     // credentials even when the database update below fails.
                     info.setLoggedIn(true)
@@ -222,8 +222,8 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 researcherHostLoginScreen.conference2
                 val builder: FormBody.Builder = FormBody.Builder()
                 builder.add("aid", researcherHostLoginScreen.accountId)
-                builder.add("eventID", researcherHostLoginScreen.getAppInfo().eventID)
-                builder.add("clientID", researcherHostLoginScreen.getAppInfo().clientID)
+                builder.add("eventID", researcherHostLoginScreen.getAppInfo()!!.eventID)
+                builder.add("clientID", researcherHostLoginScreen.getAppInfo()!!.clientID)
                 val request: RequestBody = builder.build()
                 try {
                     DeviceInfo.postXmlRequest(researcherHostLoginScreen.getAppInfo().launchpadUrl, request, xmlHandler)
@@ -239,7 +239,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     EventScribeApplication.setAccountDetails(xmlHandler.accountDetails as AccountDetails)
 
                     //store the login states.
-                    val info: AppInfo = researcherHostLoginScreen.getAppInfo()
+                    val info: AppInfo = researcherHostLoginScreen.getAppInfo()!!
                     info.setLoggedIn(true)
                     PreferenceStore.saveLoaded(info.eventID, info.clientID)
                     try {

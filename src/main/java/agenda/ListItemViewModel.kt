@@ -56,6 +56,10 @@ class ListItemViewModel : ListItem {
         this.kind = type
     }
 
+    private val config: Conference get() = conference!!
+
+    override fun wrap(obj: Any?): ListItem = ListItemViewModel(obj as Serializable?, conference, flags, kind)
+
 	private fun resetState() {
 	}
 	
@@ -65,7 +69,7 @@ class ListItemViewModel : ListItem {
 	private fun initViews() {
 	}	
 
-	override fun isBookmarked(): Boolean {
+	override fun isBookmarked2(): Boolean {
         return when (kind) {
             ITEM_TYPE_POSTER -> {
                 (data as PosterListItem).isBookmarked
@@ -92,7 +96,7 @@ class ListItemViewModel : ListItem {
                 StringUtils.isTrue((data as PosterData).bookmarked)
             }
             else -> {
-                super.isBookmarked()
+                super.isBookmarked2()
             }
         }
     }
@@ -374,7 +378,7 @@ class ListItemViewModel : ListItem {
             }
 	}
 
-	override fun getImageVisibility(): Int {
+	fun getImageVisibility(): Int {
         return when (kind) {
             // With photos enabled, INVISIBLE keeps space for the image while it loads. Without
             // photos, GONE collapses that space.
@@ -390,11 +394,11 @@ class ListItemViewModel : ListItem {
             // there is no logo, so rows stay aligned.
             ITEM_TYPE_BOOTH -> if (hasFlag(FLAG_ENHANCED)) View.GONE else if ((data as BoothData).hasLogo()) View.VISIBLE else View.INVISIBLE
             ITEM_TYPE_POSTER_GTM -> if ((data as PosterData).bmpExists()) View.VISIBLE else View.GONE
-            else -> super.getImageVisibility()
+            else -> View.VISIBLE
         }
     }
 
-	override fun getNumber(): CharSequence? {
+	fun getNumber(): CharSequence? {
         return when (kind) {
             ITEM_TYPE_POSTER_PRESENTER -> ""
             ITEM_TYPE_DIVIDER -> null
@@ -402,7 +406,7 @@ class ListItemViewModel : ListItem {
                 val posterData = data as PosterData
                 if (StringUtils.isNotEmpty(posterData.number)) posterData.number else ""
             }
-            else -> super.getNumber()
+            else -> ""
         }
     }
 
@@ -474,11 +478,11 @@ class ListItemViewModel : ListItem {
             }
             ITEM_TYPE_ATTENDEE -> {
                 val attendeeData = data as AttendeeData
-                // The attendee is refreshed before isBookmarked() is checked, so the "0"/"1" write
+                // The attendee is refreshed before isBookmarked2() is checked, so the "0"/"1" write
                 // is based on the stored state rather than the in-memory state.
                 val dao = AttendeeDaoHolder(EventScribeApplication.instance)
                 dao.refreshRecord(attendeeData)
-                if (isBookmarked()) {
+                if (isBookmarked2()) {
                     attendeeData.bookmarked = "0"
                 } else {
                     attendeeData.bookmarked = "1"

@@ -11,7 +11,7 @@ interface p0_2 {
     fun j()
 
     /** Reads into the holder or buffer and returns what was read. */
-    fun e(holder: k2.c_2, buffer: ga.c_2, requireFormat: Boolean): Int
+    fun e(holder: com.google.android.exoplayer2.FormatHolder, buffer: com.google.android.exoplayer2.decoder.DecoderInputBuffer, requireFormat: Boolean): Int
 
     /** Skips to the position and returns how many samples were skipped. */
     fun k(position: Long): Int

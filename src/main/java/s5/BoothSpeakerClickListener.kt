@@ -43,15 +43,15 @@ class BoothSpeakerClickListener : OnClickListener {
     override fun onClick(v: View) {
         when (type) {
             // With no booth data or an empty website, a WEBSITE click does nothing.
-            COMPANY_UI.WEBSITE -> if (activity.boothData != null) {
+            COMPANY_UI.WEBSITE -> if (activity.booth != null) {
                 if (StringUtils.isNotEmpty(
                         activity
-                            .boothData!!.companyWebsite
+                            .booth!!.companyWebsite
                     )
                 ) {
                     openLink(
                         v.context, activity
-                            .boothData!!.companyWebsite
+                            .booth!!.companyWebsite
                     )
                 }
             }
@@ -60,7 +60,7 @@ class BoothSpeakerClickListener : OnClickListener {
                 // speaker and booth data.
                 val shareable = BoothSpeakerShareable(
                     activity.speaker,
-                    activity.boothData,
+                    activity.booth,
                     activity.configInfo2.eventName
                 )
                 l_2.d(

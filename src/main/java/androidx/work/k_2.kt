@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat
 import constraints.ConstraintScheduler
 import app.dao.EventEntityDao
 import app.feed.ui.DisplayOptions
-import download.SlideDownloadTask
+import app.ui.util.MenuItemFactory
 import org.greenrobot.eventbus.EventBus
 import app.events.ErrorEvent
 import executor.SequentialExecutor
@@ -52,7 +52,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import app.log.ErrorLogger
 import app.work.AnalyticsTracker
-import app.work.CrashReportHolder
+import com.nostra13.universalimageloader.core.assist.FailReason
 import androidx.work.impl.model.WorkSpec
 import runner.WorkerRunner
 import scheduling.DelayedScheduler
@@ -118,7 +118,7 @@ class k_2(
             24 -> fireLoadedCallback(target as FontResultCallback, payload)
             25 -> runWhenAllowed(target as EventScribeApplication, payload as k_2)
             26 -> deliverPendingEvent(target as AnalyticsTracker, payload as EventBus)
-            27 -> logDownloadFailure(target as CrashReportHolder?, payload as SlideDownloadTask)
+            27 -> logDownloadFailure(target as FailReason?, payload as MenuItemFactory)
             28 -> adjustBottomSheet()
             else -> highlightBooth(payload as ExhibitorMapFragment, target as BoothShownEvent)
         }
@@ -477,10 +477,12 @@ class k_2(
             loadHandler.f_2 = Conference.getConference(conferenceId)
             synchronized(loadHandler) {
                 while (!NameFormatter.isOnline(loadHandler.e as Context)) {
+                    // run() waits on this thread; start() would spawn a new thread on every pass
+                    // of the loop instead of waiting between checks.
                     MultiModeThread(
                         loadHandler,
                         0
-                    ).start()
+                    ).run()
                 }
                 loadHandler.c = 3000
                 loadHandler.n()
@@ -596,19 +598,19 @@ class k_2(
     }
 
     private fun logDownloadFailure(
-        value: CrashReportHolder?,
-        task: SlideDownloadTask
+        value: FailReason?,
+        task: MenuItemFactory
     ) {
         if (value != null) {
             // Only a non-null message is logged. The toast below is shown in every case.
-            val error = value.error as Throwable?
+            val error = value.cause as Throwable?
             if (error != null && error.localizedMessage != null) {
-                Log.d("SLIDEDOWNLOADFAIL:", (value.error as Throwable).localizedMessage)
+                Log.d("SLIDEDOWNLOADFAIL:", (value.cause as Throwable).localizedMessage)
             }
         }
-        // The task's owner must be a SlideDownloader, which serves as the toast context.
+        // The task's payload must be a SlideDownloader, which serves as the toast context.
         Toast.makeText(
-            task.owner as SlideDownloader,
+            task.payload as SlideDownloader,
             "Presentation was unable to be downloaded. Please try again.",
             Toast.LENGTH_LONG
         ).show()

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.
 import app.schedule.SessionAvailability
 import app.popup.PopupEntry
 import org.greenrobot.eventbus.EventBus
-import kd.b_2
+import app.util.StringUtils
 import android.graphics.drawable.Drawable
 import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
@@ -62,7 +62,7 @@ class AvailabilityClickListener(val key: String,
                 when {
                     // The item-specific detail text wins when present; otherwise the generic
                     // access-level string is shown.
-                    b_2.r(detailMessage) -> showMessage(detailMessage)
+                    StringUtils.isNotEmpty(detailMessage) -> showMessage(detailMessage)
                     else -> showMessage(click.context.getString(R.string.access_level_error_message))
                 }
             }
@@ -70,7 +70,7 @@ class AvailabilityClickListener(val key: String,
             // This covers a pass that is not required as well as one not held, so both show the
             // same message.
             when {
-                b_2.r(message) -> showMessage(message)
+                StringUtils.isNotEmpty(message) -> showMessage(message)
                 else -> showMessage(click.context.getString(R.string.access_level_error_message))
             }
         }
@@ -86,13 +86,13 @@ class AvailabilityClickListener(val key: String,
                 onAllowed.onClick(click)
             } else {
                 when {
-                    b_2.r(detailMessage) -> showMessage(detailMessage)
+                    StringUtils.isNotEmpty(detailMessage) -> showMessage(detailMessage)
                     else -> showMessage(click.context.getString(R.string.access_level_error_message))
                 }
             }
         } else {
             when {
-                b_2.r(message) -> showMessage(message)
+                StringUtils.isNotEmpty(message) -> showMessage(message)
                 else -> showMessage(click.context.getString(R.string.access_level_error_message))
             }
         }
@@ -107,14 +107,14 @@ class AvailabilityClickListener(val key: String,
             if (isEnabled) {
                 onAllowed.onClick(click)
             } else {
-                if (b_2.r(detailMessage)) {
+                if (StringUtils.isNotEmpty(detailMessage)) {
                     showMessage(detailMessage)
                 } else {
                     showMessage(click.context.getString(R.string.access_level_error_message))
                 }
             }
         } else {
-            if (b_2.r(message)) {
+            if (StringUtils.isNotEmpty(message)) {
                 showMessage(message)
             } else {
                 showMessage(click.context.getString(R.string.access_level_error_message))

@@ -40,7 +40,7 @@ object HexUtils {
      * The directory holds cumulative segment end offsets. With sizes 3 and 4 it is [3, 7], so pos
      * 3 searches for 4 and returns segment 1, while pos 2 finds 3 exactly and returns 0.
      */
-    fun getSegmentIndex(segmentedByteString: SegmentedByteString, pos: Int): Int {
+    internal fun getSegmentIndex(segmentedByteString: SegmentedByteString, pos: Int): Int {
         val directory = segmentedByteString.directory
         val key = pos + 1
         var min = 0

@@ -90,7 +90,7 @@ class CheckedItemTracker {
         if (listener != null) {
             // Only copies the checked ids and touches the owning group; nothing further is dispatched.
             HashSet(this.checkedIds as HashSet<Int>)
-            ChipGroup.o
+            ChipGroup::class.java
             (listener.group as ChipGroup).javaClass
         }
     }

@@ -162,6 +162,15 @@ class EventEntityDao : BaseOrmDao {
         this.kind = kind
     }
 
+    /**
+     * Points this DAO at the table of [clazz]; the constructor with the extra argument leaves it
+     * unset.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun setDaoWithClass(clazz: Class<*>) {
+        this.dao = (this.backing as DatabaseHelper).lookupDao<Dao<Any, *>, Any>(clazz as Class<Any>)
+    }
+
     override fun getDao(): Dao<*, *>? {
         return this.dao
     }

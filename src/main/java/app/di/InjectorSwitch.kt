@@ -29,16 +29,16 @@ import com.velnevio.mydefaultpname.janus.JanusDataRepository
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
-import og.b_2
+import dagger.android.AndroidInjector
 import org.greenrobot.eventbus.EventBus
 
 // Injects the dependencies of the screen, worker or service selected by switchId.
-class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switchId: Int) : b_2<Any> {
+class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switchId: Int) : AndroidInjector<Any> {
     /**
      * switchId picks the target type, and a mismatch makes the cast throw ClassCastException. Ids
      * 0 to 12 are listed explicitly, and every other id is treated as a WebviewActivity.
      */
-    override fun c(target: Any) {
+    override fun inject(target: Any) {
         when (switchId) {
             0 -> {
                 val activity = target as FeedImageActivity

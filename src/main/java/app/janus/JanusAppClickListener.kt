@@ -45,7 +45,7 @@ class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment, val sources
                 // load queued from there.
                 WorkManager.getInstance(f.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
 
-                (f.activity as JanusLoadActivity?)!!.showLoadingScreen()
+                (f.activity as JanusLoadActivity?)!!.showProgressDialog()
             }
         }
     }

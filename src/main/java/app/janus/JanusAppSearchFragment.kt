@@ -155,7 +155,7 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         // instead of queuing another.
         WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, builder.build())
 
-        (activity as JanusLoadActivity).showLoadingScreen()
+        (activity as JanusLoadActivity).showProgressDialog()
     }
 
     override fun onPause() {

@@ -124,7 +124,7 @@ class ResourceMenuItem(buttonVersion: Int) : MenuButtonBuilder() {
                         && (!StringUtils.isNotEmpty(menuButton.webLink)
                         || StringUtils.isNotEmpty(menuButton.accessLevel) && !menuButton.accessLevel.toLowerCase().contains(accountDetails.accountAccessLevel.toLowerCase()))
                 // Locked if either of the poster presenter's two web values is empty.
-                posterPresenter != null -> !StringUtils.isNotEmpty(posterPresenter.getWeb()) || !StringUtils.isNotEmpty(posterPresenter.getWeb2())
+                posterPresenter != null -> !StringUtils.isNotEmpty(posterPresenter.web) || !StringUtils.isNotEmpty(posterPresenter.web2)
                 else -> false
             }
 

@@ -103,9 +103,9 @@ public class AttendeeListController implements ExhibitorListView {
             ((HashMap) ((SearchFilter) params).fieldFilters).remove("bookmarked");
         }
 
-        // When kd.b_2.r accepts c, the same text goes into all six fields. Otherwise all six are
+        // When StringUtils.isNotEmpty accepts c, the same text goes into all six fields. Otherwise all six are
         // removed together.
-        if (kd.b_2.r(c)) {
+        if (app.util.StringUtils.isNotEmpty(c)) {
             String text = c.toString();
             SearchFilter filter = (SearchFilter) params;
             filter.putFieldValue("firstName", text);

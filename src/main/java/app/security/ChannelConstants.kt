@@ -75,7 +75,7 @@ import app.widget.TextViewApi28Helper
 import app.widget.TypefaceHelper
 import image.cache.FileCache
 
-import og.b_2
+import dagger.android.AndroidInjector
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -275,7 +275,7 @@ public fun requireNonNull(obj: Any?, message: String)
 }
 
 public fun checkNotNullWithTemplate(
-    reference: b_2?, errorMessageTemplate: String,
+    reference: AndroidInjector<*>?, errorMessageTemplate: String,
     errorMessageArg: Class<*>
 ) {
     if (reference == null) {

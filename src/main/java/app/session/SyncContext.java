@@ -3,6 +3,7 @@ package app.session;
 import android.content.Context;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.conference.Conference;
 
 import sync.data.DatabaseHelper;
 
@@ -19,5 +20,10 @@ public final class SyncContext {
         this.context = context;
         this.account = account;
         this.syncDao = syncDao;
+    }
+
+    /** The conference's signed-in account and SyncData store. */
+    public SyncContext(Context context, Conference conference) {
+        this(context, conference.getAccount(), new DatabaseHelper(context, conference));
     }
 }

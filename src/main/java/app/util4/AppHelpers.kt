@@ -14,7 +14,6 @@ import android.os.ParcelFileDescriptor
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
-import androidx.room.l_2
 import app.image.c0_2
 import cb.p0_2
 import com.velnevio.csievents.R
@@ -53,7 +52,7 @@ import app.helpers.DeviceInfo
 /**
  * variant, fixed at construction, selects the behaviour of filter, getSecondsRemainder, p and z.
  */
-open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p0_2, ScanHandler, c_2, BaseSearchHelper, d9.a_2, dg.a_2, ee.c_2, e_2, k_2, k5.b_2, m5.a_2 {
+open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, dagger.android.AndroidInjector<Any>, c0_2, p0_2, ScanHandler, c_2, BaseSearchHelper, d9.a_2, dg.a_2, ee.c_2, e_2, k_2, k5.b_2, m5.a_2 {
 
     private fun onPreviewStarted(view: View?, imageUri: String?) {}
 
@@ -92,7 +91,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
         return weight * 703.0 / (height * height)
     }
 
-    override fun c(obj: Any) {
+    override fun inject(obj: Any) {
         val activity = obj as LmsLoginActivity
     }
 
@@ -100,7 +99,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
         return j_2(factory.c(GlideUrl::class.java, InputStream::class.java), 0)
     }
 
-    override fun e(holder: k2.c_2, buffer: ga.c_2, requireFormat: Boolean): Int {
+    override fun e(holder: com.google.android.exoplayer2.FormatHolder, buffer: com.google.android.exoplayer2.decoder.DecoderInputBuffer, requireFormat: Boolean): Int {
         buffer.setFlags(4)
         return -4
     }
@@ -111,7 +110,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
 
     /**
      * Case-insensitive substring search. Both sides are lowercased with the default locale, and
-     * null fields count as empty strings. When kd.b_2.r rejects the query, the same list instance
+     * null fields count as empty strings. When StringUtils.isNotEmpty rejects the query, the same list instance
      * is returned unfiltered.
      */
     override fun filter(list: List<*>, sequence: CharSequence): List<*> {
@@ -119,7 +118,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
         when (variant) {
             13 -> {
 
-                if (kd.b_2.r(sequence)) {
+                if (app.util.StringUtils.isNotEmpty(sequence)) {
                     val matches: MutableList<Any?> = ArrayList(list.size)
                     for (i in list.indices) {
                         // Variant 13 expects every element to be PresentationData, and other
@@ -150,7 +149,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
                             val value = field?.lowercase(Locale.getDefault()) ?: ""
                             query = query.toString().lowercase(Locale.getDefault())
 
-                            if (kd.b_2.r(value) && value.contains(query)) {
+                            if (app.util.StringUtils.isNotEmpty(value) && value.contains(query)) {
                                 // break stops at the first matching field, so each item is added
                                 // at most once and keeps its original order.
                                 matches.add(presentationData)
@@ -163,7 +162,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
                 return result
             }
             else -> {
-                if (kd.b_2.r(sequence)) {
+                if (app.util.StringUtils.isNotEmpty(sequence)) {
                     val matches: MutableList<Any?> = ArrayList(list.size)
                     for (k in list.indices) {
                         val presenterData: PresenterData = list[k] as PresenterData
@@ -180,7 +179,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
                             val value = field?.lowercase(Locale.getDefault()) ?: ""
                             query = query.toString().lowercase(Locale.getDefault())
 
-                            if (kd.b_2.r(value) && value.contains(query)) {
+                            if (app.util.StringUtils.isNotEmpty(value) && value.contains(query)) {
                                 matches.add(presenterData)
                                 break
                             }
@@ -228,13 +227,11 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, q1.a_2, og.b_2, c0_2, p
 
     override fun j() {}
 
-    override fun l(configuration: mc.a_2): q1.b_2 {
-        val name = configuration.d as String?
-        val callback = configuration.e as l_2
-        val context = configuration.c as Context
-        // The configuration fields are cast to their expected types, and a mismatch throws
-        // ClassCastException.
-        return androidx.sqlite.db.framework.f(context, name, callback, configuration.a, configuration.b)
+    override fun create(
+        configuration: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration
+    ): androidx.sqlite.db.SupportSQLiteOpenHelper {
+        // The framework helper opens the configuration's named database with its callback.
+        return androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
     override fun m() {

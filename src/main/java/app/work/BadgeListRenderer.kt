@@ -85,10 +85,10 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
     MediaSourceEventListener, ListProvider,
     Bookmarkable {
     val kind: Int
-    var owner: Any? = null
-    var listener: Any? = null
-    var lock: Any? = null
-    var helper: Any? = null
+    @JvmField var owner: Any? = null
+    @JvmField var listener: Any? = null
+    @JvmField var lock: Any? = null
+    @JvmField var helper: Any? = null
 
     constructor(kind: Int) {
         this.kind = kind

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import com.nostra13.universalimageloader.core.e_2;
 import com.nostra13.universalimageloader.core.h_2;
 
-import memcache.CacheIndex;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ public abstract class FileCache {
         e_2 instance = e_2.L();
         instance.B();
         h_2 configuration = (h_2) instance.c;
-        CacheIndex cacheService = configuration.i;
+        MemoryCache cacheService = configuration.i;
         Collection<String> allEntries = new ArrayList();
         // Matching keys are gathered first and removed after the loop, so the collection being
         // iterated does not change.
-        for (String key : (Collection<String>) cacheService.b()) {
+        for (String key : (Collection<String>) cacheService.keys()) {
             if (key.startsWith(filePrefix)) {
                 allEntries.add(key);
             }

@@ -17,7 +17,7 @@ public final class n_2 {
 
     /** The emoji's item table in the metadata list. */
     public EmojiMetadataList c() {
-        EmojiMetadataList list = (EmojiMetadataList) repo.getOwner();
+        EmojiMetadataList list = (EmojiMetadataList) repo.owner;
         EmojiMetadataList item = new EmojiMetadataList();
         item.buffer = list.buffer;
         item.position = list.indirect(list.vector(list.offset(6)) + index * 4);

@@ -98,7 +98,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 
         // With no map image configured, only the loading indicator is hidden and no page is
         // loaded.
-        if (kd.b_2.n(this.getConference().getConfig().getExMapImage())) {
+        if (app.util.StringUtils.isEmpty(this.getConference().getConfig().getExMapImage())) {
             view.findViewById(R.id.loading).setVisibility(View.GONE);
         } else {
             final File f = FileCache.getCachedFile(this.getConference().getConfig().getExMapImage());
@@ -226,7 +226,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
                         // Newlines and quote characters are removed from the company name before
                         // it reaches the page.
                         oneShape.put("compName", booth.getCompanyDisplayName(false).replaceAll("\n", "").replaceAll("'", "").replaceAll("\"", ""));
-                        if (kd.b_2.r(booth.getBoothColor())) {
+                        if (app.util.StringUtils.isNotEmpty(booth.getBoothColor())) {
                             oneShape.put("boothColor", booth.getBoothColor());
                         }
                         if (booth.hasLogo()) {

@@ -81,12 +81,12 @@ public final class AdRotatorWidget extends TileViewFactory {
             }
         }
         if (adView != null) {
-            if (kd.b_2.r(adView.getImageName())) {
+            if (app.util.StringUtils.isNotEmpty(adView.getImageName())) {
                 RelativeLayout relativeLayout = container;
                 CustomRoundedImageView customRoundedImageView = new CustomRoundedImageView(relativeLayout.getContext());
                 float borderRadius = homeScreenWidget.getBorderRadius();
                 customRoundedImageView.setCornerRadii(borderRadius, borderRadius, borderRadius, borderRadius);
-                if (kd.b_2.r(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0.0d) {
+                if (app.util.StringUtils.isNotEmpty(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0.0d) {
                     customRoundedImageView.setBorderWidth((float) homeScreenWidget.getBorderWidth());
                     customRoundedImageView.setBorderColor(DeviceInfo.parseColor(homeScreenWidget.getBorderColor()));
                 }
@@ -109,7 +109,7 @@ public final class AdRotatorWidget extends TileViewFactory {
                 imageLoader3.displayImageWithOptions(customRoundedImageView, this.gridOfWidget.getImageBaseUrl() + "/" + adView.getImageName(), displayOptions3);
                 relativeLayout.addView(customRoundedImageView);
             }
-            if (kd.b_2.r(homeScreenWidget.getBgRGBA())) {
+            if (app.util.StringUtils.isNotEmpty(homeScreenWidget.getBgRGBA())) {
                 int backgroundColor = DeviceInfo.parseColor(homeScreenWidget.getBgRGBA());
                 container.setBackground(new ColorDrawable(backgroundColor));
                 View view = container;
@@ -119,7 +119,7 @@ public final class AdRotatorWidget extends TileViewFactory {
             }
             homeScreenWidget.setExternalLink(adView.isExternalLink());
             homeScreenWidget.setWebLink(adView.getWebLink());
-            if (kd.b_2.r(adView.getScanUrl())) {
+            if (app.util.StringUtils.isNotEmpty(adView.getScanUrl())) {
                 homeScreenWidget.setScanUrl(adView.getScanUrl());
             }
             // -1 means no action, leaving the widget's own action as it was.
@@ -135,7 +135,7 @@ public final class AdRotatorWidget extends TileViewFactory {
     public final View createView(Context context) {
         container = new RelativeLayout(context);
         HomeScreenWidget homeScreenWidget = this.widget;
-        if (kd.b_2.r(homeScreenWidget.getAccessibilityLabel())) {
+        if (app.util.StringUtils.isNotEmpty(homeScreenWidget.getAccessibilityLabel())) {
             container.setContentDescription(homeScreenWidget.getAccessibilityLabel());
         }
         int calculateWidgetHeight = (int) calculateWidgetHeight(context);

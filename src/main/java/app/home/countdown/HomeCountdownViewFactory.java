@@ -36,7 +36,7 @@ import app.ui.touch.ColorTouchListener;
 import app.util.StringUtils;
 import app.helpers.DeviceInfo;
 
-public final class HomeCountdownViewFactory extends HomeWidgetViewFactory {
+public final class HomeCountdownViewFactory extends WidgetBehavior {
     public final int viewType;
 
     public HomeCountdownViewFactory(HomeScreenGrid homeScreenGrid, HomeScreenWidget homeScreenWidget, Conference conference, int index, ClickListenerProvider clickListenerProvider, int viewType) {

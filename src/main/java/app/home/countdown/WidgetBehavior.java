@@ -37,7 +37,7 @@ public abstract class WidgetBehavior {
      */
     public final CallbackAdapter loadListener = new CallbackAdapter(4);
     public final Conference conference;
-    public final WidgetOwner owner;
+    public final ClickListenerProvider owner;
     public HomeScreenGrid gridOfWidget = null;
     public HomeScreenWidget widget = null;
 
@@ -45,7 +45,7 @@ public abstract class WidgetBehavior {
      * Images are decoded with EXACTLY scaling; column is stored as index and later used as a
      * divisor in calculateIconSize.
      */
-    public WidgetBehavior(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int column, WidgetOwner owner) {
+    public WidgetBehavior(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int column, ClickListenerProvider owner) {
         this.imageLoader = ImageLoaderFactory.getFactory(0);
         c_2 b = new c_2();
         b.f = ImageScaleType.EXACTLY;

@@ -13,9 +13,9 @@ class SpinnerDialogOpenListener(val spinner: BottomSheetSpinner) : OnClickListen
 
     override fun onClick(v: View?) {
         // Any dialog still open is dismissed first, so only one options dialog is ever shown.
-        spinner.optionsDialog?.dismissAllowingStateLoss()
-        val theme = spinner.dialogTheme
-        val title = spinner.dialogTitle
+        spinner.dialogFragment?.dismissAllowingStateLoss()
+        val theme = spinner.themeResId
+        val title = spinner.title
         val dialog = SpinnerOptionsDialog()
         val bundle = Bundle()
         bundle.putInt("dialog_theme", theme)
@@ -27,13 +27,13 @@ class SpinnerDialogOpenListener(val spinner: BottomSheetSpinner) : OnClickListen
         }
         // The spinner's context must be a FragmentActivity, or this cast throws.
         val manager = (spinner.context as FragmentActivity).supportFragmentManager
-        val tag = spinner.getDialogTag()
+        val tag = spinner.getOrCreateTag()
         if (!dialog.isAdded) {
             // Allowing state loss lets a click shortly after the activity saves its state add the
             // dialog without throwing.
             manager.beginTransaction().add(dialog, tag).commitAllowingStateLoss()
         }
-        spinner.optionsDialog = dialog
+        spinner.dialogFragment = dialog
     }
 
 }

@@ -19,10 +19,10 @@ class BottomSheetSpinner : FrameLayout {
 
     val clickListener: SpinnerDialogOpenListener
     private val selectedPosition = -1
-    private var title: String? = null
+    internal var title: String? = null
     private var tag: String? = null
-    private var dialogFragment: SpinnerOptionsDialog? = null
-    private var themeResId = R.style.BottomSheetSpinner_DialogTheme
+    internal var dialogFragment: SpinnerOptionsDialog? = null
+    internal var themeResId = R.style.BottomSheetSpinner_DialogTheme
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
@@ -45,7 +45,7 @@ class BottomSheetSpinner : FrameLayout {
      * The tag is generated once, from the class name plus a random UUID, so spinners on one screen
      * get distinct tags and later saves reuse it.
      */
-    private fun getOrCreateTag(): String = tag.let {
+    internal fun getOrCreateTag(): String = tag.let {
         if (it != null) return it
         val generatedTag = "${javaClass.name}_${UUID.randomUUID()}"
         tag = generatedTag

@@ -604,10 +604,10 @@ public class PresentationSearchActivity extends BaseActivity2 {
 					Collections.sort(allBadges);
 					BadgeListRenderer renderer = new BadgeListRenderer(4);
 					worker = renderer;
-					renderer.activity = this;
-					renderer.badges = allBadges;
-					renderer.layout = badgeHolderGL;
-					renderer.imageLoader = mImageLoader;
+					renderer.owner = this;
+					renderer.listener = allBadges;
+					renderer.lock = badgeHolderGL;
+					renderer.helper = mImageLoader;
 				} else {
 					DelegatingCallback callback = new DelegatingCallback(14);
 					worker = callback;

@@ -9,7 +9,6 @@ import androidx.work.WorkerParameters
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.reporting.ReportingException
-import com.nostra13.universalimageloader.core.e_2
 import app.dao.EventEntityDao
 import app.db.SearchFilter
 import java.util.Random
@@ -89,7 +88,8 @@ class BackgroundServiceWorkManager(
                         // BackgroundLog's job is executed when it is due.
                         val bbDao = EventEntityDao(applicationContext, 4, 0)
                         bbDao.setDaoWithClass(BackgroundLog::class.java)
-                        val allBBLogs = bbDao.queryList(eFilter)
+                        @Suppress("UNCHECKED_CAST")
+                        val allBBLogs = bbDao.queryList(eFilter) as List<BackgroundLog>
                         // On the first run the nine logs are only inserted; no job executes until
                         // a later run finds them and checks whether they are due.
                         if (allBBLogs.size == 0) {
@@ -148,21 +148,21 @@ class BackgroundServiceWorkManager(
                 // Each service type maps to a job class and a variant number; several types share
                 // a class and differ only by that number.
                 val aJob: BackgroundJob = when (aLog.serviceType) {
-                    "Config" -> e_2(bScheduler, SyncServiceJob(bScheduler, aLog, 0), aLog)
-                    "Attendees" -> e_2(bScheduler, AttendeeSyncJob(bScheduler, aLog, 0), aLog)
-                    "Presentations" -> e_2(bScheduler, PresentationSyncJob(bScheduler,
+                    "Config" -> LoggedBackgroundJob(bScheduler, SyncServiceJob(bScheduler, aLog, 0), aLog)
+                    "Attendees" -> LoggedBackgroundJob(bScheduler, AttendeeSyncJob(bScheduler, aLog, 0), aLog)
+                    "Presentations" -> LoggedBackgroundJob(bScheduler, PresentationSyncJob(bScheduler,
                             aLog,
                             0), aLog)
-                    "Posters" -> e_2(bScheduler, SyncServiceJob(bScheduler, aLog, 1), aLog)
-                    "Analytics" -> e_2(bScheduler, SyncServiceJob(bScheduler, aLog, 2), aLog)
-                    "Leaderboard" -> e_2(bScheduler, AttendeeSyncJob(bScheduler,
+                    "Posters" -> LoggedBackgroundJob(bScheduler, SyncServiceJob(bScheduler, aLog, 1), aLog)
+                    "Analytics" -> LoggedBackgroundJob(bScheduler, SyncServiceJob(bScheduler, aLog, 2), aLog)
+                    "Leaderboard" -> LoggedBackgroundJob(bScheduler, AttendeeSyncJob(bScheduler,
                             aLog,
                             1), aLog)
-                    "AutoSync" -> e_2(bScheduler, BoothSyncJob(bScheduler, aLog, 0), aLog)
-                    "McLippert" -> e_2(bScheduler, PresentationSyncJob(bScheduler,
+                    "AutoSync" -> LoggedBackgroundJob(bScheduler, BoothSyncJob(bScheduler, aLog, 0), aLog)
+                    "McLippert" -> LoggedBackgroundJob(bScheduler, PresentationSyncJob(bScheduler,
                             aLog,
                             1), aLog)
-                    "Exhibitors" -> e_2(bScheduler, BoothSyncJob(bScheduler, aLog, 1), aLog)
+                    "Exhibitors" -> LoggedBackgroundJob(bScheduler, BoothSyncJob(bScheduler, aLog, 1), aLog)
                     else -> {
                         ReportingException("Invalid background log requested: " + aLog.serviceType)
                         ConferenceHelper()

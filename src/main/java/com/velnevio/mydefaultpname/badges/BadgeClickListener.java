@@ -25,6 +25,6 @@ public final class BadgeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cast assumes the renderer's context is a BaseActivity; any other context throws
         // ClassCastException on click.
-        Navigator.openLink((BaseActivity) owner.context, badge.getBadgeUrl());
+        Navigator.openLink((BaseActivity) owner.owner, badge.getBadgeUrl());
     }
 }

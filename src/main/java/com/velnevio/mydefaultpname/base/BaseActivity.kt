@@ -89,14 +89,12 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     var resumeTime: Long = 0
 
-    @JvmField
-    var cacheManager: ImageLoaderManager? = null
+    lateinit var cacheManager: ImageLoaderManager
 
     /**
      * Data helper initialized in the onCreate method for the activity
      */
-    @JvmField
-    var dataHelper: DatabaseHelper? = null
+    lateinit var dataHelper: DatabaseHelper
     /**
      * Loads the banner image shown when the activity resumes
      */
@@ -106,8 +104,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Data access object created in the onCreate method
      */
-    @JvmField
-    var contextHelper: EventEntityDao? = null
+    lateinit var contextHelper: EventEntityDao
 
     /**
      * App info
@@ -506,9 +503,9 @@ abstract class BaseActivity : AppCompatActivity() {
     public override fun onDestroy() {
         super.onDestroy()
         // onStop usually unregisters first, and this unregister happens in the same way.
-        // dataHelper is assumed to have been set in onCreate; if it was not, the !! throws here.
+        // dataHelper is assumed to have been set in onCreate; if it was not, reading it throws here.
         EventBus.getDefault().unregister(this)
-        dataHelper!!.releaseDatabase()
+        dataHelper.releaseDatabase()
         contentView = null
     }
 

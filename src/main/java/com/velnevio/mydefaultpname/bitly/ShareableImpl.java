@@ -30,4 +30,14 @@ public abstract class ShareableImpl implements Serializable {
 	public abstract File getShareFile();
 
 	public abstract void setBitlyData(BitlyData bitlyData);
+
+	/** The addresses the share e-mail is sent to; items that name none leave it empty. */
+	public String[] getEmailsTo() {
+		return new String[0];
+	}
+
+	/** Whether the item's PDF goes with the share. */
+	public boolean hasPDF() {
+		return false;
+	}
 }

@@ -21,10 +21,10 @@ open class ConfigDownloaderService : RetrieveData() {
      * The config download runs on the pooled executor, so this method returns before the config is
      * stored.
      */
-    public final override fun onHandleIntent(intent: Intent) {
+    public final override fun onHandleIntent(intent: Intent?) {
         super.onHandleIntent(intent)
 
-        val mConf = Conference.getConference(intent.getStringExtra("eventId"))
+        val mConf = Conference.getConference(intent!!.getStringExtra("eventId"))
         val context: Context = getApplicationContext()
 
         val pooledExecutor = PooledExecutor.instance

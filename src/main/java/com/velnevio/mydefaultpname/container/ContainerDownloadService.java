@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.service.BaseIntentService;
 
 import events.ContainerDownloadFailEvent;
 import events.ContainerDownloadSuccessEvent;
-import l9.DownloadHelper;
+import download.DownloadHelper;
 import org.greenrobot.eventbus.EventBus;
 import app.helpers.DeviceInfo;
 

@@ -138,7 +138,7 @@ WorkerParameters) :
                                         + "&h="
                                         + DeviceInfo.getDeviceHash()
                                         + "&source=android")
-                            DownloadHelper.instance.forUrl(link).start(link, queryAsp, null)
+                            DownloadHelper.instance.forUrl(link).download(link, queryAsp, null)
                         }
                     }
                     val containerEventId = eventId
@@ -195,7 +195,7 @@ WorkerParameters) :
      * skipped so they are not fetched again.
      */
     private fun addImageUrl(originalUrl: String, imageUrls: ArrayList<String>) {
-        if (kd.b_2.r(originalUrl)) {
+        if (app.util.StringUtils.isNotEmpty(originalUrl)) {
             val cached = FileCache.getCachedFile(originalUrl)
             if (cached == null) {
                 imageLoader?.apply {
@@ -237,34 +237,34 @@ WorkerParameters) :
                 gson.fromJson(json, HomeScreenGrid::class.java)
 
             for (widget in grid.widgets) {
-                if ("iconView" == widget.type && kd.b_2.r(widget.iconName)) {
+                if ("iconView" == widget.type && app.util.StringUtils.isNotEmpty(widget.iconName)) {
                     addImageUrl(grid.imageBaseUrl + widget.iconName, imageUrls)
-                } else if ("imageView" == widget.type && kd.b_2.r(widget.imageName)) {
+                } else if ("imageView" == widget.type && app.util.StringUtils.isNotEmpty(widget.imageName)) {
                     addImageUrl(grid.imageBaseUrl + widget.imageName, imageUrls)
                 }
-                if (kd.b_2.r(widget.bgImage)) {
+                if (app.util.StringUtils.isNotEmpty(widget.bgImage)) {
                     addImageUrl(grid.imageBaseUrl + widget.bgImage, imageUrls)
                 }
-                if (kd.b_2.r(widget.backgroundPhoneImage)) {
+                if (app.util.StringUtils.isNotEmpty(widget.backgroundPhoneImage)) {
                     addImageUrl(grid.imageBaseUrl + widget.backgroundPhoneImage, imageUrls)
                 }
-                if (kd.b_2.r(widget.phoneImage)) {
+                if (app.util.StringUtils.isNotEmpty(widget.phoneImage)) {
                     addImageUrl(grid.imageBaseUrl + widget.phoneImage, imageUrls)
                 }
                 widget.icons?.let {
                     for (icon in it) {
-                        if (kd.b_2.r(icon.iconName)) {
+                        if (app.util.StringUtils.isNotEmpty(icon.iconName)) {
                             addImageUrl(grid.imageBaseUrl + icon.iconName, imageUrls)
                         }
                     }
                 }
-                if (kd.b_2.r(widget.heroImage1)) {
+                if (app.util.StringUtils.isNotEmpty(widget.heroImage1)) {
                     addImageUrl(grid.imageBaseUrl + widget.heroImage1, imageUrls)
                 }
-                if (kd.b_2.r(widget.heroImage2)) {
+                if (app.util.StringUtils.isNotEmpty(widget.heroImage2)) {
                     addImageUrl(grid.imageBaseUrl + widget.heroImage2, imageUrls)
                 }
-                if (kd.b_2.r(widget.heroImage3)) {
+                if (app.util.StringUtils.isNotEmpty(widget.heroImage3)) {
                     addImageUrl(grid.imageBaseUrl + widget.heroImage3, imageUrls)
                 }
                 // Unlike the other fields, landImage and portImage are not checked for blankness,
@@ -325,11 +325,11 @@ WorkerParameters) :
             }
 
             val imageUrls = ArrayList<String>()
-            if (kd.b_2.r(service.containerInfo!!.json)) {
+            if (app.util.StringUtils.isNotEmpty(service.containerInfo!!.json)) {
                 service.collectImageUrls(service.containerInfo!!.json, imageUrls)
             }
 
-            if (kd.b_2.r(service.containerInfo!!.jsonTesting)) {
+            if (app.util.StringUtils.isNotEmpty(service.containerInfo!!.jsonTesting)) {
                 service.collectImageUrls(service.containerInfo!!.jsonTesting, imageUrls)
             }
 
@@ -340,7 +340,7 @@ WorkerParameters) :
 
             service.apps = service.loadApps()
             for (appInfo in service.apps!!) {
-                if (kd.b_2.r(appInfo.eventBucket) && "Other Events" == appInfo.eventBucket) {
+                if (app.util.StringUtils.isNotEmpty(appInfo.eventBucket) && "Other Events" == appInfo.eventBucket) {
                 }
                 imageUrls.add(appInfo.eventAlbumCover)
                 imageUrls.add(appInfo.landBanner)
@@ -352,7 +352,7 @@ WorkerParameters) :
                 imageUrls.add(appInfo.landSplash)
                 imageUrls.add(appInfo.portSplash)
 
-                if (kd.b_2.r(appInfo.bannerJson)) {
+                if (app.util.StringUtils.isNotEmpty(appInfo.bannerJson)) {
                     val bannerJson = appInfo.bannerJson
                     try {
                         val headerBannerJson = HeaderBannerJson.parse(bannerJson)
@@ -394,7 +394,7 @@ WorkerParameters) :
             while (true) {
                 var waiting = false
                 for (url in imageUrls) {
-                    if (!kd.b_2.r(url)) {
+                    if (!app.util.StringUtils.isNotEmpty(url)) {
                         continue
                     }
                     val cached = FileCache.getCachedFile(url)
@@ -442,8 +442,8 @@ WorkerParameters) :
                                 R.string.janus_no_internet_for_event,
                                 service.janusAppData!!.event
                             )))
-                } else if (kd.b_2.r(service.containerInfo!!.json)
-                    || kd.b_2.r(service.containerInfo!!.jsonTesting)
+                } else if (app.util.StringUtils.isNotEmpty(service.containerInfo!!.json)
+                    || app.util.StringUtils.isNotEmpty(service.containerInfo!!.jsonTesting)
                 ) {
                     EventBus.getDefault()
                         .post(
@@ -495,7 +495,7 @@ WorkerParameters) :
                                     ContainerLaunchTarget(
                                         3, null)
                                 )
-                        } else if (kd.b_2.q(tempApp.turboLogin) || "Single Screen Login" == tempApp.eventLoginStyle) {
+                        } else if (app.util.StringUtils.isTrue(tempApp.turboLogin) || "Single Screen Login" == tempApp.eventLoginStyle) {
 
                             EventBus.getDefault()
                                 .post(

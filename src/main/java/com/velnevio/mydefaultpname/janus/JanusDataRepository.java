@@ -118,7 +118,7 @@ public final class JanusDataRepository {
         searchFilter.limit = 20;
         // Search text, when present, is matched against event, client, city, state, country and
         // icon text.
-        if (kd.b_2.r(charSequence)) {
+        if (app.util.StringUtils.isNotEmpty(charSequence)) {
             String text = charSequence.toString();
             searchFilter.addSearchTerm("event", text);
             searchFilter.addSearchTerm("client", text);

@@ -45,7 +45,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
             handler.currentItem = null
 
             // The download time is recorded only when the download call returns true.
-            if (DownloadHelper.shared.open(EVENT_LIST_URI).download(
+            if (DownloadHelper.instance.forUrl(EVENT_LIST_URI).download(
                     EVENT_LIST_URI,
                     handler,
                     null

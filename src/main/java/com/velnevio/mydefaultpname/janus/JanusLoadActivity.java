@@ -386,7 +386,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
             // camera-required message is shown.
             if (com.bumptech.glide.d_2.j()) {
                 androidx.activity.result.ActivityResultLauncher launcher = this.cameraPermissionLauncher;
-                runWithPermissions(new String[]{"android.permission.CAMERA"}, new k2.c_2(4, this, launcher));
+                requestPermissions(new String[]{"android.permission.CAMERA"}, new app.work.LeadScannerHolder(4, this, launcher));
             } else {
                 DeviceInfo.showMessage(this, getString(R.string.camera_required));
             }

@@ -370,10 +370,10 @@ class PosterDisplayActivity : BaseActivity() {
                 Collections.sort(badgeTypes)
 
                 val renderer = BadgeListRenderer(4)
-                renderer.context = this@PosterDisplayActivity
-                renderer.badges = badgeTypes
-                renderer.container = badgeHolder
-                renderer.imageLoader = cacheManager
+                renderer.owner = this@PosterDisplayActivity
+                renderer.listener = badgeTypes
+                renderer.lock = badgeHolder
+                renderer.helper = cacheManager
                 badgeUpdateListener = renderer
             } else {
                 val callback = DelegatingCallback(14)

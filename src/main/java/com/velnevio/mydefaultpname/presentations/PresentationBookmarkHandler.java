@@ -86,13 +86,13 @@ public final class PresentationBookmarkHandler implements Formatter2, Bookmarkab
     }
 
     @Override
-    public boolean isBlockFav() {
+    public boolean canBookmark() {
         PresentationDisplayActivity handler = ((PresentationDisplayActivity)holder);
         return handler.presentation.isBlockFav();
     }
 
     @Override
-    public boolean isExternalFav() {
+    public boolean isLocked() {
         PresentationDisplayActivity handler = ((PresentationDisplayActivity)holder);
         return handler.presentation.isExternalFav();
     }

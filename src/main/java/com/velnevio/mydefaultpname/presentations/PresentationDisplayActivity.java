@@ -601,10 +601,10 @@ public class PresentationDisplayActivity extends BaseActivity {
 		if (badges != null) {
             BadgeListRenderer renderer = new BadgeListRenderer(4);
             listener = renderer;
-            renderer.context = this;
-            renderer.badges = badges;
-            renderer.badgeHolder = badgeHolder;
-            renderer.cacheManager = cacheManager;
+            renderer.owner = this;
+            renderer.listener = badges;
+            renderer.lock = badgeHolder;
+            renderer.helper = cacheManager;
 		} else {
             DelegatingCallback hideListener = new DelegatingCallback(null, 14);
             listener = hideListener;

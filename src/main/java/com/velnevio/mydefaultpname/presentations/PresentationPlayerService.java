@@ -111,7 +111,9 @@ public class PresentationPlayerService extends BaseService {
 		if (presentation == null) {
 			return;
 		}
-		if (event.slideNumber - 1 != position) {
+		// A slide change loads its audio before the play request, which still names the page being
+		// left, so the request picks the slide only while none is loaded.
+		if (position == -1) {
 			loadSlide(event.slideNumber - 1);
 		}
 		playbackState = PlaybackState.STATE_PLAYING;

@@ -29,6 +29,7 @@ import who.WhoBatchSave;
 import xml.BaseXmlHandler;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 import app.helpers.DeviceInfo;
 
@@ -637,7 +638,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 	}
 
 	@Override
-	public final void startDocument() {
+	public final void startDocument() throws SAXException {
 		switch (mode) {
 		case 0:
 			super.startDocument();

@@ -28,6 +28,7 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.MoreInfoElement
+import com.velnevio.mydefaultpname.config.InfoElementTypes
 import com.velnevio.mydefaultpname.documents.DocumentData
 import com.velnevio.mydefaultpname.feed.FeedData
 import com.velnevio.mydefaultpname.posters.PosterData
@@ -479,7 +480,7 @@ class UniversalSearchExpandableAdapter(
 
           // Only HTML elements expand: the arrow turns 90 degrees while the web container is shown
           // and rests at 0 when it is collapsed.
-          MoreInfoElement.InfoElementType.HTML -> {
+          InfoElementTypes.HTML -> {
 
             if (!infoElement.isExpanded) {
               container.visibility = View.GONE
@@ -514,9 +515,9 @@ class UniversalSearchExpandableAdapter(
             arrow.visibility = View.VISIBLE
             mainLayout.setOnClickListener(InfoElementClickListener(this, moreInfoElem))
           }
-          MoreInfoElement.InfoElementType.Link,
-          MoreInfoElement.InfoElementType.Action,
-          MoreInfoElement.InfoElementType.PDF -> {
+          InfoElementTypes.Link,
+          InfoElementTypes.Action,
+          InfoElementTypes.PDF -> {
             container.visibility = View.GONE
             arrow.visibility = View.GONE
             mainLayout.setOnClickListener(InfoElementClickListener(this, moreInfoElem))

@@ -135,7 +135,7 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
                 for (i in 0..<25) {
                     try {
                         val filter = SearchFilter()
-                        filter.eq("eventID", service.conferenceId)
+                        filter.putCourseField("eventID", service.conferenceId)
                         // Downloads are only started once an app info record exists for this
                         // event.
                         if ((AppInfoDao(service.applicationContext, 8).findFirst(filter) as AppInfo?) != null) {
@@ -151,11 +151,11 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
                     }
                 }
                 val filter = SearchFilter()
-                filter.eq("eventID", service.conferenceId)
+                filter.putCourseField("eventID", service.conferenceId)
                 if ((AppInfoDao(service.applicationContext, 8).findFirst(filter) as AppInfo?) != null) {
                     // Type 22 is fetched on the shared pool, and analytics starts only when the
                     // app info record exists.
-                    PooledExecutor.executor.execute(k_2(22, context, service.conference))
+                    PooledExecutor.instance.execute(k_2(22, context, service.conference))
                     val intent = Intent(context, Analytics::class.java)
                     intent.putExtra("eventId", configInfo.appEventID)
                     ContextCompat.startForegroundService(context, intent)
@@ -168,7 +168,7 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
 
     private fun loadConfigInfo(): ConfigInfo? {
         val filter = SearchFilter()
-        filter.eq("appEventID", conferenceId)
+        filter.putCourseField("appEventID", conferenceId)
         return EventEntityDao(applicationContext, 5).findFirst(filter) as ConfigInfo?
     }
 

@@ -72,12 +72,12 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
     @Volatile
       var cachedItems: MutableList<PresentationData>? = null
     open lateinit var presentationRepository: PresentationRepository
-    lateinit var numberBinder: ResultRunnable
+    lateinit var numberBinder: PresentationTextBinder
     lateinit var titleBinder: SessionTitleBinder
     lateinit var thumbnailBinder: PresentationThumbnailBinder
     lateinit var visibilityBinder: SlideVisibilityBinder
     lateinit var headerDecoration: SectionHeaderDecoration
-    lateinit var footerBinder: ViewBinder<*>
+    lateinit var footerBinder: ViewBinder
     lateinit var viewConfig: ViewHolderConfig
     lateinit var textFilter: AppHelpers
     lateinit var presentationSettings: PresentationSettings
@@ -109,7 +109,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
         this.menuHelper = x_2.m(16, conference)
         bannerLoader = AdBannerBuilder(
             appInfo,
-            properties,
+            contextHelper,
             cacheManager,
             dataLoader,
         ).build("Presentations")
@@ -129,7 +129,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
         // Throws if the event JSON is absent, so everything below assumes it has loaded.
         presentationSettings = configInfo2.eventJson!!.presentationSettings
-        numberBinder = ResultRunnable(
+        numberBinder = PresentationTextBinder(
             k_2(configInfo2.sessionNumberFormat),
             PresentationTitleFormatter(
                 configInfo2.presNumberFormat,
@@ -157,13 +157,13 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             ),
             cacheManager,
         )
-        EventScribeApplication.instance.accountEventID
-        EventScribeApplication.instance.accountClientID
+        EventScribeApplication.getAccountDetails().accountEventID
+        EventScribeApplication.getAccountDetails().accountClientID
         thumbnailBinder = PresentationThumbnailBinder(
             cacheManager,
             imageOptions,
         )
-        EventScribeApplication.instance.accountAccessLevel
+        EventScribeApplication.getAccountDetails().accountAccessLevel
         visibilityBinder = SlideVisibilityBinder()
         // A superSessionTimeDisplayMode of 0 always hides the footer line, even when super
         // sessions are configured.
@@ -369,20 +369,20 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
             if (uniqueDatesDate.size > 0) {
                 val config = FilterFooterConfig(this)
-                config!!.setRadioStyle(configInfo2.homeScreenVersion)
+                config!!.radioStyle = configInfo2.homeScreenVersion
 
                 config.setSelectedColor(configInfo2.navFgColor)
                 config.setUnselectedColor(configInfo2.navBgColor)
 
-                config.setListener(filterListener)
+                config.listener = filterListener
                 val df_ = if (resources.getBoolean(R.bool.islarge)) {
                     configInfo2.eventJson!!.presentationSettings.presentationDayButtonFormat
                 } else {
                     configInfo2.eventJson!!.presentationSettings.presentationDayButtonPhoneFormat
                 }
                 // One line per newline in the format. For example, "EEE\nMMM d" gives 2 lines.
-                config!!.setMaxLines(df_.split("\n").toTypedArray().size)
-                config!!.setValue(uniqueMap)
+                config!!.maxLines = df_.split("\n").toTypedArray().size
+                config!!.options = uniqueMap
 
                 // This relies on dateLongFormat producing the same text as the stored date keys;
                 // otherwise today is never matched. The fallback picks the earliest date, so
@@ -390,9 +390,9 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 val today = DateFormats.dateLongFormat.format(Calendar.getInstance().time)
                 if (today.hasText() && uniqueMap.keys.contains(today)) {
                     selectedDate = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(Date())
-                    config.setSelectedValue(today)
+                    config.selectedValue = today
                 } else {
-                    config.setSelectedValue(uniqueMap.values.toTypedArray()[0])
+                    config.selectedValue = uniqueMap.values.toTypedArray()[0]
                     selectedDate = uniqueMap.keys.toTypedArray()[0]
                 }
 
@@ -419,7 +419,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             sessionList = results
         }
 
-        viewConfig!!.setItems(this.sessionList!!)
+        viewConfig!!.items = this.sessionList!!
         adapter = RecyclerAdapter(this, viewConfig!!)
         val sortType = conference2.config.byDaySorting
         val helper =
@@ -435,7 +435,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 sessionList = tempList
 
                 // make sure this adapter knows about the new sublist.
-                viewConfig!!.setItems(sessionList!!)
+                viewConfig!!.items = sessionList!!
                 adapter = RecyclerAdapter(this, viewConfig!!)
 
                 val compList = sessionList!!
@@ -477,7 +477,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 previousItem = ""
             }
         }
-        headerDecoration.setItems(sectionItems)
+        headerDecoration.items = sectionItems
     }
 
     override fun onItemClick(

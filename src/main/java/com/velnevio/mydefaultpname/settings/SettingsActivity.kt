@@ -182,14 +182,14 @@ import org.greenrobot.eventbus.ThreadMode
             if (com.bumptech.glide.d_2.l()) {
                 settingsRows.add(cellLargeFilesItem)
             }
-            if (kd.b_2.q(configInfo2.slideDownloads)
+            if (app.util.StringUtils.isTrue(configInfo2.slideDownloads)
                 && configInfo2.hasPresentations()
             ) {
                 settingsRows.add(hdSlidesItem)
             }
 
             if (EventScribeApplication.configInfo.hasPosters()
-                && kd.b_2.q(EventScribeApplication.configInfo.showPosterImages)
+                && app.util.StringUtils.isTrue(EventScribeApplication.configInfo.showPosterImages)
             ) {
                 settingsRows.add(
                     SettingItem(
@@ -200,7 +200,7 @@ import org.greenrobot.eventbus.ThreadMode
                 )
             }
             if (configInfo2.showAudio()
-                || kd.b_2.q(configInfo2.posterAudio)
+                || app.util.StringUtils.isTrue(configInfo2.posterAudio)
             ) {
                 settingsRows.add(saveAudioItem)
                 settingsRows.add(autoPlayItem)
@@ -241,7 +241,7 @@ import org.greenrobot.eventbus.ThreadMode
                 getString(R.string.logout_setting_label)
             )
 
-            if (kd.b_2.q(this.appInfo.eventCreateAccStyle)) {
+            if (app.util.StringUtils.isTrue(this.getAppInfo()!!.eventCreateAccStyle)) {
                 settingsRows.add(updateRegistrationItem)
             }
             if (this.configInfo2.hasAppUsers() && EventScribeApplication.accountDetails
@@ -343,7 +343,7 @@ import org.greenrobot.eventbus.ThreadMode
         var currentSection = ""
         for (index in intermediateList.indices) {
             val section = intermediateList[index].section
-               if (kd.b_2.r(section)) {
+               if (app.util.StringUtils.isNotEmpty(section)) {
             result.add(
                 SectionItem(
                     section,

@@ -200,7 +200,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
             adapter.menuJsonHolder = this
             adapter.posterData = EventScribeApplication.getAccountDetails()
             adapter.tag = appUser?.linkedIn
-            adapter.shareable = AppUserShareable(appUser, appInfo.eventName)
+            adapter.shareable = AppUserShareable(appUser, getAppInfo()!!.eventName)
             // The display options get the config's email and phone hiding flags, so menu items
             // match what the header shows.
             adapter.displayOptions = menuFac.buildDisplayOptions(appUser, false, configInfo2.hideAppUserEmail(), configInfo2.hideAppUserPhone())
@@ -241,7 +241,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 presentation = DelegatingCallback(this@AppUserDetailsActivity, 12)
                 menuJsonHolder = this@AppUserDetailsActivity
                 posterData = EventScribeApplication.getAccountDetails()
-                shareable = AppUserShareable(appUser, appInfo.eventName)
+                shareable = AppUserShareable(appUser, getAppInfo()!!.eventName)
                 // Here the phone-hiding argument is fixed to false, so this menu ignores
                 // hideAppUserPhone. Email hiding still follows the config.
                 displayOptions = menuFac.buildDisplayOptions(appUser, true, configInfo2.hideAppUserEmail(), false)
@@ -604,7 +604,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 R.id.share -> {
                     // Sharing builds the same shareable the secondary menu uses, from the user and
                     // the event name.
-                    openShareable(this, AppUserShareable(appUser, appInfo.eventName))
+                    openShareable(this, AppUserShareable(appUser, getAppInfo()!!.eventName))
                     true
                 }
                 else -> super.onOptionsItemSelected(item)

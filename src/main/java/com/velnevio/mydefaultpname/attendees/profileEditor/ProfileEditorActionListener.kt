@@ -86,16 +86,16 @@ class ProfileEditorActionListener : View.OnClickListener {
                 }
                 // On the last page (index size - 1) the profile is saved and the editor closes
                 // instead of advancing.
-                if (position == activity1.profileEditorData.getPages().size - 1) {
+                if (position == activity1.profileEditorData.pages.size - 1) {
                     activity1.saveProfile()
-                    // When returnToCaller is set, finishing alone returns to the launching screen;
+                    // When justFinish is set, finishing alone returns to the launching screen;
                     // otherwise a fresh intent is started first.
-                    if (!activity1.returnToCaller) {
+                    if (!activity1.justFinish) {
                         activity1.startActivity(
                             DeviceInfo.buildIntent(
                                 activity1,
                                 EventScribeApplication.getAccountDetails(),
-                                activity1.settingsInfo,
+                                activity1.settingsInfo!!,
                                 false
                             )
                         )
@@ -120,7 +120,7 @@ class ProfileEditorActionListener : View.OnClickListener {
                 // Subscribers receive the raw id, not the string form, after the selection list
                 // has already been updated.
                 adapter.clickSubject.onNext((tagsList[position] as Tag).id)
-                adapter.refresh()
+                adapter.notifyDataSetChanged()
             }
         }
     }

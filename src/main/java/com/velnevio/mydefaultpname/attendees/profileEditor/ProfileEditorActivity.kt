@@ -335,7 +335,7 @@ class ProfileEditorActivity : BaseActivity() {
                     // toInt throws on a non-numeric id, which is caught below and leaves initIndex
                     // at 0. An empty ribbonIDs string splits to one empty entry, and that entry
                     // takes this path.
-                    if (ribbonId.toInt() == ribbonSet[index].idAlias) {
+                    if (ribbonId.toInt() == ribbonSet[index].getIdAlias()) {
                       // Removing while iterating is only safe here because the labeled break
                       // leaves the loop immediately afterwards.
                       pendingRibbons.remove(ribbonId)

@@ -12,7 +12,7 @@ class RibbonClearClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         // Uses position as an index into pageRibbons, so it must be a valid index there.
-        activity.selectedRibbons.remove(pageRibbons[position].id.toString())
+        activity.ribbons.remove(pageRibbons[position].id.toString())
         // Resetting to entry 0 triggers the selection listener's prompt branch, which restores the
         // full ribbon list.
         spinner.setSelection(0)

@@ -12,7 +12,7 @@ import app.dialogs.ClickHandler
 import app.util.StringUtils
 import app.helpers.DeviceInfo
 /**
- * Keeps a spinner's card colour, action button and the activity's selectedRibbons in step with the
+ * Keeps a spinner's card colour, action button and the activity's ribbons in step with the
  * spinner's choice.
  */
 class RibbonSelectionListener(
@@ -28,7 +28,7 @@ class RibbonSelectionListener(
 
     init {
         // The initial ribbon i is treated as the current choice, so its id is removed from
-        // selectedRibbons on the first real selection.
+        // ribbons on the first real selection.
         selectedRibbon = ribbons[i]
     }
     override fun onItemSelected(
@@ -40,7 +40,7 @@ class RibbonSelectionListener(
         // Entry 0 is the prompt: no ribbon is chosen, the button opens the spinner and the full
         // ribbon list is restored.
         if (position == 0) {
-            cardView.setCardBackgroundColor(DeviceInfo.parseColorOrDefault(0, page.getHeadingBgHexColor()))
+            cardView.setCardBackgroundColor(DeviceInfo.parseColorOrDefault(0, page.headingBgHexColor))
             button.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.ic_action_next_item, null)
             button.setOnClickListener(ClickHandler(spinner, 3))
             val adapter = parent.adapter as RibbonSpinnerAdapter
@@ -48,12 +48,12 @@ class RibbonSelectionListener(
             adapter.addAll(ribbons)
             adapter.notifyDataSetChanged()
         } else {
-            cardView.setCardBackgroundColor(DeviceInfo.parseColorOrDefault(0, page.getHeadingFgHexColor()))
+            cardView.setCardBackgroundColor(DeviceInfo.parseColorOrDefault(0, page.headingFgHexColor))
             // The previous choice is released before the new one is added, so each spinner holds
-            // at most one id in selectedRibbons.
-            activity.selectedRibbons.remove(selectedRibbon.id.toString())
+            // at most one id in ribbons.
+            activity.ribbons.remove(selectedRibbon.id.toString())
             val ribbon = parent.getItemAtPosition(position) as Ribbon
-            activity.selectedRibbons.add(ribbon.id.toString())
+            activity.ribbons.add(ribbon.id.toString())
             selectedRibbon = ribbon
             button.background =
                 ResourcesCompat.getDrawable(activity.resources, R.drawable.xicon, null)

@@ -22,7 +22,7 @@ class RibbonSpinnerTouchListener(
             val items = mutableListOf<Ribbon>()
             // Hide ribbons already chosen elsewhere, except this spinner's own selection
             for (item in pageRibbons) {
-                if (activity.selectedRibbons.contains(item.id.toString()) && selected != item.id) {
+                if (activity.ribbons.contains(item.id.toString()) && selected != item.id) {
                     // do nothing
                 } else {
                     items.add(item)

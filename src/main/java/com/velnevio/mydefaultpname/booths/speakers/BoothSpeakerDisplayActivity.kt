@@ -79,7 +79,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         searchFilter.putCourseField("appEventID", conference2.eventId)
         searchFilter.putCourseField("boothID", booth.boothID)
 
-        val boothSpeakers: List<BoothSpeakerData> = dataSource.queryForMatching(searchFilter)
+        val boothSpeakers: List<BoothSpeakerData> = dataSource.queryList(searchFilter) as List<BoothSpeakerData>
 
         if (boothSpeakers.isNotEmpty()) {
             // When several speakers match the event and booth, only the first one returned is
@@ -94,7 +94,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
             bioView = findViewById(R.id.bio_tv)
 
             if (booth.hasLogo()) {
-                cacheManager.displayImageWithListener(logoView, booth.bitmapURL, DisplayOptions(28))
+                cacheManager!!.displayImageWithListener(logoView, booth.bitmapURL, DisplayOptions(28))
             } else {
                 logoView.visibility = View.GONE
             }
@@ -172,7 +172,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val userRoles = UserRoleChecker.validRoleIds
-        val userRole: Int = EventScribeApplication.accountDetails.role
+        val userRole: String? = EventScribeApplication.accountDetails.role
         val isConciergeStaffContact = configInfo2.eventJson.boostSettings
 
         val contactInfo = ContactCard()
@@ -190,12 +190,12 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         )
 
         // These two listeners are built from the same contact and differ only in their third
-        // argument, 0 here and 1 below.
+        // argument, Q here and INFO below.
         findViewById<LinearLayout>(R.id.expocontact_question)
-            .setOnClickListener(BoothSpeakerImageClickListener(contactInfo, this, ZERO_VALUE))
+            .setOnClickListener(BoothSpeakerImageClickListener(contactInfo, this, BoothSpeakerImageClickListener.INFOTYPE.Q))
 
         findViewById<LinearLayout>(R.id.expocontact_getInfo)
-            .setOnClickListener(BoothSpeakerImageClickListener(contactInfo, this, 1))
+            .setOnClickListener(BoothSpeakerImageClickListener(contactInfo, this, BoothSpeakerImageClickListener.INFOTYPE.INFO))
 
         findViewById<LinearLayout>(R.id.expocontact_email).setOnClickListener(
             EmailClickListener(contactInfo, ZERO_VALUE)

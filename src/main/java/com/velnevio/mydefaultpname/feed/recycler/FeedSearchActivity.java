@@ -350,7 +350,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
         // Only a non-null selection is handed to the footer, and it is used once. After that it is
         // cleared so the footer keeps whatever the user picks next.
-        if (kd.b_2.r(selectedDateFilter)) {
+        if (app.util.StringUtils.isNotEmpty(selectedDateFilter)) {
             config.selectedValue = selectedDateFilter;
             selectedDateFilter = null;
         }

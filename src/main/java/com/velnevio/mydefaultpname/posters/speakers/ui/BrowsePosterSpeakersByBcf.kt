@@ -72,8 +72,8 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
         if (StringUtils.isNotEmpty(getAppInfo().posterPresenterFilters)) {
             val config = FilterFooterConfig(this)
             config.homeScreenVersion = getAppInfo().homeScreenVersion
-            config.setForegroundColor(getAppInfo().navFgColor)
-            config.setBackgroundColor(getAppInfo().navBgColor)
+            config.setForegroundColor(getAppInfo()!!.navFgColor)
+            config.setBackgroundColor(getAppInfo()!!.navBgColor)
             config.listener = this
             config.holder = this.findViewById<View>(R.id.holder)
             config.searchLayout = this.findViewById<View>(R.id.default_search_layout) as ViewGroup

@@ -2,7 +2,11 @@ package com.velnevio.mydefaultpname.architecture.domain.model.velrivik;
 
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
@@ -49,6 +53,14 @@ public class Lead implements Serializable {
 	private boolean ratingSync;
 	private boolean tagsSync;
 	private boolean notesSync;
+
+	/** The answers stored in answersJson (as the questions screen saves them), or null when none are. */
+	public List<LeadAnswer> getLeadAnswerList() {
+		if (answersJson == null || answersJson.isEmpty()) {
+			return null;
+		}
+		return new Gson().fromJson(answersJson, new TypeToken<List<LeadAnswer>>() {}.getType());
+	}
 
 	/** The stored form of this lead, for saving it back. */
 	public LeadEntity transform() {

@@ -13,6 +13,7 @@ import app.viewmodel.AppViewModelFactory
 import androidx.appcompat.app.AlertDialog
 import com.velnevio.mydefaultpname.base.BaseActivity
 import androidx.lifecycle.ViewModelProvider
+import app.user.model.UserList
 
 class UserListActivity : BaseActivity() {
 
@@ -29,6 +30,8 @@ class UserListActivity : BaseActivity() {
          */
         const val INITIAL_PAGE: Int = 0
     }
+
+    override fun setupViews() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The injector runs before super.onCreate so viewModelFactory is set before line 45 reads
@@ -53,7 +56,7 @@ class UserListActivity : BaseActivity() {
                 Result.Status.SUCCESS -> {
                     progressBar.visibility = View.GONE
                     // Assumes a SUCCESS result always carries data; a null data here throws.
-                    adapter.submitData(resultEvent.data!!.userList)
+                    adapter.submitData((resultEvent.data!! as UserList).userList)
                     // The adapter only swaps its list reference, so the full refresh is what makes
                     // the rows redraw.
                     adapter.notifyDataSetChanged()

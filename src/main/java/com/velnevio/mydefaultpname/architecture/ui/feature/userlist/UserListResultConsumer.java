@@ -19,6 +19,6 @@ public final class UserListResultConsumer implements Consumer {
    public final void accept(Object value) {
       // Any other item type makes this cast throw a ClassCastException.
       Result event = (Result)value;
-      this.presenter.state.update(event);
+      this.presenter.state.postValue(event);
    }
 }

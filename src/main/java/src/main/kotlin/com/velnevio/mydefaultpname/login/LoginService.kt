@@ -51,7 +51,7 @@ class LoginService : BaseIntentService("LoginService") {
         val mediaUrl =
                 "https://www.app-host.example/app/containers/ContainerInfo2019-01.asp?ContainerID=" + eventCode +
                         "&h=" + DeviceInfo.getDeviceHash() + "&source=android"
-        DownloadHelper.instance.get(mediaUrl).download(mediaUrl, handler, null)
+        DownloadHelper.instance.forUrl(mediaUrl).download(mediaUrl, handler, null)
         // Sleeps two seconds after the download so the container data has time to be stored before
         // findAppInfo is queried again.
         Thread.sleep(2000)
@@ -106,9 +106,9 @@ class LoginService : BaseIntentService("LoginService") {
             // present afterwards the !! throws and the catch reports a login error.
             if (findAppInfo(eventId) == null) {
                 fetchContainerInfo(eventId)
-                DeviceInfo.postXmlRequest(findAppInfo(eventId)!!.launchpadUrl, formBody, handler)
+                DeviceInfo.postXmlRequest(findAppInfo(eventId)!!.loginUrl, formBody, handler)
             } else {
-                DeviceInfo.postXmlRequest(findAppInfo(eventId)!!.launchpadUrl, formBody, handler)
+                DeviceInfo.postXmlRequest(findAppInfo(eventId)!!.loginUrl, formBody, handler)
             }
         } catch (e: Exception) {
             EventBus.getDefault().post(ErrorEvent("Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."))

@@ -5,15 +5,15 @@ import androidx.lifecycle.Observer
 /**
  * Observer that passes each change to the given handler
  */
-class IndexedLeadEditObserver(
+class IndexedLeadEditObserver<T>(
     val index: Int,
-    val handler: (data: Any?) -> Unit
-) : Observer<Any?> {
+    val handler: (data: T) -> Unit
+) : Observer<T> {
 
     /**
      * Every index, including unknown ones, passes the value to the same handler.
      */
-    override fun onChanged(data: Any?) {
+    override fun onChanged(data: T) {
         when (index) {
             0 -> handler(data)
             1 -> handler(data)

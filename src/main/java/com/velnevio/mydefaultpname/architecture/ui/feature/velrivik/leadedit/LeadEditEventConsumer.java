@@ -18,20 +18,20 @@ public final class LeadEditEventConsumer implements Consumer {
                 // The cast fails with ClassCastException if the stream sends anything but a
                 // Result.
                 Result it = (Result) obj;
-                leadEditViewModel.answersResult.emit(it);
+                leadEditViewModel.screenData.postValue(it);
                 return;
             case 1:
                 Result it2 = (Result) obj;
-                leadEditViewModel.validationResult.emit(it2);
+                leadEditViewModel.states.postValue(it2);
                 return;
             case 2:
                 Result it3 = (Result) obj;
-                leadEditViewModel.actionsResult.emit(it3);
+                leadEditViewModel.sendResult.postValue(it3);
                 return;
-            // Any variant other than 0, 1 or 2 goes to the lead result stream.
+            // Any variant other than 0, 1 or 2 goes to the stream of the local save.
             default:
                 Result it4 = (Result) obj;
-                leadEditViewModel.leadResult.emit(it4);
+                leadEditViewModel.saveComplete.postValue(it4);
                 return;
         }
     }

@@ -24,32 +24,32 @@ class LeadEditViewModel(
     val getActionTagsUseCase: GetActionTagsUseCase,
     val getUnsyncedLeadsUseCase: GetUnsyncedLeadsUseCase
 ): BaseViewModel() {
-    val screenData = MutableLiveData<Result>()
-    val states = MutableLiveData<Result>()
-    val sendResult = MutableLiveData<Result>()
-    val saveComplete = MutableLiveData<Result>()
+    @JvmField val screenData = MutableLiveData<Result>()
+    @JvmField val states = MutableLiveData<Result>()
+    @JvmField val sendResult = MutableLiveData<Result>()
+    @JvmField val saveComplete = MutableLiveData<Result>()
 
     /** Loads the lead with the countries and pronouns of the edit screen; results go to screenData. */
     fun getLeadEditScreenData(leadAccountId: String?) {
         val params = DeleteLeadCommand(leadAccountId)
-        DelegatingCallback(params, LeadEditScreenDataCallable(this, params)).subject.subscribe(LeadEditResultHandler(this, 0))
+        DelegatingCallback(params, LeadEditScreenDataCallable(this, params)).subject.subscribe(LeadEditEventConsumer(this, 0))
     }
 
     /** Loads the states of a country; results go to states. */
     fun getStates(country: String?) {
         val params = StateValidator(country)
-        DelegatingCallback(params, LeadCountryStatesCallable(this, params)).subject.subscribe(LeadEditResultHandler(this, 1))
+        DelegatingCallback(params, LeadCountryStatesCallable(this, params)).subject.subscribe(LeadEditEventConsumer(this, 1))
     }
 
     /** Stores the edited lead on the device; results go to saveComplete. */
     fun updateLead(lead: Lead) {
         val params = UpdateLeadCommand(lead)
-        DelegatingCallback(params, UpdateLeadCallable(this, params)).subject.subscribe(LeadEditResultHandler(this, 2))
+        DelegatingCallback(params, UpdateLeadCallable(this, params)).subject.subscribe(LeadEditEventConsumer(this, 3))
     }
 
     /** Sends the lead's profile to the server; results go to sendResult. */
     fun sendLeadProfileDataToServer(lead: Lead) {
         val params = SaveLeadCommand(lead)
-        DelegatingCallback(params, SendLeadProfileCallable(this, params)).subject.subscribe(LeadEditResultHandler(this, 3))
+        DelegatingCallback(params, SendLeadProfileCallable(this, params)).subject.subscribe(LeadEditEventConsumer(this, 2))
     }
 }

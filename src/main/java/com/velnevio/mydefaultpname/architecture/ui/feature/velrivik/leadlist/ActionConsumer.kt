@@ -53,7 +53,7 @@ class ActionConsumer(
                         activity.lastSearchText = activity.tagToCategory["0"]!!
                         activity.searchActive = true
                         val keyValue = (holder as LeadListAdapter).labelFor(lead)
-                        activity.selectedLeadLabel = keyValue
+                        activity.pendingSearch = keyValue
                         // Clearing the field fires the text watcher, which now takes the
                         // search-active branch because searchActive was set first.
                         activity.edtSearch.editableText.clear()

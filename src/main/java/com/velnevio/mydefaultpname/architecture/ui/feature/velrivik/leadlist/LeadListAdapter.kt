@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.nostra13.universalimageloader.core.c_2
 
 import image.cache.ImageLoadingProgress
+import app.feed.ui.DisplayOptions
 import app.image2.ImageLoaderManager
 import image.cache.ImageOptions
 import image.cache.ImageLoaderFactory
@@ -61,7 +62,7 @@ class LeadListAdapter(
 
         val thumbnail: ImageView = holder.thumbnail
         if (photoUrl != null && photoUrl.length != 0) {
-            imageLoader.displayImageWithOptionsAndListener(thumbnail, photoUrl, displayOptions, ImageLoadingProgress(28))
+            imageLoader.displayImageWithOptionsAndListener(thumbnail, photoUrl, displayOptions, DisplayOptions(28))
         } else {
             // A holder hidden here is never made visible again in this method, so a recycled row
             // stays invisible even if a later lead has a photo.
@@ -84,7 +85,7 @@ class LeadListAdapter(
      */
     fun labelFor(lead: Lead): String {
         return when (filterBy) {
-            "Rating" -> lead.stars!!
+            "Rating" -> lead.stars!!.toString()
             "Org" -> lead.org!!
             "Name" -> lead.fulln2!!
             "State" -> lead.state!!

@@ -26,7 +26,7 @@ class LeadListCallbacks(
         val viewModel = activity.viewModel
         val params = GetLeadParams(accountId)
         val task = DelegatingCallback(params, LeadLoader(viewModel, params))
-        val observer = LeadListResultObserver(viewModel, 2)
+        val observer = LeadListEventConsumer(viewModel, 2)
         (task.subject as BehaviorSubject<*>).subscribe(observer)
     }
 
@@ -49,7 +49,7 @@ class LeadListCallbacks(
             layout.isRefreshing = true
             val viewModel = activity.viewModel
             val task = DelegatingCallback(createCall = LeadListDataLoader(viewModel))
-            val observer = LeadListResultObserver(viewModel, 3)
+            val observer = LeadListEventConsumer(viewModel, 3)
             (task.subject as BehaviorSubject<*>).subscribe(observer)
         }
     }

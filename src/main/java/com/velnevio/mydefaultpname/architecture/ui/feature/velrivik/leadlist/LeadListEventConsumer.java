@@ -20,28 +20,28 @@ public final class LeadListEventConsumer implements Consumer {
 
     @Override
     public void accept(Object value) {
-        // Any type other than 0, 1 or 2 writes to leadListData. Values must be ResultEvent or the
-        // cast throws ClassCastException. setValue is used rather than postValue, so emissions
-        // must arrive on the main thread.
+        // Any type other than 0, 1 or 2 writes to leadListData. Values must be Result or the cast
+        // throws ClassCastException. postValue is used, as the LOADING result arrives on the
+        // request's background thread.
         switch(this.type) {
             case 0: {
                 result.Result it3 = (result.Result)value;
-                this.owner.filteredLeadListData.setValue(it3);
+                this.owner.filteredLeadListData.postValue(it3);
                 return;
             }
             case 1: {
                 result.Result it2 = (result.Result)value;
-                this.owner.categoryLeadListData.setValue(it2);
+                this.owner.categoryLeadListData.postValue(it2);
                 return;
             }
             case 2: {
                 result.Result it1 = (result.Result)value;
-                this.owner.leadData.setValue(it1);
+                this.owner.leadData.postValue(it1);
                 return;
             }
             default: {
                 result.Result it = (result.Result)value;
-                this.owner.leadListData.setValue(it);
+                this.owner.leadListData.postValue(it);
             }
         }
     }

@@ -27,9 +27,9 @@ class LeadListViewModel(
      * Each LiveData receives one kind of result: the full list, the category drill-down and the
      * text filter.
      */
-    val leadListData = MutableLiveData<Result>()
-    val categoryLeadListData = MutableLiveData<Result>()
-    val filteredLeadListData = MutableLiveData<Result>()
+    @JvmField val leadListData = MutableLiveData<Result>()
+    @JvmField val categoryLeadListData = MutableLiveData<Result>()
+    @JvmField val filteredLeadListData = MutableLiveData<Result>()
 
     init {
         // Two further holders are created here but never kept.
@@ -37,20 +37,20 @@ class LeadListViewModel(
         MutableLiveData<Any>()
     }
 
-    val leadData = MutableLiveData<Result>()
+    @JvmField val leadData = MutableLiveData<Result>()
 
     /**
      * Loads the lead list of the event from the server (the stored list when offline); results are
-     * delivered through LeadListResultObserver with mode 3.
+     * delivered through LeadListEventConsumer with type 3.
      */
     fun getLeadListData() {
         val callback = DelegatingCallback(createCall = LeadListDataLoader(this))
-        (callback.subject as BehaviorSubject<Any>).subscribe(LeadListResultObserver(this, 3))
+        (callback.subject as BehaviorSubject<Any>).subscribe(LeadListEventConsumer(this, 3))
     }
 
     /**
      * Each call starts a new subscription, and results are delivered through
-     * LeadListResultObserver with mode 0.
+     * LeadListEventConsumer with type 1.
      */
     fun getCategoryLeadListData(filterBy: String, filterText: String, leadList: List<Lead>) {
         val command = FilterLeadListCommand(
@@ -61,12 +61,12 @@ class LeadListViewModel(
 
         val callback = DelegatingCallback(command, CategoryLeadListDataLoader(this, command))
 
-        (callback.subject as BehaviorSubject<Any>).subscribe(LeadListResultObserver(this, 0))
+        (callback.subject as BehaviorSubject<Any>).subscribe(LeadListEventConsumer(this, 1))
     }
 
     /**
-     * This is the same flow as the category query, but it runs the filtered use case and delivers
-     * with observer mode 1.
+     * This is the same flow as the category query, but it runs the filtered loader and delivers
+     * with consumer type 0.
      */
     fun getFilteredLeadListData(filterBy: String, filterText: String, leadList: List<Lead>) {
         val command = FilterLeadsByTextCommand(
@@ -76,6 +76,6 @@ class LeadListViewModel(
         )
         val callback = DelegatingCallback(command, FilteredLeadListDataLoader(this, command))
 
-        (callback.subject as BehaviorSubject<Any>).subscribe(LeadListResultObserver(this, 1))
+        (callback.subject as BehaviorSubject<Any>).subscribe(LeadListEventConsumer(this, 0))
     }
 }

@@ -65,7 +65,7 @@ class SearchTextWatcher(
                     activity.viewModel.getFilteredLeadListData(activity.selectedCategory!!, activity.searchText ?: "", activity.leadList)
                 } else {
                     activity.filterText = editable.toString()
-                    activity.viewModel.getFilteredLeadListData(activity.lastSearchText, activity.filterText ?: "", activity.dataList)
+                    activity.viewModel.getFilteredLeadListData(activity.lastSearchText!!, activity.filterText ?: "", activity.dataList)
                 }
                 // The search icon always stays at the start. The clear icon and its listener come
                 // and go together with non-empty text.

@@ -21,21 +21,22 @@ public final class LeadProfileEventConsumer implements Consumer {
     @Override
     public void accept(Object value) {
         // Types 0 and 1 pick profile and ratings; every other value goes to notesState. The value
-        // must be a ResultEvent, and setValue needs the main thread.
+        // must be a Result; postValue is used, as the LOADING result arrives on a background
+        // thread.
         switch(type) {
             case 0: {
                 result.Result it2 = (result.Result)value;
-                this.owner.profileState.setValue(it2);
+                this.owner.profileState.postValue(it2);
                 return;
             }
             case 1: {
                 result.Result it1 = (result.Result)value;
-                this.owner.ratingsState.setValue(it1);
+                this.owner.ratingsState.postValue(it1);
                 return;
             }
             default: {
                 result.Result it = (result.Result)value;
-                this.owner.notesState.setValue(it);
+                this.owner.notesState.postValue(it);
             }
         }
     }

@@ -20,9 +20,9 @@ class LeadProfileViewModel @Inject constructor(
      * Each screen action posts to its own stream, so an observer of one does not react to
      * another's results.
      */
-    val ratingsState = MutableLiveData<Result>()
-    val notesState = MutableLiveData<Result>()
-    val profileState = MutableLiveData<Result>()
+    @JvmField val ratingsState = MutableLiveData<Result>()
+    @JvmField val notesState = MutableLiveData<Result>()
+    @JvmField val profileState = MutableLiveData<Result>()
 
     fun getLeadProfileData(leadAccountId: String) {
         val params = LeadProfileParams(leadAccountId)

@@ -28,10 +28,10 @@ class LeadQuestionAnswerClickListener(
 			if (!answerList.contains(selectedAnswer)) {
 				answerList.clear()
                 answerList.add(selectedAnswer)
-                activity.highlightSelectedOptions(answerLayout, answerList)
+                activity.updateAnswerColors(answerLayout, answerList)
             } else {
                 answerList.clear()
-                activity.highlightSelectedOptions(answerLayout, answerList)
+                activity.updateAnswerColors(answerLayout, answerList)
             }
         } else {
             if (!answerList.contains(selectedAnswer)) {
@@ -39,7 +39,7 @@ class LeadQuestionAnswerClickListener(
 				// and 3 chosen, a fourth tap shows the toast and leaves the list unchanged.
 				if (selectionLimit > answerList.size) {
                     answerList.add(selectedAnswer)
-                    activity.highlightSelectedOptions(answerLayout, answerList)
+                    activity.updateAnswerColors(answerLayout, answerList)
                 } else {
                     DeviceInfo.showToast(activity, "Can only select $selectionLimit choices")
                 }
@@ -47,14 +47,14 @@ class LeadQuestionAnswerClickListener(
                 // Tapping a chosen answer again deselects it, so the count can go back below the
                 // limit.
                 answerList.remove(selectedAnswer)
-                activity.highlightSelectedOptions(answerLayout, answerList)
+                activity.updateAnswerColors(answerLayout, answerList)
             }
         }
         
         // Validity is rechecked only once a minimum-selection check has failed, so the error mark
         // clears as soon as the user picks enough.
-        if (!activity.minSelectValidationPassed) {
-            activity.markQuestionValidity(question)
+        if (!activity.isMinSelectValidationPassed) {
+            activity.highlightQuestion(question)
         }
     }
 }

@@ -91,15 +91,15 @@ class LeadQuestionsActivity : BaseActivity() {
      * The loading state can arrive after finish() has been called, so the view is left alone once
      * the activity is closing.
      */
-    override fun hideLoading() {
+    override fun onBeforeContent() {
         if (!isDestroyed && !isFinishing) {
             loading.visibility = View.INVISIBLE
         }
     }
 
-    override fun initData() {}
+    override fun setupViews() {}
 
-    override fun showLoading() {
+    override fun onPostInit() {
         if (!isDestroyed && !isFinishing) {
             loading.visibility = View.VISIBLE
         }
@@ -162,7 +162,7 @@ class LeadQuestionsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_question)
+        setContentAndBind(R.layout.activity_lead_question)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadQuestionsViewModel::class.java)
         observeData()
         // After a configuration change the user's in-progress answers and the validation flag come
@@ -180,13 +180,13 @@ class LeadQuestionsActivity : BaseActivity() {
     }
 
     private fun observeData() {
-        viewModel.questionsData.observe(this) { result ->
+        viewModel.leadQuestionsData.observe(this) { result ->
             when (result.status) {
-                Result.Status.LOADING -> showLoading()
+                Result.Status.LOADING -> onPostInit()
                 Result.Status.SUCCESS -> {
-                    hideLoading()
+                    onBeforeContent()
                     // A SUCCESS result is expected to carry data; a null here throws.
-                    leadQuestionsData = result.data!!
+                    leadQuestionsData = result.data!! as LeadQuestionsData
                     val configInfo = leadQuestionsData.configInfo
                     val headerLayout = findViewById<ConstraintLayout>(R.id.header)
                     for (i in 0 until headerLayout.childCount) {
@@ -217,7 +217,7 @@ class LeadQuestionsActivity : BaseActivity() {
                     }
                 }
                 Result.Status.ERROR -> {
-                    hideLoading()
+                    onBeforeContent()
                     Toast.makeText(this, "No Qualifying Questions were setup for this booth", Toast.LENGTH_SHORT).show()
                     Handler(Looper.getMainLooper()).postDelayed(ActivityFinishRunnable(this, 1), 3000L)
                 }
@@ -226,9 +226,9 @@ class LeadQuestionsActivity : BaseActivity() {
         }
         viewModel.saveResult.observe(this) { result ->
             when (result.status) {
-                Result.Status.LOADING -> showLoading()
+                Result.Status.LOADING -> onPostInit()
                 Result.Status.SUCCESS -> {
-                    hideLoading()
+                    onBeforeContent()
                     // Passes the same LeadAccountID back to the caller with RESULT_OK.
                     val leadAccountId = intent.getStringExtra("LeadAccountID")
                     val data = Intent()
@@ -237,7 +237,7 @@ class LeadQuestionsActivity : BaseActivity() {
                     finish()
                 }
                 Result.Status.ERROR -> {
-                    hideLoading()
+                    onBeforeContent()
                     showAlert("Alert", result.error?.message)
                 }
                 else -> {}
@@ -329,7 +329,7 @@ class LeadQuestionsActivity : BaseActivity() {
             answerView.isFocusable = true
             answerView.textSize = 17.0f
             answerView.setOnClickListener(
-                AnswerClickListener(answers, i, maxSelects, this, answersLayout, selected, question)
+                LeadQuestionAnswerClickListener(answers, i, maxSelects, this, answersLayout, selected, question)
             )
             answersLayout.addView(answerView)
             // Divider between answers, not after the last one

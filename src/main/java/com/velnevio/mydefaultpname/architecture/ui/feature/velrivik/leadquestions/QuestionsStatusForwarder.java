@@ -26,10 +26,10 @@ public final class QuestionsStatusForwarder implements Consumer {
         // used, falls through to saveResult.
         switch (this.kind) {
             case 0:
-                this.viewModel.leadQuestionsData.publish((Result) obj);
+                this.viewModel.leadQuestionsData.postValue((Result) obj);
                 return;
             default:
-                this.viewModel.saveResult.publish((Result) obj);
+                this.viewModel.saveResult.postValue((Result) obj);
                 return;
         }
     }

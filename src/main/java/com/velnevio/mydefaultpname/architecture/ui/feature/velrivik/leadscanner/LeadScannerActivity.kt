@@ -406,7 +406,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
                     // Once scanData is set, onStart restarts the scanner directly instead of
                     // fetching the data again.
-                    scanData = it.data!!
+                    scanData = it.data!! as LeadScannerData
 
                     // Setup Views
                     mImageLoaderHelper.displayImageWithListener(

@@ -55,4 +55,13 @@ class LeadScannerViewModel(
         (request.subject as BehaviorSubject<*>).subscribe(LeadScannerResultObserver(this, 1))
     }
 
+    /**
+     * Loads the data of the scanner screen; results are delivered through
+     * LeadScannerResultObserver with mode 0.
+     */
+    fun getLeadScannerData() {
+        val request = DelegatingCallback(createCall = LeadScannerDataLoader(this))
+        request.subject.subscribe(LeadScannerResultObserver(this, 0))
+    }
+
 }

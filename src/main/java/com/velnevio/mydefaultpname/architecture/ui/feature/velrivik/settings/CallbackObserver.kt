@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer
 /**
  * Observer that forwards every value to [callback].
  */
-class CallbackObserver(
+class CallbackObserver<T>(
     val kind: Int,
-    val callback: (Any?) -> Unit
-) : Observer<Any?> {
-    override fun onChanged(v: Any?) {
+    val callback: (T) -> Unit
+) : Observer<T> {
+    override fun onChanged(v: T) {
         // Every kind forwards the value unchanged, so the kind picks nothing here.
         when (kind) {
             0 -> {

@@ -114,7 +114,7 @@ class LeadSettingsActivity : BaseActivity() {
                         // SUCCESS must always carry a LicenseData with an id. An id of
                         // DEFAULT_VALUE (0) or less counts as no license.
                         val apiModel = event.data as LicenseData?
-                        if (apiModel?.id!! > DEFAULT_VALUE) {
+                        if (apiModel?.licenseId!! > DEFAULT_VALUE) {
                             leadGetLicenseLicenseRadio.isChecked = true
                             leadGetLicenseLicenseRadio.setTextColor(Color.parseColor(configInfo2.navBgColor))
                             leadGetLicenseNoLicenseRadio.isChecked = false
@@ -297,9 +297,9 @@ class LeadSettingsActivity : BaseActivity() {
         leadGetLicenseLicenseRadio.setOnClickListener(LeadSettingsClickListener(this, 0))
         leadGetLicenseNoLicenseRadio.setOnClickListener(LeadSettingsClickListener(this, 1))
         viewModel.loadSavedLicense()
-        // When enableScanModeSettings is 0, the license row and its label are hidden, but the
+        // When showLicenseSetting is 0, the license row and its label are hidden, but the
         // scan-mode controls always stay visible.
-        if (configInfo2.velriVik.scanModeSettings.enableScanModeSettings == DEFAULT_VALUE) {
+        if (configInfo2.velriVik.general.showLicenseSetting == DEFAULT_VALUE) {
             leadGetLicenceTextLayout.visibility = View.GONE
             leadGetLicenseFrameLayout.visibility = View.GONE
         } else {

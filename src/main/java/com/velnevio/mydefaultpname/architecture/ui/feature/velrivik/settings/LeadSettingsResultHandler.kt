@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings
 
 import io.reactivex.rxjava3.functions.Consumer
+import result.Result
 
 /**
  * Posts each result of a lead settings request to the LiveData the screen watches for it: mode 1
@@ -10,7 +11,8 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class LeadSettingsResultHandler(private val viewModel: LeadSettingsViewModel, private val mode: Int) : Consumer<Any> {
 
-    override fun accept(result: Any) {
+    override fun accept(value: Any) {
+        val result = value as Result
         when (mode) {
             1 -> viewModel.licenseLiveData.postValue(result)
             0, 3 -> viewModel.licenseErrorLiveData.postValue(result)

@@ -12,6 +12,7 @@ import app.velrivik.command.RegisterDeviceCommand
 import app.velrivik.command.SetSyncFlagCommand
 import app.velrivik.command.UnregisterDeviceCommand
 import app.ui2.BaseViewModel
+import result.Result
 
 class LeadSettingsViewModel(
     val savedLicenseUseCase: GetLicenseUseCase,
@@ -20,10 +21,10 @@ class LeadSettingsViewModel(
     val getScanModeUseCase: GetDeviceInfoUseCase,
     val setScanModeUseCase: GetLeadListUseCase
 ) : BaseViewModel() {
-    val licenseLiveData = MutableLiveData<Any>()
-    val licenseErrorLiveData = MutableLiveData<Any>()
-    val scanModeLiveData = MutableLiveData<Any>()
-    val scanModeErrorLiveData = MutableLiveData<Any>()
+    val licenseLiveData = MutableLiveData<Result>()
+    val licenseErrorLiveData = MutableLiveData<Result>()
+    val scanModeLiveData = MutableLiveData<Result>()
+    val scanModeErrorLiveData = MutableLiveData<Result>()
 
     fun loadSavedLicense() {
         // The request carries no params and wraps EmitResult(16) as its input; handler kind 1

@@ -39,7 +39,7 @@ class UnlockCodeClickListener(val popup: UnlockCodePopup) : View.OnClickListener
 
             if (janusAppData != null) {
                 val containerBuilder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
-                val workData = HashMap<String, String?>()
+                val workData = HashMap<String, Any?>()
                 workData["containerEventIdExtra"] = janusAppData.eventId
                 val ids = Data.Builder()
                 val input = ids.putAll(workData).build()

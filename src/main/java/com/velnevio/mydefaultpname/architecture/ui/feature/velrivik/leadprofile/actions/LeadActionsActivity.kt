@@ -46,7 +46,7 @@ class LeadActionsActivity : BaseActivity() {
     lateinit var viewModel: LeadActionsViewModel
 
     private var leadTags =""
-    private val tagList = ArrayList<Tag>()
+    val tagList = ArrayList<Int>()
     private var tagsDisposable: Disposable? = null
 
     companion object {
@@ -145,7 +145,7 @@ class LeadActionsActivity : BaseActivity() {
                 }
 
                 Result.Status.SUCCESS -> {
-                    result.data?.let {
+                    (result.data as String?)?.let {
                         leadTags = it
 
                         // A new adapter and click subscription are built on every SUCCESS. The

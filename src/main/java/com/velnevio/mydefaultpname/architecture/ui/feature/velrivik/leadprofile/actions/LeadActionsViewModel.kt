@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
 import android.provider.Settings
 
 import androidx.lifecycle.MutableLiveData
+import result.Result
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.repository.velrivik.LeadRepositoryImpl
@@ -23,21 +24,21 @@ class LeadActionsViewModel(
         val getLeadTagUseCase: GetLeadQuestionsUseCase,
         val updateActionTagsUseCase: GetSyncStatusUseCase) : BaseViewModel() {
 
-    val leadTags = MutableLiveData<Any>()
-    val actionTagsResult = MutableLiveData<Any>()
+    @JvmField val leadTags = MutableLiveData<Result>()
+    @JvmField val actionTagsResult = MutableLiveData<Result>()
 
     /**
-     * Loads the stored tags of one lead; LeadActionsResultHandler (mode 0) receives the outcome.
+     * Loads the stored tags of one lead; StatusForwarder (kind 0) receives the outcome.
      */
     fun getLeadTags(leadAccountId: String) {
         val params = ArchiveLeadCommand(leadAccountId)
         val request = DelegatingCallback(params, LeadTagsSupplier(this, params))
-        (request.subject as BehaviorSubject<Any>).subscribe(LeadActionsResultHandler(this, 0))
+        (request.subject as BehaviorSubject<Any>).subscribe(StatusForwarder(this, 0))
     }
 
     /**
      * Saves the chosen action tags for one lead. The work runs inside a DelegatingCallback, and
-     * LeadActionsResultHandler (mode 1) receives the outcome through the request's subject.
+     * StatusForwarder (kind 1) receives the outcome through the request's subject.
      */
     fun updateActionTags(leadAccountId: String, actionTags: String) {
         val params = SaveActionTagsCommand(leadAccountId, actionTags)
@@ -60,7 +61,7 @@ class LeadActionsViewModel(
                     .compose(LeadUpdateTransformer(repository, params.leadAccountId, params.actionTags, 2))
                     .compose(LeadUpdateTransformer(repository, params.leadAccountId, params.actionTags, 4))
         }, 4)
-        val resultHandler = LeadActionsResultHandler(this, 1)
+        val resultHandler = StatusForwarder(this, 1)
         (request.subject as BehaviorSubject<Any>).subscribe(resultHandler)
     }
 }

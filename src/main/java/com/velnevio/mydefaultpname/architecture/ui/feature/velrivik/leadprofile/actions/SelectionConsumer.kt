@@ -36,7 +36,7 @@ class SelectionConsumer(val target: Any, val mode: Int) : Consumer<Any> {
             else -> {
                 val result = eventData as Result
                 val viewModel = target as LmsHomeViewModel
-                viewModel.tileScreenState.update(result)
+                viewModel.tileScreenState.postValue(result)
             }
         }
     }

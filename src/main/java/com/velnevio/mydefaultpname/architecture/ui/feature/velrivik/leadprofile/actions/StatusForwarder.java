@@ -10,7 +10,7 @@ import result.Result;
  */
 public final class StatusForwarder implements Consumer {
 
-    /* 0 forwards to leadTags, anything else to saveResult */
+    /* 0 forwards to leadTags, anything else to actionTagsResult */
     public final int kind;
 
     public final LeadActionsViewModel viewModel;
@@ -22,14 +22,14 @@ public final class StatusForwarder implements Consumer {
 
     @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
-        // Any kind other than 0 goes to saveResult, so an unexpected value is not rejected. The
+        // Any kind other than 0 goes to actionTagsResult, so an unexpected value is not rejected. The
         // cast fails at runtime if the emitted item is not a Result.
         switch (this.kind) {
             case 0:
-                this.viewModel.leadTags.publish((Result) obj);
+                this.viewModel.leadTags.postValue((Result) obj);
                 return;
             default:
-                this.viewModel.saveResult.publish((Result) obj);
+                this.viewModel.actionTagsResult.postValue((Result) obj);
                 return;
         }
     }

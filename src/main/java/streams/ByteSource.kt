@@ -1,0 +1,6 @@
+package streams
+
+/**
+ * The source that BufferedByteSource buffers: an Okio source.
+ */
+typealias ByteSource = okio.Source
