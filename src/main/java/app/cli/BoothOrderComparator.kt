@@ -20,8 +20,10 @@ class BoothOrderComparator(val kind: Int) : Comparator<Any?> {
     override fun compare(o1: Any?, o2: Any?): Int {
         return when (kind) {
 
-            0 -> (o1 as org.apache.commons.cli.Option).key.compareTo(
-                (o2 as org.apache.commons.cli.Option).key, true
+            // Option's own key (its short name, else its long name) is package-private, so it is
+            // read here the same way.
+            0 -> (o1 as org.apache.commons.cli.Option).let { it.opt ?: it.longOpt }.compareTo(
+                (o2 as org.apache.commons.cli.Option).let { it.opt ?: it.longOpt }, true
             )
 
             1 -> {

@@ -38,7 +38,7 @@ public final class FilterFooterConfig {
     /**
      * An empty or unparsable color string leaves the earlier color in place rather than failing.
      */
-    public void setUnselectedColor(String color) {
+    public FilterFooterConfig setUnselectedColor(String color) {
         if (StringUtils.isNotEmpty(color)) {
             try {
                 this.unselectedColor = Color.parseColor(color);
@@ -46,13 +46,14 @@ public final class FilterFooterConfig {
                 // invalid color string: keep the current color
             }
         }
+        return this;
     }
 
 
     /**
      * Same rule as the unselected color: bad input keeps the current value.
      */
-    public void setSelectedColor(String color) {
+    public FilterFooterConfig setSelectedColor(String color) {
         if (StringUtils.isNotEmpty(color)) {
             try {
                 this.selectedColor = Color.parseColor(color);
@@ -60,5 +61,37 @@ public final class FilterFooterConfig {
                 // invalid color string: keep the current color
             }
         }
+        return this;
+    }
+
+    // The setters below return the config, so a caller can chain them.
+    public FilterFooterConfig setRadioStyle(int radioStyle) {
+        this.radioStyle = radioStyle;
+        return this;
+    }
+
+    public FilterFooterConfig setRadioSelectChangeListener(RadioGroup.OnCheckedChangeListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public FilterFooterConfig setAnchorView(View anchorView) {
+        this.anchorView = anchorView;
+        return this;
+    }
+
+    public FilterFooterConfig setParent(ViewGroup parent) {
+        this.parent = parent;
+        return this;
+    }
+
+    public FilterFooterConfig setOptions(Map options) {
+        this.options = options;
+        return this;
+    }
+
+    public FilterFooterConfig setInitialFilter(String selectedValue) {
+        this.selectedValue = selectedValue;
+        return this;
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.ExoPlaybackException
 
 import org.greenrobot.eventbus.EventBus
 import app.log.ErrorLogger
-import playback.ExoPlayerEventListener
+import com.google.android.exoplayer2.Player
 import app.util5.PlaybackEndedEvent
 import playback.PlaybackStateEvent
 
@@ -13,7 +13,7 @@ import playback.PlaybackStateEvent
  * type 0 reports play and stop only; any other type also calls replay() when playback stops.
  */
 class ExoPlayerListener(private val service: PosterExoPlayerService, private val type: Int) :
-    ExoPlayerEventListener {
+    Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         when (type) {

@@ -118,6 +118,14 @@ class ConferenceHelper :
 
     override fun j(): Int = -1
 
+    // As BaseActivity's default permission handler it stands for "no request pending": its code
+    // -1 matches no permission result, and either answer leaves it idle.
+    override fun getPriority(): Int = j()
+
+    override fun refresh() {}
+
+    override fun execute2() {}
+
     override fun k() {}
 
     // Traces longer than 1024 frames keep only their first and last 512 frames.

@@ -13,7 +13,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.viewpager2.widget.ViewPager2
 
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
+import bytereading.ByteReader.EndOfFileException
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.AppUser
@@ -78,7 +78,7 @@ import com.velnevio.mydefaultpname.badges.BadgeUpdateListener
 import gridlayouts.GridLayoutSizing
 import imagelogging.ImageLoadTrace
 import imagestreams.StreamSource
-import app.work.PermissionCallback
+import app.qrcode.ScanOption
 import provided.ProvidedValue
 import requests.RequestParams
 import schedulecallbacks.ScheduleCallback
@@ -89,7 +89,7 @@ import shared.Messages
 import shared.TaskHandle
 import shared.TaskJob
 import support.ViewCommand
-import sync.SyncContext
+import app.session.SyncContext
 import transformers.SessionTransformer
 
 import org.json.JSONException
@@ -111,7 +111,7 @@ class DelegatingCallback(
     MenuItemHoverListener,
     ViewCommand,
     ByteReader,
-    PermissionCallback,
+    ScanOption,
     Bookmarkable,
     DismissCallback,
     Callback<Any?>,
@@ -206,7 +206,7 @@ class DelegatingCallback(
     override val pendingDir: File
         get() = (delegate as SessionFileStore).pendingEntry.file as File
 
-    override fun onBookmarkToggle() {
+    override fun toggleBookmark() {
         // Kind 2 acts on a poster speaker, kind 12 on an app user, and every other kind on a
         // presenter.
         when (kind) {
@@ -214,8 +214,8 @@ class DelegatingCallback(
                 with(delegate as PosterSpeakerDetailsActivity) {
                     // An unavailable speaker is never toggled, which matches isBookmarked
                     // reporting false for it.
-                    if (!isUnavailable) {
-                        speaker.toggleBookmark(!speaker.isBookmarked())
+                    if (!fromDatabase) {
+                        speaker!!.toggleBookmark(!speaker!!.isBookmarked())
                     }
                 }
             }
@@ -228,11 +228,11 @@ class DelegatingCallback(
                     } else {
                         appUser!!.setBookmarked("1")
                     }
-                    appUserDao!!.update(appUser)
+                    appUseraub!!.updateRecord(appUser)
                     val user: AppUser? = appUser
-                    val syncContext = SyncContext(EventScribeApplication.instance, eventConfig())
-                    com.nostra13.universalimageloader.core.e_2(syncContext, 8, user, eventConfig().getAccount()).D()
-                    ActionUtils.onBookmarksChanged(applicationContext, eventConfig())
+                    val syncContext = SyncContext(EventScribeApplication.instance, conference2)
+                    com.nostra13.universalimageloader.core.e_2(syncContext, 8, user, conference2.getAccount()).D()
+                    ActionUtils.onBookmarksChanged(applicationContext, conference2)
                 }
             }
             else -> {
@@ -264,10 +264,10 @@ class DelegatingCallback(
         return when (kind) {
             2 -> {
                 with(delegate as PosterSpeakerDetailsActivity) {
-                    if (isUnavailable) {
+                    if (fromDatabase) {
                         false
                     } else {
-                        speaker.isBookmarked()
+                        speaker!!.isBookmarked()
                     }
                 }
             }
@@ -305,7 +305,7 @@ class DelegatingCallback(
         }
     }
 
-    override fun isSupported(): Boolean {
+    override fun canBookmark(): Boolean {
         return when (kind) {
             2 -> false
             12 -> false
@@ -376,19 +376,18 @@ class DelegatingCallback(
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         // Only a 200 response with a body shows a message; any other status is ignored silently.
         if (response.code() == 200 && response.body() != null) {
-            val string: String = (response.body() as KioskBadging).badgeMessage()
+            val string: String = (response.body() as KioskBadging).msg
             Messages.show(delegate as LoginScannerActivity, string)
         }
     }
 
-    override val isCacheEnabled: Boolean
-        get() = when (kind) {
+    override fun isLocked(): Boolean = when (kind) {
             2 -> false
             12 -> false
             else -> false
         }
 
-    override fun onPermissionGranted() {
+    override fun execute2() {
         with(delegate as DocumentPermissionHandler) {
             ActionUtils.openDocument(activity, document)
             val tracker = activity.tracker()

@@ -611,7 +611,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				} else {
 					DelegatingCallback callback = new DelegatingCallback(14);
 					worker = callback;
-					callback.view = badgeHolderGL;
+					callback.delegate = badgeHolderGL;
 				}
 
 				worker.onUpdate();

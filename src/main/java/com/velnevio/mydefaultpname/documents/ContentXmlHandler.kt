@@ -317,7 +317,7 @@ class ContentXmlHandler(
                         repo.dao.callBatchTasks(
                             PresentationSaveTask(
                                 repo,
-                                pList
+                                pList as ArrayList<PresentationData>
                             )
                         )
                     } catch (e: Exception) {
@@ -334,11 +334,11 @@ class ContentXmlHandler(
                     sponsorDao.deleteMatching(spWhere)
 
                     try {
-                        sponsorDao.dao
+                        sponsorDao.dao!!
                             .callBatchTasks(
                                 SponsorSaveTask(
                                     sponsorDao,
-                                    subItems
+                                    subItems as ArrayList<SponsorData>
                                 )
                             )
                     } catch (e: Exception) {
@@ -613,8 +613,8 @@ class ContentXmlHandler(
                             (currentSubItem as QuestionData?)!!.qAnswers =
                                 DeviceInfo.cleanValue(value)
                         } else if (localName == "qRequired") {
-                            (currentSubItem as QuestionData?)!!.qRequired =
-                                DeviceInfo.cleanValue(value)
+                            (currentSubItem as QuestionData?)!!.setQRequired(
+                                DeviceInfo.cleanValue(value))
                         } else {
                             setProperty(
                                 currentSubItem as QuestionData?,
@@ -753,13 +753,13 @@ class ContentXmlHandler(
                 harvesterIds.add((item as PosterPresenterData).harvesterId)
             }
             try {
-                val deleteBuilder = dao.dao.queryBuilder()
+                val deleteBuilder = (dao.dao as Dao<Any?, Any?>).queryBuilder()
                 // Presenter deletion is limited to this conference's client and event.
                 deleteBuilder.where().eq("appClientID", dao.conference.clientId).and()
                     .eq("appEventID", dao.conference.eventId).and()
                     .notIn("harvesterId", harvesterIds)
-                val stalePresenters = dao.dao.query(deleteBuilder.prepare())
-                dao.dao.delete(stalePresenters)
+                val stalePresenters = (dao.dao as Dao<Any?, Any?>).query(deleteBuilder.prepare())
+                (dao.dao as Dao<Any?, Any?>).delete(stalePresenters)
             } catch (e: SQLException) {
             }
 
@@ -775,12 +775,12 @@ class ContentXmlHandler(
                 scheduleIds.add((subItem as PosterPresenterScheduleData).id)
             }
             try {
-                val deleteBuilder = schedDao.dao.queryBuilder()
+                val deleteBuilder = (schedDao.dao as Dao<Any?, Any?>).queryBuilder()
                 // Schedule deletion filters only on the ID not being in this feed. It has no
                 // client or event condition.
                 deleteBuilder.where().notIn("posterPresenterScheduleID", scheduleIds)
-                val staleSchedules = schedDao.dao.query(deleteBuilder.prepare())
-                schedDao.dao.delete(staleSchedules)
+                val staleSchedules = (schedDao.dao as Dao<Any?, Any?>).query(deleteBuilder.prepare())
+                (schedDao.dao as Dao<Any?, Any?>).delete(staleSchedules)
             } catch (e: SQLException) {
             }
         } else if (localName == "presenterData") {
@@ -938,7 +938,7 @@ class ContentXmlHandler(
         )
 
         try {
-            surveyDao.dao
+            surveyDao.dao!!
                 .callBatchTasks(
                     DocumentSaveTask(
                         surveyDao,
@@ -954,7 +954,7 @@ class ContentXmlHandler(
         )
 
         try {
-            questionDao.dao
+            questionDao.dao!!
                 .callBatchTasks(
                     DocumentSaveTask(
                         questionDao,

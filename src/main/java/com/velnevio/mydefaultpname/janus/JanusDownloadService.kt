@@ -7,6 +7,7 @@ import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.XmlSyncHandler
 import com.velnevio.mydefaultpname.container.ContainerWorkService
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.service.BaseIntentService
 import download.DownloadHelper
 import androidx.work.OneTimeWorkRequest
@@ -40,9 +41,9 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
             repository.buildJson().getEventEndpoint()
 
             val handler = XmlSyncHandler(EventScribeApplication.instance)
-            handler.complete = false
-            handler.items = ArrayList()
-            handler.currentItem = null
+            handler.inItem = false
+            handler.currentItem = ArrayList<JanusAppData>()
+            handler.resultData = null
 
             // The download time is recorded only when the download call returns true.
             if (DownloadHelper.instance.forUrl(EVENT_LIST_URI).download(

@@ -57,7 +57,7 @@ public final class JanusLoadUpdater implements Runnable {
                     janusLoadActivity.dismissProgressDialog();
                     janusLoadActivity.progressDialog = ProgressDialog.show(janusLoadActivity, "", janusLoadActivity.getString(R.string.getting_content));
                 }
-                int serviceState = JanusDownloadService.defaultState;
+                int serviceState = JanusDownloadService.DEFAULT_ID;
                 androidx.core.content.ContextCompat.startForegroundService(janusLoadActivity, new Intent(janusLoadActivity, JanusDownloadService.class));
                 return;
             case 1:

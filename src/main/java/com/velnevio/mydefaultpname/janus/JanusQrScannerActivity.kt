@@ -14,6 +14,8 @@ import org.greenrobot.eventbus.EventBus
 import s5.AppInfoDao
 import app.db.SearchFilter
 import app.helpers.DeviceInfo
+import app.log.ErrorLogger
+import app.util.StringUtils
 import milavel.ScanCompletedEvent
 import prefs.PreferenceStore
 import androidx.core.content.ContextCompat
@@ -43,8 +45,7 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
     @BindView(R.id.status_view)
      lateinit var statusView: TextView
     var loadingDialog: ProgressDialog? = null
-    override val layoutId: Int
-        get() = R.layout.janus_qrscan
+    override fun getLayoutId(): Int = R.layout.janus_qrscan
     var appDataStore: AppInfoDao? = null
     var showPoster = true
     var fromAfpLink = false
@@ -72,8 +73,8 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
                 accountId = result[0]
                 val appEventID = result[1]
                 searchFilter.putCourseField("appEventID", appEventID)
-                val activeEvent = appDataStore!!.find(searchFilter) as JanusAppData?
-                if (activeEvent == null || accountId!!.isEmpty() || activeEvent!!.isHidden && result[4] != activeEvent.eventKey) {
+                val activeEvent = appDataStore!!.findFirst(searchFilter) as JanusAppData?
+                if (activeEvent == null || accountId!!.isEmpty() || StringUtils.isTrue(activeEvent!!.eventscribeHide) && result[4] != activeEvent.eventKey) {
                     // KILL THE THING!!!
                 } else {
                     eventId = activeEvent.eventId
@@ -99,7 +100,7 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
                 val eventKey = queryString[1]
                 searchFilter.putCourseField("appEventID", appEventID)
                 searchFilter.putCourseField("eventKey", eventKey)
-                val activeEvent = appDataStore!!.find(searchFilter) as JanusAppData?
+                val activeEvent = appDataStore!!.findFirst(searchFilter) as JanusAppData?
                 if (activeEvent != null) {
                     val title = ""
                     val message = getString(R.string.loading_event_information)
@@ -111,7 +112,7 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
                             Data.Builder().putString("containerEventIdExtra", eventId).build()).build()
 
                     WorkManager.getInstance(applicationContext)
-                            .enqueue("containerWork",
+                            .enqueueUniqueWork("containerWork",
                                      ExistingWorkPolicy.REPLACE,
                                      containerWork)
                     return
@@ -152,7 +153,7 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
 
     @Subscribe(priority = 1)
     fun onEvent(event: ContainerBaseTask) {
-        eventLog.log(event)
+        ErrorLogger.log(event)
         runOnUiThread {
             loadingDialog?.dismiss()
             finish()
@@ -161,13 +162,13 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
 
     @Subscribe(priority = 1)
     fun onEvent(event: DataSyncEvent) {
-        eventLog.log(event)
+        ErrorLogger.log(event)
         runOnUiThread { finish() }
     }
 
     @Subscribe(priority = 1)
     fun onEvent(event: ContainerLaunchTarget) {
-        eventLog.log(event)
+        ErrorLogger.log(event)
         throw NullPointerException()
     }
 

@@ -377,7 +377,7 @@ class PosterDisplayActivity : BaseActivity() {
                 badgeUpdateListener = renderer
             } else {
                 val callback = DelegatingCallback(14)
-                callback.container = badgeHolder
+                callback.delegate = badgeHolder
                 badgeUpdateListener = callback
             }
 

@@ -2,32 +2,28 @@ package com.velnevio.mydefaultpname.posters
 
 import android.content.Intent
 import android.net.Uri
-import source.ExtractorMediaSource
-import source.MediaSource
-import source.MergingMediaSource
-import source.SingleSampleMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
 import com.velnevio.mydefaultpname.service.BaseService
 import com.google.android.exoplayer2.Format
-import player.ExoPlayerBuilder
-import player.LeadRetrievalDataSource
-import player.MediaItemConfig
-import player.MediaItemSource
-import player.PlayerSettings
-import player.TimeOffset
-import player.DefaultExtractorsFactory
-import player.PlayerDefaults
-import drm.NoOpDrm
-import extractor.PresentationFilterKeys
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import datasource.DataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import events.PlaybackStartedEvent
 import events.PrepareEvent
 import events.PlayEvent
 import events.PauseEvent
 import events.StopEvent
 import events.StatusEvent
-import app.view.ViewStyler
 import app.poster.CueListener
 import app.poster.ExoPlayerListener
 
@@ -36,8 +32,8 @@ import app.poster.ExoPlayerListener
  * play, pause and stop events posted on the EventBus.
  */
 class PosterExoPlayerService : BaseService() {
-    var exoPlayer: LeadRetrievalDataSource? = null
-    var dataSourceFactory: DataSourceFactory? = null
+    var exoPlayer: SimpleExoPlayer? = null
+    var dataSourceFactory: DefaultDataSourceFactory? = null
     var localMp3Uri: String? = null
     var networkVttUri: String? = null
     var ended: Boolean = false
@@ -48,8 +44,8 @@ class PosterExoPlayerService : BaseService() {
 
         // The player and factory are built once per service instance, so every later `!!` on them
         // relies on onCreate having run first.
-        exoPlayer = ExoPlayerBuilder(applicationContext).build()
-        dataSourceFactory = DataSourceFactory(PlayerDefaults.USER_AGENT)
+        exoPlayer = SimpleExoPlayer.Builder(applicationContext).build()
+        dataSourceFactory = DefaultDataSourceFactory(applicationContext, ExoPlayerLibraryInfo.DEFAULT_USER_AGENT)
 
         EventBus.getDefault().register(this)
     }
@@ -71,13 +67,13 @@ class PosterExoPlayerService : BaseService() {
                     player.stop(true)
 
                     val mediaSource = buildMediaSource(Uri.parse(localMp3Uri))
-                    player.prepare(mediaSource)
+                    player.setMediaSource(mediaSource)
                     player.prepare()
-                    player.setPlayerSettings(PlayerSettings.DEFAULT)
+                    player.setPlaybackParameters(PlaybackParameters.DEFAULT)
 
-                    player.addCueListener(CueListener())
+                    player.addTextOutput(CueListener())
 
-                    player.addEventListener(ExoPlayerListener(this, 0))
+                    player.addListener(ExoPlayerListener(this, 0))
                 } catch (e: Exception) {
                     error = true
                 }
@@ -89,19 +85,19 @@ class PosterExoPlayerService : BaseService() {
 
     fun buildMediaSource(uri: Uri?): MediaSource {
         val mediaItem: String?
-        val mediaItem2: MediaItemConfig?
+        val mediaItem2: Uri?
         if (uri != null) {
-            mediaItem2 = MediaItemConfig(uri, null, emptyList(), emptyList())
+            mediaItem2 = uri
             mediaItem = uri.toString()
         } else {
             mediaItem = null
             mediaItem2 = null
         }
         // a missing uri fails here
-        val trackVTT = MediaItemSource(mediaItem!!, TimeOffset(Long.MIN_VALUE), mediaItem2, DefaultExtractorsFactory())
+        val trackVTT = MediaItem.Builder().setMediaId(mediaItem!!).setUri(mediaItem2).build()
 
-        val audioSource: ExtractorMediaSource =
-            ExtractorMediaSource(trackVTT, dataSourceFactory!!, PresentationFilterKeys(), NoOpDrm.INSTANCE, ViewStyler(-1, 10))
+        val audioSource: ProgressiveMediaSource =
+            ProgressiveMediaSource.Factory(dataSourceFactory!!, DefaultExtractorsFactory()).createMediaSource(trackVTT)
 
         // An empty subtitle URI means audio only; a null one throws here, so the VTT extra has to
         // be present in the intent.
@@ -121,7 +117,7 @@ class PosterExoPlayerService : BaseService() {
                 build()
             }
 
-            val subtitleSource = SingleSampleMediaSource(subtitleUri, dataSourceFactory!!, textFormat)
+            val subtitleSource = SingleSampleMediaSource.Factory(dataSourceFactory!!).createMediaSource(subtitleUri, textFormat, C.TIME_UNSET)
 
             // Merging plays the subtitle sample alongside the audio as one source.
             return MergingMediaSource(audioSource, subtitleSource)
@@ -142,7 +138,7 @@ class PosterExoPlayerService : BaseService() {
                 }
             } else {
                 exoPlayer!!.let {
-                    it.addEventListener(ExoPlayerListener(this, 10))
+                    it.addListener(ExoPlayerListener(this, 10))
                 }
             }
         }
@@ -159,7 +155,7 @@ class PosterExoPlayerService : BaseService() {
                 replay()
             } else {
                 exoPlayer!!.let {
-                    it.addEventListener(ExoPlayerListener(this, 1))
+                    it.addListener(ExoPlayerListener(this, 1))
                 }
             }
         }
@@ -168,10 +164,9 @@ class PosterExoPlayerService : BaseService() {
     @Subscribe
     fun onEvent(event: PauseEvent) {
         exoPlayer!!.let { player ->
-            player.verifyApplicationThread()
             // Pausing only happens when every state check passes, including a playback state of 3
             // and no suppression reason.
-            if (!player.getIsPrepared() && player.getPlaybackState() == 3 && player.getPlayWhenReady() && player.getPlaybackSuppressionReason() == 0) {
+            if (player.getPlaybackState() != Player.STATE_IDLE && player.getPlaybackState() == 3 && player.getPlayWhenReady() && player.getPlaybackSuppressionReason() == 0) {
                 player.setPlayWhenReady(false)
             }
         }
@@ -197,8 +192,7 @@ class PosterExoPlayerService : BaseService() {
         // Stop errors are only printed, so release still runs and the player is always freed here.
         exoPlayer!!.let { player ->
             try {
-                player.verifyApplicationThread()
-                if (player.getIsPrepared() && player.getPlaybackState() == 3 && player.getPlayWhenReady() && player.getPlaybackSuppressionReason() == 0) {
+                if (player.getPlaybackState() != Player.STATE_IDLE && player.getPlaybackState() == 3 && player.getPlayWhenReady() && player.getPlaybackSuppressionReason() == 0) {
                     player.stop(false)
                 }
 

@@ -23,7 +23,7 @@ class CheckInResultConsumer(val activity : CheckInScannerActivity, val taskChoic
                     val configInfo = caller.configInfo2
 
                     val builder = CheckInDialog(caller)
-                    builder.context = caller
+                    builder.hostContext = caller
                     builder.checkInPostResponse = response
                     builder.configInfo = configInfo
 
@@ -67,10 +67,10 @@ class CheckInResultConsumer(val activity : CheckInScannerActivity, val taskChoic
                     }
 
                     if (hasMessage && isCheckedIn) {
-                        caller.applyCheckInResult(isCheckedIn)
+                        caller.updateWindowBackground(isCheckedIn)
                         caller.dialog!!.show()
                     } else if (hasMessage && !isCheckedIn) {
-                        caller.applyCheckInResult(isCheckedIn)
+                        caller.updateWindowBackground(isCheckedIn)
                         caller.dialog!!.show()
                     } else {
                         // No message in the response: report an unrecognized code

@@ -140,7 +140,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
     lateinit var secondaryMenuBackground: ImageView
 
     override fun setupViews() {
-        bannerLoader = AdBannerBuilder(configInfo, contextHelper, cacheManager, dataLoader).build("Home")
+        bannerLoader = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader).build("Home")
     }
 
     /**
@@ -177,6 +177,15 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
         // dialog is lateinit and never assigned in this class, so it must be set before this is
         // called or access throws.
         dialog.window?.setBackgroundDrawable(shapeDrawable)
+    }
+
+    /**
+     * Shows a message in the status line above the scanner, on the given colour.
+     */
+    fun showStatusMessage(color: Int, message: String) {
+        statusView.visibility = View.VISIBLE
+        statusView.setBackgroundColor(color)
+        statusView.text = message
     }
 
     fun updatePresentationInfo() {

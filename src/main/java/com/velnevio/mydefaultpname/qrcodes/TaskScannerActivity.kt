@@ -46,7 +46,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     }
 
     override fun setupViews() {
-        adBanner = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader)
+        bannerLoader = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader)
             .build("Home")
     }
 
@@ -127,19 +127,19 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             // Without an account id the cached conference is used as is; with one, a conference is
             // built from that account's app user for the cached event.
             if (intent.getStringExtra("accountId") == null) {
-                conference = cachedConference
+                conference = conference2
             } else {
                 val dataSource = AppUserDataManager(applicationContext)
                 val accountID = intent.getStringExtra("accountId")
                 val filter = SearchFilter()
                 filter.putCourseField("accountID", accountID)
-                filter.putCourseField("appEventID", cachedConference.eventId)
+                filter.putCourseField("appEventID", conference2.eventId)
                 // The cast throws if the lookup yields null.
-                val appUser = dataSource.get(filter) as AppUser
+                val appUser = dataSource.findFirst(filter) as AppUser
                 val accountDetails = AccountDetails()
                 accountDetails.accountID = appUser.accountID
                 accountDetails.accountEmail = appUser.getEmail()
-                accountDetails.appEventID = cachedConference.eventId
+                accountDetails.appEventID = conference2.eventId
 
                 conference = Conference(accountDetails, null, null, null)
             }
@@ -149,7 +149,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         } else {
             // Handle other codes
             val code = rawResult.text
-            cachedConference
+            conference2
             var output: String
             // Codes containing "shfp" carry the value between the first '=' and the first '&'
             if (code.contains("shfp")) {
@@ -165,7 +165,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
             // Post the scan result and close the scanner
             val holder = ScanResultHolder()
-            holder.result = output
+            holder.text = output
             // The result is posted before finish so a subscriber sees it while this screen closes.
             EventBus.getDefault().post(holder)
 

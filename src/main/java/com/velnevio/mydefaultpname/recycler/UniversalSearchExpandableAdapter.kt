@@ -148,7 +148,7 @@ class UniversalSearchExpandableAdapter(
     }
 
     if (audio != null) {
-      if (listItem.selectable) {
+      if (listItem.isSelectable) {
         audio.visibility = View.VISIBLE
       } else {
         audio.visibility = View.GONE
@@ -347,14 +347,14 @@ class UniversalSearchExpandableAdapter(
         // the bound calls must stay ahead of the bind calls.
         binder.dateBinder.bound(item.cell)
         binder.likesBinder.bound(item.secondaryLayoutHolder)
-        binder.titleBinder.bound(item.title)
+        binder.defaultBinder.bound(item.title)
         binder.headerBinder.bound(item.bookmarked)
         binder.footerBinder.bound(item.thumbnail)
         binder.emptyBinder.bound(item.compoundButton)
         binder.loadingBinder.bound(item.subhead)
         binder.noopBinder.bound(item.secondSubhead)
         binder.errorBinder.bound(item.extra)
-        binder.timestampBinder.bound(item.timestamp)
+        binder.titleBinder.bound(item.timestamp)
         binder.userBinder.bound(item.image)
         binder.commentBinder.bound(item.rowLikes)
         binder.photoBinder.bound(item.rowLike)
@@ -369,7 +369,7 @@ class UniversalSearchExpandableAdapter(
         // views.
         binder.dateBinder.bind(item.title, feed, childPosition)
         binder.likesBinder.bind(item.secondaryLayoutHolder, feed, childPosition)
-        binder.timestampBinder.bind(item.timestamp, feed, childPosition)
+        binder.titleBinder.bind(item.timestamp, feed, childPosition)
         binder.userBinder.bind(item.image, feed, childPosition)
         binder.commentBinder.bind(item.rowLikes, feed, childPosition)
         binder.photoBinder.bind(item.rowLike, feed, childPosition)
@@ -455,7 +455,7 @@ class UniversalSearchExpandableAdapter(
         title.setTextColor(
           DeviceInfo.parseColorOrDefault(
             Color.BLACK,
-            (moreInfoElem.data as MoreInfoElement).getBucketForegroundColor()
+            (moreInfoElem.data as MoreInfoElement).bucketForegroundColor
           )
         )
 
@@ -471,7 +471,7 @@ class UniversalSearchExpandableAdapter(
           ColorStateList.valueOf(
             DeviceInfo.parseColorOrDefault(
               Color.BLACK,
-              (moreInfoElem.data as MoreInfoElement).getBucketForegroundColor()
+              (moreInfoElem.data as MoreInfoElement).bucketForegroundColor
             )
           )
         )
@@ -493,7 +493,7 @@ class UniversalSearchExpandableAdapter(
             container.setBackgroundColor(
               DeviceInfo.parseColorOrDefault(
                 Color.BLACK,
-                (moreInfoElem.data as MoreInfoElement).getBackGroundColor()
+                (moreInfoElem.data as MoreInfoElement).backGroundColor
               )
             )
 
@@ -506,7 +506,7 @@ class UniversalSearchExpandableAdapter(
               Integer.toHexString(
                 DeviceInfo.parseColorOrDefault(
                   Color.BLACK,
-                  (moreInfoElem.data as MoreInfoElement).getBackGroundColor()
+                  (moreInfoElem.data as MoreInfoElement).backGroundColor
                 )
               ),
               Integer.toHexString(DeviceInfo.parseColorOrDefault(Color.WHITE, infoElement.foregroundColor))

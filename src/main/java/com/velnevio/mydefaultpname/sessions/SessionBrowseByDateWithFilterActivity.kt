@@ -73,7 +73,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
       var cachedItems: MutableList<PresentationData>? = null
     open lateinit var presentationRepository: PresentationRepository
     lateinit var numberBinder: PresentationTextBinder
-    lateinit var titleBinder: SessionTitleBinder
+    lateinit var titleBinder: PresentationImageBinder
     lateinit var thumbnailBinder: PresentationThumbnailBinder
     lateinit var visibilityBinder: SlideVisibilityBinder
     lateinit var headerDecoration: SectionHeaderDecoration
@@ -137,7 +137,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             ),
             presentationSettings,
         )
-        titleBinder = SessionTitleBinder(
+        titleBinder = PresentationImageBinder(
             PresentationFavIconBinder(
                 cacheManager,
                 BookmarkClickListener(
@@ -172,7 +172,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 presentationSettings.superSessionTimeDisplayMode == 0 -> NoOpViewBinder()
                 configInfo2.hasSuperSessions() -> SessionHeaderBinder()
                 else ->
-                    RowBinder(
+                    PresentationStartBinder(
                         PresentationRoomAuthorsBinder(
                             LabelProvider(
                                 configInfo2.labels,
@@ -208,8 +208,8 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
 
     override fun filterItems(constraint: CharSequence?): MutableList<PresentationData> {
         val args =
-            mutableMapOf(
-                "appEventID" to EventScribeApplication.instance.appEventID,
+            hashMapOf(
+                "appEventID" to EventScribeApplication.getAccountDetails().appEventID,
             )
 
         try {
@@ -218,15 +218,15 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
             if (cachedItems == null) {
                 searchFilter.scheduleCodeApp
                     .takeIf { it.hasText() }
-                    ?.let { args["scheduleCodeApp"] = it }
+                    ?.let { args["scheduleCodeApp"] = it.toString() }
 
                 searchFilter.scheduleCode2
                     .takeIf { it.hasText() }
-                    ?.let { args["scheduleCode2"] = it }
+                    ?.let { args["scheduleCode2"] = it.toString() }
 
                 searchFilter.scheduleCode3
                     .takeIf { it.hasText() }
-                    ?.let { args["scheduleCode3"] = it }
+                    ?.let { args["scheduleCode3"] = it.toString() }
 
                 cachedItems =
                     presentationRepository

@@ -72,10 +72,10 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
     private var tertiaryMenuIcons: LinearLayout? = null
     private var ribbonLayout: LinearLayout? = null
 
-    private var appUseraub: AppUserDataManager? = null
+    var appUseraub: AppUserDataManager? = null
     private var boostSettings: BoostSettings? = null
 
-    private var appUser: AppUser? = null
+    var appUser: AppUser? = null
     private var ribbonIds = mutableListOf<String>()
 
     override val navTitle: String

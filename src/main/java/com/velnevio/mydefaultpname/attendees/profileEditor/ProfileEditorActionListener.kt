@@ -117,9 +117,9 @@ class ProfileEditorActionListener : View.OnClickListener {
                 } else {
                     selectedTagsList.add((tagsList[position] as Tag).id.toString());
                 }
-                // Subscribers receive the raw id, not the string form, after the selection list
-                // has already been updated.
-                adapter.clickSubject.onNext((tagsList[position] as Tag).id)
+                // Subscribers receive the clicked Tag after the selection list has already been
+                // updated.
+                adapter.clickSubject.onNext(tagsList[position] as Tag)
                 adapter.notifyDataSetChanged()
             }
         }

@@ -39,7 +39,7 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
     var dataStore: BoothKeywordRepo? = null
     var booth: BoothData? = null
     override fun setupViews() {
-        helpContent = x_2.m(16, conference2)
+        menuHelper = x_2.m(16, conference2)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
             val filter = SearchFilter()
             filter.putCourseField("appEventID", conference2.getEventId())
             filter.putCourseField("appClientID", conference2.getClientId())
-            val boothList = dataStore!!.queryList(filter)
+            val boothList = dataStore!!.queryList(filter) as List<BoothData>
 
             for (boothInfo in boothList) {
                 val staffList = boothInfo.staff
@@ -150,9 +150,9 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
         super.onResume()
 
         // The role and boost settings are read, but the contact options below are set up for every user.
-        UserRoleChecker
+        UserRoleChecker.validRoleIds
         EventScribeApplication.getAccountDetails().role
-        getCurrentConference().getEventJson().boostSettings
+        configInfo2.getEventJson().boostSettings
 
         // Throws if no staff item matched the requested ID in onCreate.
         val item = staffItem!!

@@ -63,16 +63,16 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
     public var database: PosterSessionQuery? = null
     public var fromDatabase: Boolean = false
     public var presenterData: PosterPresenterData? = null
-    public final override fun initViews() {
-        titleBar = x_2.m(15, conference2)
+    public final override fun setupViews() {
+        menuHelper = x_2.m(15, conference2)
         val titleLabel = labels!!.getLabel(2) + " " + labels!!.getLabel(24)
-        titleBar.title = titleLabel
-        adBanner = AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Default")
+        menuHelper.title = titleLabel
+        bannerLoader = AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Default")
     }
-    public final override fun getLayoutId(): Int {
+    public final override fun getSearchLayoutId(): Int {
         return(R.layout.speaker_view)
     }
-    public final override fun filterPosters(s: CharSequence?): List<PosterData>? {
+    public final override fun searchItems(s: CharSequence?): List<PosterData>? {
         val search: SearchFilter = SearchFilter()
         search.date = "posterTitleSorting COLLATE NOCASE"
         if (!fromDatabase) {
@@ -116,23 +116,23 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
         search.putCourseField("appEventID", EventScribeApplication.getAccountDetails().appEventID)
         // The result is kept in the field because onPosterListLoaded builds its adapter from
         // this.posters, not from its own argument.
-        posters = requestHelper!!.queryList(search)
+        posters = requestHelper!!.queryList(search) as List<PosterData>?
         return(posters)
     }
-    public final override fun isSortEnabled(): Boolean {
+    public final override fun hasSearchHolder(): Boolean {
         return(false)
     }
-    public final override fun isFilterEnabled(): Boolean {
+    public final override fun hasSessionInfoBar(): Boolean {
         return(false)
     }
-    public final override fun isSectionEnabled(): Boolean {
+    public final override fun hasBookmarkFilter(): Boolean {
         return(false)
     }
-    public final override fun onPosterListLoaded(posters: List<PosterData>) {
+    public final override fun onSearchResults(posters: List<*>?) {
         // Uses the posters field stored by filterPosters; the parameter of this method is not
         // read.
         adapter = PosterListHolder(this, this.posters, requestHelper, cacheManager, StringUtils.isTrue(configInfo2.showPosterImages), conference2)
-        setPosterAdapter(adapter)
+        setListAdapter(adapter)
     }
     public final override fun onMessage(message: String) {
         // Only message "39" is handled here; every other message is ignored.
@@ -172,7 +172,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
                     // and the user can try again.
                     posterSpeaker.poster.addedToContacts = "1"
                     try {
-                        val posterDao: Dao<PosterData, String> = database!!.dao
+                        val posterDao = database!!.dao as Dao<PosterData, String>
                         // A failed update is ignored: the in-memory flag still blocks a repeat for
                         // this screen, but the stored row may not keep it.
                         posterDao.update(posterSpeaker.poster)
@@ -233,7 +233,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             val displayOptions: com.nostra13.universalimageloader.core.c_2 = com.nostra13.universalimageloader.core.c_2(options)
             // Here the full address is the base photo URL with the file name appended directly,
             // with no separator added.
-            val imageURI: String = presenterData!!.getPhotoUrl() + presenterData!!.getPhoto()
+            val imageURI: String = presenterData!!.photoUrl + presenterData!!.getPhoto()
             cacheManager.imageLoader.displayImage(imageURI, speakerImage, displayOptions, DisplayOptions(28))
         }
         else {
@@ -261,7 +261,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             name.setText(NameFormatter.formatNameWithPronouns(speaker!!.poster.presenterFullName, pronouns, name.getTextSize()))
         }
         else {
-            name.setText(NameFormatter.formatNameWithPronouns(presenterData!!.getFulln(), presenterData!!.getPronouns(), name.getTextSize()))
+            name.setText(NameFormatter.formatNameWithPronouns(presenterData!!.fulln, presenterData!!.getPronouns(), name.getTextSize()))
         }
         val arsNotes: TextView = layout.findViewById(R.id.ars_notes) as TextView
         // Always hidden on this screen.
@@ -272,7 +272,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             g_2.E(position, presenterPosition, presenterPosition, 8)
         }
         else {
-            val pos: String? = presenterData!!.getPos()
+            val pos: String? = presenterData!!.pos
             g_2.E(position, pos, pos, 8)
         }
         val org: TextView = layout.findViewById(R.id.organization) as TextView
@@ -280,7 +280,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             org.setText(speaker!!.poster.presenterOrganization)
         }
         else {
-            org.setText(presenterData!!.getOrg())
+            org.setText(presenterData!!.org)
         }
         val cityState: TextView = layout.findViewById(R.id.city_state_tv) as TextView
         if (!fromDatabase) {
@@ -289,10 +289,10 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             g_2.E(cityState, cityStateText, cityStateText, 8)
         }
         else {
-            val cityStateText: String? = presenterData!!.getCityState()
+            val cityStateText: String? = presenterData!!.cityState
             g_2.E(cityState, cityStateText, cityStateText, 8)
         }
-        val country: String? = if (!fromDatabase) speaker!!.poster.country else presenterData!!.getCountry()
+        val country: String? = if (!fromDatabase) speaker!!.poster.country else presenterData!!.country
         val countryTextView: TextView = layout.findViewById(R.id.country_tv) as TextView
         // The country line is hidden only for these two exact spellings; any other value,
         // including other forms of the same country, is shown.
@@ -307,13 +307,13 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             bio.setText(Html.fromHtml(speaker!!.poster.presenterBiography))
         }
         else {
-            bio.setText(Html.fromHtml(presenterData!!.getBio()))
+            bio.setText(Html.fromHtml(presenterData!!.bio))
         }
         // The header is not selectable, but it still takes list position 0; onItemClick subtracts
         // one for this.
-        getPosterListView().addHeaderView(layout, null, false)
-        getPosterListView().setDivider(null)
-        getPosterListView().setDividerHeight(0)
+        getListView().addHeaderView(layout, null, false)
+        getListView().setDivider(null)
+        getListView().setDividerHeight(0)
         // The speaker menu is built only when speaker JSON is configured and homeScreenVersion is
         // 2 or higher.
         if (StringUtils.isNotEmpty(configInfo2.speakerJson) && configInfo2.homeScreenVersion > 1) {

@@ -10,4 +10,7 @@ data class Tag(
     val id: Int = 0,
     val name: String = "",
     val category: String = "",
-) : Serializable
+) : Serializable {
+    /** Flipped by the actions screen on each click of the tag's chip. */
+    var isSelected: Boolean = false
+}

@@ -54,6 +54,47 @@ public class Lead implements Serializable {
 	private boolean tagsSync;
 	private boolean notesSync;
 
+	/** Takes over every field of the given lead, e.g. the stored copy of this lead after an edit. */
+	public void copy(Lead other) {
+		localId = other.localId;
+		id = other.id;
+		eventId = other.eventId;
+		clientId = other.clientId;
+		accountID = other.accountID;
+		leadDateScanned = other.leadDateScanned;
+		fn = other.fn;
+		ln = other.ln;
+		fulln = other.fulln;
+		fulln2 = other.fulln2;
+		suff = other.suff;
+		cred = other.cred;
+		pos = other.pos;
+		org = other.org;
+		city = other.city;
+		state = other.state;
+		country = other.country;
+		cell = other.cell;
+		office = other.office;
+		email = other.email;
+		bio = other.bio;
+		lin = other.lin;
+		fb = other.fb;
+		twitter = other.twitter;
+		web = other.web;
+		pronouns = other.pronouns;
+		photoURL = other.photoURL;
+		photoDeleteFlag = other.photoDeleteFlag;
+		stars = other.stars;
+		tags = other.tags;
+		notes = other.notes;
+		answersJson = other.answersJson;
+		sync = other.sync;
+		questionsSync = other.questionsSync;
+		ratingSync = other.ratingSync;
+		tagsSync = other.tagsSync;
+		notesSync = other.notesSync;
+	}
+
 	/** The answers stored in answersJson (as the questions screen saves them), or null when none are. */
 	public List<LeadAnswer> getLeadAnswerList() {
 		if (answersJson == null || answersJson.isEmpty()) {

@@ -112,9 +112,9 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                         )
                         val leadInfo = leadListData.data!! as LeadListData
                         leadList =
-                            leadInfo.leadList
+                            leadInfo.leadList as MutableList<Lead>
                         tagToCategory =
-                            leadInfo.categoryMap
+                            leadInfo.categoryMap as Map<String, String>
                         selectedCategory =
                             leadInfo.filterBy
                         // Every successful full load adds another watcher to the search box; the
@@ -170,7 +170,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                             )
                         updateSideIndex(
                             this,
-                            leadInfo.sideIndexList
+                            leadInfo.sideIndexList as MutableList<NamedValue>
                         )
                         val build = FilterFooterConfig(
                             this
@@ -191,7 +191,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                                 leadInfo.categoryMap
                             )
                             .setInitialFilter(selectedCategory)
-                        FilterFooter(build).show()
+                        FilterFooter(build).attach()
                     }
 
                     Result.Status.ERROR -> {
@@ -219,14 +219,14 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
                             applyLeadData(
                                 this,
-                                leadInfo.leadList,
-                                leadInfo.headerList,
+                                leadInfo.leadList as MutableList<Lead>,
+                                leadInfo.headerList as MutableList<NamedValue?>,
                                 leadInfo.filterBy
                             )
 
                             updateSideIndex(
                                 this,
-                                leadInfo.sideIndexList
+                                leadInfo.sideIndexList as MutableList<NamedValue>
                             )
                         }
 
@@ -253,16 +253,16 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                                 filteredLeadList.data!! as LeadListData
                             // The filtered result is kept in dataList, separate from leadList,
                             // which stays the unfiltered source for later filters.
-                            dataList = leadInfo.leadList
+                            dataList = leadInfo.leadList as MutableList<Lead>
                             applyLeadData(
                                 this,
                                 dataList,
-                                leadInfo.headerList,
+                                leadInfo.headerList as MutableList<NamedValue?>,
                                 leadInfo.filterBy
                             )
                             updateSideIndex(
                                 this,
-                                leadInfo.sideIndexList
+                                leadInfo.sideIndexList as MutableList<NamedValue>
                             )
                         }
 
@@ -313,7 +313,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                                 )
                             } else {
                                 viewModel.getCategoryLeadListData(
-                                    selectedCategory!!, filterText, leadList
+                                    selectedCategory!!, filterText ?: "", leadList
                                 )
                             }
                         }
@@ -400,7 +400,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                 searchText!!.length
             )
             viewModel.getFilteredLeadListData(
-                selectedCategory!!, searchText, leadList
+                selectedCategory!!, searchText!!, leadList
             )
         } else {
             super.onBackPressed()
@@ -422,7 +422,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         edtSearch.editableText.clear()
         searchText = ""
         viewModel.getFilteredLeadListData(
-            selectedCategory!!, searchText, leadList
+            selectedCategory!!, searchText!!, leadList
         )
         // The list scrolls back to the top, because the old position means nothing in the new
         // category.
@@ -442,9 +442,9 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
          */
         fun applyLeadData(
             activity: LeadListActivity,
-            dataList: MutableList<Lead>?,
+            dataList: MutableList<Lead>,
             headerList: MutableList<NamedValue?>?,
-            filter: String?
+            filter: String
         ) {
             // apply new decoration
             activity.recyclerSectionHeaderDecoration.items =
@@ -453,8 +453,8 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             // update the adapter
             val adapter =
                 activity.leadListView.adapter as LeadListAdapter
-            adapter.setDataList(dataList)
-            adapter.setFilterBy(filter)
+            adapter.dataList = dataList
+            adapter.filterBy = filter
             adapter.notifyDataSetChanged()
         }
 

@@ -60,11 +60,11 @@ class LeadSettingsActivity : BaseActivity() {
     override fun getActionBarOwner(): LifecycleOwner {
         return this}
 
-    override val toolbarController: AppViewModelFactory
-        get() { return viewModelFactory}
+    override fun getToolbarController(): AppViewModelFactory {
+        return viewModelFactory}
 
-    override val fragmentLifecycle: ViewModelStoreOwner
-        get() { return this}
+    override fun getFragmentLifecycle(): ViewModelStoreOwner {
+        return this}
 
     /**
      * This hides the spinner. The guard stops a result that arrives late from touching views after

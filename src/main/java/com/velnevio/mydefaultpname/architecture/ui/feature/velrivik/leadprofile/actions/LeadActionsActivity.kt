@@ -184,7 +184,7 @@ class LeadActionsActivity : BaseActivity() {
                                 }
                             }
                         }
-                        val layoutManager = GridLayoutManager().apply {
+                        val layoutManager = GridLayoutManager(this@LeadActionsActivity, 100).apply {
                             // Variant 1 picks the 3.8 and 2.9 length factors in TagSpanSizeLookup.
                             this.spanSizeLookup = TagSpanSizeLookup(tagAdapter, 1)
                         }

@@ -27,7 +27,7 @@ import org.json.JSONObject
 class TagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: ArrayList<Any> = ArrayList()
     var clickable = true
-    val clickSubject: PublishSubject<Any> = PublishSubject.create()
+    val clickSubject: PublishSubject<Tag> = PublishSubject.create()
     var selectedTags: ArrayList<String> = ArrayList()
     var textColor: Int = 0
 
