@@ -56,7 +56,7 @@ import app.util3.NameFormatter
 import okhttp3.FormBody
 import okhttp3.RequestBody
 import prefs.PreferenceStore
-import scroll.ImageScrollListener
+import listeners.ImageScrollListener
 import app.util.StringUtils
 import app.ui.touch.ViewUtils
 import java.sql.SQLException
@@ -74,7 +74,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
             // isLoading is reused here to carry the online test result. onPreExecute resets it to
             // false, and onPostExecute reads it to pick the message.
             SETTINGS_TEST_INTERNET -> {
-                val activityCallbacks = (host as TaskFragment).callbacks as SettingsActivity
+                val activityCallbacks = (host as TaskFragment).mCallbacks as SettingsActivity
                 activityCallbacks.isLoading = NameFormatter.isOnline(activityCallbacks.applicationContext)
                 return null
             }
@@ -101,7 +101,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 val params: List<String> = activityCallbacks.loginParams.split("=").dropLastWhile { it.isEmpty() }
                 // Trailing empty parts are dropped here too. For example, "email=" gives one part,
                 // so no email field is added below.
-                val emailParam: List<String> = activityCallbacks.username.split("=").dropLastWhile { it.isEmpty() }
+                val emailParam: List<String> = activityCallbacks.usernameParam.split("=").dropLastWhile { it.isEmpty() }
                 val builder: FormBody.Builder = FormBody.Builder()
                 builder.add(params[0], params[1])
                 builder.add("eventID", activityCallbacks.getAppInfo()!!.eventID)
@@ -113,7 +113,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 }
                 val request: RequestBody = builder.build()
                 try {
-                    DeviceInfo.postXmlRequest(activityCallbacks.getAppInfo().launchpadUrl, request, xmlHandler)
+                    DeviceInfo.postXmlRequest(activityCallbacks.getAppInfo().loginUrl, request, xmlHandler)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
@@ -221,12 +221,12 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 val xmlHandler: SyncXmlHandler = SyncXmlHandler(researcherHostLoginScreen, conference)
                 researcherHostLoginScreen.conference2
                 val builder: FormBody.Builder = FormBody.Builder()
-                builder.add("aid", researcherHostLoginScreen.accountId)
+                builder.add("aid", researcherHostLoginScreen.accountId!!)
                 builder.add("eventID", researcherHostLoginScreen.getAppInfo()!!.eventID)
                 builder.add("clientID", researcherHostLoginScreen.getAppInfo()!!.clientID)
                 val request: RequestBody = builder.build()
                 try {
-                    DeviceInfo.postXmlRequest(researcherHostLoginScreen.getAppInfo().launchpadUrl, request, xmlHandler)
+                    DeviceInfo.postXmlRequest(researcherHostLoginScreen.getAppInfo().loginUrl, request, xmlHandler)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
@@ -248,7 +248,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                         if (researcherHostLoginScreen.databaseHelper == null) {
                             researcherHostLoginScreen.databaseHelper = DatabaseHelper.getHelper(researcherHostLoginScreen.applicationContext)
                         }
-                        researcherHostLoginScreen.databaseHelper.getDao(AppInfo::class.java).update(info)
+                        researcherHostLoginScreen.databaseHelper!!.getDao(AppInfo::class.java).update(info)
                     } catch (ex: SQLException) {
                         researcherHostLoginScreen.runOnMainThread()
                     }
@@ -288,7 +288,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 val email = hostPassword.email
                 val eventID = hostPassword.getAppInfo().eventID
                 val serverUrl = hostPassword.getAppInfo().serverUrl
-                val maskedEmail = hostPassword.maskedEmail
+                val maskedEmail = hostPassword.savedValue
                 // The query URL is serverUrl + "/app/accounts/AccountQuery2019-01.asp?Email=" +
                 // email + "&EventID=" + eventID, with transmitmethod appended below. The email and
                 // event ID are inserted without encoding.
@@ -296,7 +296,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 builder.append("&transmitmethod=").append(maskedEmail)
 
                 //send the request
-                return if (!DeviceInfo.check(builder.toString(), "1")) {
+                return if (!DeviceInfo.urlContainsText(builder.toString(), "1")) {
                     "Error"
                 } else {
                     null
@@ -308,9 +308,9 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
 
                 //check for net
                 if (!NameFormatter.isOnline(hostLoginScreen.activity)) {
-                    // cachedEmail doubles as the error popup's title. Empty means no title; see
+                    // savedText doubles as the error popup's title. Empty means no title; see
                     // onPostExecute.
-                    LoginInfoScreen.cachedEmail = ""
+                    LoginInfoScreen.savedText = ""
                     return "Internet Connection is down.  Please check internet and try again later."
                 }
 
@@ -322,13 +322,13 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 if (!StringUtils.isNotEmpty(userPassword) && !StringUtils.isNotEmpty(username)) {
                     // This nonblank title makes onPostExecute pass it to PopupActivity as the
                     // first argument.
-                    LoginInfoScreen.cachedEmail = "Data Entry Error"
+                    LoginInfoScreen.savedText = "Data Entry Error"
                     return "Please fill in " + hostLoginScreen.labels.getLabel(9) + " field"
                 } else if (!StringUtils.isNotEmpty(userPassword)) {
-                    LoginInfoScreen.cachedEmail = "Data Entry Error"
+                    LoginInfoScreen.savedText = "Data Entry Error"
                     return "Required entry in Password field"
                 } else if (!StringUtils.isNotEmpty(username)) {
-                    LoginInfoScreen.cachedEmail = "Data Entry Error"
+                    LoginInfoScreen.savedText = "Data Entry Error"
                     return "Please fill in " + hostLoginScreen.labels.getLabel(9) + " field"
                 }
                 val conference = hostLoginScreen.getConference()
@@ -341,17 +341,17 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     builder.add("clientID", hostLoginScreen.getAppInfo().clientID)
                     builder.add("username", username)
                     val request: RequestBody = builder.build()
-                    DeviceInfo.postXmlRequest(hostLoginScreen.getAppInfo().launchpadUrl, request, xmlHandler)
+                    DeviceInfo.postXmlRequest(hostLoginScreen.getAppInfo().loginUrl, request, xmlHandler)
                 } catch (ex: Exception) {
                     // Any exception from building or posting the form ends the login here with a
                     // generic message.
                     Log.e("Login Error", ex.message.toString())
                     ex.printStackTrace()
-                    LoginInfoScreen.cachedEmail = ""
+                    LoginInfoScreen.savedText = ""
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser.  If you have an internet connection, verify your username and password and try again."
                 }
                 if (xmlHandler.accountDetails == null) {
-                    LoginInfoScreen.cachedEmail = ""
+                    LoginInfoScreen.savedText = ""
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
                 } else if (xmlHandler.decodeResult() == null && (xmlHandler.accountDetails as AccountDetails).accountID.matches(Regex("^[0-9]+$"))) {
                     EventScribeApplication.setAccountDetails(xmlHandler.accountDetails as AccountDetails)
@@ -361,7 +361,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     info.setLoggedIn(true)
                     PreferenceStore.saveLoaded(info.eventID, info.clientID)
                     try {
-                        hostLoginScreen.getDatabaseHelper().getDao(AppInfo::class.java).update(info)
+                        hostLoginScreen.getDatabase().getDao(AppInfo::class.java).update(info)
                     } catch (ex: SQLException) {
                         hostLoginScreen.activity.runOnUiThread(ActionRunnable(hostLoginScreen, 0))
                     }
@@ -383,9 +383,9 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                         }
                     }
                 } else {
-                    // cachedEmail is cleared before a server-side error is returned. As a result,
+                    // savedText is cleared before a server-side error is returned. As a result,
                     // onPostExecute shows the popup without a title.
-                    LoginInfoScreen.cachedEmail = ""
+                    LoginInfoScreen.savedText = ""
                     return xmlHandler.decodeResult()
                 }
 
@@ -410,7 +410,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
             }
             SETTINGS_TEST_INTERNET -> {
                 val settingsPreFetch: TaskFragment = host as TaskFragment
-                val settingsActivity = settingsPreFetch.callbacks as SettingsActivity
+                val settingsActivity = settingsPreFetch.mCallbacks as SettingsActivity
                 // The result starts as false, so a test that never finishes reads as failed.
                 settingsActivity.isLoading = false
                 Toast.makeText(settingsActivity, "Testing internet...", Toast.LENGTH_SHORT).show()
@@ -496,16 +496,16 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     val appCache = PosterSpeakerBiosActivity.appCache
                     val showImages = StringUtils.isTrue(presenterFragment.conference!!.getConfig().getShowPosterImages())
                     val conference = presenterFragment.conference
-                    val imageLoaderManager = presenterFragment.imageLoaderManager
+                    val imageLoaderManager = presenterFragment.imageLoader
                     PosterSpeakerBiosActivity.sessionHelper = PosterListHolder(context, presenters, appCache, imageLoaderManager, showImages, conference)
-                    presenterFragment.setAdapter(PosterSpeakerBiosActivity.sessionHelper)
+                    presenterFragment.listAdapter = PosterSpeakerBiosActivity.sessionHelper
                 }
                 presenterFragment.getView()!!.findViewById<View>(R.id.loading).setVisibility(View.GONE)
                 presenterFragment.getView()!!.findViewById<View>(android.R.id.list).setVisibility(View.VISIBLE)
             }
             SETTINGS_TEST_INTERNET -> {
                 val settingsPostFetch: TaskFragment = host as TaskFragment
-                val activity = settingsPostFetch.callbacks as SettingsActivity
+                val activity = settingsPostFetch.mCallbacks as SettingsActivity
                 val message: String
                 message = if (activity.isLoading) {
                     "Network connection test passed."
@@ -544,7 +544,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
 
                         //listener for image scrolling
                         val listView: AbsListView = listPostFilter.getListView()
-                        val imageLoader = listPostFilter.imageLoaderManager.imageLoader
+                        val imageLoader = listPostFilter.imageLoader.imageLoader
                         val scrollingImage: ImageScrollListener = ImageScrollListener()
                         scrollingImage.imageLoader = imageLoader
                         listView.setOnScrollListener(scrollingImage)
@@ -752,8 +752,8 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                         loginPostLoginScreen.loadingDialog.setMessage(loginPostLoginScreen.activity.getString(R.string.downloading_event_data))
                         loginPostLoginScreen.loadingDialog.show()
                         scheduleEventInfoWork(loginPostLoginScreen.activity, loginPostLoginScreen.getConference().eventId)
-                    } else if (!LoginInfoScreen.cachedEmail.trim({ it <= ' ' }).isEmpty()) {
-                        loginPostLoginScreen.activity.startActivity(PopupActivity.createIntent(loginPostLoginScreen.activity, LoginInfoScreen.cachedEmail, loginResult))
+                    } else if (!LoginInfoScreen.savedText.trim({ it <= ' ' }).isEmpty()) {
+                        loginPostLoginScreen.activity.startActivity(PopupActivity.createIntent(loginPostLoginScreen.activity, LoginInfoScreen.savedText, loginResult))
                     } else {
                         //show the error popup
                         loginPostLoginScreen.activity.startActivity(PopupActivity.createIntent(loginPostLoginScreen.activity, null, loginResult))
@@ -767,7 +767,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
         when (taskType) {
             SETTINGS_TEST_INTERNET -> {
                 // the connection test shows no progress
-                (host as TaskFragment).callbacks
+                (host as TaskFragment).mCallbacks
                 // The progress value must be an Int. The cast throws for any other type, although
                 // nothing is done with it.
                 values[0] as Int

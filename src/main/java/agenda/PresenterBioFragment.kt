@@ -64,8 +64,8 @@ import app.ui.touch.ViewUtils
  *
  */
 class PresenterBioFragment(private val presenterData: PosterPresenterData?) : ListFragment(), MessageListener {
-    private val imageLoader = ImageLoaderFactory.getFactory(0)
-    private var conference: Conference? = null
+    val imageLoader = ImageLoaderFactory.getFactory(0)
+    var conference: Conference? = null
 
     public override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -83,12 +83,12 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : Li
 
         // This runs after the activity exists, because queryPosters reads the conference set in
         // onAttach.
-        QueryPresenterBioPostersTask(this, 0).execute()
+        AccountAsyncTask(this, AccountAsyncTask.PRESENTER_BIO_FRAGMENT).execute()
     }
 
     override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) {
         // The first row of the list is the header view
-        val bioPosterData = PosterSpeakerBiosActivity.posterListHolder!!.items[position - 1] as PosterData
+        val bioPosterData = PosterSpeakerBiosActivity.sessionHelper!!.posters[position - 1] as PosterData
         // Header rows shift list positions by one, so position 1 maps to item 0 of the cached
         // poster list. A tap on the header itself is not expected, since the header was added as
         // non-selectable.
@@ -169,21 +169,21 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : Li
         val socialGrid = headerView.findViewById<TableLayout>(R.id.presenter_social_grid)
         val presenterBadgeCols = resources.getInteger(R.integer.presenter_social_badge_cols)
         val socialGridBuilder = SocialGridBuilder()
-        socialGridBuilder.context = getActivity()
+        socialGridBuilder.activity = getActivity()
         socialGridBuilder.linkedIn = presenterData.lin
         socialGridBuilder.twitter = presenterData.twitter
         socialGridBuilder.facebook = presenterData.fb
         socialGridBuilder.pinterest = presenterData.pint
-        socialGridBuilder.web = presenterData.web
-        socialGridBuilder.web2 = presenterData.web2
+        socialGridBuilder.website = presenterData.web
+        socialGridBuilder.website2 = presenterData.web2
         // This screen never shows a third website or an "other" link, so both are cleared
         // explicitly.
-        socialGridBuilder.web3 = null
+        socialGridBuilder.website3 = null
         socialGridBuilder.instagram = presenterData.inst
         socialGridBuilder.youtube = presenterData.youtube
         socialGridBuilder.otherLink = null
 
-        socialGridBuilder.buildGrid(
+        socialGridBuilder.build(
             socialGrid!!,
             presenterBadgeCols
         )
@@ -373,8 +373,8 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : Li
                     }
                     Toast.makeText(getActivity(), "Contact Added", Toast.LENGTH_SHORT).show()
 
-                    presenterData.setAddedToContacts("1")
-                    PosterSpeakerBiosActivity.presenterDao!!.update(presenterData)
+                    presenterData.addedToContacts = "1"
+                    PosterSpeakerBiosActivity.presenterRepository.presenterDao.update(presenterData)
                 }
             }
             else -> {}
@@ -394,7 +394,7 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : Li
             filter.date = String.format("%s COLLATE NOCASE", "posterTitleSorting")
             filter.putCourseField(
                 "posterPresenterName",
-                PosterSpeakerBiosActivity.presenter!!.data.posterPresenterName
+                PosterSpeakerBiosActivity.presenter!!.poster.posterPresenterName
             )
             filter.putCourseField(
                 "appClientID",
@@ -404,7 +404,7 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : Li
                 "appEventID",
                 fragment.conference!!.account.appEventID
             )
-            val posters: List<*> = PosterSpeakerBiosActivity.appCache!!.retrieve(filter)
+            val posters: List<*> = PosterSpeakerBiosActivity.appCache.queryList(filter)
             return posters
         }
     }

@@ -215,7 +215,7 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
                 // Equal session starts, including both null, fall to the tie-breakers; otherwise
                 // the session start decides.
                 if (lhsData.sessionStartUnix == rhsData.sessionStartUnix) {
-                    if (DeviceInfo.shouldCompare(lhsData.numberSorting, rhsData.numberSorting)) {
+                    if (DeviceInfo.isDifferentNonEmpty(lhsData.numberSorting, rhsData.numberSorting)) {
                         try {
                             // An unparseable number makes the pair equal, so title is not
                             // consulted once shouldCompare has accepted the numbers.
@@ -417,10 +417,10 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
                 if (lhsData.startUNIX == rhsData.startUNIX) {
                     // Same chain as kind 15, but the gating uses shouldCompare and alphaNum is
                     // parsed as an integer. An unparseable alphaNum makes the pair equal.
-                    if (DeviceInfo.shouldCompare(lhsData.endUnix, rhsData.endUnix)) {
+                    if (DeviceInfo.isDifferentNonEmpty(lhsData.endUnix, rhsData.endUnix)) {
                         return lhsData.endUnix.compareTo(rhsData.endUnix, ignoreCase = true)
                     }
-                    if (DeviceInfo.shouldCompare(lhsData.alphaNum, rhsData.alphaNum)) {
+                    if (DeviceInfo.isDifferentNonEmpty(lhsData.alphaNum, rhsData.alphaNum)) {
                         try {
                             return lhsData.alphaNum.toInt() - rhsData.alphaNum.toInt()
                         } catch (e: IllegalArgumentException) {

@@ -30,6 +30,7 @@ import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import dagger.android.AndroidInjector
+import dagger.android.support.DaggerFragment_MembersInjector
 import org.greenrobot.eventbus.EventBus
 
 // Injects the dependencies of the screen, worker or service selected by switchId.
@@ -47,36 +48,36 @@ class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switch
                 activity.injector = component.activityInjectors()
                 // The provider names do not match the types they return, so go by the cast.
                 // schedulerProvider is expected to yield an ImageLoaderManager.
-                activity.imageLoader = component.schedulerProvider.get() as ImageLoaderManager
+                activity.cacheManager = component.schedulerProvider.get() as ImageLoaderManager
                 activity.eventBus = component.networkRetrofitProvider.get() as EventBus
             }
             1 -> {
                 val activity = target as FeedNewFeedActivity
                 activity.injector = component.activityInjectors()
-                activity.imageLoader = component.schedulerProvider.get() as ImageLoaderManager
+                activity.cacheManager = component.schedulerProvider.get() as ImageLoaderManager
                 activity.eventBus = component.networkRetrofitProvider.get() as EventBus
             }
             2 -> {
                 val fragment = target as JanusAppSearchFragment
-                fragment.injector = component.activityInjectors()
-                fragment.imageLoader = component.schedulerProvider.get() as ImageLoaderManager
+                DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.activityInjectors())
+                fragment.cacheManager = component.schedulerProvider.get() as ImageLoaderManager
                 // Only this fragment also receives display options. They come from
                 // dispatcherProvider as an ImageOptions.
-                fragment.displayOptions = component.dispatcherProvider.get() as ImageOptions
+                fragment.imageLoader = component.dispatcherProvider.get() as ImageOptions
                 fragment.eventBus = component.networkRetrofitProvider.get() as EventBus
                 fragment.janusHelper = component.janusRepositoryProvider.get() as JanusDataRepository
             }
             3 -> {
                 val activity = target as JanusLoadActivity
                 activity.injector = component.activityInjectors()
-                activity.imageLoader = component.schedulerProvider.get() as ImageLoaderManager
+                activity.cacheManager = component.schedulerProvider.get() as ImageLoaderManager
                 activity.eventBus = component.networkRetrofitProvider.get() as EventBus
-                activity.janusDataRepository = component.janusRepositoryProvider.get() as JanusDataRepository
+                activity.jsonProvider = component.janusRepositoryProvider.get() as JanusDataRepository
             }
             4 -> {
                 val activity = target as JanusQrScannerActivity
                 activity.injector = component.activityInjectors()
-                activity.imageLoader = component.schedulerProvider.get() as ImageLoaderManager
+                activity.cacheManager = component.schedulerProvider.get() as ImageLoaderManager
                 activity.eventBus = component.networkRetrofitProvider.get() as EventBus
                 // A new AppInfoDao is built on every injection, not taken from a provider. Two
                 // injected scanner activities therefore do not share one instance.
@@ -112,7 +113,7 @@ class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switch
                 activity.viewModelFactory = component.viewModelFactoryProvider.get() as AppViewModelFactory
                 // ActionHandler is constructed per injection around the DatabaseHelper from
                 // apiRetrofitProvider.
-                activity.leadScannerUtil = ActionHandler(component.apiRetrofitProvider.get() as DatabaseHelper)
+                activity.leadScannerUtil = ActionHandler(component.databaseHelperProvider.get() as DatabaseHelper)
             }
             11 -> {
                 val worker = target as LeadTagsSyncWorker
@@ -130,8 +131,8 @@ class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switch
                         component.leadRemoteApi(),
                         AppHooks(29),
                         AppHooks(26),
-                        LocalDataSourceHolder(AppUserDataSource(component.apiRetrofitProvider.get() as DatabaseHelper)),
-                        CountryRepository(LocalDataSource(component.apiRetrofitProvider.get() as DatabaseHelper)))
+                        LocalDataSourceHolder(AppUserDataSource(component.databaseHelperProvider.get() as DatabaseHelper)),
+                        CountryRepository(LocalDataSource(component.databaseHelperProvider.get() as DatabaseHelper)))
                 )
             }
             else -> {

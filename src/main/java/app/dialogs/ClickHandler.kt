@@ -9,7 +9,6 @@ import app.intents.openAppStore
 import app.intents.openLink
 import app.listeners.MenuButtonBuilder
 import app.listeners.StatsMenuItem
-import app.util.StringUtils
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
 
@@ -56,10 +55,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val mode: Int) : View.On
             }
             // Check-in, awards, audience response and stats buttons send their menu action code to
             // the screen that owns the menu.
-            else -> with(target as MenuButtonBuilder) {
-                if (menuButton != null && StringUtils.isNotEmpty(menuButton.action.toString())) {
-                    navigator.onMessage(menuButton.action.toString())
-                }
+            11, 12, 13, 18 -> with(target as MenuButtonBuilder) {
+                navigator.onMessage(menuButton.action.toString())
             }
         }
     }

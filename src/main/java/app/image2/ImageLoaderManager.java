@@ -280,4 +280,35 @@ public final class ImageLoaderManager {
 		final Bitmap bitmap = imageLoader.N(url, null);
 		imageView.setImageBitmap(bitmap);
 	}
+
+	/**
+	 * Shows url in imageView and calls onLoaded once the image is there.
+	 */
+	public final void loadImage(final ImageView imageView, final String url, final kotlin.jvm.functions.Function0<kotlin.Unit> onLoaded) {
+		displayImageWithListener(imageView, url, new ImageLoadingProgress() {
+			@Override
+			public void onLoadingStarted(android.view.View view, String imageUri) {
+			}
+
+			@Override
+			public void onLoadingFailed(String imageUri, android.view.View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+			}
+
+			@Override
+			public void onLoadingComplete(String imageUri, android.view.View view, Bitmap loadedImage) {
+				onLoaded.invoke();
+			}
+
+			@Override
+			public void onLoadingCancelled(android.view.View view, String imageUri) {
+			}
+		});
+	}
+
+	/**
+	 * Shows the placeholder image at defaultUrl in place of a missing one.
+	 */
+	public final void hideView(final ImageView imageView, final String defaultUrl) {
+		displayImage(imageView, defaultUrl);
+	}
 }

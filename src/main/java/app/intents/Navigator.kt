@@ -87,7 +87,8 @@ import com.velnevio.mydefaultpname.settings.SettingsActivity
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.l_2
+import com.canhub.cropper.CropImageOptions as l_2
+import com.nostra13.universalimageloader.core.ImageLoader
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -135,10 +136,10 @@ fun pickImageFromCamera(activity: BaseCompatActivity, requestCode: Int) {
     val cropOptions = l_2()
     // The crop options ask for visible guidelines and a 1 by 1 aspect ratio, so the result is
     // square.
-    cropOptions.f = CropImageView.Guidelines.ON
-    cropOptions.s = 1
-    cropOptions.t = 1
-    cropOptions.r = true
+    cropOptions.guidelines = CropImageView.Guidelines.ON
+    cropOptions.aspectRatioX = 1
+    cropOptions.aspectRatioY = 1
+    cropOptions.fixAspectRatio = true
     cropOptions.a()
 
     val tempIntent = Intent()
@@ -439,16 +440,15 @@ fun downloadAndShowPoster(context: Context, data: PosterData, details: AccountDe
             // callback can dismiss it.
             myProgressDialog.setCancelable(true)
 
-            loader.imageLoader.M(
+            ImageLoader.getInstance().loadImage(
                 data.getFilenameURL(
                     EventScribeApplication.getAccountDetails(),
                     EventScribeApplication.getSettingsInfo(),
                     null,
                     EventScribeApplication.getAccountDetails().posterQuality, false
-                ), opt2,
-                com.nostra13.universalimageloader.core.e_2(
+                ), opt2.toDisplayImageOptions(),
+                PosterDownloadListener(
                     myProgressDialog,
-                    17,
                     context,
                     data
                 )

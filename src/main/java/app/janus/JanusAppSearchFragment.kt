@@ -70,8 +70,8 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
     @Volatile
     var upcomingOnly = false
 
-    override val layoutResId: Int
-        get() = R.layout.janus_recycler_search
+    override fun getLayoutId(): Int =
+        R.layout.janus_recycler_search
 
     override fun filterItems(filter: CharSequence): List<JanusAppData> {
         val f = SearchFilter()
@@ -79,7 +79,7 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         // The upcoming list delegates its whole query to the repository, so the filter fields
         // built below apply only to the other mode.
         if (upcomingOnly) {
-            return dataSource!!.query(janusHelper!!.buildQuery(filter))
+            return dataSource!!.queryList(janusHelper!!.buildQuery(filter)) as List<JanusAppData>
         } else {
             f.date = "start desc"
             StringUtils.isNotEmpty(filter)
@@ -102,7 +102,7 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
                 f.putFieldValue("country", tag)
                 f.putFieldValue("iconText", tag)
             }
-            return dataSource!!.query(f)
+            return dataSource!!.queryList(f) as List<JanusAppData>
         }
     }
 
@@ -110,15 +110,15 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         return true
     }
 
-    override fun showResults(result: List<JanusAppData>) {
-        items = result
+    override fun showResults(result: Any?) {
+        items = result as List<JanusAppData>
 
-        val vhc = ViewHolderConfig<JanusAppData>()
+        val vhc = ViewHolderConfig()
         vhc.items = items!!
-        vhc.sectionBinder = PresenterBatchSave()
+        vhc.sectionBinder = IconTextBinder()
         vhc.itemClickListener = this
-        vhc.subtitleBinder = MenuActionHandler(imageLoader, imageOptions)
-        vhc.footerBinder = ResultRunnable()
+        vhc.subtitleBinder = AlbumImageBinder(cacheManager, imageOptions)
+        vhc.footerBinder = DatesBinder()
         vhc.layoutId = R.layout.janus_app_recycler_row
 
         adapter = RecyclerAdapter(activity, vhc)
@@ -189,13 +189,13 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         val menu: SecondaryMenuView? = activity.secondaryMenu
         if (menu != null) {
             // clear every menu entry, then highlight the one for this list
-            for (index in 0 until menu.itemContainer.childCount) {
-                menu.itemContainer.getChildAt(index).background = null
+            for (index in 0 until menu.menuLayout.childCount) {
+                menu.menuLayout.getChildAt(index).background = null
             }
-            val color = menu.highlightColor
+            val color = menu.selectedPosition
             // A highlight colour of -1 leaves every entry cleared with none highlighted.
             if (color != -1) {
-                val container: ViewGroup? = menu.itemContainer
+                val container: ViewGroup? = menu.menuLayout
                 // A menu with fewer entries than the index gets no highlight rather than a crash.
                 if (container != null && container.getChildAt(position) != null) {
                     container.getChildAt(position).background = ColorDrawable(color)
@@ -204,6 +204,6 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
         }
 
         defaultSearchLayout.setBackgroundColor(theme!!.backgroundColor)
-        filterTextColor = Color.BLACK
+        setFilterTextColor(Color.BLACK)
     }
 }

@@ -44,8 +44,9 @@ class LeadRemoteApi(val apiService: ApiService) {
         city: String?, state: String?, pronouns: String?,
         photoDeleteFlag: String, profilePhotoPath: String?
     ): Single<Boolean> {
-        // Read later by the background task, so it is handed over as a reference.
-        val temp = Ref.ObjectRef<Bitmap?>()
+        // Read later by the background task, so it is handed over as a reference: first the
+        // loaded bitmap, then the bytes made from it.
+        val temp = Ref.ObjectRef<Any?>()
         val imageLoaderManager: ImageLoaderManager =
             ImageLoaderFactory.getFactory(0)
         val displayOptions: c_2 = imageLoaderManager.displayOptions
@@ -57,7 +58,7 @@ class LeadRemoteApi(val apiService: ApiService) {
         if (temp.element != null) {
             val BUFFER: Int = 1000000
             val MAX_WIDTH: Int = 3200
-            val uploadImage: Bitmap? = temp.element
+            val uploadImage: Bitmap? = temp.element as Bitmap?
             // The loaded bitmap is replaced by the result of e_2.k with the limits 1000000 and
             // 3200. Only that result reaches the background task.
             temp.element = e_2.k(uploadImage, BUFFER, MAX_WIDTH)

@@ -48,7 +48,7 @@ import com.velnevio.mydefaultpname.photos.PhotoDetailsActivity
 import com.velnevio.mydefaultpname.reporting.ReportingData
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.nostra13.universalimageloader.core.c_2
-import com.nostra13.universalimageloader.core.e_2
+import com.nostra13.universalimageloader.core.ImageLoader
 
 import com.velnevio.mydefaultpname.base.BaseActivity as EventScribeBaseActivity
 import app.db.CommonUtils
@@ -64,15 +64,10 @@ import com.google.android.material.circularreveal.CircularRevealWidget as Reveal
 import s5.AppInfoDao
 import app.storage.ActionHandler
 import app.style.TextStyle
-import app.text.TextMetricsParams
+import androidx.core.text.PrecomputedTextCompat.Params as TextMetricsParams
 import androidx.core.util.Preconditions
 import app.util3.NameFormatter
-import app.widget.ActionModeCallbackWrapper
-import app.widget.TextBaselineHelper
-import app.widget.TextDirectionHelper
-import app.widget.TextPaddingHelper
-import app.widget.TextViewApi28Helper
-import app.widget.TypefaceHelper
+import androidx.core.widget.TextViewCompat
 import image.cache.FileCache
 
 import dagger.android.AndroidInjector
@@ -134,7 +129,7 @@ fun savePhotoData(activity: EventScribeBaseActivity, currentConference: Conferen
 
     val dataService = AppInfoDao()
     dataService.dao = null
-    dataService.dao = (dataService.helper as DatabaseHelper).getDao(PhotoData::class.java)
+    dataService.dao = (dataService.backing as DatabaseHelper).getDao(PhotoData::class.java)
     dataService.createRecord(data)
 
     val helper = DatabaseHelper.getHelper(activity)
@@ -180,7 +175,7 @@ fun handlePhotoActivityResult(
     } else if (requestCode == 6) {
         val result = NameFormatter.getCropResult(data)
         // The cropped image's uri must be set before savePhotoData, which reads it.
-        pendingPhotoUri = result.uri
+        pendingPhotoUri = result?.uriContent
 
         val photos = savePhotoData(activity, currentConference)
         if (photos != null) {
@@ -197,7 +192,7 @@ fun composeBannerImageUri(activity: EventScribeBaseActivity, uri: Uri, app: AppI
     val options = c_2()
     options.h = true
     val photoOptions = c_2(options)
-    val photoBitmap = e_2.L().N(uri.toString(), photoOptions)
+    val photoBitmap = ImageLoader.getInstance().loadImageSync(uri.toString(), photoOptions.toDisplayImageOptions())
 
     // A photo at least as wide as it is tall takes the port banner; a taller photo takes the land
     // banner.
@@ -496,25 +491,25 @@ fun getTextMetricsParams(textView: AppCompatTextView): TextMetricsParams {
     // From API 28 the platform supplies the parameters directly, and the rest of this method does
     // not run.
     if (Build.VERSION.SDK_INT >= 28) {
-        return TextMetricsParams(TextViewApi28Helper.getParams(textView))
+        return TextMetricsParams(textView.textMetricsParams)
     }
     val textPaint = TextPaint(textView.paint)
     var textDir2: TextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR
-    val start = TextPaddingHelper.getPaddingStart(textView)
-    val end = TextPaddingHelper.getPaddingEnd(textView)
+    val start = textView.breakStrategy
+    val end = textView.hyphenationFrequency
     // Password text is always measured left to right, whatever the locale.
     if (textView.transformationMethod is PasswordTransformationMethod) {
         textDir2 = TextDirectionHeuristics.LTR
     } else if (Build.VERSION.SDK_INT >= 28 && (textView.inputType and 0xf) == 3) { // Phone input: direction follows the locale's first digit
-        val digitStrings = TextViewApi28Helper.getDigitStrings(TypefaceHelper.getLocaleList(TextDirectionHelper.getTextLocale(textView)))
+        val digitStrings = android.icu.text.DecimalFormatSymbols.getInstance(textView.textLocale).digitStrings
         val digitDir = Character.getDirectionality(digitStrings[0].codePointAt(0))
         textDir2 = if (digitDir != Character.DIRECTIONALITY_LEFT_TO_RIGHT && digitDir != Character.DIRECTIONALITY_RIGHT_TO_LEFT) TextDirectionHeuristics.LTR else TextDirectionHeuristics.RTL
     } else {
-        val rtlLayout = TextDirectionHelper.getLayoutDirection(textView) == 1
+        val rtlLayout = textView.layoutDirection == 1
         // These values are View's TEXT_DIRECTION constants, from ANY_RTL (2) up to
         // FIRST_STRONG_RTL (7). Inherit and first-strong fall back on the layout direction, where
         // 1 is LAYOUT_DIRECTION_RTL.
-        textDir2 = when (TextDirectionHelper.getTextDirection(textView)) {
+        textDir2 = when (textView.textDirection) {
             7 -> TextDirectionHeuristics.FIRSTSTRONG_RTL
             6 -> TextDirectionHeuristics.FIRSTSTRONG_LTR
             5 -> TextDirectionHeuristics.LOCALE
@@ -524,10 +519,8 @@ fun getTextMetricsParams(textView: AppCompatTextView): TextMetricsParams {
             else -> isRtlCharAt(rtlLayout)
         }
     }
-    return TextMetricsParams(
-            textPaint,
-            textDir2, start, end
-    )
+    return TextMetricsParams.Builder(textPaint)
+            .setTextDirection(textDir2).setBreakStrategy(start).setHyphenationFrequency(end).build()
 }
 
 private fun isRtlCharAt(isRtl: Boolean): TextDirectionHeuristic {
@@ -651,8 +644,8 @@ fun resolveTextSize(sizeType: Int, fullHeight: Int, innerHeight: Int, size: Floa
 fun unwrapActionModeCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
     // Only a wrapper is unwrapped. A plain callback, or any callback below API 26, passes through
     // unchanged.
-    return if (callback is ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= 26) {
-        callback.wrappedCallback
+    return if (Build.VERSION.SDK_INT >= 26) {
+        TextViewCompat.unwrapCustomSelectionActionModeCallback(callback)
     } else {
         callback
     }
@@ -665,11 +658,11 @@ fun wrapActionModeCallback(
     // Wrapping happens only on API 26 and 27, never twice, and never for a null callback.
     return if (Build.VERSION.SDK_INT >= 26
         && Build.VERSION.SDK_INT <= 27
-        && callback !is ActionModeCallbackWrapper
+        && callback === TextViewCompat.unwrapCustomSelectionActionModeCallback(callback)
         && callback != null
     ) {
-        ActionModeCallbackWrapper(
-            callback, textView
+        TextViewCompat.wrapCustomSelectionActionModeCallback(
+            textView, callback
         )
     } else {
         callback
@@ -679,10 +672,10 @@ fun wrapActionModeCallback(
 fun TextView.setFirstBaselineToTopHeight(firstBaselineToTopHeight: Int) {
     Preconditions.checkArgumentNonnegative(firstBaselineToTopHeight)
     if (Build.VERSION.SDK_INT >= 28) {
-        TextViewApi28Helper.setFirstBaselineToTop(this, firstBaselineToTopHeight)
+        setFirstBaselineToTopHeight(firstBaselineToTopHeight)
     } else {
         val fontMetrics = getPaint().getFontMetricsInt()
-        val textVertPadding = if (TextBaselineHelper.getIncludeFontPadding(this)) fontMetrics.top else fontMetrics.ascent
+        val textVertPadding = if (includeFontPadding) fontMetrics.top else fontMetrics.ascent
         // The font top or ascent is negative, so adding it subtracts the part of the line above
         // the baseline. For example, with ascent -20 and a requested height of 30, the top padding
         // becomes 10. Padding is set only when the result would be positive; otherwise the padding
@@ -697,11 +690,20 @@ fun TextView.setFirstBaselineToTopHeight(firstBaselineToTopHeight: Int) {
 fun TextView.setLastBaselineToBottomHeight(lastBaselineToBottomHeight: Int) {
     Preconditions.checkArgumentNonnegative(lastBaselineToBottomHeight)
     val fontMetrics = this.getPaint().getFontMetricsInt()
-    val textVertPadding = if (TextBaselineHelper.getIncludeFontPadding(this)) fontMetrics.bottom else fontMetrics.descent
+    val textVertPadding = if (includeFontPadding) fontMetrics.bottom else fontMetrics.descent
     // The bottom or descent is positive. With descent 5 and a requested height of 12, the bottom
     // padding becomes 7. As above, a request that fits inside the font metrics changes nothing.
     if (lastBaselineToBottomHeight > abs(textVertPadding)) {
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(),
                 lastBaselineToBottomHeight - textVertPadding)
     }
+}
+
+/**
+ * A phone is any screen below the large layout size; large and extra-large screens count as
+ * tablets, as in the usage metrics.
+ */
+fun isPhone(context: Context): Boolean {
+    val size = context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
+    return size != Configuration.SCREENLAYOUT_SIZE_LARGE && size != Configuration.SCREENLAYOUT_SIZE_XLARGE
 }

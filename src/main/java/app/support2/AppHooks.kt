@@ -21,7 +21,9 @@ import provider.DataProvider
 import scan.ScanFlags
 import scan.ScanSettings
 import scan.ResultListener
-import clock.Clock
+import timing.CountdownFormatter as Clock
+import app.bmi.BmiCalculator
+import com.google.android.material.shape.ShapePath as EdgePath
 import filter.ListFilter
 import handler.ItemHandler
 import config.ConfigSource
@@ -49,7 +51,7 @@ import org.json.JSONObject
  * hookIndex picks the behaviour of filter(), where 13 selects poster search and any other value
  * selects the VIP filter.
  */
-open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, TimeSource, MemoryCache, Observer<Any?>, BaseSearchHelper, DataProvider, ResultListener, FileEncoder, Clock, ListFilter, ItemHandler {
+open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, TimeSource, MemoryCache, Observer<Any?>, BaseSearchHelper, DataProvider, ResultListener, FileEncoder, Clock, ListFilter, ItemHandler, BmiCalculator {
    override fun reset() {
    }
 
@@ -71,7 +73,7 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
    }
 
    // Divides the first value by the square of the second, which is given in hundredths.
-   override fun perspectiveDepth(value: Double, size: Double): Double {
+   override fun calculate(value: Double, size: Double): Double {
       // Example: value 70 with size 175 gives 70 / (1.75 * 1.75) ≈ 22.86.
       val scaled = size / 100.0
       return value / (scaled * scaled)
@@ -95,11 +97,13 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
    override fun onChanged(value: Any?) {
    }
 
+   override fun m(value: Any?) = onChanged(value)
+
    /**
     * Writes the GIF's raw buffer, so the saved file keeps the source bytes instead of re-encoded
     * frames.
     */
-   override fun write(data: Any?, file: File?, options: Options?): Boolean {
+   override fun matches(data: Any?, file: File?, options: Options?): Boolean {
       val drawable = (data as LoadResult).get() as GifState
       val written: Boolean
       try {

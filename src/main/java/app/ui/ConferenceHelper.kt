@@ -17,11 +17,11 @@ import app.db.BaseOrmDao
 import app.db.SearchFilter
 import app.intents.openLink
 import app.intents.openPresenterDetails
-import app.player.PlayerCallback
+import app.ui3.PlayerCallback
 import app.qrcode.ScanOption
 import app.support2.AppHooks
 import app.util.StringUtils
-import app.image.c0_2
+import image.cache.ImageLoadingProgress as c0_2
 import com.velnevio.mydefaultpname.background.BackgroundJob
 import com.velnevio.mydefaultpname.base.BaseSearchHelper
 import com.velnevio.mydefaultpname.conference.Conference
@@ -29,8 +29,15 @@ import com.velnevio.mydefaultpname.meeting.MeetingData
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.presenters.PresenterLoader
 import com.velnevio.mydefaultpname.qrcodes.ScanHandler
-import i3.f
-import i3.k_2
+import timing.CountdownFormatter as f
+import com.bumptech.glide.manager.Lifecycle as k_2
+import com.bumptech.glide.manager.LifecycleListener
+import com.nostra13.universalimageloader.core.assist.FailReason
+import android.view.inputmethod.InputConnection
+import app.callback.IntentCallback
+import app.db.CommonUtils
+import filter.ListFilter
+import viewmodel.ViewModelExtras
 import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.Locale
@@ -42,29 +49,27 @@ import com.google.android.material.internal.ViewUtils
 class ConferenceHelper :
     m0_2,
     ViewUtils.OnApplyWindowInsetsListener,
-    ba.a_2,
+    IntentCallback,
     c0_2,
     ScanOption,
     BackgroundJob,
-    q6.c_2,
     PlayerCallback,
     ScanHandler,
     d9.a_2,
     BaseSearchHelper,
-    fe.a_2,
+    ListFilter,
     f,
-    k_2,
-    k7.a_2 {
+    k_2 {
 
-    override fun a() {}
+    override fun onDismiss() {}
 
-    override fun b() {}
+    override fun execute() {}
 
-    override fun c(): Boolean = false
+    override fun isDue(): Boolean = false
 
     override fun d(type: Class<*>): ViewModel = j1.b_2()
 
-    override fun e(intent: Intent) {}
+    override fun onResult(intent: Intent) {}
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
         // Insets are added to the existing padding, not put in its place, so any padding set
@@ -108,15 +113,15 @@ class ConferenceHelper :
     }
 
     // Hours left once whole days are taken out of a duration in seconds.
-    override fun h(seconds: Long): Int {
+    override fun remainder(seconds: Long): Int {
         val unit = TimeUnit.SECONDS
         val days = unit.toDays(seconds).toInt()
         return Math.max(unit.toHours(seconds) - days * 24, 0L).toInt()
     }
 
-    override fun i(): Long = SystemClock.elapsedRealtime()
+    fun i(): Long = SystemClock.elapsedRealtime()
 
-    override fun j(): Int = -1
+    fun j(): Int = -1
 
     // As BaseActivity's default permission handler it stands for "no request pending": its code
     // -1 matches no permission result, and either answer leaves it idle.
@@ -126,10 +131,10 @@ class ConferenceHelper :
 
     override fun execute2() {}
 
-    override fun k() {}
+    fun k() {}
 
     // Traces longer than 1024 frames keep only their first and last 512 frames.
-    override fun l(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
+    override fun dedupe(elements: Array<StackTraceElement>): Array<StackTraceElement> {
         // The first 512 and last 512 frames are kept, so both the origin and the top of a deep
         // recursion stay visible.
         if (elements.size <= 1024) {
@@ -138,33 +143,33 @@ class ConferenceHelper :
         val trimmed = arrayOfNulls<StackTraceElement>(1024)
         System.arraycopy(elements, 0, trimmed, 0, 512)
         System.arraycopy(elements, elements.size - 512, trimmed, 512, 512)
-        return trimmed
+        return trimmed as Array<StackTraceElement>
     }
 
-    override fun m() {}
+    fun m() {}
 
-    override fun n(listener: i3.g_2) {
+    override fun addListener(listener: LifecycleListener) {
         listener.onStart()
     }
 
-    override fun o(view: View, s: String) {}
+    override fun onLoadingStarted(view: View?, s: String?) {}
 
     override fun p(retriever: MediaMetadataRetriever, o: Any?) {
         val buffer = o as ByteBuffer
         retriever.setDataSource(c3.b0_2(buffer))
     }
 
-    override fun q(type: Class<*>, extras: i1.d_2): ViewModel = a6.c_2.a(this, type, extras)
+    override fun q(type: Class<*>, extras: ViewModelExtras): ViewModel = CommonUtils.createViewModel(this, type, extras)
 
-    override fun r() {}
+    fun r() {}
 
-    override fun handle(context: Context?, content: String, conference: Conference?) {
+    override fun handle(context: Context, content: String, conference: Conference?) {
         // The harvester id is taken after the last '='. A null conference throws before the query
         // runs.
         val id = content.substring(content.lastIndexOf("=") + 1)
-        val dao: BaseOrmDao<*> = PresenterLoader(context, conference)
+        val dao: BaseOrmDao = PresenterLoader(context, conference!!)
         val filter = SearchFilter()
-        filter.putCourseField("appEventID", conference!!.eventId)
+        filter.putCourseField("appEventID", conference.eventId)
         filter.putCourseField("harvesterId", id)
         val results = dao.queryList(filter)
         // The first matching presenter is opened. With no match, the scanned text is opened as a
@@ -176,13 +181,13 @@ class ConferenceHelper :
         }
     }
 
-    override fun t(listener: i3.g_2) {}
+    override fun removeListener(listener: LifecycleListener) {}
 
-    override fun x(view: View, s: String) {}
+    override fun onLoadingCancelled(view: View?, s: String?) {}
 
-    override fun y(s: String, view: View, bitmap: Bitmap) {}
+    override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {}
 
-    override fun z(s: String, view: View, failReason: k2.e_2) {}
+    override fun onLoadingFailed(s: String?, view: View?, failReason: FailReason?) {}
 
     companion object {
         @JvmStatic
@@ -203,7 +208,7 @@ class ConferenceHelper :
 
         @JvmStatic
         fun deleteEmojiSpans(
-            connection: d1.c_2?,
+            connection: InputConnection?,
             s: Editable?,
             beforeLength: Int,
             afterLength: Int,

@@ -47,7 +47,7 @@ import app.helpers.DeviceInfo
 import app.ui.util.MenuItemFactory
 import app.util.WebLinkSpan
 
-import com.canhub.cropper.h_2
+import com.canhub.cropper.CropImage
 
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -66,8 +66,8 @@ import okio.Buffer as DataBuffer
 import app.analytics.AnalyticsService
 import app.compat.AppOpsHelper
 import app.compat.AppOpsHelperQ
-import app.checks.BufferDefaults
-import app.metadata.AitResult
+import com.google.android.exoplayer2.util.Assertions
+import metadata.AitResult
 import com.google.android.exoplayer2.metadata.MetadataInputBuffer
 
 /**
@@ -80,9 +80,9 @@ abstract class NameFormatter {
         var sharedInstance: ActionHandler? = null
 
         @JvmStatic
-        fun getCropResult(intent: Intent?): h_2? {
+        fun getCropResult(intent: Intent?): CropImage.ActivityResult? {
             // Returns null when the extra is missing or holds another type.
-            return intent?.getParcelableExtra<Parcelable>("CROP_IMAGE_EXTRA_RESULT") as? h_2
+            return intent?.getParcelableExtra<Parcelable>("CROP_IMAGE_EXTRA_RESULT") as? CropImage.ActivityResult
         }
 
         @JvmStatic
@@ -617,12 +617,12 @@ abstract class NameFormatter {
         val buffer = aitSection!!.data
         // fails fast on a missing buffer
         buffer.javaClass
-        BufferDefaults.checkArgument(buffer.position() == 0)
-        BufferDefaults.checkArgument(buffer.hasArray())
-        BufferDefaults.checkArgument(buffer.arrayOffset() == 0)
-        // Decode-only sections never reach decodeBitmap.
-        return if (aitSection.isDecodeOnly) null else decodeBitmap(aitSection, buffer)
+        Assertions.checkArgument(buffer.position() == 0)
+        Assertions.checkArgument(buffer.hasArray())
+        Assertions.checkArgument(buffer.arrayOffset() == 0)
+        // Decode-only sections never reach parse.
+        return if (aitSection.isDecodeOnly) null else parse(aitSection, buffer)
     }
 
-    abstract fun decodeBitmap(aitSection: MetadataInputBuffer?, aitBuffer: ByteBuffer?): AitResult?
+    abstract fun parse(aitSection: MetadataInputBuffer?, aitBuffer: ByteBuffer?): AitResult?
 }

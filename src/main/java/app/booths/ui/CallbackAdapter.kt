@@ -30,24 +30,27 @@ import java.util.ArrayList
 // One class serving several callback roles; [kind] picks the behaviour where they differ.
 class CallbackAdapter(@JvmField val kind: Int) :
     ScanHandler,
-    q3.c_2,
-    q6.c_2,
-    vf.a_2,
+    com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
+    rx.functions.Func1<Any?, Any?>,
+    com.bumptech.glide.util.pool.FactoryPools.Factory<Any?>,
     Continuation<Any?, Any?>,
-    q3.a_2,
-    w2.a_2,
+    com.bumptech.glide.util.pool.FactoryPools.Resetter<Any?>,
+    image.cache.ImageLoadingProgress,
     SuccessContinuation<Void?, Boolean>,
     LeadCommand,
-    uh.c_2,
     FileNameGenerator {
 
-    override fun a(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
-    override fun b(bitmap: Bitmap) { bitmap.recycle() }
+    override fun put(bitmap: Bitmap) { bitmap.recycle() }
 
-    override fun c(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun getMaxSize(): Long = 0
+
+    override fun setSizeMultiplier(sizeMultiplier: Float) {}
+
+    override fun getDirty(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
@@ -56,18 +59,18 @@ class CallbackAdapter(@JvmField val kind: Int) :
             // Each branch casts the input to the type its kind expects and returns it unchanged. A
             // wrong type throws ClassCastException.
             17 -> {
-                val source = o as rh.a_2?
-                yh.d_2.d.b()
+                val source = o as rx.Observable.OnSubscribe<*>?
+                rx.plugins.RxJavaPlugins.getInstance().observableExecutionHook
                 source
             }
             18 -> {
-                val source = o as rh.g_2?
-                yh.d_2.d.b()
+                val source = o as rx.Single.OnSubscribe<*>?
+                rx.plugins.RxJavaPlugins.getInstance().singleExecutionHook
                 source
             }
             else -> {
-                val source = o as rh.b_2?
-                yh.d_2.d.b()
+                val source = o as rx.Completable.OnSubscribe?
+                rx.plugins.RxJavaPlugins.getInstance().completableExecutionHook
                 source
             }
         }
@@ -80,7 +83,7 @@ class CallbackAdapter(@JvmField val kind: Int) :
         }
     }
 
-    override fun d(level: Int) {}
+    override fun trimMemory(level: Int) {}
 
     override fun then(result: Void?): Task<Boolean> {
         return Tasks.forResult(true)
@@ -90,7 +93,7 @@ class CallbackAdapter(@JvmField val kind: Int) :
 
     fun getScale(x: Float, y: Float): Float = 1.0f
 
-    override fun e() {}
+    override fun clearMemory() {}
 
     // Re-creates each named component with its factory wrapped, keeping all other attributes.
     fun collectComponents(componentRegistrar: ComponentRegistrar): MutableList<Any?> {
@@ -110,13 +113,13 @@ class CallbackAdapter(@JvmField val kind: Int) :
         return instances
     }
 
-    override fun j(o: Any?) {}
+    override fun reset(o: Any?) {}
 
     /**
      * Keeps the text after the last '/'. With no slash, the whole string is returned, and a
      * trailing slash gives an empty string.
      */
-    override fun k(url: String): String = url.substring(url.lastIndexOf('/') + 1)
+    fun k(url: String): String = url.substring(url.lastIndexOf('/') + 1)
 
     /** As a disk cache file name generator the image file keeps the last segment of its URL. */
     override fun generate(imageUri: String): String = k(imageUri)
@@ -136,7 +139,7 @@ class CallbackAdapter(@JvmField val kind: Int) :
         // The id is all text after the last '='. With no '=', lastIndexOf gives -1, so the whole
         // string is used as the id.
         val id = content.substring(content.lastIndexOf("=") + 1)
-        val dao = PresenterBatchSave(context)
+        val dao = BoothKeywordRepo(context)
         val filter = SearchFilter()
         filter.putCourseField("appEventID", conference.eventId)
         filter.putCourseField("boothID", id)
@@ -154,11 +157,11 @@ class CallbackAdapter(@JvmField val kind: Int) :
         }
     }
 
-    override fun o(view: View, uri: String) {}
+    override fun onLoadingStarted(view: View, uri: String) {}
 
-    override fun x(view: View, uri: String) {}
+    override fun onLoadingCancelled(view: View, uri: String) {}
 
-    override fun y(uri: String, imageView: View, loadedBitmap: Bitmap) {
+    override fun onLoadingComplete(uri: String, imageView: View, loadedBitmap: Bitmap) {
         val iv = imageView as ImageView
         // The old image is cleared first so it does not stay visible while the task runs on the
         // loaded bitmap.
@@ -169,7 +172,7 @@ class CallbackAdapter(@JvmField val kind: Int) :
         kg.a_2(mainHandler, iv).execute(loadedBitmap)
     }
 
-    override fun z(uri: String, imageView: View, error: k2.e_2) {}
+    override fun onLoadingFailed(uri: String, imageView: View, error: com.nostra13.universalimageloader.core.assist.FailReason) {}
 
     companion object {
         @JvmField var instance: CallbackAdapter? = null

@@ -51,6 +51,7 @@ import java.util.concurrent.TimeUnit
 
 import app.validation.LeadValidator
 import appactions.ActionUtils
+import app.intents.loadConferenceInBackground
 import bytereading.ByteReader
 import clock.TimeSource
 import com.nostra13.universalimageloader.core.assist.FailReason
@@ -232,7 +233,7 @@ class DelegatingCallback(
                     val user: AppUser? = appUser
                     val syncContext = SyncContext(EventScribeApplication.instance, conference2)
                     com.nostra13.universalimageloader.core.e_2(syncContext, 8, user, conference2.getAccount()).D()
-                    ActionUtils.onBookmarksChanged(applicationContext, conference2)
+                    loadConferenceInBackground(applicationContext, conference2)
                 }
             }
             else -> {
@@ -281,8 +282,7 @@ class DelegatingCallback(
         }
     }
 
-    override val priority: Int
-        get() = 3
+    override fun getPriority(): Int = 3
 
     @Throws(IOException::class)
     override fun readByte(): Short {
@@ -382,10 +382,10 @@ class DelegatingCallback(
     }
 
     override fun isLocked(): Boolean = when (kind) {
-            2 -> false
-            12 -> false
-            else -> false
-        }
+        2 -> false
+        12 -> false
+        else -> false
+    }
 
     override fun execute2() {
         with(delegate as DocumentPermissionHandler) {

@@ -35,7 +35,7 @@ import com.velnevio.mydefaultpname.recycler.UniversalSearchExpandableAdapter
 import com.nostra13.universalimageloader.core.c_2
 import com.nostra13.universalimageloader.core.i_2
 import sort.SortComparator
-import crash.CrashReporter
+import app.log.ErrorLogger
 import app.dao.EventEntityDao
 import app.db.SearchFilter
 import org.greenrobot.eventbus.Subscribe
@@ -150,18 +150,18 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
     var feedDao: EventEntityDao? = null
 
 
-    override fun getSearchHint(): String {
+    fun getSearchHint(): String {
         return ""
     }
 
-    override fun setupToolbar() {
+    override fun setupViews() {
         val options = x_2.m(23, conference2)
-        headerOptions = options
+        menuHelper = options
         options.title = ""
-        navigationHeader = AdBannerBuilder(getToolbarContainer(), appSettings, imageLoader, getToolbarListener()).build("Search")
+        bannerLoader = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader).build("Search")
     }
 
-    override fun getLayoutId(): Int {
+    override fun getSearchLayoutId(): Int {
         return R.layout.universal_search
     }
 
@@ -172,7 +172,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
      * @param s the text to search against.
      * @return The results grouped by type.
      */
-    override fun search(s: CharSequence): List<*>? {
+    override fun searchItems(s: CharSequence?): List<*>? {
         if (StringUtils.isNotEmpty(s)) {
             val searchText = s.toString()
 
@@ -356,7 +356,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 val params = SearchFilter()
                 params.putCourseField("appEventID", conference2.eventId)
                 params.date = "presenterLastName COLLATE NOCASE"
-                val posterSpeakerList = posterSpeakerFilter.filter(presenterDao!!.queryList(params), searchText)
+                val posterSpeakerList = posterSpeakerFilter.filter(presenterDao!!.queryList(params), searchText)!!
 
                 // if there were more than 0 poster presenters, then add to the list, update the section label, and results
                 if (posterSpeakerList.size > 0) {
@@ -496,7 +496,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             // Skipped whenever any filter is active, since more-info content belongs to none of
             // the filter categories.
             if (getEventInfo().getMoreInfo() != null && !filterActive) {
-                for (data in getEventInfo().getMoreInfo().moreInfoDataList) {
+                for (data in getEventInfo().getMoreInfo().moreInfoDataList!!) {
                     // apply the search and return any elements that match
                     val allElementsFiltered: ArrayList<MoreInfoElement> = data.getAllElementsFiltered(searchText)
 
@@ -535,7 +535,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
 
             // Leads are matched only by event ID; the search text is never applied, so every lead
             // for the event appears whenever there is at least one.
-            if (hasLeadsAccess() && (!filterActive || peopleFilter == true)) {
+            if (velriVikEnabled && (!filterActive || peopleFilter == true)) {
                 val leadQuery = LeadQuery()
                 val eventId = conference2.eventId
                 leadQuery.eventId = eventId
@@ -570,15 +570,15 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         searchAdapter!!.notifyDataSetChanged()
     }
 
-    override fun isSearchOverlay(): Boolean {
+    override fun hasSessionInfoBar(): Boolean {
         return false
     }
 
-    override fun isSearchEnabled(): Boolean {
+    override fun hasSearchHolder(): Boolean {
         return true
     }
 
-    override fun isSearchCollapsible(): Boolean {
+    override fun hasBookmarkFilter(): Boolean {
         return false
     }
 
@@ -586,14 +586,14 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
      * With a query the loading spinner shows and the results stay hidden until showResults; with
      * no query the help text shows instead.
      */
-    override fun updateLoadingView() {
-        if (StringUtils.isNotEmpty(currentQuery)) {
+    override fun showLoading() {
+        if (StringUtils.isNotEmpty(filterText)) {
             findViewById<View>(R.id.loading).visibility = View.VISIBLE
-            getResultsView().visibility = View.GONE
+            getListView().visibility = View.GONE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE
         } else {
             findViewById<View>(R.id.loading).visibility = View.GONE
-            getResultsView().visibility = View.GONE
+            getListView().visibility = View.GONE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.VISIBLE
         }
     }
@@ -602,7 +602,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
      * Relies on search having just populated sectionKeys and sectionResults; the list argument is
      * not read.
      */
-    override fun bindAdapter(list: List<*>) {
+    override fun onSearchResults(list: List<*>?) {
         val keys = sectionKeys
         val values = sectionResults
         val rowImageLoader = ImageLoaderFactory.getFactory(0)
@@ -615,28 +615,28 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         val navigationColors = ColorTheme(
             getEventInfo().getNavigationForegroundColor(), getEventInfo().getNavigationBackgroundColor()
         )
-        val loader = imageLoader
+        val loader = cacheManager
         val feedConference = conference2
         val details = EventScribeApplication.getAccountDetails()
         val feedConfig = AttendeeListController(
             this, feedSettings, loader, imageLoaderOptions, navigationColors, feedConference, details, feedEntityDao
         ).buildRowConfig()
         searchAdapter = UniversalSearchExpandableAdapter(
-            this, keys, values, rowImageLoader, conference,
+            this, keys as ArrayList<Any>, values as HashMap<Any, Any>, rowImageLoader, conference,
             imageLoaderOptions, rowHelper, feedConfig
         )
         // binds the adapter with the listView
-        (getResultsView() as ExpandableListView).setAdapter(searchAdapter)
+        (getListView() as ExpandableListView).setAdapter(searchAdapter)
 
         // sets the click event for the list view children
-        (getResultsView() as ExpandableListView).setOnChildClickListener(ChildClickListener(this, 1))
+        (getListView() as ExpandableListView).setOnChildClickListener(ChildClickListener(this, 1))
     }
 
     override fun showResults() {
-        // An empty query leaves the help-text state from updateLoadingView in place.
-        if (StringUtils.isNotEmpty(currentQuery)) {
+        // An empty query leaves the help-text state from showLoading in place.
+        if (StringUtils.isNotEmpty(filterText)) {
             findViewById<View>(R.id.loading).visibility = View.GONE
-            getResultsView().visibility = View.VISIBLE
+            getListView().visibility = View.VISIBLE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE
         }
     }
@@ -658,7 +658,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             "Presentation" -> presentationFilter = true
             "Posters" -> posterFilter = true
         }
-        runSearch(currentQuery)
+        startSearch(filterText)
     }
 
     /**
@@ -701,7 +701,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             speakerDao = PresenterLoader(applicationContext, conference2)
             presenterDao = PosterPresenterDao(applicationContext, conference2)
             presentationSearch =
-                FeedActivity(getEventInfo(), accessHelper, imageLoader, imageLoaderOptions, conference2, 1)
+                FeedActivity(getEventInfo(), accessHelper, cacheManager, imageLoaderOptions, conference2, 1)
 
             // Presentation-number flags depend on the number format ("2" picks one style), and
             // 0xc00000 is always added; sessions share these flags.
@@ -782,7 +782,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
                 R.layout.feed_row, 0)
         }
 
-        if (hasLeadsAccess()) {
+        if (velriVikEnabled) {
             leadDao = EventEntityDao(applicationContext, 2)
             leadsSection = ContentRow(leadsLabel, 15,
                 R.layout.universal_leads_row, 0)
@@ -832,7 +832,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             val radioFilterGroup = findViewById<RadioGroup>(R.id.footer_filter_group)
             FilterFooter(footerBuilder).attach(container, radioFilterGroup)
         } catch (e: Exception) {
-            CrashReporter.report()
+            ErrorLogger.logError()
         }
 
         // The screen starts unfiltered so every section is searched.

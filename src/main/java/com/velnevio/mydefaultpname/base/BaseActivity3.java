@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.base;
 
 import dagger.android.AndroidInjection;
+import dagger.android.DispatchingAndroidInjector;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,6 +41,7 @@ public abstract class BaseActivity3 extends AppCompatActivity implements Compone
 
 	public EventBus eventBus;
 	public ImageLoaderManager cacheManager;
+	public DispatchingAndroidInjector<Object> injector;
 	
 	public AppComponent daggerComponent;
     public AppInfo appInfo = null;

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.RetrieveData
 import app.executor.PooledExecutor
+import tasks.DownloadTypes
 import java.util.HashMap
 import androidx.work.WorkManager
 import androidx.work.OneTimeWorkRequest
@@ -28,7 +29,7 @@ open class ConfigDownloaderService : RetrieveData() {
         val context: Context = getApplicationContext()
 
         val pooledExecutor = PooledExecutor.instance
-        pooledExecutor.execute(Runnable { Retrieve.getConfig(context, mConf) })
+        pooledExecutor.execute(Runnable { DownloadTypes.statusFor(8, mConf).run() })
 
         // Queue a separate worker to update the account info
         if (mConf.account != null) {

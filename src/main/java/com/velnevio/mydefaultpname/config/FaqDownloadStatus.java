@@ -23,6 +23,7 @@ import calendar.CalendarHelper;
 import app.util.StringUtils;
 
 import tasks.DownloadStatus;
+import tasks.DownloadTypes;
 
 import java.io.File;
 
@@ -62,7 +63,7 @@ public final class FaqDownloadStatus implements DownloadStatus {
     }
 
     public boolean checkDownload(int containerMode) {
-        DownloadStatus downloadStatus = StringUtils.getDownloadStatus(containerMode, conference);
+        DownloadStatus downloadStatus = DownloadTypes.statusFor(containerMode, conference);
         return reportStatus(downloadStatus, containerMode);
     }
 

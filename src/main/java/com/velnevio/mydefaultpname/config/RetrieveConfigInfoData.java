@@ -25,6 +25,7 @@ import app.util.StringUtils;
 import app.util3.NameFormatter;
 
 import tasks.DownloadStatus;
+import tasks.DownloadTypes;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,8 +80,8 @@ public class RetrieveConfigInfoData extends BaseIntentService {
         else {
 
             // download the event config
-            DownloadStatus configDownload = StringUtils.getDownloadStatus(8, conference);
-            boolean hasConfig = configDownload.download();
+            DownloadStatus configDownload = DownloadTypes.statusFor(8, conference);
+            boolean hasConfig = configDownload.run();
             if (hasConfig) {
                 String eventId = conference.getEventId();
                 // The looked-up config is not used further in this method.
@@ -90,17 +91,17 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                 ConfigInfo configInfo = (ConfigInfo) eventEntity.findFirst(filter);
 
                 // from here on the reported status is that of the follow-up download
-                configDownload = StringUtils.getDownloadStatus(23, Conference.getConference(conference.getEventId()));
+                configDownload = DownloadTypes.statusFor(23, Conference.getConference(conference.getEventId()));
                 // When the follow-up container is unavailable, hasConfig keeps the result of the
                 // config download.
-                if (configDownload.isAvailable()) {
-                    hasConfig = configDownload.download();
+                if (configDownload.isReady()) {
+                    hasConfig = configDownload.run();
                 }
             }
 
             // Success or failure is reported only when the current status is available, and is
             // always tagged as container mode 8.
-            if (configDownload.isAvailable()) {
+            if (configDownload.isReady()) {
                 String status = hasConfig ? "success" : "failed";
                 if (hasConfig) {
                     EventBus.getDefault().post(new ContainerDownloadSuccessEvent(8));

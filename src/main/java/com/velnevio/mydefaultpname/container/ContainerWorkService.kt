@@ -26,7 +26,7 @@ import app.dao.EventEntityDao
 import s5.AppInfoDao
 import app.log.ErrorLogger
 import app.util3.NameFormatter
-import listeners.ImageLoadListener
+import app.feed.ui.DisplayOptions as ImageLoadListener
 import prefs.PreferenceStore
 import download.DownloadHelper
 import image.cache.FileCache
@@ -112,8 +112,8 @@ WorkerParameters) :
 
                     val builderOptions = ImageOptions()
                     with (builderOptions) {
-                        options = null
-                        options = c_2(displayConfig)
+                        displayOptions = null
+                        displayOptions = c_2(displayConfig)
                     }
 
                     this@ContainerWorkService.displayOptions = builderOptions
@@ -201,7 +201,7 @@ WorkerParameters) :
                 imageLoader?.apply {
                     // displayOptions is set in doWork before any caller reaches here, so the
                     // non-null assertion holds for the normal flow.
-                    loader.M(originalUrl, displayOptions!!.build(), listener)
+                    imageLoader.M(originalUrl, this@ContainerWorkService.displayOptions!!.getConfiguration(), listener)
                 }
                 imageUrls.add(originalUrl)
             }
@@ -217,7 +217,7 @@ WorkerParameters) :
             val appsDAO = AppInfoDao(applicationContext, 8)
             val appsWhereClause = SearchFilter()
             appsWhereClause.putCourseField("janusEventId", eventId)
-            apps = appsDAO.queryList(appsWhereClause)
+            apps = appsDAO.queryList(appsWhereClause) as List<AppInfo>
         }
 
         return apps!!
@@ -320,8 +320,8 @@ WorkerParameters) :
             }
             val builderOptions = ImageOptions()
             with (builderOptions) {
-                options = null
-                options = c_2(displayConfig)
+                displayOptions = null
+                displayOptions = c_2(displayConfig)
             }
 
             val imageUrls = ArrayList<String>()
@@ -375,7 +375,7 @@ WorkerParameters) :
                     if (!(cached != null && cached.exists())) {
                         service.imageLoader?.apply {
                             val listener = ImageLoadListener(12)
-                            loader.M(url, builderOptions.build(),
+                            imageLoader.M(url, builderOptions.getConfiguration(),
                                 listener
                             )
                         }

@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter
 import com.nostra13.universalimageloader.core.c_2
 import s5.AppInfoDao
-import app.security.ChannelConstants
+import app.security.isPhone
 import image.cache.ImageOptions
 import androidx.work.OneTimeWorkRequest
 import app.schedule.SecondaryMenuView
@@ -84,7 +84,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
 
     @BindViews(R.id.search)
     lateinit var icons: List<ImageView>
-    final override fun getLayoutResource() = R.layout.janus_load_fragment
+    final override fun getLayoutId() = R.layout.janus_load_fragment
     /**
      * Text filtering is switched off by usesTextFilter, so this query path depends on the base
      * class calling it regardless.
@@ -99,15 +99,15 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
 
     final override fun showResults(allItems: Any?) {
         val items = allItems as List<JanusAppData>?
-        if (requireActivity().getResources().getBoolean(R.bool.islarge) || !ChannelConstants.isPhone(
+        if (requireActivity().getResources().getBoolean(R.bool.islarge) || !isPhone(
                 requireActivity()
             )
         ) {
             events = items
             val sectionBinder = IconTextBinder()
-            val imageBinder = AlbumImageBinder(universalImageLoader, imageOptions)
+            val imageBinder = AlbumImageBinder(cacheManager, imageOptions)
             val footerBinder = ContainerDatesBinder()
-            val config = ViewHolderConfig<JanusAppData>()
+            val config = ViewHolderConfig()
             config.items = items
             config.sectionBinder = sectionBinder
             config.itemClickListener = this
@@ -163,7 +163,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
         // Same unique name and REPLACE policy as the download service, so a click supersedes any
         // pending container job.
         WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request)
-        (activity as JanusLoadActivity).finishLoad()
+        (activity as JanusLoadActivity).showProgressDialog()
     }
 
     /**
@@ -175,7 +175,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
         // A null result leaves both text views with their current text.
         label = config.getLabelForLanguage(Locale.getDefault().getLanguage())
         val backgroundColor: Int = config.getBackgroundColor()
-        fragmentView.setBackgroundColor(backgroundColor)
+        rootView.setBackgroundColor(backgroundColor)
         ViewUtils.setRoundedBackground(config.getButtonHexColor(), findEventHolder)
         findEvent.setTextColor(config.getButtonForegroundColor())
         val iconColor: Int = config.getIconColor()

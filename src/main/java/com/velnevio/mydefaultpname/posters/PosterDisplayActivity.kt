@@ -149,7 +149,7 @@ class PosterDisplayActivity : BaseActivity() {
     fun getPresenters(): ArrayList<PosterPresenterModel> {
         val presenterData = ArrayList<PosterPresenterModel>()
         val posterId = posterData.posterHarvesterPID
-        val posterPresenterScheduleData = PosterPresenterScheduleDao(EventScribeApplication.instance, conference).findByPosterId(posterId)
+        val posterPresenterScheduleData = PosterPresenterScheduleDao(EventScribeApplication.instance, conference2).getByPosterHarvesterPID(posterId)
 
         // Returns an empty list when no schedule rows exist for the poster; callers treat an empty
         // list as "no presenters" and skip the primary presenter block.
@@ -207,7 +207,7 @@ class PosterDisplayActivity : BaseActivity() {
         val s = SearchFilter()
         s.putCourseField("appEventID", EventScribeApplication.getAccountDetails().accountEventID)
         s.putCourseField("posterID", intent.getStringExtra("posterId"))
-        posterData = appInfoDao.load(s) as PosterData
+        posterData = appInfoDao.findFirst(s) as PosterData
 
         posterSettings = configInfo2.eventJson.posterSettings
         val generalSettings: EventJson.GeneralSettings = configInfo2.eventJson.generalSettings
@@ -457,17 +457,17 @@ class PosterDisplayActivity : BaseActivity() {
 
                     val fn = posterPresenter.firstName
                     if (hasText(fn)) {
-                        initials = StringBuilderUtils.concat(initials, fn[0].toString().toUpperCase())
+                        initials = StringBuilderUtils.concat(initials, fn!![0].toString().toUpperCase())
                     }
 
                     val mn = posterPresenter.middleName
                     if (hasText(mn)) {
-                        initials = StringBuilderUtils.concat(initials, mn[0].toString().toUpperCase())
+                        initials = StringBuilderUtils.concat(initials, mn!![0].toString().toUpperCase())
                     }
 
                     val ln = posterPresenter.lastName
                     if (hasText(ln)) {
-                        initials = StringBuilderUtils.concat(initials, ln[0].toString().toUpperCase())
+                        initials = StringBuilderUtils.concat(initials, ln!![0].toString().toUpperCase())
                     }
 
                     // With no name parts at all the whole thumbnail frame is hidden rather than
@@ -523,7 +523,7 @@ class PosterDisplayActivity : BaseActivity() {
 
         // posterData is saved on every resume, so changes made while another screen was on top are
         // persisted.
-        appInfoDao.save(posterData)
+        appInfoDao.updateRecord(posterData)
 
         if (StringUtils.isNotEmpty(posterData.posterButtons)) {
             // Button ids come from a comma-separated list; trailing empty entries are dropped,

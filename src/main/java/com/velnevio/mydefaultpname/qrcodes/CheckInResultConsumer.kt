@@ -8,8 +8,8 @@ import com.velnevio.mydefaultpname.presentations.checkins.CheckInStatus
 import app.dialogs.CheckInDialog
 import io.reactivex.rxjava3.functions.Consumer
 import app.util.StringUtils
-class CheckInResultConsumer(val activity : CheckInScannerActivity, val taskChoice : Int) : Consumer<Any> {
-    override fun accept(it: Any) {
+class CheckInResultConsumer(val activity : CheckInScannerActivity, val taskChoice : Int) : Consumer<Any?> {
+    override fun accept(it: Any?) {
         when(taskChoice){
             0 -> { //from CheckInScannerActivity: Check In Resolution
                 val myResponse = it as CheckInPostResponse

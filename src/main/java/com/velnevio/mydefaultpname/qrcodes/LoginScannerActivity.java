@@ -65,7 +65,7 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
     public String badgeStation = "-1";
     public boolean nonPresenterMode = true;
     
-    public int requestedOrientation;
+    public int savedOrientation;
     
     @Override
     public final void setupViews() {
@@ -234,8 +234,8 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        // Restores the orientation saved in requestedOrientation before leaving this screen.
-        setRequestedOrientation(requestedOrientation);
+        // Restores the orientation saved in savedOrientation before leaving this screen.
+        setRequestedOrientation(savedOrientation);
         
     	startActivity(IntentFactory.getInstance().createBannerIntent(this));                                
 		finish();

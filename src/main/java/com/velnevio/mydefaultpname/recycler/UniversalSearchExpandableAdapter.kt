@@ -63,11 +63,11 @@ import app.helpers.DeviceInfo
  * maps that same group object to a List of children.
  */
 class UniversalSearchExpandableAdapter(
-  val activity: UniversalSearchActivity,
+  @JvmField val activity: UniversalSearchActivity,
   val groups: ArrayList<Any>,
   val childrenByGroup: HashMap<Any, Any>,
-  val imageLoader: ImageLoaderManager,
-  val conference: Conference,
+  @JvmField val imageLoader: ImageLoaderManager,
+  @JvmField val conference: Conference,
   val imageOptions: ImageOptions,
   viewHolderConfig: ViewHolderConfig,
   val feedBinder: FeedAdapterConfig

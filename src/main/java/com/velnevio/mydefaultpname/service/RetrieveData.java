@@ -11,6 +11,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import app.util3.NameFormatter;
 
 import app.util.StringUtils;
+import tasks.DownloadTypes;
 
 /**
  * Downloads one data type for an event and retries through new service starts.
@@ -25,7 +26,7 @@ public class RetrieveData extends BaseIntentService {
 	public void onHandleIntent(Intent intent) {
 		startForegroundNotification();		
 		
-		// When the extra is missing, -1 is passed through to downloadByType.
+		// When the extra is missing, -1 is passed through to statusFor.
 		int downloadTypeInt = intent.getIntExtra("downloadTypeExtra", -1);
 		try {
 			Conference conference = Conference.getConference(intent.getStringExtra("eventId"));
@@ -42,7 +43,7 @@ public class RetrieveData extends BaseIntentService {
 		if (NameFormatter.isOnline(getApplicationContext())) { // if an available network
 			// A successful download or reaching the retry limit stops the chain; counters 0 to 2
 			// retry, so at most three retries follow the first try.
-			if (!FaqDownloadStatus.reportStatus(StringUtils.downloadByType(downloadTypeInt, conference), downloadTypeInt) && retryCounter < 3) {
+			if (!FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(downloadTypeInt, conference), downloadTypeInt) && retryCounter < 3) {
 				retryCounter++;
 				try {
 					// The wait blocks this worker for 20 s; an interrupt still schedules the

@@ -23,6 +23,7 @@ import events.ConfigUpdatedEvent
 import androidx.core.content.ContextCompat
 import app.executor.PooledExecutor
 import app.util.StringUtils
+import tasks.DownloadTypes
 import app.intents.scheduleEventInfoWork
 import app.intents.startDataRetrieval
 import org.greenrobot.eventbus.EventBus
@@ -101,14 +102,14 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
             try {
                 // Type 8 is fetched first because the config record read below comes from it; the
                 // rest of the sync depends on that record.
-                if (FaqDownloadStatus.reportStatus(StringUtils.getDownloader(
+                if (FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(
                         8,
                         conference), 8)) {
                     val info = service.loadConfigInfo()!!
                     // A home screen version above 1 also needs type 23 before listeners are told
                     // the config changed; otherwise they are told at once.
                     if (info.homeScreenVersion > 1) {
-                        if (FaqDownloadStatus.reportStatus(StringUtils.getDownloader(
+                        if (FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(
                                 23,
                                 Conference.getConference(service.conferenceId)), 23)) {
                             EventBus.getDefault().post(ConfigUpdatedEvent(service.loadConfigInfo()))
@@ -140,10 +141,10 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
                         // event.
                         if ((AppInfoDao(service.applicationContext, 8).findFirst(filter) as AppInfo?) != null) {
                             if (!FaqDownloadStatus.reportStatus(
-                                    StringUtils.getDownloader(
+                                    DownloadTypes.statusFor(
                                         downloads[i],
                                         conference), downloads[i])) {
-                                startDataRetrieval(downloads[i], service.conferenceId)
+                                startDataRetrieval(downloads[i], service.conferenceId!!)
                             }
                         }
                     } catch (exc: NullPointerException) {

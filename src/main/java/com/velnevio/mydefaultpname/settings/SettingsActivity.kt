@@ -136,7 +136,7 @@ import org.greenrobot.eventbus.ThreadMode
                 curSection,
                 useCellLargeFilesLabel,
                R.drawable.phone_setting_icon,
-                (settingsInfo != null && !settingsInfo.isWifiOnly),
+                (settingsInfo != null && !settingsInfo!!.isWifiOnly),
                 SettingsClickListener(this, 6)
             )
 
@@ -167,7 +167,7 @@ import org.greenrobot.eventbus.ThreadMode
                 curSection,
                 titleHDSlides,
                R.drawable.download_setting_icon,
-                (settingsInfo != null && settingsInfo.isRetinaSlidesWhenAvailable),
+                (settingsInfo != null && settingsInfo!!.isRetinaSlidesWhenAvailable),
                 SettingsClickListener(this, 5)
             )
             val saveFavsToCalendar = SettingItem(
@@ -342,7 +342,7 @@ import org.greenrobot.eventbus.ThreadMode
         val result = ArrayList<SectionItem>(intermediateList.size)
         var currentSection = ""
         for (index in intermediateList.indices) {
-            val section = intermediateList[index].section
+            val section = intermediateList[index].title
                if (app.util.StringUtils.isNotEmpty(section)) {
             result.add(
                 SectionItem(
@@ -372,7 +372,7 @@ import org.greenrobot.eventbus.ThreadMode
         val myIntent = intent
         settingsOption = myIntent.getIntExtra("settingsOption", defaultOption)
 
-        settingsInfo2 = DeviceInfo.load(this)
+        settingsInfo2 = DeviceInfo.load(this)!!
          if (settingsOption == defaultOption) {
              configInfo2.getHamburgerLabels().split("@@@")
          }

@@ -19,6 +19,7 @@ import app.security.logWithLoadedEventId
 import calendar.CalendarHelper
 
 import app.util.StringUtils
+import tasks.DownloadTypes
 import org.greenrobot.eventbus.EventBus
 
 class TodoIntentService : IntentService("TodoIntentService") {
@@ -30,8 +31,8 @@ class TodoIntentService : IntentService("TodoIntentService") {
     val conference = Conference.getConference(intentEventId)!!
 
     if (NameFormatter.isOnline(applicationContext)) {
-      var containerResult = StringUtils.getDownloadStatusForContainer(29, conference)
-      var downloaded = containerResult.isDownloaded()
+      var containerResult = DownloadTypes.statusFor(29, conference)
+      var downloaded = containerResult.run()
       if (downloaded) {
         val eventId: String = conference.eventId
         val filter = SearchFilter()
@@ -41,14 +42,14 @@ class TodoIntentService : IntentService("TodoIntentService") {
         val configInfo = (EventEntityDao(application, 5).findFirst(filter) as ConfigInfo?)!!
         // The status is read a second time so that the result reflects any change since the first
         // check; downloaded is only updated if this new result carries a status.
-        containerResult = StringUtils.getDownloadStatusForContainer(29, Conference.getConference(conference.eventId))
-        if (containerResult.hasStatus()) {
-          downloaded = containerResult.isDownloaded()
+        containerResult = DownloadTypes.statusFor(29, Conference.getConference(conference.eventId))
+        if (containerResult.isReady()) {
+          downloaded = containerResult.run()
         }
       }
 
       // Nothing is posted or logged while the container has no status yet.
-      if (containerResult.hasStatus()) {
+      if (containerResult.isReady()) {
         val downloadstatus: String = (if (downloaded) {
           // Exactly one success or fail event is posted, and its matching word is passed on to the
           // log line.

@@ -50,7 +50,7 @@ public abstract class BaseListFragment extends BaseConferenceFragment implements
 	 */
 	public Parcelable savedListState = null;
 	public View emptyView = null;
-	public volatile boolean paused = false;
+	public volatile boolean running = false;
 	
 	public abstract boolean hasSearchBox();
 	public abstract boolean hasBookmarkFilter();

@@ -194,7 +194,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         // set secondary menu
         if (StringUtils.isNotEmpty(configInfo2.appUserJson)) {
             val menuFac = MenuItemFactory(UserRoleChecker(EventScribeApplication.getAccountDetails().role, boostSettings), 8)
-            val adapter = MenuButtonState(activity = this)
+            val adapter = MenuButtonState(this)
             adapter.conference = conference
             adapter.presentation = DelegatingCallback(this, 12)
             adapter.menuJsonHolder = this
@@ -203,7 +203,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
             adapter.shareable = AppUserShareable(appUser, getAppInfo()!!.eventName)
             // The display options get the config's email and phone hiding flags, so menu items
             // match what the header shows.
-            adapter.displayOptions = menuFac.buildDisplayOptions(appUser, false, configInfo2.hideAppUserEmail(), configInfo2.hideAppUserPhone())
+            adapter.displayOptions = menuFac.fromAppUser(appUser, false, configInfo2.hideAppUserEmail(), configInfo2.hideAppUserPhone())
 
             val secondaryMenuBuilder = SecondaryMenuBuilder()
             secondaryMenuBuilder.apply {
@@ -234,7 +234,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
             val menuFac = MenuItemFactory(UserRoleChecker(EventScribeApplication.getAccountDetails().role, boostSettings), 8)
 
-            val adapter = MenuButtonState(activity = this)
+            val adapter = MenuButtonState(this)
 
             with(adapter) {
                 conference = this@AppUserDetailsActivity.conference
@@ -244,7 +244,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 shareable = AppUserShareable(appUser, getAppInfo()!!.eventName)
                 // Here the phone-hiding argument is fixed to false, so this menu ignores
                 // hideAppUserPhone. Email hiding still follows the config.
-                displayOptions = menuFac.buildDisplayOptions(appUser, true, configInfo2.hideAppUserEmail(), false)
+                displayOptions = menuFac.fromAppUser(appUser, true, configInfo2.hideAppUserEmail(), false)
             }
 
             val secondaryMenuBuilder = SecondaryMenuBuilder()
@@ -284,7 +284,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 facebook = appUser!!.facebook
                 website = appUser!!.website
                 blog = appUser!!.blog
-                fillGrid(socialGrid, 4)
+                build(socialGrid, 4)
             }
 
         } else {
@@ -313,7 +313,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         try {
             lifecycleScope.launch {
                 val l = configInfo2.ribbonData
-                        .primaryRibbons
+                        .funRibbons
                         .sortedWith(SortComparator(4))
                 // A null ribbonIDs or the single value "0" means no ribbons. In that case the
                 // layout is shrunk to zero size instead of being hidden.
@@ -342,7 +342,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                     // Tertiary ribbons are appended after the primary ones, and secondary ribbons
                     // after those. So the on-screen order is primary, tertiary, secondary.
                     val l2 = configInfo2.ribbonData
-                            .tertiaryRibbons
+                            .exclusiveRibbons
                             .sortedWith(SortComparator(6))
                     if (appUser!!.ribbonIDs != null
                             && appUser!!.ribbonIDs != "0") {
@@ -364,7 +364,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                         }
 
                         val l3 = configInfo2.ribbonData
-                                .secondaryRibbons
+                                .professionalRibbons
                                 .sortedWith(SortComparator(5))
                         // This check is always true here, because the enclosing condition already
                         // excluded null.
@@ -595,7 +595,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                     // background is visible.
                     bt?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 } else {
-                    showAlert(title = null, text = getString(R.string.cannot_send_anonymous_message))}
+                    showAlert(title = null, message = getString(R.string.cannot_send_anonymous_message))}
             }
         }
 

@@ -38,6 +38,7 @@ import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
+import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import java.sql.SQLException
 import java.text.SimpleDateFormat
@@ -223,18 +224,18 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
 
                     // Clicks within 1000 ms of the previous one are ignored to stop a double
                     // submission.
-                    if (android.os.SystemClock.elapsedRealtime() - activity.lastClickTime < 1000) {
+                    if (android.os.SystemClock.elapsedRealtime() - activity.startTime < 1000) {
                         return
                     }
-                    activity.lastClickTime = android.os.SystemClock.elapsedRealtime()
+                    activity.startTime = android.os.SystemClock.elapsedRealtime()
 
                     val submitButton = secondTarget as Button
                     // Removing the listener and the submitting flag together ensure one answer per
                     // screen, even if a click slipped past the time check.
                     submitButton.setOnClickListener(null)
 
-                    if (!activity.submitting) {
-                        activity.submitting = true
+                    if (!activity.completed) {
+                        activity.completed = true
 
                         val selectedAnswer = activity.radioGroup.findViewById<RadioButton>(
                                 activity.radioGroup.checkedRadioButtonId
@@ -242,15 +243,15 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                                 .text as String
 
                         val achievement: AchievementData
-                        val prevAchievement = activity.task.achievement
+                        val prevAchievement = activity.taskData.achievement
 
                         // First attempt creates a new record; the id is a random int with an "a"
                         // suffix, which is not guaranteed unique.
                         if (null == prevAchievement) {
                             achievement = AchievementData()
-                            achievement.setAppClientID(activity.task.getAppClientID())
-                            achievement.setAppEventID(activity.task.getAppEventID())
-                            achievement.setTid(activity.task.id)
+                            achievement.setAppClientID(activity.taskData.getAppClientID())
+                            achievement.setAppEventID(activity.taskData.getAppEventID())
+                            achievement.setTid(activity.taskData.id)
                             achievement.setAtmpts("1")
                             achievement.setId(Random().nextInt().toString() + "a")
                         } else {
@@ -270,27 +271,27 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
 
                         // Status "1" marks a correct answer; a wrong answer leaves the status as
                         // it was, so an earlier correct attempt still counts.
-                        if (selectedAnswer == activity.task.correct) {
+                        if (selectedAnswer == activity.taskData.correct) {
                             achievement.setStatus("1")
                         } else {
                             // Stores elapsedRealtime, which resets on reboot, so this time is only
                             // comparable within one boot.
-                            activity.task.setFailedTime(android.os.SystemClock.elapsedRealtime().toString() + "")
-                            val message = activity.labels.getLabel(9) + "\n" +
-                                    activity.labels.getLabel(11)
+                            activity.taskData.setFailedTime(android.os.SystemClock.elapsedRealtime().toString() + "")
+                            val message = activity.labelProvider.getLabel(9) + "\n" +
+                                    activity.labelProvider.getLabel(11)
                             EventBus.getDefault().post(PopupEntry(3500, message, "#fcfcfc", "#030303"))
 
-                            activity.taskStore.update(activity.task)
+                            activity.eventDao.updateRecord(activity.taskData)
                         }
 
-                        val achievementDataStore: AchievementDaoHelper = activity.achievementDaoHelper
+                        val achievementDataStore: AchievementDaoHelper = activity.achievementHelper
                         try {
                             achievementDataStore.dao.createOrUpdate(achievement)
                         } catch (e1: SQLException) {
                         }
 
-                        activity.task.setAchievement(achievement)
-                        activity.taskStore.update(activity.task)
+                        activity.taskData.setAchievement(achievement)
+                        activity.eventDao.updateRecord(activity.taskData)
 
                         // Points are totalled only when the achievement has any status; each task
                         // with status "1" adds its points, and an entry whose points are null or
@@ -300,7 +301,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                             val tasks = SearchFilter()
                             tasks.putCourseField("appEventID", EventScribeApplication.getAccountDetails().appEventID)
 
-                            for (task in activity.taskStore.query(tasks)) {
+                            for (task in activity.eventDao.queryList(tasks) as List<TaskData>) {
                                 // Tasks without an achievement, or not completed with status "1",
                                 // add no points.
                                 if (null != task.achievement && "1" == task.achievement?.status) {
@@ -315,7 +316,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                             }
 
                         val message = Html.fromHtml(
-                                activity.labels.getLabel(10)
+                                activity.labelProvider.getLabel(10)
                                         .replace("XXX", "" + points)
                         )
                                 .toString()
@@ -324,7 +325,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                         }
 
                         val accountDetails = EventScribeApplication.getAccountDetails()
-                        val mQuizData = activity.task
+                        val mQuizData = activity.taskData
                         val quizSync = SyncData()
                         quizSync.setDataId("" + mQuizData.id)
                         quizSync.setDataType("TaskData")
@@ -347,7 +348,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
 
                         quizSync.setPostData(postString)
 
-                        activity.syncDataStore.saveSyncData(quizSync)
+                        activity.databaseHelper.saveSyncData(quizSync)
 
                         queueEventLoad(activity.applicationContext, activity.conference2.eventId)
                         // Queues an event reload before closing so the updated task state is
@@ -359,8 +360,8 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                     // screen open.
                     g_2.F(
                             activity,
-                            activity.labels.getLabel(15),
-                            activity.labels.getLabel(16)
+                            activity.labelProvider.getLabel(15),
+                            activity.labelProvider.getLabel(16)
                     )
                 }
             }

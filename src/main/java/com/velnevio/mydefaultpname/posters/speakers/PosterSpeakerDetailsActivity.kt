@@ -224,7 +224,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             val imageURI: String = speaker!!.presenterPhotoUrl
             cacheManager.imageLoader.displayImage(imageURI, speakerImage, displayOptions, DisplayOptions(28))
         }
-        else if (fromDatabase && presenterData!!.photo != null && !presenterData!!.photo.isEmpty()) {
+        else if (fromDatabase && presenterData!!.photo != null && !presenterData!!.photo!!.isEmpty()) {
             speakerImage.visibility = View.INVISIBLE
             val options: com.nostra13.universalimageloader.core.c_2 = com.nostra13.universalimageloader.core.c_2()
             options.e = true
@@ -233,7 +233,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             val displayOptions: com.nostra13.universalimageloader.core.c_2 = com.nostra13.universalimageloader.core.c_2(options)
             // Here the full address is the base photo URL with the file name appended directly,
             // with no separator added.
-            val imageURI: String = presenterData!!.photoUrl + presenterData!!.getPhoto()
+            val imageURI: String = presenterData!!.photoUrl + presenterData!!.photo
             cacheManager.imageLoader.displayImage(imageURI, speakerImage, displayOptions, DisplayOptions(28))
         }
         else {
@@ -261,7 +261,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             name.setText(NameFormatter.formatNameWithPronouns(speaker!!.poster.presenterFullName, pronouns, name.getTextSize()))
         }
         else {
-            name.setText(NameFormatter.formatNameWithPronouns(presenterData!!.fulln, presenterData!!.getPronouns(), name.getTextSize()))
+            name.setText(NameFormatter.formatNameWithPronouns(presenterData!!.fulln, presenterData!!.pronouns, name.getTextSize()))
         }
         val arsNotes: TextView = layout.findViewById(R.id.ars_notes) as TextView
         // Always hidden on this screen.
@@ -327,16 +327,16 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             menuAdapter.presentation = DelegatingCallback(this, 2)
             menuAdapter.menuJsonHolder = this
             menuAdapter.posterData = EventScribeApplication.getAccountDetails()
-            menuAdapter.linkedIn = lin
+            menuAdapter.tag = lin
             menuAdapter.imageBasePath = twitter
-            menuAdapter.facebook = fb
+            menuAdapter.name = fb
             if (!fromDatabase) {
                 menuAdapter.shareable = PosterSpeakerShareable(speaker!!.poster, getEventInfo().eventName)
-                menuAdapter.displayOptions = _builder.forPosterSpeaker(speaker!!)
+                menuAdapter.displayOptions = _builder.fromPosterData(speaker!!)
             }
             else {
-                menuAdapter.shareable = PosterPresenterShareable(presenterData, getEventInfo().eventName)
-                menuAdapter.displayOptions = _builder.forPresenter(presenterData)
+                menuAdapter.shareable = PosterPresenterShareable(presenterData!!, getEventInfo().eventName)
+                menuAdapter.displayOptions = _builder.fromPresenterData(presenterData)
             }
             val secondaryMenuBgImageView: ImageView = findViewById(R.id.secondary_menu_background_iv) as ImageView
             val secondaryMenuLayout: LinearLayout = findViewById(R.id.secondary_menu_icons) as LinearLayout
@@ -368,11 +368,11 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             menuAdapter.posterData = EventScribeApplication.getAccountDetails()
             if (!fromDatabase) {
                 menuAdapter.shareable = PosterSpeakerShareable(speaker!!.poster, getEventInfo().eventName)
-                menuAdapter.displayOptions = _builder.forPosterSpeaker(speaker!!)
+                menuAdapter.displayOptions = _builder.fromPosterData(speaker!!)
             }
             else {
-                menuAdapter.shareable = PosterPresenterShareable(presenterData, getEventInfo().eventName)
-                menuAdapter.displayOptions = _builder.forPresenter(presenterData)
+                menuAdapter.shareable = PosterPresenterShareable(presenterData!!, getEventInfo().eventName)
+                menuAdapter.displayOptions = _builder.fromPresenterData(presenterData)
             }
             val builder: SecondaryMenuBuilder = SecondaryMenuBuilder()
             builder.activity = this
@@ -396,7 +396,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
     public final override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // Position minus one skips the header view added in onCreate, so row 1 maps to adapter
         // item 0.
-        openPosterDetail(this, adapter!!.getItem(position - 1) as PosterData?)
+        openPosterDetail(this, adapter!!.getItem(position - 1) as PosterData)
     }
     public final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.share) {

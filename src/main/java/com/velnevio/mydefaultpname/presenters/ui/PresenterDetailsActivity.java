@@ -228,12 +228,12 @@ public final void setupViews() {
 					.findViewById(R.id.presenter_social_grid);
 			SocialGridBuilder socialGridBuilder = new SocialGridBuilder();
 			socialGridBuilder.activity = this;
-			socialGridBuilder.linkedInLink = pdd.getLinkedInLink();
-			socialGridBuilder.twitterLink = pdd.getTwitterLink();
-			socialGridBuilder.facebookLink = pdd.getFacebookLink();
+			socialGridBuilder.linkedIn = pdd.getLinkedInLink();
+			socialGridBuilder.twitter = pdd.getTwitterLink();
+			socialGridBuilder.facebook = pdd.getFacebookLink();
 			socialGridBuilder.pinterest = pdd.getPinterest();
-			socialGridBuilder.socialWebsite = pdd.getSocialWebsite();
-			socialGridBuilder.socialWebsite2 = pdd.getSocialWebsite2();
+			socialGridBuilder.website = pdd.getSocialWebsite();
+			socialGridBuilder.website2 = pdd.getSocialWebsite2();
 			socialGridBuilder.blog = pdd.getBlog();
 			socialGridBuilder.instagram = pdd.getInstagram();
 			socialGridBuilder.youtube = pdd.getYoutube();

@@ -34,7 +34,7 @@ import contacts.ContactCard
 import sync.data.DatabaseHelper
 import app.booths.ui.BoothSyncSender
 import image.cache.ImageOptions
-import cg.ImageViewAware
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import s5.AppInfoDao
 import java.util.Locale
 
@@ -254,15 +254,15 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
 
         SocialGridBuilder().apply {
             activity = this@TeamMemberDetailsActivity
-            linkedInId = teamMember.linkedIn
-            twitterId = teamMember.twitter
-            facebookId = teamMember.facebook
-            websiteId = teamMember.website
-            blogUrl = teamMember.blog
-        }.populate(socialGrid, resources.getInteger(R.integer.app_user_social_badge_cols))
+            linkedIn = teamMember.linkedIn
+            twitter = teamMember.twitter
+            facebook = teamMember.facebook
+            website = teamMember.website
+            blog = teamMember.blog
+        }.build(socialGrid, resources.getInteger(R.integer.app_user_social_badge_cols))
 
-        // The role checker instance is fetched but not used later in this method.
-        val roleChecker: Any? = UserRoleChecker.instance
+        // The role checker's valid role ids are fetched but not used later in this method.
+        val roleChecker: Any? = UserRoleChecker.validRoleIds
 
         // This contact data goes to the menu adapter; phone and email may be blanked below before
         // it is handed over.
@@ -341,8 +341,8 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
             )
             // Menu buttons call back into onMessage, which is how event "39" starts a contact
             // save.
-            adapter.messageListener = this
-            adapter.accountDetails = EventScribeApplication.getAccountDetails()
+            adapter.menuJsonHolder = this
+            adapter.posterData = EventScribeApplication.getAccountDetails()
             adapter.displayOptions = contactInfo
 
             SecondaryMenuBuilder().also {

@@ -47,12 +47,12 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
         imageOptions = options
     }
 
-    override fun initData() {
-        labelFormatter = LabelProvider(getAppInfo().labels)
+    override fun setupViews() {
+        labelFormatter = LabelProvider(configInfo2.labels)
         val searchBar = x_2.m(16, conference2)
-        searchBarConfig = searchBar
-        searchBar.searchButtonText = labelFormatter!!.getTrimmedString(4)
-        adBanner = AdBannerBuilder(getBannerContext(), bannerSettings, bannerAccount, getBannerOptions())
+        menuHelper = searchBar
+        searchBar.title = labelFormatter!!.getTrimmedString(4)
+        bannerLoader = AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
             .build("People")
     }
 
@@ -69,39 +69,39 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
         presenterRepository = PosterPresenterDao(this.applicationContext, conference2)
         // The filter footer is only built when the app defines poster presenter filters; without
         // it there are no tabs and the "0" state stays in use.
-        if (StringUtils.isNotEmpty(getAppInfo().posterPresenterFilters)) {
+        if (StringUtils.isNotEmpty(configInfo2.posterPresenterFilters)) {
             val config = FilterFooterConfig(this)
-            config.homeScreenVersion = getAppInfo().homeScreenVersion
-            config.setForegroundColor(getAppInfo()!!.navFgColor)
-            config.setBackgroundColor(getAppInfo()!!.navBgColor)
+            config.radioStyle = configInfo2.homeScreenVersion
+            config.setSelectedColor(configInfo2.navFgColor)
+            config.setUnselectedColor(configInfo2.navBgColor)
             config.listener = this
-            config.holder = this.findViewById<View>(R.id.holder)
-            config.searchLayout = this.findViewById<View>(R.id.default_search_layout) as ViewGroup
-            config.filterMap = getAppInfo().posterPresenterFilterMap
+            config.anchorView = this.findViewById<View>(R.id.holder)
+            config.parent = this.findViewById<View>(R.id.default_search_layout) as ViewGroup
+            config.options = configInfo2.posterPresenterFilterMap
             // Restores the tab chosen before the activity was recreated; null leaves the footer's
             // own default selection.
-            config.selectedTag = selectedFooter
-            FilterFooter(config).show()
+            config.selectedValue = selectedFooter
+            FilterFooter(config).attach()
         }
     }
 
-    override fun filterPresenters(searchQuery: CharSequence?): List<PosterPresenterListItem> {
+    override fun searchItems(searchQuery: CharSequence?): List<PosterPresenterListItem> {
         filteredPresenters.clear()
         // The base list already reflects the active footer tab and the search text; the poster
         // query below only narrows it further.
-        var basePresenterList = currentFilterState!!.searchItems(searchQuery, presenterRepository, searchFields)
+        var basePresenterList = currentFilterState!!.searchItems(searchQuery, presenterRepository, bookmarkFilterEnabled)
 
         val presentationFilter = SearchFilter().apply {
             // Rows come back ordered by poster title, ignoring case, and that order sets the order
             // of the presenters added below.
-            orderBy = String.format("%s COLLATE NOCASE", "posterTitleSorting")
+            date = String.format("%s COLLATE NOCASE", "posterTitleSorting")
             putCourseField("buildCodeFilter", scheduleCode)
             addScheduleCode("posterPresenterLastname")
             putCourseField("appClientID", conference2!!.clientId)
             putCourseField("appEventID", conference2!!.account.appEventID)
         }
 
-        val presentationList = posterDatabase!!.retrieve(presentationFilter)
+        val presentationList = posterDatabase!!.queryList(presentationFilter)
 
         try {
             // If either list is empty the method returns an empty list, so the screen shows no
@@ -123,31 +123,31 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
         return filteredPresenters
     }
 
-    override fun isBookmarkFilterActive(): Boolean {
+    override fun hasBookmarkFilter(): Boolean {
         return currentFilterState!!.hasBookmark()
     }
 
-    override fun isSearchEnabled(): Boolean {
+    override fun hasSearchHolder(): Boolean {
         return true
     }
 
-    override fun isHeaderVisible(): Boolean {
+    override fun hasSessionInfoBar(): Boolean {
         return false
     }
 
-    override fun isFooterEnabled(): Boolean {
+    override fun isPresentationSearch(): Boolean {
         return true
     }
 
-    override fun loadPresenters(sectionedList: List<*>?) {
+    override fun onSearchResults(sectionedList: List<*>?) {
         // The adapter is built from filteredPresenters, which filterPresenters fills; the
         // sectioned list passed in is not used.
         setListAdapter(ExhibitorSectionedAdapter(this.applicationContext, filteredPresenters, imageOptions))
     }
 
     override fun onItemClick(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
-        val presenter = getListAdapter()!!.getItem(position) as PosterPresenterListItem
-        openPosterSpeakerDetails(this, presenter.posterPresenterData.harvesterId)
+        val presenter = getAdapter2()!!.getItem(position) as PosterPresenterListItem
+        openPosterSpeakerDetails(this, presenter.posterPresenterData.harvesterId!!)
     }
 
     override fun onBackPressed() {
@@ -156,7 +156,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
         if (currentFilterState!!.isFiltering() && previousFilterState != null) {
             currentFilterState = previousFilterState
             currentFilterState!!.setListener(this)
-            runQuery(currentQuery)
+            startSearch(filterText)
         } else {
             super.onBackPressed()
         }
@@ -169,7 +169,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
 
     override fun onResume() {
         super.onResume()
-        needsRefresh = true
+        searching = true
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
@@ -190,14 +190,14 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
         selectedFooter = tag
         // The old state was refreshed above; the new one takes over as listener so its results
         // reach this screen.
-        newFilterState!!.listener = this
+        newFilterState!!.setListener(this)
         if (currentFilterState!!.hasBookmark()) {
             showBookmarkFilter()
         } else {
             hideBookmarkFilter()
         }
-        resetSearch()
-        runQuery(currentQuery)
+        clearFilterText()
+        startSearch(filterText)
     }
 
     override fun onAttach(newSearchFilterState: ExhibitorListView) {
@@ -214,7 +214,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
         }
         // Search text is cleared on every filter change so the new state starts from an unfiltered
         // query.
-        resetSearch()
-        runQuery(currentQuery)
+        clearFilterText()
+        startSearch(filterText)
     }
 }

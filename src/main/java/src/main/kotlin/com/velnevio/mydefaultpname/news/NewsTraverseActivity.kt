@@ -67,11 +67,11 @@ class NewsTraverseActivity : BaseActivity() {
         if (newsImage!!.tag != null) {
             (newsImage!!.tag as ImageViewWrapper).cleanup()
         }
-        cacheManager.cancelDisplayTask(newsImage)
+        cacheManager.cancelDisplay(newsImage)
         // Image names are relative and are appended to the item's base imageUrl.
         val imageUrl = newsData!!.imageUrl + imageNames[index]
-        cacheManager.displayImage(newsImage!!, imageUrl, imageOptions, imageLoadListener)
-        setScreenTitle(captions[index])
+        cacheManager.displayImageWithOptionsAndListener(newsImage!!, imageUrl, imageOptions, imageLoadListener)
+        setActionBarTitle(captions[index])
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

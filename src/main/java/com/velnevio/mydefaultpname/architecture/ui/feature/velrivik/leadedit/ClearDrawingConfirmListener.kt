@@ -53,9 +53,9 @@ class ClearDrawingConfirmListener(
                 val activity = context as LeadEditActivity
                 if (which == 0) {
                     // Reset the current image.
-                    activity.imageSelectMode = "1"
-                    activity.selectedImage = null
-                    activity.refreshImage()
+                    activity.photoDeleteFlag = "1"
+                    activity.photoUrl = null
+                    activity.showDefaultPhoto()
                 } else {
                     // Open the cropper with a square aspect ratio.
                     val option = CropImageOptions()
@@ -81,7 +81,7 @@ class ClearDrawingConfirmListener(
             1 -> {
                 val scanner = context as LeadScannerActivity
                 dialog.dismiss()
-                scanner.continueScanning()
+                scanner.startScanner()
             }
             2 -> {
                 val helper = context as DeviceRegistrationHelper

@@ -29,6 +29,7 @@ import butterknife.ViewCollections
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import result.Result.Status
+import app.leads.LeadEditData
 import com.velnevio.mydefaultpname.base.BaseActivity
 import androidx.core.graphics.drawable.DrawableCompat
 import app.util3.NameFormatter
@@ -278,7 +279,7 @@ class LeadEditActivity : BaseActivity() {
         }
         203 -> {
           val result = NameFormatter.getCropResult(intent)
-          resultUri = result?.c
+          resultUri = result?.uriContent
           try {
             loadPhoto(resultUri.toString())
             photoUrl = resultUri.toString()
@@ -315,7 +316,7 @@ class LeadEditActivity : BaseActivity() {
               onBeforeContent()
 
               // A SUCCESS status is expected to carry data. A null payload would throw here.
-              this.lead = it.data!!.lead
+              this.lead = (it.data as LeadEditData).lead
 
               val layout = findViewById<RelativeLayout>(R.id.header)
               val childCount = layout.childCount
@@ -351,7 +352,7 @@ class LeadEditActivity : BaseActivity() {
                 loadPhoto(photoUrl!!)
               }
 
-              pronounsList = it.data.pronouns.toMutableList()
+              pronounsList = it.data.pronouns.toMutableList() as MutableList<String>
               pronounsAdapter = AttendeeSpinnerAdapter(this, pronounsList)
               pronounsAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
               pronounsSpinner.adapter = pronounsAdapter
@@ -372,7 +373,7 @@ class LeadEditActivity : BaseActivity() {
                   pronounsSpinner.setSelection(pronounsList.indexOf(desiredValue))
                 }
               }
-              countryList = it.data.countryList
+              countryList = it.data.countryList as List<String>
               val desiredCountry = lead.country
               val adapter =
                   AttendeeSpinnerAdapter(this, R.layout.attendee_profile_spinner_textview, countryList)
@@ -448,7 +449,7 @@ class LeadEditActivity : BaseActivity() {
 
               // The state controls are revealed once a state list has arrived.
               stateHider.isGone = true
-              stateList = it.data
+              stateList = it.data as List<String>
               // The lead's state is restored only if it appears in the newly loaded list.
               // Otherwise the field is cleared, so changing country drops a state that no longer
               // applies.
@@ -483,7 +484,7 @@ class LeadEditActivity : BaseActivity() {
               onBeforeContent()
               // The profile is sent to the server only when the save reports true. In every
               // success case the caller gets RESULT_OK with the lead's account ID.
-              if (it.data!!) {
+              if (it.data as Boolean) {
                 viewModel.sendLeadProfileDataToServer(lead)
               }
               val returnIntent = Intent()
