@@ -113,7 +113,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 }
                 val request: RequestBody = builder.build()
                 try {
-                    DeviceInfo.postXmlRequest(activityCallbacks.getAppInfo().loginUrl, request, xmlHandler)
+                    DeviceInfo.postXmlRequest(activityCallbacks.getAppInfo()!!.loginUrl, request, xmlHandler)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
@@ -226,7 +226,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                 builder.add("clientID", researcherHostLoginScreen.getAppInfo()!!.clientID)
                 val request: RequestBody = builder.build()
                 try {
-                    DeviceInfo.postXmlRequest(researcherHostLoginScreen.getAppInfo().loginUrl, request, xmlHandler)
+                    DeviceInfo.postXmlRequest(researcherHostLoginScreen.getAppInfo()!!.loginUrl, request, xmlHandler)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."

@@ -140,7 +140,6 @@ fun pickImageFromCamera(activity: BaseCompatActivity, requestCode: Int) {
     cropOptions.aspectRatioX = 1
     cropOptions.aspectRatioY = 1
     cropOptions.fixAspectRatio = true
-    cropOptions.a()
 
     val tempIntent = Intent()
     tempIntent.setClass(activity, CropImageActivity::class.java)

@@ -25,14 +25,14 @@ import java.util.ArrayList;
  */
 public final class HandoutClickListener  implements View.OnClickListener {
 	
-	public final SecondaryMenuEntry owner;
-	public HandoutClickListener(SecondaryMenuEntry owner) {
+	public final MenuButtonBuilder owner;
+	public HandoutClickListener(MenuButtonBuilder owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		SecondaryMenuEntry builder = this.owner;
+		MenuButtonBuilder builder = this.owner;
 		// With versioned slides, materials are loaded from the database and shown in a dialog; the
 		// PDF access check below is skipped.
 		if (builder.conference.getConfig().hasVersionedSlides()) {

@@ -145,4 +145,12 @@ public final class TaskListAdapter extends ArrayAdapter {
     public TaskListAdapter(Context context, int resourceId) {
         super(context, resourceId);
     }
+
+    public TaskListAdapter(Context context, int resourceId, List tasks, ImageLoaderManager imageLoader, LabelProvider strings) {
+        super(context, resourceId, tasks);
+        this.inflater = LayoutInflater.from(context);
+        this.tasks = tasks;
+        this.imageLoader = imageLoader;
+        this.strings = strings;
+    }
 }

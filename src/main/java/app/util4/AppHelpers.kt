@@ -1,6 +1,6 @@
 package app.util4
 
-import app.image.uri.j_2
+import app.image.uri.UriModelLoader
 import app.db.BaseOrmDao as BaseDataManager
 import app.db.SearchFilter
 import android.app.Activity
@@ -14,7 +14,7 @@ import android.os.ParcelFileDescriptor
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
-import app.image.c0_2
+import app.banner.BannerImageLoader
 import cb.p0_2
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -27,10 +27,10 @@ import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.qrcodes.ScanHandler
 import events.StatusEvent
-import i3.e_2
-import ja.k_2
+import image.cache.ImageLoadingProgress
+import com.google.android.exoplayer2.extractor.ExtractorOutput
 import com.google.android.exoplayer2.extractor.SeekMap
-import ja.u_2
+import com.google.android.exoplayer2.extractor.TrackOutput
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
 import java.util.Locale
@@ -41,24 +41,24 @@ import org.greenrobot.eventbus.EventBus
 import okhttp3.Protocol
 import org.json.JSONException
 import org.json.JSONObject
-import p0.i_2
-import image.cache.c_2
+import androidx.core.text.PrecomputedTextCompat
+import com.nostra13.universalimageloader.core.assist.FailReason
 import sync.data.DatabaseHelper
 import com.bumptech.glide.load.model.GlideUrl
-import app.model.o_2
-import app.model.p_2
+import app.model.Cursor2
+import app.model.ModelLoaderFactory
 import app.helpers.DeviceInfo
 
 /**
- * variant, fixed at construction, selects the behaviour of filter, getSecondsRemainder, p and z.
+ * variant, fixed at construction, selects the behaviour of filter, getSecondsRemainder, p and onLoadingFailed.
  */
-open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, dagger.android.AndroidInjector<Any>, c0_2, p0_2, ScanHandler, c_2, BaseSearchHelper, d9.a_2, dg.a_2, ee.c_2, e_2, k_2, k5.b_2, m5.a_2 {
+open class AppHelpers(@JvmField val variant: Int) : ModelLoaderFactory, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, dagger.android.AndroidInjector<Any>, p0_2, ScanHandler, ImageLoadingProgress, BaseSearchHelper, d9.a_2, BannerImageLoader, ee.c_2, ExtractorOutput {
 
     private fun onPreviewStarted(view: View?, imageUri: String?) {}
 
     private fun onPreviewComplete(imageUri: String?, view: View?, bitmap: Bitmap?) {}
 
-    private fun onPreviewFailed(imageUri: String?, view: View?, failReason: k2.e_2?) {}
+    private fun onPreviewFailed(imageUri: String?, view: View?, failReason: FailReason?) {}
 
     private fun onPreviewCancelled(view: View?, imageUri: String?) {}
 
@@ -70,7 +70,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
     }
 
     fun isHtmlSafe(sequence: CharSequence?): Boolean {
-        return sequence is i_2
+        return sequence is PrecomputedTextCompat
     }
 
     fun getSparseIntArraysFor(activity: Activity?): Array<SparseIntArray>? {
@@ -81,11 +81,11 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
         return null
     }
 
-    override fun a(i: Int): u_2 {
+    override fun track(id: Int, type: Int): TrackOutput {
         throw UnsupportedOperationException()
     }
 
-    override fun computeBmi(weight: Double, height: Double): Double {
+    fun computeBmi(weight: Double, height: Double): Double {
         // Uses the imperial BMI formula, with weight in pounds and height in inches. For example,
         // 150 lb at 65 in gives 150 * 703 / 4225 ≈ 24.96.
         return weight * 703.0 / (height * height)
@@ -95,8 +95,8 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
         val activity = obj as LmsLoginActivity
     }
 
-    override fun d(factory: z2.u_2): o_2 {
-        return j_2(factory.c(GlideUrl::class.java, InputStream::class.java), 0)
+    override fun build(factory: app.model.ModelLoaderRegistry): Cursor2 {
+        return UriModelLoader(factory.build(GlideUrl::class.java, InputStream::class.java), 0)
     }
 
     override fun e(holder: com.google.android.exoplayer2.FormatHolder, buffer: com.google.android.exoplayer2.decoder.DecoderInputBuffer, requireFormat: Boolean): Int {
@@ -196,7 +196,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
         return 0
     }
 
-    override fun getSecondsRemainder(totalSeconds: Long): Int {
+    fun getSecondsRemainder(totalSeconds: Long): Int {
         when (variant) {
             17 -> {
                 // Variant 17 returns whole days instead, clamped at 0. For example, 172800 s gives
@@ -234,15 +234,15 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
         return androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
-    override fun m() {
+    override fun endTracks() {
         throw UnsupportedOperationException()
     }
 
-    override fun n(seekMap: SeekMap) {
+    override fun seekMap(seekMap: SeekMap) {
         throw UnsupportedOperationException()
     }
 
-    override fun o(view: View?, imageUri: String?) {}
+    override fun onLoadingStarted(view: View?, imageUri: String?) {}
 
     override fun p(retriever: MediaMetadataRetriever, source: Any) {
         when (variant) {
@@ -312,8 +312,8 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
         val filter: SearchFilter = SearchFilter()
         // The lookup matches both the event and the account, so a user from another event is
         // reported as unknown.
-        filter.put("appEventID", conference.getEventId())
-        filter.put("accountID", appUserId)
+        filter.putCourseField("appEventID", conference.getEventId())
+        filter.putCourseField("accountID", appUserId)
         val appUser: AppUser? = dataManager.findFirst(filter) as AppUser?
 
         if (appUser != null) {
@@ -326,7 +326,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
             com.nostra13.universalimageloader.core.e_2(databaseHelper, 8, appUser, conference.getAccount()).D()
 
             queueEventLoad(EventScribeApplication.instance, conference.getEventId())
-            dataManager.update(appUser)
+            dataManager.updateRecord(appUser)
 
             openAppUserDetails(context, appUser)
         } else {
@@ -335,7 +335,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
         }
     }
 
-    override fun x(view: View?, imageUri: String?) {
+    override fun onLoadingCancelled(view: View?, imageUri: String?) {
         when (variant) {
             12 -> {
             }
@@ -344,7 +344,7 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
         }
     }
 
-    override fun y(imageUri: String?, view: View?, bitmap: Bitmap?) {
+    override fun onLoadingComplete(imageUri: String?, view: View?, bitmap: Bitmap?) {
         when (variant) {
             12 -> {
             }
@@ -353,12 +353,12 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
         }
     }
 
-    override fun z(imageUri: String?, view: View?, failReason: k2.e_2?) {
+    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
         when (variant) {
             12 -> {
-                // Variant 12 deletes the file that q6.b_2.c maps the URI to when loading fails, if
-                // such a file exists.
-                val file = q6.b_2.c(imageUri)
+                // Variant 12 deletes the file that FileCache.getCachedFile maps the URI to when
+                // loading fails, if such a file exists.
+                val file = image.cache.FileCache.getCachedFile(imageUri)
                 file?.delete()
             }
             else -> {
@@ -497,13 +497,13 @@ open class AppHelpers(@JvmField val variant: Int) : p_2, androidx.sqlite.db.Supp
 
         @JvmStatic
         fun encodeProtocols(protocols: List<Protocol>): ByteArray {
-            val buffer = lh.g_2()
+            val buffer = okio.Buffer()
             for (protocol in toProtocolStrings(protocols)) {
-                buffer.O(protocol.length)
-                buffer.X(protocol)
+                buffer.writeByte(protocol.length)
+                buffer.writeUtf8(protocol)
             }
 
-            return buffer.p(buffer.c)
+            return buffer.readByteArray(buffer.size)
         }
     }
 }

@@ -7,11 +7,18 @@ import android.widget.ImageView;
 import androidx.work.impl.model.WorkSpec;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
 
 import app.work.WorkGenerationalId;
 
 /**
- * The app's own image helpers (obfuscated name, not a Glide class).
+ * The app's own image and presentation list helpers (obfuscated name, not a Glide class).
  */
 public final class e_2 {
 
@@ -54,5 +61,35 @@ public final class e_2 {
 	 */
 	public static WorkGenerationalId i(WorkSpec workSpec) {
 		return new WorkGenerationalId(workSpec.id, 0);
+	}
+
+	/**
+	 * The presentations whose build code (scheduleCodeApp) is one of codes.
+	 */
+	public static ArrayList g(List list, List<String> codes) {
+		ArrayList kept = new ArrayList();
+		for (Object item : list) {
+			if (codes.contains(((PresentationData) item).getScheduleCodeApp())) {
+				kept.add(item);
+			}
+		}
+		return kept;
+	}
+
+	/**
+	 * The presentations less those with one of the event's private build codes, unless the
+	 * account holds one of those codes (the same rule as for posters).
+	 */
+	public static ArrayList h(List list, ConfigInfo config, AccountDetails account) {
+		List<String> configBuildCodes = Arrays.asList(config.getPrivateBuildCode());
+		boolean unlocked = d_2.k(Arrays.asList(account.getPrivateBuildCodes()), configBuildCodes);
+		ArrayList kept = new ArrayList();
+		for (Object item : list) {
+			String code = ((PresentationData) item).getScheduleCodeApp();
+			if (code == null || unlocked || !configBuildCodes.contains(code)) {
+				kept.add(item);
+			}
+		}
+		return kept;
 	}
 }

@@ -609,7 +609,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         val conference = conference2
         // presentationSearch is created only when the event has presentations, so this assumes
         // that module is enabled.
-        val rowHelper = presentationSearch!!.getRowHelper()
+        val rowHelper = presentationSearch!!.buildConfig()
         val feedEntityDao = EventEntityDao(applicationContext, 7)
         val feedSettings = getEventInfo().getEventJson().getFeedSettings()
         val navigationColors = ColorTheme(
@@ -887,7 +887,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             allQuery.e = presentationDao
             val allPresentations = allQuery.e(1)
             val presArs = ArrayList<PresentationData>()
-            for (data in allPresentations.list() as List<PresentationData>) {
+            for (data in allPresentations.getItems() as List<PresentationData>) {
                 if (data.hasArs) {
                     presArs.add(data)
                 }
@@ -901,14 +901,14 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             allQuery.e = presentationDao
             val allPresentations = allQuery.e(1)
             val presWithNotes = ArrayList<PresentationData>()
-            for (data in allPresentations.list() as List<PresentationData>) {
+            for (data in allPresentations.getItems() as List<PresentationData>) {
                 if (!TextUtils.isEmpty(data.notes)) {
                     presWithNotes.add(data)
                 }
             }
             return presWithNotes
         }
-        return matchingQuery.list()
+        return matchingQuery.getItems()
     }
 
     override fun onItemClick(

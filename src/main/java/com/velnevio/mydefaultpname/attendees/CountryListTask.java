@@ -19,7 +19,7 @@ import app.ui.util.MenuItemFactory;
 /**
  * Task to load list of countries and default selected country profile form spinners.
  */
-public final class CountryListTask extends AsyncTaskCoroutine<Integer, Void, Boolean> {
+public final class CountryListTask extends AsyncTaskCoroutine {
 
 	public final AttendeeProfileActivity activity;
 
@@ -32,11 +32,11 @@ public final class CountryListTask extends AsyncTaskCoroutine<Integer, Void, Boo
 	 * must complete first.
 	 */
 	@Override
-	public final Boolean loadCountries(Integer... places) {
+	public final Object doInBackground(Object... places) {
 		MenuItemFactory factory = activity.menuItemFactory;
 		ArrayList<String> countries = new ArrayList<>();
 		SearchFilter filter = new SearchFilter();
-		for (Country country : (List<Country>) ((EventEntityDao) factory.dbHelper).query(filter)) {
+		for (Country country : (List<Country>) ((EventEntityDao) factory.payload).query(filter)) {
 			countries.add(country.getCountryName());
 		}
 		// United States and Canada go first, below the "Country" header
@@ -54,7 +54,7 @@ public final class CountryListTask extends AsyncTaskCoroutine<Integer, Void, Boo
 	}
 
 	@Override
-	public final void onPostExecute(Boolean result) {
+	public final void onPostExecute(Object result) {
 		String accountShareCountry = EventScribeApplication.getAccountDetails().getAccountShareCountry();
 		ArrayAdapter adapter = new AttendeeSpinnerAdapter(activity, R.layout.attendee_profile_spinner_textview, activity.countries);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -64,10 +64,10 @@ public final class CountryListTask extends AsyncTaskCoroutine<Integer, Void, Boo
 		if (activity.countries.contains(accountShareCountry)) {
 			activity.country_et.setText(accountShareCountry);
 			activity.countrySpinner.setSelection(activity.countries.indexOf(accountShareCountry));
-			activity.updateRegions(activity.menuItemFactory.getRegionsForCountry(accountShareCountry), Boolean.TRUE);
+			activity.updateRegions(activity.menuItemFactory.getStatesForCountry(accountShareCountry), Boolean.TRUE);
 		} else {
 			activity.country_et.setText("Select a Country...");
-			// "Select a Country..." is never added in loadCountries, so indexOf returns -1 unless
+			// "Select a Country..." is never added in doInBackground, so indexOf returns -1 unless
 			// the query itself yields that name.
 			activity.countrySpinner.setSelection(activity.countries.indexOf("Select a Country..."));
 			activity.updateRegions(activity.defaultRegions, Boolean.FALSE);

@@ -42,7 +42,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
          if(position != 0) {
             target.country_et.setText((CharSequence)target.countries.get(position));
             // Choosing a country also reloads the state list for that country.
-            target.setStateList(target.stateLookup.getStates((String)target.countries.get(position)), Boolean.TRUE);
+            target.updateRegions(target.menuItemFactory.getStatesForCountry((String)target.countries.get(position)), Boolean.TRUE);
          }
          break;
       default:

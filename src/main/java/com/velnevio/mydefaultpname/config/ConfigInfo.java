@@ -529,4 +529,18 @@ public class ConfigInfo implements Serializable {
 		return StringUtils.isTrue(requiresFrontMatterSigned);
 	}
 
+	/**
+	 * Reads posterPresenterFilters as "number,label" pairs, the same form as ContainerInfo.getFilterMap.
+	 */
+	public java.util.LinkedHashMap<String, String> getPosterPresenterFilterMap() {
+		java.util.LinkedHashMap<String, String> filterMap = new java.util.LinkedHashMap<String, String>();
+		String[] filterList = posterPresenterFilters.split(",");
+		for (int i = 0; i + 1 < filterList.length; i++) {
+			if (filterList[i].trim().matches("\\d+")) {
+				filterMap.put(filterList[i].trim(), filterList[i + 1].trim());
+			}
+		}
+		return filterMap;
+	}
+
 }

@@ -141,6 +141,11 @@ public class PresentationData implements Serializable {
 		return StringUtils.isTrue(ars);
 	}
 
+	/** Check-in is open for this session when the server sets its check-in flag. */
+	public boolean canCheckIn() {
+		return StringUtils.isTrue(checkinFlag);
+	}
+
 	/** Bookmarked elsewhere than in this app, as told by the favorites sync. */
 	public boolean isExternalFav() {
 		return StringUtils.isNotEmpty(favSource) && !"app".equalsIgnoreCase(favSource);
@@ -211,6 +216,11 @@ public class PresentationData implements Serializable {
 	public int getSlidesCount(boolean isUpdated, int speakerID, Conference conference) {
 		SlideSpeakerData s = getSlideSpeakerDataForSpeaker(speakerID);
 		return s != null ? s.getSlideCount() : getSlidesCount(isUpdated, conference);
+	}
+
+	/** True when the first or the updated deck holds any slide. */
+	public boolean hasSlides(Conference conference) {
+		return getSlidesCount(false, conference) > 0 || getSlidesCount(true, conference) > 0;
 	}
 
 	/** The handout file of a speaker's deck, with its leading "/". */

@@ -61,6 +61,9 @@ public class PresentationSettings implements Serializable {
     /** "True" shows a presentation's date and time. */
     private String showDateTime = "True";
 
+    /** Text of the check-in scanner's instructions pop-up. */
+    private String checkinInstructions;
+
     public boolean showDateTime() {
         return "True".equalsIgnoreCase(showDateTime);
     }

@@ -384,8 +384,8 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
         val menuButtonState = MenuButtonState(this)
         menuButtonState.activity = this
         menuButtonState.conference = conference
-        menuButtonState.account = conference2.account
-        menuButtonState.dataLoader = dataLoader
+        menuButtonState.posterData = conference2.account
+        menuButtonState.dataSourceHandler = dataLoader
         val smBuilder = SecondaryMenuBuilder()
         smBuilder.activity = this
         smBuilder.imageLoaderHelper = cacheManager

@@ -439,7 +439,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                 adapter = RecyclerAdapter(this, viewConfig!!)
 
                 val compList = sessionList!!
-                Collections.sort(compList, Comparator.comparing(SessionSortKey(0)))
+                Collections.sort(compList, Comparator.comparing(MultiFunction(0) as java.util.function.Function<PresentationData, String>))
 
                 CrashReportHolder(
                     compList,

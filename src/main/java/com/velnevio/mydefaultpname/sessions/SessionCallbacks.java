@@ -12,7 +12,7 @@ import android.os.Trace;
 import builders.AdBannerBuilder;
 import ae.ZipCombiner;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.feed.ComponentLookup;
+import com.google.firebase.components.ComponentContainer;
 import com.velnevio.mydefaultpname.gcm.FcmRegistrationService;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.google.android.datatransport.Priority;
@@ -26,9 +26,8 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.messaging.EnhancedIntentService;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
-import common.TextJoiner;
-import components.Component;
-import components.ComponentFactory;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentFactory;
 import config.ConfigCache;
 import config.ConfigSnapshot;
 import config.FetchHandler;
@@ -47,7 +46,7 @@ import providers.DeferredProvider;
 import providers.ProviderHandler;
 import requests.PendingRequests;
 import app.recycler.sections.Formatter2;
-import sync.CriticalSection;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 import transport.EventContext;
 import transport.EventRecord;
 import upload.Uploader;
@@ -174,7 +173,7 @@ public final class SessionCallbacks implements Formatter2, OnSuccessListener, Co
     }
 
     @Override
-    public Object create(ComponentLookup lookup) {
+    public Object create(ComponentContainer lookup) {
         switch (this.type) {
             case 2: {
                 Context context = (Context) lookup.get(Context.class);
@@ -223,7 +222,7 @@ public final class SessionCallbacks implements Formatter2, OnSuccessListener, Co
                     // endSection in finally keeps trace sections balanced even when the factory
                     // throws.
                     Trace.beginSection(sectionName);
-                    return component.factory.create(lookup);
+                    return component.getFactory().create(lookup);
                 } finally {
                     Trace.endSection();
                 }
@@ -294,7 +293,7 @@ public final class SessionCallbacks implements Formatter2, OnSuccessListener, Co
         String accountEventID = conference.getAccount().getAccountEventID();
         String accountClientID = conference.getAccount().getAccountClientID();
         String accountID = conference.getAccount().getAccountID();
-        String url = TextJoiner.join(serverUrl, "/app/notifications/DeviceInfoAndroid2013-03.asp?deviceId=", str, "&EventID=",
+        String url = StringBuilderUtils.newBuilder(serverUrl, "/app/notifications/DeviceInfoAndroid2013-03.asp?deviceId=", str, "&EventID=",
                 accountEventID).append("&ClientID=").append(accountClientID).append("&AccountID=").append(accountID)
                 .toString();
         if (NameFormatter.isOnline(fcmRegistrationService) && DeviceInfo.sendRequest(url, "Fernwick")) {

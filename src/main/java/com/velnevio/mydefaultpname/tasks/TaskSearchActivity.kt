@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.x_2
 import app.achievements.AchievementDaoHelper
+import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import butterknife.internal.a_2
 import app.dispatch.UiCallbackRunnable
 import com.bumptech.glide.d_2
@@ -86,53 +87,53 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
         options
     }
 
-    override val layoutId: Int
-        get() = R.layout.task_search
+    override fun getSearchLayoutId(): Int =
+        R.layout.task_search
 
-    override fun configureWorker() {
+    override fun setupViews() {
         val builder = x_2.m(16, conference2)
-        workerBuilder = builder
-        builder.loadingText = strings.getLabel(0)
+        menuHelper = builder
+        builder.setTitle(strings.getLabel(0))
     }
 
-    override val isSearchEnabled: Boolean
-        get() = false
+    override fun hasSearchHolder(): Boolean =
+        false
 
-    override val isFilterEnabled: Boolean
-        get() = false
+    override fun hasBookmarkFilter(): Boolean =
+        false
 
-    override val isRefreshEnabled: Boolean
-        get() = false
+    override fun hasSessionInfoBar(): Boolean =
+        false
 
-    override fun getFilteredItems(c: CharSequence?): List<*> {
+    override fun searchItems(c: CharSequence?): List<*> {
         val filter = SearchFilter()
-        filter.addEquals("appEventID", EventScribeApplication.getAccountDetails().appEventID)
+        filter.putCourseField("appEventID", EventScribeApplication.getAccountDetails().appEventID)
 
         // Mode 0 lists only tasks that have no achievement or an achievement whose status is
         // false. Mode 1 lists tasks that have an achieved entry. Mode 3 returns players. Any other
         // mode lists all tasks for the event.
         if (leaderboardOption == 0) {
-            taskList = taskStore.query(filter)
+            taskList = taskStore.queryList(filter) as MutableList<TaskData>
             taskList = taskList.filter { task ->
                 (task.achievement == null) || StringUtils.isFalse(task.achievement.status)
             } as MutableList<TaskData>
         } else if (leaderboardOption == 1) {
             // The status filter is applied to the achievement query only. The filter is cleared
             // before tasks are queried, so only appEventID and the id set reach taskStore.
-            filter.addEquals("status", "1")
+            filter.putCourseField("status", "1")
 
             val aDao = AchievementDaoHelper(applicationContext)
-            val achievements = aDao.query(filter)
+            val achievements = aDao.queryList(filter) as List<AchievementData>
 
             val ids = achievements.map { achievement ->
                 achievement.tid
             }
 
-            filter.clear()
-            filter.addEquals("appEventID", EventScribeApplication.getAccountDetails().appEventID)
-            filter.addIn("id", ids)
+            filter.clear2()
+            filter.putCourseField("appEventID", EventScribeApplication.getAccountDetails().appEventID)
+            filter.putScheduleCodeList("id", ids)
 
-            taskList = taskStore.query(filter)
+            taskList = taskStore.queryList(filter) as MutableList<TaskData>
 
             // Any task loaded without an achievement is linked here to its matching achievement by
             // tid, and then saved.
@@ -146,7 +147,7 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
                         try {
                             if (a.tid == task.id) {
                                 task.achievement = a
-                                taskStore.update(task)
+                                taskStore.updateRecord(task)
                             }
                         } catch (e: Exception) {
                             e.message
@@ -162,13 +163,13 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
         } else if (leaderboardOption == 3) {
             // This returns early with players sorted by their own comparator. The task sort at the
             // end of the method is skipped.
-            playerList = playerStore.query(filter)
+            playerList = playerStore.queryList(filter) as MutableList<PlayerData>
 
             Collections.sort(playerList, BoothOrderComparator(5))
 
             return playerList
         } else {
-            taskList = taskStore.query(filter)
+            taskList = taskStore.queryList(filter) as MutableList<TaskData>
         }
 
         Collections.sort(taskList, BoothOrderComparator(6))
@@ -204,12 +205,12 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
             return adapter
         }
 
-    override fun showResults(data: List<*>) {
+    override fun onSearchResults(data: List<*>) {
         try {
             populateHeader()
 
             listAdapter = adapter
-            applyAdapter(listAdapter!!)
+            setListAdapter(listAdapter!!)
         } catch (e: SQLException) {
             runOnMainThread()
         }
@@ -245,8 +246,8 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
         val pointsText = headerView!!.findViewById<View>(R.id.tasksPointsTV) as TextView
 
         val filter = SearchFilter()
-        filter.addEquals("appEventID", EventScribeApplication.getAccountDetails().appEventID)
-        val allTasks = taskStore.query(filter)
+        filter.putCourseField("appEventID", EventScribeApplication.getAccountDetails().appEventID)
+        val allTasks = taskStore.queryList(filter) as List<TaskData>
         // totalX counts every task for the event. total counts only those whose achievement status
         // is exactly "1".
         val totalX = allTasks.size
@@ -299,22 +300,22 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
         when (message) {
             "76" -> {
                 leaderboardOption = 0
-                reloadWith(searchField)
+                startSearch(filterText)
             }
             "77" -> {
                 leaderboardOption = 1
-                reloadWith(searchField)
+                startSearch(filterText)
             }
             "75" -> {
                 leaderboardOption = 2
-                reloadWith(searchField)
+                startSearch(filterText)
             }
             "74" -> {
                 // The player download starts before the mode switch, and the leaderboard reloads
                 // from whatever players are stored at that moment.
                 onRefresh()
                 leaderboardOption = 3
-                reloadWith(searchField)
+                startSearch(filterText)
             }
         }// No action needed
     }
@@ -365,7 +366,7 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
             // The task is marked as scanned before TaskDisplayActivity opens. A later tap on a
             // qrScanMode "2" task then skips the camera.
             selectedTask!!.scanned = "1"
-            taskStore.update(selectedTask)
+            taskStore.updateRecord(selectedTask)
             val displayIntent = Intent(this, TaskDisplayActivity::class.java)
             displayIntent.putExtra("taskExtra", selectedTask)
             startActivity(displayIntent)

@@ -136,7 +136,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
             displayOptionsBuilder.d = true
             displayOptionsBuilder.c = true
             val cachebSpeakerPortrait = c_2(displayOptionsBuilder)
-            cacheManager.imageLoader.G(appUser?.photo, appUserPic, cachebSpeakerPortrait, DisplayOptions(28))
+            cacheManager.imageLoader.displayImage(appUser?.photo, appUserPic, cachebSpeakerPortrait, DisplayOptions(28))
         } else {
             appUserPic!!.visibility = View.GONE
         }
@@ -218,7 +218,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 dataLoaded = true
             }
 
-            secondaryMenuBuilder.build().render()
+            secondaryMenuBuilder.build().show()
         }
 
         // The meeting-planner menu JSON is used only when the signed-in role is listed in
@@ -265,7 +265,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
             val builder = secondaryMenuBuilder.build()
 
-            builder.render()
+            builder.show()
 
         } else {
             // The tertiary menu is collapsed to zero height rather than left empty.

@@ -14,5 +14,7 @@ data class VelriVik(
     @SerializedName("links")
     val links: Links,
     @SerializedName("general")
-    val general: General
+    val general: General,
+    @SerializedName("texts")
+    val texts: Texts
 )

@@ -34,6 +34,7 @@ import contacts.ContactCard
 import sync.data.DatabaseHelper
 import app.booths.ui.BoothSyncSender
 import image.cache.ImageOptions
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import s5.AppInfoDao
 import java.util.Locale
@@ -163,11 +164,11 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
         teamMember = appInfoDao.findFirst(filter) as TeamMember
 
         if (StringUtils.isNotEmpty(teamMember.photo)) {
-            // The options are copied from a fresh set with memory and disk caching both turned on.
-            val displayImageOptions = ImageOptions(ImageOptions().also {
-                it.cacheInMemory = true
-                it.cacheOnDisk = true
-            })
+            // The options are built from a fresh set with memory and disk caching both turned on.
+            val displayImageOptions = DisplayImageOptions.Builder().also {
+                it.cacheInMemory(true)
+                it.cacheOnDisk(true)
+            }.build()
             cacheManager.imageLoader.displayImage(
                 teamMember.photo,
                 ImageViewAware(teamMemberPic),
@@ -347,12 +348,12 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
 
             SecondaryMenuBuilder().also {
                 it.activity = this
-                it.cacheManager = cacheManager
+                it.imageLoaderHelper = cacheManager
                 it.conference = conference2
-                it.menuID = menuID
-                it.menuBg = tertiaryMenuBackground
-                it.menuLayout = tertiaryMenuLayout
-                it.menuIconLayout = tertiaryMenuIconLayout
+                it.eventId = menuID
+                it.imageView = tertiaryMenuBackground
+                it.container = tertiaryMenuLayout
+                it.menuLayout = tertiaryMenuIconLayout
                 it.adapter = adapter
                 // The member record is already loaded in onCreate, so the builder is told the data
                 // is present.

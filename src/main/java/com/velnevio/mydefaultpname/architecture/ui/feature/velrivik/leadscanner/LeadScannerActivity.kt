@@ -141,7 +141,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     override fun setupViews() {
       bannerLoader =
-          AdBannerBuilder(appInfo, contextHelper, mImageLoaderHelper, dataLoader).build("Home")
+          AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader).build("Home")
     }
 
     override fun onPostInit() {
@@ -204,9 +204,9 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
             val lookupField: String? = badgeSettings.lookupField
             val lowercaseFieldName = lookupField?.lowercase()
-            val list = encodedText?.split(badgeSettings.delimination)
+            val list = encodedText?.split(badgeSettings.delimination!!)
             val string = badgeSettings.stringFormat
-            val tokens = string?.split(badgeSettings.delimination)
+            val tokens = string?.split(badgeSettings.delimination!!)
 
             // -1 means no lead was resolved. It stays -1 when the format, scan or lookup field is
             // missing, and that later aborts the submission.
@@ -409,7 +409,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     scanData = it.data!! as LeadScannerData
 
                     // Setup Views
-                    mImageLoaderHelper.displayImageWithListener(
+                    cacheManager.displayImageWithListener(
                         ivLogo,
                         scanData?.logoUri,
                         DelegatingCallback(this, 13)
@@ -448,7 +448,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                         // build the menu
                         val builder: SecondaryMenuBuilder = SecondaryMenuBuilder()
                         builder.activity = this
-                        builder.imageLoaderHelper = mImageLoaderHelper
+                        builder.imageLoaderHelper = cacheManager
                         builder.conference = scanData!!.conference
 
                         val gson = Gson()
@@ -463,7 +463,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
                                 item.popUpTitle = item.accessibilityLabel
                                 item.popUpBody =
-                                    configInfo2.getVelriVik().texts().instructionsBody()
+                                    configInfo2.getVelriVik().texts.instructions
                                 break
                             }
                         }
@@ -518,7 +518,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                 Status.SUCCESS -> {
                     onBeforeContent()
 
-                    val result: LeadSubmitData? = it.data
+                    val result: LeadSubmitData? = it.data as LeadSubmitData?
 
                     // A success result without data or appUser throws here.
                     val appUser = result?.appUser!!
