@@ -113,9 +113,9 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : Li
                 val options = c_2(builder)
                 // The stored photo value is a bare file name, appended to a fixed upload path.
                 val imgPath = "http://www.photohost.example/Uploads/media/photos/" + presenterData.photo
-                this.imageLoader.imageLoader.G(
+                this.imageLoader.imageLoader.displayImage(
                     imgPath, headerPicIV,
-                    options,
+                    options.toDisplayImageOptions(),
                     DisplayOptions(28)
                 )
             } else {
@@ -256,16 +256,16 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : Li
                 val menuIconsLL = root.findViewById<LinearLayout>(R.id.secondary_menu_icons)
                 val mainMenuRL = root.findViewById<RelativeLayout>(R.id.secondary_menu)
                 val secondaryMenuBuilder = SecondaryMenuBuilder()
-                secondaryMenuBuilder.context = getActivity()
-                secondaryMenuBuilder.imageLoader = this.imageLoader
+                secondaryMenuBuilder.activity = getActivity()
+                secondaryMenuBuilder.imageLoaderHelper = this.imageLoader
                 secondaryMenuBuilder.conference = conference
                 // The menu is built from speakerJson, although the gate above checked
                 // presenterJson.
                 secondaryMenuBuilder.menuJson = conference!!.config.speakerJson
-                secondaryMenuBuilder.backgroundView = menuBgIV
-                secondaryMenuBuilder.menuLayout = mainMenuRL
-                secondaryMenuBuilder.iconsLayout = menuIconsLL
-                secondaryMenuBuilder.buttonState = menuState
+                secondaryMenuBuilder.menuBackground = menuBgIV
+                secondaryMenuBuilder.container = mainMenuRL
+                secondaryMenuBuilder.menuLayout = menuIconsLL
+                secondaryMenuBuilder.menuButtonState = menuState
                 val menuBuilder = secondaryMenuBuilder.build()
                 menuBuilder.show()
             }
@@ -302,15 +302,15 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : Li
             menuState.shareable = PosterPresenterShareable(presenterData, eventName)
 
             val secondaryMenuBuilder = SecondaryMenuBuilder()
-            secondaryMenuBuilder.context = getActivity()
-            secondaryMenuBuilder.imageLoader = this.imageLoader
+            secondaryMenuBuilder.activity = getActivity()
+            secondaryMenuBuilder.imageLoaderHelper = this.imageLoader
             secondaryMenuBuilder.conference = conference
             secondaryMenuBuilder.menuJson = ti_json
-            secondaryMenuBuilder.backgroundView = tiBgIV
-            secondaryMenuBuilder.menuLayout = tiMainRL
-            secondaryMenuBuilder.iconsLayout = tiIconsLL
-            secondaryMenuBuilder.buttonState = menuState
-            secondaryMenuBuilder.isTertiary = true
+            secondaryMenuBuilder.menuBackground = tiBgIV
+            secondaryMenuBuilder.container = tiMainRL
+            secondaryMenuBuilder.menuLayout = tiIconsLL
+            secondaryMenuBuilder.menuButtonState = menuState
+            secondaryMenuBuilder.hasDefaultBg = true
 
             val menuBuilder = secondaryMenuBuilder.build()
             menuBuilder.show()

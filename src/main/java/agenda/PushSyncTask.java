@@ -854,7 +854,7 @@ public final class PushSyncTask implements SyncTask {
             byte[] imageBytes = null;
 			// If the image can't be loaded, the upload goes ahead with null image bytes and sends
 			// only the metadata.
-			Bitmap source = mImageLoad.imageLoader.loadImageSync(photoPath, mImageLoad.displayOptions);
+			Bitmap source = mImageLoad.imageLoader.loadImageSync(photoPath, mImageLoad.displayOptions.toDisplayImageOptions());
 			if (source != null) {
 				imageBytes = com.bumptech.glide.e_2.k(
 						source, 1000 * 1000, 3200);

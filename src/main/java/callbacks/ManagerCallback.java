@@ -1,11 +1,14 @@
 package callbacks;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.image2.ImageLoaderManager;
 
 /**
- * Callback bound to the image loader manager that created it.
+ * Scroll listener bound to the image loader manager that created it: image loads wait while a
+ * fling settles the list and go on once it stops.
  */
-public final class ManagerCallback {
+public final class ManagerCallback extends RecyclerView.OnScrollListener {
 
     public final ImageLoaderManager manager;
 
@@ -14,5 +17,14 @@ public final class ManagerCallback {
     public ManagerCallback(ImageLoaderManager manager, int kind) {
         this.manager = manager;
         this.kind = kind;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            manager.imageLoader.resume();
+        } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+            manager.imageLoader.pause();
+        }
     }
 }

@@ -4,6 +4,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.zip.ZipInputStream;
@@ -76,8 +77,9 @@ public abstract class AbstractLoader implements DownloadStatus {
     }
 
     /**
-     * Fetches buildUrl; a reply from a .zip URL is the XML of its first entry. The XML goes to
-     * createParser's handler, otherwise the text goes to createSubTask's matcher.
+     * Fetches buildUrl; a reply from a .zip URL is the XML of its first entry. XML goes to
+     * createParser's handler, JSON (or any reply when there is no handler) to createSubTask's
+     * matcher.
      */
     public boolean loadInBackground() throws Exception {
         String url = buildUrl();
@@ -91,28 +93,38 @@ public abstract class AbstractLoader implements DownloadStatus {
             }
             boolean stored;
             DefaultHandler handler = createParser();
-            if (handler != null) {
-                XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-                reader.setContentHandler(handler);
-                if (url.split("\\?")[0].toLowerCase().endsWith(".zip")) {
-                    ZipInputStream zip = new ZipInputStream(response.body().byteStream());
-                    if (zip.getNextEntry() == null) {
-                        return false;
-                    }
-                    reader.parse(new InputSource(zip));
-                } else {
-                    reader.parse(new InputSource(response.body().charStream()));
+            StringPairMatcher matcher = createSubTask();
+            if (url.split("\\?")[0].toLowerCase().endsWith(".zip")) {
+                ZipInputStream zip = new ZipInputStream(response.body().byteStream());
+                if (handler == null || zip.getNextEntry() == null) {
+                    return false;
                 }
+                parse(handler, new InputSource(zip));
                 stored = true;
             } else {
-                StringPairMatcher matcher = createSubTask();
-                stored = matcher != null && matcher.matches(response.body().string(), url);
+                String text = response.body().string();
+                String start = text.trim();
+                // A JSON reply goes to the matcher, an XML reply to the parser.
+                if (matcher != null && (handler == null || start.startsWith("{") || start.startsWith("["))) {
+                    stored = matcher.matches(text, url);
+                } else if (handler != null) {
+                    parse(handler, new InputSource(new StringReader(text)));
+                    stored = true;
+                } else {
+                    stored = false;
+                }
             }
             if (stored) {
                 download();
             }
             return stored;
         }
+    }
+
+    private static void parse(DefaultHandler handler, InputSource source) throws Exception {
+        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+        reader.setContentHandler(handler);
+        reader.parse(source);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 
 import java.util.ArrayList;
 
-import views.ImageViewWrapper;
+import imaging.ImageViewWrapper;
 
 /**
  * One slide page held by the slide show while it is in the pager: its bitmap, the canvas the

@@ -10,7 +10,7 @@ import viewmodel.ViewModelExtras
 import app.metrics.MetricRecorder
 import playback.ExoPlayerEventListener
 import app.playback.JsonParser
-import app.playback.PositionInfo
+import playback.PositionInfo
 import app.tracing.MetricLogger
 import com.google.android.gms.internal.measurement.zzbl
 import com.google.android.gms.internal.measurement.zzh
@@ -53,8 +53,8 @@ object CommonUtils {
     fun isInBounds(listener: ExoPlayerEventListener, positionInfo: PositionInfo, index: Int) {
         // Only a single-item timeline triggers the read; listener and index are unused and nothing
         // is returned.
-        if (positionInfo.itemCount() == 1) {
-            positionInfo.getItem(0, JsonParser(), 0L)
+        if (positionInfo.windowCount == 1) {
+            positionInfo.getWindow(0, JsonParser(), 0L)
         }
     }
 

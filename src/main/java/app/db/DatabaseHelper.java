@@ -118,4 +118,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public <D extends Dao<T, ?>, T> D getOrmDao(Class<T> clazz) {
         return getDaoFor(clazz);
     }
+
+    /**
+     * Runs a raw SQL statement on the DAO's database, with arg bound as its parameter.
+     */
+    public static int execute(Dao<?, ?> dao, String statement, String arg) {
+        try {
+            return dao.executeRaw(statement, arg);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -76,7 +76,7 @@ class CheckInDialog(con: Context) : Dialog(con) {
         // The photo is shown only if the response allows it and the user has a non-empty photo
         // path; otherwise the image view is removed.
         if (checkInPostResponse.isImageShown && user != null && user.photo != "") {
-            manager.displayImage(user.photo,userPhoto,build, SponsorClickListener(28))
+            manager.displayImage(user.photo,userPhoto,build.toDisplayImageOptions(), SponsorClickListener(28))
         } else
             userPhoto.visibility =View.GONE
     }

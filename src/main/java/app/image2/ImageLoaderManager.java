@@ -12,9 +12,9 @@ import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.g_2;
-import com.nostra13.universalimageloader.core.h_2;
 
 import callbacks.ManagerCallback;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
@@ -22,8 +22,8 @@ import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import imageaware.ImageTarget;
-import imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import imagecache.ImageCache;
 import image.cache.ImageLoadingProgress;
 import image.cache.ImageOptions;
@@ -44,16 +44,16 @@ import okhttp3.OkHttpClient;
 public final class ImageLoaderManager {
 
 	public com.nostra13.universalimageloader.core.c_2 displayOptions  = null;
-	public final e_2        imageLoader                            = e_2.L();
-	public ImageCache cache                                        = null;
-	public final ManagerCallback      callback                                             = new ManagerCallback(this, 2);
+	public final ImageLoader        imageLoader                            = ImageLoader.getInstance();
+	public ImageCache loadingListener                              = null;
+	public final ManagerCallback      scrollListener                                       = new ManagerCallback(this, 2);
 
 	public ImageLoaderManager() {
 		super();
 
 		// The shared loader is configured once per process; later managers skip this block and
 		// only build their own display options.
-		if(this.imageLoader.c == null) {
+		if(!this.imageLoader.isInited()) {
 
             ActivityManager activityManager = (ActivityManager) EventScribeApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
             // Worked example: a 256 MB memory class gives 256 / 8 = 32, so 32 * 6 MB = 192 MB for
@@ -185,7 +185,7 @@ public final class ImageLoaderManager {
                 }
 
                 if (config.o == null) {
-                    config.o = new ResourceHelper(20);
+                    config.o = new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(false);
                 }
 
                 if (config.p == null) {
@@ -193,14 +193,13 @@ public final class ImageLoaderManager {
                     config.p = new com.nostra13.universalimageloader.core.c_2(builder);
                 }
 
-                h_2 config1 = new h_2(config);
-                e_2 imageLoader = this.imageLoader;
+                ImageLoaderConfiguration config1 = config.toConfiguration();
+                ImageLoader imageLoader = this.imageLoader;
                 // The check is repeated under the lock so two managers built at once cannot both
                 // install a configuration; the loser only logs a warning.
                 synchronized(this.imageLoader) {
-                    if(imageLoader.c == null) {
-                        imageLoader.e = new com.bumptech.glide.g_2(config1);
-                        imageLoader.c = config1;
+                    if(!imageLoader.isInited()) {
+                        imageLoader.init(config1);
                     } else {
                         d_2.p(5, null, "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
                     }
@@ -225,7 +224,7 @@ public final class ImageLoaderManager {
 
 		this.displayOptions = new com.nostra13.universalimageloader.core.c_2(aBuilder);
 
-		this.cache = new ImageCache(6);
+		this.loadingListener = new ImageCache(6);
 	}
 
 	/**
@@ -233,42 +232,39 @@ public final class ImageLoaderManager {
 	 * download itself is not shown being stopped.
 	 */
 	public final void cancelDisplay(final ImageView imageView) {
-		final e_2 imageLoader = this.imageLoader;
-		final com.bumptech.glide.g_2 engine = (com.bumptech.glide.g_2)imageLoader.e;
-		ImageTarget aw = new ImageViewAware(imageView);
+		final ImageLoader imageLoader = this.imageLoader;
+		ImageAware aw = new ImageViewAware(imageView);
 
-		final Integer memoryKey = aw.getId();
-
-		((Map)engine.e).remove(memoryKey);
+		imageLoader.cancelDisplayTask(aw);
 	}
 
 	public final void displayImage(final ImageView imageView, final String url) {
-		e_2 imageLoader  = this.imageLoader;
+		ImageLoader imageLoader  = this.imageLoader;
 		com.nostra13.universalimageloader.core.c_2 opts = this.displayOptions;
 
-        imageLoader.H(url, new ImageViewAware(imageView), opts, null);
+        imageLoader.displayImage(url, new ImageViewAware(imageView), opts.toDisplayImageOptions(), null);
 	}
 
 	public final void displayImageWithListener(final ImageView imageView, final String url,
 			final ImageLoadingProgress progress) {
-		final e_2 imageLoader  = this.imageLoader;
+		final ImageLoader imageLoader  = this.imageLoader;
 		com.nostra13.universalimageloader.core.c_2 opts = this.displayOptions;
-		imageLoader.G(url, imageView, opts,progress);
+		imageLoader.displayImage(url, imageView, opts.toDisplayImageOptions(), progress);
 	}
 
 	public final void displayImageWithOptions(final ImageView imageView, final String url,
 											  final ImageOptions options) {
-		e_2 imageLoader  = this.imageLoader;
+		ImageLoader imageLoader  = this.imageLoader;
 		com.nostra13.universalimageloader.core.c_2 opts = options.getConfiguration();
 
-		imageLoader.H(url,new ImageViewAware(imageView),opts, null);
+		imageLoader.displayImage(url,new ImageViewAware(imageView),opts.toDisplayImageOptions(), null);
 	}
 
 	public final void displayImageWithOptionsAndListener(final ImageView imageView, final String url,
 			final ImageOptions options, final ImageLoadingProgress progress) {
-		final e_2 imageLoader = this.imageLoader;
+		final ImageLoader imageLoader = this.imageLoader;
 		com.nostra13.universalimageloader.core.c_2 opts = options.getConfiguration();
-		imageLoader.G(url,imageView,opts,progress);
+		imageLoader.displayImage(url,imageView,opts.toDisplayImageOptions(),progress);
 	}
 
 	/**
@@ -276,8 +272,8 @@ public final class ImageLoaderManager {
 	 * main thread for network URLs.
 	 */
 	public final void displayImageSync(final ImageView imageView, final String url) {
-		final e_2 imageLoader = this.imageLoader;
-		final Bitmap bitmap = imageLoader.N(url, null);
+		final ImageLoader imageLoader = this.imageLoader;
+		final Bitmap bitmap = imageLoader.loadImageSync(url);
 		imageView.setImageBitmap(bitmap);
 	}
 

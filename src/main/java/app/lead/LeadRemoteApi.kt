@@ -53,7 +53,7 @@ class LeadRemoteApi(val apiService: ApiService) {
         val imageLoader = imageLoaderManager.imageLoader
         // The photo is loaded and scaled here on the calling thread, before anyone subscribes. A
         // null result is sent as is, with no scaling.
-        temp.element = imageLoader.N(profilePhotoPath, displayOptions)
+        temp.element = imageLoader.loadImageSync(profilePhotoPath, displayOptions.toDisplayImageOptions())
 
         if (temp.element != null) {
             val BUFFER: Int = 1000000

@@ -1,4 +1,4 @@
 package app.playback
 
 /** One window of a playback timeline, filled in by the timeline it is read from. */
-typealias JsonParser = com.google.android.exoplayer2.Timeline.Window
+typealias JsonParser = playback.Window

@@ -668,7 +668,7 @@ public final class ImagePrefetcher implements DownloadStatus {
         // Skips empty URLs and URLs that already have a cached file, so repeated runs do not
         // download again. Uses the loader's own display options.
         if (StringUtils.isNotEmpty(imageUrl) && FileCache.getCachedFile(imageUrl) == null) {
-            this.loader.imageLoader.loadImage(imageUrl, this.loader.displayOptions, this.loader.loadingListener);
+            this.loader.imageLoader.loadImage(imageUrl, this.loader.displayOptions.toDisplayImageOptions(), this.loader.loadingListener);
         }
     }
 
@@ -678,7 +678,7 @@ public final class ImagePrefetcher implements DownloadStatus {
      */
     public final void cacheImageWithOptions(String imageUrl) {
         if (StringUtils.isNotEmpty(imageUrl) && FileCache.getCachedFile(imageUrl) == null) {
-            this.loader.imageLoader.loadImage(imageUrl, this.options.getConfiguration(), this.loader.loadingListener);
+            this.loader.imageLoader.loadImage(imageUrl, this.options.getConfiguration().toDisplayImageOptions(), this.loader.loadingListener);
         }
     }
 

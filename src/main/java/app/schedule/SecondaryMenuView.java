@@ -1,5 +1,6 @@
 package app.schedule;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -11,4 +12,9 @@ public class SecondaryMenuView {
     public ViewGroup menuLayout;
     /** Background colour of the selected button; -1 marks none. */
     public int selectedPosition = -1;
+
+    /** Shows the built menu row. */
+    public void show() {
+        menuLayout.setVisibility(View.VISIBLE);
+    }
 }

@@ -3,33 +3,35 @@ package app.security
 import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
-import app.tls.Android29TlsHandler
 import app.tls.AndroidTrustRootIndex
-import app.tls.ConscryptHandler
-import app.tls.Jdk8TlsHandler
-import app.tls.Jdk9TlsHandler
-import app.tls.StandardTlsHandler
-import app.tls.TlsSocketHandler
 import app.util4.AppHelpers
-import com.bumptech.glide.c_2
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.Android10SocketAdapter as Android29TlsHandler
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
+import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter as StandardTlsHandler
+import okhttp3.internal.platform.android.SocketAdapter as TlsSocketHandler
+import okhttp3.internal.tls.CertificateChainCleaner
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
 
-class AndroidTlsProvider : LillypadTouchListener(0) {
+class AndroidTlsProvider : Platform() {
     /**
      * Order matters: callers take the first handler whose matchesSocket accepts a socket, so the
-     * API 29 platform handler wins over Conscrypt, then JDK 9, then JDK 8. Handlers whose
-     * isSupported() is false are dropped once, when the provider is built.
+     * API 29 platform handler wins over Play services' Conscrypt, then Conscrypt, then BouncyCastle.
+     * Handlers whose isSupported() is false are dropped once, when the provider is built.
      */
     @JvmField
     val providers = listOfNotNull<TlsSocketHandler>(
         if (AppHelpers.isDalvik() && Build.VERSION.SDK_INT >= 29) Android29TlsHandler() else null,
-        StandardTlsHandler(ConscryptHandler.factory),
-        StandardTlsHandler(Jdk9TlsHandler.factory),
-        StandardTlsHandler(Jdk8TlsHandler.factory),
+        StandardTlsHandler(AndroidSocketAdapter.playProviderFactory),
+        StandardTlsHandler(ConscryptSocketAdapter.factory),
+        StandardTlsHandler(BouncyCastleSocketAdapter.factory),
     ).filter { it.isSupported() }
 
-    override fun createTrustRootIndex(trustManager: X509TrustManager): c_2 {
+    override fun buildCertificateChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner {
         // The constructor throws IllegalArgumentException for trust managers it cannot wrap. Such
         // managers fall back to the inherited index.
         val trustManagerExtensions = try {
@@ -41,15 +43,15 @@ class AndroidTlsProvider : LillypadTouchListener(0) {
         return if (trustManagerExtensions != null) {
             AndroidTrustRootIndex(trustManager, trustManagerExtensions)
         } else {
-            super.createTrustRootIndex(trustManager)
+            super.buildCertificateChainCleaner(trustManager)
         }
     }
 
     /**
      * If no handler claims the socket, it is left unconfigured.
      */
-    override fun configureTlsSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<*>) {
-        providers.find { it.matchesSocket(sslSocket) }?.configureTlsSocket(sslSocket, hostname, protocols)
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+        providers.find { it.matchesSocket(sslSocket) }?.configureTlsExtensions(sslSocket, hostname, protocols)
     }
 
     /**
@@ -59,7 +61,7 @@ class AndroidTlsProvider : LillypadTouchListener(0) {
         return providers.find { it.matchesSocket(sslSocket) }?.getSelectedProtocol(sslSocket)
     }
 
-    override fun isCleartextPermitted(hostname: String): Boolean =
+    override fun isCleartextTrafficPermitted(hostname: String): Boolean =
         NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname)
 
     companion object {

@@ -147,7 +147,7 @@ public final class DataLoadTask extends AsyncTask {
 						if (imgCacheFile == null || !imgCacheFile.exists()) {
 							ImageLoaderManager cacheManager = activity2.cacheManager;
 							CalendarPermissionCallback matcher = new CalendarPermissionCallback(activity2, numPending, 11);
-							cacheManager.imageLoader.loadImage(pendingUrl, cacheManager.options, matcher);
+							cacheManager.imageLoader.loadImage(pendingUrl, cacheManager.displayOptions.toDisplayImageOptions(), matcher);
 						}
 					}
 				}

@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.c_2;
 import imaging.BitmapSize;
 import image.cache.ImageOptions;
 import pages.SlidePage;
-import views.ImageViewWrapper;
+import imaging.ImageViewWrapper;
 
 import java.util.ArrayList;
 

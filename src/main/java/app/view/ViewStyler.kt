@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.image.ImageAware
-import app.image.ImageTarget
-import app.image.ImageViewAware
+import image.ImageAware
+import target.ImageTarget
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import image.cache.ImageLoadingProgress
 import androidx.core.content.res.ResourcesCompat
 import app.res.ThemeHolder
@@ -55,7 +55,7 @@ class ViewStyler : ImageLoadingListener, Action<View>, ImageLoadingProgress {
         return if (this.color != -1) this.color else if (type == 7) 6 else 3
     }
 
-    override fun apply(view: View?, index: Int) {
+    override fun apply(view: View, index: Int) {
         // Mode 1 expects an ImageView. Every other mode casts to TextView, and a different view
         // type throws ClassCastException.
         when (this.mode) {
@@ -64,13 +64,18 @@ class ViewStyler : ImageLoadingListener, Action<View>, ImageLoadingProgress {
         }
     }
 
-    override fun displayBitmap(bitmap: Bitmap?, imageAware: ImageAware?) {
+    override fun onBitmap(bitmap: Bitmap?, imageAware: ImageTarget?) {
         // Only ImageViewAware targets are accepted; anything else throws IllegalArgumentException.
         if (imageAware is ImageViewAware) {
-            (imageAware as ImageTarget).setImage(BitmapImageAware(bitmap, this.color))
+            imageAware.setImageDrawable(BitmapImageAware(bitmap, this.color))
             return
         }
         throw IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.")
+    }
+
+    // Shows the bitmap untinted, as AppHooks does.
+    override fun onError(bitmap: Bitmap?, target: ImageAware) {
+        target.display(bitmap)
     }
 
     override fun onLoadingStarted(view: View?, str: String?) {

@@ -2,8 +2,7 @@ package image.cache;
 
 import android.graphics.BitmapFactory;
 
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.h_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
@@ -15,23 +14,22 @@ public abstract class FileCache {
     public static final Object LOCK = new Object();
 
     /** The image loader behind the cache, checked to be configured. */
-    public static e_2 getInstance() {
-        e_2 instance = e_2.L();
-        instance.B();
+    public static ImageLoader getInstance() {
+        ImageLoader instance = ImageLoader.getInstance();
+        if (!instance.isInited()) {
+            throw new IllegalStateException("ImageLoader must be init with configuration before using");
+        }
         return instance;
     }
 
     public static void clearAll() {
-        e_2 instance = e_2.L();
-        instance.B();
-        ((h_2) instance.c).i.clear();
+        ImageLoader instance = ImageLoader.getInstance();
+        instance.getMemoryCache().clear();
     }
 
     public static void removeByPrefix(String filePrefix) {
-        e_2 instance = e_2.L();
-        instance.B();
-        h_2 configuration = (h_2) instance.c;
-        MemoryCache cacheService = configuration.i;
+        ImageLoader instance = ImageLoader.getInstance();
+        MemoryCache cacheService = instance.getMemoryCache();
         Collection<String> allEntries = new ArrayList();
         // Matching keys are gathered first and removed after the loop, so the collection being
         // iterated does not change.
@@ -43,12 +41,10 @@ public abstract class FileCache {
         for (String key2 : allEntries) {
             cacheService.remove(key2);
         }
-        instance = e_2.L();
-        instance.B();
-        configuration = (h_2) instance.c;
+        instance = ImageLoader.getInstance();
         // On disk, only the file for filePrefix itself is looked up, not every key with that
         // prefix.
-        File internalFile = configuration.j.a(filePrefix);
+        File internalFile = instance.getDiskCache().get(filePrefix);
         if (internalFile.exists()) {
             internalFile.delete();
         }
@@ -63,10 +59,8 @@ public abstract class FileCache {
         File file;
         // Holding LOCK keeps the existence check, the decode check and any delete together.
         synchronized (LOCK) {
-            e_2 instance = e_2.L();
-            instance.B();
-            h_2 configuration = (h_2) instance.c;
-            file = configuration.j.a(url);
+            ImageLoader instance = ImageLoader.getInstance();
+            file = instance.getDiskCache().get(url);
             if (!file.exists()) {
                 file = null;
             }

@@ -624,13 +624,13 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 
 
             SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
-            menuBuilder.context = getActivity();
-            menuBuilder.imageLoader = imageLoader;
+            menuBuilder.activity = getActivity();
+            menuBuilder.imageLoaderHelper = imageLoader;
             menuBuilder.conference = getConference();
-            menuBuilder.boostJson = getConference().getConfig().getBoothJson();
+            menuBuilder.menuJson = getConference().getConfig().getBoothJson();
             menuBuilder.menuBackground = menuBkg;
-            menuBuilder.menuLayout = menuLayout;
-            menuBuilder.menuDrawer = menuBtns;
+            menuBuilder.container = menuLayout;
+            menuBuilder.menuLayout = menuBtns;
             menuBuilder.menuButtonState = menuButtonState;
             menuBuilder.build().show();
 

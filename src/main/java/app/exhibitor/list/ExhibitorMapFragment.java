@@ -109,7 +109,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
                 String exMapImage = this.getConference().getConfig().getExMapImage();
                 ImageLoadCallback callback = new ImageLoadCallback(this, 3);
                 ImageLoaderManager manager = this.imageLoader;
-                manager.loader.loadImage(exMapImage, manager.options, callback);
+                manager.imageLoader.loadImage(exMapImage, manager.displayOptions.toDisplayImageOptions(), callback);
             } else {
                 this.mapView.clearCache(true);
                 this.mapView.loadUrl("file:///android_asset/exhibitor_map.html");

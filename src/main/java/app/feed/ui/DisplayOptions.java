@@ -6,19 +6,37 @@ import android.view.GestureDetector;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.news.NewsTraverseActivity;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.velnevio.mydefaultpname.reporting.ReportingData;
+
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.db.DatabaseHelper;
 
 import image.cache.ImageLoadingProgress;
 
 /**
- * Two small helpers in one class. As an image load listener (mode 28) it hides the given
+ * Small helpers in one class. As an image load listener (mode 28) it hides the given
  * progress bar once the load ends. Built from a context and a gesture listener it holds the
- * detector that views feed their touches to.
+ * detector that views feed their touches to. Built from an account (mode 5) it counts the
+ * account's event usage for the app usage report; built from the news image screen (mode 26)
+ * it hides that screen's progress bar once the load ends.
  */
 public class DisplayOptions implements ImageLoadingProgress {
 
 	public final int mode;
 	public View progressBar;
 	public GestureDetector detector;
+	public Object details;
 
 	public DisplayOptions(int mode) {
 		this.mode = mode;
@@ -34,7 +52,75 @@ public class DisplayOptions implements ImageLoadingProgress {
 		this.detector = new GestureDetector(context, listener);
 	}
 
+	public DisplayOptions(Object details, int mode) {
+		this.mode = mode;
+		this.details = details;
+	}
+
+	/** Column filters that scope a query to the account's event and client. */
+	public Map<String, String> getFilters() {
+		AccountDetails account = (AccountDetails) details;
+		Map<String, String> filters = new HashMap<>();
+		filters.put("appEventID", account.getAppEventID());
+		filters.put("appClientID", account.getAppClientID());
+		return filters;
+	}
+
+	/** Number of stored reporting rows of the given data type for the account's event. */
+	public long countViews(String dataType) {
+		try {
+			com.j256.ormlite.dao.Dao<ReportingData, ?> dao = DatabaseHelper.getInstance(EventScribeApplication.instance).getDao(ReportingData.class);
+			return dao.queryBuilder().where().eq("appEventID", ((AccountDetails) details).getAppEventID()).and().eq("dataType", dataType).countOf();
+		} catch (SQLException e) {
+			return 0;
+		}
+	}
+
+	/** Number of the event's presentations with downloaded slide files. */
+	public int countSlideDownloads() {
+		AccountDetails account = (AccountDetails) details;
+		Conference conference = Conference.getConference(account.getAppEventID());
+		int count = 0;
+		for (PresentationData data : query(PresentationData.class)) {
+			if (new Presentation(data, conference).hasDownloadedFiles(false)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** Number of the event's posters downloaded in the account's poster quality. */
+	public int countPosterDownloads() {
+		AccountDetails account = (AccountDetails) details;
+		int count = 0;
+		for (PosterData poster : query(PosterData.class)) {
+			if (poster.posterDownloaded(account, account.getPosterQuality())) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** Downloaded presentations and posters: the files the large files cleanup deletes. */
+	public int countLargeFiles() {
+		return countSlideDownloads() + countPosterDownloads();
+	}
+
+	private <T> List<T> query(Class<T> type) {
+		try {
+			com.j256.ormlite.dao.Dao<T, ?> dao = DatabaseHelper.getInstance(EventScribeApplication.instance).getDao(type);
+			Map<String, Object> values = new HashMap<>(getFilters());
+			return dao.queryForFieldValuesArgs(values);
+		} catch (SQLException e) {
+			return new java.util.ArrayList<>();
+		}
+	}
+
 	private void hideProgress() {
+		if (mode == 26) {
+			// The news image screen finds its progress bar after building this listener.
+			progressBar = ((NewsTraverseActivity) details).getProgressBar();
+		}
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
 		}

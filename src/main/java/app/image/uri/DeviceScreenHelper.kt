@@ -87,10 +87,10 @@ class DeviceScreenHelper(@JvmField val variant: Int) : ModelLoaderFactory, Inten
             ) {
                 return
             }
-            loaderHolder.imageLoader.M(
+            loaderHolder.imageLoader.loadImage(
                 it.next() as String?,
-                options,
-                loaderHolder.cache
+                options.toDisplayImageOptions(),
+                loaderHolder.loadingListener
             )
         }
     }

@@ -770,7 +770,7 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
                         int slidesCount = ((SlideDownloader) this.payload).presentation.getSlidesCount(((SlideDownloader) this.payload).updatedSlides, speakerId);
                         while (slidesCount > 0) {
                             if (FileCache.getCachedFile(((SlideDownloader) this.payload).presentation.getFilenameURL("" + slidesCount, ((SlideDownloader) this.payload).updatedSlides, speakerId)) == null) {
-                                ((SlideDownloader) this.payload).imageLoaderHolder.imageLoader.loadImage(((SlideDownloader) this.payload).presentation.getFilenameURL("" + slidesCount, ((SlideDownloader) this.payload).updatedSlides, speakerId), ((SlideDownloader) this.payload).imageOptions.getConfiguration(), ((SlideDownloader) this.payload).slideListener);
+                                ((SlideDownloader) this.payload).imageLoaderHolder.imageLoader.loadImage(((SlideDownloader) this.payload).presentation.getFilenameURL("" + slidesCount, ((SlideDownloader) this.payload).updatedSlides, speakerId), ((SlideDownloader) this.payload).imageOptions.getConfiguration().toDisplayImageOptions(), ((SlideDownloader) this.payload).slideListener);
                                 allCached = false;
                             }
                             slidesCount--;

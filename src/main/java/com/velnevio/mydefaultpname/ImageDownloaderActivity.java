@@ -54,7 +54,7 @@ import app.util3.NameFormatter;
 
 import app.ui.touch.ViewUtils;
 
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Used to download images in a different thread.
@@ -90,8 +90,8 @@ public class ImageDownloaderActivity extends BaseActivity {
 	
 	@Override
 	public final void onBackPressed() {
-		e_2.L().V();
-		e_2.L().S();
+		ImageLoader.getInstance().stop();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onBackPressed();
 		// Set after the loader is stopped, so a running task sees the flag and ends.
 		cancelled = true;
@@ -168,8 +168,8 @@ public class ImageDownloaderActivity extends BaseActivity {
 		} else {
 			// The task below is still started here after finish(), since no return follows.
 			if (!NameFormatter.isOnline(EventScribeApplication.instance.getApplicationContext())) {
-				e_2.L().V();
-				e_2.L().S();
+				ImageLoader.getInstance().stop();
+				ImageLoader.getInstance().clearMemoryCache();
 				g_2.F(this, getString(R.string.no_internet_connection), getString(R.string.no_wifi_cellular));
 				finish();
 			}
@@ -184,8 +184,8 @@ public class ImageDownloaderActivity extends BaseActivity {
 	@Override
 	public final void onStop() {
 		super.onStop();
-		e_2.L().V();
-		e_2.L().S();
+		ImageLoader.getInstance().stop();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	public void stopDownloading(View v) {

@@ -104,8 +104,8 @@ public class MapTraverseActivity extends BaseActivity {
 			}
 			
 			// Drops any load still pending for this view before a new URL is given to it.
-			cacheManager.cancelDisplayTask(mapImageView);
-			cacheManager.display(mapImageView, ((MapData)maps.get(index)).getUrl(), displayImageOptions, imageLoadListener);	
+			cacheManager.cancelDisplay(mapImageView);
+			cacheManager.displayImageWithOptionsAndListener(mapImageView, ((MapData)maps.get(index)).getUrl(), displayImageOptions, imageLoadListener);	
 
 		}
 	}

@@ -551,7 +551,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 					RoundedImageView presentationRowIcon = (RoundedImageView) v.findViewById(R.id.row_icon_iv);
 					if(StringUtils.isNotEmpty(info.getPhoto())){
-						cacheManager.loader.G(info.getPhoto(), presentationRowIcon, new c_2(iconOptions), new ImageLoadCallback(28));
+						cacheManager.imageLoader.displayImage(info.getPhoto(), presentationRowIcon, new c_2(iconOptions).toDisplayImageOptions(), new ImageLoadCallback(28));
 						pictureShown = true;
 					} else {
 						presentationRowIcon.setVisibility(View.INVISIBLE);
@@ -693,17 +693,17 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				ibuilder.shareable = shareable;
 				ibuilder.dataSourceHandler = getDataLoader();
 				final SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
-				menuBuilder.context = this;
-				menuBuilder.imageLoader = cacheManager;
+				menuBuilder.activity = this;
+				menuBuilder.imageLoaderHelper = cacheManager;
 				menuBuilder.conference = getConference();
-				menuBuilder.json = getConference().getConfig().getPresentationJson();
-				menuBuilder.imageView = secondary_menu_iv;
-				menuBuilder.menuHolder = r_holder;
+				menuBuilder.menuJson = getConference().getConfig().getPresentationJson();
+				menuBuilder.menuBackground = secondary_menu_iv;
+				menuBuilder.container = r_holder;
 				menuBuilder.menuLayout = secondary_menu_ll_all;
-				menuBuilder.buttonState = ibuilder;
-				menuBuilder.buttons = new ArrayList<>(Arrays.asList(buttonList));
+				menuBuilder.menuButtonState = ibuilder;
+				menuBuilder.enabledItems = new ArrayList<>(Arrays.asList(buttonList));
 
-				menuBuilder.build().display();
+				menuBuilder.build().show();
 
 				x_2.s(sessionAbstractWV,
 						sessionAbstract.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "")

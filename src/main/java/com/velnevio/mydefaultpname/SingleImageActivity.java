@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.images.ImageShareable;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.c_2;
 
-import imageaware.ImageViewWrapper;
+import imaging.ImageViewWrapper;
 
 import image.cache.FileCache;
 import image.cache.ImageOptions;
@@ -70,7 +70,7 @@ public class SingleImageActivity extends BaseActivity {
 
         SingleImageLoadingListener imageListener = new SingleImageLoadingListener(this, 1);
         // The listener with mode 1 is the one given to the load; loadListener keeps mode 0.
-        cacheManager.display(image, imageUri, imageOptions, imageListener);
+        cacheManager.displayImageWithOptionsAndListener(image, imageUri, imageOptions, imageListener);
 
     }
 

@@ -84,7 +84,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.image2.ImageLoaderManager;
 
-import imageview.ImageViewWrapper;
+import imaging.ImageViewWrapper;
 
 import app.intents.Navigator;
 

@@ -3,6 +3,7 @@ package com.nostra13.universalimageloader.core;
 import android.os.Handler;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 
 /**
  * The app's display options for image loading, built up field by field and then copied into the
@@ -18,6 +19,8 @@ public final class c_2 {
     public ImageScaleType f = ImageScaleType.IN_SAMPLE_POWER_OF_2;
     /** Respect the EXIF orientation. */
     public boolean h;
+    /** How the bitmap is shown; none means the library's default. */
+    public BitmapDisplayer i;
     /** Handler the result is delivered on; none means the loader's own. */
     public Handler j;
 
@@ -30,6 +33,7 @@ public final class c_2 {
         this.e = builder.e;
         this.f = builder.f;
         this.h = builder.h;
+        this.i = builder.i;
         this.j = builder.j;
     }
 
@@ -37,7 +41,11 @@ public final class c_2 {
      * The same options in the image library's own form.
      */
     public DisplayImageOptions toDisplayImageOptions() {
-        return new DisplayImageOptions.Builder()
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        if (i != null) {
+            builder.displayer(i);
+        }
+        return builder
                 .resetViewBeforeLoading(c)
                 .cacheInMemory(d)
                 .cacheOnDisk(e)

@@ -75,7 +75,7 @@ public final class SyncUploader implements SyncTask {
 					ImageLoaderManager loader = ImageLoaderFactory.getFactory(0);
 					// Each file overwrites media, so a later file that fails to load leaves no
 					// image at all.
-					Bitmap bm = loader.imageLoader.N(f.getFileUri(), loader.displayOptions);
+					Bitmap bm = loader.imageLoader.loadImageSync(f.getFileUri(), loader.displayOptions.toDisplayImageOptions());
 					if (bm != null) {
 						media = com.bumptech.glide.e_2.k(bm, f.getMaxSize(), f.getMaxImageDimension());
 					} else {

@@ -122,7 +122,7 @@ public final class SearchTask extends AsyncTask<Object, Object, Object>{
 					baseActivity2.onSearchResults((List) list);
 
 					AbsListView listView = baseActivity2.getListView();
-					final com.nostra13.universalimageloader.core.e_2 imageLoader = baseActivity2.cacheManager.imageLoader;
+					final com.nostra13.universalimageloader.core.ImageLoader imageLoader = baseActivity2.cacheManager.imageLoader;
 					
 					final ImageScrollListener listener = new ImageScrollListener();
 					listener.imageLoader = imageLoader;

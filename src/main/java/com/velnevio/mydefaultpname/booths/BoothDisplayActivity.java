@@ -419,13 +419,13 @@ public class BoothDisplayActivity extends BaseActivity {
 
 				SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 				menuBuilder.activity = this;
-				menuBuilder.loaderHelper = cacheManager;
+				menuBuilder.imageLoaderHelper = cacheManager;
 				menuBuilder.conference = getConference();
-				menuBuilder.eventJson = getConference().getConfig().getBoothJson();
-				menuBuilder.imageView = menuIv;
+				menuBuilder.menuJson = getConference().getConfig().getBoothJson();
+				menuBuilder.menuBackground = menuIv;
 				menuBuilder.container = container;
 				menuBuilder.menuLayout = secondaryMenuLayout;
-				menuBuilder.adapter = adapter;
+				menuBuilder.menuButtonState = adapter;
 				menuBuilder.build().show();
 
 			}

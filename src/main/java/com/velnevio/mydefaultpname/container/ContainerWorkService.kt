@@ -201,7 +201,8 @@ WorkerParameters) :
                 imageLoader?.apply {
                     // displayOptions is set in doWork before any caller reaches here, so the
                     // non-null assertion holds for the normal flow.
-                    imageLoader.M(originalUrl, this@ContainerWorkService.displayOptions!!.getConfiguration(), listener)
+                    val listener = ImageLoadListener(12)
+                    imageLoader.loadImage(originalUrl, this@ContainerWorkService.displayOptions!!.getConfiguration().toDisplayImageOptions(), listener)
                 }
                 imageUrls.add(originalUrl)
             }
@@ -375,7 +376,7 @@ WorkerParameters) :
                     if (!(cached != null && cached.exists())) {
                         service.imageLoader?.apply {
                             val listener = ImageLoadListener(12)
-                            imageLoader.M(url, builderOptions.getConfiguration(),
+                            imageLoader.loadImage(url, builderOptions.getConfiguration().toDisplayImageOptions(),
                                 listener
                             )
                         }

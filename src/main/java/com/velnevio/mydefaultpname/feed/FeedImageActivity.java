@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.qrcode.AppPermissions;
-import imageview.ImageViewWrapper;
+import imaging.ImageViewWrapper;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity3;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -135,7 +135,7 @@ public class FeedImageActivity extends BaseActivity3 {
 
         imageLoadListener = new FeedImageLoadListener(this, 1);
 
-        imageLoader.display(image, feedData.getPhoto(), imageOptions, imageLoadListener);
+        cacheManager.displayImageWithOptionsAndListener(image, feedData.getPhoto(), imageOptions, imageLoadListener);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class FeedNewFeedActivity extends BaseActivity {
 	}
 
 	public final void showPhoto(String photouri) {
-		cacheManager.loadImage(
+		cacheManager.displayImageWithListener(
 				commentPicture, photouri, new FeedImageLoadListener(this, 3));
 		// Once a photo is shown, tapping it expands it instead of collapsing.
 		commentPicture.setOnClickListener(new NewFeedExpandListener(this));

@@ -173,7 +173,7 @@ class TearSheetFeedActivity : BaseActivity() {
         val cachedPath = intent.getStringExtra("PhotoUriExtra")
         val imageLoaderManager = ImageLoaderFactory.getFactory(0)
         try {
-            val bitmap = imageLoaderManager.imageLoader.N(cachedPath, imageLoaderManager.displayOptions)
+            val bitmap = imageLoaderManager.imageLoader.loadImageSync(cachedPath, imageLoaderManager.displayOptions.toDisplayImageOptions())
             // With no decodable bitmap, imageBytes stays null and the form fields are posted
             // without image data.
             if (bitmap != null) imageBytes = com.bumptech.glide.e_2.k(bitmap, 1000000, 3200)

@@ -334,14 +334,14 @@ public class BrickWallActivity extends BaseActivity {
 
 			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 			menuBuilder.activity = this;
-			menuBuilder.cacheHelper = cacheManager;
+			menuBuilder.imageLoaderHelper = cacheManager;
 			menuBuilder.conference = getConference2();
 			menuBuilder.menuJson = getConfigInfo2().getMenusJson();
-			menuBuilder.imageView = secondaryMenuBackground;
+			menuBuilder.menuBackground = secondaryMenuBackground;
 			menuBuilder.container = secondaryMenuLayout;
 			menuBuilder.menuLayout = secondaryMenuIconLayout;
-			menuBuilder.adapter = listener;
-			menuBuilder.hasDeDefaultBg = false;
+			menuBuilder.menuButtonState = listener;
+			menuBuilder.hasDefaultBg = false;
 			menuBuilder.build().show();
 		} else {
 			ViewUtils.setHeight(DEFAULT_FLAG, secondaryMenuLayout);
@@ -369,7 +369,7 @@ public class BrickWallActivity extends BaseActivity {
 
 			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 			menuBuilder.activity = this;
-			menuBuilder.cacheHelper = cacheManager;
+			menuBuilder.imageLoaderHelper = cacheManager;
 			menuBuilder.conference = getConference2();
 			
 			// The instructions button opens a popup with the lead retrieval instructions
@@ -389,11 +389,11 @@ public class BrickWallActivity extends BaseActivity {
 			// JSON string.
 			String secondaryJson = gson.toJson(json);
 			menuBuilder.menuJson = secondaryJson;
-			menuBuilder.imageView = tertiaryMenuBackground;
+			menuBuilder.menuBackground = tertiaryMenuBackground;
 			menuBuilder.container = tertiaryMenuLayout;
 			menuBuilder.menuLayout = tertiaryMenuIconLayout;
-			menuBuilder.adapter = listener;
-			menuBuilder.tertiary = true;
+			menuBuilder.menuButtonState = listener;
+			menuBuilder.hasDefaultBg = true;
 			menuBuilder.build().show();
 		} else {
 			ViewUtils.setHeight(DEFAULT_FLAG, tertiaryMenuLayout);

@@ -127,15 +127,15 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
             secondaryMenuBuilder.activity = this;
             secondaryMenuBuilder.imageLoaderHelper = this.imageLoaderHelper;
             secondaryMenuBuilder.janus = this.janusJson;
-            secondaryMenuBuilder.eventId = this.janusJson.getSecondaryMenuJson();
-            secondaryMenuBuilder.imageView = this.secondaryMenuBackground;
+            secondaryMenuBuilder.menuJson = this.janusJson.getSecondaryMenuJson();
+            secondaryMenuBuilder.menuBackground = this.secondaryMenuBackground;
             secondaryMenuBuilder.container = this.secondaryMenuLayout;
             secondaryMenuBuilder.menuLayout = this.secondaryMenuIconLayout;
             secondaryMenuBuilder.selectedPosition = this.janusJson.getMenuButtonBackgroundColor();
             secondaryMenuBuilder.menuLevel = this.janusJson.getMenuButtonForegroundColor();
-            secondaryMenuBuilder.adapter = menuAdapter;
+            secondaryMenuBuilder.menuButtonState = menuAdapter;
             this.secondaryMenu = secondaryMenuBuilder.build();
-            this.secondaryMenu.refreshMenu();
+            this.secondaryMenu.show();
             // Highlight the first menu entry
             SecondaryMenuView menuView = this.secondaryMenu;
             // selectedPosition holds the highlight colour here, and -1 means no highlight.

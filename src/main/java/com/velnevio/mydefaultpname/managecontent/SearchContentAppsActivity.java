@@ -93,7 +93,7 @@ public class SearchContentAppsActivity extends BaseActivity2 {
         loaderOptions.d = true;
         loaderOptions.c = true;
         loaderOptions.h = true;
-        ViewStyler viewStyler = new ViewStyler(android.support.v4.media.session.g_2.i(12.0F), 0);
+        com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer viewStyler = new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.v4.media.session.g_2.i(12.0F), 0);
         loaderOptions.i = viewStyler;
         
         imageOptions = new ImageOptions();

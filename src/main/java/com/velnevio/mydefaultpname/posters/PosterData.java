@@ -327,7 +327,7 @@ public class PosterData
     if ((modFile == null) || (!modFile.exists()))
     {
       String posterName = getFilenameURL(account, null, null, preferedQuality, false);
-      imageLoaderManager.imageLoader.loadImage(posterName, modDisplayOptions, imageLoaderManager.loadingListener);
+      imageLoaderManager.imageLoader.loadImage(posterName, modDisplayOptions.toDisplayImageOptions(), imageLoaderManager.loadingListener);
     }
   }
 

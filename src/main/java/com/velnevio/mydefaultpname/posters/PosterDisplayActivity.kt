@@ -543,11 +543,11 @@ class PosterDisplayActivity : BaseActivity() {
             menuBuilder.imageLoaderHelper = cacheManager
             menuBuilder.conference = conference
             menuBuilder.menuJson = conference2.config.posterJson
-            menuBuilder.imageView = secondaryMenuBackground
+            menuBuilder.menuBackground = secondaryMenuBackground
             menuBuilder.container = secondaryMenuLayout
             menuBuilder.menuLayout = secondaryMenuIconLayout
-            menuBuilder.adapter = adapter
-            menuBuilder.selectedIds = ArrayList(Arrays.asList<String>(*buttons))
+            menuBuilder.menuButtonState = adapter
+            menuBuilder.enabledItems = ArrayList(Arrays.asList<String>(*buttons))
             menuBuilder.build().show()
         }
     }

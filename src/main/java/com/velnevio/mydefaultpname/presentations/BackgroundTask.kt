@@ -23,7 +23,7 @@ import velrivik.LeadRepository
 import locations.LocalDataSource
 import messaging.SyncEvent
 import messaging.WakeLockHelper
-import messagesync.ResultRunnable
+import messages.MessageListViewModel
 import storage.FileStoreWriter
 import storage.StoredContent
 import java.util.ArrayDeque
@@ -66,7 +66,7 @@ class BackgroundTask(val taskId: Int, val payload: Any?, val extraPayload: Any?)
                 }
             }
             3 -> {
-                val task = payload as ResultRunnable
+                val task = payload as MessageListViewModel
                 val objectRef = extraPayload as Ref.ObjectRef<Dao<MessageData, *>>
                 for (message in task.messages!!) {
                     message.setAppClientID(task.conference.clientId)

@@ -276,13 +276,13 @@ public class PresentationDisplayActivity extends BaseActivity {
             MenuButtonState menuButtonState = buildSecondaryMenuButtonState(scheduleData, bookmarkHandler);
 
             SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
-            builder.context = this;
+            builder.activity = this;
             builder.imageLoaderHelper = this.cacheManager;
             builder.conference = this.getConference2();
-            builder.moduleJson = this.getConference2().getConfig().getPresentationJson();
-            builder.layoutBackground = secondaryMenuBackground;
-            builder.layoutMenu = secondaryMenuLayout;
-            builder.layoutMenuIcon = secondaryMenuIconLayout;
+            builder.menuJson = this.getConference2().getConfig().getPresentationJson();
+            builder.menuBackground = secondaryMenuBackground;
+            builder.container = secondaryMenuLayout;
+            builder.menuLayout = secondaryMenuIconLayout;
             builder.menuButtonState = menuButtonState;
             builder.enabledItems = Arrays.asList(items);
 
@@ -318,15 +318,15 @@ public class PresentationDisplayActivity extends BaseActivity {
             MenuButtonState menuButtonState = buildTertiaryMenuButtonState();
 
             SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
-            builder.context = this;
+            builder.activity = this;
             builder.imageLoaderHelper = this.cacheManager;
             builder.conference = this.getConference2();
-            builder.moduleJson = list;
-            builder.layoutBackground = tertiaryMenuBackground;
-            builder.layoutMenu = tertiaryMenuLayout;
-            builder.layoutMenuIcon = tertiaryMenuIconLayout;
+            builder.menuJson = list;
+            builder.menuBackground = tertiaryMenuBackground;
+            builder.container = tertiaryMenuLayout;
+            builder.menuLayout = tertiaryMenuIconLayout;
             builder.menuButtonState = menuButtonState;
-            builder.buttonExclusionEnabled = true;
+            builder.hasDefaultBg = true;
 
             builder.build().show();
 

@@ -409,10 +409,10 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
         // The menu is re-serialised so the builder receives the edited popup fields.
         val string = gson.toJson(eventData)
         smBuilder.menuJson = string
-        smBuilder.imageView = secondaryMenuBackground
+        smBuilder.menuBackground = secondaryMenuBackground
         smBuilder.container = secondaryMenuLayout
         smBuilder.menuLayout = secondaryMenuIconLayout
-        smBuilder.adapter = menuButtonState
+        smBuilder.menuButtonState = menuButtonState
         smBuilder.build().show()
         // update text
         if (titleExtra != null) {

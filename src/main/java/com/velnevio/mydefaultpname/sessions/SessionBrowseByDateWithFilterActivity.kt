@@ -237,7 +237,7 @@ open class SessionBrowseByDateWithFilterActivity : BaseRecyclerActivity<Presenta
                             args,
                             strictSessions,
                         ).data
-                cachedItems = e_2.h(cachedItems, configInfo, EventScribeApplication.instance)
+                cachedItems = e_2.h(cachedItems, configInfo, EventScribeApplication.getAccountDetails()) as MutableList<PresentationData>?
             }
 
             // apply the bookmark and date selections

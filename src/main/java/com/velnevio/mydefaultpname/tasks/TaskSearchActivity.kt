@@ -43,7 +43,7 @@ import labels.LabelProvider
 import app.attendee.ListConfig
 import app.schedule.MessageListener
 import app.schedule.SecondaryMenuBuilder
-import menubutton.MenuButtonListener
+import app.listeners.MenuButtonState
 import s5.AppInfoDao
 import app.popup.PopupEntry
 import app.db.SearchFilter
@@ -399,16 +399,21 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
         secondaryMenu = findViewById<View>(R.id.secondary_menu) as RelativeLayout
         secondaryMenuIcons = findViewById<View>(R.id.secondary_menu_icons) as LinearLayout
 
-        SecondaryMenuBuilder().setMessageListener(this).setImageCache(cacheManager)
-            .setConference(conference2).setMenuFile(
-                applicationContext.getAssets().open("ScavengerHunt.json")
+        SecondaryMenuBuilder().also {
+            it.messageListener = this
+            it.imageLoaderHelper = cacheManager
+            it.conference = conference2
+            it.menuJson = applicationContext.getAssets().open("ScavengerHunt.json")
                     .bufferedReader().use(BufferedReader::readText)
-            ).setMenuBackgroundImage(menuBackgroundImage).setSecondaryMenu(secondaryMenu)
-            .setMenuIconsContainer(secondaryMenuIcons).setMenuButtonListener(
-                MenuButtonListener(this).setConference(conference2)
-                    .setAccountDetails(EventScribeApplication.getAccountDetails())
-                    .setActivity(this)
-            ).build().show()
+            it.menuBackground = menuBackgroundImage
+            it.container = secondaryMenu
+            it.menuLayout = secondaryMenuIcons
+            it.menuButtonState = MenuButtonState(this).also { state ->
+                state.conference = conference2
+                // MenuButtonBuilder.buildView reads the account details from posterData.
+                state.posterData = EventScribeApplication.getAccountDetails()
+            }
+        }.build().show()
     }
 
     @Subscribe
@@ -419,7 +424,7 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
 
             // After a successful download, the disc image cache is cleared on the UI thread, so
             // images are fetched again.
-            runOnUiThread { cacheManager.clearDiscCache() }
+            runOnUiThread { cacheManager.imageLoader.clearDiskCache() }
         }
     }
 

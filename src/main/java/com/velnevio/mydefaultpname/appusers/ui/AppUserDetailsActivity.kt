@@ -210,11 +210,11 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 activity = this@AppUserDetailsActivity
                 imageLoaderHelper = cacheManager
                 conference = this@AppUserDetailsActivity.conference
-                eventId = configInfo2.appUserJson
-                imageView = secondaryMenuBackground
+                menuJson = configInfo2.appUserJson
+                menuBackground = secondaryMenuBackground
                 container = secondaryMenu
                 menuLayout = secondaryMenuIcons
-                this.adapter = adapter
+                this.menuButtonState = adapter
                 dataLoaded = true
             }
 
@@ -253,11 +253,11 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 activity = this@AppUserDetailsActivity
                 imageLoaderHelper = cacheManager
                 conference = this@AppUserDetailsActivity.conference
-                eventId = mp
-                imageView = tertiaryMenuBackground
+                menuJson = mp
+                menuBackground = tertiaryMenuBackground
                 container = tertiaryMenu
                 menuLayout = tertiaryMenuIcons
-                this.adapter = adapter
+                this.menuButtonState = adapter
                 dataLoaded = true
                 // Unlike the secondary menu, this builder is flagged to use a default background.
                 hasDefaultBg = true

@@ -154,10 +154,10 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 			builder.imageLoaderHelper = cacheManager;
 			builder.conference = this.getConference();
 			builder.menuJson = this.getConference().getConfig().getExpoHubJson();
-			builder.imageView = pattern;
+			builder.menuBackground = pattern;
 			builder.container = secondaryMenu;
 			builder.menuLayout = iconContainer;
-			builder.adapter = clickAdapter;
+			builder.menuButtonState = clickAdapter;
 
             builder.build().show();
 

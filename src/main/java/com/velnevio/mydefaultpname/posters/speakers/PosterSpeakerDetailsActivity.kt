@@ -222,7 +222,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             options.c = true
             val displayOptions: com.nostra13.universalimageloader.core.c_2 = com.nostra13.universalimageloader.core.c_2(options)
             val imageURI: String = speaker!!.presenterPhotoUrl
-            cacheManager.imageLoader.displayImage(imageURI, speakerImage, displayOptions, DisplayOptions(28))
+            cacheManager.imageLoader.displayImage(imageURI, speakerImage, displayOptions.toDisplayImageOptions(), DisplayOptions(28))
         }
         else if (fromDatabase && presenterData!!.photo != null && !presenterData!!.photo!!.isEmpty()) {
             speakerImage.visibility = View.INVISIBLE
@@ -234,7 +234,7 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             // Here the full address is the base photo URL with the file name appended directly,
             // with no separator added.
             val imageURI: String = presenterData!!.photoUrl + presenterData!!.photo
-            cacheManager.imageLoader.displayImage(imageURI, speakerImage, displayOptions, DisplayOptions(28))
+            cacheManager.imageLoader.displayImage(imageURI, speakerImage, displayOptions.toDisplayImageOptions(), DisplayOptions(28))
         }
         else {
             speakerImage.visibility = View.GONE
@@ -345,11 +345,11 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             secondaryMenuBuilder.activity = this
             secondaryMenuBuilder.imageLoaderHelper = cacheManager
             secondaryMenuBuilder.conference = conference2
-            secondaryMenuBuilder.eventId = conference2.getConfig().speakerJson
-            secondaryMenuBuilder.imageView = secondaryMenuBgImageView
+            secondaryMenuBuilder.menuJson = conference2.getConfig().speakerJson
+            secondaryMenuBuilder.menuBackground = secondaryMenuBgImageView
             secondaryMenuBuilder.container = secondaryMenu
             secondaryMenuBuilder.menuLayout = secondaryMenuLayout
-            secondaryMenuBuilder.adapter = menuAdapter
+            secondaryMenuBuilder.menuButtonState = menuAdapter
             secondaryMenuBuilder.build().show()
         }
         // The tertiary menu is shown only to users whose role is one of the boost presenter roles;
@@ -378,11 +378,11 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
             builder.activity = this
             builder.imageLoaderHelper = cacheManager
             builder.conference = conference2
-            builder.eventId = menuId
-            builder.imageView = bgImageView
+            builder.menuJson = menuId
+            builder.menuBackground = bgImageView
             builder.container = menuLayout
             builder.menuLayout = iconLayout
-            builder.adapter = menuAdapter
+            builder.menuButtonState = menuAdapter
             builder.hasDefaultBg = true
             builder.build().show()
             // Bottom padding twice the menu height keeps the last list rows clear of the menu that

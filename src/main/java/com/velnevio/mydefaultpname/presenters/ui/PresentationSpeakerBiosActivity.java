@@ -184,7 +184,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 				builder.c = true;
 				c_2 options = new c_2(builder);
 				String uri = "http://www.photo-host.example/Uploads/photos/" + presenter.getPresenterPhotoFileName();
-				imageLoader.imageLoader.G(uri, presenterPhotoView, options, new DisplayOptions(28));
+				imageLoader.imageLoader.displayImage(uri, presenterPhotoView, options.toDisplayImageOptions(), new DisplayOptions(28));
 			}
 			else
 			{
@@ -369,11 +369,11 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 				builder.activity = getActivity();
 				builder.imageLoaderHelper = imageLoader;
 				builder.conference = conference;
-				builder.eventId = conference.getConfig().getPresenterJson();
-				builder.imageView = bg;
+				builder.menuJson = conference.getConfig().getPresenterJson();
+				builder.menuBackground = bg;
 				builder.container = parent;
 				builder.menuLayout = menu;
-				builder.adapter = adapter;
+				builder.menuButtonState = adapter;
 				builder.build().show();
 			}
 
@@ -414,11 +414,11 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 				builder.activity = getActivity();
 				builder.imageLoaderHelper = imageLoader;
 				builder.conference = conference;
-				builder.eventId = secondaryMenuJsonId;
-				builder.imageView = bg;
+				builder.menuJson = secondaryMenuJsonId;
+				builder.menuBackground = bg;
 				builder.container = parent;
 				builder.menuLayout = menu;
-				builder.adapter = adapter;
+				builder.menuButtonState = adapter;
 				builder.hasDefaultBg = true;
 				builder.build().show();
 				int padding = getResources().getDimensionPixelSize(com.velnevio.csievents.R.dimen.json_secondary_menu_height);

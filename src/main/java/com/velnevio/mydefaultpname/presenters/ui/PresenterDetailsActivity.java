@@ -163,7 +163,7 @@ public final void setupViews() {
 	            photoBuilder.c = true;
 	            c_2 photoOptions = new c_2(photoBuilder);
 	            String photoUrl = "http://www.speaker-photos.example/Uploads/photos/"+pdd.getPresenterPhotoFileName();
-	            cacheManager.imageLoader.G(photoUrl, bioPic, photoOptions, new ImageLoadListener(28));
+	            cacheManager.imageLoader.displayImage(photoUrl, bioPic, photoOptions.toDisplayImageOptions(), new ImageLoadListener(28));
 	            // The VIP ring colour is applied only for users who hold a speaker role, matching
 	            // the name colouring below.
 	            if(pdd.isVip() && roleAccess.hasSpeakerRole()){
@@ -288,13 +288,13 @@ public final void setupViews() {
 			RelativeLayout rl = (RelativeLayout) findViewById( R.id.secondary_menu );
 			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 			menuBuilder.activity = this;
-			menuBuilder.app = cacheManager;
+			menuBuilder.imageLoaderHelper = cacheManager;
 			menuBuilder.conference = getConference2();
-			menuBuilder.json = getConference2().getConfig().getPresenterJson();
-			menuBuilder.background = backgroundContainer;
+			menuBuilder.menuJson = getConference2().getConfig().getPresenterJson();
+			menuBuilder.menuBackground = backgroundContainer;
 			menuBuilder.container = rl;
-			menuBuilder.menuContainer = svc;
-			menuBuilder.adapter = bsia;
+			menuBuilder.menuLayout = svc;
+			menuBuilder.menuButtonState = bsia;
 			menuBuilder.build().show();
 			
 		}		
@@ -331,13 +331,13 @@ public final void setupViews() {
 
 			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 			menuBuilder.activity = this;
-			menuBuilder.app = cacheManager;
+			menuBuilder.imageLoaderHelper = cacheManager;
 			menuBuilder.conference = getConference2();
-			menuBuilder.json = json;
-			menuBuilder.background = backgroundContainer;
+			menuBuilder.menuJson = json;
+			menuBuilder.menuBackground = backgroundContainer;
 			menuBuilder.container = rl;
-			menuBuilder.menuContainer = svc;
-			menuBuilder.adapter = bsia;
+			menuBuilder.menuLayout = svc;
+			menuBuilder.menuButtonState = bsia;
 			menuBuilder.hasDefaultBg = true;
 			menuBuilder.build().show();
 			

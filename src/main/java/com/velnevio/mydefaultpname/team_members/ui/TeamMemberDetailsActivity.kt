@@ -350,11 +350,11 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
                 it.activity = this
                 it.imageLoaderHelper = cacheManager
                 it.conference = conference2
-                it.eventId = menuID
-                it.imageView = tertiaryMenuBackground
+                it.menuJson = menuID
+                it.menuBackground = tertiaryMenuBackground
                 it.container = tertiaryMenuLayout
                 it.menuLayout = tertiaryMenuIconLayout
-                it.adapter = adapter
+                it.menuButtonState = adapter
                 // The member record is already loaded in onCreate, so the builder is told the data
                 // is present.
                 it.dataLoaded = true

@@ -33,7 +33,7 @@ import app.db.DatabaseHelper;
 import app.helpers.DeviceInfo;
 import app.security.ChannelConstants;
 import app.feed.ui.DisplayOptions;
-import imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import image.cache.FileCache;
 import rx.android.schedulers.AndroidSchedulers;
 import app.ui.util.MenuItemFactory;
@@ -299,9 +299,9 @@ public class SponsorScreenActivity extends BaseActivity {
 
             // Load the ad image
             if (FileCache.getCachedFile(imageUrlString) == null) {
-                cacheManager.loader.displayImage(imageUrlString, new ImageViewAware(ad), cacheManager.options, null);
+                cacheManager.imageLoader.displayImage(imageUrlString, new ImageViewAware(ad), cacheManager.displayOptions.toDisplayImageOptions(), null);
             } else {
-                cacheManager.display(ad, imageUrlString);
+                cacheManager.displayImage(ad, imageUrlString);
             }
 
             SponsorScreenProgress progress = currentWidget.getProgress();

@@ -93,9 +93,9 @@ class WhoDetailsActivity : BaseActivity(), MessageListener {
       val displayOps = com.nostra13.universalimageloader.core.c_2()
       displayOps.e = true
       displayOps.d = true
-      displayOps.i = ViewStyler(g_2.i(12f), 0)
+      displayOps.i = com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(g_2.i(12f), 0)
       displayOps.c = true
-      cacheManager.imageLoader.G("http://www.photo-host.example/Uploads/gallery/photos/" + whoData!!.whoPhoto, bioPict, com.nostra13.universalimageloader.core.c_2(displayOps), DisplayOptions(bioProgress, 28))
+      cacheManager.imageLoader.displayImage("http://www.photo-host.example/Uploads/gallery/photos/" + whoData!!.whoPhoto, bioPict, com.nostra13.universalimageloader.core.c_2(displayOps).toDisplayImageOptions(), DisplayOptions(bioProgress, 28))
     } else {
       bioPict.visibility = View.GONE
       bioProgress.visibility = View.GONE
@@ -169,11 +169,11 @@ class WhoDetailsActivity : BaseActivity(), MessageListener {
       secondaryMenuBuilder.activity = this
       secondaryMenuBuilder.imageLoaderHelper = cacheManager
       secondaryMenuBuilder.conference = conference
-      secondaryMenuBuilder.eventId = conference2.config.whoJson
-      secondaryMenuBuilder.imageView = menuBackground
+      secondaryMenuBuilder.menuJson = conference2.config.whoJson
+      secondaryMenuBuilder.menuBackground = menuBackground
       secondaryMenuBuilder.container = secondaryMenu
-      secondaryMenuBuilder.menuHolder = menuHolder
-      secondaryMenuBuilder.adapter = listener
+      secondaryMenuBuilder.menuLayout = menuHolder
+      secondaryMenuBuilder.menuButtonState = listener
       secondaryMenuBuilder.build().show()
     }
 

@@ -15,9 +15,9 @@ import app.feed.ui.DisplayOptions
 import image.cache.FileCache
 import image.cache.ImageOptions
 import app.intents.openShareable
-import listener.ImageLoadListener
+import app.feed.ui.DisplayOptions as ImageLoadListener
 import androidx.work.x_2
-import photo.ImageViewWrapper
+import imaging.ImageViewWrapper
 import traverse.MenuActionHandler
 
 /**
@@ -113,13 +113,13 @@ class NewsTraverseActivity : BaseActivity() {
         builder.cacheOnDisc(false)
         builder.imageScaleType(ImageScaleType.NONE)
 
-        imageOptions!!.options = builder.build()
+        imageOptions!!.setOptions(builder.build())
 
         thumbnailOptions = ImageOptions()
         val builder2 = DisplayImageOptions.Builder()
         builder2.cacheInMemory(true)
         builder2.cacheOnDisc(true)
-        thumbnailOptions!!.options = builder2.build()
+        thumbnailOptions!!.setOptions(builder2.build())
 
         scrollListener = DisplayOptions(this, 17)
         imageLoadListener = ImageLoadListener(this, 26)

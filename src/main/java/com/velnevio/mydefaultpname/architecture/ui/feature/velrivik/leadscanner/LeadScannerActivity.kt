@@ -470,12 +470,12 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
                         // The menu JSON is serialized again so the builder receives the
                         // instructions pop-up changes.
-                        builder.eventId =
+                        builder.menuJson =
                             gson.toJson(menuJson)
-                        builder.imageView = secondaryMenuBackground
+                        builder.menuBackground = secondaryMenuBackground
                         builder.container = secondaryMenuLayout
                         builder.menuLayout = secondaryMenuIconLayout
-                        builder.adapter = btnState
+                        builder.menuButtonState = btnState
 
                         builder.build().show()
                     }
