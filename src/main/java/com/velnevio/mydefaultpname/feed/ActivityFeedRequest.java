@@ -14,13 +14,11 @@ import loader.AbstractLoader;
 public final class ActivityFeedRequest extends AbstractLoader {
     public final String channel;
     public final String dayFilter;
-    public final boolean userRequested;
 
     public ActivityFeedRequest(Conference conference, String channel, String dayFilter, boolean userRequested) {
         super(conference);
         this.channel = channel;
         this.dayFilter = dayFilter;
-        this.userRequested = userRequested;
     }
 
     @Override
