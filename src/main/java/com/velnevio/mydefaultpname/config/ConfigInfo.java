@@ -144,6 +144,7 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String showPosterPhotos;
 	@DatabaseField private String showPosterPresenters;
 	@DatabaseField private String showPosterSessions;
+	@DatabaseField private String skipAudioAutoPlay;
 	@DatabaseField private String slideAccessLevel;
 	@DatabaseField private String slideDownloads;
 	@DatabaseField private String slideFmt;
