@@ -25,7 +25,7 @@ class CheckedItemTracker {
     }
 
     constructor(
-        context: Context, name: String?, callback: androidx.room.l_2,
+        context: Context, name: String?, callback: androidx.sqlite.db.SupportSQLiteOpenHelper.Callback,
         singleSelection: Boolean, enabled: Boolean
     ) {
         childrenById = context
