@@ -1,9 +1,7 @@
 package androidx.work
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.graphics.Typeface
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
@@ -32,37 +30,28 @@ import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import com.nostra13.universalimageloader.core.download.ImageDownloader
 import androidx.core.content.ContextCompat
 import constraints.ConstraintScheduler
 import app.dao.EventEntityDao
-import app.feed.ui.DisplayOptions
 import app.ui.util.MenuItemFactory
-import org.greenrobot.eventbus.EventBus
 import app.events.ErrorEvent
 import executor.SequentialExecutor
 import app.exhibitor.list.BoothShownEvent
 import app.exhibitor.list.ExhibitorMapFragment
-import fonts.FontLoadCallback
-import foreground.ForegroundTask
 import app.menu.handlers.MenuRegistry
 import app.menu.handlers.PresenterSink
 import app.helpers.DeviceInfo
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import app.log.ErrorLogger
-import app.work.AnalyticsTracker
 import com.nostra13.universalimageloader.core.assist.FailReason
 import androidx.work.impl.model.WorkSpec
-import runner.WorkerRunner
 import scheduling.DelayedScheduler
 import app.util.StringUtils
 import app.util3.NameFormatter
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
-import java.util.concurrent.ThreadPoolExecutor
-import com.nostra13.universalimageloader.core.DefaultConfigurationFactory
 
 /**
  * One Runnable whose meaning depends on type. Target and payload are cast in run() to the types
@@ -80,12 +69,6 @@ class k_2(
      */
     constructor(payload: Any?, type: Int, target: Any?, flag: Boolean) : this(type, target, payload)
 
-    /**
-     * Builds a type-26 task. On each run it takes one entry from its own tracker and delivers it
-     * to the bus.
-     */
-    constructor(bus: EventBus) : this(26, AnalyticsTracker(13, false), bus)
-
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         // The casts are unchecked. A target or payload that does not match its type code fails
@@ -93,31 +76,21 @@ class k_2(
         when (type) {
             0 -> forwardFutureResult(target as CancellableContinuation<Any?>, payload as SettableFuture<*>)
             1 -> failExpeditedRequest(target, payload as SettableFuture<*>)
-            2 -> startWorkIfNotCancelled(target as WorkerRunner, payload as SettableFuture<*>)
-            3 -> runTask(target as String, payload as WorkerRunner)
             4 -> handleScan(target as ScanResultHolder, payload as BaseActivity)
             5 -> downloadConfigAsset(target as DocumentAssetData, payload as File)
             6 -> routeConfigTarget(target as ContainerLaunchTarget, payload as JanusLoadActivity)
             7 -> showConfigDownloadError(target as ErrorEvent, payload as JanusLoadActivity)
             8 -> routeScannedTarget(target as ContainerLaunchTarget, payload as JanusQrScannerActivity)
-            9 -> loadImage(target as com.nostra13.universalimageloader.core.j_2, payload as com.bumptech.glide.g_2)
-            10 -> setRecreatingToken(target as recreation.RecreationCallbacks, payload)
-            11 -> unregisterCallbacks(target as Application, payload as recreation.RecreationCallbacks)
-            12 -> performStop(target, payload)
             13 -> scheduleOnBackend(target as WorkSpec, payload as DelayedScheduler)
             14 -> trackConstraints(target as String, payload as ConstraintScheduler)
             15 -> resumeOn(target as CancellableContinuation<Any?>, payload as CoroutineDispatcher)
             16 -> resumeOnHandler(target as CancellableContinuation<Any?>, payload as kotlinx.coroutines.android.HandlerDispatcher)
             17 -> runAndRelease()
-            18 -> reportForeground(target as ForegroundTask, payload as SettableFuture<*>)
             19 -> applyMenuTint(target as ActionMenuView, payload as ToolbarStyler)
-            20 -> dispatchViewChanges(target as ArrayList<*>, payload as androidx.recyclerview.widget.m_2)
             21 -> loadConference()
             22 -> syncFavoritesAsync(target as Context, payload as Conference)
-            23 -> notifyFontRetrieved(target as DisplayOptions, payload)
             24 -> fireLoadedCallback(target as FontResultCallback, payload)
             25 -> runWhenAllowed(target as EventScribeApplication, payload as k_2)
-            26 -> deliverPendingEvent(target as AnalyticsTracker, payload as EventBus)
             27 -> logDownloadFailure(target as FailReason?, payload as MenuItemFactory)
             28 -> adjustBottomSheet()
             else -> highlightBooth(payload as ExhibitorMapFragment, target as BoothShownEvent)
@@ -151,44 +124,6 @@ class k_2(
             throw IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`")
         } catch (t: Throwable) {
             rootTaskFuture.setException(t)
-        }
-    }
-
-    private fun startWorkIfNotCancelled(work: WorkerRunner, rootTaskFuture: SettableFuture<*>) {
-        // If the result is already cancelled, the worker is never started.
-        if (work.resultFuture.isCancelled) return
-        try {
-            // Blocks until the root task finishes. If the root task failed, the catch below fails
-            // the result and the worker does not start.
-            rootTaskFuture.get()
-            Logger.get().debug(WorkerRunner.TAG, "Starting work for ${work.workSpec.workerClassName}")
-            work.resultFuture.setFuture(work.worker.c())
-        } catch (t: Throwable) {
-            work.resultFuture.setException(t)
-        }
-    }
-
-    private fun runTask(taskName: String, work: WorkerRunner) {
-        try {
-            // A null output leaves work.result unchanged and is only logged.
-            val output = work.resultFuture.get() as ListenableWorker.Result?
-            if (output == null) {
-                Logger.get().error(WorkerRunner.TAG, "${work.workSpec.workerClassName} returned a null result. Treating it as a failure.")
-            } else {
-                Logger.get().debug(WorkerRunner.TAG, "${work.workSpec.workerClassName} returned a ${output}.")
-                work.result = output
-            }
-        } catch (e: CancellationException) {
-            // Logged at INFO, so only when the logger's minimum level admits it.
-            Logger.get().info(WorkerRunner.TAG, "$taskName was cancelled", e)
-        } catch (e: InterruptedException) {
-            Logger.get().error(WorkerRunner.TAG, "$taskName failed because it threw an exception/error", e)
-        } catch (e: ExecutionException) {
-            Logger.get().error(WorkerRunner.TAG, "$taskName failed because it threw an exception/error", e)
-        } finally {
-            // Runs on every path, including cancellation and exceptions not caught above, so
-            // finishing is never skipped.
-            work.onWorkFinished()
         }
     }
 
@@ -285,72 +220,6 @@ class k_2(
         }
     }
 
-    /** Runs the task on the cached-images pool when the image is on disk or local, otherwise on the main pool; shut-down pools are recreated first. */
-    private fun loadImage(image: com.nostra13.universalimageloader.core.j_2, engine: com.bumptech.glide.g_2) {
-        val diskCache = (engine.a as com.nostra13.universalimageloader.core.h_2).j
-        val uri = image.n
-        // A disk-cached file counts as local, as do the assets, file and drawable schemes, since
-        // none of them need a download.
-        var isCachedOrLocal = diskCache.getFile(uri).exists()
-
-        if (!isCachedOrLocal) {
-            val scheme = ImageDownloader.Scheme.ofUri(uri)
-            isCachedOrLocal = scheme === ImageDownloader.Scheme.ASSETS
-                    || scheme === ImageDownloader.Scheme.FILE || scheme === ImageDownloader.Scheme.DRAWABLE
-        }
-
-        val configuration = engine.a as com.nostra13.universalimageloader.core.h_2
-        val customExecutor = configuration.d
-        val tasksProcessingType = configuration.h
-        val threadPriority = configuration.g
-        val threadPoolSize = configuration.f
-        // A custom executor is never replaced. The built-in pools are rebuilt only after shutdown,
-        // with the same size, priority and processing type.
-        if (!customExecutor && (engine.b as ThreadPoolExecutor).isShutdown()) {
-            engine.b = DefaultConfigurationFactory.createExecutor(threadPoolSize, threadPriority, tasksProcessingType)
-        }
-        if (!configuration.e && (engine.c as ThreadPoolExecutor).isShutdown()) {
-            engine.c = DefaultConfigurationFactory.createExecutor(threadPoolSize, threadPriority, tasksProcessingType)
-        }
-
-        // Cached and local images get their own pool, so they never wait behind network downloads
-        // queued on engine.b.
-        if (isCachedOrLocal) {
-            (engine.c as ThreadPoolExecutor).execute(image)
-        } else {
-            (engine.b as ThreadPoolExecutor).execute(image)
-        }
-    }
-
-    private fun setRecreatingToken(callbacks: recreation.RecreationCallbacks, token: Any?) {
-        callbacks.token = token
-    }
-
-    private fun unregisterCallbacks(application: Application, callback: recreation.RecreationCallbacks) {
-        application.unregisterActivityLifecycleCallbacks(callback)
-    }
-
-    private fun performStop(activityThread: Any?, token: Any?) {
-        try {
-            // The overload that takes a reason string is preferred, with the three-argument method
-            // as the fallback.
-            val stopActivity = recreation.StopMethods.performStopWithReason
-            if (stopActivity != null) {
-                stopActivity.invoke(activityThread, token, false, "AppCompat recreation")
-            } else {
-                recreation.StopMethods.performStop.invoke(activityThread, token, false)
-            }
-        } catch (rte: RuntimeException) {
-            // Only a plain RuntimeException whose message starts with "Unable to stop" is
-            // rethrown. Subclasses and every other Throwable are logged and swallowed.
-            if (rte.javaClass == RuntimeException::class.java && rte.message?.startsWith("Unable to stop") == true) {
-                throw rte
-            }
-        } catch (thr: Throwable) {
-            Log.e("ActivityRecreator", "Exception while invoking performStopActivity", thr)
-        }
-    }
-
     private fun scheduleOnBackend(pendingWork: WorkSpec, backend: DelayedScheduler) {
         Logger.get().debug(DelayedScheduler.TAG, "Scheduling work ${pendingWork.id}")
         backend.scheduler.schedule(pendingWork)
@@ -391,32 +260,6 @@ class k_2(
         }
     }
 
-    private fun reportForeground(task: ForegroundTask, rootTaskFuture: SettableFuture<*>) {
-        // Once the task future is cancelled, the notification is not updated.
-        if (task.future.isCancelled) return
-        try {
-            val foregroundInfo = rootTaskFuture.get() as ForegroundInfo?
-            if (foregroundInfo == null) {
-                val message = "Worker was marked important (${task.workSpec.workerClassName})" +
-                        " but did not provide ForegroundInfo"
-                // This is thrown into the catch below, which fails the task future.
-                throw IllegalStateException(message)
-            }
-            Logger.get().debug(ForegroundTask.TAG, "Updating notification for ${task.workSpec.workerClassName}")
-            val taskFuture = task.future
-            val updater = task.foregroundUpdater
-            val context = task.context
-            val workId = task.worker.c.a
-            val updateFuture = SettableFuture.create<Void?>()
-            val update = androidx.media.g_2(updater, updateFuture, workId, foregroundInfo, context, 2)
-            // The notification update runs on the background executor.
-            updater.taskExecutor.runOnBackground(update)
-            taskFuture.setFuture(updateFuture)
-        } catch (throwable: Throwable) {
-            task.future.setException(throwable)
-        }
-    }
-
     private fun applyMenuTint(
         menu: ActionMenuView,
         styler: ToolbarStyler
@@ -428,44 +271,6 @@ class k_2(
                 child.setTextColor(styler.titleColor)
             }
         }
-    }
-
-    /** Cross-fades each old holder out and the new holder in, then drops the finished batch. */
-    private fun dispatchViewChanges(
-        changes: ArrayList<*>,
-        itemAnimator: androidx.recyclerview.widget.m_2
-    ) {
-        for (item in changes) {
-            val change = item as androidx.recyclerview.widget.k_2
-            val oldHolder = change.a
-            val oldView: View? = oldHolder?.b
-            val newHolder = change.b
-            val newView: View? = newHolder?.b
-            val changeAnimations = itemAnimator.r
-            val duration = itemAnimator.f
-            if (oldView != null) {
-                val animation = oldView.animate().setDuration(duration)
-                changeAnimations.add(change.a)
-                // The old view slides by the difference between positions while it fades out. For
-                // example, e = 40 and c = 10 gives translationX 30.
-                animation.translationX((change.e - change.c).toFloat())
-                animation.translationY((change.f - change.d).toFloat())
-                animation.alpha(0.0f)
-                    .setListener(androidx.recyclerview.widget.i_2(itemAnimator, change, animation, oldView))
-                    .start()
-            }
-            if (newView != null) {
-                val animation = newView.animate()
-                changeAnimations.add(change.b)
-                // The new view animates back to zero offset and full opacity.
-                animation.translationX(0.0f).translationY(0.0f).setDuration(duration).alpha(1.0f)
-                    .setListener(androidx.recyclerview.widget.j_2(itemAnimator, change, animation, newView))
-                    .start()
-            }
-        }
-        // The batch is emptied and then removed from n, so it cannot be dispatched twice.
-        changes.clear()
-        itemAnimator.n.remove(changes)
     }
 
     private fun loadConference() {
@@ -566,12 +371,6 @@ class k_2(
         }
     }
 
-    private fun notifyFontRetrieved(options: DisplayOptions, value: Any?) {
-        // When no callback is set, nothing is notified.
-        val listener = options.callback as FontLoadCallback?
-        listener?.onFontRetrieved(value as Typeface?)
-    }
-
     private fun fireLoadedCallback(
         callback: FontResultCallback,
         value: Any?
@@ -587,14 +386,6 @@ class k_2(
         if (android.support.v4.media.session.g_2.H(application)) {
             dispatcher.run()
         }
-    }
-
-    private fun deliverPendingEvent(
-        queue: AnalyticsTracker,
-        bus: EventBus
-    ) {
-        // An empty queue throws instead of delivering null.
-        bus.deliver(queue.poll() ?: throw IllegalStateException("No pending post available"))
     }
 
     private fun logDownloadFailure(
