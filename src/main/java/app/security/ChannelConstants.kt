@@ -11,7 +11,6 @@ import android.content.res.Configuration
 import android.database.AbstractWindowedCursor
 import android.database.Cursor
 import android.database.MatrixCursor
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -35,7 +34,6 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.room.RoomSQLiteQuery
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import androidx.work.impl.WorkDatabase
 
 import com.velnevio.csievents.R
@@ -62,8 +60,6 @@ import com.google.android.material.circularreveal.CircularRevealWidget.RevealInf
 import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealProperty as RevealProperties
 import com.google.android.material.circularreveal.CircularRevealWidget as Revealable
 import s5.AppInfoDao
-import app.storage.ActionHandler
-import app.style.TextStyle
 import androidx.core.text.PrecomputedTextCompat.Params as TextMetricsParams
 import androidx.core.util.Preconditions
 import app.util3.NameFormatter
@@ -527,17 +523,6 @@ private fun isRtlCharAt(isRtl: Boolean): TextDirectionHeuristic {
     return if (isRtl) TextDirectionHeuristics.FIRSTSTRONG_RTL else TextDirectionHeuristics.FIRSTSTRONG_LTR
 }
 
-/* Reuses the holder's wrapper while it still wraps the given database */
-fun getWrappedDb(refHolder: ActionHandler, sqLiteDatabase: SQLiteDatabase): FrameworkSQLiteDatabase {
-    var dbRef = refHolder.db as FrameworkSQLiteDatabase?
-    if (dbRef != null && dbRef.isDelegate(sqLiteDatabase)) {
-        return dbRef
-    }
-    dbRef = FrameworkSQLiteDatabase(sqLiteDatabase)
-    refHolder.db = dbRef
-    return dbRef
-}
-
 fun queryCopyingWindows(db: WorkDatabase,
                         sqLiteQuery: RoomSQLiteQuery,
                         maybeCopy: Boolean): Cursor {
@@ -588,40 +573,6 @@ private fun copyAndClose(cursor: Cursor): Cursor {
     // The source cursor is closed even if the copy throws, so the caller only ever gets the
     // in-memory copy back.
     return cursor.use { copyToMaterialized(it) }
-}
-
-/**
- * With no style, a single id returns the shared global style object itself, while several ids are
- * chained into a new TextStyle in array order. A non-null style is changed in place. An id missing
- * from globalStyles passes null to chain. An empty id array returns the style as given.
- */
-fun resolveStyle(style: TextStyle?, styleIds: Array<String>?, globalStyles: Map<String, TextStyle>): TextStyle? {
-    if (style == null) {
-        if (styleIds == null) {
-            return null
-        }
-        if (styleIds.size == 1) {
-            return globalStyles[styleIds[0]]
-        }
-        if (styleIds.size > 1) {
-            val chainedStyle = TextStyle()
-            for (id in styleIds) {
-                chainedStyle.chain(globalStyles[id])
-            }
-            return chainedStyle
-        }
-    } else {
-        if (styleIds != null && styleIds.size == 1) {
-            style.chain(globalStyles[styleIds[0]])
-            return style
-        }
-        if (styleIds != null && styleIds.size > 1) {
-            for (id in styleIds) {
-                style.chain(globalStyles[id])
-            }
-        }
-    }
-    return style
 }
 
 /* -3.4028235E38f marks an unset size */

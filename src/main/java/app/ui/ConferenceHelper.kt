@@ -9,8 +9,6 @@ import android.text.Editable
 import android.text.Selection
 import android.view.View
 import androidx.emoji2.text.u_2
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.m0_2
 import app.bmi.BmiCalculator
 import app.calculators.AlternateBmiCalculator
 import app.db.BaseOrmDao
@@ -35,9 +33,7 @@ import com.bumptech.glide.manager.LifecycleListener
 import com.nostra13.universalimageloader.core.assist.FailReason
 import android.view.inputmethod.InputConnection
 import app.callback.IntentCallback
-import app.db.CommonUtils
 import filter.ListFilter
-import viewmodel.ViewModelExtras
 import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.Locale
@@ -47,7 +43,6 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.internal.ViewUtils
 
 class ConferenceHelper :
-    m0_2,
     ViewUtils.OnApplyWindowInsetsListener,
     IntentCallback,
     c0_2,
@@ -66,8 +61,6 @@ class ConferenceHelper :
     override fun execute() {}
 
     override fun isDue(): Boolean = false
-
-    override fun d(type: Class<*>): ViewModel = j1.b_2()
 
     override fun onResult(intent: Intent) {}
 
@@ -158,8 +151,6 @@ class ConferenceHelper :
         val buffer = o as ByteBuffer
         retriever.setDataSource(c3.b0_2(buffer))
     }
-
-    override fun q(type: Class<*>, extras: ViewModelExtras): ViewModel = CommonUtils.createViewModel(this, type, extras)
 
     fun r() {}
 

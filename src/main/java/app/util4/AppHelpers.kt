@@ -48,11 +48,16 @@ import com.bumptech.glide.load.model.GlideUrl
 import app.model.Cursor2
 import app.model.ModelLoaderFactory
 import app.helpers.DeviceInfo
+import clock.TimeSource
+import settingsmodel.FeatureFlags
+import settingsmodel.SessionSettings
+import settingsmodel.SettingsTransform
+import settingsmodel.SettingsValues
 
 /**
  * variant, fixed at construction, selects the behaviour of filter, getSecondsRemainder, p and onLoadingFailed.
  */
-open class AppHelpers(@JvmField val variant: Int) : ModelLoaderFactory, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, dagger.android.AndroidInjector<Any>, p0_2, ScanHandler, ImageLoadingProgress, BaseSearchHelper, d9.a_2, BannerImageLoader, ee.c_2, ExtractorOutput {
+open class AppHelpers(@JvmField val variant: Int) : ModelLoaderFactory, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, dagger.android.AndroidInjector<Any>, p0_2, ScanHandler, ImageLoadingProgress, BaseSearchHelper, d9.a_2, BannerImageLoader, SettingsTransform, ExtractorOutput {
 
     private fun onPreviewStarted(view: View?, imageUri: String?) {}
 
@@ -260,19 +265,19 @@ open class AppHelpers(@JvmField val variant: Int) : ModelLoaderFactory, androidx
     }
 
     @Throws(JSONException::class)
-    override fun r(timeProvider: n7.a_2, json: JSONObject): ee.b_2 {
+    override fun fromJson(time: TimeSource, json: JSONObject): SettingsValues {
         json.optInt("settings_version", 0)
         val cacheDuration: Int = json.optInt("cache_duration", 3600)
         val uploadRatePerMinute: Double = json.optDouble("on_demand_upload_rate_per_minute", 10.0)
         val backoffBase: Double = json.optDouble("on_demand_backoff_base", 1.2)
         val backoffStepSeconds: Int = json.optInt("on_demand_backoff_step_duration_seconds", 60)
-        val sessionData: ag.c_2
+        val sessionData: SessionSettings
         if (json.has("session")) {
             val sessionJson: JSONObject = json.getJSONObject("session")
-            sessionData = ag.c_2(sessionJson.optInt("max_custom_exception_events", 8), 3)
+            sessionData = SessionSettings(sessionJson.optInt("max_custom_exception_events", 8), 3)
         } else {
             val sessionJson = JSONObject()
-            sessionData = ag.c_2(sessionJson.optInt("max_custom_exception_events", 8), 3)
+            sessionData = SessionSettings(sessionJson.optInt("max_custom_exception_events", 8), 3)
         }
         // "features" is required, and getJSONObject throws JSONException when it is absent.
         // "session" is optional and falls back to defaults.
@@ -280,7 +285,7 @@ open class AppHelpers(@JvmField val variant: Int) : ModelLoaderFactory, androidx
         val collectReports: Boolean = featuresJson.optBoolean("collect_reports", true)
         val collectAnrs: Boolean = featuresJson.optBoolean("collect_anrs", false)
         val collectBuildIds: Boolean = featuresJson.optBoolean("collect_build_ids", false)
-        val featureFlags: ee.a_2 = ee.a_2(collectReports, collectAnrs, collectBuildIds)
+        val featureFlags: FeatureFlags = FeatureFlags(collectReports, collectAnrs, collectBuildIds)
         val expiresAt: Long
         if (json.has("expires_at")) {
             expiresAt = json.optLong("expires_at")
@@ -289,7 +294,7 @@ open class AppHelpers(@JvmField val variant: Int) : ModelLoaderFactory, androidx
             // The default of 3600 gives one hour.
             expiresAt = 1000L * cacheDuration + System.currentTimeMillis()
         }
-        return ee.b_2(expiresAt, sessionData, featureFlags, uploadRatePerMinute, backoffBase, backoffStepSeconds)
+        return SettingsValues(expiresAt, sessionData, featureFlags, uploadRatePerMinute, backoffBase, backoffStepSeconds)
     }
 
     override fun handle(context: Context, s: String, conference: Conference) {

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import app.db.SearchFilter
+import app.digest.DigestContainer
 import app.intents.openLink
 import app.exhibitor.nav.ExhibitorRouter
 import app.rx.LeadCommand
@@ -78,8 +79,7 @@ class CallbackAdapter(@JvmField val kind: Int) :
 
     override fun create(): Any? {
         return when (kind) {
-            10 -> v2.p_2()
-            else -> try { x2.f(MessageDigest.getInstance("SHA-256")) } catch (e: NoSuchAlgorithmException) { throw RuntimeException(e) }
+            else -> try { DigestContainer(MessageDigest.getInstance("SHA-256")) } catch (e: NoSuchAlgorithmException) { throw RuntimeException(e) }
         }
     }
 

@@ -53,8 +53,8 @@ class DeviceScreenHelper(@JvmField val variant: Int) : ModelLoaderFactory, Inten
         // Only variant 0 builds a loader with mode 0; every other variant, including the 3 and 5
         // set by the other constructors, builds mode 2.
         return when (variant) {
-            0 -> ContextModelLoader(context, 0)
-            else -> ContextModelLoader(context, 2)
+            0 -> MediaUriLoader(context, 0)
+            else -> MediaUriLoader(context, 2)
         }
     }
 

@@ -1,0 +1,48 @@
+package com.nostra13.universalimageloader.core;
+
+import android.text.TextUtils;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.sync.SyncData;
+
+import java.util.Arrays;
+
+import app.session.SyncContext;
+import sync.data.DatabaseHelper;
+
+/**
+ * The app's own class under a minified name (not Universal Image Loader's); kind picks the job.
+ * Kind 8 queues an app user's bookmark for the server: (the conference's SyncData store or a
+ * SyncContext holding it, 8, the app user, the signed-in account), then D().
+ */
+public final class e_2 {
+    public final Object a;
+    public final int kind;
+    public final Object b;
+    public final Object c;
+
+    public e_2(Object a, int kind, Object b, Object c) {
+        this.a = a;
+        this.kind = kind;
+        this.b = b;
+        this.c = c;
+    }
+
+    /**
+     * Kind 8: queues the user's bookmark flag as an "AppUser" record, which PushSyncTask sends to
+     * FavPush as event id, account id, account key, app user id, time in seconds and flag.
+     */
+    public void D() {
+        DatabaseHelper queue = a instanceof SyncContext ? ((SyncContext) a).syncDao : (DatabaseHelper) a;
+        AppUser user = (AppUser) b;
+        AccountDetails account = (AccountDetails) c;
+        SyncData data = new SyncData();
+        data.setDataId(user.getAccountID());
+        data.setDataType("AppUser");
+        data.setPostData(TextUtils.join("@@@", Arrays.asList(account.getAppEventID(), account.getAccountID(),
+                account.getAccountKey(), user.getAccountID(), String.valueOf(System.currentTimeMillis() / 1000L),
+                user.getBookmarked())));
+        queue.saveSyncData(data);
+    }
+}
