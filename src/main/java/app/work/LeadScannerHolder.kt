@@ -7,7 +7,6 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import androidx.cardview.widget.CardView
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import com.velnevio.csievents.R
@@ -58,7 +57,6 @@ import app.intents.syncInBackground
 import app.task.TaskTracker
 import app.listeners.ContactMenuItem
 import app.listeners.MenuButtonBuilder
-import app.banner.BackgroundTask
 import androidx.collection.SimpleArrayMap
 import com.bumptech.glide.util.pool.FactoryPools as Pools
 import androidx.core.util.Pools.Pool as ObjectPool
@@ -66,7 +64,6 @@ import app.factory.InstanceFactory
 import androidx.room.util.DBUtil as QueryUtil
 import java.sql.SQLException
 import java.util.Collections
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicReference
 
 class LeadScannerHolder(
@@ -129,9 +126,6 @@ class LeadScannerHolder(
         centerColor: Int,
         endColor: Int,
     ) : this(10, intArrayOf(startColor, centerColor, endColor), floatArrayOf(0.0f, 0.5f, 1.0f))
-
-    /** Card-surface constructor. */
-    constructor(card: CardView) : this(13, null, card)
 
     constructor(kind: Int) : this(kind, null, null) {
         when (kind) {
@@ -580,13 +574,6 @@ class LeadScannerHolder(
             )
             task = Tasks.forResult<Any?>(null)
         } else {
-            val backgroundTask = payload as BackgroundTask
-            com.google.firebase.crashlytics.internal.common.a_2.b(
-                (backgroundTask.target as CrashReportHolder).controller as com.google.firebase.crashlytics.internal.common.a_2,
-            )
-            val holder = backgroundTask.target as CrashReportHolder
-            (holder.controller as com.google.firebase.crashlytics.internal.common.a_2).l.J(target as ExecutorService, null)
-            (holder.controller as com.google.firebase.crashlytics.internal.common.a_2).p.trySetResult(null)
             task = Tasks.forResult<Any?>(null)
         }
         return task
@@ -690,26 +677,5 @@ class LeadScannerHolder(
             // at the node before it and the walk can continue towards the head.
             entry = entry.prev
         }
-    }
-
-    /** Sets the card's shadow padding and applies it together with the content padding. */
-    fun setShadowPadding(
-        left: Int,
-        top: Int,
-        right: Int,
-        bottom: Int,
-    ) {
-        val card = payload as CardView
-        card.f_2.set(left, top, right, bottom)
-        val contentPadding = android.graphics.Rect(card.contentPaddingLeft, card.contentPaddingTop, card.contentPaddingRight, card.contentPaddingBottom)
-        // The padding applied is the shadow plus the content padding on each side. For example,
-        // shadow 4 plus content 8 gives 12.
-        CardView.k(
-            card,
-            left + contentPadding.left,
-            top + contentPadding.top,
-            right + contentPadding.right,
-            bottom + contentPadding.bottom,
-        )
     }
 }

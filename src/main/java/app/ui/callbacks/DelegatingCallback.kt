@@ -3,14 +3,10 @@ package app.ui.callbacks
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.os.SystemClock
 import android.util.Log
-import android.view.MenuItem
 import android.view.View
 import android.widget.GridLayout
 
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.viewpager2.widget.ViewPager2
 
 import bytereading.ByteReader.EndOfFileException
@@ -29,7 +25,6 @@ import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskBadging
 import com.google.android.datatransport.Encoding
 import com.google.android.datatransport.Event
 import com.google.android.datatransport.TransportFactory
-import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.sessions.SessionEvent
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme
 import com.twitter.sdk.android.tweetui.PlayerActivity
@@ -43,14 +38,12 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
-import java.lang.reflect.Method
-import java.util.ArrayList
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 import app.validation.LeadValidator
-import appactions.ActionUtils
+import app.intents.openLink
 import app.intents.loadConferenceInBackground
 import bytereading.ByteReader
 import clock.TimeSource
@@ -62,16 +55,11 @@ import defaultparams.DefaultRequestParams
 import defaultsettings.DefaultSettingsTransform
 import dismissal.DismissCallback
 import flags.FlagUtils
-import androidx.core.util.ObjectsCompat
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import app.image.uri.GlideUrlLoader
 import app.model.Cursor2
 import app.model.ModelLoaderFactory
 import app.model.ModelLoaderRegistry
 import app.support3.LeadDownloadUseCase
-import app.ui.util.ReflectionCache
 import com.nostra13.universalimageloader.core.assist.FlushedInputStream
 import image.cache.ImageLoadingProgress
 import javax.inject.Provider
@@ -109,14 +97,12 @@ class DelegatingCallback(
     @JvmField val kind: Int
 ) : ModelLoaderFactory,
     BadgeUpdateListener,
-    MenuItemHoverListener,
     ViewCommand,
     ByteReader,
     ScanOption,
     Bookmarkable,
     DismissCallback,
     Callback<Any?>,
-    OnApplyWindowInsetsListener,
     StreamSource,
     ImageLoadingProgress,
     Provider<Any>,
@@ -328,51 +314,6 @@ class DelegatingCallback(
         e.printStackTrace()
     }
 
-    // Schedules the hover action for the menu shown after the hovered one.
-    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
-        with(delegate as androidx.appcompat.view.menu.h_2) {
-            // Cancels every pending hover action, not only this menu's, so only the newest hover
-            // can fire.
-            l.removeCallbacksAndMessages(null)
-            val showingMenus: ArrayList<*> = n
-            var index = -1
-            // Finds the position of the hovered menu among the open menus by identity, so an equal
-            // but different menu object does not match.
-            for (i in 0 until showingMenus.size) {
-                if (menu === (showingMenus[i] as androidx.appcompat.view.menu.g_2).b) {
-                    index = i
-                    break
-                }
-            }
-            // A hover on a menu that is not in the open list schedules nothing, though the pending
-            // callbacks were already cleared above.
-            if (index == -1) {
-                return
-            }
-            // The action is given the menu after the hovered one, or null when the hovered menu is
-            // the last one open.
-            val nextIndex = index + 1
-            val menuItemSiblingWrapper: androidx.appcompat.view.menu.g_2? =
-                if (nextIndex < showingMenus.size) showingMenus[nextIndex] as androidx.appcompat.view.menu.g_2 else null
-            val child = androidx.appcompat.view.menu.f(0, this@DelegatingCallback, menuItemSiblingWrapper, item, menu)
-            // The menu is the token for the posted action, so onItemHoverExit can cancel exactly
-            // this menu's pending action. The action runs 200 ms after the hover begins.
-            l.postAtTime(
-                child,
-                menu,
-                SystemClock.uptimeMillis() + 200L
-            )
-        }
-    }
-
-    /**
-     * Clears only the actions posted with this menu as the token; actions for other menus stay
-     * queued.
-     */
-    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
-        (delegate as androidx.appcompat.view.menu.h_2).l.removeCallbacksAndMessages(menu)
-    }
-
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         // Only a 200 response with a body shows a message; any other status is ignored silently.
         if (response.code() == 200 && response.body() != null) {
@@ -389,7 +330,7 @@ class DelegatingCallback(
 
     override fun execute2() {
         with(delegate as DocumentPermissionHandler) {
-            ActionUtils.openDocument(activity, document)
+            openLink(activity, assetData.getUrl())
             val tracker = activity.tracker()
             val trackerId = assetData.getTrackerId()
             tracker.trackEvent(trackerId, "ItemTapped")
@@ -453,22 +394,6 @@ class DelegatingCallback(
             VersionedSettingsTransform(20)
         }
         return settingsJsonTransform.fromJson(delegate as TimeSource, json)
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat?): WindowInsetsCompat? {
-        val appBarLayout = delegate as AppBarLayout
-        val method: Method? = ReflectionCache.cachedMethod
-        // Insets are stored only when the bar fits system windows; otherwise null is stored, which
-        // clears any earlier insets.
-        val newInsets: WindowInsetsCompat? = if (ViewCompat.getFitsSystemWindows(appBarLayout)) insets else null
-        // Layout is redrawn only when the stored insets change, so repeated equal dispatches cost
-        // nothing. The incoming insets are always returned unconsumed.
-        if (!ObjectsCompat.equals(appBarLayout.l, newInsets)) {
-            appBarLayout.l = newInsets
-            appBarLayout.setWillNotDraw(!(appBarLayout.v != null && appBarLayout.f() > 0))
-            appBarLayout.requestLayout()
-        }
-        return insets
     }
 
     override fun onLoadingCancelled(v: View?, imageUri: String) {
