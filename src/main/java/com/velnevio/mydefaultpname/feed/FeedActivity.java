@@ -1,28 +1,42 @@
 package com.velnevio.mydefaultpname.feed;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.velnevio.mydefaultpname.ContainerSearchActivity;
+import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.UserRoleChecker;
 import com.velnevio.mydefaultpname.appusers.AppUserDataManager;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.presenters.FavoritesSyncPresenter;
 import com.velnevio.mydefaultpname.presenters.PresenterBookmarkBinder;
 import com.velnevio.mydefaultpname.presenters.PresenterPhotoBinder;
 import com.velnevio.mydefaultpname.presenters.PresenterRoundImageBinder;
 import com.velnevio.mydefaultpname.presenters.PresenterTextBinder;
 import com.velnevio.mydefaultpname.presenters.PresenterViewBinder;
+import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenActivity;
 
 import java.util.List;
 
 import app.bookmark.BookmarkClickListener;
 import app.db.SearchFilter;
 import app.image2.ImageLoaderManager;
+import app.intents.Navigator;
 import app.recycler.sections.ViewHolderConfig;
+import app.security.FileNameUtils;
 import app.util.StringUtils;
+import app.work.AnalyticsTracker;
+import app.work.ContainerWorkBuilder;
 import image.cache.ImageOptions;
 
 /**
  * The app's helper of this name; kind picks the job. Kind 1 gives the row binders of presenter
- * lists, kind 12 is the universal search's app user query.
+ * lists, kind 10 opens what a home widget or info element is for, kind 12 is the universal
+ * search's app user query.
  */
 public class FeedActivity {
     public final int kind;
@@ -37,6 +51,10 @@ public class FeedActivity {
     public String eventId;
     public String searchText;
 
+    public Context activity;
+    public AccountDetails accountDetails;
+    public AnalyticsTracker tracker;
+
     public FeedActivity(int kind) {
         this.kind = kind;
     }
@@ -49,6 +67,63 @@ public class FeedActivity {
         this.imageOptions = imageOptions;
         this.conference = conference;
         this.kind = kind;
+    }
+
+    public FeedActivity(Context activity, ContainerWorkBuilder screens, AccountDetails accountDetails,
+            AnalyticsTracker tracker, ConfigInfo config, int kind) {
+        this.activity = activity;
+        this.conference = screens.conference;
+        this.accountDetails = accountDetails;
+        this.tracker = tracker;
+        this.config = config;
+        this.kind = kind;
+    }
+
+    /**
+     * Records the tap and opens, in this order, the widget's sponsor screen, its web link (in the
+     * app unless it is external or a PDF), its grab bag, or the screen of its action: 43 the event
+     * search by the widget's filter code, 15 the settings, 20 the app's store page. Other actions
+     * open nothing.
+     */
+    public void open(HomeScreenWidget widget) {
+        tracker.trackEvent(String.valueOf(widget.getId()), "ItemTapped");
+        String webLink = widget.getWebLink();
+        if (widget.getScreen() != null) {
+            Intent intent = new Intent(activity, SponsorScreenActivity.class);
+            intent.putExtra("homeScreenWidgetId", (long) widget.getId());
+            activity.startActivity(intent);
+        } else if (StringUtils.isNotEmpty(webLink)) {
+            if (widget.getExternalLink() || FileNameUtils.isPdfFile(webLink)) {
+                Navigator.openLink(activity, webLink);
+            } else {
+                activity.startActivity(WebviewActivity.newIntent(activity, webLink, true, false));
+            }
+        } else if ("grabBag".equals(widget.getType()) || widget.getAction() == 58) {
+            Intent intent = new Intent(activity, GrabBagActivity.class);
+            intent.putExtra("grabBagWidgetIdExtra", String.valueOf(widget.getId()));
+            activity.startActivity(intent);
+        } else if (widget.getAction() == 43) {
+            Intent intent = new Intent(activity, ContainerSearchActivity.class);
+            intent.putExtra("eventFilterCodeExtra", widget.getEventFilterCode());
+            activity.startActivity(intent);
+        } else if (widget.getAction() == 15) {
+            Navigator.openSettings(activity, 1);
+        } else if (widget.getAction() == 20) {
+            Navigator.openAppStore(activity, activity.getPackageName());
+        }
+    }
+
+    public void handleWidgetClick(HomeScreenWidget widget) {
+        open(widget);
+    }
+
+    /** An info element of the Action type is a widget too. */
+    public void handleElement(HomeScreenWidget element) {
+        open(element);
+    }
+
+    public void performAction(HomeScreenWidget element) {
+        open(element);
     }
 
     /**
