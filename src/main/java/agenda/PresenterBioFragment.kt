@@ -17,7 +17,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.ListFragment
 
-import actions.ActionHandler
+import app.actions.ActionHandler
 
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -63,7 +63,7 @@ import app.ui.touch.ViewUtils
  * presenter's personal information
  *
  */
-class PresenterBioFragment(private val presenterData: PosterPresenterData?) : ListFragment(), MessageListener {
+class PresenterBioFragment(val presenterData: PosterPresenterData?) : ListFragment(), MessageListener {
     val imageLoader = ImageLoaderFactory.getFactory(0)
     var conference: Conference? = null
 
@@ -250,7 +250,7 @@ class PresenterBioFragment(private val presenterData: PosterPresenterData?) : Li
                 menuState.shareable = PosterPresenterShareable(presenterData, eventName)
 
                 val displayOptions =
-                    menuItemFactory.buildDisplayOptions(presenterData)
+                    menuItemFactory.fromPresenterData(presenterData)
                 menuState.displayOptions = displayOptions
                 val menuBgIV = root.findViewById<ImageView>(R.id.secondary_menu_background_iv)
                 val menuIconsLL = root.findViewById<LinearLayout>(R.id.secondary_menu_icons)

@@ -16,4 +16,10 @@ class MenuActionHandler(private val activity: NewsTraverseActivity, private val 
             activity.showImage(index)
         }
     }
+
+    companion object {
+        /** Read by FileNameUtils.isFeatureEnabled; nothing turns it on. */
+        @JvmField
+        var featureEnabled = false
+    }
 }

@@ -12,4 +12,9 @@ public interface Bookmarkable {
 	boolean isLocked();
 	
 	public void toggleBookmark();
+
+	/** Whether the bookmark star is tinted blue instead of yellow; no bookmark asks for blue. */
+	default boolean usesBlueTheme() {
+		return false;
+	}
 }

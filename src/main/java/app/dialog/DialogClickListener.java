@@ -164,7 +164,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // back to ContainerLoadActivity, with NEW_TASK because the context may not be an
                 // activity.
                 ActionHandler handler = (ActionHandler) data;
-                String[] args = (String[]) handler.args;
+                String[] args = (String[]) handler.payload;
                 if (args.length == 5 && StringUtils.isTrue(args[2])) {
                     Context ctx = ((AvailabilityHolder) target).context;
                     Intent i = new Intent(ctx, ContainerLoadActivity.class);

@@ -28,7 +28,7 @@ import filter.ListFilter
 import handler.ItemHandler
 import config.ConfigSource
 import viewmodel.ViewModelExtras
-import target.ImageTarget
+import com.nostra13.universalimageloader.core.imageaware.ImageAware as ImageTarget
 import image.ImageAware
 import load.LoadResult
 import gif.GifState

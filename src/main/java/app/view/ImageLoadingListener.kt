@@ -2,7 +2,7 @@ package app.view
 
 import android.graphics.Bitmap
 import image.ImageAware
-import target.ImageTarget
+import com.nostra13.universalimageloader.core.imageaware.ImageAware as ImageTarget
 
 /**
  * Told when an image load has given a bitmap for its target, or has failed.

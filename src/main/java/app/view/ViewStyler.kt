@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import image.ImageAware
-import target.ImageTarget
+import com.nostra13.universalimageloader.core.imageaware.ImageAware as ImageTarget
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import image.cache.ImageLoadingProgress
 import androidx.core.content.res.ResourcesCompat

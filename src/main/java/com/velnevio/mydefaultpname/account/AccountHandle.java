@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.account;
 
-import actions.ActionHandler;
+import app.actions.ActionHandler;
 
 /**
  * Pairs an action client with the key it is used under.

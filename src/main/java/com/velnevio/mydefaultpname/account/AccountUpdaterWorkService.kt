@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
-import action.ActionHandler
+import app.actions.ActionHandler
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
@@ -90,10 +90,10 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
 							val actionHandler = ActionHandler(15, false)
 							// Lock data is expected to hold five parts separated by "@@@"
 							val lockDataSplit: Array<String> = finalLockData.split("@@@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-							actionHandler.parts = lockDataSplit
+							actionHandler.payload = lockDataSplit
 							if (lockDataSplit.size == 5) {
 								if (StringChecks.isValid(lockDataSplit[0])) {
-									EventBus.getDefault().post(ResultRunnable(actionHandler, dbAccount.accountEventID))
+									EventBus.getDefault().post(AccountHandle(actionHandler, dbAccount.accountEventID))
 								} else {
 									EventBus.getDefault().post(EmptyAccountHolder())
 								}

@@ -42,6 +42,9 @@ public class AppUser implements Serializable {
 	@DatabaseField private String state;
 	@DatabaseField private String country;
 	@DatabaseField private String email;
+	/** The member and registration ids a lead scanner may look a badge up by. */
+	@DatabaseField private String memberID;
+	@DatabaseField private String regID;
 	@DatabaseField private String cellPhone;
 	@DatabaseField private String officePhone;
 	@DatabaseField private String website;

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import dagger.android.DispatchingAndroidInjector;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -26,6 +27,8 @@ import com.velnevio.mydefaultpname.account.AccountSyncer;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -49,6 +52,10 @@ public class FeedNewFeedActivity extends BaseActivity {
 	public static final int EMPTY_VALUE = 0; 
 
 	public Conference conference;
+
+	/** Set by InjectorSwitch when the screen is injected, as on the other feed screens. */
+	public DispatchingAndroidInjector<Object> injector;
+	public EventBus eventBus;
 
 	@BindView(R.id.toolbar)	Toolbar toolbar;
 	@BindView(R.id.feed_comment_icon) ImageView commentIcon;

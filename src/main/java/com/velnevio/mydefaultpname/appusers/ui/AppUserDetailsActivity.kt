@@ -50,6 +50,7 @@ import app.ui.util.MenuItemFactory
 import sort.SortComparator
 import app.util.StringUtils
 import tasks.ContactSaveTask
+import prefs.PreferenceStore
 import app.ui.touch.ViewUtils
 class AppUserDetailsActivity: BaseActivity(), MessageListener {
     private var appUserPic: ImageView? = null
@@ -136,7 +137,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
             displayOptionsBuilder.d = true
             displayOptionsBuilder.c = true
             val cachebSpeakerPortrait = c_2(displayOptionsBuilder)
-            cacheManager.imageLoader.displayImage(appUser?.photo, appUserPic, cachebSpeakerPortrait, DisplayOptions(28))
+            cacheManager.imageLoader.displayImage(appUser?.photo, appUserPic, cachebSpeakerPortrait.toDisplayImageOptions(), DisplayOptions(28))
         } else {
             appUserPic!!.visibility = View.GONE
         }
@@ -588,7 +589,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
 
                     // The send button's click listener sends the message. Nothing here closes the
                     // dialog after sending.
-                    send.setOnClickListener { appUser!!.sendUserMessage(message.text.toString(), Preferences(this).token, this@AppUserDetailsActivity) }
+                    send.setOnClickListener { appUser!!.sendUserMessage(message.text.toString(), PreferenceStore.getString("gcmRegistrationId" + conference2.eventId), this@AppUserDetailsActivity) }
 
                     val bt = messageDialog.window
                     // The window background is made transparent so only the inflated layout's own

@@ -206,7 +206,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                     (secondTarget as ImageView).setImageResource(R.drawable.ic_searchfilteroff)
                     activity.filterActive = true
                     activity.peopleFilter = true
-                    activity.bindAdapter(activity.items)
+                    activity.startSearch(activity.filterText)
                     activity.findViewById<FrameLayout>(R.id.universal_search_filter_radio_switch_background).visibility = View.VISIBLE
                 } else {
                     (secondTarget as ImageView).setImageResource(R.drawable.ic_searchfilteron)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import actions.ActionHandler;
+import app.actions.ActionHandler;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseFragment;
