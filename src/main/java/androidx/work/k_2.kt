@@ -55,7 +55,8 @@ import java.util.concurrent.ExecutionException
 
 /**
  * One Runnable whose meaning depends on type. Target and payload are cast in run() to the types
- * that branch expects, and any type outside 0 to 28 falls through to the booth highlight.
+ * that branch expects, and any type without a branch of its own falls through to the booth
+ * highlight.
  */
 class k_2(
     val type: Int,

@@ -18,6 +18,7 @@ import app.util.Contact
 import app.widget.Api21Impl
 import app.widget.EdgeEffectApi31
 import app.work.SyncManager
+import traverse.MenuActionHandler
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.janus.JanusDataRepository
 import com.velnevio.mydefaultpname.janus.JanusEventListDao
