@@ -148,7 +148,7 @@ public final class ZipCombiner implements OnFailureListener, BiFunction, Formatt
 	{
 		int flag = JanusLoadActivity.FLAG_NONE;
 		// Only the exception's string is logged, not its stack trace.
-		ErrorLogger.log(exc.toString());
+		ErrorLogger.info(exc.toString());
 	}
 
 	@Override

@@ -622,7 +622,7 @@ public final class PushSyncTask implements SyncTask {
 				}
 			}
 		} catch (Exception e) {
-			ErrorLogger.log();
+			ErrorLogger.info();
 		}
 
 		// The notes upload gets one retry, whereas the photo upload below passes 0.

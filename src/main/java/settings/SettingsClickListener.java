@@ -39,7 +39,7 @@ public final class SettingsClickListener implements View.OnClickListener, Compou
       case 2: {// share info
         // The shown state is flipped first, whether or not the database update below succeeds.
         settings.shareInfoItem.checked = !settings.shareInfoItem.checked;
-        Dao<AppUser, String> dao = DatabaseHelper.getHelper(settings.getApplicationContext()).getCachedDao
+        Dao<AppUser, String> dao = DatabaseHelper.getHelper(settings.getApplicationContext()).getDaoFor
             (AppUser.class);
         AppUser user = null;
         try {

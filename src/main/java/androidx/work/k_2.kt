@@ -256,7 +256,7 @@ class k_2(
 
     private fun showConfigDownloadError(error: ErrorEvent, p1: JanusLoadActivity) {
         p1.dismissProgressDialog()
-        DeviceInfo.showError(p1, error.message)
+        DeviceInfo.showMessage(p1, error.message)
     }
 
     private fun routeScannedTarget(

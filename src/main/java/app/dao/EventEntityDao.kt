@@ -53,75 +53,75 @@ class EventEntityDao : BaseOrmDao {
         this.kind = kind
         this.dao = when (kind) {
             2 -> {
-                (this.backing as DatabaseHelper).lookupDao(LeadEntity::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(LeadEntity::class.java)
             }
             3 -> {
-                (this.backing as DatabaseHelper).lookupDao(AccountDetails::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(AccountDetails::class.java)
             }
             5 -> {
-                (this.backing as DatabaseHelper).lookupDao(ConfigInfo::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(ConfigInfo::class.java)
             }
             6 -> {
-                (this.backing as DatabaseHelper).lookupDao(ContainerInfo::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(ContainerInfo::class.java)
             }
             7 -> {
-                (this.backing as DatabaseHelper).lookupDao(FeedData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(FeedData::class.java)
             }
             // Kind 9 gets its DAO from DatabaseHelper.getInstance(context) rather than from the
             // inherited backing helper.
             9 -> {
-                DatabaseHelper.getInstance(context).lookupDao(JanusMyAppsData::class.java)
+                DatabaseHelper.getInstance(context).getDaoFor(JanusMyAppsData::class.java)
             }
             10 -> {
-                (this.backing as DatabaseHelper).lookupDao(MeetingData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(MeetingData::class.java)
             }
             11 -> {
-                (this.backing as DatabaseHelper).lookupDao(NotesData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(NotesData::class.java)
             }
             12 -> {
-                (this.backing as DatabaseHelper).lookupDao(MessageData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(MessageData::class.java)
             }
             13 -> {
-                (this.backing as DatabaseHelper).lookupDao(ReportingData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(ReportingData::class.java)
             }
             15 -> {
-                (this.backing as DatabaseHelper).lookupDao(BannerData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(BannerData::class.java)
             }
             16 -> {
-                (this.backing as DatabaseHelper).lookupDao(ScheduleData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(ScheduleData::class.java)
             }
             17 -> {
-                (this.backing as DatabaseHelper).lookupDao(SettingsInfo::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(SettingsInfo::class.java)
             }
             18 -> {
-                (this.backing as DatabaseHelper).lookupDao(SponsorData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(SponsorData::class.java)
             }
             19 -> {
-                (this.backing as DatabaseHelper).lookupDao(SurveyData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(SurveyData::class.java)
             }
             20 -> {
-                (this.backing as DatabaseHelper).lookupDao(QuestionData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(QuestionData::class.java)
             }
             22 -> {
-                (this.backing as DatabaseHelper).lookupDao(NewsData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(NewsData::class.java)
             }
             25 -> {
-                (this.backing as DatabaseHelper).lookupDao(SyncFile::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(SyncFile::class.java)
             }
             26 -> {
-                (this.backing as DatabaseHelper).lookupDao(SyncParam::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(SyncParam::class.java)
             }
             27 -> {
-                (this.backing as DatabaseHelper).lookupDao(ExhibitorNotesData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(ExhibitorNotesData::class.java)
             }
             28 -> {
-                (this.backing as DatabaseHelper).lookupDao(TaskData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(TaskData::class.java)
             }
             29 -> {
-                (this.backing as DatabaseHelper).lookupDao(Country::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(Country::class.java)
             }
             else -> {
-                (this.backing as DatabaseHelper).lookupDao(TrackData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(TrackData::class.java)
             }
         }
     }
@@ -133,16 +133,16 @@ class EventEntityDao : BaseOrmDao {
         this.kind = kind
         this.dao = when (kind) {
             21 -> {
-                (this.backing as DatabaseHelper).lookupDao(ExpoScheduleData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(ExpoScheduleData::class.java)
             }
             23 -> {
-                (this.backing as DatabaseHelper).lookupDao(QuestionResponseData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(QuestionResponseData::class.java)
             }
             24 -> {
-                (this.backing as DatabaseHelper).lookupDao(PageData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(PageData::class.java)
             }
             else -> {
-                (this.backing as DatabaseHelper).lookupDao(MapData::class.java)
+                (this.backing as DatabaseHelper).getDaoFor(MapData::class.java)
             }
         }
     }
@@ -152,7 +152,7 @@ class EventEntityDao : BaseOrmDao {
      */
     constructor(eventScribeApplication: EventScribeApplication) : super(eventScribeApplication) {
         this.kind = 14
-        this.dao = (this.backing as DatabaseHelper).lookupDao(TimeSaver::class.java)
+        this.dao = (this.backing as DatabaseHelper).getDaoFor(TimeSaver::class.java)
     }
 
     // Leaves the dao unset.
@@ -168,7 +168,7 @@ class EventEntityDao : BaseOrmDao {
      */
     @Suppress("UNCHECKED_CAST")
     fun setDaoWithClass(clazz: Class<*>) {
-        this.dao = (this.backing as DatabaseHelper).lookupDao<Dao<Any, *>, Any>(clazz as Class<Any>)
+        this.dao = (this.backing as DatabaseHelper).getDaoFor<Dao<Any, *>, Any>(clazz as Class<Any>)
     }
 
     override fun getDao(): Dao<*, *>? {

@@ -99,26 +99,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
-    public <D extends Dao<T, ?>, T> D lookupDao(Class<T> clazz) {
-        return getDaoFor(clazz);
-    }
-
-    public <D extends Dao<T, ?>, T> D findDao(Class<T> clazz) {
-        return getDaoFor(clazz);
-    }
-
-    public <D extends Dao<T, ?>, T> D getCachedDao(Class<T> clazz) {
-        return getDaoFor(clazz);
-    }
-
-    public <D extends Dao<T, ?>, T> D getEntityDao(Class<T> clazz) {
-        return getDaoFor(clazz);
-    }
-
-    public <D extends Dao<T, ?>, T> D getOrmDao(Class<T> clazz) {
-        return getDaoFor(clazz);
-    }
-
     /**
      * Runs a raw SQL statement on the DAO's database, with arg bound as its parameter.
      */

@@ -123,7 +123,7 @@ object DeviceInfo {
      * An empty account access level or one containing "All" always matches.
      */
     @JvmStatic
-    fun isAccessLevelAllowed(
+    fun matchesAccessLevel(
         accountAccess: String?,
         requiredAccess: String?
     ): Boolean {
@@ -168,7 +168,7 @@ object DeviceInfo {
      * Returns an intent for the next activity to show to the user
      */
     @JvmStatic
-    fun buildStartIntent(
+    fun getNextActivityIntent(
         ctx: Context,
         account: AccountDetails,
         settings: SettingsInfo,
@@ -560,17 +560,17 @@ object DeviceInfo {
             }
             fileOutput.flush()
         } catch (e: IOException) {
-            ErrorLogger.logError()
+            ErrorLogger.error()
         } finally {
             try {
                 fileOutput?.close()
             } catch (e: Exception) {
-                ErrorLogger.logError()
+                ErrorLogger.error()
             }
             try {
                 inputStream?.close()
             } catch (e: Exception) {
-                ErrorLogger.logError()
+                ErrorLogger.error()
             }
         }
     }
@@ -1180,7 +1180,7 @@ object DeviceInfo {
      * A null or empty [list] matches everything.
      */
     @JvmStatic
-    fun hasMatchingCode(tokens: String?, list: String?): Boolean {
+    fun containsAnyToken(tokens: String?, list: String?): Boolean {
         if (list == null || list == "") {
             return true
         }
@@ -1203,39 +1203,4 @@ object DeviceInfo {
         return false
     }
 
-    // The names under which callers reach the functions above. The server's XML sends each field
-    // base64-encoded, so its handlers "clean" a value by decoding it.
-    @JvmStatic fun clean(value: String?) = decodeBase64(value)
-    @JvmStatic fun cleanValue(value: String?) = decodeBase64(value)
-    @JvmStatic fun sanitize(value: String?) = decodeBase64(value)
-    @JvmStatic fun sanitizeString(value: String?) = decodeBase64(value)
-    @JvmStatic fun normalize(value: String?) = decodeBase64(value)
-    @JvmStatic fun decode(value: String?) = decodeBase64(value)
-    @JvmStatic fun decodeBadgeText(value: String?) = decodeBase64(value)
-    @JvmStatic fun parseRgba(rgba: String?) = parseColor(rgba)
-    @JvmStatic fun rgbaToColor(rgba: String?) = parseColor(rgba)
-    @JvmStatic fun parseRgbaColor(defaultColour: Int, colorString: String?) = parseColorOrDefault(defaultColour, colorString)
-    @JvmStatic fun rgbaToColorOrDefault(defaultColour: Int, colorString: String?) = parseColorOrDefault(defaultColour, colorString)
-    @JvmStatic fun getSlideBaseUrl(conference: Conference) = getSlideUrl(conference)
-    @JvmStatic fun getSettings(context: Context) = loadSettings(context)
-    @JvmStatic fun load(context: Context) = loadSettings(context)
-    @JvmStatic fun createIntent(ctx: Context, account: AccountDetails, settings: SettingsInfo, isDelegateFlow: Boolean) =
-        buildStartIntent(ctx, account, settings, isDelegateFlow)
-    @JvmStatic fun createLaunchIntent(ctx: Context, account: AccountDetails, settings: SettingsInfo, isDelegateFlow: Boolean) =
-        buildStartIntent(ctx, account, settings, isDelegateFlow)
-    @JvmStatic fun createShareIntent(ctx: Context, account: AccountDetails, settings: SettingsInfo, isDelegateFlow: Boolean) =
-        buildStartIntent(ctx, account, settings, isDelegateFlow)
-    @JvmStatic fun buildIntent(ctx: Context, account: AccountDetails, settings: SettingsInfo, isDelegateFlow: Boolean) =
-        buildStartIntent(ctx, account, settings, isDelegateFlow)
-    @JvmStatic fun downloadTo(filePath: String, filename: String) = downloadFile(filePath, filename)
-    @JvmStatic fun hasUnlockCode(tokens: String?, list: String?) = hasMatchingCode(tokens, list)
-    @JvmStatic fun showError(ctx: Context, message: String?) = showMessage(ctx, message)
-    @JvmStatic fun isAccessAllowed(account: AccountDetails, configInfo: ConfigInfo, slide: Presentation?) =
-        isSlideAccessible(account, configInfo, slide)
-    @JvmStatic fun isSupported(account: AccountDetails, configInfo: ConfigInfo, slide: Presentation?) =
-        isSlideAccessible(account, configInfo, slide)
-    @JvmStatic fun canViewOldSlides(account: AccountDetails, configInfo: ConfigInfo, slide: Presentation?) =
-        isSlideAccessible(account, configInfo, slide)
-    @JvmStatic fun isPresentationAccessible(account: AccountDetails, configInfo: ConfigInfo, slide: Presentation?) =
-        isSlideAccessible(account, configInfo, slide)
 }

@@ -21,7 +21,7 @@ public final class AccessCheckedPageClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // When access is denied, only a long toast is shown and no slides are opened.
-        if (!DeviceInfo.isAccessAllowed(
+        if (!DeviceInfo.isSlideAccessible(
                 holder.conference.getAccount(), holder.conference.getConfig(),
                 holder.presentation)) {
             Toast.makeText(

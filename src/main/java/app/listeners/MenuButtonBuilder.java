@@ -2,8 +2,8 @@ package app.listeners;
 
 import static android.util.TypedValue.COMPLEX_UNIT_PX;
 import static app.util.StringUtils.isNotEmpty;
-import static app.helpers.DeviceInfo.hasMatchingCode;
-import static app.helpers.DeviceInfo.isAccessLevelAllowed;
+import static app.helpers.DeviceInfo.containsAnyToken;
+import static app.helpers.DeviceInfo.matchesAccessLevel;
 import static app.helpers.DeviceInfo.parseColor;
 
 import android.app.Activity;
@@ -127,12 +127,12 @@ public abstract class MenuButtonBuilder {
                 isAudioUnlocked(),
                 hasPdfUnlock(),
                 conference != null && conference.getAccount() != null &&
-                        hasMatchingCode(conference.getAccount().getAccountUCodesMp3(),
+                        containsAnyToken(conference.getAccount().getAccountUCodesMp3(),
                                 menuButton.getAudioUnlockCodes()),
                 conference != null && conference.getAccount() != null &&
-                        hasMatchingCode(conference.getAccount().getAccountUCodesPDF(),
+                        containsAnyToken(conference.getAccount().getAccountUCodesPDF(),
                                 menuButton.getVisualUnlockCodes()),
-                isAccessLevelAllowed(menuButton.getAccessLevel(),
+                matchesAccessLevel(menuButton.getAccessLevel(),
                         accountDetails.getAccountAccessLevel()),
                 createDefaultClickListener(),
                 unlockState,
@@ -205,7 +205,7 @@ public abstract class MenuButtonBuilder {
                     return true;
                 }
                 if (accountDetails.getAccountAccessLevel() != null && menuButton.getAccessLevel() != null) {
-                    return !isAccessLevelAllowed(menuButton.getAccessLevel(), accountDetails.getAccountAccessLevel());
+                    return !matchesAccessLevel(menuButton.getAccessLevel(), accountDetails.getAccountAccessLevel());
                 }
                 return false;
             case "54":
@@ -214,23 +214,23 @@ public abstract class MenuButtonBuilder {
                         return true;
                     }
                     if (accountDetails.getAccountAccessLevel() != null && menuButton.getAccessLevel() != null) {
-                        return !isAccessLevelAllowed(menuButton.getAccessLevel(), accountDetails.getAccountAccessLevel());
+                        return !matchesAccessLevel(menuButton.getAccessLevel(), accountDetails.getAccountAccessLevel());
                     }
                     return false;
                 }
                 return true;
             default:
                 if (conference != null && conference.getAccount() != null
-                        && hasMatchingCode(conference.getAccount().getAccountUCodesMp3(),
+                        && containsAnyToken(conference.getAccount().getAccountUCodesMp3(),
                         menuButton.getAudioUnlockCodes())) {
                     if (conference != null && conference.getAccount() != null
-                            && hasMatchingCode(conference.getAccount().getAccountUCodesPDF(),
+                            && containsAnyToken(conference.getAccount().getAccountUCodesPDF(),
                             menuButton.getVisualUnlockCodes())) {
                         if (accountDetails == null) {
                             return true;
                         }
                         if (menuButton.getAccessLevel() != null && accountDetails.getAccountAccessLevel() != null) {
-                            return !isAccessLevelAllowed(menuButton.getAccessLevel(), accountDetails.getAccountAccessLevel());
+                            return !matchesAccessLevel(menuButton.getAccessLevel(), accountDetails.getAccountAccessLevel());
                         }
                         return false;
                     }
@@ -478,7 +478,7 @@ public abstract class MenuButtonBuilder {
         return conference != null && conference.getAccount() != null &&
                 (
                         presentation == null ||
-                                hasMatchingCode(conference.getAccount().getAccountUCodesMp3(),
+                                containsAnyToken(conference.getAccount().getAccountUCodesMp3(),
                                         presentation.getPresentationData().getAudioUnlockCodes()));
     }
 
@@ -488,7 +488,7 @@ public abstract class MenuButtonBuilder {
     public final boolean hasPdfUnlock() {
         return conference != null && conference.getAccount() != null &&
                 (presentation == null ||
-                        hasMatchingCode(conference.getAccount().getAccountUCodesPDF(),
+                        containsAnyToken(conference.getAccount().getAccountUCodesPDF(),
                                 presentation.getPresentationData().getPdfUnlockCodes()));
     }
 }

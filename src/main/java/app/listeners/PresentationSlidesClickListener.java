@@ -35,7 +35,7 @@ public final class PresentationSlidesClickListener implements View.OnClickListen
         ResourceMenuItem resourceMenuItem = this.owner;
         // Access is checked before anything is loaded; a denied click posts a popup on the event bus
         // and loads nothing.
-        if (!DeviceInfo.isPresentationAccessible(resourceMenuItem.accountDetails, resourceMenuItem.conference.getConfig(), resourceMenuItem.presentation)) {
+        if (!DeviceInfo.isSlideAccessible(resourceMenuItem.accountDetails, resourceMenuItem.conference.getConfig(), resourceMenuItem.presentation)) {
             // The popup shows for 2500 ms with the conference's insufficient-access message and
             // nav colours.
             EventBus.getDefault().post(new PopupEntry(2500L, resourceMenuItem.conference.getConfig().getInsuffienctAccessMessage(view.getResources()), resourceMenuItem.conference.getConfig().getNavBgColor(), resourceMenuItem.conference.getConfig().getNavFgColor()));

@@ -27,7 +27,7 @@ public final class PresenterListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This is the same access check as the single-slide listener, so a denied user sees the
         // same toast text.
-        if (!DeviceInfo.isAccessAllowed(holder.conference.getAccount(),
+        if (!DeviceInfo.isSlideAccessible(holder.conference.getAccount(),
                 holder.conference.getConfig(), holder.presentation)) {
             Toast.makeText(
                     v.getContext(),

@@ -110,7 +110,7 @@ class ResourceMenuItem(buttonVersion: Int) : MenuButtonBuilder() {
             }
 
             VIEWUPDATEDSLIDES -> return when {
-                else -> !DeviceInfo.isSupported(accountDetails, conference.config, presentation)
+                else -> !DeviceInfo.isSlideAccessible(accountDetails, conference.config, presentation)
             }
             VIEWSLIDES -> return false
             // Branch order matters: presenter, then booth data, then menu button, then poster

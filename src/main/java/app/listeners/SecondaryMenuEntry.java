@@ -534,7 +534,7 @@ public final class SecondaryMenuEntry extends MenuButtonBuilder {
             return !StringUtils.isNotEmpty(tag);
 
         case 28:
-            return !DeviceInfo.canViewOldSlides(conference.getAccount(), conference.getConfig(), presentation);
+            return !DeviceInfo.isSlideAccessible(conference.getAccount(), conference.getConfig(), presentation);
         case 15:
             return !StringUtils.isNotEmpty(eventKey);
         case 21:

@@ -37,48 +37,4 @@ public abstract class ErrorLogger {
     public static void flush() {
         AppHooks.flushLoggers();
     }
-
-    public static void log(Object... message) {
-        AppHooks.logInfo(message);
-    }
-
-    public static void d(Object... message) {
-        AppHooks.logVerbose(message);
-    }
-
-    public static void init(Object... message) {
-        AppHooks.logVerbose(message);
-    }
-
-    public static void logWarning(Object... args) {
-        AppHooks.logWarn(args);
-    }
-
-    public static void logError(Object... args) {
-        AppHooks.logError(args);
-    }
-
-    public static void report(Object... args) {
-        AppHooks.logError(args);
-    }
-
-    public static void logFailure(Object... args) {
-        AppHooks.logError(args);
-    }
-
-    public static void logException(Object... args) {
-        AppHooks.logError(args);
-    }
-
-    public static void logParseError(Object... args) {
-        AppHooks.logError(args);
-    }
-
-    public static void logInvalidDay(Object... args) {
-        AppHooks.logError(args);
-    }
-
-    public static void logOutOfMemory(Object... args) {
-        AppHooks.logError(args);
-    }
 }

@@ -52,7 +52,7 @@ class ExoPlayerListener(private val service: PosterExoPlayerService, private val
         when (type) {
             0 -> {
                 // Errors are logged only for type 0; other types drop them.
-                ErrorLogger.log()
+                ErrorLogger.info()
             }
             else -> {}
         }

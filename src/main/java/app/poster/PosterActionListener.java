@@ -54,7 +54,7 @@ public final class PosterActionListener implements View.OnClickListener {
             // state anyway.
             activity.database.update(activity.poster);
         } catch (SQLException e) {
-        	ErrorLogger.report();
+        	ErrorLogger.error();
         }
     }
 

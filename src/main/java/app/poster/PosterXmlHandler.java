@@ -52,7 +52,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
         } catch (Exception e) {
         	// Any failure while starting an element is logged and parsing continues, leaving
         	// currentPoster as it was.
-        	ErrorLogger.report();
+        	ErrorLogger.error();
         }
     }
 
@@ -81,7 +81,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
             // The raw text is kept because unknown tags are stored unnormalized while known fields
             // get the normalized value.
             String rawValue = xmlElementValue;
-            xmlElementValue = DeviceInfo.normalize(xmlElementValue);
+            xmlElementValue = DeviceInfo.decodeBase64(xmlElementValue);
 
             switch (name) {
                 case "badges":

@@ -130,7 +130,7 @@ class SessionAvailability(
             return true
         } catch (e: Exception) {
             // Logs without the exception, so the failing input is not recorded.
-            ErrorLogger.log()
+            ErrorLogger.info()
             return false
         }
     }
@@ -166,7 +166,7 @@ class SessionAvailability(
                 )
                 Pair(start, end)
             } catch (e: Exception) {
-                ErrorLogger.log()
+                ErrorLogger.info()
                 // The fallback uses the default zone, not UTC, and sets both boundaries to now.
                 Pair(DateTime(), DateTime())
             }
@@ -189,7 +189,7 @@ class SessionAvailability(
                 )
                 Pair(start, end)
             } catch (e: Exception) {
-                ErrorLogger.log()
+                ErrorLogger.info()
                 // With start and end both equal to now, windows built on them collapse around the
                 // current moment.
                 Pair(DateTime(), DateTime())

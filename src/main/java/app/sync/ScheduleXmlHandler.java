@@ -156,20 +156,20 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
                 String rawString = finishedString;
                 // The normalized text is used by the dedicated setters; the reflective setter
                 // below gets the raw text.
-                finishedString = DeviceInfo.normalize(finishedString);
+                finishedString = DeviceInfo.decodeBase64(finishedString);
                 if (inScheduleData) {
                     if (localName.equals("id")) {
-                        schedule.setId(finishedString);
+                        schedule.setScheduleID(finishedString);
                     } else if (localName.equals("ct")) {
-                        schedule.setCt(finishedString);
+                        schedule.setChangeToken(finishedString);
                     } else if (localName.equals("pID")) {
-                        schedule.setPID(finishedString);
+                        schedule.setSchedulePresentationID(finishedString);
                     } else if (localName.equals("sID")) {
-                        schedule.setSID(finishedString);
+                        schedule.setSchedulePresenterID(finishedString);
                     } else if (localName.equals("r")) {
-                        schedule.setR(finishedString);
+                        schedule.setSchedulePresenterRole(finishedString);
                     } else if (localName.equals("o")) {
-                        schedule.setO(finishedString);
+                        schedule.setSchedulePresenterOrder(finishedString);
                     } else if (localName.equals("c")) {
                         schedule.setC(finishedString);
                     } else if (localName.equals("c2")) {
@@ -177,17 +177,17 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
                     } else if (localName.equals("c3")) {
                         // c3 is ignored
                     } else if (localName.equals("pscus")) {
-                        schedule.setPscus(finishedString);
+                        schedule.setPresentationSlidesChangeUnixStamp(finishedString);
                     } else if (localName.equals("psct")) {
-                        schedule.setPsct(finishedString);
+                        schedule.setPresentationSlidesChangeToken(finishedString);
                     } else if (localName.equals("p2x")) {
-                        schedule.setP2x(finishedString);
+                        schedule.setPresentation2xSize(finishedString);
                     } else if (localName.equals("pams")) {
-                        schedule.setPams(finishedString);
+                        schedule.setPresentationAudioMP3Segments(finishedString);
                     } else if (localName.equals("ppdf")) {
-                        schedule.setPpdf(finishedString);
+                        schedule.setPresentationPdf(finishedString);
                     } else if (localName.equals("pct")) {
-                        schedule.setPct(finishedString);
+                        schedule.setPresentationChangeToken(finishedString);
                     } else if (localName.equals("psc")) {
                         schedule.setPresentationSlideCount(finishedString);
                     } else if (localName.equals("pscusu")) {
@@ -235,21 +235,21 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
                     }
                 } else if (inSessionData) {
                     if (localName.equals("id")) {
-                        session.setId(finishedString);
+                        session.setSessionID(finishedString);
                     } else if (localName.equals("changeToken")) {
                         session.setChangeToken(finishedString);
                     } else if (localName.equals("number")) {
-                        session.setNumber(finishedString);
+                        session.setSessionNumber(finishedString);
                     } else if (localName.equals("name")) {
-                        session.setName(finishedString);
+                        session.setSessionName(finishedString);
                     } else if (localName.equals("timeStart")) {
-                        session.setTimeStart(finishedString);
+                        session.setSessionTimeStart(finishedString);
                     } else if (localName.equals("timeEnd")) {
-                        session.setTimeEnd(finishedString);
+                        session.setSessionTimeEnd(finishedString);
                     } else if (localName.equals("timeStartUT")) {
-                        session.setTimeStartUT(finishedString);
+                        session.setSessionTimeStartUnixTime(finishedString);
                     } else if (localName.equals("timeEndUT")) {
-                        session.setTimeEndUT(finishedString);
+                        session.setSessionTimeEndUnixTime(finishedString);
                     } else if (localName.equals("ssLabel")) {
                         session.setSsLabel(finishedString);
                     } else if (localName.equals("ssOrder")) {

@@ -295,7 +295,7 @@ open class AppHelpers(@JvmField val variant: Int) : ModelLoaderFactory, androidx
     override fun handle(context: Context, s: String, conference: Conference) {
         // The 8 skipped characters are the length of "appuser=". Only text after its last
         // occurrence is decoded.
-        val decoded: String = DeviceInfo.decode(s.substring(s.lastIndexOf("appuser=") + 8))
+        val decoded: String = DeviceInfo.decodeBase64(s.substring(s.lastIndexOf("appuser=") + 8))
         // Empty trailing fields are dropped, so an empty decoded string yields no parts and
         // appUserId stays at the "-1" sentinel.
         val parts: Array<String> = decoded.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

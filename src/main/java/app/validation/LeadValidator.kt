@@ -144,7 +144,7 @@ class LeadValidator(
                         ExistingWorkPolicy.KEEP, workRequest)
 
                 "Lead Sync enqueued for $workName"
-                ErrorLogger.report()
+                ErrorLogger.error()
             }
 
             3 -> {

@@ -35,27 +35,27 @@ class LeadResultConsumer(val type: Int) : Consumer<Any> {
     override fun accept(t: Any) {
         when (type) {
             0 -> {
-                ErrorLogger.log()
+                ErrorLogger.info()
                 return
             }
             1 -> {
-                ErrorLogger.log()
+                ErrorLogger.info()
                 return
             }
             2 -> {
-                ErrorLogger.log()
+                ErrorLogger.info()
                 return
             }
             3 -> {
-                ErrorLogger.log()
+                ErrorLogger.info()
                 return
             }
             4, 5, 6 -> {
-                ErrorLogger.log()
+                ErrorLogger.info()
                 return
             }
             else -> {
-                ErrorLogger.log()
+                ErrorLogger.info()
                 return
             }
         }

@@ -45,10 +45,10 @@ class VelmeLorMapper(val id: Int) : Function<Any, Any> {
                 // A single false in the list of results makes the whole batch take the first
                 // result; for example [true, false, true] does.
                 return if (t.contains(false)) {
-                    ErrorLogger.logError()
+                    ErrorLogger.error()
                     ListenableWorker.Result.retry()
                 } else {
-                    ErrorLogger.logError()
+                    ErrorLogger.error()
                     ListenableWorker.Result.success()
                 }
             }

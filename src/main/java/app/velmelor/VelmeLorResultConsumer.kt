@@ -49,14 +49,14 @@ class VelmeLorResultConsumer(val id: Int) : Consumer<Any> {
         when (id) {
             // Id 29 and every id not listed log the same way.
             29 -> {
-                ErrorLogger.logError()
+                ErrorLogger.error()
             }
             26 -> {
                 (t as Throwable).message
-                ErrorLogger.logError()
+                ErrorLogger.error()
             }
             else -> {
-                ErrorLogger.logError()
+                ErrorLogger.error()
             }
         }
     }

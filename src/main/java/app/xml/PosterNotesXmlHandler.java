@@ -64,11 +64,11 @@ public final class PosterNotesXmlHandler extends BaseXmlHandler {
             } else
             if(s1.equals("notesPosterID"))
             {
-                currentPosterId = DeviceInfo.clean(s3);
+                currentPosterId = DeviceInfo.decodeBase64(s3);
             } else
             if(s1.equals("notesText"))
             {
-                currentNotesText = DeviceInfo.clean(s3);
+                currentNotesText = DeviceInfo.decodeBase64(s3);
             }
         }
         catch(Exception ex) { }

@@ -155,7 +155,7 @@ public final class HomeCountdownViewFactory extends WidgetBehavior {
                         if (gradientDrawable != null) {
                             // -1 is opaque white, used when the sub-widget colour can't be
                             // converted.
-                            gradientDrawable.setColor(DeviceInfo.rgbaToColorOrDefault(-1, this.widget.getSubWidgetBgColor()));
+                            gradientDrawable.setColor(DeviceInfo.parseColorOrDefault(-1, this.widget.getSubWidgetBgColor()));
                             childAt.setBackground(gradientDrawable);
                         }
                     }
@@ -163,13 +163,13 @@ public final class HomeCountdownViewFactory extends WidgetBehavior {
                     View childAt2 = linearLayout2.getChildAt(0);
                     GradientDrawable gradientDrawable2 = (GradientDrawable) linearLayout2.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom_left);
                     if (gradientDrawable2 != null) {
-                        gradientDrawable2.setColor(DeviceInfo.rgbaToColorOrDefault(-1, this.widget.getSubWidgetBgColor()));
+                        gradientDrawable2.setColor(DeviceInfo.parseColorOrDefault(-1, this.widget.getSubWidgetBgColor()));
                         childAt2.setBackground(gradientDrawable2);
                     }
                     View childAt3 = linearLayout2.getChildAt(linearLayout2.getChildCount() - 1);
                     GradientDrawable gradientDrawable3 = (GradientDrawable) linearLayout2.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom_right);
                     if (gradientDrawable3 != null) {
-                        gradientDrawable3.setColor(DeviceInfo.rgbaToColorOrDefault(-1, this.widget.getSubWidgetBgColor()));
+                        gradientDrawable3.setColor(DeviceInfo.parseColorOrDefault(-1, this.widget.getSubWidgetBgColor()));
                         childAt3.setBackground(gradientDrawable3);
                     }
                 }
@@ -238,11 +238,11 @@ public final class HomeCountdownViewFactory extends WidgetBehavior {
                     String bgRGBA = this.widget.getBgRGBA();
                     GradientDrawable gradientDrawable4 = new GradientDrawable();
                     gradientDrawable4.setCornerRadius((float) this.widget.getBorderRadius());
-                    int w = DeviceInfo.rgbaToColor(bgRGBA);
+                    int w = DeviceInfo.parseColor(bgRGBA);
                     gradientDrawable4.setColor(w);
                     if (this.hasBorder()) {
                         // The stroke uses the same doubled width as the padding and margins above.
-                        gradientDrawable4.setStroke((int) (this.widget.getBorderWidth() * 2.0d), DeviceInfo.rgbaToColor(this.widget.getBorderColor()));
+                        gradientDrawable4.setStroke((int) (this.widget.getBorderWidth() * 2.0d), DeviceInfo.parseColor(this.widget.getBorderColor()));
                     }
                     relativeLayout.setBackground(gradientDrawable4);
                     // The touch listener receives the background as an 8-digit ARGB hex string,
@@ -337,7 +337,7 @@ public final class HomeCountdownViewFactory extends WidgetBehavior {
                 linearLayout3.post(new LayoutRunnable(6, this, linearLayout3));
                 create2.addView(linearLayout3);
                 if (StringUtils.isNotEmpty(this.widget.getBgRGBA())) {
-                    int parseColor2 = DeviceInfo.rgbaToColor(this.widget.getBgRGBA());
+                    int parseColor2 = DeviceInfo.parseColor(this.widget.getBgRGBA());
                     create2.setBackground(new ColorDrawable(parseColor2));
                     create2.setOnTouchListener(new ColorTouchListener(String.format("#%08X", parseColor2), 0));
                 }
@@ -389,7 +389,7 @@ public final class HomeCountdownViewFactory extends WidgetBehavior {
         countdownView.setLayoutParams(layoutParams);
         countdownView.setPadding(0, dimension, 0, dimension);
         countdownView.setTextColor(DeviceInfo.parseColorOrDefault(-16777216, this.widget.getSubWidgetFgColor()));
-        countdownView.setBackground(new ColorDrawable(DeviceInfo.rgbaToColorOrDefault(-1, this.widget.getSubWidgetBgColor())));
+        countdownView.setBackground(new ColorDrawable(DeviceInfo.parseColorOrDefault(-1, this.widget.getSubWidgetBgColor())));
         countdownView.setGravity(1);
         countdownView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         // This throws ClassCastException if listener holds anything other than a

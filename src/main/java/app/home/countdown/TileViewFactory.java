@@ -189,7 +189,7 @@ public class TileViewFactory extends WidgetBehavior {
 
             if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
                 myBitmap.setBorderWidth((float) widget.getBorderWidth());
-                myBitmap.setBorderColor(DeviceInfo.parseRgba(widget.getBorderColor()));
+                myBitmap.setBorderColor(DeviceInfo.parseColor(widget.getBorderColor()));
             }
             myBitmap.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -252,7 +252,7 @@ public class TileViewFactory extends WidgetBehavior {
         }
 
         if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
-            DeviceInfo.parseRgba(widget.getBgRGBA());
+            DeviceInfo.parseColor(widget.getBgRGBA());
             int blackColor = Color.parseColor("#00000000");
             layout.setBackground(new ColorDrawable(blackColor));
         }
@@ -326,7 +326,7 @@ public class TileViewFactory extends WidgetBehavior {
         }
 
         if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
-            int color = DeviceInfo.parseRgba(widget.getBgRGBA());
+            int color = DeviceInfo.parseColor(widget.getBgRGBA());
 
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(widget.getBorderRadius());
@@ -334,7 +334,7 @@ public class TileViewFactory extends WidgetBehavior {
             if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
                 // The stroke is twice the configured border width.
                 gd.setStroke((int) (widget.getBorderWidth() * 2.0),
-                        DeviceInfo.parseRgba(widget.getBorderColor()));
+                        DeviceInfo.parseColor(widget.getBorderColor()));
             }
             layout.setBackground(gd);
 
@@ -406,7 +406,7 @@ public class TileViewFactory extends WidgetBehavior {
                     Subwidget subwidget = subwidgetIterator.next();
 
                     if (StringUtils.isNotEmpty(subwidget.getBgRGBA())) {
-                        int color = DeviceInfo.parseRgba(subwidget.getBgRGBA());
+                        int color = DeviceInfo.parseColor(subwidget.getBgRGBA());
                         GradientDrawable gd = new GradientDrawable();
                         float cornerRadius = widget.getBorderRadius();
                         float[] radii = new float[] {0, 0, 0, 0, 0, 0, 0, 0};
@@ -676,14 +676,14 @@ public class TileViewFactory extends WidgetBehavior {
         }
 
         if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
-            int color = DeviceInfo.parseRgba(widget.getBgRGBA());
+            int color = DeviceInfo.parseColor(widget.getBgRGBA());
 
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(widget.getBorderRadius());
             gd.setColor(color);
             if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
                 gd.setStroke((int) (widget.getBorderWidth() * 2.0),
-                        DeviceInfo.parseRgba(widget.getBorderColor()));
+                        DeviceInfo.parseColor(widget.getBorderColor()));
             }
             layout.setBackground(gd);
 
@@ -733,10 +733,10 @@ public class TileViewFactory extends WidgetBehavior {
         gd.setCornerRadius(widget.getBorderRadius());
         if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
             gd.setStroke((int) (widget.getBorderWidth() * 2.0),
-                    DeviceInfo.parseRgba(widget.getBorderColor()));
+                    DeviceInfo.parseColor(widget.getBorderColor()));
         }
         if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
-            int color = DeviceInfo.parseRgba(widget.getBgRGBA());
+            int color = DeviceInfo.parseColor(widget.getBgRGBA());
             gd.setColor(color);
             String hexColor = String.format("#%08X", Integer.valueOf(color));
             layout.setOnTouchListener(new ColorTouchListener(hexColor, 1));
@@ -960,11 +960,11 @@ public class TileViewFactory extends WidgetBehavior {
 
         if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
             gd.setStroke((int) (widget.getBorderWidth() * 2.0),
-                    DeviceInfo.parseRgba(widget.getBorderColor()));
+                    DeviceInfo.parseColor(widget.getBorderColor()));
         }
 
         if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
-            int color = DeviceInfo.parseRgba(widget.getBgRGBA());
+            int color = DeviceInfo.parseColor(widget.getBgRGBA());
             gd.setColor(color);
 
             String hexColor = String.format("#%08X", Integer.valueOf(color));
@@ -1013,7 +1013,7 @@ public class TileViewFactory extends WidgetBehavior {
                         grid.getImageBaseUrl() + '/' + widget.getBgImage(), false);
             }
         } else if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
-            int color = DeviceInfo.parseRgba(widget.getBgRGBA());
+            int color = DeviceInfo.parseColor(widget.getBgRGBA());
             layout.setBackground(new ColorDrawable(color));
 
             String hexColor = String.format("#%08X", Integer.valueOf(color));
@@ -1376,10 +1376,10 @@ public class TileViewFactory extends WidgetBehavior {
                 // "10, 20, 30" becomes "10, 20, 30, 1".
                 String[] parts = rgbData.split(",");
                 roundedDrawable.setColor(parts.length == 3
-                        ? DeviceInfo.parseRgba(rgbData.concat(", 1"))
+                        ? DeviceInfo.parseColor(rgbData.concat(", 1"))
                         : parts.length == 4
-                                ? DeviceInfo.parseRgba(rgbData)
-                                : DeviceInfo.parseRgba("255, 255, 255, 1"));
+                                ? DeviceInfo.parseColor(rgbData)
+                                : DeviceInfo.parseColor("255, 255, 255, 1"));
                 // A corner radius of five spacers gives the badge its pill shape.
                 roundedDrawable.setCornerRadius(resourceId * 5);
                 pointsText.setBackground(roundedDrawable);
@@ -1421,11 +1421,11 @@ public class TileViewFactory extends WidgetBehavior {
             // This tile sizes its stroke through a conversion of the border width rather than
             // doubling it.
             gd.setStroke(android.support.v4.media.session.g_2.i((float) widget.getBorderWidth()),
-                    DeviceInfo.parseRgba(widget.getBorderColor()));
+                    DeviceInfo.parseColor(widget.getBorderColor()));
         }
 
         if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
-            int colorBg = DeviceInfo.parseRgba(widget.getBgRGBA());
+            int colorBg = DeviceInfo.parseColor(widget.getBgRGBA());
             gd.setColor(colorBg);
             String hexColor = String.format("#%08X", Integer.valueOf(colorBg));
             layout.setOnTouchListener(new ColorTouchListener(hexColor, 1));
@@ -1622,14 +1622,14 @@ public class TileViewFactory extends WidgetBehavior {
         }
 
         if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
-            int color = DeviceInfo.parseRgba(widget.getBgRGBA());
+            int color = DeviceInfo.parseColor(widget.getBgRGBA());
 
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(widget.getBorderRadius());
             gd.setColor(color);
             if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
                 gd.setStroke((int) (widget.getBorderWidth() * 2.0),
-                        DeviceInfo.parseRgba(widget.getBorderColor()));
+                        DeviceInfo.parseColor(widget.getBorderColor()));
                 // The 10px padding keeps content clear of the stroke, and is added only when a
                 // border is drawn.
                 layout.setPadding(10, 10, 10, 10);
@@ -1655,7 +1655,7 @@ public class TileViewFactory extends WidgetBehavior {
 
         if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0.0) {
             cImage.setBorderWidth((float) widget.getBorderWidth());
-            cImage.setBorderColor(DeviceInfo.parseRgba(widget.getBorderColor()));
+            cImage.setBorderColor(DeviceInfo.parseColor(widget.getBorderColor()));
         }
 
         cImage.setLayoutParams(new RelativeLayout.LayoutParams(

@@ -131,7 +131,7 @@ public final class ExhibitorQueueTask implements ModelLoaderFactory, androidx.em
                 String activityName = intent.getStringExtra("activityName");
                 // A missing "elapseTime" extra is stored as 0.
                 long elapseTime = intent.getLongExtra("elapseTime", 0L);
-                Dao daoTimeSavers = DatabaseHelper.getInstance(this.context).lookupDao(TimeSaver.class);
+                Dao daoTimeSavers = DatabaseHelper.getInstance(this.context).getDaoFor(TimeSaver.class);
                 TimeSaver obj = new TimeSaver();
                 obj.setActivityName(activityName);
                 obj.setElapsedTime(elapseTime);

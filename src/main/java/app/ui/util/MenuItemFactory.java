@@ -25,7 +25,6 @@ import com.google.android.material.internal.ViewUtils;
 import app.security.ChannelConstants;
 import accesskey.AccessKeyRequest;
 import breadcrumbs.BreadcrumbHandlerSource;
-import app.util.io.ByteReader;
 import cache.session.EventReceiver;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -40,7 +39,6 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomappbar.BottomAppBar;
-import com.google.common.collect.ImmutableList;
 import contacts.ContactCard;
 import crashreport.BreadcrumbHandler;
 import crashreport.CrashReporter;
@@ -58,7 +56,6 @@ import image.cache.ImageLoadingProgress;
 import inputcontent.PlatformInputContent;
 import loader.AssetFetcherSource;
 import loader.AssetLoader;
-import com.google.android.exoplayer2.Format;
 import observers.SafeStreamSubscriber;
 import operators.BufferedProducer;
 import operators.OperatorSource;
@@ -69,29 +66,12 @@ import reactive.StreamOperator;
 import reactive.StreamSubscriber;
 import reactive.StreamSubscription;
 import reactive.SubscribeAction;
-import app.work.AnalyticsTracker;
 import app.work.ContainerWorkBuilder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import app.work.LeadScannerHolder;
 import subscription.Unsubscribed;
-import transport.AdtsAudioReader;
-import transport.AuxiliaryDataReader;
-import transport.AvcVideoReader;
-import transport.DolbyAudioReader;
-import transport.DtsAudioReader;
-import transport.HevcVideoReader;
-import transport.LatmAudioReader;
-import transport.Mpeg2VideoReader;
-import transport.Mpeg4VideoReader;
-import transport.MpegAudioReader;
-import transport.PayloadReader;
-import transport.PesPayloadReader;
-import transport.SectionPayloadReader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.MissingFormatArgumentException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
@@ -328,66 +308,6 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
         return new com.bumptech.glide.load.engine.e_2(diskExecutor, sourceExecutor, unlimitedExecutor, animationExecutor, jobListener, resourceListener, (ContainerWorkBuilder) factory.l);
     }
 
-    /**
-     * Returns null for type 130 and for any unlisted type, so callers must handle a missing
-     * reader.
-     */
-    public PayloadReader createExtractor(int streamType, com.nostra13.universalimageloader.core.e_2 streamInfo) {
-        // Type 2 is handled before the language is read, since its reader takes caption tracks and
-        // no language.
-        if (streamType == 2) {
-            return new PesPayloadReader(new Mpeg2VideoReader(new AnalyticsTracker(parseClosedCaptionTracks(streamInfo))));
-        }
-        String language = (String) streamInfo.c;
-        if (streamType == 3 || streamType == 4) {
-            return new PesPayloadReader(new MpegAudioReader(language));
-        }
-        if (streamType == 21) {
-            return new PesPayloadReader(new AuxiliaryDataReader());
-        }
-        if (streamType == 27) {
-            return new PesPayloadReader(new AvcVideoReader(new LeadScannerHolder(parseClosedCaptionTracks(streamInfo)), false, false));
-        }
-        if (streamType == 36) {
-            return new PesPayloadReader(new HevcVideoReader(new LeadScannerHolder(parseClosedCaptionTracks(streamInfo))));
-        }
-        if (streamType == 89) {
-            return new PesPayloadReader(new AuxiliaryDataReader((List) streamInfo.e));
-        }
-        if (streamType == 138) {
-            return new PesPayloadReader(new DtsAudioReader(language));
-        }
-        if (streamType == 172) {
-            // Types 172 and 129/135 share the Dolby reader and differ only in the second argument,
-            // 1 versus 0.
-            return new PesPayloadReader(new DolbyAudioReader(language, 1));
-        }
-        // Types 257 and 134 get section readers rather than PES readers, each labelled with its
-        // own MIME type.
-        if (streamType == 257) {
-            return new SectionPayloadReader(new ContainerWorkBuilder("application/vnd.dvb.ait"));
-        }
-        if (streamType == 129 || streamType == 135) {
-            return new PesPayloadReader(new DolbyAudioReader(language, 0));
-        }
-        if (streamType == 130) {
-            return null;
-        }
-        if (streamType == 134) {
-            return new SectionPayloadReader(new ContainerWorkBuilder("application/x-scte35"));
-        }
-        switch (streamType) {
-            case 15:
-                return new PesPayloadReader(new AdtsAudioReader(language, false));
-            case 16:
-                return new PesPayloadReader(new Mpeg4VideoReader(new AnalyticsTracker(parseClosedCaptionTracks(streamInfo))));
-            case 17:
-                return new PesPayloadReader(new LatmAudioReader(language));
-            default:
-                return null;
-        }
-    }
-
     @Override
     public com.bumptech.glide.load.data.DataFetcher createDataFetcher(AssetManager assetManager, String path) {
         return new com.bumptech.glide.load.data.k_2(assetManager, path, 1);
@@ -407,62 +327,6 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
             return true;
         }
         return false;
-    }
-
-    /* Reads the caption service descriptors (tag 134) into caption track formats. */
-    public List parseClosedCaptionTracks(com.nostra13.universalimageloader.core.e_2 streamInfo) {
-        // Without a tag-134 descriptor the payload list is returned, which the no-argument
-        // constructor sets to an empty list.
-        ByteReader byteReader = new ByteReader((byte[]) streamInfo.f_2);
-        List formats = (ImmutableList) this.payload;
-        while (byteReader.bytesLeft() > 0) {
-            int descriptorTag = byteReader.readUnsignedByte();
-            int descriptorLength = byteReader.readUnsignedByte();
-            // Each descriptor ends at its declared length, so unread or unknown bytes never shift
-            // the next tag.
-            int nextPosition = byteReader.position + descriptorLength;
-            if (descriptorTag == 134) {
-                ArrayList captionFormats = new ArrayList<>();
-                // A later tag-134 descriptor replaces the formats from an earlier one.
-                formats = captionFormats;
-                // Only the low five bits count services, so one descriptor holds at most 31
-                // entries.
-                int serviceCount = byteReader.readUnsignedByte() & 0x1f;
-                // Each service takes six bytes: three for language, one flag byte, one reader flag
-                // byte and one skipped byte.
-                for (int i = 0; i < serviceCount; i++) {
-                    String language = byteReader.readString(3, com.google.common.base.Charsets.UTF_8);
-                    int serviceFlags = byteReader.readUnsignedByte();
-                    // The high bit selects 708 with the channel from the low six bits, e.g. 0x85
-                    // gives channel 5; otherwise 608 on channel 1.
-                    boolean digital = (serviceFlags & 0x80) != 0;
-                    int channel;
-                    String mimeType;
-                    if (digital) {
-                        channel = serviceFlags & 0x3f;
-                        mimeType = "application/cea-708";
-                    } else {
-                        mimeType = "application/cea-608";
-                        channel = 1;
-                    }
-                    byte readerFlags = (byte) byteReader.readUnsignedByte();
-                    byteReader.skipBytes(1);
-                    // 708 tracks get one byte of initialization data, 1 when bit 0x40 of the
-                    // reader flags is set, else 0; 608 tracks get none.
-                    List initializationData = digital ? Collections.singletonList((readerFlags & 0x40) != 0 ? new byte[]{1} : new byte[]{0}) : null;
-                    Format.Builder builder = new Format.Builder();
-                    builder.setSampleMimeType(mimeType);
-                    builder.setLanguage(language);
-                    builder.setAccessibilityChannel(channel);
-                    builder.setInitializationData(initializationData);
-                    captionFormats.add(builder.build());
-                }
-            }
-            // Jumps to the descriptor end even when the services read fewer or more bytes than
-            // declared.
-            byteReader.setPosition(nextPosition);
-        }
-        return formats;
     }
 
     /**
@@ -700,15 +564,6 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
     @Override
     public Object then(Task task) throws Exception {
         return ((Callable) this.payload).call();
-    }
-
-    /**
-     * Kind 4 with an empty list, the default that parseClosedCaptionTracks returns when no caption
-     * descriptor is present.
-     */
-    public MenuItemFactory() {
-        this.kind = 4;
-        this.payload = ImmutableList.of();
     }
 
     private void logImageFailure(String uri, View view, FailReason failReason) {

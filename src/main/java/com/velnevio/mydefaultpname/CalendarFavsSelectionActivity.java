@@ -87,7 +87,7 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 		} catch (SQLException e) {
 
 		}
-		startActivity(DeviceInfo.createIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), true));
+		startActivity(DeviceInfo.getNextActivityIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), true));
 		// Finishing removes this selection screen from the back stack.
 		finish();
 	}

@@ -89,7 +89,7 @@ class ContainerLoadActivity : BaseActivity() {
                 DeviceInfo.loadSettings(activity)
             } catch (e: IndexOutOfBoundsException) {
                 // An index error while reading settings is treated the same as having no settings.
-                ErrorLogger.logException()
+                ErrorLogger.error()
                 null
             }
             val dao = DatabaseHelper.getHelper(activity).getDao(SettingsInfo::class.java)

@@ -55,7 +55,7 @@ public class ContentDetailsActivity extends BaseActivity {
 		} else if (contentId == 2) {
 			EventScribeApplication.getAccountDetails().setFrontMatterSigned(true);
 		}
-		Dao<AccountDetails, ?> accountDao = DatabaseHelper.getInstance(this).findDao(AccountDetails.class);
+		Dao<AccountDetails, ?> accountDao = DatabaseHelper.getInstance(this).getDaoFor(AccountDetails.class);
 		AccountDetails account = EventScribeApplication.getAccountDetails();
 		try {
 			accountDao.update(account);
@@ -63,7 +63,7 @@ public class ContentDetailsActivity extends BaseActivity {
 		}
 		// Moves on to the next start screen with the updated account and closes this one, so Back
 		// does not return here.
-		startActivity(DeviceInfo.buildStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
+		startActivity(DeviceInfo.getNextActivityIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 

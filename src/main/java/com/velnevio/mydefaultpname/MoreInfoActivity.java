@@ -125,7 +125,7 @@ public class MoreInfoActivity extends BaseActivity2<MoreInfoItem> {
 		// No entry for this menuId: an error is shown and setup stops. The colors, title and
 		// elements stay at their defaults.
 		if(moreInfo == null || moreInfo.getInfoForId(menuId) == null){
-			DeviceInfo.showError(this, getString(R.string.data_load_error));
+			DeviceInfo.showMessage(this, getString(R.string.data_load_error));
 			return;
 		}
 		

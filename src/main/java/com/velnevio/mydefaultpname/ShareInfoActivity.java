@@ -76,7 +76,7 @@ public class ShareInfoActivity extends BaseActivity {
 		}
 		
 		//Show main menu
-		Intent intent = DeviceInfo.createShareIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false);
+		Intent intent = DeviceInfo.getNextActivityIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false);
 		// Goes on to the main menu and finishes, so Back does not return to this prompt.
 		startActivity(intent);
 		finish();	
@@ -132,7 +132,7 @@ public class ShareInfoActivity extends BaseActivity {
 		}
 		
 		//Show main menu
-		Intent intent = DeviceInfo.createShareIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false);
+		Intent intent = DeviceInfo.getNextActivityIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false);
 		startActivity(intent);
 		finish();	
 	}

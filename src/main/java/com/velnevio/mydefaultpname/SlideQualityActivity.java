@@ -35,7 +35,7 @@ public class SlideQualityActivity extends AppCompatActivity {
         settings.setRetinaSlidesOptionSet(true);
         new EventEntityDao(this, 17).save(settings);
         EventScribeApplication.settingsInfo = settings;
-        startActivity(DeviceInfo.buildStartIntent(this, EventScribeApplication.getAccountDetails(), settings, false));
+        startActivity(DeviceInfo.getNextActivityIntent(this, EventScribeApplication.getAccountDetails(), settings, false));
         finish();
     }
 }

@@ -411,7 +411,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
                 notesDao.create(notesData);
             }
         } catch (SQLException e) {
-            ErrorLogger.logError();
+            ErrorLogger.error();
         }
         return notesData;
     }

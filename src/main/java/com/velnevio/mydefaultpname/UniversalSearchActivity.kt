@@ -832,7 +832,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
             val radioFilterGroup = findViewById<RadioGroup>(R.id.footer_filter_group)
             FilterFooter(footerBuilder).attach(container, radioFilterGroup)
         } catch (e: Exception) {
-            ErrorLogger.logError()
+            ErrorLogger.error()
         }
 
         // The screen starts unfiltered so every section is searched.

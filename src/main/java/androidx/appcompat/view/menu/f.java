@@ -46,7 +46,7 @@ public final class f implements Runnable {
                 Dao<SyncData, Integer> dao = DatabaseHelper.getHelper(context).getDao(SyncData.class);
                 dao.update(data);
             } catch (SQLException e) {
-                ErrorLogger.report();
+                ErrorLogger.error();
             }
         }
         final String message = sent ? successMessage : failureMessage;

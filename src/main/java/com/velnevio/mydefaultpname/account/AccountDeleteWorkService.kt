@@ -89,7 +89,7 @@ class AccountDeleteWorkService(context: Context, workerParams: WorkerParameters)
                     }
                     Result.success()
                 } catch (e: Exception) {
-                    ErrorLogger.logFailure()
+                    ErrorLogger.error()
                     Result.failure()
                 }
             }

@@ -49,7 +49,7 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
 					setForeground(ForegroundInfo(Random().nextInt(), notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_NONE))
 				}
 			} catch (e: Exception) {
-				ErrorLogger.logError()
+				ErrorLogger.error()
 				// Without foreground status the sync is not attempted and the work is reported as
 				// failed.
 				return@withContext Result.failure()
@@ -111,7 +111,7 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
 				return@withContext Result.success()
 
 			} catch (e: Exception) {
-				ErrorLogger.logError()
+				ErrorLogger.error()
 			}
 			Result.failure()
 		}

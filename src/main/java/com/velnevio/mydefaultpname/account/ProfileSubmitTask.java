@@ -135,7 +135,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine {
 				if (host2.getIntent().getBooleanExtra("justFinish", false)) {
 					host2.finish();
 				} else {
-					host2.startActivity(DeviceInfo.buildStartIntent(host2, EventScribeApplication.getAccountDetails(),
+					host2.startActivity(DeviceInfo.getNextActivityIntent(host2, EventScribeApplication.getAccountDetails(),
 							host2.getSettingsInfo(), false));
 					host2.finish();
 				}

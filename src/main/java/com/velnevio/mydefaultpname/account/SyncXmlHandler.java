@@ -73,7 +73,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 	 */
 	public String decodeResult() {
 		String decoded = ((String)result);
-		decoded = decoded == null ? null : DeviceInfo.decode(decoded);
+		decoded = decoded == null ? null : DeviceInfo.decodeBase64(decoded);
 		return decoded;
 	}
 	
@@ -190,7 +190,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 						((Dao<AccountDetails, Integer>) store).create((AccountDetails)accountDetails);
 					} catch (java.sql.SQLException e) {
 						// A database failure is logged and parsing continues.
-						ErrorLogger.log();
+						ErrorLogger.info();
 					} 
 	
 				}
@@ -221,7 +221,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			} else if (inRecord) {
 				// Child values are decoded before they are stored. The fallback setExtraField call
 				// still receives the raw value.
-				currentValue = DeviceInfo.decode(value);
+				currentValue = DeviceInfo.decodeBase64(value);
 				if (name.equals("id")) {
 					((FeedData)holder).setServerId((String)currentValue);
 				} else if (name.equals("guid")) {
@@ -348,7 +348,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			  	((ArrayList<MeetingData>)holder).add((MeetingData)currentValue);
 			} else if (inRecord) {
 				// Known fields are stored decoded, while extra fields are stored raw.
-				String decoded = DeviceInfo.decode(value);
+				String decoded = DeviceInfo.decodeBase64(value);
 				if (name.equals("sid")) {
 					((MeetingData)currentValue).setServerId(decoded);
 				} else if (name.equals("title")) {

@@ -122,7 +122,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 						}
 					}
 				} catch (Exception e) {
-					ErrorLogger.logError();
+					ErrorLogger.error();
 				}
 				break;
 			case 2 :
@@ -170,17 +170,17 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 					if (StringUtils.isEmpty((String) resultData)) {
 						try {
 							((Dao<AccountDetails, String>) dao).update(currentAccount);
-							ErrorLogger.log();
+							ErrorLogger.info();
 						} catch (SQLException e) {
-							ErrorLogger.log();
-							ErrorLogger.logError();
+							ErrorLogger.info();
+							ErrorLogger.error();
 						}
 					}
 
 				} else if (localName.equals("accountErrors")) {
 					resultData = tempAccount;
 				} else if (inItem) {
-					String currentValue = DeviceInfo.sanitize(tempAccount);
+					String currentValue = DeviceInfo.decodeBase64(tempAccount);
 
 					// Tag names are matched case-sensitively, and the feed mixes capitalisations,
 					// such as AccountShareFlag next to accountShareFavFlag; the case labels must
@@ -399,7 +399,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 
 							// Unknown account tags are only logged, so new fields from the server
 							// are dropped until a case is added.
-							ErrorLogger.log();
+							ErrorLogger.info();
 							break;
 					}
 
@@ -428,44 +428,44 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 
 						if (localName.equals("notesID")) {
 							String tempID = tempNotes;
-							tempID = DeviceInfo.sanitize(tempID);
+							tempID = DeviceInfo.decodeBase64(tempID);
 							((NotesData) currentItem).setNotesID(tempID);
 						}
 						else if (localName.equals("notesUNIXstamp")) {
 							String tempStamp = tempNotes;
-							tempStamp = DeviceInfo.sanitize(tempStamp);
+							tempStamp = DeviceInfo.decodeBase64(tempStamp);
 							((NotesData) currentItem).setNotesUNIXstamp(tempStamp);
 						}
 						else if (localName.equals("notesPresentationID")) {
 							String tempPID = tempNotes;
-							tempPID = DeviceInfo.sanitize(tempPID);
+							tempPID = DeviceInfo.decodeBase64(tempPID);
 							((NotesData) currentItem).setNotesPresentationID(tempPID);
 						}
 						else if (localName.equals("notesSlideNumber")) {
 							String tempSN = tempNotes;
-							tempSN = DeviceInfo.sanitize(tempSN);
+							tempSN = DeviceInfo.decodeBase64(tempSN);
 							((NotesData) currentItem).setNotesSlideNumber(tempSN);
 						}
 						else if (localName.equals("notesText")) {
 							String tempText = tempNotes;
-							tempText = DeviceInfo.sanitize(tempText);
+							tempText = DeviceInfo.decodeBase64(tempText);
 							((NotesData) currentItem).setNotesText(tempText);
 						}
 						else if (localName.equals("notesBookmark")) {
 							String tempBM = tempNotes;
-							tempBM = DeviceInfo.sanitize(tempBM);
+							tempBM = DeviceInfo.decodeBase64(tempBM);
 							((NotesData) currentItem).setNotesBookmark(tempBM);
 						}
 						else if (localName.equals("notesU")) {
 							String tempU = tempNotes;
-							tempU = DeviceInfo.sanitize(tempU);
+							tempU = DeviceInfo.decodeBase64(tempU);
 							((NotesData) currentItem).setNotesU(tempU);
 						}
 						else if (localName.equals("notesSlideVersion")) {
-							((NotesData) currentItem).setVersion(DeviceInfo.sanitize(tempNotes));
+							((NotesData) currentItem).setVersion(DeviceInfo.decodeBase64(tempNotes));
 						}
 						else if (localName.equals("notesPresenterID")) {
-							((NotesData) currentItem).setPresenterID(DeviceInfo.sanitize(tempNotes));
+							((NotesData) currentItem).setPresenterID(DeviceInfo.decodeBase64(tempNotes));
 						}
 						else {
 							// Unrecognised note tags go to the extra-field setter with the
@@ -474,7 +474,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 						}
 					}
 				} catch (Exception e) {
-					ErrorLogger.logError();
+					ErrorLogger.error();
 				}
 
 				break;
@@ -496,45 +496,45 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 
 					} else if (inItem) {
 						if (localName.equals("attendeeID")) {
-							((AttendeeData) currentItem).setAttendeeID(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setAttendeeID(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("attendeeChangeToken")) {
-							((AttendeeData) currentItem).setAttendeeChangeToken(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setAttendeeChangeToken(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("firstName")) {
-							((AttendeeData) currentItem).setFirstName(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setFirstName(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("lastName")) {
-							((AttendeeData) currentItem).setLastName(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setLastName(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("company")) {
-							((AttendeeData) currentItem).setCompany(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setCompany(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("email")) {
-							((AttendeeData) currentItem).setEmail(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setEmail(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("cellPhone")) {
-							((AttendeeData) currentItem).setCellPhone(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setCellPhone(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("businessPhone")) {
-							((AttendeeData) currentItem).setBusinessPhone(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setBusinessPhone(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("twitter")) {
-							((AttendeeData) currentItem).setTwitter(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setTwitter(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("facebook")) {
-							((AttendeeData) currentItem).setFacebook(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setFacebook(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("position")) {
-							((AttendeeData) currentItem).setPosition(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setPosition(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("biography")) {
-							((AttendeeData) currentItem).setBiography(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setBiography(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("city")) {
-							((AttendeeData) currentItem).setCity(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setCity(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("state")) {
-							((AttendeeData) currentItem).setState(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setState(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("country")) {
-							((AttendeeData) currentItem).setCountry(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setCountry(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("bookmarked")) {
-							((AttendeeData) currentItem).setBookmarked(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setBookmarked(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("expertizeArea")) {
-							((AttendeeData) currentItem).setExpertizeArea(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setExpertizeArea(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("status")) {
-							((AttendeeData) currentItem).setStatus(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setStatus(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("unixStamp")) {
-							((AttendeeData) currentItem).setUnixStamp(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setUnixStamp(DeviceInfo.decodeBase64(tempAttendee));
 						} else if (localName.equals("credentials")) {
-							((AttendeeData) currentItem).setCredentials(DeviceInfo.sanitize(tempAttendee));
+							((AttendeeData) currentItem).setCredentials(DeviceInfo.decodeBase64(tempAttendee));
 						} else {
 							// Unlisted attendee tags keep their raw, unsanitized text.
 							BaseXmlHandler.setProperty((AttendeeData) currentItem, localName, tempAttendee);
@@ -565,7 +565,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 				} else {
 					// Sanitizing happens before the inItem check, so it also runs for tags outside
 					// an app element.
-					String temp = DeviceInfo.sanitize(currentString);
+					String temp = DeviceInfo.decodeBase64(currentString);
 					if (inItem) {
 						if (localName.equals("eventID")) {
 							((JanusAppData) resultData).setEventId(temp);

@@ -233,7 +233,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		account.setAccountShareWebsite(organizationWebsite.getText().toString());
 		account.setShareProfileEntered(true);
 
-		Dao<AccountDetails, String> accountDetailsDao = DatabaseHelper.getInstance(getApplicationContext()).lookupDao(AccountDetails.class);
+		Dao<AccountDetails, String> accountDetailsDao = DatabaseHelper.getInstance(getApplicationContext()).getDaoFor(AccountDetails.class);
 		try {
 			accountDetailsDao.update(account);
 		} catch (SQLException e) {
@@ -245,7 +245,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 
 		// With justFinish the activity just closes; otherwise the next start screen is opened.
 		if (!getIntent().getBooleanExtra("justFinish", false)) {
-			startActivity(DeviceInfo.buildStartIntent(this, account, getSettingsInfo(), false));
+			startActivity(DeviceInfo.getNextActivityIntent(this, account, getSettingsInfo(), false));
 		}
 		finish();
 	}

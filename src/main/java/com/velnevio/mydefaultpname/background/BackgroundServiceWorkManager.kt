@@ -64,7 +64,7 @@ class BackgroundServiceWorkManager(
                 } catch (e: Exception) {
                     // If promotion to the foreground fails, the worker stops here without reading
                     // or writing any BackgroundLog.
-                    ErrorLogger.logError()
+                    ErrorLogger.error()
                     return@withContext Result.failure()
                 }
 
@@ -103,7 +103,7 @@ class BackgroundServiceWorkManager(
                 } catch (e: Exception) {
                     // Any exception from the database or a job ends up here, so one failing job
                     // stops the remaining logs in this run.
-                    ErrorLogger.logError()
+                    ErrorLogger.error()
                     Result.failure()
                 }
             }

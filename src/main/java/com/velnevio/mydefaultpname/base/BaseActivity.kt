@@ -455,7 +455,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         window.navigationBarColor = Color.parseColor(configInfoSync!!.navBgColor)
                     }
                 } catch (e: IllegalArgumentException) {
-                    ErrorLogger.logError()
+                    ErrorLogger.error()
                 }
 
             }

@@ -329,7 +329,7 @@ public class BoothDisplayActivity extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
-			ErrorLogger.log();
+			ErrorLogger.info();
 		}
 			
 			// enter reporting data for viewing booth data

@@ -26,17 +26,17 @@ public final class FaqDownloadTask implements Runnable {
         switch(mode) {
             case 0: {
                 String fileName = file.getAbsolutePath();
-                DeviceInfo.downloadTo(url, fileName);
+                DeviceInfo.downloadFile(url, fileName);
                 break;
             }
             case 1: {
                 String fileName = file.getAbsolutePath();
-                DeviceInfo.downloadTo(url, fileName);
+                DeviceInfo.downloadFile(url, fileName);
                 break;
             }
             default: {
                 String fileName = file.getAbsolutePath();
-                DeviceInfo.downloadTo(url, fileName);
+                DeviceInfo.downloadFile(url, fileName);
                 break;
             }
         }

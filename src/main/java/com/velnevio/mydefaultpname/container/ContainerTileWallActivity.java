@@ -84,7 +84,7 @@ public class ContainerTileWallActivity extends BaseActivity {
 				// if the user is testing but has no JSON, display just using the JSON from normal mode
 				if (containerInfo.getJsonTesting() != null
 						&& StringUtils.isNotEmpty(containerInfo.getJsonTesting())
-						&& DeviceInfo.getSettings(getApplicationContext()).isContainerJsonTesting()) {
+						&& DeviceInfo.loadSettings(getApplicationContext()).isContainerJsonTesting()) {
 					showGrid(gson.fromJson(containerInfo.getJsonTesting(), HomeScreenGrid.class));					
 				} else if (containerInfo.getJson() != null
 						&& StringUtils.isNotEmpty(containerInfo.getJson())) {

@@ -182,7 +182,7 @@ WorkerParameters) :
                 }
                 Result.success()
             } catch (e: Exception) {
-                ErrorLogger.logError()
+                ErrorLogger.error()
                 val message = "@@@ error exception in containerworkservice: $e"
                 println(message)
                 Result.failure()
@@ -291,7 +291,7 @@ WorkerParameters) :
         var settings: SettingsInfo? = null
         // An IndexOutOfBoundsException from the lookup is treated the same as no stored settings.
         try {
-            settings = DeviceInfo.getSettings(applicationContext)
+            settings = DeviceInfo.loadSettings(applicationContext)
         } catch (ignored: IndexOutOfBoundsException) {
         }
 
@@ -362,7 +362,7 @@ WorkerParameters) :
                             imageUrls.addAll(bannerUris)
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.logWarning()
+                        ErrorLogger.warn()
                     }
                 }
 
@@ -382,7 +382,7 @@ WorkerParameters) :
                         }
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.logWarning()
+                    ErrorLogger.warn()
                 }
             }
 
@@ -412,7 +412,7 @@ WorkerParameters) :
                         try {
                             delay(200)
                         } catch (e: Exception) {
-                            ErrorLogger.logWarning()
+                            ErrorLogger.warn()
                         }
                     }
                     waiting = true

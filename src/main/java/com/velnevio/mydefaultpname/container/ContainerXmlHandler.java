@@ -108,7 +108,7 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 			} else {
 				// Known fields get the sanitized text, while unknown ones go to setField with the
 				// raw text.
-				String str = DeviceInfo.sanitizeString(raw);
+				String str = DeviceInfo.decodeBase64(raw);
 				if (inContainerInfo) {
 					if (localName.equals("title")) {
 						containerInfo.setTitle(str);

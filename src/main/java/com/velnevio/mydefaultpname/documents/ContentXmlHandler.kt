@@ -198,7 +198,7 @@ class ContentXmlHandler(
                 } else if (inItem) {
                     // Only known fields get the cleaned value. Unknown tags are stored with the
                     // raw buffer text.
-                    val data = DeviceInfo.cleanValue(value)
+                    val data = DeviceInfo.decodeBase64(value)
                     if (inSubItem) {
                         if (localName == "id") {
                             (currentSubItem as DocumentAssetData?)!!.id = data
@@ -357,7 +357,7 @@ class ContentXmlHandler(
 
                     // Every known field below takes the cleaned text. Unknown tags are stored with
                     // the raw text.
-                    val cleanedBuffer = DeviceInfo.cleanValue(data)
+                    val cleanedBuffer = DeviceInfo.decodeBase64(data)
 
                     if (inItem) {
                         val currentPresentation = currentItem as PresentationData
@@ -599,22 +599,22 @@ class ContentXmlHandler(
                         // question, an sID tag would go to setProperty, not to the survey.
                         if (localName == "surveyId") {
                             (currentSubItem as QuestionData?)!!.surveyId =
-                                DeviceInfo.cleanValue(value)
+                                DeviceInfo.decodeBase64(value)
                         } else if (localName == "qNumber") {
                             (currentSubItem as QuestionData?)!!.qNumber =
-                                DeviceInfo.cleanValue(value)
+                                DeviceInfo.decodeBase64(value)
                         } else if (localName == "qType") {
                             (currentSubItem as QuestionData?)!!.qType =
-                                DeviceInfo.cleanValue(value)
+                                DeviceInfo.decodeBase64(value)
                         } else if (localName == "qTitle") {
                             (currentSubItem as QuestionData?)!!.qTitle =
-                                DeviceInfo.cleanValue(value)
+                                DeviceInfo.decodeBase64(value)
                         } else if (localName == "qAnswers") {
                             (currentSubItem as QuestionData?)!!.qAnswers =
-                                DeviceInfo.cleanValue(value)
+                                DeviceInfo.decodeBase64(value)
                         } else if (localName == "qRequired") {
                             (currentSubItem as QuestionData?)!!.setQRequired(
-                                DeviceInfo.cleanValue(value))
+                                DeviceInfo.decodeBase64(value))
                         } else {
                             setProperty(
                                 currentSubItem as QuestionData?,
@@ -623,9 +623,9 @@ class ContentXmlHandler(
                         }
                     } else if (inItem) {
                         if (localName == "sID") {
-                            (currentItem as SurveyData?)!!.sID = DeviceInfo.cleanValue(value)
+                            (currentItem as SurveyData?)!!.sID = DeviceInfo.decodeBase64(value)
                         } else if (localName == "sTitle") {
-                            (currentItem as SurveyData?)!!.sTitle = DeviceInfo.cleanValue(value)
+                            (currentItem as SurveyData?)!!.sTitle = DeviceInfo.decodeBase64(value)
                         } else {
                             setProperty(
                                 currentItem as SurveyData?,
@@ -796,7 +796,7 @@ class ContentXmlHandler(
         } else if (inItem) {
             // Fields assigned with !! below throw if the cleaned value is null. That exception is
             // not caught in this method.
-            val data = DeviceInfo.cleanValue(value)
+            val data = DeviceInfo.decodeBase64(value)
 
             when (localName) {
                 "photoURL" -> {
@@ -898,7 +898,7 @@ class ContentXmlHandler(
                 }
             }
         } else if (inSubItem) {
-            val data = DeviceInfo.cleanValue(value)
+            val data = DeviceInfo.decodeBase64(value)
             // Unlisted schedule tags are dropped: there is no setProperty fallback here.
             when (localName) {
                 "hPID" -> {

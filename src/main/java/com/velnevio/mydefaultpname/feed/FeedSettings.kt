@@ -59,7 +59,7 @@ data class FeedSettings(
     }
 
     fun getSafeCellBackgroundColor(): Int {
-        return DeviceInfo.parseRgbaColor(Color.WHITE, cellBackgroundColor)
+        return DeviceInfo.parseColorOrDefault(Color.WHITE, cellBackgroundColor)
     }
 
     fun getSafeCellMainTextColor(): Int {
@@ -73,11 +73,11 @@ data class FeedSettings(
     // The fallback is built from the same "0,255,0,1" string as the field default, so a bad value
     // looks like no value.
     fun getSafeCellToolbarBackgroundColor(): Int {
-        return DeviceInfo.parseRgbaColor(DeviceInfo.rgbaToColor("0,255,0,1"), cellToolbarBackgroundColor)
+        return DeviceInfo.parseColorOrDefault(DeviceInfo.parseColor("0,255,0,1"), cellToolbarBackgroundColor)
     }
 
     fun getSafeThumbnailBorderColor(): Int {
-        return DeviceInfo.parseRgbaColor(Color.BLACK, thumbnailBorderColor)
+        return DeviceInfo.parseColorOrDefault(Color.BLACK, thumbnailBorderColor)
     }
 
     // Appends efp and afp with "&" when url already has a query, else with "?". With url "a?x=1",

@@ -200,7 +200,7 @@ class TearSheetFeedActivity : BaseActivity() {
                 }
             }
         } catch (ignore: OutOfMemoryError) {
-            ErrorLogger.logOutOfMemory()
+            ErrorLogger.error()
         }
     }
 

@@ -81,7 +81,7 @@ public class GdprActivity extends BaseActivity3 {
 		AccountDetails account = EventScribeApplication.getAccountDetails();
 		account.setGdprSigned(true);
 		try {
-			Dao<AccountDetails, ?> accountDao = DatabaseHelper.getInstance(this).findDao(AccountDetails.class);
+			Dao<AccountDetails, ?> accountDao = DatabaseHelper.getInstance(this).getDaoFor(AccountDetails.class);
 			accountDao.update(account);
 		} catch (SQLException e) {
 			// The flag still holds for this run; the next account sync stores it.
@@ -106,7 +106,7 @@ public class GdprActivity extends BaseActivity3 {
 
 	/** Opens the next start screen; finish closes this one so Back does not return to the form. */
 	public void launchNextScreen(boolean finish) {
-		startActivity(DeviceInfo.buildStartIntent(this, EventScribeApplication.getAccountDetails(),
+		startActivity(DeviceInfo.getNextActivityIntent(this, EventScribeApplication.getAccountDetails(),
 				EventScribeApplication.getSettingsInfo(), false));
 		if (finish) {
 			finish();

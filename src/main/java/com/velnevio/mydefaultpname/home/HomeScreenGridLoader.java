@@ -17,7 +17,7 @@ public final class HomeScreenGridLoader extends BaseOrmDao {
 
     public HomeScreenGridLoader(Context context) {
         super(0);
-        dao = DatabaseHelper.getInstance(context).getCachedDao(HomeScreenGrid.class);
+        dao = DatabaseHelper.getInstance(context).getDaoFor(HomeScreenGrid.class);
     }
 
     @Override

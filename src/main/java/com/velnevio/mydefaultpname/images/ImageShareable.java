@@ -3,26 +3,45 @@ package com.velnevio.mydefaultpname.images;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.news.NewsData;
 
 import java.io.File;
 
 import image.cache.FileCache;
 
 /**
- * Shareable for the single image shown by SingleImageActivity, found by its full uri.
+ * Shareable for one shown image: the single image of SingleImageActivity, found by its full uri, or
+ * one image of a news item as NewsTraverseActivity shows it, the item's base image url followed by
+ * the image name.
  */
 public class ImageShareable extends ShareableImpl {
 
-	private final String imageUri;
+	private final String imageUrl;
+	private final String dataId;
 	private final String eventId;
 	private final String eventName;
 	private final String hashtag;
+	/** What the share texts call the shared item: "Image" or "News". */
+	private final String label;
 
 	public ImageShareable(String imageUri, Conference conference) {
-		this.imageUri = imageUri;
-		this.eventId = conference.getEventId();
-		this.eventName = conference.getApp().getEventName();
-		this.hashtag = conference.getConfig().getTwitterHashtag();
+		this(imageUri, imageUri, conference.getEventId(), conference.getApp().getEventName(),
+				conference.getConfig().getTwitterHashtag(), "Image");
+	}
+
+	public ImageShareable(ConfigInfo configInfo, NewsData newsData, String imageName) {
+		this(newsData.getImageUrl() + imageName, newsData.getId(), newsData.getAppEventID(),
+				configInfo.getEventName(), configInfo.getTwitterHashtag(), "News");
+	}
+
+	private ImageShareable(String imageUrl, String dataId, String eventId, String eventName, String hashtag, String label) {
+		this.imageUrl = imageUrl;
+		this.dataId = dataId;
+		this.eventId = eventId;
+		this.eventName = eventName;
+		this.hashtag = hashtag;
+		this.label = label;
 	}
 
 	@Override
@@ -35,7 +54,7 @@ public class ImageShareable extends ShareableImpl {
 
 	@Override
 	public String getDataId() {
-		return imageUri;
+		return dataId;
 	}
 
 	@Override
@@ -45,7 +64,7 @@ public class ImageShareable extends ShareableImpl {
 
 	@Override
 	public String getTweetExtra() {
-		return new StringBuilder("Check out this image from ").append(eventName).append(" ").append(hashtag).append(" ").toString();
+		return new StringBuilder("Check out this ").append(label.toLowerCase()).append(" from ").append(eventName).append(" ").append(hashtag).append(" ").toString();
 	}
 
 	@Override
@@ -55,7 +74,7 @@ public class ImageShareable extends ShareableImpl {
 
 	@Override
 	public String getEmailSubject() {
-		return new StringBuilder().append(eventName).append(" Image").toString();
+		return new StringBuilder().append(eventName).append(" ").append(label).toString();
 	}
 
 	@Override
@@ -65,8 +84,8 @@ public class ImageShareable extends ShareableImpl {
 
 	@Override
 	public File getShareFile() {
-		// The image shown is the one the loader cached under its uri.
-		return FileCache.getCachedFile(imageUri);
+		// The image shown is the one the loader cached under its url.
+		return FileCache.getCachedFile(imageUrl);
 	}
 
 	@Override

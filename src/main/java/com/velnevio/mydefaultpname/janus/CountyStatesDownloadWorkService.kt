@@ -47,7 +47,7 @@ class CountyStatesDownloadWorkService(context: Context, workerParams: WorkerPara
                     }
                     Result.success()
                 } catch (e: Exception) {
-                    ErrorLogger.log()
+                    ErrorLogger.info()
                     Result.failure()
                 }
             }

@@ -82,7 +82,7 @@ public final class JanusLoadResultHandler implements androidx.activity.result.Ac
                         }
                     }
                 } catch (IntentSender.SendIntentException e) {
-                    ErrorLogger.report();
+                    ErrorLogger.error();
                 }
             }
         }

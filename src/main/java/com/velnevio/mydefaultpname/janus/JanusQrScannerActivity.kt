@@ -61,11 +61,11 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
             if (rawResult.contains("&np=1")) {
                 rawResultString = rawResult.substring(
                         rawResult.lastIndexOf("appuser=") + 8, rawResult.lastIndexOf("&np=1"))
-                rawResultString = DeviceInfo.decode(rawResultString)
+                rawResultString = DeviceInfo.decodeBase64(rawResultString)
                 showPoster = false
             } else {
                 rawResultString = rawResult.substring(rawResult.lastIndexOf("appuser=") + 8)
-                rawResultString = DeviceInfo.decode(rawResultString)
+                rawResultString = DeviceInfo.decodeBase64(rawResultString)
                 showPoster = true
             }
             val result = rawResultString.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
@@ -92,7 +92,7 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
                 }
             }
         } else if (rawResult.contains("afp=")) {
-            encodedCSstring = DeviceInfo.decode(rawResult.substring(rawResult.lastIndexOf("afp=") + 4))
+            encodedCSstring = DeviceInfo.decodeBase64(rawResult.substring(rawResult.lastIndexOf("afp=") + 4))
             val queryString = encodedCSstring.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
             if (queryString.size == 3) {
                 fromAfpLink = true
@@ -153,7 +153,7 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
 
     @Subscribe(priority = 1)
     fun onEvent(event: ContainerBaseTask) {
-        ErrorLogger.log(event)
+        ErrorLogger.info(event)
         runOnUiThread {
             loadingDialog?.dismiss()
             finish()
@@ -162,13 +162,13 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
 
     @Subscribe(priority = 1)
     fun onEvent(event: DataSyncEvent) {
-        ErrorLogger.log(event)
+        ErrorLogger.info(event)
         runOnUiThread { finish() }
     }
 
     @Subscribe(priority = 1)
     fun onEvent(event: ContainerLaunchTarget) {
-        ErrorLogger.log(event)
+        ErrorLogger.info(event)
         throw NullPointerException()
     }
 

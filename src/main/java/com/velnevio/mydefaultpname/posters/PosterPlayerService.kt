@@ -84,7 +84,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
                 } catch (e: Exception) {
                     // A failed setup is logged and flagged; the prepare and play events then only
                     // post an error status.
-                    ErrorLogger.logFailure()
+                    ErrorLogger.error()
                     error = true
                 }
             }

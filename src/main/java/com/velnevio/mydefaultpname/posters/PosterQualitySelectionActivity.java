@@ -60,7 +60,7 @@ public class PosterQualitySelectionActivity extends BaseActivity {
      * Finishing after starting the next screen keeps this selection screen out of the back stack.
      */
     public final void launchNextScreen() {
-        Intent i = DeviceInfo.createLaunchIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), true);
+        Intent i = DeviceInfo.getNextActivityIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), true);
         startActivity(i);
         finish();
     }

@@ -240,12 +240,12 @@ public class PresentationData implements Serializable {
 
 	/** The first slide's image, which stands as the presentation's thumbnail. */
 	public String getThumbnailUrl() {
-		return DeviceInfo.getSlideBaseUrl(Conference.getConference(appEventID)) + "/"
+		return DeviceInfo.getSlideUrl(Conference.getConference(appEventID)) + "/"
 				+ String.format(Presentation.PRESENTATION_THUMBNAIL_FILENAME, appClientID, appEventID, id, 1);
 	}
 
 	public boolean userHasCorrectUnlockCode() {
-		return DeviceInfo.hasUnlockCode(EventScribeApplication.getAccountDetails().getAccountUCodesPDF(), pdfUnlockCodes);
+		return DeviceInfo.containsAnyToken(EventScribeApplication.getAccountDetails().getAccountUCodesPDF(), pdfUnlockCodes);
 	}
 
 	/** The date without a trailing ", 20YY" year, as the lists show it. */

@@ -1144,7 +1144,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		} catch (Exception ex) {
 			// Any failure in this block is logged and the screen stays as it is, so a partial
 			// refresh can leave menus unbuilt.
-			ErrorLogger.log();
+			ErrorLogger.info();
 		}
 
 	}

@@ -88,7 +88,7 @@ public class PresentationPlayerService extends BaseService {
 					Uri.parse(presentation.getSlideAudioURI(slidePosition + 1, updatedSlides, speakerId)));
 			player.prepareAsync();
 		} catch (Exception e) {
-			ErrorLogger.logFailure(e);
+			ErrorLogger.error(e);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class PresentationPlayerService extends BaseService {
 			}
 			player.reset();
 		} catch (Exception e) {
-			ErrorLogger.logFailure(e);
+			ErrorLogger.error(e);
 		}
 		player.release();
 

@@ -86,7 +86,7 @@ class FavoritesSyncPresenter : PresenterFactory, StringPairMatcher {
                 conference!!.account.accountID
             )).build())).body?.string()
         } catch (e: Exception) {
-            ErrorLogger.logError()
+            ErrorLogger.error()
             ""
         }
     }

@@ -67,59 +67,59 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				// the later "answers" branch cannot fire and the task's answers are left unset.
 				if (!"answers".equals(name)) {
 					if (name.equals("id")) {
-						((TaskData) current).setId(DeviceInfo.clean(value));
+						((TaskData) current).setId(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("exid")) {
-						((TaskData) current).setExid(DeviceInfo.clean(value));
+						((TaskData) current).setExid(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("level")) {
-						((TaskData) current).setLevel(DeviceInfo.clean(value));
+						((TaskData) current).setLevel(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("group")) {
-						((TaskData) current).setGroup(DeviceInfo.clean(value));
+						((TaskData) current).setGroup(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("order")) {
-						((TaskData) current).setOrder(DeviceInfo.clean(value));
+						((TaskData) current).setOrder(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("tType")) {
-						((TaskData) current).setTType(DeviceInfo.clean(value));
+						((TaskData) current).setTType(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("logo")) {
-						((TaskData) current).setLogo(DeviceInfo.clean(value));
+						((TaskData) current).setLogo(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("points")) {
-						((TaskData) current).setPoints(DeviceInfo.clean(value));
+						((TaskData) current).setPoints(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("timer")) {
-						((TaskData) current).setTimer(DeviceInfo.clean(value));
+						((TaskData) current).setTimer(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("title")) {
-						((TaskData) current).setTitle(DeviceInfo.clean(value));
+						((TaskData) current).setTitle(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("QRScanMode")) {
-						((TaskData) current).setQRScanMode(DeviceInfo.clean(value));
+						((TaskData) current).setQRScanMode(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("isNewFlag")) {
-						((TaskData) current).setIsNewFlag(DeviceInfo.clean(value));
+						((TaskData) current).setIsNewFlag(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("instructions")) {
-						((TaskData) current).setInstructions(DeviceInfo.clean(value));
+						((TaskData) current).setInstructions(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("question")) {
-						((TaskData) current).setQuestion(DeviceInfo.clean(value));
+						((TaskData) current).setQuestion(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("bgColorHex")) {
-						((TaskData) current).setBgColorHex(DeviceInfo.clean(value));
+						((TaskData) current).setBgColorHex(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("titleColorHex")) {
-						((TaskData) current).setTitleColorHex(DeviceInfo.clean(value));
+						((TaskData) current).setTitleColorHex(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("questionColorHex")) {
-						((TaskData) current).setQuestionColorHex(DeviceInfo.clean(value));
+						((TaskData) current).setQuestionColorHex(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("waitResponse")) {
-						((TaskData) current).setWaitResponse(DeviceInfo.clean(value));
+						((TaskData) current).setWaitResponse(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("taskType")) {
-						((TaskData) current).setTaskType(DeviceInfo.clean(value));
+						((TaskData) current).setTaskType(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("banner")) {
-						((TaskData) current).setBanner(DeviceInfo.clean(value));
+						((TaskData) current).setBanner(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("answers")) {
-						((TaskData) current).setAnswers(DeviceInfo.clean(value));
+						((TaskData) current).setAnswers(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("correct")) {
-						((TaskData) current).setCorrect(DeviceInfo.clean(value));
+						((TaskData) current).setCorrect(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("scanned")) {
-						((TaskData) current).setScanned(DeviceInfo.clean(value));
+						((TaskData) current).setScanned(DeviceInfo.decodeBase64(value));
 					}
 					else if (name.equals("failedTime")) {
-						((TaskData) current).setFailedTime(DeviceInfo.clean(value));
+						((TaskData) current).setFailedTime(DeviceInfo.decodeBase64(value));
 					}
 					else if (name.equals("hideTitle")) {
-						((TaskData) current).setHideTitle(DeviceInfo.clean(value));
+						((TaskData) current).setHideTitle(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("ansOption")) {
-						((TaskData) current).setAnsOption(DeviceInfo.clean(value));
+						((TaskData) current).setAnsOption(DeviceInfo.decodeBase64(value));
 					} else {
 						// Tags not matched above go to the shared fallback with the raw value, not
 						// the cleaned one.
@@ -220,7 +220,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			} else if (inElement) {
 				// The value is cleaned once and reused by every setter below. The unknown-tag
 				// fallback still receives the raw value.
-				String item = DeviceInfo.clean(value);
+				String item = DeviceInfo.decodeBase64(value);
 				if (name.equals("id")) {
 					((PresenterData) current).setId(item);
 				} else if (name.equals("changeToken")) {
@@ -336,77 +336,77 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				items.add((WhoData) current);
 			} else if (inElement) {
 				if (name.equals("whoID")) {
-					((WhoData) current).setWhoID(DeviceInfo.clean(value));
+					((WhoData) current).setWhoID(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("appEventId")) {
-					((WhoData) current).setAppEventId(DeviceInfo.clean(value));
+					((WhoData) current).setAppEventId(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoFN")) {
-					((WhoData) current).setWhoFN(DeviceInfo.clean(value));
+					((WhoData) current).setWhoFN(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoMI")) {
-					((WhoData) current).setWhoMI(DeviceInfo.clean(value));
+					((WhoData) current).setWhoMI(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoLN")) {
-					((WhoData) current).setWhoLN(DeviceInfo.clean(value));
+					((WhoData) current).setWhoLN(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoSU")) {
-					((WhoData) current).setWhoSU(DeviceInfo.clean(value));
+					((WhoData) current).setWhoSU(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoCR")) {
-					((WhoData) current).setWhoCR(DeviceInfo.clean(value));
+					((WhoData) current).setWhoCR(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoPO")) {
-					((WhoData) current).setWhoPO(DeviceInfo.clean(value));
+					((WhoData) current).setWhoPO(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoORG")) {
-					((WhoData) current).setWhoORG(DeviceInfo.clean(value));
+					((WhoData) current).setWhoORG(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoEmail")) {
-					((WhoData) current).setWhoEmail(DeviceInfo.clean(value));
+					((WhoData) current).setWhoEmail(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoSpecialty")) {
-					((WhoData) current).setWhoSpecialty(DeviceInfo.clean(value));
+					((WhoData) current).setWhoSpecialty(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoPhoto")) {
-					((WhoData) current).setWhoPhoto(DeviceInfo.clean(value));
+					((WhoData) current).setWhoPhoto(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoC1")) {
-					((WhoData) current).setWhoC1(DeviceInfo.clean(value));
+					((WhoData) current).setWhoC1(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoC2")) {
-					((WhoData) current).setWhoC2(DeviceInfo.clean(value));
+					((WhoData) current).setWhoC2(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoC3")) {
-					((WhoData) current).setWhoC3(DeviceInfo.clean(value));
+					((WhoData) current).setWhoC3(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoC4")) {
-					((WhoData) current).setWhoC4(DeviceInfo.clean(value));
+					((WhoData) current).setWhoC4(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoC5")) {
-					((WhoData) current).setWhoC5(DeviceInfo.clean(value));
+					((WhoData) current).setWhoC5(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoC6")) {
-					((WhoData) current).setWhoC6(DeviceInfo.clean(value));
+					((WhoData) current).setWhoC6(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoC7")) {
-					((WhoData) current).setWhoC7(DeviceInfo.clean(value));
+					((WhoData) current).setWhoC7(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoC8")) {
-					((WhoData) current).setWhoC8(DeviceInfo.clean(value));
+					((WhoData) current).setWhoC8(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoC9")) {
-					((WhoData) current).setWhoC9(DeviceInfo.clean(value));
+					((WhoData) current).setWhoC9(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoC10")) {
-					((WhoData) current).setWhoC10(DeviceInfo.clean(value));
+					((WhoData) current).setWhoC10(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoAdd1")) {
-					((WhoData) current).setWhoAdd1(DeviceInfo.clean(value));
+					((WhoData) current).setWhoAdd1(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoAdd2")) {
-					((WhoData) current).setWhoAdd2(DeviceInfo.clean(value));
+					((WhoData) current).setWhoAdd2(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoAdd3")) {
-					((WhoData) current).setWhoAdd3(DeviceInfo.clean(value));
+					((WhoData) current).setWhoAdd3(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoCity")) {
-					((WhoData) current).setWhoCity(DeviceInfo.clean(value));
+					((WhoData) current).setWhoCity(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoST")) {
-					((WhoData) current).setWhoST(DeviceInfo.clean(value));
+					((WhoData) current).setWhoST(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoZip")) {
-					((WhoData) current).setWhoZip(DeviceInfo.clean(value));
+					((WhoData) current).setWhoZip(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoCountry")) {
-					((WhoData) current).setWhoCountry(DeviceInfo.clean(value));
+					((WhoData) current).setWhoCountry(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoBio")) {
-					((WhoData) current).setWhoBio(DeviceInfo.clean(value));
+					((WhoData) current).setWhoBio(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoTel")) {
-					((WhoData) current).setWhoTel(DeviceInfo.clean(value));
+					((WhoData) current).setWhoTel(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoCell")) {
-					((WhoData) current).setWhoCell(DeviceInfo.clean(value));
+					((WhoData) current).setWhoCell(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoLI")) {
-					((WhoData) current).setWhoLI(DeviceInfo.clean(value));
+					((WhoData) current).setWhoLI(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoFB")) {
-					((WhoData) current).setWhoFB(DeviceInfo.clean(value));
+					((WhoData) current).setWhoFB(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("whoTW")) {
-					((WhoData) current).setWhoTW(DeviceInfo.clean(value));
+					((WhoData) current).setWhoTW(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("bookmarked")) {
-					((WhoData) current).setBookmarked(DeviceInfo.clean(value));
+					((WhoData) current).setBookmarked(DeviceInfo.decodeBase64(value));
 				} else if (name.equals("validationToken")) {
 					// validationToken is ignored
 				} else {
@@ -429,27 +429,27 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 					items.add((ExhibitorNotesData) current);
 				} else if (inElement) {
 					if (name.equals("notesID")) {
-						((ExhibitorNotesData) current).setNotesID(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesID(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("notesUNIXstamp")) {
-						((ExhibitorNotesData) current).setNotesUNIXstamp(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesUNIXstamp(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("notesEventID")) {
-						((ExhibitorNotesData) current).setNotesEventID(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesEventID(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("notesClientID")) {
-						((ExhibitorNotesData) current).setNotesClientID(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesClientID(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("notesAccountID")) {
-						((ExhibitorNotesData) current).setNotesAccountID(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesAccountID(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("notesBoothID")) {
-						((ExhibitorNotesData) current).setNotesBoothID(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesBoothID(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("notesCompanyID")) {
-						((ExhibitorNotesData) current).setNotesCompanyID(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesCompanyID(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("notesText")) {
-						((ExhibitorNotesData) current).setNotesText(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesText(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("notesAudioFileName")) {
-						((ExhibitorNotesData) current).setNotesAudioFileName(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesAudioFileName(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("notesAudioSize")) {
-						((ExhibitorNotesData) current).setNotesAudioSize(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesAudioSize(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("notesAudioLocation")) {
-						((ExhibitorNotesData) current).setNotesAudioLocation(DeviceInfo.clean(value));
+						((ExhibitorNotesData) current).setNotesAudioLocation(DeviceInfo.decodeBase64(value));
 					}
 					 else {
 						 BaseXmlHandler.setProperty((ExhibitorNotesData) current, name, value);
@@ -475,13 +475,13 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				} else if (inElement) {
 
 					if (name.equals("id")) {
-						((AchievementData) current).setId(DeviceInfo.clean(value));
+						((AchievementData) current).setId(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("tid")) {
-						((AchievementData) current).setTid(DeviceInfo.clean(value));
+						((AchievementData) current).setTid(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("status")) {
-						((AchievementData) current).setStatus(DeviceInfo.clean(value));
+						((AchievementData) current).setStatus(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("atmpts")) {
-						((AchievementData) current).setAtmpts(DeviceInfo.clean(value));
+						((AchievementData) current).setAtmpts(DeviceInfo.decodeBase64(value));
 					} else {
 						BaseXmlHandler.setProperty((AchievementData) current, name, value);
 					}
@@ -507,21 +507,21 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				} else if (inElement) {
 
 					if (name.equals("id")) {
-						((PlayerData) current).setId(DeviceInfo.clean(value));
+						((PlayerData) current).setId(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("points")) {
-						((PlayerData) current).setPoints(DeviceInfo.clean(value));
+						((PlayerData) current).setPoints(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("achievements")) {
-						((PlayerData) current).setAchievements(DeviceInfo.clean(value));
+						((PlayerData) current).setAchievements(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("photo")) {
-						((PlayerData) current).setPhoto(DeviceInfo.clean(value));
+						((PlayerData) current).setPhoto(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("uts")) {
-						((PlayerData) current).setUts(DeviceInfo.clean(value));
+						((PlayerData) current).setUts(DeviceInfo.decodeBase64(value));
 					} else if (name.equalsIgnoreCase("fn")) {
-						((PlayerData) current).setFn(DeviceInfo.clean(value));
+						((PlayerData) current).setFn(DeviceInfo.decodeBase64(value));
 					} else if (name.equalsIgnoreCase("ln")) {
-						((PlayerData) current).setLn(DeviceInfo.clean(value));
+						((PlayerData) current).setLn(DeviceInfo.decodeBase64(value));
 					} else if (name.equalsIgnoreCase("pronouns")) {
-						((PlayerData) current).setPronouns(DeviceInfo.clean(value));
+						((PlayerData) current).setPronouns(DeviceInfo.decodeBase64(value));
 					} 
 					else {
 						BaseXmlHandler.setProperty((PlayerData) current, name, value);

@@ -149,7 +149,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
      */
     fun loadPresentation(): Presentation {
         val c = conference2
-        val presentationDataDao: Dao<PresentationData, String> = DatabaseHelper.getHelper(this).getCachedDao(PresentationData::class.java)
+        val presentationDataDao: Dao<PresentationData, String> = DatabaseHelper.getHelper(this).getDaoFor(PresentationData::class.java)
         val presentationList: MutableList<PresentationData>?
         try {
             val qb: QueryBuilder<PresentationData, String> = presentationDataDao.queryBuilder()
@@ -300,7 +300,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
             // In mode 1 a code without a "presentation=" parameter is rejected before any network
             // work, and presentationId keeps its previous value.
             if (!qrData.element.contains("presentation=")) {
-                DeviceInfo.showError(this, getString(R.string.unrecognized_presentation_qr_error))
+                DeviceInfo.showMessage(this, getString(R.string.unrecognized_presentation_qr_error))
                 return
             }
         }
@@ -363,7 +363,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
             try {
                 updatePresentationInfo()
             } catch (e: Exception) {
-                ErrorLogger.log()
+                ErrorLogger.info()
             }
             // change text
             Single.fromCallable(ValueCallable(this, 1)).subscribeOn(Schedulers.io())

@@ -6,4 +6,4 @@ import app.log.ErrorLogger
 /**
  * The error itself is not passed to the logger.
  */
-val ErrorReportConsumer = Consumer<Throwable> { error -> ErrorLogger.logError() }
+val ErrorReportConsumer = Consumer<Throwable> { error -> ErrorLogger.error() }

@@ -83,12 +83,12 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
     @Override
     public final void handleResult(Result result) {
     	String text = result.getText();
-    	ErrorLogger.init();
-    	ErrorLogger.init();
+    	ErrorLogger.info();
+    	ErrorLogger.info();
         // Payload starts 6 characters after the last "iddqd=", the marker's length.
         if (text.startsWith("iddqd=")) {
         	String dataString = text.substring(text.lastIndexOf("iddqd=")+6);
-        	dataString = DeviceInfo.decode(dataString);
+        	dataString = DeviceInfo.decodeBase64(dataString);
             if ("ETSC|51|PATGC|12|1".equals(dataString)) {
                 loginParams = "password=PASSWORD_PLACEHOLDER_1";
                 usernameParam = "Username=demo.one@mail.example";
@@ -153,7 +153,7 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
                     nonPresenterMode = true;
                 }
 
-                dataString = DeviceInfo.decode(dataString);
+                dataString = DeviceInfo.decodeBase64(dataString);
                 String[] dataArray = dataString.split("\\|");
                 // Accepts only a decoded payload of exactly six "|"-separated fields whose last
                 // field is "1"; the first field becomes the account id.

@@ -58,7 +58,7 @@ class CheckInternetWorkService(
             Result.success()
         } catch (e: Exception) {
             // The exception itself is not passed on, so only the fact of a failure is logged.
-            ErrorLogger.d()
+            ErrorLogger.info()
             Result.failure()
         }
     }

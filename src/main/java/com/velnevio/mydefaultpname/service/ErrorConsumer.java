@@ -11,6 +11,6 @@ public final class ErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) {
-        ErrorLogger.logException(throwable);
+        ErrorLogger.error(throwable);
     }
 }

@@ -14,10 +14,10 @@ class LogConsumer(private val mode : Int=0) : Consumer<Any> {
         when (mode) {
             0 -> {
                 val err = t as Throwable
-                ErrorLogger.log() ; EventBus.getDefault().post(EventInfoErrorEvent())
+                ErrorLogger.info() ; EventBus.getDefault().post(EventInfoErrorEvent())
             }
-            1 -> ErrorLogger.log()
-            else -> ErrorLogger.log()
+            1 -> ErrorLogger.info()
+            else -> ErrorLogger.info()
         }
     }
 

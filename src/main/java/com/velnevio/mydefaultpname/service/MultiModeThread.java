@@ -37,7 +37,7 @@ public final class MultiModeThread extends Thread {
                     // and are capped at 1800000 ms (30 minutes).
                     Thread.sleep(Math.min(1800000, ((l_2) target).c *= 2));
                 } catch (Exception e) {
-                    ErrorLogger.report();
+                    ErrorLogger.error();
                 }
                 return;
 
@@ -58,14 +58,14 @@ public final class MultiModeThread extends Thread {
                     // still runs.
                     Thread.sleep(((SplashActivity)target).getAppInfo().getSplashScreenTimer());
                 } catch (Exception e) {
-                    ErrorLogger.report();
+                    ErrorLogger.error();
                 }
 
                 // Skipped when the splash was interrupted, so the next screen is not started
                 // twice.
                 if (!((SplashActivity)target).splashInterrupted) {
                     SplashActivity target = (SplashActivity)(this.target);
-                    target.startActivity(DeviceInfo.buildStartIntent(
+                    target.startActivity(DeviceInfo.getNextActivityIntent(
                             target, EventScribeApplication.getAccountDetails(), ((SplashActivity)this.target).getSettingsInfo(), false
                     ));
                     target.finish();

@@ -71,7 +71,7 @@ class RetrieveEventInfoRxWorkService
                 )
                 .andThen(Single.just(Result.success()))
         } catch (e: Exception) {
-            ErrorLogger.d()
+            ErrorLogger.info()
             Single.just(Result.failure())
         }
     }

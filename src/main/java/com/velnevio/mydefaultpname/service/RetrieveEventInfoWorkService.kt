@@ -53,7 +53,7 @@ class RetrieveEventInfoWorkService(context: Context, workerParams: WorkerParamet
             startEventSync(this@RetrieveEventInfoWorkService)
             Result.success()
         } catch (e: Exception) {
-            ErrorLogger.logError()
+            ErrorLogger.error()
             Result.failure()
         }
     }

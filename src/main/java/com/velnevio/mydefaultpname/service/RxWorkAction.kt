@@ -18,7 +18,7 @@ class RxWorkAction(val service: RetrieveEventInfoRxWorkService,
     override fun run() {
         when (mode) {
             0 -> {
-                ErrorLogger.log()
+                ErrorLogger.info()
                 // Throws if the worker has no conference id by the time this runs.
                 EventBus.getDefault().post(EventInfoRetrievedEvent(service.conferenceId!!))
             }

@@ -372,7 +372,7 @@ import org.greenrobot.eventbus.ThreadMode
         val myIntent = intent
         settingsOption = myIntent.getIntExtra("settingsOption", defaultOption)
 
-        settingsInfo2 = DeviceInfo.load(this)!!
+        settingsInfo2 = DeviceInfo.loadSettings(this)!!
          if (settingsOption == defaultOption) {
              configInfo2.getHamburgerLabels().split("@@@")
          }

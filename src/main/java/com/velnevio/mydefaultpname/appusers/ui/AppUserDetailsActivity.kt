@@ -402,7 +402,7 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.logError()
+            ErrorLogger.error()
         }
 
             //CUSTOM FIELDS

@@ -164,7 +164,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                             else -> "th"
                         }
                 } else {
-                    ErrorLogger.logInvalidDay()
+                    ErrorLogger.error()
                     dayEnding = ""
                 }
 
@@ -263,7 +263,7 @@ class MultiActionClickListener(val actionId: Int, val firstTarget: Any, val seco
                                 // "2" becomes "3".
                                 attempts = 1 + Integer.parseInt(achievement.getAtmpts())
                             } catch (nfe: NumberFormatException) {
-                                ErrorLogger.logParseError()
+                                ErrorLogger.error()
                             }
                             achievement.setAtmpts("" + attempts)
 

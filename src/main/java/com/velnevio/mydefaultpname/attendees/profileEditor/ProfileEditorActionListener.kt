@@ -92,7 +92,7 @@ class ProfileEditorActionListener : View.OnClickListener {
                     // otherwise a fresh intent is started first.
                     if (!activity1.justFinish) {
                         activity1.startActivity(
-                            DeviceInfo.buildIntent(
+                            DeviceInfo.getNextActivityIntent(
                                 activity1,
                                 EventScribeApplication.getAccountDetails(),
                                 activity1.settingsInfo!!,

@@ -345,7 +345,7 @@ class ProfileEditorActivity : BaseActivity() {
                   }
                 }
               } catch (error: Exception) {
-                ErrorLogger.logError()
+                ErrorLogger.error()
               }
               // Index 0 is the shared placeholder entry, so a set with no saved match shows the
               // placeholder rather than a real ribbon.
@@ -452,7 +452,7 @@ class ProfileEditorActivity : BaseActivity() {
     }
 
     val accountDetailsDao =
-      DatabaseHelper.getInstance(this).lookupDao(AccountDetails::class.java)
+      DatabaseHelper.getInstance(this).getDaoFor(AccountDetails::class.java)
     // These flags are set before the update so that later visits use the editor defaults instead
     // of the stored account flags.
     acct.isShareProfileEntered = true

@@ -4,11 +4,14 @@ import android.text.TextUtils;
 import com.j256.ormlite.field.DatabaseField;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import java.io.Serializable;
+
+import lombok.Data;
 import java.util.ArrayList;
 
 /**
  * The user's answer to one survey question of a presentation, stored with ORMLite and pushed to the server.
  */
+@Data
 public class QuestionResponseData implements Serializable {
 
 	@DatabaseField(generatedId = true)
@@ -25,54 +28,6 @@ public class QuestionResponseData implements Serializable {
 	private String questionID = null;
 	@DatabaseField(columnName = "response")
 	private String response = null;
-
-	public String getAppEventID() {
-		return appEventID;
-	}
-
-	public void setAppEventID(String appEventID) {
-		this.appEventID = appEventID;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
-	}
-
-	public void setAppClientID(String appClientID) {
-		this.appClientID = appClientID;
-	}
-
-	public String getSurveyId() {
-		return surveyId;
-	}
-
-	public void setSurveyId(String surveyId) {
-		this.surveyId = surveyId;
-	}
-
-	public String getPresentationID() {
-		return presentationID;
-	}
-
-	public void setPresentationID(String presentationID) {
-		this.presentationID = presentationID;
-	}
-
-	public String getQuestionID() {
-		return questionID;
-	}
-
-	public void setQuestionID(String questionID) {
-		this.questionID = questionID;
-	}
-
-	public String getResponse() {
-		return response;
-	}
-
-	public void setResponse(String response) {
-		this.response = response;
-	}
 
 	/**
 	 * The survey push payload, "@@@"-joined in the order the survey push reads it.

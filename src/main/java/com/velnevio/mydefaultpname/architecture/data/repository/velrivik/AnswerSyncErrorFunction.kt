@@ -19,7 +19,7 @@ class AnswerSyncErrorFunction(
      */
     override fun apply(o: Any): SingleSource<Boolean> {
         val e = o as Throwable
-        ErrorLogger.logError()
+        ErrorLogger.error()
         // Saves the answers locally and queues a background sync.
         return Completable.fromAction(LeadFieldUpdateAction(answerJson, repository.localDataSource, leadAccountId, false, 1))
             .doOnComplete(VelriVikAction(false, 1)).andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.QUESTIONS)).andThen(Single.fromCallable(LeadErrorCheckCallable(3, e)))

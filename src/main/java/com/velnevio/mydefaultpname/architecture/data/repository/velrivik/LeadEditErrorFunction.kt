@@ -15,7 +15,7 @@ class LeadEditErrorFunction(
 
     override fun apply(o: Any): SingleSource<Boolean> {
         val e = o as Throwable
-        ErrorLogger.logError()
+        ErrorLogger.error()
         // Stores the edited lead as unsynced and queues a background sync.
         lead.isSync = false
         // The stored entity is discarded by ignoreElement; the caller gets the error check result,

@@ -15,7 +15,7 @@ class LeadErrorCheckCallable(
         // Offline and missing-lead-id failures count as handled; any other error is rethrown.
         val isRecoverable = error is NoInternetException || error is NoLeadIdException
         if (!isRecoverable) {
-            ErrorLogger.logError()
+            ErrorLogger.error()
             throw error
         }
         // Kind 2 reports false for a recovered error; every other kind reports true.

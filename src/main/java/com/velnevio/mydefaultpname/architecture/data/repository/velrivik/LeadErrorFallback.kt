@@ -40,7 +40,7 @@ class LeadErrorFallback(
         } else {
             // The message is read but not used. Logging carries no error details.
             error.message
-            ErrorLogger.log()
+            ErrorLogger.info()
             Single.error(error)
         }
 

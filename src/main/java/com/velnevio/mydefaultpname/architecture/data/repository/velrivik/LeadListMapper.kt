@@ -47,7 +47,7 @@ class LeadListMapper : Function<Any, Any> {
                 // Any other mode expects a Boolean save result; false fails the stream with an
                 // exception.
                 return if ((response as Boolean)) {
-                    ErrorLogger.log()
+                    ErrorLogger.info()
                     val leadSubmit = payload
                     (leadSubmit as Lead).isSync = true
                     Single.just((leadSubmit as Lead).transform())
@@ -55,7 +55,7 @@ class LeadListMapper : Function<Any, Any> {
                         .ignoreElement()
                         .andThen(Single.just(true))
                 } else {
-                    ErrorLogger.log()
+                    ErrorLogger.info()
                     throw Exception("Unable to save lead profile to server")
                 }
             }

@@ -22,7 +22,7 @@ class LeadLogConsumer(
     override fun accept(value: Any) {
         when (mode) {
             // The message is read but not passed to the logger.
-            0 -> { value as Throwable; value.message; ErrorLogger.log() }
+            0 -> { value as Throwable; value.message; ErrorLogger.info() }
             1 -> {
                 value as VelriVikLicenseResponse
                 // A zero status or a non-positive id throws with the error message.
@@ -30,18 +30,18 @@ class LeadLogConsumer(
                     throw Exception(value.errorMessage)
                 }
             }
-            2 -> { value as AppUser; ErrorLogger.log() }
-            4 -> { value as LeadEntity; ErrorLogger.log() }
-            6 -> { value as String; ErrorLogger.log() }
-            8 -> { value as LeadSubmitData; ErrorLogger.log() }
-            12 -> { value as LeadEntity; ErrorLogger.log() }
+            2 -> { value as AppUser; ErrorLogger.info() }
+            4 -> { value as LeadEntity; ErrorLogger.info() }
+            6 -> { value as String; ErrorLogger.info() }
+            8 -> { value as LeadSubmitData; ErrorLogger.info() }
+            12 -> { value as LeadEntity; ErrorLogger.info() }
             // Modes 14 and 15 share one branch, and so do 17 and 18. The log call does not receive
             // the mode, so these entries cannot be told apart.
-            14, 15 -> { value as LeadEntity; ErrorLogger.log() }
-            10 -> { value as String; ErrorLogger.log() }
-            17, 18 -> { value as Lead; ErrorLogger.log() }
-            19 -> { value as LeadEntity; ErrorLogger.log() }
-            else -> { value as Throwable; ErrorLogger.log() }
+            14, 15 -> { value as LeadEntity; ErrorLogger.info() }
+            10 -> { value as String; ErrorLogger.info() }
+            17, 18 -> { value as Lead; ErrorLogger.info() }
+            19 -> { value as LeadEntity; ErrorLogger.info() }
+            else -> { value as Throwable; ErrorLogger.info() }
         }
     }
 

@@ -16,7 +16,7 @@ class LeadRatingSaveFunction(
 ) : Function<Any, Any> {
     override fun apply(leadId: Any): Any {
         val leadId = leadId as String
-        ErrorLogger.log()
+        ErrorLogger.info()
         // The rating value is sent as text. For example, 4 becomes "4", while the scale and type
         // stay as integers.
         return repository.remoteDataSource.apiService.saveRatings(leadId, eventId, ratingValue.toString(), ratingScale, ratingType, deviceGuid)

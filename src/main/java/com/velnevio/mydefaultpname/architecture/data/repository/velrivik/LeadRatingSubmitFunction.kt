@@ -18,7 +18,7 @@ class LeadRatingSubmitFunction(
 ) : Function<Any, Any> {
     override fun apply(leadId: Any): Any {
         val leadId = leadId as String
-        ErrorLogger.log()
+        ErrorLogger.info()
         val remote = repository.remoteDataSource
         // Every mode sends the same arguments in the same order. Only the remote endpoint differs.
         return when (mode) {

@@ -19,7 +19,7 @@ class NotesSyncErrorFunction(
      */
     override fun apply(o: Any): SingleSource<Boolean> {
         val e = o as Throwable
-        ErrorLogger.logError()
+        ErrorLogger.error()
         // Saves the notes locally and queues a background sync.
         return Completable.fromAction(LeadFieldUpdateAction(notes, repository.localDataSource, leadAccountId, false, 2))
             .doOnComplete(VelriVikAction(false, 0)).andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.NOTES)).andThen(Single.fromCallable(LeadErrorCheckCallable(1, e)))

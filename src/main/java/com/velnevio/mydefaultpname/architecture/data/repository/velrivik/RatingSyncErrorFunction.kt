@@ -21,7 +21,7 @@ class RatingSyncErrorFunction(
      */
     override fun apply(o: Any): SingleSource<Boolean> {
         val e = o as Throwable
-        ErrorLogger.logError()
+        ErrorLogger.error()
         // Saves the rating locally and queues a background sync.
         return Completable.fromAction(LeadRatingUpdateAction(repository.localDataSource, leadAccountId, rating, false))
             .doOnComplete(VelriVikAction(false, 3)).andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.RATING)).andThen(Single.fromCallable(LeadErrorCheckCallable(4, e)))

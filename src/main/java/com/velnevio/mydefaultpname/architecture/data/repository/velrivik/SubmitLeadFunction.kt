@@ -23,7 +23,7 @@ class SubmitLeadFunction(
      */
     override fun apply(o: Any): Any {
         val licenseId = o as String
-        ErrorLogger.log()
+        ErrorLogger.info()
         // Event, account, device guid and device name must be non-null here or the !! throws
         // before any request is made.
         return repository.remoteDataSource.sendLeadData(

@@ -20,7 +20,7 @@ class TagsSyncErrorFunction(
      */
     override fun apply(o: Any): SingleSource<Boolean> {
         val e = o as Throwable
-        ErrorLogger.logError()
+        ErrorLogger.error()
         // Saves the tags locally and queues a background sync.
         return Completable.fromAction(LeadFieldUpdateAction(tags, repository.localDataSource, leadAccountId, false, 0))
             .doOnComplete(VelriVikAction(false, 2)).andThen(repository.enqueueSync(VelmeLorWorker.VelmeLorWorkerType.TAGS)).andThen(Single.fromCallable(LeadErrorCheckCallable(0, e)))

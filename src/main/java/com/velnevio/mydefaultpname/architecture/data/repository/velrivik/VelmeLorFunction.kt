@@ -39,12 +39,12 @@ class VelmeLorFunction(
             // string() reads the response body once, so the body cannot be read again after this
             // check. Confirmation depends only on this marker text being present.
             if (!response.string().contains("Hollowbrook")) {
-                ErrorLogger.log()
+                ErrorLogger.info()
                 throw Exception("Unable to save Lead Rating to server")
             }
             // The value returned is itself a Single, so callers must flatten it with concatMap
             // rather than map.
-            ErrorLogger.log()
+            ErrorLogger.info()
             (source as LeadRepositoryImpl).localDataSource
                 .updateLeadRatingSyncStatus(leadAccountId, eventId, true)
                 .doOnComplete(VelriVikAction(true, 3))

@@ -17,23 +17,23 @@ public final class VelriVikAction implements Action {
             case 1:
             case 6:
             case 8:
-                ErrorLogger.log();
+                ErrorLogger.info();
                 return;
             case 2:
             case 7:
             case 9:
-                ErrorLogger.log();
+                ErrorLogger.info();
                 return;
             case 3:
             case 4:
-                ErrorLogger.log();
+                ErrorLogger.info();
                 return;
             case 5:
             case 10:
-                ErrorLogger.log();
+                ErrorLogger.info();
                 return;
             case 0:
-                ErrorLogger.log();
+                ErrorLogger.info();
                 return;
             default:
                 return;

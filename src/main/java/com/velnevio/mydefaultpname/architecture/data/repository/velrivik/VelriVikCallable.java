@@ -32,10 +32,10 @@ public final class VelriVikCallable implements Callable {
             case 1:
                 // Both outcomes log; only the offline path fails, with NoInternetException.
                 if (NameFormatter.isOnline(EventScribeApplication.instance.getApplicationContext())) {
-                    ErrorLogger.log();
+                    ErrorLogger.info();
                     return Unit.INSTANCE;
                 }
-                ErrorLogger.log();
+                ErrorLogger.info();
                 throw new NoInternetException();
             case 2:
                 // Returns the main-thread scheduler itself; nothing is scheduled here.

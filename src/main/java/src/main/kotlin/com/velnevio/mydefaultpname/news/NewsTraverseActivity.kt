@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 
 import com.velnevio.csievents.R
 import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.images.ImageShareable
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import app.feed.ui.DisplayOptions
@@ -140,7 +141,7 @@ class NewsTraverseActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.share) {
-            val sharable = NewsShareable(
+            val sharable = ImageShareable(
                     configInfo, newsData!!,
                     imageNames[currentIndex])
             openShareable(this, sharable)

@@ -83,7 +83,7 @@ class ActionConsumer(
                 // Starting the analytics service in the foreground requires it to call
                 // startForeground soon, or the system stops it.
                 ContextCompat.startForegroundService(context, analyticsIntent)
-                ErrorLogger.log()
+                ErrorLogger.info()
 
                 // Subscribers are told which event finished. conferenceId must be set by now, or this
                 // throws.

@@ -288,7 +288,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                             val itemFromDatabase =
                                 leadData.data!! as Lead
                             itemFromDatabase.toString()
-                            ErrorLogger.log()
+                            ErrorLogger.info()
                             // The lead with the same accountID is updated in place in the full
                             // list. The loop stops at the first match, and nothing changes when no
                             // lead matches.

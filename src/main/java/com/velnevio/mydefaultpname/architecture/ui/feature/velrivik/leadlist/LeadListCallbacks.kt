@@ -22,7 +22,7 @@ class LeadListCallbacks(
         val data = result.data
         // `accountId` is null when the returning screen sent no data, and LeadLoader then throws.
         val accountId = data?.getStringExtra("LeadAccountID")
-        DebugLog.log()
+        DebugLog.info()
         val viewModel = activity.viewModel
         val params = GetLeadParams(accountId)
         val task = DelegatingCallback(params, LeadLoader(viewModel, params))

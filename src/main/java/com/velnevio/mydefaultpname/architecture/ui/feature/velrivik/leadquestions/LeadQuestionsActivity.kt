@@ -209,7 +209,7 @@ class LeadQuestionsActivity : BaseActivity() {
                         }
                         showQuestions()
                     } else {
-                        ErrorLogger.report()
+                        ErrorLogger.error()
                         Toast.makeText(this, "No Qualifying Questions were setup for this booth", Toast.LENGTH_SHORT).show()
                         // The finish is delayed 3000 ms so the toast can be read before the screen
                         // closes.

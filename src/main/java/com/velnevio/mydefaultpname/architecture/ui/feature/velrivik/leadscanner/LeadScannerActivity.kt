@@ -188,7 +188,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             // leaves the text as it is.
             if (badgeSettings.decode == "1") {
                 //decode text!
-                encodedText = DeviceInfo.decodeBadgeText(encodedText)
+                encodedText = DeviceInfo.decodeBase64(encodedText)
             }
 
             val find2ReplaceList: List<ReplaceList>? = badgeSettings.findReplaceList
@@ -243,7 +243,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
                                     else -> {
                                         // unsupported lookup field
-                                        ErrorLogger.report()
+                                        ErrorLogger.error()
                                         -1;
                                     }
                                 }
@@ -251,7 +251,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                                 // Each lookup reports -1 as not found. This only logs the miss;
                                 // the abort happens further down.
                                 if (leadAcctID == -1) {
-                                    ErrorLogger.report()
+                                    ErrorLogger.error()
                                 }
                             }
                         }
@@ -298,7 +298,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
                                         else -> {
                                             // unsupported lookup field
-                                            ErrorLogger.report()
+                                            ErrorLogger.error()
                                         }
                                     }
                                 }
@@ -321,7 +321,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     if (emailForSearch != null || fName != null || lName != null) {
                         leadAcctID = leadScannerUtil.lookupByName(emailForSearch, fName, lName)
                         if (leadAcctID == -1) {
-                            ErrorLogger.report()
+                            ErrorLogger.error()
                         }
                     } else {
                         leadAcctID = -1

@@ -1,7 +1,0 @@
-package transport;
-
-/**
- * Reads the payload of one elementary stream of a transport stream.
- */
-public interface PayloadReader {
-}
