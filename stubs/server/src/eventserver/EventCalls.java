@@ -37,7 +37,7 @@ final class EventCalls {
     private final String clientId;
     /** The event's accounts: those of the data set, then those created; a deleted one leaves. */
     private final List<Map<String, String>> accounts = new ArrayList<>();
-    /** What was pushed, by kind; "_account" names whose a record is and "_key" the record it replaces. */
+    /** What was pushed, by kind; "_account" names the account a record is for and "_key" the record it replaces. */
     private final Map<String, List<Map<String, String>>> pushed = new HashMap<>();
     /** Uploaded files (photos, audio) by their path on this server. */
     private final Map<String, byte[]> uploads = new HashMap<>();

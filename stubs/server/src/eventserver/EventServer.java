@@ -100,23 +100,19 @@ public final class EventServer {
     /** One request: its path and its parameters from the query, a form body or a multipart body. */
     static final class Call {
         final String path;
-        final String method;
         final boolean multipart;
-        final boolean form;
         final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, byte[]> files = new HashMap<>();
 
         Call(HttpExchange exchange) throws Exception {
-            method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath().toLowerCase();
             parseForm(exchange.getRequestURI().getRawQuery());
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = exchange.getRequestBody().readAllBytes();
             multipart = type.startsWith("multipart/");
-            form = !multipart && body.length > 0;
             if (multipart) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
-            } else if (form) {
+            } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8));
             }
         }
