@@ -18,7 +18,6 @@ import android.widget.RelativeLayout
 import android.widget.SectionIndexer
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.app.JobIntentService
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -47,7 +46,6 @@ import app.dialog.DialogDismissListener
 import app.intents.scheduleEventInfoWork
 import app.util.StringBuilderUtils
 import app.helpers.DeviceInfo
-import jobs.WorkItem
 import dialogs.DialogCancelListener
 import app.login.ActionRunnable
 import app.login.ForgotPasswordScreen
@@ -179,37 +177,6 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     return xmlHandler.decodeResult()
                 }
                 return null
-            }
-            // Work items are processed until neither source yields one, and only then does the
-            // task return null. onPostExecute runs once, after the whole queue is empty.
-            DOWNLOAD_TASK -> while (true) {
-                // handle queued work until none is left
-                val aService: JobIntentService = host as JobIntentService
-                val engine = aService.b
-                val work: WorkItem?
-                if (engine != null) {
-                    work = engine.a()
-                } else {
-                    // Reading and removing happen inside one lock on h. This keeps another thread
-                    // from taking the same item between the size check and removeAt.
-                    work = synchronized(aService.h) {
-                        if (aService.h.size > 0) {
-                            // Items are removed from the front, so queued work is handled in the
-                            // order it was added.
-                            aService.h.removeAt(0) as WorkItem
-                        } else {
-                            null
-                        }
-                    }
-                }
-                if (work == null) {
-                    return null
-                }
-                work.getIntent()
-                (host as JobIntentService).b()
-                // complete() runs after b() returns for this item. The next item is fetched only
-                // after this one is marked complete.
-                work.complete()
             }
             LOGIN_WEBVIEW_RESEARCHER -> {
                 //make sure there is net
@@ -660,9 +627,6 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     }
                 }
             }
-            DOWNLOAD_TASK -> {
-                (host as JobIntentService).c()
-            }
             LOGIN_WEBVIEW_RESEARCHER -> {
                 val researcherPostLoginScreen = host as WebviewActivity
                 val dialog = researcherPostLoginScreen.progressDialog
@@ -789,9 +753,6 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
 
     public override fun onCancelled(result: Any?) {
         when (taskType) {
-            // The download task runs the same completion call on cancel as in onPostExecute, so
-            // c() runs whether or not the task finishes normally.
-            DOWNLOAD_TASK -> (host as JobIntentService).c()
             else -> super.onCancelled(result)
         }
     }

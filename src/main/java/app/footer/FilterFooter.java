@@ -15,23 +15,58 @@ import java.util.Map;
 
 /**
  * Footer pinned to the bottom of a RelativeLayout parent, with one radio button per option entry.
+ * Made with no arguments it is a builder whose fields are set one by one and then handed to
+ * FilterFooter(FilterFooter), which fills a footer already in the layout (attach(footer, group)).
  */
 public final class FilterFooter {
 
     public final ViewGroup parent;
     public final View anchorView;
-    public final Map options;
-    public final RadioGroup.OnCheckedChangeListener listener;
+    public Map options;
+    public RadioGroup.OnCheckedChangeListener listener;
     public final int groupLayout;
     public final int buttonLayout;
-    public final int selectedColor;
+    public int selectedColor;
     public final int unselectedColor;
     public final String selectedValue;
-    public final Context context;
+    public Context context;
     public final int maxLines;
     public final int radioStyle;
 
     public ViewGroup footerGroup;
+
+    /** Colour of the checked button's fill; the config form uses the unselected colour. */
+    public int textColor;
+    public int layoutId;
+    public int backgroundColor;
+    public int mode;
+
+    public FilterFooter() {
+        this.parent = null;
+        this.anchorView = null;
+        this.groupLayout = R.layout.filter_footer_group;
+        this.buttonLayout = R.layout.filter_footer_radio_button;
+        this.unselectedColor = 0;
+        this.selectedValue = null;
+        this.maxLines = 1;
+        this.radioStyle = 0;
+    }
+
+    public FilterFooter(FilterFooter builder) {
+        this.context = builder.context;
+        this.selectedColor = builder.selectedColor;
+        this.textColor = builder.textColor;
+        this.unselectedColor = builder.backgroundColor;
+        this.radioStyle = builder.mode;
+        this.groupLayout = builder.groupLayout;
+        this.buttonLayout = builder.layoutId;
+        this.parent = null;
+        this.anchorView = null;
+        this.options = builder.options;
+        this.listener = builder.listener;
+        this.selectedValue = null;
+        this.maxLines = 1;
+    }
 
     public FilterFooter(FilterFooterConfig builder) {
         this.context = builder.context;
@@ -46,6 +81,12 @@ public final class FilterFooter {
         this.listener = builder.listener;
         this.selectedValue = builder.selectedValue;
         this.maxLines = builder.maxLines;
+        this.textColor = builder.unselectedColor;
+    }
+
+    /** Fills the footer that the layout already holds, and its radio group. */
+    public void attach(ViewGroup footer, RadioGroup group) {
+        populate(footer, group);
     }
 
     public void attach() {
@@ -80,7 +121,7 @@ public final class FilterFooter {
                 radioStyle,
                 context,
                 selectedColor,
-                unselectedColor,
+                textColor,
                 unselectedColor
         );
         painter.paintFooter(footer);

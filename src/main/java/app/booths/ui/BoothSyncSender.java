@@ -4,17 +4,21 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncParam;
+import com.velnevio.mydefaultpname.team_members.TeamMember;
 
+import app.bookmark.Bookmarkable;
 import app.dao.EventEntityDao;
+import s5.AppInfoDao;
 import sync.data.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Queues a booth's bookmark state for syncing.
+ * Queues a booth's or a team member's bookmark state for syncing. Made with a team member, its
+ * DAO and a sender of the first form, it is that member's bookmark.
  */
-public final class BoothSyncSender {
+public final class BoothSyncSender implements Bookmarkable {
 
     public final DatabaseHelper syncService;
     public final EventEntityDao paramSink;
@@ -24,6 +28,62 @@ public final class BoothSyncSender {
         this.syncService = sync;
         this.paramSink = dao;
         this.account = account;
+    }
+
+    public int kind;
+    public TeamMember teamMember;
+    public AppInfoDao teamMemberDao;
+    public BoothSyncSender sender;
+
+    public BoothSyncSender(TeamMember teamMember, int kind, AppInfoDao teamMemberDao, BoothSyncSender sender) {
+        this.syncService = null;
+        this.paramSink = null;
+        this.account = null;
+        this.kind = kind;
+        this.teamMember = teamMember;
+        this.teamMemberDao = teamMemberDao;
+        this.sender = sender;
+    }
+
+    @Override
+    public boolean canBookmark() {
+        return false;
+    }
+
+    @Override
+    public boolean isBookmarked() {
+        return "1".equals(teamMember.getBookmarked());
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    /** Flips and saves the member's bookmark, then queues it for the favourites push. */
+    @Override
+    public void toggleBookmark() {
+        teamMember.toggleBookmark();
+        teamMemberDao.updateRecord(teamMember);
+        sender.syncTeamMember(teamMember);
+    }
+
+    /** Queues the member's bookmark with its parameters, as syncBooth does for a booth. */
+    public void syncTeamMember(TeamMember member) {
+        SyncData data = new SyncData();
+        data.setDataId(member.getTeamMemberId());
+        data.setDataType("TeamMember");
+        List<SyncParam> params = new ArrayList<SyncParam>(6);
+        params.add(new SyncParam(data, "accountID", account.getAccountID()));
+        params.add(new SyncParam(data, "accountKey", account.getAccountKey()));
+        params.add(new SyncParam(data, "eventID", account.getAccountEventID()));
+        params.add(new SyncParam(data, "teamMemberID", member.getTeamMemberId()));
+        params.add(new SyncParam(data, "isScheduled", member.getBookmarked()));
+        params.add(new SyncParam(data, "date", "" + System.currentTimeMillis() / 1000L));
+        syncService.saveSyncData(data);
+        for (SyncParam p : params) {
+            paramSink.insertRecord(p);
+        }
     }
 
 

@@ -14,13 +14,18 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.whoswho.WhoData;
+import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity;
 
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.bookmark.Bookmarkable;
 import app.db.DatabaseHelper;
+import app.intents.Navigator;
 
 import image.cache.ImageLoadingProgress;
 
@@ -29,9 +34,10 @@ import image.cache.ImageLoadingProgress;
  * progress bar once the load ends. Built from a context and a gesture listener it holds the
  * detector that views feed their touches to. Built from an account (mode 5) it counts the
  * account's event usage for the app usage report; built from the news image screen (mode 26)
- * it hides that screen's progress bar once the load ends.
+ * it hides that screen's progress bar once the load ends. Built from the who's-who details screen
+ * (mode 3) it is the shown person's bookmark.
  */
-public class DisplayOptions implements ImageLoadingProgress {
+public class DisplayOptions implements ImageLoadingProgress, Bookmarkable {
 
 	public final int mode;
 	public View progressBar;
@@ -114,6 +120,46 @@ public class DisplayOptions implements ImageLoadingProgress {
 		} catch (SQLException e) {
 			return new java.util.ArrayList<>();
 		}
+	}
+
+	@Override
+	public boolean canBookmark() {
+		return false;
+	}
+
+	@Override
+	public boolean isBookmarked() {
+		return ((WhoDetailsActivity) details).getWho().isBookmarked();
+	}
+
+	@Override
+	public boolean isLocked() {
+		return false;
+	}
+
+	/**
+	 * Flips and saves the person's bookmark, queues it for the favourites push (event ID, account
+	 * ID, account key, who ID, Unix seconds and flag, joined with "@@@") and starts the sync.
+	 */
+	@Override
+	public void toggleBookmark() {
+		WhoDetailsActivity activity = (WhoDetailsActivity) details;
+		WhoData who = activity.getWho();
+		who.setBookmarked(who.isBookmarked() ? "0" : "1");
+		try {
+			DatabaseHelper.getInstance(activity).getDao(WhoData.class).update(who);
+		} catch (SQLException e) {
+			// The change is still queued for the server.
+		}
+		Conference conference = activity.getConference2();
+		AccountDetails account = conference.getAccount();
+		SyncData sync = new SyncData();
+		sync.setDataId(who.getWhoID());
+		sync.setDataType("WhoData");
+		sync.setPostData(conference.getEventId() + "@@@" + account.getAccountID() + "@@@" + account.getAccountKey()
+				+ "@@@" + who.getWhoID() + "@@@" + System.currentTimeMillis() / 1000L + "@@@" + (who.isBookmarked() ? "1" : "0"));
+		new sync.data.DatabaseHelper(activity, conference).saveSyncData(sync);
+		Navigator.syncInBackground(activity.getApplicationContext(), sync, null, null);
 	}
 
 	private void hideProgress() {

@@ -7,6 +7,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.work.x_2
 import app.db.DatabaseHelper
+import app.dialogs.ThemedDialog
 import app.ui2.WebBridge
 import app.viewmodel.AppViewModelFactory
 import app.webview.ActivityWebViewClient
@@ -40,6 +41,8 @@ open class WebviewActivity : BaseActivity() {
         webView.webViewClient = ActivityWebViewClient(this)
         if (intent.getBooleanExtra(EXTRA_BRIDGE, false)) {
             webView.addJavascriptInterface(WebBridge(this), "Android")
+            // The researcher login that the bridge starts shows its progress in this dialog.
+            progressDialog = ThemedDialog(this).apply { setCancelable(false) }
         }
         url?.let { webView.loadUrl(it) }
     }

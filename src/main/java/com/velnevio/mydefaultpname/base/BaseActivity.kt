@@ -26,6 +26,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -217,6 +218,11 @@ abstract class BaseActivity : AppCompatActivity() {
                 && configInfoSync!!.velriVik != null)
 
     open fun onBeforeContent() {}
+
+    /** Makes the screen's toolbar its action bar; the screen's menu styles it. */
+    fun setupToolbar(toolbar: Toolbar?) {
+        setSupportActionBar(toolbar)
+    }
 
     /**
      * Runs the handler right away when all permissions are granted, otherwise requests them.

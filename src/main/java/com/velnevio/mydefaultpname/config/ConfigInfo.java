@@ -3,7 +3,9 @@ package com.velnevio.mydefaultpname.config;
 import android.graphics.Color;
 
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData;
+import com.velnevio.mydefaultpname.config.categories.Categories;
 import com.velnevio.mydefaultpname.config.ribbons.RibbonConfigData;
+import com.velnevio.mydefaultpname.config.tracks.Tracks;
 import com.velnevio.mydefaultpname.config.velrivik.VelriVik;
 import com.velnevio.mydefaultpname.missions.MissionJson;
 import com.google.gson.Gson;
@@ -31,6 +33,8 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String moreInfoJson;
 	@DatabaseField private String missionsJson;
 	@DatabaseField private String ribbonJson;
+	@DatabaseField private String categoriesJson;
+	@DatabaseField private String tracksJson;
 	@DatabaseField private String privateBuildCodes;
 	@DatabaseField private int homeScreenVersion;
 	@DatabaseField private long checkInMessageTime;
@@ -259,6 +263,15 @@ public class ConfigInfo implements Serializable {
 
 	public RibbonConfigData getRibbonData() {
 		return StringUtils.isEmpty(ribbonJson) ? null : new Gson().fromJson(ribbonJson, RibbonConfigData.class);
+	}
+
+	/** The event's categories, which attendees pick on their profile; null when none are sent. */
+	public Categories getCategories() {
+		return StringUtils.isEmpty(categoriesJson) ? null : new Gson().fromJson(categoriesJson, Categories.class);
+	}
+
+	public Tracks getTracks() {
+		return StringUtils.isEmpty(tracksJson) ? null : new Gson().fromJson(tracksJson, Tracks.class);
 	}
 
 	public VelriVik getVelriVik() {

@@ -92,7 +92,7 @@ class TearSheetFeedActivity : BaseActivity() {
             photoUri = savedInstanceState.getString("photoUriState")
         }
         if (photoUri != null) {
-            cacheManager.displayImage(
+            cacheManager.displayImageWithListener(
                     cameraPicture,
                     photoUri!!,
                     ConferenceHelper())

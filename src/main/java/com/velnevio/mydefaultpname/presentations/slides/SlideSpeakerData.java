@@ -31,6 +31,11 @@ public class SlideSpeakerData implements Serializable {
 		return slideVersion;
 	}
 
+	/** The third field, slideVersion, as Kotlin's destructuring numbers it. */
+	public int component3() {
+		return slideVersion;
+	}
+
 	public int getSlidesAudio() {
 		return slidesAudio;
 	}

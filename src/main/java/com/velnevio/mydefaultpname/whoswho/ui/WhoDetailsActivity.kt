@@ -55,6 +55,10 @@ class WhoDetailsActivity : BaseActivity(), MessageListener {
   private var suggestionHelper: SearchSuggestionHelper? = null
   private var sharePayload: WhoSharePayload? = null
   private var labelProvider: LabelProvider? = null
+
+  /** The person shown; the secondary menu's bookmark toggles it. */
+  val who: WhoData
+    get() = whoData!!
   override fun onCreate(savedInstanceState: Bundle?) {
     // This has to be set before super.onCreate, because setupViews reads labelProvider and may be
     // called during base setup.
@@ -193,7 +197,7 @@ class WhoDetailsActivity : BaseActivity(), MessageListener {
 
   public override fun setupViews() {
     menuHelper = x_2.m(16, conference)
-    menuHelper!!.tag = labelProvider!!.getLabel(24)
+    menuHelper!!.title = labelProvider!!.getLabel(24)
 
     val adBuilder = AdBannerBuilder(appInfo, contextHelper, cacheManager, dataLoader)
     bannerLoader = adBuilder.build("Default")

@@ -21,7 +21,7 @@ import pages.SlidePage as DrawingPage
 import app.work.LeadScannerHolder as DeviceRegistrationHelper
 import app.qrcode.LeadScannerPresenter as PermissionSettingsHelper
 import app.intents.openAppStore
-import tasks.ClearCachedContentTask
+import milavel.RemovedEventTask as ClearCachedContentTask
 import app.helpers.DeviceInfo
 
 /**
