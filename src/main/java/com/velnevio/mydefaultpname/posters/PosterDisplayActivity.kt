@@ -304,7 +304,7 @@ class PosterDisplayActivity : BaseActivity() {
         if (posterData.bmpExists() && StringUtils.isTrue(configInfo2.showPosterImages)) {
             // The thumbnail loads only when the poster image exists and showPosterImages is true;
             // otherwise the progress bar is hidden too so it does not spin forever.
-            cacheManager.imageLoader.displayImage(posterData.getThumbnailURL(resources.getString(R.string.thumbnail_poster_size)), posterThumbnail, thumbnailOptions,
+            cacheManager.imageLoader.displayImage(posterData.getThumbnailURL(resources.getString(R.string.thumbnail_poster_size)), posterThumbnail, thumbnailOptions.toDisplayImageOptions(),
                     DisplayOptions(progressBar, 28))
             posterThumbnail.setOnClickListener(thumbnailClickListener)
         } else {
@@ -449,7 +449,7 @@ class PosterDisplayActivity : BaseActivity() {
 
                 if (hasText(url)) {
                     thumbnailTextView.visibility = View.GONE
-                    imageLoaderHelper.imageLoader.displayImage(url, presenterImage, options2, DisplayOptions(28))
+                    imageLoaderHelper.imageLoader.displayImage(url, presenterImage, options2.toDisplayImageOptions(), DisplayOptions(28))
                 } else {
                     // Initials come from the first letters of first, middle and last name,
                     // upper-cased, e.g. "ann b lee" gives "ABL"; any missing part is skipped.
