@@ -58,7 +58,7 @@ import app.util3.NameFormatter
 
 import image.cache.ImageLoaderFactory
 
-import usecases.LeadDownloadUseCase
+import usecase.LeadDownloadUseCase
 
 import s5.AppInfoDao
 
@@ -531,7 +531,7 @@ class PosterDisplayActivity : BaseActivity() {
             val buttons = posterData.posterButtons.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
             val listener = LeadDownloadUseCase(this@PosterDisplayActivity, 9)
             val adapter = MenuButtonState(this@PosterDisplayActivity)
-            adapter.listener = listener
+            adapter.presentation = listener
             adapter.navigator = posterData
             adapter.conference = conference
             adapter.shareable = PosterShareable(posterData, configInfo2.suppressShareUrl())

@@ -53,7 +53,7 @@ import javax.inject.Inject
 import app.leads.LeadScannerData
 import app.leads.LeadSubmitData
 
-import leadscan.ActionHandler
+import app.actions.ActionHandler
 
 import app.log.ErrorLogger
 
