@@ -514,6 +514,11 @@ object DeviceInfo {
         return null
     }
 
+    /** A presentation whose PDF slides carry unlock codes needs the user's code to show them. */
+    @JvmStatic
+    fun isUnlockRequired(presentation: Presentation): Boolean =
+        !presentation.presentationData?.pdfUnlockCodes.isNullOrEmpty()
+
     @JvmStatic
     fun isSlideAccessible(
         account: AccountDetails,

@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tasks.ResultRunnable;
+import results.ResultRunnable;
 
 import app.filters.PresentationFilterKeys;
 

@@ -224,7 +224,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
 
                     // With unlocked locked-slides the counted number wins; when it is zero the
                     // total is shown, e.g. counted 0 and total 12 shows "12 Slides".
-                    if (DeviceInfo.hasLockedSlides(p) && p.userHasCorrectUnlockCode()) {
+                    if (DeviceInfo.isUnlockRequired(p) && p.userHasCorrectUnlockCode()) {
                         if (isCounted != 0) {
                             tvSlideCount.text = "$isCounted" + if (isCounted == 1) " Slide" else " Slides"
                         } else {
