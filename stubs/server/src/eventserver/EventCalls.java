@@ -386,7 +386,7 @@ final class EventCalls {
 
     /** The shared profiles: those of the data set, as replaced or withdrawn by the profiles pushed. */
     private Reply appUsers(Call c) throws Exception {
-        Xml xml = new Xml().open("appUserInformation");
+        Xml xml = new Xml().open("appUsers");
         if (forEvent(c)) {
             Map<String, Map<String, String>> users = new LinkedHashMap<>();
             for (Element user : children(load("appusers.xml"))) {
@@ -408,17 +408,24 @@ final class EventCalls {
             }
             users.values().forEach(user -> xml.record("appUser", user, false));
         }
-        return Reply.xml(xml.close("appUserInformation"));
+        return Reply.xml(xml.close("appUsers"));
     }
 
     private Reply slides(Call c) throws Exception {
-        List<Object> slides = new ArrayList<>();
+        List<Object> speakers = new ArrayList<>();
+        int count = 0;
         for (Element slide : children(load("slides.xml"))) {
             if (forEvent(c) && field(slide, "presentationID").equals(c.get("presentationid"))) {
-                slides.add(fields(slide));
+                Map<String, String> speaker = fields(slide);
+                count += Integer.parseInt(speaker.get("slideCount"));
+                speakers.add(speaker);
             }
         }
-        return Reply.json(slides);
+        if (speakers.isEmpty()) {
+            return Reply.json(List.of());
+        }
+        return Reply.json(List.of(Map.of("presentationID", c.get("presentationid"), "slideCount", String.valueOf(count),
+                "updatedSlideCount", "0", "slideSpeakerData", speakers)));
     }
 
     /** The messages to everyone and those the account sent or got: the ones after MessageID, and every live id. */
