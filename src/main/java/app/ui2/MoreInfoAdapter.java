@@ -39,6 +39,33 @@ public final class MoreInfoAdapter extends ArrayAdapter {
 		super(context, id);
 	}
 
+	public final void setItems(ArrayList items) {
+		this.items = items;
+	}
+
+	public final void setContainerColor(int color) {
+		container = color;
+	}
+
+	public final void setBodyAndFontColor(int color) {
+		body = color;
+	}
+
+	public final void setBucketBackgroundColor(int color) {
+		bar = color;
+	}
+
+	public final void setTitleColor(int color) {
+		title = color;
+	}
+
+	/** Opens or closes the HTML body of the row at position. */
+	public final void invertExpandedFlag(int position) {
+		MoreInfoItem item = (MoreInfoItem) items.get(position);
+		item.expanded = !item.expanded;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public final int getCount() {
 		return items.size();

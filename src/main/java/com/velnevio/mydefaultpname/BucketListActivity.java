@@ -41,7 +41,7 @@ public class BucketListActivity extends BaseActivity2 {
 	public AppInfoDao appInfoRepository = null;	
 	
 	@Override
-	public final int layoutId() {
+	public final int getSearchLayoutId() {
 		return R.layout.container_search;
 	}
 
@@ -50,7 +50,7 @@ public class BucketListActivity extends BaseActivity2 {
 		// App state is reset before super.onCreate so the base class sets up against a cleared
 		// state.
 		resetAppState();
-		Dao<ContainerInfo, String> dao = DatabaseHelper.getInstance(getApplicationContext()).getDao(ContainerInfo.class);
+		Dao<ContainerInfo, String> dao = DatabaseHelper.getInstance(getApplicationContext()).getDaoFor(ContainerInfo.class);
     	// This query probes the container table; if it throws an SQLException, runOnMainThread is
     	// called before the base activity is created.
     	try {
@@ -79,9 +79,9 @@ public class BucketListActivity extends BaseActivity2 {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void showResults(List results) {
+	public final void onSearchResults(List results) {
 		adapter = new ArrayAdapter(this, R.layout.bucket_row, R.id.list_content, results);
-		this.setAdapter(adapter);
+		this.setListAdapter(adapter);
 	}
 	
 	@Override
@@ -91,7 +91,7 @@ public class BucketListActivity extends BaseActivity2 {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public final List searchResults(CharSequence query) {
+	public final List searchItems(CharSequence query) {
 		
 		SearchFilter filter = new SearchFilter();
 		// A LinkedHashSet drops duplicate buckets while keeping the query's order.
@@ -100,7 +100,7 @@ public class BucketListActivity extends BaseActivity2 {
 		filter.addScheduleCodeApps("eventBucket");
 		filter.addScheduleCode("eventBucket");
 		filter.multiField = true;
-		List<AppInfo> appInfos = appInfoRepository.queryFiltered(filter);
+		List<AppInfo> appInfos = appInfoRepository.queryList(filter);
 		for (AppInfo a : appInfos) {
 			bucketSet.add(a.getEventBucket());
 		}
@@ -113,11 +113,11 @@ public class BucketListActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean showsHeader() { return false; }
+	public final boolean hasSearchHolder() { return false; }
 	@Override
-	public final boolean showsFooter() { return false; }
+	public final boolean hasSessionInfoBar() { return false; }
 	@Override
-	public final boolean isSelectable() { return false; }
+	public final boolean hasBookmarkFilter() { return false; }
 	
 	
 	@Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.db.DatabaseHelper;
 
-import calendar.CalendarPermissionCallback;
+import callbacks.CalendarPermissionCallback;
 
 import butterknife.BindView;
 
@@ -54,8 +54,8 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 
 	@Override
 	public final void setupViews() {
-		actionBar().setupActionBar();
-		actionBar().setupNavigation();
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		final TextView txtTitle = (TextView) findViewById(com.velnevio.csievents.R.id.action_bar_title);
 		txtTitle.setText(getResources().getString(R.string.calendar));
@@ -78,7 +78,7 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 		// it is not asked again.
 		getSettingsInfo().setCalendarFavsOption(0);
 
-		Dao<SettingsInfo, String> settingDao = DatabaseHelper.getInstance(this).getDao(SettingsInfo.class);
+		Dao<SettingsInfo, String> settingDao = DatabaseHelper.getInstance(this).getDaoFor(SettingsInfo.class);
 
 		getSettingsInfo().setCalendarOptionSet(true);
 		try {

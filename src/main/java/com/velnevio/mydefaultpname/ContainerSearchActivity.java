@@ -78,7 +78,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 	public AppInfoDao appInfoRepository = null;
 	
 	@Override
-	public final int layoutId() {
+	public final int getSearchLayoutId() {
 		return R.layout.container_search;
 	}
 
@@ -184,7 +184,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void showResults(List results) {
+	public final void onSearchResults(List results) {
 		yearFilter = null;
 		audienceFilter = null;
 		topicFilter = null;
@@ -198,7 +198,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 			resultAdapter = new ArrayAdapter<String>(this, R.layout.menu_list_row, R.id.list_content, results);
 		}
 
-		this.setAdapter(resultAdapter);
+		this.setListAdapter(resultAdapter);
 	}
 	
 	@Override
@@ -231,9 +231,9 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 	public final void setupViews() {
 		menuHelper = new LeadListMenuConfig(5, this.getConference2());
 		if (StringUtils.isNotEmpty(bucket)) {
-			menuHelper.title = bucket;
+			menuHelper.setTitle(bucket);
 		} else {
-			menuHelper.title = container.getTitle();
+			menuHelper.setTitle(container.getTitle());
 		}
 	
 		bannerLoader = new AdBannerBuilder(EventScribeApplication.getContainerInfo(), cacheManager).build("Event");
@@ -241,7 +241,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public final List searchResults(CharSequence query) {
+	public final List searchItems(CharSequence query) {
 		
 		SearchFilter filter = new SearchFilter();
 		if (StringUtils.isNotEmpty(eventId)) {
@@ -264,7 +264,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 			filter.addScheduleCodeApps("startUnixTimeStamp");
 			filter.addScheduleCode("startUnixTimeStamp DESC");
 			
-			List<AppInfo> apps = (List<AppInfo>) appInfoRepository.queryFiltered(filter);
+			List<AppInfo> apps = (List<AppInfo>) appInfoRepository.queryList(filter);
 			Calendar cal = Calendar.getInstance();
 			
 			// Collect the distinct years of the events' start timestamps
@@ -282,7 +282,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 		} else if (orderingState == 4 && audienceFilter == null) {
 			showEvents = false;
 			filter.addScheduleCodeApps("eventAudience");
-			List<AppInfo> apps = (List<AppInfo>) appInfoRepository.queryFiltered(filter);
+			List<AppInfo> apps = (List<AppInfo>) appInfoRepository.queryList(filter);
 			ArrayList<String> list = new ArrayList<String>();
 			for (AppInfo m : apps) {
 				// Audiences are stored as one string joined by "@@@"; blank and repeated parts are
@@ -298,7 +298,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 		} else if (orderingState == 3 && topicFilter == null) {
 			showEvents = false;
 			filter.addScheduleCodeApps("eventTopic");
-			List<AppInfo> apps = (List<AppInfo>) appInfoRepository.queryFiltered(filter);
+			List<AppInfo> apps = (List<AppInfo>) appInfoRepository.queryList(filter);
 			ArrayList<String> list = new ArrayList<String>();
 			for (AppInfo m : apps) {
 				for (String t : m.getEventTopic().split("@@@")) {
@@ -328,7 +328,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 				filter.putPresenterField("eventAudience", "%" + audienceFilter + "%");
 			}
 			filter.addScheduleCode("startUnixTimeStamp DESC");
-			List<AppInfo> presentations = appInfoRepository.queryFiltered(filter);
+			List<AppInfo> presentations = appInfoRepository.queryList(filter);
 
 			// The descending time order from the query is replaced by the comparator's order.
 			Collections.sort(presentations, new BoothOrderComparator(4));
@@ -347,17 +347,17 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 	}
 	
 	@Override
-	public final boolean showsHeader() {
+	public final boolean hasSearchHolder() {
 		return false;
 	}
 	
 	@Override
-	public final boolean showsFooter() {
+	public final boolean hasSessionInfoBar() {
 		return false;
 	}	
 	
 	@Override
-	public final boolean isSelectable() {
+	public final boolean hasBookmarkFilter() {
 		return false;
 	}
 	
@@ -374,7 +374,7 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 			topicFilter = null;
 			allowBackState = true;
 			showEvents = false;
-			loadData(searchType);
+			startSearch(filterText);
 		} else {
 			super.onBackPressed();
 		}
@@ -392,15 +392,15 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 			if (orderingState == 2) {
 				allowBackState = false;
 				yearFilter = (String) resultAdapter.getItem(arg2);
-				loadData(searchType);
+				startSearch(filterText);
 			} else if (orderingState == 4) {
 				allowBackState = false;
 				audienceFilter = (String) resultAdapter.getItem(arg2);
-				loadData(searchType);
+				startSearch(filterText);
 			} else if (orderingState == 3) {
 				allowBackState = false;
 				topicFilter = (String) resultAdapter.getItem(arg2);
-				loadData(searchType);
+				startSearch(filterText);
 			} 
 		} else {
 			AppInfo pi = (AppInfo) resultAdapter.getItem(arg2);
@@ -418,6 +418,6 @@ public class ContainerSearchActivity extends BaseActivity2 implements RadioGroup
 		String orderingTag = (String) arg0.findViewById(arg1).getTag();
 		orderingState = Integer.valueOf(orderingTag);
 		showEvents = false;
-		loadData(searchType);
+		startSearch(filterText);
 	}
 }

@@ -30,7 +30,7 @@ public class ContainerSelectActivity extends BaseActivity2 {
 	public final ArrayList<String> containerIds = new ArrayList<String>();
 	
 	@Override
-	public final int layoutId() {
+	public final int getSearchLayoutId() {
 		return R.layout.container_select;
 	}
 
@@ -44,8 +44,8 @@ public class ContainerSelectActivity extends BaseActivity2 {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void showResults(List results) {
-		setAdapter(new ArrayAdapter<String>(this, R.layout.container_select_row, R.id.list_content, results));
+	public final void onSearchResults(List results) {
+		setListAdapter(new ArrayAdapter<String>(this, R.layout.container_select_row, R.id.list_content, results));
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public class ContainerSelectActivity extends BaseActivity2 {
 	}
 	
 	@Override
-	public final List searchResults(CharSequence query) {
+	public final List searchItems(CharSequence query) {
 		// The containers string is "name,id" pairs separated by ";"; an entry without a comma
 		// throws ArrayIndexOutOfBoundsException.
 		String containers = container.getContainers();
@@ -74,18 +74,18 @@ public class ContainerSelectActivity extends BaseActivity2 {
 	}
 	
 	@Override
-	public final boolean showsHeader() {
+	public final boolean hasSearchHolder() {
 		return false;
 	}
 	
 	@Override
-	public final boolean showsFooter() {
+	public final boolean hasSessionInfoBar() {
 		return false;
 	}
 	
 	
 	@Override
-	public final boolean isSelectable() {
+	public final boolean hasBookmarkFilter() {
 		return false;
 	}
 	

@@ -39,8 +39,8 @@ public class ContentDetailsActivity extends BaseActivity {
 			break;
 		}
 		
-		x().q();
-		x().n();
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		TextView subtitleText = (TextView) findViewById(com.velnevio.csievents.R.id.action_bar_title);
 		subtitleText.setText(title);

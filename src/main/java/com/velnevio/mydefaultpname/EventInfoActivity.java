@@ -40,7 +40,7 @@ public class EventInfoActivity extends BaseActivity2 {
 	public ArrayList items = null;
 
 	@Override
-	public final String getInfoLabel() {
+	public final String getNavTitle() {
 		// Labels are one string split on "@@@"; slot 13 is this screen's label, and a shorter list
 		// or a null entry falls back to an empty string.
 		String[] labelArray = getConfigInfo2().getLabels().split("@@@");
@@ -52,19 +52,19 @@ public class EventInfoActivity extends BaseActivity2 {
 	@Override
 	public final void setupViews() {
 		menuHelper =  x_2.m(16, getConference2());
-		menuHelper.c = "Event Info";
+		menuHelper.setTitle("Event Info");
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("More Info");
 	}
 
 	@Override
-	public final List loadItems(CharSequence p1) {
+	public final List searchItems(CharSequence p1) {
 		// Only pages for the loaded client and event are listed, each wrapped in a PageItem for
 		// the adapter.
 		ArrayList items = new ArrayList<>();
 		SearchFilter searchFilter = new SearchFilter();
 		searchFilter.putCourseField("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
 		searchFilter.putCourseField("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-		for (PageData pd : (List<PageData>) loader.findAll(searchFilter)){
+		for (PageData pd : (List<PageData>) loader.queryList(searchFilter)){
 			PageItem pi = new PageItem();
 			pi.page = pd;
 			items.add(pi);
@@ -74,25 +74,25 @@ public class EventInfoActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean isFilterable() {
+	public final boolean hasSearchHolder() {
 		return false;
 	}
 
 	@Override
-	public final boolean isSortable() {
+	public final boolean hasSessionInfoBar() {
 		return false;
 	}
 
 	@Override
-	public final boolean isPagingEnabled() {
+	public final boolean hasBookmarkFilter() {
 		return false;
 	}
 
 	@Override
-	public final void onItemsLoaded(List items1) {
+	public final void onSearchResults(List items1) {
 		// Kept so onItemClick can map a row position back to its page.
 		items = (ArrayList) items1;
-		setItemsAdapter(new ContentListAdapter(this, items));
+		setListAdapter(new ContentListAdapter(this, items));
 	}
 
 	@Override

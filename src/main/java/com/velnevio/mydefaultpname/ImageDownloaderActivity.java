@@ -225,7 +225,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 				if (isMultiField != null) {
 					trackName = (String) params.remove("trackName");
 				}
-				Where where = PresentationRepository.buildFilterWhere(subBuilder, null, params);
+				Where where = PresentationRepository.buildFilterWhere((QueryBuilder) subBuilder, null, params);
 				if (trackName != null) {
 					where.and().like("trackName", "%" + trackName + "%");
 				}
@@ -256,7 +256,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 			} else {
 				// Get the slides not composites
 				QueryBuilder<PresentationData, ?> subBuilder = presDAO.queryBuilder();
-				Where where = PresentationRepository.buildFilterWhere(subBuilder, null, params);
+				Where where = PresentationRepository.buildFilterWhere((QueryBuilder) subBuilder, null, params);
 				where.and().ne("presentationSlidesCount", "0").and().ne("presentationSlidesCount", "");
 				PresentationList presentations = new PresentationList(presDAO.query(subBuilder.prepare()), conference);
 
@@ -276,7 +276,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 			searchPStmt.putCourseField("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 			// Only posters marked as existing are listed, at the quality set on the account.
 			searchPStmt.putCourseField("posterExists", "1");
-			for (PosterData p : (List<PosterData>) posterDAO.findAll(searchPStmt)) {
+			for (PosterData p : (List<PosterData>) posterDAO.queryList(searchPStmt)) {
 				String verUrl = p.getFilenameURL(EventScribeApplication.getAccountDetails(),
 						activity.getSettingsInfo(), null, EventScribeApplication.getAccountDetails().getPosterQuality(), false);
 				File checkFile = FileCache.getCachedFile(verUrl);

@@ -34,37 +34,37 @@ public class MapSelectActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final List loadItems(CharSequence p1) {
+	public final List searchItems(CharSequence p1) {
 		SearchFilter searchFilter = new SearchFilter();
 		searchFilter.putCourseField("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
 		searchFilter.putCourseField("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
 		// Stored in the field so onItemsLoaded and onItemClick use the same list as the rows.
-		maps = loader.findAll(searchFilter);
+		maps = loader.queryList(searchFilter);
 		return maps;
 	}
 
 	@Override
-	public final boolean isFilterable() {
+	public final boolean hasSearchHolder() {
 		return false;
 	}
 
 	@Override
-	public final boolean isSortable() {
+	public final boolean hasSessionInfoBar() {
 		return false;
 	}
 
 	@Override
-	public final boolean isPagingEnabled() {
+	public final boolean hasBookmarkFilter() {
 		return false;
 	}
 
 	@Override
-	public final void onItemsLoaded(List items1) {
+	public final void onSearchResults(List items1) {
 		List mapsTitles = maps;
 		// Each row shows the map's toString in the list_content view.
 		ArrayAdapter<MapData> adapter = new ArrayAdapter<>(this, R.layout.menu_list_row, R.id.list_content, mapsTitles);
-		setItemsAdapter(adapter);
+		setListAdapter(adapter);
 	}
 
 	@Override

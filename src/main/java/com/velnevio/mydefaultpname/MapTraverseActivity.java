@@ -93,14 +93,14 @@ public class MapTraverseActivity extends BaseActivity {
 		
 			
 		// Cleared first so a map with an empty label does not keep the previous map's title.
-		setMapTitle("");
+		setActionBarTitle("");
 		
 		//Default map initialization
 		if(maps.get(index) != null){
 			String mapTitle = ((MapData) maps.get(index)).getLabel();
 			
 			if(StringUtils.isNotEmpty(mapTitle)){
-				setMapTitle(mapTitle);
+				setActionBarTitle(mapTitle);
 			}
 			
 			// Drops any load still pending for this view before a new URL is given to it.

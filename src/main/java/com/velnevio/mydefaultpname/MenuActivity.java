@@ -93,7 +93,7 @@ public class MenuActivity extends BaseActivity2 {
 	public String buildCodeFilter = null;
 	
 	@Override
-	public final boolean isSingleValueMode() {
+	public final boolean hasSearchHolder() {
 		// Single-value mode and custom-adapter mode overlap: 22, 9 and 10 are both, while 11 and
 		// 23 use the custom adapter without single-value mode.
 		return this.menuId == 22 || 
@@ -102,12 +102,12 @@ public class MenuActivity extends BaseActivity2 {
 	}
 	
 	@Override
-	public final boolean isGroupingEnabled() {
+	public final boolean hasSessionInfoBar() {
 		return false;
 	}
 	
 	@Override
-	public final boolean usesCustomAdapter() {
+	public final boolean isPresentationSearch() {
 		// This list must match the ids tested in bindListAdapter, or the flag reported here would
 		// disagree with the adapter actually bound.
 		return this.menuId == 22 ||
@@ -188,7 +188,7 @@ public class MenuActivity extends BaseActivity2 {
 	
 	@Override
 	public final void setupViews() {
-		headerConfig = x_2.m(16, getConference());
+		menuHelper = x_2.m(16, getConference());
 		
 		String menuLabel = "";
 		switch (menuId) {
@@ -249,22 +249,22 @@ public class MenuActivity extends BaseActivity2 {
 			break;
 		}		
 		
-		headerConfig.title = menuLabel;
+		menuHelper.setTitle(menuLabel);
 		
 		// The banner is built only for single-value menus (22, 9, 10) and for 1, 9, 4 and 2; every
 		// other menu returns here without one.
-		if (!this.isSingleValueMode() && 
+		if (!this.hasSearchHolder() && 
 				this.menuId != 1 && 
 				this.menuId != 9 && 
 				this.menuId != 4 && 
 				this.menuId != 2) {
 			return;
 		}
-		bannerBuilder = new AdBannerBuilder(getHostActivity(), config, settings, getAdContainer()).forSection(this.title);
+		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build(this.title);
 	}
 
 	@Override
-	public final List buildSuggestions(CharSequence prefix) {
+	public final List searchItems(CharSequence prefix) {
 		// items is shared across calls and cleared first, so each build starts fresh; every loader
 		// below appends into it rather than returning a list.
 		items.clear();
@@ -369,7 +369,7 @@ public class MenuActivity extends BaseActivity2 {
 			case 11:
 				SearchFilter trackParams = newSearchParams("track");
 				addBuildCodeFilter(trackParams);
-				List<PosterData> posters = (List<PosterData>) posterDataLoader.findAll(trackParams);
+				List<PosterData> posters = (List<PosterData>) posterDataLoader.queryList(trackParams);
 				for (PosterData posterData : posters) {
 					items.add(posterData.getPosterTrack());
 				}
@@ -407,7 +407,7 @@ public class MenuActivity extends BaseActivity2 {
 		} catch (SQLException e) {
 			// A database failure keeps whatever items were added before the throw, so a partly
 			// built list can still be shown after handleError.
-			handleError();
+			runOnMainThread();
 		}
 		// Prefix matching is a case-insensitive substring test over whatever the loaders produced.
 		// With an empty prefix the shared items list itself is returned, not a copy, so the next
@@ -427,7 +427,7 @@ public class MenuActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final void bindListAdapter(List suggestions) {
+	public final void onSearchResults(List suggestions) {
 		// Same ids as usesCustomAdapter; these rows use BoothSectionAdapter with the layout chosen
 		// in setupViews, all others a plain ArrayAdapter that binds text into R.id.list_content.
 		if (this.menuId == 22 ||
@@ -436,14 +436,14 @@ public class MenuActivity extends BaseActivity2 {
 				this.menuId == 10 ||
 				this.menuId == 23) {
 			adapter = new BoothSectionAdapter(this, rowLayoutId, suggestions);
-			customAdapterEnabled = true;
+			searching = true;
 		} else {
 			adapter = new ArrayAdapter<Object>(this,
 					rowLayoutId,
 					R.id.list_content, suggestions);
-			customAdapterEnabled = false;
+			searching = false;
 		}
-		applyAdapter(adapter);
+		setListAdapter(adapter);
 	}
 
 	
@@ -674,7 +674,7 @@ public class MenuActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean isPlaceholderEnabled() {
+	public final boolean hasBookmarkFilter() {
 		return false;
 	}
 	
@@ -720,7 +720,7 @@ public class MenuActivity extends BaseActivity2 {
 		// only their text.
 		posterDateParms.addScheduleCode("posterStartTimeUNIX");
 		addBuildCodeFilter(posterDateParms);
-		List<PosterData> posters = (List<PosterData>) posterDataLoader.findAll(posterDateParms);
+		List<PosterData> posters = (List<PosterData>) posterDataLoader.queryList(posterDateParms);
 		for (PosterData posterData : posters) {
 			items.add(posterData.getPosterDate());
 		}
@@ -729,7 +729,7 @@ public class MenuActivity extends BaseActivity2 {
 	public final void loadPosterSessions() {
 		SearchFilter posterSessionParms = newSearchParams("session");
 		addBuildCodeFilter(posterSessionParms);
-		List<PosterData> posters = (List<PosterData>) posterDataLoader.findAll(posterSessionParms);
+		List<PosterData> posters = (List<PosterData>) posterDataLoader.queryList(posterSessionParms);
 		for (PosterData posterData : posters) {
 
 			items.add(posterData.getPosterSessionName());
@@ -741,7 +741,7 @@ public class MenuActivity extends BaseActivity2 {
 	public final void loadTopics() {
 		SearchFilter topicParams = newSearchParams("topic");
 		addBuildCodeFilter(topicParams);
-		List<PosterData> posterData = (List<PosterData>) posterDataLoader.findAll(topicParams);
+		List<PosterData> posterData = (List<PosterData>) posterDataLoader.queryList(topicParams);
 		for (PosterData posterTopic : posterData) {
 			// Only the HTML apostrophe entity is decoded; other entities stay as they are in the
 			// stored topic.

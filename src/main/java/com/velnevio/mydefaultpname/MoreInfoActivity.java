@@ -41,7 +41,7 @@ import app.helpers.DeviceInfo;
  * Lists the More Info elements of the menu entry given by the "MENUID" extra, colored by that
  * entry's settings.
  */
-public class MoreInfoActivity extends BaseActivity2<MoreInfoItem> {
+public class MoreInfoActivity extends BaseActivity2 {
 	public int menuId;
 
 	public int backgroundColor;
@@ -56,6 +56,7 @@ public class MoreInfoActivity extends BaseActivity2<MoreInfoItem> {
 	public MoreInfoData moreInfoData = null;
 
 	public MoreInfoAdapter adapter = null;
+	public LinearLayout searchHolder = null;
 	
 	public String title = "";
 	
@@ -65,22 +66,22 @@ public class MoreInfoActivity extends BaseActivity2<MoreInfoItem> {
 	}
 	
 	@Override
-	public final boolean usesFastScroll() {
+	public final boolean hasSessionInfoBar() {
 		return false;
 	}
 	
 	@Override
-	public final boolean usesSearchBar() {
+	public final boolean hasBookmarkFilter() {
 		return false;
 	}
 	
 	@Override
-	public final boolean usesListDivider() {
+	public final boolean hasSearchHolder() {
 		return true;
 	}
 	
 	@Override
-	public final List<MoreInfoItem> filterItems(CharSequence searchText) {
+	public final List searchItems(CharSequence searchText) {
 		List<MoreInfoItem> elements = new ArrayList<MoreInfoItem>();
 
 		// Returns an empty list when onCreate stopped early because the config or the entry for
@@ -183,7 +184,7 @@ public class MoreInfoActivity extends BaseActivity2<MoreInfoItem> {
 	}
 	
 	@Override
-	public final void onItemsLoaded(List<MoreInfoItem> filteredItems) {
+	public final void onSearchResults(List filteredItems) {
 		// The cast holds only while the loader passes an ArrayList; filterItems returns one.
 		filteredElements = (ArrayList<MoreInfoItem>) filteredItems;
 		setListAdapter(getViewAdapter(filteredElements));

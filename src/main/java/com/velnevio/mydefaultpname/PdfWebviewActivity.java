@@ -60,7 +60,7 @@ public class PdfWebviewActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		menuHelper = x_2.m(16, getConference2());
-		menuHelper.title = getIntent().getStringExtra("title");
+		menuHelper.setTitle(getIntent().getStringExtra("title"));
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Default"); 		
 	}
 	

@@ -102,6 +102,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 import app.helpers.DeviceInfo;
@@ -135,6 +136,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	public final boolean showSpeakers = true;
 	public final boolean showAttachments = true;
 	public final boolean showActions = true;
+	public final LinkedHashMap<String, String> footerDates = new LinkedHashMap<String, String>();
 
 	public PresentationSearchActivity() {
 		new BitmapFactory.Options();
@@ -143,9 +145,9 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final void setupBanner() {
-		bannerConfig = x_2.m(16, getConference());
-		banner = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Presentations");
+	public final void setupViews() {
+		menuHelper = x_2.m(16, getConference());
+		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Presentations");
 	}
 
     /**
@@ -153,7 +155,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
      * Queries the device's database and populates the presentations data members.
      */
     @Override
-	public final List queryPresentations(CharSequence filterText) {
+	public final List searchItems(CharSequence filterText) {
 		try {
 			enableLinks = true;
 			final String columns = TextUtils.join(", ", new String[] {
@@ -165,7 +167,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			// Only get non-session presentations
 			conditions.put("scheduleCode", "P");
 
-			if (bookmarkedOnly)
+			if (bookmarkFilterEnabled)
 				conditions.put("bookmarked", "1");
 			if (StringUtils.isNotEmpty(args.date))
 				headerMode = 3;
@@ -187,11 +189,11 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				// Mode 2 keeps only presentations that have slides and whose slides are all
 				// downloaded. This filter runs in memory after the full query and returns early,
 				// so the notes and ARS merge and the later filters never run.
-				for (int i = 0; i < unfiltered.items.size(); i++) {
+				for (int i = 0; i < unfiltered.data.size(); i++) {
 					Presentation pres = unfiltered.get(i);
 					if (pres.getSlidesCount(false) != 0
 							&& pres.slidesDownloaded(false, -1))
-						offsets.items.add(pres.getPresentationData());
+						offsets.data.add(pres.getPresentationData());
 				}
 				presentations = offsets;
 				return presentations;
@@ -252,7 +254,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 						headerMode = 1;
 					} else {
 						headerMode = 1;
-						Collections.sort(presentations.items, new SortComparator(12));
+						Collections.sort(presentations.data, new SortComparator(12));
 					}
 					return presentations;
 				}
@@ -378,7 +380,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 						getConference());
 
 				// Add to collection
-				presentations.items.addAll(list.items);
+				presentations.data.addAll(list.data);
 				Collections.sort(presentations);
 
 			} else if(filterText != null && StringUtils.isArsKeyword(filterText.toString(), checker)){
@@ -392,7 +394,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 						getConference());
 
 				// Add to collection
-				presentations.items.addAll(list.items);
+				presentations.data.addAll(list.data);
 				Collections.sort(presentations);
 
 			}
@@ -413,15 +415,15 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			// The title-code filter is applied only in DEFAULT_MODE, and only when at least one
 			// code is configured.
 			if (presentationSettings.getBrowseByTitleBCF().length > 0 && this.searchMode == 0)	{
-				presentations = new PresentationList(com.bumptech.glide.e_2.g(presentations.items, Arrays.asList(presentationSettings.getBrowseByTitleBCF())), getConference());
+				presentations = new PresentationList(com.bumptech.glide.e_2.g(presentations.data, Arrays.asList(presentationSettings.getBrowseByTitleBCF())), getConference());
 			}
 
 			// Every path that reaches here passes through this final transform. The early returns
 			// above skip it.
-			presentations = new PresentationList(com.bumptech.glide.e_2.h(presentations.items, getAppSettings(), EventScribeApplication.getAccountDetails()), getConference());
+			presentations = new PresentationList(com.bumptech.glide.e_2.h(presentations.data, getAppSettings(), EventScribeApplication.getAccountDetails()), getConference());
 			return presentations;
 		} catch (SQLException e) {
-			this.onDatabaseError();
+			this.runOnMainThread();
 		}
 		// A null result means the database failed. Callers such as the happening-now check in
 		// onCreate would throw on a null list.
@@ -454,7 +456,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 		// dataSource, args, sortFilter, strictSessions and searchMode. finish() does not return
 		// here, so setup continues below. The popup is posted and the activity then closes once
 		// setup is complete.
-		if (searchMode == 5 && ((PresentationList) queryPresentations("")).items.isEmpty()) {
+		if (searchMode == 5 && ((PresentationList) searchItems("")).data.isEmpty()) {
 			EventBus.getDefault().post(new PopupEntry(2500L, getString(R.string.happening_now_empty), getAppSettings().getNavBgColor(), getAppSettings().getNavFgColor()));
 			finish();
 		}
@@ -851,7 +853,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			if (StringUtils.isNotEmpty(session.getHarvID())) {
 				Context applicationContext = this.getApplicationContext();
 				Conference conference = getConference();
-				DatabaseHelper.getInstance(applicationContext).getDao(PresenterData.class);
+				DatabaseHelper.getInstance(applicationContext).getDaoFor(PresenterData.class);
 				String harvID = session.getHarvID();
 				getConference().getClientId();
 				getConference().getEventId();
@@ -873,7 +875,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			EventJson.GeneralSettings navProps = getAppSettings().getEventJson().getGeneralSettings();
 			Context applicationContext = this.getApplicationContext();
 			Conference conference = getConference();
-			DatabaseHelper.getInstance(applicationContext).getDao(PresenterData.class);
+			DatabaseHelper.getInstance(applicationContext).getDaoFor(PresenterData.class);
 			String harvID = getSession().getHarvID();
 			getConference().getClientId();
 			getConference().getEventId();
@@ -911,7 +913,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	}
 
     @Override
-    public final void populateList(final List list) {
+    public final void onSearchResults(final List list) {
 
 		// Presentations with schedule code "M", ignoring case, are removed unless the setting
 		// allows them. A null code is kept. This reassigns the field, but later only the field is
@@ -919,8 +921,8 @@ public class PresentationSearchActivity extends BaseActivity2 {
 		if (!getConference().getConfig().getEventJson().getSessionSettings().getShowMbuildCodeOnSessionProfile()) {
 			ArrayList<PresentationData> toKeep = new ArrayList<PresentationData>();
 
-			for (int i = 0; i < presentations.items.size(); i++) {
-				PresentationData p = (PresentationData) presentations.items.get(i);
+			for (int i = 0; i < presentations.data.size(); i++) {
+				PresentationData p = (PresentationData) presentations.data.get(i);
 				if (p.getScheduleCodeApp() == null
 						|| !p.getScheduleCodeApp().equalsIgnoreCase("M")) {
 					toKeep.add(p);
@@ -939,14 +941,14 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	    		footerDates.put(date, date);
 	    	}
 	    	final FilterFooterConfig config = new FilterFooterConfig(this);
-	    	config.homeScreenVersion = getAppSettings().getHomeScreenVersion();
-	    	config.setForegroundColor(getAppSettings().getNavFgColor());
-	    	config.setBackgroundColor(getAppSettings().getNavBgColor());
+	    	config.radioStyle = getAppSettings().getHomeScreenVersion();
+	    	config.setSelectedColor(getAppSettings().getNavFgColor());
+	    	config.setUnselectedColor(getAppSettings().getNavBgColor());
 	    	// The DATE extra indexes into the footer dates; an out-of-range value throws. If the
 	    	// extra is missing, it defaults to 0, the first date.
-	    	config.selectedDate = dateStrings[current];
+	    	config.selectedValue = dateStrings[current];
 	    	config.listener = footerListener;
-	    	config.dates = footerDates;
+	    	config.options = footerDates;
 	        // Update the dates and set the footer to visible
 
 	        RelativeLayout searchHolder 			= (RelativeLayout)findViewById(R.id.search_holder);
@@ -960,7 +962,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 
 			final FilterFooter footer = new FilterFooter(config);
-			footer.show(filterFooter, footerFilterGroup);
+			footer.attach(filterFooter, footerFilterGroup);
 	    }
 
 		final List<String> harvesters = new ArrayList<String>();
@@ -979,7 +981,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 		if (headerMode != -1) {
 			if (headerMode == 2) {
-				showTitleHeaders = true;
+				searching = true;
 			}
 			PresentationTitleFormatter titleFormatter = new PresentationTitleFormatter(getAppSettings().getPresNumberFormat(), getAppSettings().hasPresentationNumbers());
 			Conference conference = getConference();
@@ -992,7 +994,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			// insertion order.
 			if (headerMode == 1 || headerMode == 4 || headerMode == 2 || headerMode == 3) {
 				sectioned.headers = new ArrayAdapter<>(this, R.layout.list_header_dark);
-				for (int i = 0; i < presentations.items.size(); i++) {
+				for (int i = 0; i < presentations.data.size(); i++) {
 					Presentation pres = presentations.get(i);
 					String header;
 					if (headerMode == 1) {
@@ -1024,7 +1026,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 					}
 					if (!sectioned.sections.containsKey(header)) {
 						PresentationList section = new PresentationList(conference);
-						section.items.add(presentations.get(i).getPresentationData());
+						section.data.add(presentations.get(i).getPresentationData());
 						sectioned.sections.put(header, section);
 					} else {
 						((List) sectioned.sections.get(header)).add(presentations.get(i));
@@ -1103,17 +1105,17 @@ public class PresentationSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean isSessionProfile() {
+	public final boolean hasSessionInfoBar() {
 		return sessionProfile;
 	}
 
 	@Override
-	public final boolean isNotSessionProfile() {
+	public final boolean hasSearchHolder() {
 		return !sessionProfile;
 	}
 
 	@Override
-	public final boolean isNotSessionProfileFooter() {
+	public final boolean hasBookmarkFilter() {
 		return !sessionProfile;
 	}
 

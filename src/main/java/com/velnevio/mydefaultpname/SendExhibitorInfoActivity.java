@@ -37,7 +37,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 	 * Queues the message as an unsynced SyncData row and returns it. The send is done later by
 	 * Navigator.syncInBackground.
 	 */
-	public final SyncData createSyncData(){
+	public final SyncData createSyncData() throws SQLException {
 		Context context = getApplicationContext();
 	    Conference conference = getConference2();
 		DatabaseHelper dbHelper = DatabaseHelper.getHelper(context);
@@ -88,7 +88,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
 			try {
 				Navigator.syncInBackground(getApplicationContext(), createSyncData(), getString(R.string.send_exhibitor_info_success), getString(R.string.send_exhibitor_info_error));
 			} catch (SQLException e) {
-				handleError();
+				runOnMainThread();
 			}
 			
 			// Finishes whether the send was queued or handleError ran.

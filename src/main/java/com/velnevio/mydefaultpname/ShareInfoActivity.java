@@ -31,8 +31,8 @@ public class ShareInfoActivity extends BaseActivity {
 
 	@Override
 	public final void setupViews() {
-        getToolbarHelper().setupToolbar();
-        getToolbarHelper().showBackButton();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView title = ((TextView) findViewById(com.velnevio.csievents.R.id.action_bar_title));
         title.setText(R.string.sharing);
         title.setTextColor(getConfigInfo2().getNavigationForegroundColor());
@@ -47,7 +47,7 @@ public class ShareInfoActivity extends BaseActivity {
 		EventScribeApplication.getAccountDetails().setAccountShareFlag("0");
 		
 		Context context = getApplicationContext();
-		Dao<AppUser, String> dao = DatabaseHelper.getHelper(context).getDao(AppUser.class);
+		Dao<AppUser, String> dao = DatabaseHelper.getHelper(context).getDaoFor(AppUser.class);
 		AppUser query = null;
 		try {
 			// A failed query leaves query null, and the AppUser update is skipped.
@@ -66,7 +66,7 @@ public class ShareInfoActivity extends BaseActivity {
 		Context settings = this;
 		DatabaseHelper settingsDbHelper = DatabaseHelper.getHelper(settings);
 		Dao<AccountDetails, Long> settingsDao = (Dao<AccountDetails, Long>) settingsDbHelper
-				.getDao(AccountDetails.class);
+				.getDaoFor(AccountDetails.class);
 		
 		// Set before the update so the choice being made is stored with the account.
 		EventScribeApplication.getAccountDetails().setAccountShareOptionSet(true);
@@ -103,7 +103,7 @@ public class ShareInfoActivity extends BaseActivity {
 		EventScribeApplication.getAccountDetails().setAccountShareFlag("1");
 		
 		Context context = getApplicationContext();
-		Dao<AppUser, String> dao = DatabaseHelper.getHelper(context).getDao(AppUser.class);
+		Dao<AppUser, String> dao = DatabaseHelper.getHelper(context).getDaoFor(AppUser.class);
 		AppUser query = null;
 		try {
 			query = dao.queryForId(EventScribeApplication.getAccountDetails().getAccountID());
@@ -122,7 +122,7 @@ public class ShareInfoActivity extends BaseActivity {
 		Context settings = this;
 		DatabaseHelper settingsDbHelper = DatabaseHelper.getHelper(settings);
 		Dao<AccountDetails, Long> settingsDao = (Dao<AccountDetails, Long>) settingsDbHelper
-				.getDao(AccountDetails.class);
+				.getDaoFor(AccountDetails.class);
 		
 		EventScribeApplication.getAccountDetails().setAccountShareOptionSet(true);
 		try {

@@ -33,7 +33,7 @@ public class WifiRequiredActivity extends AppCompatActivity {
         settings.setWifiOnly(wifiOnly);
         // Marks the question as answered, so the start-up flow does not ask again.
         settings.setWifiDownloadSet(true);
-        new EventEntityDao(this, 17).save(settings);
+        new EventEntityDao(this, 17).updateRecord(settings);
         EventScribeApplication.settingsInfo = settings;
         startActivity(DeviceInfo.getNextActivityIntent(this, EventScribeApplication.getAccountDetails(), settings, false));
         finish();

@@ -107,6 +107,25 @@ public class AccountDetails implements Serializable {
 	@DatabaseField private boolean autoPlayAudio;
 	@DatabaseField private boolean saveAudioFiles;
 
+	/**
+	 * Carries what was set on this device, and which the account sync does not send, from the
+	 * stored record to the one that replaces it: signed forms, profile steps and the audio and
+	 * poster choices.
+	 */
+	public static void copyUserData(AccountDetails to, AccountDetails from) {
+		to.gdprSigned = from.gdprSigned;
+		to.privacySigned = from.privacySigned;
+		to.frontMatterSigned = from.frontMatterSigned;
+		to.shareProfileEntered = from.shareProfileEntered;
+		to.shareProfilePosted = from.shareProfilePosted;
+		to.basicProfilePosted = from.basicProfilePosted;
+		to.accountShareOptionSet = from.accountShareOptionSet;
+		to.autoPlayAudio = from.autoPlayAudio;
+		to.saveAudioFiles = from.saveAudioFiles;
+		to.posterQuality = from.posterQuality;
+		to.posterQualitySet = from.posterQualitySet;
+	}
+
 	public String getAccountUCodesMp3() {
 		return accountUCodesMP3;
 	}

@@ -141,12 +141,12 @@ public final class AccountSyncer {
 			// a blank path means no file is saved.
 			SyncFile syncFile = new SyncFile(sync, "zzz", filePath, 1000000,
 					600);
-			fileWriter.save(syncFile);
+			fileWriter.createRecord(syncFile);
 		}
 		// Write the parameters to the database.
 		for (int paramIndex = 0; paramIndex < params.size(); paramIndex++) {
 			SyncParam param = params.get(paramIndex);
-			paramWriter.save(param);
+			paramWriter.createRecord(param);
 		}
 	}
 
@@ -189,12 +189,12 @@ public final class AccountSyncer {
 			// The same as the avatar case, but with 1200 in place of 600.
 			SyncFile syncFile = new SyncFile(sync, "zzz", filePath,
 					1000000, 1200);
-			fileWriter.save(syncFile);
+			fileWriter.createRecord(syncFile);
 		}
 		// Write the parameters to the database.
 		for (int paramIndex = 0; paramIndex < params.size(); paramIndex++) {
 			SyncParam param = params.get(paramIndex);
-			paramWriter.save(param);
+			paramWriter.createRecord(param);
 		}
 	}
 

@@ -106,7 +106,7 @@ public class BasicProfileActivity extends BaseActivity {
 			
 		}
 
-		new ProfileSubmitTask(this, 0).start(new Integer[0]);
+		new ProfileSubmitTask(this, 0).execute(new Integer[0]);
 	}
 
 }

@@ -10,13 +10,14 @@ import checkable.CheckableSet;
 import relay.CheckedChangeRelay;
 
 /**
- * An {@link android.widget.CompoundButton.OnCheckedChangeListener} that either recolors a
- * {@link android.widget.TextView} or forwards a {@link Chip}'s checked state to its group and listener.
+ * An {@link android.widget.CompoundButton.OnCheckedChangeListener} that recolors a
+ * {@link android.widget.TextView}.
  */
 public final class CompoundCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
     /**
-     * 0 recolors the target text; 1 is chosen only by the Chip constructor.
+     * 0 recolors the target text. Kind 1 (a Chip's checked state forwarded to its group, a copy of
+     * the Chip's own internal listener that nothing here constructs) is left out.
      */
     public final int mode;
     public TextView target;
@@ -25,38 +26,9 @@ public final class CompoundCheckListener implements android.widget.CompoundButto
         this.mode = 0;
     }
 
-    public CompoundCheckListener(Chip chip) {
-        this.mode = 1;
-        this.target = chip;
-    }
-
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (mode) {
-            case 1 -> {
-                Chip chip = (Chip) target;
-                // A null relay means the chip belongs to no group, so only its own listener is
-                // told.
-                CheckedChangeRelay relay = chip.h;
-                if (relay != null) {
-                    CheckableSet group = (CheckableSet) relay.owner;
-                    // Checking always goes through the group; unchecking respects
-                    // selectionRequired, and the group is notified only when its state really
-                    // changed.
-                    if (isChecked ? group.check(chip) : group.uncheck(chip, group.selectionRequired)) {
-                        group.notifyCheckedStateChanged();
-                    }
-                }
-
-                // The user's listener is called after the group update, so it sees the group
-                // already consistent.
-                android.widget.CompoundButton.OnCheckedChangeListener listener = chip.f_2;
-                if (listener != null) {
-                    listener.onCheckedChanged(buttonView, isChecked);
-                }
-
-                return;
-            }
             default -> {
                 target.setTextColor(target.getContext().getResources().getColor(R.color.attendee_profile_text, null));
             }

@@ -53,31 +53,31 @@ public class CreateAccountService extends BaseIntentService {
 		
 		if (!StringUtils.isNotEmpty(firstName)) {
 			EventBus.getDefault().post(
-					new ErrorMessage(getString(R.string.data_entry_error), getString(R.string.create_account_fname_req)));
+					new StringPair2(getString(R.string.data_entry_error), getString(R.string.create_account_fname_req)));
 
 		} else if (!StringUtils.isNotEmpty(lastName)) {
 			EventBus.getDefault().post(
-					new ErrorMessage(getString(R.string.data_entry_error), getString(R.string.create_account_lname_req)));
+					new StringPair2(getString(R.string.data_entry_error), getString(R.string.create_account_lname_req)));
 
 		} else if (!StringUtils.isNotEmpty(email)) {
 			EventBus.getDefault().post(
-					new ErrorMessage(getString(R.string.data_entry_error), getString(R.string.create_account_email_req)));
+					new StringPair2(getString(R.string.data_entry_error), getString(R.string.create_account_email_req)));
 
 		} else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 			EventBus.getDefault().post(
-					new ErrorMessage(getString(R.string.data_entry_error), getString(R.string.create_account_bad_email)));
+					new StringPair2(getString(R.string.data_entry_error), getString(R.string.create_account_bad_email)));
 
 		} else {
 			if (isPasswordRequired) {
 				if (TextUtils.isEmpty(createPassword) || TextUtils.isEmpty(confirmPassword)) {
 					EventBus.getDefault().post(
-							new ErrorMessage(getString(R.string.data_entry_error), getString(R.string.create_account_password_missing)));
+							new StringPair2(getString(R.string.data_entry_error), getString(R.string.create_account_password_missing)));
 					return;
 				}
 
 				if (!createPassword.equals(confirmPassword)) {
 					EventBus.getDefault().post(
-							new ErrorMessage(getString(R.string.data_entry_error), getString(R.string.create_account_password_dont_match)));
+							new StringPair2(getString(R.string.data_entry_error), getString(R.string.create_account_password_dont_match)));
 					return;
 				}
 
@@ -85,42 +85,42 @@ public class CreateAccountService extends BaseIntentService {
 				
 				if (createPasswordDecoded.length() < 8) {
 					EventBus.getDefault().post(
-							new ErrorMessage(getString(R.string.data_entry_error),
+							new StringPair2(getString(R.string.data_entry_error),
 									getString(R.string.create_account_password_too_short)));
 					return;
 				}
 
 				if (createPassword.equals(createPassword.toLowerCase())) {
 					EventBus.getDefault().post(
-							new ErrorMessage(getString(R.string.data_entry_error),
+							new StringPair2(getString(R.string.data_entry_error),
 									getString(R.string.create_account_password_missing_uppercase)));
 					return;
 				}
 				
 				if (!createPassword.matches(".*\\d.*")) {
 					EventBus.getDefault().post(
-							new ErrorMessage(getString(R.string.data_entry_error),
+							new StringPair2(getString(R.string.data_entry_error),
 									getString(R.string.create_account_password_missing_number)));
 					return;
 				}
 				
 				if (createPassword.equals(createPassword.toUpperCase())) {
 					EventBus.getDefault().post(
-							new ErrorMessage(getString(R.string.data_entry_error),
+							new StringPair2(getString(R.string.data_entry_error),
 									getString(R.string.create_account_password_missing_lowercase)));
 					return;
 				}
 				
 				if (createPassword.equals(createPassword.toLowerCase())) {
 					EventBus.getDefault().post(
-							new ErrorMessage(getString(R.string.data_entry_error),
+							new StringPair2(getString(R.string.data_entry_error),
 									getString(R.string.create_account_password_missing_uppercase)));
 					return;
 				}
 				
 				if (!createPassword.matches(".*[!@#$%^*].*")) {
 					EventBus.getDefault().post(
-							new ErrorMessage(getString(R.string.data_entry_error),
+							new StringPair2(getString(R.string.data_entry_error),
 									getString(R.string.create_account_password_missing_special)));
 					return;
 				}
@@ -128,7 +128,7 @@ public class CreateAccountService extends BaseIntentService {
 
 			if (!NameFormatter.isOnline(this.getApplicationContext())) {
 				EventBus.getDefault().post(
-						new ErrorMessage(getString(R.string.system_error), getString(R.string.internet_is_down)));
+						new StringPair2(getString(R.string.system_error), getString(R.string.internet_is_down)));
 			}
 
 			String options = "&Option=";
@@ -175,7 +175,7 @@ public class CreateAccountService extends BaseIntentService {
 					xr.parse(new InputSource(response.body().byteStream()));
 				}
 			} catch (Exception e) {
-				EventBus.getDefault().post(new ErrorMessage(getString(R.string.system_error), getString(R.string.internet_is_down)));
+				EventBus.getDefault().post(new StringPair2(getString(R.string.system_error), getString(R.string.internet_is_down)));
 				return;
 			}
 
@@ -187,7 +187,7 @@ public class CreateAccountService extends BaseIntentService {
 				EventBus.getDefault().post(new AccountHolder(acctDetails));
 			} else {
 				EventBus.getDefault().post(
-						new ErrorMessage(getString(R.string.system_error), serverReply));
+						new StringPair2(getString(R.string.system_error), serverReply));
 			}
 
 		}

@@ -82,12 +82,12 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine {
 				}
 
 				// The result is used in onPostExecute as a Boolean pass flag.
-				return DeviceInfo.sendRequest(requestURL, "YOUR_REQUEST_KEY");
+				return DeviceInfo.urlContainsText(requestURL, "YOUR_REQUEST_KEY");
 			default :
 				PosterDisplayActivity activity = (PosterDisplayActivity) host;
 
 				Conference conference = activity.getConference2();
-				String posterPresentationId = activity.poster.getPosterHarvesterPID();
+				String posterPresentationId = activity.posterData.getPosterHarvesterPID();
 
 				ConferenceDataTask task = new ConferenceDataTask(22, conference);
 				// The poster id is set through a static field, so two overlapping lookups would
@@ -123,7 +123,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine {
 				}
 
 				// Both outcomes persist the account; a failed database write is ignored.
-				Dao<AccountDetails, String> accountsDao = DatabaseHelper.getHelper(host2.getApplicationContext()).getDao(AccountDetails.class);
+				Dao<AccountDetails, String> accountsDao = DatabaseHelper.getHelper(host2.getApplicationContext()).getDaoFor(AccountDetails.class);
 
 				try {
 					accountsDao.update(EventScribeApplication.getAccountDetails());
@@ -147,7 +147,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine {
 				filter.putCourseField("posterID", activity.getIntent().getStringExtra("posterId"));
 				// This lookup uses the posterId intent extra rather than the doInBackground
 				// result. A missing poster gives null, and the putExtra calls below then fail.
-				PosterData posterData = (PosterData) activity.presenter.findFirst(filter);
+				PosterData posterData = (PosterData) activity.appInfoDao.findFirst(filter);
 
 				Intent audio = new Intent(activity, PosterExoPlayerService.class);
 				audio.putExtra("localMp3UriExtra", posterData.getAudioUri(activity.getConfigInfo2()));

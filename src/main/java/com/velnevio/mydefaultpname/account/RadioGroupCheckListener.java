@@ -53,12 +53,12 @@ public final class RadioGroupCheckListener implements android.widget.RadioGroup.
                 ((TextView)this.target).setTextColor(((TextView)this.target).getContext().getResources().getColor(R.color.attendee_profile_text, null));
                 break;
             case 1:
-                ((SessionBrowseByDateWithFilterActivity)this.target).selectedDay = ((String)group.findViewById(checkedId).getTag());
+                ((SessionBrowseByDateWithFilterActivity)this.target).setSelectedDate((String)group.findViewById(checkedId).getTag());
                 ((SessionBrowseByDateWithFilterActivity)this.target).clearFilterText();
                 ((SessionBrowseByDateWithFilterActivity)this.target).startFilter(((SessionBrowseByDateWithFilterActivity)this.target).savedFilterText);
                 break;
             case 2:
-                ((SuperSessionBrowseByDateWithFilterActivity)this.target).selectedDay = ((String)group.findViewById(checkedId).getTag());
+                ((SuperSessionBrowseByDateWithFilterActivity)this.target).selectedDate = ((String)group.findViewById(checkedId).getTag());
                 ((SuperSessionBrowseByDateWithFilterActivity)this.target).clearFilterText();
                 ((SuperSessionBrowseByDateWithFilterActivity)this.target).startFilter(((SuperSessionBrowseByDateWithFilterActivity)this.target).savedFilterText);
                 break;
@@ -92,7 +92,7 @@ public final class RadioGroupCheckListener implements android.widget.RadioGroup.
             default:
                 String todoTag = ((String)group.findViewById(checkedId).getTag());
                 TodoSearchActivity todoActivity = ((TodoSearchActivity)this.target);
-                todoActivity.selectedDay = todoTag;
+                todoActivity.filterType = todoTag;
                 todoActivity.clearFilterText();
                 todoActivity.startFilter(todoActivity.savedFilterText);
                 break;

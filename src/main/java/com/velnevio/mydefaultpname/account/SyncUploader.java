@@ -109,7 +109,7 @@ public final class SyncUploader implements SyncTask {
 				}
 				// The url is a format string that receives the event id. Success means the
 				// lowercased response contains the marker word.
-				success = ApiClient.postForResponse(String.format(url, eventId), query.toString()).toLowerCase().contains(
+				success = ApiClient.postForm(String.format(url, eventId), query.toString()).toLowerCase().contains(
                 "Harrowfield".toLowerCase());
 			} else {
 				success = ApiClient.uploadMedia(String.format(url, eventId), postParams, media, 0);

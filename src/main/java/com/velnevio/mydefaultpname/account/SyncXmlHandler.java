@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * One SAX handler for three feeds, selected by mode: 0 parses account details, 1 parses activity
@@ -83,12 +84,12 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 	 * meeting DAO and holder is the meeting list.
 	 */
 	@Override
-	public final void startDocument() {
+	public final void startDocument() throws SAXException {
 		switch (mode) {
 		case 0:
 			super.startDocument();
 			accountDetails = new AccountDetails();
-			store = dbHelper.getDao(AccountDetails.class);
+			store = dbHelper.getDaoFor(AccountDetails.class);
 			break;
 		case 1:
 			super.startDocument();
@@ -151,9 +152,9 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			// The casts read the ids that the mode 0 constructors stored.
 			String eventId = (String) currentValue;
 			String clientId = (String) holder;
-			String value = elementText.toString();
+			String value = buffer.toString();
 			// reset value stringbuilder
-			elementText.setLength(0);
+			buffer.setLength(0);
 	
 			if (name.equals("AccountDetails")) {
 				inRecord = false;
@@ -203,8 +204,8 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			}
 			break;
 		case 1:
-			value = elementText.toString();
-			elementText.setLength(0);
+			value = buffer.toString();
+			buffer.setLength(0);
 			
 			if (name.equals("objects")) {
 				EventEntityDao feedDao = (EventEntityDao) store;
@@ -285,9 +286,9 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			}
 			break;
 		default:
-			value = elementText.toString();
+			value = buffer.toString();
 			// reset value stringbuilder
-			elementText.setLength(0);
+			buffer.setLength(0);
 
 			// When the data element closes, each meeting that has a guid reuses the id of a
 			// previously saved row with the same guid in this event. This makes the batch save
@@ -298,7 +299,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				ArrayList<MeetingData> newData = new ArrayList<MeetingData>(holderData.size());
 				
 				for (MeetingData m : holderData) {
-					f.clear();
+					f.clear2();
 					
 					if (StringUtils.isNotEmpty(m.getGuid())) {
 						f.putCourseField("guid", m.getGuid());

@@ -24,8 +24,8 @@ public final class TextChangeWatcher implements TextWatcher {
      */
     public final int mode;
     /**
-     * Its type depends on the mode: ArrayList, EditText, EndIconController, TextInputLayout,
-     * TextView, BaseListFragment or BodyMassIndexActivity.
+     * Its type depends on the mode: ArrayList, EditText, EndIconController, TextView,
+     * BaseListFragment or BodyMassIndexActivity.
      */
     public final Object target;
 
@@ -65,25 +65,12 @@ public final class TextChangeWatcher implements TextWatcher {
             }
             case 5 -> {
                 EndIconController controller = (EndIconController) target;
-                // The end icon state is recomputed only while layout.F is null.
-                if (controller.layout.F == null) {
+                // The end icon state is recomputed only while the layout shows no suffix text.
+                if (controller.layout.getSuffixText() == null) {
                     controller.applyState(EndIconController.computeState(controller));
                 }
             }
             default -> {
-                if (!((TextInputLayout) target).J0) {
-                    ((TextInputLayout) target).G(true, false);
-                } else {
-                    ((TextInputLayout) target).G(false, false);
-                }
-
-                if (((TextInputLayout) target).q) {
-                    ((TextInputLayout) target).z(s.length());
-                }
-
-                if (((TextInputLayout) target).x) {
-                    ((TextInputLayout) target).H(s.length());
-                }
             }
         }
     }

@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 import s5.AppInfoDao;
 import app.janus.JanusAppSaver;
@@ -65,27 +66,27 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 	// ***************************************//
 
 	@Override
-	public final void startDocument() {
+	public final void startDocument() throws SAXException {
 		// Each branch calls super.startDocument before acquiring its dao. Only modes 1 and 2
 		// create a result list here.
 		switch(parseMode) {
 			case 0 :
 				super.startDocument();
 
-				dao = databaseHelper.getDao(AccountDetails.class);
+				dao = dbHelper.getDaoFor(AccountDetails.class);
 
 				break;
 			case 1 :
 				super.startDocument();
 
-				dao = databaseHelper.getDao(NotesData.class);
+				dao = dbHelper.getDaoFor(NotesData.class);
 				resultData = new ArrayList<NotesData>();
 
 				break;
 			case 2 :
 				super.startDocument();
 
-				dao = databaseHelper.getDao(AttendeeData.class);
+				dao = dbHelper.getDaoFor(AttendeeData.class);
 				resultData = new ArrayList<AttendeeData>();
 
 				break;

@@ -16,6 +16,11 @@ public final class AppUserListItem extends ListItem {
 	public final AppUser user;
 
 	@Override
+	public final ListItem wrap(Object obj) {
+		return new AppUserListItem((AppUser) obj, conference, flags);
+	}
+
+	@Override
 	public final CharSequence getStyledTitle() {
 		return null;
 	}

@@ -13,7 +13,7 @@ import lombok.RequiredArgsConstructor;
 @RequiredArgsConstructor
 public final class AppUserSyncTask implements Callable {
 	
-	public final AlertDialogBuilder owner;
+	public final AppUserXmlHandler owner;
 
 	@Override
 	public Object call() throws SQLException {

@@ -57,10 +57,12 @@ open class AppUserXmlHandler(
 
     /** The record whose elements are being read; null outside a record. */
     var current: Any? = null
-    val items = ArrayList<Any>()
+    /** The feed's records; AppUserSyncTask reads them under this name, with their DAO. */
+    @JvmField val appUsers = ArrayList<Any>()
+    @JvmField var appUserDao: Dao<Any, String>? = null
 
     override fun startDocument() {
-        items.clear()
+        appUsers.clear()
         buffer.setLength(0)
     }
 
@@ -81,7 +83,7 @@ open class AppUserXmlHandler(
         when {
             localName == rootName -> save()
             localName == recordName -> {
-                items.add(record!!)
+                appUsers.add(record!!)
                 current = null
             }
             record != null -> setProperty(record, localName, DeviceInfo.decodeBase64(value))
@@ -91,14 +93,24 @@ open class AppUserXmlHandler(
     private fun save() {
         @Suppress("UNCHECKED_CAST")
         val dao = dbHelper.getDaoFor<Dao<Any, String>, Any>(type as Class<Any>)
+        if (kind == 0) {
+            // App users are kept in step by the app's own batch task.
+            appUserDao = dao
+            try {
+                dao.callBatchTasks(AppUserSyncTask(this))
+            } catch (e: SQLException) {
+                // The stored users stay as they were.
+            }
+            return
+        }
         try {
             val stale = dao.queryBuilder()
-            stale.where().eq("appEventID", conference.eventId).and().notIn(idColumn, items.map { dao.extractId(it) })
+            stale.where().eq("appEventID", conference.eventId).and().notIn(idColumn, appUsers.map { dao.extractId(it) })
             dao.delete(stale.query())
         } catch (e: SQLException) {
             // The feed's records are still written.
         }
-        for (item in items) {
+        for (item in appUsers) {
             try {
                 val stored = dao.queryForSameId(item)
                 if (stored != null) {

@@ -53,43 +53,43 @@ public class AttendeeSearchActivity extends BaseActivity2 implements ExhibitorLi
 
    @Override
    public final List searchItems(CharSequence query) {
-      return this.currentFilter.search(query, this.bookmarkStore, this.searchFilter);
+      return this.currentFilter.searchItems(query, this.bookmarkStore, this.bookmarkFilterEnabled);
    }
 
    @Override
-   public final boolean isSearchVisible() {
+   public final boolean hasSearchHolder() {
       return true;
    }
 
    @Override
-   public final boolean isFilterVisible() {
+   public final boolean hasBookmarkFilter() {
       return true;
    }
 
    @Override
-   public final boolean isTitleVisible() {
+   public final boolean hasSessionInfoBar() {
       return false;
    }
 
    @Override
-   public final boolean isListVisible() {
+   public final boolean isPresentationSearch() {
       return true;
    }
 
    @Override
-   public final void onItemsLoaded(List items) {
-      this.showAdapter(this.currentFilter.createAdapter(this));
+   public final void onSearchResults(List items) {
+      this.setListAdapter(this.currentFilter.createAdapter(this));
    }
 
    @Override
    public final void onBackPressed() {
       // Back only returns one level, and only from a nested view; otherwise it leaves the
       // activity.
-      if(this.currentFilter.isNested() && this.previousFilter != null) {
+      if(this.currentFilter.isFiltering() && this.previousFilter != null) {
          ExhibitorListView previous = this.previousFilter;
          this.currentFilter = previous;
          previous.setListener(this);
-         this.loadItems(this.searchText);
+         this.startSearch(this.filterText);
       } else {
          super.onBackPressed();
       }
@@ -115,8 +115,8 @@ public class AttendeeSearchActivity extends BaseActivity2 implements ExhibitorLi
          this.hideBookmarkFilter();
       }
 
-      this.resetList();
-      this.loadItems(this.searchText);
+      this.clearFilterText();
+      this.startSearch(this.filterText);
    }
 
    @Override
@@ -130,12 +130,12 @@ public class AttendeeSearchActivity extends BaseActivity2 implements ExhibitorLi
       // The footer is only built when at least one grouping besides name is enabled.
       if(this.getConfigInfo2().showAttendeeCity() || this.getConfigInfo2().showAttendeeCountry() || this.getConfigInfo2().showAttendeeOrg() || this.getConfigInfo2().showAttendeeState() || this.getConfigInfo2().showAttendeeSpecialty()) {
          FilterFooterConfig config = new FilterFooterConfig(this);
-         config.homeScreenVersion = this.getConfigInfo2().getHomeScreenVersion();
-         config.setForegroundColor(this.getConfigInfo2().getNavFgColor());
-         config.setBackgroundColor(this.getConfigInfo2().getNavBgColor());
+         config.radioStyle = this.getConfigInfo2().getHomeScreenVersion();
+         config.setSelectedColor(this.getConfigInfo2().getNavFgColor());
+         config.setUnselectedColor(this.getConfigInfo2().getNavBgColor());
          config.listener = this;
-         config.holder = this.findViewById(R.id.holder);
-         config.searchLayout = (ViewGroup)this.findViewById(R.id.default_search_layout);
+         config.anchorView = this.findViewById(R.id.holder);
+         config.parent = (ViewGroup)this.findViewById(R.id.default_search_layout);
          LinkedHashMap optionMap = new LinkedHashMap();
          // alternating entries: filter tag followed by its label
          ArrayList entries = new ArrayList(6);
@@ -200,7 +200,7 @@ public class AttendeeSearchActivity extends BaseActivity2 implements ExhibitorLi
       super.onResume();
       // A refresh is flagged on each resume so that bookmark changes made elsewhere appear in the
       // list.
-      this.needsRefresh = true;
+      this.searching = true;
    }
 
    /**
@@ -219,7 +219,7 @@ public class AttendeeSearchActivity extends BaseActivity2 implements ExhibitorLi
          this.hideBookmarkFilter();
       }
 
-      this.resetList();
-      this.loadItems(this.searchText);
+      this.clearFilterText();
+      this.startSearch(this.filterText);
    }
 }

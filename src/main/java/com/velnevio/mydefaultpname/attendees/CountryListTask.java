@@ -36,7 +36,7 @@ public final class CountryListTask extends AsyncTaskCoroutine {
 		MenuItemFactory factory = activity.menuItemFactory;
 		ArrayList<String> countries = new ArrayList<>();
 		SearchFilter filter = new SearchFilter();
-		for (Country country : (List<Country>) ((EventEntityDao) factory.payload).query(filter)) {
+		for (Country country : (List<Country>) ((EventEntityDao) factory.payload).queryList(filter)) {
 			countries.add(country.getCountryName());
 		}
 		// United States and Canada go first, below the "Country" header

@@ -69,7 +69,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ad
     public LinkedHashMap itemsById = new LinkedHashMap<Integer, T>();
 
     // Current filter task
-    public FilterTask filterTask = null;
+    public SearchTask filterTask = null;
 
     /**
      * Called with the current filter text, which may be null when nothing has been typed or
@@ -95,7 +95,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ad
      * Mode 0 selects the activity branch of the shared watcher; the fragment passes 2 for its own
      * branch.
      */
-    public final DelayedPresentationFilterKeys filterWatcher = new DelayedPresentationFilterKeys(this, 0);
+    public final SearchTextWatcher filterWatcher = new SearchTextWatcher(this, 0);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -193,7 +193,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ad
             filterTask.cancel(true);
         }
 
-        filterTask = new FilterTask(this, 0);
+        filterTask = new SearchTask(this, 0);
         filterTask.execute(constraint);
     }
 
@@ -300,7 +300,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ad
                     agg = 1.0;
                 }
 
-                SideIndexTouchListener listener = new SideIndexTouchListener(0, BaseRecyclerActivity.this, allItems);
+                IndexTouchListener listener = new IndexTouchListener(0, BaseRecyclerActivity.this, allItems);
 
                 double cnt = 1.0;
                 // cnt is a double so fractional steps add up without drift; the truncated value

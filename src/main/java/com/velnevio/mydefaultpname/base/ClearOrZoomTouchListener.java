@@ -51,7 +51,7 @@ public final class ClearOrZoomTouchListener implements View.OnTouchListener {
                 // Any mode other than 0 expects owner to be DisplayOptions whose host is a
                 // MapTraverseActivity.
                 DisplayOptions options = (DisplayOptions) this.owner;
-                MapTraverseActivity activity = (MapTraverseActivity) options.host;
+                MapTraverseActivity activity = (MapTraverseActivity) options.details;
                 ZoomableImageView zoomableBitmapImageView = activity.mapImageView;
                 zoomableBitmapImageView.scaleDetector.onTouchEvent(event);
                 zoomableBitmapImageView.gestureDetector.onTouchEvent(event);

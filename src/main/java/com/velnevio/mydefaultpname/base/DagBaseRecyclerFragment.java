@@ -37,7 +37,7 @@ public abstract class DagBaseRecyclerFragment<T> extends BaseFragment implements
     public LinearLayoutManager layoutManager;
 
     // Current filter task
-    public FilterTask filterTask = null;
+    public SearchTask filterTask = null;
 
     public abstract Object filterItems(final CharSequence constraint);
 
@@ -50,7 +50,7 @@ public abstract class DagBaseRecyclerFragment<T> extends BaseFragment implements
     /**
      * Mode 2 selects the fragment branch of the shared watcher.
      */
-    public final DelayedPresentationFilterKeys filterWatcher = new DelayedPresentationFilterKeys(this, 2);
+    public final SearchTextWatcher filterWatcher = new SearchTextWatcher(this, 2);
 
     public final RecyclerView getRecyclerView() {
         return recyclerView;
@@ -135,7 +135,7 @@ public abstract class DagBaseRecyclerFragment<T> extends BaseFragment implements
             filterTask.cancel(true);
         }
 
-        filterTask = new FilterTask(this, 1);
+        filterTask = new SearchTask(this, 1);
         filterTask.execute(constraint);
     }
 

@@ -19,7 +19,7 @@ public final class SectionIndexTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         String selectedText = ((TextView) v).getText().toString();
         BaseActivity2 activity = this.activity;
-        SectionIndexer indexer = (SectionIndexer) activity.getListAdapter();
+        SectionIndexer indexer = (SectionIndexer) activity.getAdapter2();
         // The cast requires an adapter whose sections are Strings.
         String[] sections = (String[]) indexer.getSections();
         int sectionsLength = sections.length;
@@ -27,7 +27,7 @@ public final class SectionIndexTouchListener implements View.OnTouchListener {
             // Each match causes a jump, so with duplicate names the last match wins. The touch is
             // always consumed.
             if (sections[i].equals(selectedText)) {
-                activity.getListView().setSelection(((SectionIndexer) activity.getListAdapter()).getPositionForSection(i));
+                activity.getListView().setSelection(((SectionIndexer) activity.getAdapter2()).getPositionForSection(i));
             }
         }
         return true;

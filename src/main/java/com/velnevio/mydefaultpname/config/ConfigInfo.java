@@ -245,6 +245,21 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String hasAudienceResponseSystem;
 	@DatabaseField private String requiresTermsConditionsSigned;
 	@DatabaseField private String requiresFrontMatterSigned;
+	@DatabaseField private String updateTimers;
+
+	/**
+	 * The wait in ms between two background downloads of kind n (1 the event sync, 2 presentations,
+	 * 3 posters, 4 booths, 5 attendees): entry n of updateTimers, seconds joined by "@@@" as the
+	 * janus update timer gives them; thirty minutes where the config gives none.
+	 */
+	public long getUpdateTimer(int n) {
+		String[] timers = updateTimers == null ? new String[0] : updateTimers.split("@@@");
+		try {
+			return Long.parseLong(timers[n - 1].trim()) * 1000L;
+		} catch (RuntimeException e) {
+			return 30L * 60L * 1000L;
+		}
+	}
 
 	public EventJson getEventJson() {
 		return EventJson.parse(eventJsonString);
@@ -281,6 +296,11 @@ public class ConfigInfo implements Serializable {
 
 	public String[] getPrivateBuildCode() {
 		return privateBuildCodes == null ? new String[0] : privateBuildCodes.split(",");
+	}
+
+	/** The tint of the question images, from the config's color text. */
+	public int getQuestionImageTint() {
+		return Color.parseColor(questionImageTint);
 	}
 
 	public int getNavigationForegroundColor() {

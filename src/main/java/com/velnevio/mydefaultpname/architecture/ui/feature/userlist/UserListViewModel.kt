@@ -10,7 +10,7 @@ import app.pages.UserRepositoryHolder
 
 class UserListViewModel(getUserListUserCase: UserRepositoryHolder): ViewModel() {
 
-    val state = MutableLiveData<Result>()
+    @JvmField val state = MutableLiveData<Result>()
     val getUserListUseCase = getUserListUserCase
 
     // Loads the requested page and reports the outcome through state

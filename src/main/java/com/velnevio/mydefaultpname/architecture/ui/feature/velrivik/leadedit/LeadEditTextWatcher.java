@@ -19,78 +19,78 @@ public final class LeadEditTextWatcher implements TextWatcher {
         switch (this.variant) {
             case 0: {
                 // The mode value is read but never used.
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 1: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 2: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 3: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 4: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 5: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 6: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 7: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 8: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 9: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 10: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 11: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 12: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             case 13: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
             default: {
-                int mode = LeadEditActivity.mode;
-                leadEditActivity.onFormChanged();
+                int mode = LeadEditActivity.DEFAULT_INDEX;
+                leadEditActivity.updateSaveButton();
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit;
 
-import com.velnevio.mydefaultpname.architecture.domain.util.Result$Status;
+import result.Result;
 
 // Maps each Result$Status constant to its case number in a switch.
 public abstract class ResultStatusSwitchMapC {
@@ -9,17 +9,17 @@ public abstract class ResultStatusSwitchMapC {
     static {
         // Sized from the current enum, so any constant not listed below maps to 0, which matches
         // no case.
-        int[] mapping = new int[Result$Status.values().length];
+        int[] mapping = new int[Result.Status.values().length];
         try {
-            mapping[Result$Status.LOADING.ordinal()] = 1;
+            mapping[Result.Status.LOADING.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            mapping[Result$Status.SUCCESS.ordinal()] = 2;
+            mapping[Result.Status.SUCCESS.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            mapping[Result$Status.ERROR.ordinal()] = 3;
+            mapping[Result.Status.ERROR.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         $EnumSwitchMapping$0 = mapping;

@@ -94,17 +94,17 @@ public class LeadProfileActivity extends BaseActivity {
         setContentAndBind(R.layout.activity_lead_profile);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(LeadProfileViewModel.class);
 
-        viewModel.getProfileState().observe(this, new CallbackObserver(0, (Result result) -> {
+        viewModel.profileState.observe(this, new CallbackObserver(0, (Result result) -> {
             onProfileResult(result);
             return Unit.INSTANCE;
         }));
-        viewModel.getRatingsState().observe(this, new CallbackObserver(1, (Result result) -> {
+        viewModel.ratingsState.observe(this, new CallbackObserver(1, (Result result) -> {
             if (result.getStatus() == Result.Status.ERROR) {
                 showError(result);
             }
             return Unit.INSTANCE;
         }));
-        viewModel.getNotesState().observe(this, new CallbackObserver(2, (Result result) -> {
+        viewModel.notesState.observe(this, new CallbackObserver(2, (Result result) -> {
             if (result.getStatus() == Result.Status.SUCCESS) {
                 leadNotesDetail.setText(updatedNotes);
             } else if (result.getStatus() == Result.Status.ERROR) {
@@ -229,7 +229,7 @@ public class LeadProfileActivity extends BaseActivity {
     }
 
     private void showError(Result result) {
-        String message = result.getError() != null ? result.getError().getErrorMessage() : getString(R.string.data_load_error);
+        String message = result.getError() != null ? result.getError().getMessage() : getString(R.string.data_load_error);
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 }
