@@ -7,18 +7,35 @@ import android.provider.ContactsContract;
 import java.util.ArrayList;
 
 import app.util.Contact;
+import com.velnevio.mydefaultpname.SlideShowActivity;
+import com.velnevio.mydefaultpname.views.SlowHackyViewPager;
 
 /**
- * Writes a contact, with its photo when there is one, to the device's address book.
+ * Writes a contact, with its photo when there is one, to the device's address book. Built on a
+ * screen instead, mode picks its role there: 14 is a slide show's swipe on past its last slide.
  */
-public final class ContactSaver {
+public final class ContactSaver implements SlowHackyViewPager.OnSwipeOutListener {
 
     public final Contact contact;
     public final int mode;
+    public final Object host;
 
     public ContactSaver(Contact contact, int mode) {
         this.contact = contact;
         this.mode = mode;
+        this.host = null;
+    }
+
+    public ContactSaver(Object host, int mode) {
+        this.contact = null;
+        this.mode = mode;
+        this.host = host;
+    }
+
+    /** Mode 14: the same as the next arrow, which ends a speaker's deck at its last slide. */
+    @Override
+    public void onSwipeOutAtEnd() {
+        ((SlideShowActivity) host).nextSlide(null);
     }
 
     public void save(ContentResolver resolver, byte[] photo) throws Exception {

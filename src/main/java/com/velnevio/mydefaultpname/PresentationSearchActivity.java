@@ -32,7 +32,7 @@ import app.presenter.adapter.GroupedListAdapter;
 
 import agenda.PosterSessionQuery;
 
-import callbacks.ImageLoadCallback;
+import app.feed.ui.DisplayOptions;
 
 import clicks.CoExhibitorItemClickListener;
 
@@ -516,7 +516,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 				// mappedPres is assumed to exist once a harvest ID is set. If no presentation row
 				// matches, this line throws a NullPointerException.
-				PresentersWithPdf result = helper.getPresenters(mappedPres.getId(), getConference().getClientId(), getConference().getEventId());
+				PresentersWithPdf result = helper.loadPresentersWithPdf(mappedPres.getId(), getConference().getClientId(), getConference().getEventId());
 
 				StringBuilder bob = new StringBuilder();
 
@@ -535,7 +535,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				layoutparams.setMargins(0, 10, 0, 10);
 				boolean pictureShown = false;
 				ArrayList<RoundedImageView> icons = new ArrayList <RoundedImageView>();
-				for (final PresenterData info : (ArrayList<PresenterData>) result.presenters) {
+				for (final PresenterData info : (ArrayList<PresenterData>) result.getPresenterDataList()) {
 					bob.setLength(0);
 					View v = linflate.inflate(R.layout.presentation_presenter_row, null);
 					v.setOnClickListener(new PresenterClickListener(this, info));
@@ -553,14 +553,14 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 					RoundedImageView presentationRowIcon = (RoundedImageView) v.findViewById(R.id.row_icon_iv);
 					if(StringUtils.isNotEmpty(info.getPhoto())){
-						cacheManager.imageLoader.displayImage(info.getPhoto(), presentationRowIcon, new c_2(iconOptions).toDisplayImageOptions(), new ImageLoadCallback(28));
+						cacheManager.imageLoader.displayImage(info.getPhoto(), presentationRowIcon, new c_2(iconOptions).toDisplayImageOptions(), new DisplayOptions(28));
 						pictureShown = true;
 					} else {
 						presentationRowIcon.setVisibility(View.INVISIBLE);
 						icons.add(presentationRowIcon);
 					}
 					ImageView presentationRowHandout = (ImageView) v.findViewById(R.id.presenter_handout_iv);
-					if(result.handouts.containsKey(info.getId())){
+					if(result.getPdf().containsKey(info.getId())){
 						presentationRowHandout.setVisibility(View.VISIBLE);
 					} else {
 						presentationRowHandout.setVisibility(View.INVISIBLE);
@@ -674,7 +674,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 				Presentation p = new Presentation(mappedPres, getConference());
 				PresentationTitleFormatter presTitleFormat = new PresentationTitleFormatter(getAppSettings().getPresNumberFormat(), getAppSettings().hasPresentationNumbers());
-				final PresentationShareable shareable = new PresentationShareable(p, result.presenters, presTitleFormat, getAppSettings().suppressShareUrl());
+				final PresentationShareable shareable = new PresentationShareable(p, result.getPresenterDataList(), presTitleFormat, getAppSettings().suppressShareUrl());
 				RelativeLayout r_holder = (RelativeLayout) findViewById(R.id.secondary_menu);
 				// The value 0 is View.VISIBLE.
 				r_holder.setVisibility(0);
@@ -737,7 +737,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 
 
 			// Show or hide the date and time labels
-			if (getAppSettings().getEventJson().getPresentationSettings().isShowDateTime()) {
+			if (getAppSettings().getEventJson().getPresentationSettings().showDateTime()) {
 				sessionDateTV.setVisibility(View.VISIBLE);
 				sessionTimeSpanTV.setVisibility(View.VISIBLE);
 			} else {
@@ -1078,14 +1078,14 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			if (pres.getId() == null) {
 				// if this has null pres id, means no presentation found, just
 				// searching for session with the sessionId
-				HashMap<String, Object> passthrough2 = new HashMap<String, Object>();
+				HashMap<String, String> passthrough2 = new HashMap<String, String>();
 				passthrough2.put("sessionId", pres.getSessionId());
 				passthrough2.put("date", args.date);
 				passthrough2.put("sessionName", pres.getTitle());
 				if (StringUtils.isNotEmpty(pres.getTrack()) && searchMode == 7) {
 					passthrough2.put("trackName", (String)args.trackName);
 				}
-				Navigator.openMenuFromMap(this, 9, passthrough2);
+				Navigator.openPresentationSearchWithMap(this, 9, passthrough2);
 			} else {
 				Navigator.openPresentation(this, pres.getId());
 			}

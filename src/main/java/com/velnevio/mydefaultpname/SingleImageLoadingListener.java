@@ -55,7 +55,7 @@ public final class SingleImageLoadingListener implements ImageLoadingProgress {
 						if (failReason == FailReason.FailType.OUT_OF_MEMORY) {
 							// retry the load after running out of memory
 							ImageView imgView = (ImageView) imageView;
-							activity.cacheManager.displayImage(imgView, i, activity.imageOptions, activity.loadListener);
+							activity.cacheManager.displayImageWithOptionsAndListener(imgView, i, activity.imageOptions, activity.loadListener);
 						}
 					}
 					break;

@@ -63,7 +63,7 @@ public class SlideDownloader extends BaseActivity {
         slideListener = new MenuItemFactory(this, 3);
         for (int slide = 1; slide <= totalCount; slide++) {
             imageLoaderHolder.imageLoader.loadImage(presentation.getFilenameURL("" + slide, updatedSlides, selectedSpeakerId),
-                    imageOptions.getConfiguration(), slideListener);
+                    imageOptions.getConfiguration().toDisplayImageOptions(), slideListener);
         }
     }
 

@@ -473,12 +473,12 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
 
         boolean unlocked = presentation.userHasCorrectUnlockCode();
 
-        if (DeviceInfo.isSlideDeck(presentation) && unlocked) {
+        if (DeviceInfo.hasSlideAccess(presentation) && unlocked) {
             /*
              * Check to make sure the user has audio unlocked if the slides
              * include audio
              */
-            if (DeviceInfo.isAudioDeck(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
+            if (DeviceInfo.hasPresentationAccess(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
                 // Audio plays automatically only if the account enables it and audio was playing
                 // before; after recreation that is the saved state. On a fresh start audioPlaying
                 // defaults to true.
@@ -544,7 +544,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
 
         // Get the ViewPager instance and add the required listener.
         slidePager = findViewById(R.id.slide_pager);
-        if (DeviceInfo.isSlideDeck(presentation) && presentation.userHasCorrectUnlockCode()) {
+        if (DeviceInfo.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
             slidePager.swipeEnabled = true;
         } else {
             slidePager.swipeEnabled = false;
@@ -687,12 +687,12 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
             arsIcon.setVisibility(View.GONE);
         }
 
-        if (DeviceInfo.isSlideDeck(presentation) && presentation.userHasCorrectUnlockCode()) {
+        if (DeviceInfo.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
             /*
              * Check to make sure the user has audio unlocked if the slides
              * include audio
              */
-            if (DeviceInfo.isAudioDeck(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
+            if (DeviceInfo.hasPresentationAccess(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
                 if (presentation.hasAudio(showHidden, presentation.getPresentationData())) {
                     pauseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.audiopause);
                     playBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.audioplay);
@@ -989,7 +989,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         // Without slide-deck access, all touch input is off. Drawing and the notes-draw mode share
         // currentStroke, highlighting uses previousStroke, and only navigate and notes allow swipe
         // and zoom.
-        if (!DeviceInfo.isSlideDeck(presentation) || !presentation.userHasCorrectUnlockCode()) {
+        if (!DeviceInfo.hasSlideAccess(presentation) || !presentation.userHasCorrectUnlockCode()) {
             slidePager.swipeEnabled = false;
             img.touchListener = null;
             img.scrollEnabled = false;
@@ -1063,7 +1063,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
             // Everything after this line reads the new page.
             currentPage = slideNumber;
 
-            if (DeviceInfo.isSlideDeck(presentation) && presentation.userHasCorrectUnlockCode()) {
+            if (DeviceInfo.hasSlideAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
                 slideCounter.setText(currentPage + "/" + presentation
                     .getSlidesCount(showHidden, selectedSpeakerId));
             } else {
@@ -1072,7 +1072,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
 
             // Arrows appear only with PDF access on a slide deck. Otherwise swiping is disabled
             // and the access popup is shown on each slide change.
-            if (presentation.hasPdfAccess() && DeviceInfo.isSlideDeck(presentation)) {
+            if (presentation.hasPdfAccess() && DeviceInfo.hasSlideAccess(presentation)) {
                 if (currentPage == 1) {
                     previousButton.setVisibility(View.INVISIBLE);
                 } else {

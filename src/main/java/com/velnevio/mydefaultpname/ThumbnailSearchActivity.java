@@ -27,6 +27,10 @@ public class ThumbnailSearchActivity extends BaseActivity {
 	public final ImageOptions imageOptions = new ImageOptions();
 
 	@Override
+	public final void setupViews() {
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {

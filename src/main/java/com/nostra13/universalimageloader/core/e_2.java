@@ -7,7 +7,6 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 import app.session.SyncContext;
 import sync.data.DatabaseHelper;
@@ -22,8 +21,8 @@ public final class e_2 {
     public final int kind;
     public final Object b;
     public final Object c;
-    /** The headers of a request, as AccountTemplate.putHeaderIfNotNull fills them. */
-    public final HashMap<String, String> f_2 = new HashMap<>();
+    /** Its type depends on the job: a request's header map, as AccountTemplate.putHeaderIfNotNull fills it. */
+    public Object f_2;
 
     public e_2(Object a, int kind, Object b, Object c) {
         this.a = a;

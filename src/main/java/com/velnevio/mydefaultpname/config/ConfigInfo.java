@@ -1,6 +1,9 @@
 package com.velnevio.mydefaultpname.config;
 
+import android.content.res.Resources;
 import android.graphics.Color;
+
+import com.velnevio.csievents.R;
 
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData;
 import com.velnevio.mydefaultpname.config.categories.Categories;
@@ -246,6 +249,7 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String requiresTermsConditionsSigned;
 	@DatabaseField private String requiresFrontMatterSigned;
 	@DatabaseField private String updateTimers;
+	@DatabaseField private String arsUrl;
 
 	/**
 	 * The wait in ms between two background downloads of kind n (1 the event sync, 2 presentations,
@@ -296,6 +300,12 @@ public class ConfigInfo implements Serializable {
 
 	public String[] getPrivateBuildCode() {
 		return privateBuildCodes == null ? new String[0] : privateBuildCodes.split(",");
+	}
+
+	/** The config's message for too low an access level, or the app's own when it gives none. */
+	public String getInsuffienctAccessMessage(Resources resources) {
+		return StringUtils.isNotEmpty(insuffienctAccessMessage) ? insuffienctAccessMessage
+				: resources.getString(R.string.slide_access_level);
 	}
 
 	/** The tint of the question images, from the config's color text. */
