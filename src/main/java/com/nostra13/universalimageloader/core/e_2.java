@@ -21,6 +21,8 @@ public final class e_2 {
     public final int kind;
     public final Object b;
     public final Object c;
+    /** Its type depends on the job: a request's header map, as AccountTemplate.putHeaderIfNotNull fills it. */
+    public Object f_2;
 
     public e_2(Object a, int kind, Object b, Object c) {
         this.a = a;
