@@ -67,7 +67,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 	public final ConfigInfo config = EventScribeApplication.getConfigInfo();
 
 	@Override
-	public final void initComponents() {
+	public final void setupViews() {
 		menuHelper = x_2.m(16, getConference2());
 		bannerLoader = new AdBannerBuilder(getAppInfo(),
 				contextHelper, cacheManager, getDataLoader())
@@ -75,12 +75,12 @@ public class BoothSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean hasOrderingFooter() {
+	public final boolean hasSessionInfoBar() {
 		return false;
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getSearchLayoutId() {
 		// Read from getLayoutId, so exhibitorsOnly must be set from the intent before
 		// super.onCreate asks for the layout.
 		if (exhibitorsOnly) {
@@ -91,17 +91,17 @@ public class BoothSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean hasCategoryFilter() {
+	public final boolean hasBookmarkFilter() {
 		return false;
 	}
 
 	@Override
-	public final boolean isNotSponsorMode() {
+	public final boolean hasSearchHolder() {
 		return !sponsorsOnly;
 	}
 
 	@Override
-	public final List searchBooths(CharSequence charSequence) {
+	public final List searchItems(CharSequence charSequence) {
 	    // Keyword mode returns strings, not BoothData; showResults and onItemClick branch on the
 	    // same value and must stay in step.
 	    if (ordering==3) {
@@ -127,7 +127,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 				searchData.putPresenterField("companyKeywords", category);
 			}
 			
-			if (bookmarkedOnly) {
+			if (bookmarkFilterEnabled) {
 				searchData.putCourseField("bookmarked", "1");
 			}
 	
@@ -141,12 +141,12 @@ public class BoothSearchActivity extends BaseActivity2 {
 			// Sponsor mode ignores ordering and always sorts by sponsor level, case-insensitively.
 			if (sponsorsOnly) {
 				searchData.date = "sponsorLevel COLLATE NOCASE";
-				booths = boothDatabase.query(searchData);
+				booths = boothDatabase.queryList(searchData);
 			} else {
 				if (ordering == 2) {
 					searchData.date = "BoothOrderModifier DESC, companyName"; 
 				} 
-				booths = boothDatabase.query(searchData);
+				booths = boothDatabase.queryList(searchData);
 				// Any ordering other than 2 is sorted in memory after the query, not by the
 				// database.
 				if (ordering!=2) {
@@ -222,7 +222,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final void showResults(List result) {		
+	public final void onSearchResults(List result) {		
 		// Drops the one-shot category chosen in keyword mode, so the next search is unfiltered.
 		if (category != null) {
 			category = null;
@@ -240,26 +240,26 @@ public class BoothSearchActivity extends BaseActivity2 {
 			boolean hideExLogos = config.hideExLogos();
 			Conference conference = getConference2();
 			BoothSectionAdapter sectionAdapter = new BoothSectionAdapter();
-			sectionAdapter.booths = null;
-			sectionAdapter.booths = new ArrayList<>(sponsorBooths);
+			sectionAdapter.items = null;
+			sectionAdapter.items = new ArrayList<>(sponsorBooths);
 			sectionAdapter.headers = new ArrayAdapter<>(this, R.layout.list_header_dark);
 			// Group the sponsors by their sponsor level label
-			for (int i = 0; i < sectionAdapter.booths.size(); i++) {
-				String sponsorLevelLabel = ((BoothData) sectionAdapter.booths.get(i)).getSponsorLevelLabel();
-				if (!sectionAdapter.boothsByLevel.containsKey(sponsorLevelLabel)) {
+			for (int i = 0; i < sectionAdapter.items.size(); i++) {
+				String sponsorLevelLabel = ((BoothData) sectionAdapter.items.get(i)).getSponsorLevelLabel();
+				if (!sectionAdapter.sections.containsKey(sponsorLevelLabel)) {
 					ArrayList levelBooths = new ArrayList<>();
-					levelBooths.add((BoothData) sectionAdapter.booths.get(i));
-					sectionAdapter.boothsByLevel.put(sponsorLevelLabel, levelBooths);
+					levelBooths.add((BoothData) sectionAdapter.items.get(i));
+					sectionAdapter.sections.put(sponsorLevelLabel, levelBooths);
 				} else {
-					((List) sectionAdapter.boothsByLevel.get(sponsorLevelLabel)).add(sectionAdapter.booths.get(i));
+					((List) sectionAdapter.sections.get(sponsorLevelLabel)).add(sectionAdapter.items.get(i));
 				}
 			}
-			for (String level : (Set<String>) sectionAdapter.boothsByLevel.keySet()) {
+			for (String level : (Set<String>) sectionAdapter.sections.keySet()) {
 				sectionAdapter.addSection(level, new BoothListAdapter(this, R.layout.sponsor_search_list,
-						(List) sectionAdapter.boothsByLevel.get(level), repo,
+						(List) sectionAdapter.sections.get(level), repo,
 						currentOrdering, notSponsorMode, imageLoader, showExBooths, hideExLogos, conference));
 			}
-			new ArrayList<>(sectionAdapter.booths);
+			new ArrayList<>(sectionAdapter.items);
 			adapter = sectionAdapter;
 		}  else {
 			adapter = new BoothListAdapter(this, R.layout.booth_search_list,
@@ -269,7 +269,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 					config.hideExLogos(),
 					getConference2());
 		}
-		showAdapter(adapter);
+		setListAdapter(adapter);
 	}
 
 	@Override
@@ -282,7 +282,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 		} else {
 			BoothData selectedData = (BoothData) adapter.getItem(position);
 
-			if (isNotSponsorMode()) {
+			if (hasSearchHolder()) {
 				Intent intent = new Intent(this, BoothDisplayActivity.class);
 				intent.putExtra("boothData", selectedData);
 				startActivity(intent);
@@ -318,7 +318,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 			runOnUiThread(new TabHighlightRunnable(this, 2));
 		}
 		ordering = 1;
-		refreshSearch(searchText);
+		startSearch(filterText);
 	}
 
 	public void setCategoriesOrd(View view) {
@@ -326,7 +326,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 			runOnUiThread(new TabHighlightRunnable(this, 1));
 		}
 		ordering = 3;
-		refreshSearch(searchText);
+		startSearch(filterText);
 	}
 
 	public void setExhibitorNamesOrd(View view) {
@@ -334,7 +334,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 			runOnUiThread(new TabHighlightRunnable(this, 0));
 		}
 		ordering = 2;
-		refreshSearch(searchText);
+		startSearch(filterText);
 	}
 	
 	/**
@@ -348,7 +348,7 @@ public class BoothSearchActivity extends BaseActivity2 {
 			cacheManager.displayImage(visitedFilter, "drawable://2131231435");
 			visitedOnly = false; 
 		}
-		refreshSearch(searchText);
+		startSearch(filterText);
 	}
 
 }

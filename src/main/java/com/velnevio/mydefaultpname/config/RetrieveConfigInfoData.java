@@ -87,7 +87,7 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                 // The looked-up config is not used further in this method.
                 BaseOrmDao eventEntity = new EventEntityDao((Context) getApplication(), 5);
                 SearchFilter filter = new SearchFilter();
-                filter.addFilter("appEventID", eventId);
+                filter.putCourseField("appEventID", eventId);
                 ConfigInfo configInfo = (ConfigInfo) eventEntity.findFirst(filter);
 
                 // from here on the reported status is that of the follow-up download

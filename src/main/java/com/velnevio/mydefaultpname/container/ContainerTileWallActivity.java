@@ -98,7 +98,7 @@ public class ContainerTileWallActivity extends BaseActivity {
 			}
 
 		} catch (JsonSyntaxException e) { // invalid json
-			DeviceInfo.logError(this, "Invalid json passed: " + e.getMessage());
+			DeviceInfo.showMessage(this, "Invalid json passed: " + e.getMessage());
 			launchSearch();
 		}
 		 
@@ -120,8 +120,8 @@ public class ContainerTileWallActivity extends BaseActivity {
 			launchSearch();
 		} else {
 			this.tileWallController = new TileWallController(this, grid, scrollView, null);
-			tileWallController.attachFullView(fullView);
-			tileWallController.bind(
+			tileWallController.setGridBackground(fullView);
+			tileWallController.populateLayout(
 					brickwall,
 					getConference2(),
 					new TileWallWidgetBinder(this,

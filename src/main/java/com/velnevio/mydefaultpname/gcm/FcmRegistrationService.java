@@ -1,15 +1,21 @@
 package com.velnevio.mydefaultpname.gcm;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 import com.velnevio.mydefaultpname.sessions.SessionCallbacks;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.concurrent.ExecutionException;
+
+import app.util.StringUtils;
+import prefs.PreferenceStore;
 
 /**
  * Registers the device's messaging token for the loaded event with the event server; the token is
@@ -22,6 +28,18 @@ public class FcmRegistrationService extends BaseIntentService {
 
 	public FcmRegistrationService() {
 		super("FcmRegistrationService");
+	}
+
+	/**
+	 * Run as the home screen opens: registers the device for the account's event once, when the
+	 * event sends notifications and no token is kept for it yet.
+	 */
+	public static void registerForEvent(AccountDetails account, ConfigInfo config, Context context) {
+		if (account == null || config == null || !config.hasNotifications()
+				|| StringUtils.isNotEmpty(PreferenceStore.getString("gcmRegistrationId" + account.getAppEventID()))) {
+			return;
+		}
+		context.startService(new Intent(context, FcmRegistrationService.class));
 	}
 
 	@Override

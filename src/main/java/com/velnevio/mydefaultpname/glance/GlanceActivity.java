@@ -16,8 +16,8 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 
 import app.glance.GlanceDayAdapter;
-import app.glance.GlanceEventBounds;
-import app.glance.GlanceStart;
+import app.glance.GlanceEvent;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
 
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashSet;
@@ -48,8 +48,8 @@ public class GlanceActivity extends BaseActivity {
 	
 	public SimpleDateFormat dateFormat;
 	
-	public List<GlanceEventBounds> entryList;
-	public List<GlanceStart> dateList;
+	public List<GlanceEvent> entryList;
+	public List<PresentationData> dateList;
 	
 	public GlanceDayAdapter adapter;
 	

@@ -17,6 +17,8 @@ import com.nostra13.universalimageloader.core.i_2;
 
 import e.t0_2;
 
+import tasks.EmptyStateUpdater;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +99,7 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 		}
 		final List<PresentationData> talks = query
 				.e(2)
-				.j();
+				.getItems();
 		activity.dateList = talks;
 
 		final List<GlanceEvent> events = new ArrayList<>(talks.size());
@@ -115,12 +117,12 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 			// non-numeric value throws NumberFormatException and aborts the whole load.
 			final long start = activity
 					.referenceTime
-					.toMillis(
+					.toAdjustedMillis(
 							Long.parseLong(
 									presentationData.getStartUNIX()));
 			final long end = activity
 					.referenceTime
-					.toMillis(
+					.toAdjustedMillis(
 							Long.parseLong(
 									presentationData.getEndUNIX()));
 			final boolean isHighlighted = app.util.StringUtils.isTrue(
@@ -131,8 +133,8 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 			// between events.
 			event.hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
 			event.dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
-			event.column = -1;
-			event.eventId = eventId;
+			event.textColor = -1;
+			event.id = eventId;
 			event.isHighlighted = isHighlighted;
 
 			event.leftLabel = room;
@@ -166,7 +168,7 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 			calendar.setTimeInMillis(
 					activity
 							.referenceTime
-							.toMillis(
+							.toAdjustedMillis(
 									Long.parseLong(
 											presentationData.getStartUNIX())));
 			// One key is added per talk, so dateKeys can hold duplicates; it is appended to, never
@@ -218,13 +220,13 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 
 				final GlanceView glanceView = activity.glanceView;
 				final List<GlanceEvent> glanceEntries = activity.entryList;
-				glanceView.entries = glanceEntries;
-				glanceView.roomFiltered = activity.scrolledToNow;
+				glanceView.eventList = glanceEntries;
+				glanceView.sortTitles = activity.scrolledToNow;
 				// A room filter fixes the rows in filter order; otherwise one row per event label
 				// is added inside the loop, which may repeat a room.
 				if (rooms.size() > 0)
 				{
-					glanceView.rows.addAll(rooms);
+					glanceView.titles.addAll(rooms);
 				}
 
 				for (int i = 0; i < glanceEntries.size(); i++)
@@ -232,7 +234,7 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 					final GlanceEvent event = glanceEntries.get(i);
 					// daySpans holds one span per day label, from the first event's floored start
 					// hour to the latest event end, rounded up to the hour.
-					if (glanceView.daySpans.get(event.startDay) == null)
+					if (glanceView.dayIndex.get(event.startDay) == null)
 					{
 						glanceView.calendar.setTimeInMillis(event.startMillis);
 						glanceView.calendar.set(Calendar.MINUTE, 0);
@@ -247,11 +249,11 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 							glanceView.calendar.set(Calendar.MINUTE, 0);
 						}
 						final long dayEnd = glanceView.calendar.getTimeInMillis();
-						glanceView.daySpans.put(event.startDay, new TimeSpan(dayStart, dayEnd));
+						glanceView.dayIndex.put(event.startDay, new TimeSpan(dayStart, dayEnd));
 					}
 					else
 					{
-						final TimeSpan span = glanceView.daySpans.get(event.startDay);
+						final TimeSpan span = glanceView.dayIndex.get(event.startDay);
 
 						// Round the end up to the next full hour.
 						glanceView.calendar.setTimeInMillis(event.endMillis);
@@ -263,16 +265,16 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 						long dayEnd = glanceView.calendar.getTimeInMillis();
 						// The end only grows; the start stays that of the first event seen for the
 						// day, so an earlier event listed later does not extend the span backward.
-						if (dayEnd < span.end)
+						if (dayEnd < span.endUnix)
 						{
-							dayEnd = span.end;
+							dayEnd = span.endUnix;
 						}
-						glanceView.daySpans.put(event.startDay, new TimeSpan(span.start, dayEnd));
+						glanceView.dayIndex.put(event.startDay, new TimeSpan(span.startUnix, dayEnd));
 					}
 
 					if (rooms.size() == 0)
 					{
-						glanceView.rows.add(event.leftLabel);
+						glanceView.titles.add(event.leftLabel);
 					}
 
 					final List<GlanceEventBounds> roomEvents;
@@ -285,27 +287,27 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 						roomEvents = new ArrayList<>();
 						glanceView.eventsByTitle.put(event.leftLabel, roomEvents);
 					}
-					glanceView.allEvents.add(new GlanceEventBounds(event));
+					glanceView.events.add(new GlanceEventBounds(event));
 					roomEvents.add(new GlanceEventBounds(event));
 				}
 
 				// One column per hour of every day.
-				for (final Map.Entry<String, TimeSpan> entry : glanceView.daySpans.entrySet())
+				for (final Map.Entry<String, TimeSpan> entry : glanceView.dayIndex.entrySet())
 				{
 					// Span length is truncated to whole hours; for example 9:00 to 12:00 gives 3
 					// columns.
 					final int hours = (int) TimeUnit.MILLISECONDS.toHours(
-							entry.getValue().end - entry.getValue().start);
-					glanceView.calendar.setTimeInMillis(entry.getValue().start);
+							entry.getValue().endUnix - entry.getValue().startUnix);
+					glanceView.calendar.setTimeInMillis(entry.getValue().startUnix);
 					for (int hour = 0; hour < hours; hour++)
 					{
-						glanceView.hourColumns.add(new GlanceStart(glanceView.calendar.getTimeInMillis()));
+						glanceView.days.add(new GlanceStart(glanceView.calendar.getTimeInMillis()));
 						glanceView.calendar.add(Calendar.HOUR, 1);
 					}
 				}
 
-				glanceView.rowCount = glanceView.rows.size();
-				glanceView.columnCount = glanceView.hourColumns.size();
+				glanceView.rowCount = glanceView.titles.size();
+				glanceView.dayCount = glanceView.days.size();
 				glanceView.invalidate();
 			}
 
@@ -315,21 +317,21 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 					new t0_2(activity, 17);
 			activity.dateRecycler.setVisibility(View.VISIBLE);
 
-			final List<String> sortedKeys = new ArrayList<>(activity.dateKeys.size());
+			final ArrayList<String> sortedKeys = new ArrayList<>(activity.dateKeys.size());
 			sortedKeys.addAll(activity.dateKeys);
 			final int navForegroundColor = activity.navForegroundColor;
 			final GlanceDayAdapter dayAdapter = new GlanceDayAdapter();
-			dayAdapter.dates = sortedKeys;
-			dayAdapter.navForegroundColor = navForegroundColor;
+			dayAdapter.days = sortedKeys;
+			dayAdapter.textColor = navForegroundColor;
 			dayAdapter.notifyDataSetChanged();
-			activity.dayAdapter = dayAdapter;
+			activity.adapter = dayAdapter;
 			activity.dateRecycler.setAdapter(dayAdapter);
-			activity.dayAdapter.eventListener =
+			activity.adapter.eventListener =
 					new GlanceItemClickListener(activity, sortedKeys);
 			activity.spacer.setVisibility(View.VISIBLE);
 
 			// Posted to the main looper so it runs after this layout pass.
-			new Handler().post(new a1.EmptyStateUpdater(activity, 18));
+			new Handler().post(new EmptyStateUpdater(activity, 18));
 		}
 	}
 }

@@ -217,7 +217,7 @@ public final class GlanceGestureListener
 				{
 					Navigator.openPresentation(
 							(GlanceActivity) glanceView.touchHandler.c,
-							pair.event.eventId);
+							pair.event.id);
 					break;
 				}
 			}

@@ -34,6 +34,7 @@ import app.feed.ui.DisplayOptions;
 import app.glance.GlanceEvent;
 import app.glance.GlanceEventBounds;
 import app.glance.GlanceStart;
+import app.glance.TimeSpan;
 
 import interpolators.ScrollInterpolator;
 
@@ -95,7 +96,7 @@ public class GlanceView extends View {
 	public boolean wrapText = true;
 	public final HashMap<String, List<GlanceEventBounds>> eventsByTitle = new HashMap<>();
 	public final int accentColor = Color.parseColor("#9fc6e7");
-	public final LinkedHashMap<String, Integer> dayIndex = new LinkedHashMap<>(10);
+	public final LinkedHashMap<String, TimeSpan> dayIndex = new LinkedHashMap<>(10);
 	public final Calendar calendar = Calendar.getInstance();
 	public boolean sortTitles = false;
 
@@ -444,7 +445,7 @@ public class GlanceView extends View {
 
 							Paint paint = eventPaint;
 							// A background colour of 0 falls back to the accent colour.
-							paint.setColor(entries.get(i).event.getBackgroundColor() == 0 ? accentColor : entries.get(i).event.getBackgroundColor());
+							paint.setColor(entries.get(i).event.getColor() == 0 ? accentColor : entries.get(i).event.getColor());
 
 							// clip
 							canvas.save();

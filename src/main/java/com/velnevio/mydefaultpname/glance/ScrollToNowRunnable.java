@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.glance;
 
-import emptystate.EmptyStateUpdater;
+import tasks.EmptyStateUpdater;
 
 import app.glance.GlanceStart;
 

@@ -93,8 +93,8 @@ public class GrabBagActivity extends BaseActivity {
 		} else {
 			gridLayout = new TileWallController(this, thisGrid, 
 					scrollView, eventData);
-			gridLayout.attach(fullView);
-			gridLayout.loadRows(tiledWall, getConference2(), 
+			gridLayout.setGridBackground(fullView);
+			gridLayout.populateLayout(tiledWall, getConference2(), 
 					new CrashReportHolder(EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
 					new FeedActivity(this, new ContainerWorkBuilder(getConference2()),
 							EventScribeApplication.getAccountDetails(), eventData, getConfigInfo2(), 10)));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 
-import app.util.StringUtils;
+import com.velnevio.mydefaultpname.gcm.FcmRegistrationService;
 
 /**
- * Opens the account using the application's account details with this activity's config and data
- * helper.
+ * Registers the device for the notifications of the application account's event, with this
+ * activity's config.
  */
 public final class AccountClickListener implements View.OnClickListener {
     public final HomeActivity activity;
@@ -19,7 +19,7 @@ public final class AccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StringUtils.openAccount(EventScribeApplication.getAccountDetails(),
-                activity.getConfigInfo(), activity.dataHelper, v.getContext());
+        FcmRegistrationService.registerForEvent(EventScribeApplication.getAccountDetails(),
+                activity.getConfigInfo(), v.getContext());
     }
 }

@@ -18,6 +18,7 @@ import app.schedule.SecondaryMenuBuilder;
 import app.viewmodel.AppViewModelFactory;
 import app.util.StringBuilderUtils;
 import app.util.StringUtils;
+import com.velnevio.mydefaultpname.gcm.FcmRegistrationService;
 import app.dispatch.UiCallbackRunnable;
 import app.text.MessageFormatter;
 import app.ui.touch.ViewUtils;
@@ -201,8 +202,8 @@ public class BrickWallActivity extends BaseActivity {
 
 			instance.gridLayout = new TileWallController(instance, thisGrid, roleTiles, 
 					instance.scrollView, instance.eventData);
-			instance.gridLayout.attach(instance.scrollView);
-			instance.gridLayout.loadRows(instance.brickwall, instance.getConference2(), 
+			instance.gridLayout.setGridBackground(instance.scrollView);
+			instance.gridLayout.populateLayout(instance.brickwall, instance.getConference2(), 
 					new CrashReportHolder(EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
 					new FeedActivity(instance, new ContainerWorkBuilder(instance.getConference2()),
 							EventScribeApplication.getAccountDetails(), instance.eventData, instance.getConfigInfo2(), 10)));
@@ -399,8 +400,8 @@ public class BrickWallActivity extends BaseActivity {
 			ViewUtils.setHeight(DEFAULT_FLAG, tertiaryMenuLayout);
 		}
 
-		StringUtils.applyAccountSettings(EventScribeApplication.getAccountDetails(), 
-				getConfigInfo2(), dataHelper, this);
+		FcmRegistrationService.registerForEvent(EventScribeApplication.getAccountDetails(), 
+				getConfigInfo2(), this);
 	}
 
 	@Override

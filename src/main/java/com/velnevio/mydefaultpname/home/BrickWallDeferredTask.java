@@ -39,7 +39,7 @@ public final class BrickWallDeferredTask implements Runnable {
             default: {
                 final File mediaFile = (File) target;
                 final String absolutePath = mediaFile.getAbsolutePath();
-                DeviceInfo.copyFile((String) payload, absolutePath);
+                DeviceInfo.downloadFile((String) payload, absolutePath);
                 break;
             }
         }

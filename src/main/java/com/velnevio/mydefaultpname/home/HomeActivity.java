@@ -37,6 +37,7 @@ import app.intents.Navigator;
 import app.db.SearchFilter;
 import prefs.PreferenceStore;
 import app.util.StringUtils;
+import com.velnevio.mydefaultpname.gcm.FcmRegistrationService;
 import app.listeners.RateAppClickListener;
 import app.listeners.UniversalSearchClickListener;
 
@@ -292,7 +293,7 @@ public class HomeActivity extends BaseActivity {
 			}
 		}
 
-		StringUtils.loadAds(EventScribeApplication.getAccountDetails(), getConfigInfo2(), dataHelper, this);
+		FcmRegistrationService.registerForEvent(EventScribeApplication.getAccountDetails(), getConfigInfo2(), this);
 	}
 
 	@Override

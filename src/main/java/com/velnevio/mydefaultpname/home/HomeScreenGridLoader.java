@@ -6,6 +6,7 @@ import com.j256.ormlite.dao.Dao;
 
 import app.db.BaseOrmDao;
 import app.db.DatabaseHelper;
+import app.db.SearchFilter;
 
 /**
  * ORM access to saved home screen grids, using the cached DAO for HomeScreenGrid with "id" as the
@@ -28,5 +29,10 @@ public final class HomeScreenGridLoader extends BaseOrmDao {
     @Override
     public final String getIdColumn() {
         return "id";
+    }
+
+    @Override
+    public final HomeScreenGrid findFirst(SearchFilter filter) {
+        return (HomeScreenGrid) super.findFirst(filter);
     }
 }

@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 data class General(
     @SerializedName("upComingEventsDaysAhead") var daysLookAhead: String? = "0",
     @SerializedName("upComingEventsDaysBehind") var daysLookBack: String? = "0",
-    @SerializedName("menuAction127TileScreenJSON") var grid: HomeScreenGrid? = null
+    @SerializedName("menuAction127TileScreenJSON") var homeScreenGrid: HomeScreenGrid? = null
 )

@@ -105,34 +105,34 @@ public final class JanusDataRepository {
         int daysLookAhead = buildJson().getDaysLookAhead();
         int daysLookBack = buildJson().getDaysLookBack();
         SearchFilter searchFilter = new SearchFilter();
-        searchFilter.addFilter("isSandbox", "0");
+        searchFilter.putCourseField("isSandbox", "0");
         String nowSeconds = "" + System.currentTimeMillis() / 1000L;
         System.currentTimeMillis();
         TimeUnit unit = TimeUnit.DAYS;
         // The look-back period is computed but not applied to the query.
         unit.toMillis(daysLookBack);
-        searchFilter.addFilter("containerFlag", "0");
-        ((HashMap) searchFilter.upperBounds).put("sunrise", nowSeconds);
-        ((HashMap) searchFilter.lowerBounds).put("sunset", nowSeconds);
-        searchFilter.orderBy = "start desc";
-        searchFilter.limit = 20;
+        searchFilter.putCourseField("containerFlag", "0");
+        ((HashMap) searchFilter.fieldValue).put("sunrise", nowSeconds);
+        ((HashMap) searchFilter.scheduleCode2).put("sunset", nowSeconds);
+        searchFilter.date = "start desc";
+        searchFilter.searchOption = 20;
         // Search text, when present, is matched against event, client, city, state, country and
         // icon text.
         if (app.util.StringUtils.isNotEmpty(charSequence)) {
             String text = charSequence.toString();
-            searchFilter.addSearchTerm("event", text);
-            searchFilter.addSearchTerm("client", text);
-            searchFilter.addSearchTerm("city", text);
-            searchFilter.addSearchTerm("state", text);
-            searchFilter.addSearchTerm("country", text);
-            searchFilter.addSearchTerm("iconText", text);
+            searchFilter.putFieldValue("event", text);
+            searchFilter.putFieldValue("client", text);
+            searchFilter.putFieldValue("city", text);
+            searchFilter.putFieldValue("state", text);
+            searchFilter.putFieldValue("country", text);
+            searchFilter.putFieldValue("iconText", text);
         }
         StringBuilder builder = new StringBuilder();
         long currentTimeMillis = System.currentTimeMillis();
         // Caps start at now plus the look-ahead days, in seconds: 7 days from 1000000 s gives
         // 1604800.
         String latestStart = CommonUtils.appendLongAndString(builder, (unit.toMillis(daysLookAhead) + currentTimeMillis) / 1000L, "");
-        ((HashMap) searchFilter.upperBounds).put("start", latestStart);
+        ((HashMap) searchFilter.fieldValue).put("start", latestStart);
         return searchFilter;
     }
 

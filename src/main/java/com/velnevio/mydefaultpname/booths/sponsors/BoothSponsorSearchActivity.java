@@ -55,12 +55,12 @@ public class BoothSponsorSearchActivity extends BaseActivity2 {
     }
 
     @Override
-	public final int getLayoutId() {
+	public final int getSearchLayoutId() {
 		return R.layout.sponsor_search;
 	}
 
 	@Override
-	public final void setupActionBar() {
+	public final void setupViews() {
         menuHelper = x_2.m(16, this.getConference());
         String sponsorLabels = this.labels.getTrimmedString(45);
         menuHelper.setTitle(StringUtils.defaultIfEmpty(sponsorLabels, this.getString(R.string.sponsors)));
@@ -90,7 +90,7 @@ public class BoothSponsorSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final List searchSponsors(CharSequence filter) {
+	public final List searchItems(CharSequence filter) {
 	    SearchFilter searchFilter = new SearchFilter();
 		searchFilter.putCourseField("appEventID", this.getConference().getEventId());
 		searchFilter.putCourseField("isSponsor", "1");
@@ -102,27 +102,27 @@ public class BoothSponsorSearchActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final void showSponsors(List foundSponsors) {
+	public final void onSearchResults(List foundSponsors) {
 		// the list shows the sponsors from the last search
 		ListConfig config = new ListConfig(this.getConference().getConfig().hideExLogos() ? 67108864 : 0, 2, this.getConference());
 		
 		this.adapter = new SectionedListAdapter();
 		this.adapter.populate(this, R.layout.booth_sponsor_list_header, R.layout.listable_booth_sponsor_search_list, this.sponsors, config, this.cacheManager, this.imageOptions);
-		this.setAdapter(this.adapter);
+		this.setListAdapter(this.adapter);
 	}
 	
 	@Override
-	public final boolean isIndexEnabled() {
+	public final boolean hasSessionInfoBar() {
 		return false;
 	}
 
 	@Override
-	public final boolean isSearchEnabled() {
+	public final boolean hasSearchHolder() {
 		return false;
 	}
 
 	@Override
-	public final boolean isFilterEnabled() {
+	public final boolean hasBookmarkFilter() {
 		return false;
 	}
 }

@@ -284,7 +284,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
                 endDate = dateFormat.parse(feedSettings.getEndDate());
             }
         } catch (ParseException pe) {
-            DeviceInfo.reportError(this,
+            DeviceInfo.showMessage(this,
                     "Error parsing start or end date from Activity Feed Settings");
         }
 
