@@ -2,23 +2,52 @@ package contacts;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.provider.ContactsContract;
 
 import java.util.ArrayList;
 
+import app.schedule.MenuVisibility;
 import app.util.Contact;
 
+import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+
 /**
- * Writes a contact, with its photo when there is one, to the device's address book.
+ * Writes a contact, with its photo when there is one, to the device's address book. Made from the
+ * exhibitor details screen (mode 11) it is the state behind its map button: toggling opens the
+ * exhibitor map.
  */
-public final class ContactSaver {
+public final class ContactSaver implements MenuVisibility {
 
     public final Contact contact;
     public final int mode;
+    public final Object owner;
 
     public ContactSaver(Contact contact, int mode) {
         this.contact = contact;
         this.mode = mode;
+        this.owner = null;
+    }
+
+    public ContactSaver(BoothDisplayActivity owner, int mode) {
+        this.contact = null;
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void toggle() {
+        BoothDisplayActivity activity = (BoothDisplayActivity) owner;
+        Intent intent = new Intent(activity, ExhibitorMapActivity.class);
+        intent.putExtra("OPENFRAGMENTEXTRA", ExhibitorMapActivity.EXHIBITOR_MAP_TAG);
+        activity.startActivity(intent);
+    }
+
+    /** The map button holds no on/off state of its own. */
+    @Override
+    public boolean isVisible() {
+        return false;
     }
 
     public void save(ContentResolver resolver, byte[] photo) throws Exception {

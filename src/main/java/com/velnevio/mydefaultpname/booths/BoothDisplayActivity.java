@@ -178,7 +178,7 @@ public class BoothDisplayActivity extends BaseActivity {
 		keywordRepo = new BoothKeywordRepo(getApplicationContext());
 
 		if(booth.hasLogo()) {
-			cacheManager.loadWithTransform(logo, booth.getBitmapURL(), new DisplayOptions(28));
+			cacheManager.displayImageWithListener(logo, booth.getBitmapURL(), new DisplayOptions(28));
 		} else {
 			logo.setVisibility(View.GONE);
 		}
@@ -197,7 +197,7 @@ public class BoothDisplayActivity extends BaseActivity {
 		// extra logo 1
 		if (StringUtils.isNotEmpty(booth.getExLogo1())) {
 			exLogo1.setVisibility(View.VISIBLE);
-			cacheManager.loadImage(exLogo1, booth.getExLogo1());
+			cacheManager.displayImage(exLogo1, booth.getExLogo1());
 			isEmpty = false;
 		} else {
 			exLogo1.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class BoothDisplayActivity extends BaseActivity {
 		// extra logo 2
 		if (StringUtils.isNotEmpty(booth.getExLogo2())) {
 			exLogo2.setVisibility(View.VISIBLE);
-			cacheManager.loadImage(exLogo2, booth.getExLogo2());
+			cacheManager.displayImage(exLogo2, booth.getExLogo2());
 			isEmpty = false;
 		} else {
 			exLogo2.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class BoothDisplayActivity extends BaseActivity {
 		// extra logo 3
 		if (StringUtils.isNotEmpty(booth.getExLogo3())) {
 			exLogo3.setVisibility(View.VISIBLE);
-			cacheManager.loadImage(exLogo3, booth.getExLogo3());
+			cacheManager.displayImage(exLogo3, booth.getExLogo3());
 			isEmpty = false;
 		} else {
 			exLogo3.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class BoothDisplayActivity extends BaseActivity {
 		// extra logo 4
 		if (StringUtils.isNotEmpty(booth.getExLogo4())) {
 			exLogo4.setVisibility(View.VISIBLE);
-			cacheManager.loadImage(exLogo4, booth.getExLogo4());
+			cacheManager.displayImage(exLogo4, booth.getExLogo4());
 			isEmpty = false;
 		} else {
 			exLogo4.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class BoothDisplayActivity extends BaseActivity {
 				
 				RelativeLayout container = (RelativeLayout) findViewById(R.id.secondary_menu);
 				ImageView menuIv = (ImageView) findViewById(R.id.secondary_menu_background_iv);
-				Object roleChecker = UserRoleChecker.instance;
+				Object roleChecker = UserRoleChecker.validRoleIds;
 				EventScribeApplication.getAccountDetails().getRole();
 				getConfigInfo().getEventJson().getBoostSettings();
 				// The speaker is looked up on every resume; the check below relies on it being
@@ -392,14 +392,14 @@ public class BoothDisplayActivity extends BaseActivity {
 
 				MenuButtonState adapter = new MenuButtonState(this);
 				adapter.conference = getConference();
-				adapter.noteClickListener = new DisplayOptions(this, 15);
-				adapter.contentClickListener = new ActionListener(this, 23);
-				adapter.account = EventScribeApplication.getAccountDetails();
-				adapter.contactHolder = new ContactSaver(this, 11);
-				adapter.snapshot = booth;
+				adapter.presentation = new DisplayOptions(this, 15);
+				adapter.contentHolder = new ActionListener(this, 23);
+				adapter.posterData = EventScribeApplication.getAccountDetails();
+				adapter.unlockInfo = new ContactSaver(this, 11);
+				adapter.accountKey = booth;
 				adapter.shareable = new BoothShareable(booth);
-				// The location option is filled with the company's Facebook value.
-				adapter.locationOption = booth.getCompanyFacebook();
+				// The Facebook button takes the company's Facebook link.
+				adapter.name = booth.getCompanyFacebook();
 				if (bspeakers != null) {
 					// The speaker is queried a second time here instead of reusing the earlier
 					// result.

@@ -173,25 +173,25 @@ public final class FeedItemAdapter extends
             case 0:
                 // Unlike the default case, type 0 rows never call commentsBinder. Also, cellBinder
                 // gets holder.title here, not holder.cell.
-                cellBinder.a(holder.title, feedData, holder.getAdapterPosition());
-                secondaryBinder.a(holder.secondaryLayoutHolder, feedData, holder.getAdapterPosition());
-                titleBinder.a(holder.title, feedData, holder.getAdapterPosition());
-                heartBinder.a(holder.heart, feedData, holder.getAdapterPosition());
-                thumbnailBinder.a(holder.thumbnail, feedData, holder.getAdapterPosition());
-                lineBinder.a(holder.line, feedData, holder.getAdapterPosition());
-                subheadBinder.a(holder.subhead, feedData, holder.getAdapterPosition());
-                dateHeaderBinder.a(holder.dateHeader, feedData, holder.getAdapterPosition());
-                footerBinder.a(holder.footer, feedData, holder.getAdapterPosition());
-                timestampBinder.a(holder.timestamp, feedData, holder.getAdapterPosition());
-                imageBinder.a(holder.image, feedData, holder.getAdapterPosition());
-                rowLikesBinder.a(holder.rowLikes, feedData, holder.getAdapterPosition());
-                rowLikeBinder.a(holder.rowLike, feedData, holder.getAdapterPosition());
-                rowLikeImageBinder.a(holder.rowLikeImage, feedData, holder.getAdapterPosition());
-                rowShareBinder.a(holder.rowShare, feedData, holder.getAdapterPosition());
-                rowShareImageBinder.a(holder.rowShareImage, feedData, holder.getAdapterPosition());
-                rowCommentBinder.a(holder.rowComment, feedData, holder.getAdapterPosition());
-                rowCommentImageBinder.a(holder.rowCommentImage, feedData, holder.getAdapterPosition());
-                appUserBlockBinder.a(holder.appUserBlock, feedData, holder.getAdapterPosition());
+                cellBinder.bind(holder.title, feedData, holder.getAdapterPosition());
+                secondaryBinder.bind(holder.secondaryLayoutHolder, feedData, holder.getAdapterPosition());
+                titleBinder.bind(holder.title, feedData, holder.getAdapterPosition());
+                heartBinder.bind(holder.heart, feedData, holder.getAdapterPosition());
+                thumbnailBinder.bind(holder.thumbnail, feedData, holder.getAdapterPosition());
+                lineBinder.bind(holder.line, feedData, holder.getAdapterPosition());
+                subheadBinder.bind(holder.subhead, feedData, holder.getAdapterPosition());
+                dateHeaderBinder.bind(holder.position, feedData, holder.getAdapterPosition());
+                footerBinder.bind(holder.extra, feedData, holder.getAdapterPosition());
+                timestampBinder.bind(holder.timestamp, feedData, holder.getAdapterPosition());
+                imageBinder.bind(holder.image, feedData, holder.getAdapterPosition());
+                rowLikesBinder.bind(holder.rowLikes, feedData, holder.getAdapterPosition());
+                rowLikeBinder.bind(holder.rowLike, feedData, holder.getAdapterPosition());
+                rowLikeImageBinder.bind(holder.rowLikeImage, feedData, holder.getAdapterPosition());
+                rowShareBinder.bind(holder.rowShare, feedData, holder.getAdapterPosition());
+                rowShareImageBinder.bind(holder.rowShareImage, feedData, holder.getAdapterPosition());
+                rowCommentBinder.bind(holder.rowComment, feedData, holder.getAdapterPosition());
+                rowCommentImageBinder.bind(holder.rowCommentImage, feedData, holder.getAdapterPosition());
+                appUserBlockBinder.bind(holder.appUserBlock, feedData, holder.getAdapterPosition());
                 break;
             case 2:
                 // The user index is position minus 1, so position 0 is taken to be a row that is
@@ -212,26 +212,26 @@ public final class FeedItemAdapter extends
                 // Precondition: position must be less than items.size(), which getItemCount
                 // matches.
                 Object item = items.get(data);
-                cellBinder.a(holder.title, item, holder.getAdapterPosition());
-                secondaryBinder.a(holder.secondaryLayoutHolder, item, holder.getAdapterPosition());
-                titleBinder.a(holder.title, item, holder.getAdapterPosition());
-                heartBinder.a(holder.heart, item, holder.getAdapterPosition());
-                thumbnailBinder.a(holder.thumbnail, item, holder.getAdapterPosition());
-                lineBinder.a(holder.line, item, holder.getAdapterPosition());
-                subheadBinder.a(holder.subhead, item, holder.getAdapterPosition());
-                dateHeaderBinder.a(holder.dateHeader, item, holder.getAdapterPosition());
-                footerBinder.a(holder.footer, item, holder.getAdapterPosition());
-                timestampBinder.a(holder.timestamp, item, holder.getAdapterPosition());
-                imageBinder.a(holder.image, item, holder.getAdapterPosition());
-                rowLikesBinder.a(holder.rowLikes, item, holder.getAdapterPosition());
-                rowLikeBinder.a(holder.rowLike, item, holder.getAdapterPosition());
-                rowLikeImageBinder.a(holder.rowLikeImage, item, holder.getAdapterPosition());
-                rowShareBinder.a(holder.rowShare, item, holder.getAdapterPosition());
-                rowShareImageBinder.a(holder.rowShareImage, item, holder.getAdapterPosition());
-                rowCommentBinder.a(holder.rowComment, item, holder.getAdapterPosition());
-                rowCommentImageBinder.a(holder.rowCommentImage, item, holder.getAdapterPosition());
-                commentsBinder.a(holder.commentsHolder, item, holder.getAdapterPosition());
-                appUserBlockBinder.a(holder.appUserBlock, item, holder.getAdapterPosition());
+                cellBinder.bind(holder.title, item, holder.getAdapterPosition());
+                secondaryBinder.bind(holder.secondaryLayoutHolder, item, holder.getAdapterPosition());
+                titleBinder.bind(holder.title, item, holder.getAdapterPosition());
+                heartBinder.bind(holder.heart, item, holder.getAdapterPosition());
+                thumbnailBinder.bind(holder.thumbnail, item, holder.getAdapterPosition());
+                lineBinder.bind(holder.line, item, holder.getAdapterPosition());
+                subheadBinder.bind(holder.subhead, item, holder.getAdapterPosition());
+                dateHeaderBinder.bind(holder.position, item, holder.getAdapterPosition());
+                footerBinder.bind(holder.extra, item, holder.getAdapterPosition());
+                timestampBinder.bind(holder.timestamp, item, holder.getAdapterPosition());
+                imageBinder.bind(holder.image, item, holder.getAdapterPosition());
+                rowLikesBinder.bind(holder.rowLikes, item, holder.getAdapterPosition());
+                rowLikeBinder.bind(holder.rowLike, item, holder.getAdapterPosition());
+                rowLikeImageBinder.bind(holder.rowLikeImage, item, holder.getAdapterPosition());
+                rowShareBinder.bind(holder.rowShare, item, holder.getAdapterPosition());
+                rowShareImageBinder.bind(holder.rowShareImage, item, holder.getAdapterPosition());
+                rowCommentBinder.bind(holder.rowComment, item, holder.getAdapterPosition());
+                rowCommentImageBinder.bind(holder.rowCommentImage, item, holder.getAdapterPosition());
+                commentsBinder.bind(holder.commentsHolder, item, holder.getAdapterPosition());
+                appUserBlockBinder.bind(holder.appUserBlock, item, holder.getAdapterPosition());
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.feed.recycler;
 
-import adapters.HandoutClickListener;
+import app.scheduling2.AttendeeListController;
 import ads.AdBannerBuilder;
 import app.util.ColorTheme;
 import app.dao.EventEntityDao;
@@ -117,9 +117,9 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
         imageOptions = new ImageOptions();
 
-        imageOptions.options = null;
+        imageOptions.displayOptions = null;
 
-        imageOptions.options = new c_2(optionsBuilder);
+        imageOptions.displayOptions = new c_2(optionsBuilder);
 
         searchFilter = new FeedLruCache();
         needsDateInit = true;
@@ -155,12 +155,12 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     @Override
     public final void showResults(List results) {
         this.feedItems = results;
-        FeedAdapterConfig config = new HandoutClickListener(this, feedSettings,
+        FeedAdapterConfig config = new AttendeeListController(this, feedSettings,
                 cacheManager, imageOptions,
                 colorScheme,
                 getConference2(),
                 EventScribeApplication.getAccountDetails(), feedCache)
-                .build();
+                .buildRowConfig();
         config.itemClickListener = FeedSearchActivity.this;
         config.feedItems = this.feedItems;
         feedAdapter = new FeedItemAdapter(FeedSearchActivity.this, config);
