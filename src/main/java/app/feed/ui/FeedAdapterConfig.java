@@ -35,7 +35,7 @@ public final class FeedAdapterConfig {
     public final NoOpViewBinder retryBinder;
     public ViewBinder userBinder;
     public int layoutId;
-    public List<Object> feedItems;
+    public List<?> feedItems;
     public FeedData selectedFeed;
     public ViewBinder tagBinder;
     public FeedUserBinder2 touchHelper;

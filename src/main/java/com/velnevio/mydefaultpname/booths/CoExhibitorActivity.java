@@ -21,7 +21,7 @@ import java.util.List;
 import app.booths.ui.CoExhibitorAdapter;
 import app.booths.ui.CoExhibitorWebsiteClickListener;
 
-import app.listeners.CoExhibitorItemClickListener;
+import clicks.CoExhibitorItemClickListener;
 
 /**
  * Shows a booth's logo, name, number, and its co-exhibitors sorted by order.

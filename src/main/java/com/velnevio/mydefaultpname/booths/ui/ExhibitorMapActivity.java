@@ -89,7 +89,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
     public final Stack<String> fragmentStack = new Stack<>();
 	
 	@Override
-	public final void setupActionBar() {
+	public final void setupViews() {
         menuHelper = x_2.m(15, this.getConference());
         menuHelper.setTitle("");
 	}
@@ -145,9 +145,9 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 
 			MenuButtonState clickAdapter = new MenuButtonState(this);
 			clickAdapter.conference = this.getConference();
-			clickAdapter.listener = this;
-			clickAdapter.settings = EventScribeApplication.getSettings();
-			clickAdapter.menuName = "ExpoHub";
+			clickAdapter.menuJsonHolder = this;
+			clickAdapter.posterData = EventScribeApplication.getAccountDetails();
+			clickAdapter.eventKey = "ExpoHub";
 
 			SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 			builder.activity = this;
@@ -388,12 +388,12 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(SearchQueryEvent event) {
-		showBoothDisplay(event.boothId);
+		showBoothDisplay(event.query);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(CategoryFilterEvent event) {
-		showBoothDisplay(event.boothId);
+		showBoothDisplay(event.category);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -560,7 +560,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 			// selectedBoothId is non-null here only while a booth display is shown, since the
 			// share item is hidden otherwise.
 			searchFilter.putCourseField("boothID", selectedBoothId);
-			BoothData bd = (BoothData) boothDao.queryForFirst(searchFilter);
+			BoothData bd = (BoothData) boothDao.findFirst(searchFilter);
 			Navigator.openShareable(ExhibitorMapActivity.this, new BoothShareable(bd));			
 			return true;
 		}

@@ -1,0 +1,48 @@
+package clicks;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velnevio.mydefaultpname.booths.CoExhibitor;
+
+import app.booths.ui.CoExhibitorAdapter;
+import app.intents.Navigator;
+import app.util.StringUtils;
+
+/**
+ * Row taps of a screen's list; the kind picks the screen. Kind 1: a co-exhibitor of the
+ * co-exhibitors screen opens its website, outside the app when it is marked as an external link.
+ */
+public final class CoExhibitorItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final int kind;
+    public final Object host;
+    public final Object helper;
+
+    public CoExhibitorItemClickListener(int kind, Object host, Object helper) {
+        this.kind = kind;
+        this.host = host;
+        this.helper = helper;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (kind) {
+            case 1: {
+                CoExhibitor coExhibitor = (CoExhibitor) ((CoExhibitorAdapter) helper).getItem(position);
+                String website = coExhibitor.getWebsite();
+                if (StringUtils.isEmpty(website)) {
+                    return;
+                }
+                if (coExhibitor.isExternalLink()) {
+                    Navigator.openLink(view.getContext(), website);
+                } else {
+                    Navigator.openUrl(view.getContext(), website);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
