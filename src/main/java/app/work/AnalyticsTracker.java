@@ -8,12 +8,16 @@ import com.velnevio.mydefaultpname.reporting.ReportingData;
 import java.sql.SQLException;
 
 import app.dao.EventEntityDao;
+import app.intents.Navigator;
+import app.qrcode.ScanOption;
+import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 
 /**
  * Records what a screen shows and what the user taps as ReportingData rows of one event, which
- * the metrics upload sends later.
+ * the metrics upload sends later. Kind 3 is the camera permission of a new feed post: once it is
+ * granted the camera takes the post's photo.
  */
-public final class AnalyticsTracker {
+public final class AnalyticsTracker implements ScanOption {
     public final int kind;
     /** Holds the ReportingData DAO (EventEntityDao kind 13). */
     public final EventEntityDao reporter;
@@ -37,6 +41,33 @@ public final class AnalyticsTracker {
         this.eventId = null;
         this.timesUs = timesUs;
         this.offsets = offsets;
+    }
+
+    /** Kind 3: the new post screen and the channel it posts to. */
+    public FeedNewFeedActivity postScreen;
+    public String channel;
+
+    public AnalyticsTracker(int kind, String channel, FeedNewFeedActivity postScreen) {
+        this(kind, (EventEntityDao) null, null);
+        this.channel = channel;
+        this.postScreen = postScreen;
+    }
+
+    /** The request code of the camera permission. */
+    @Override
+    public int getPriority() {
+        return 3;
+    }
+
+    @Override
+    public void refresh() {
+        postScreen.showCameraDisabledDialog();
+    }
+
+    /** The cropped photo comes back to the post screen under request code 203. */
+    @Override
+    public void execute2() {
+        Navigator.pickImageFromCamera(postScreen, 203);
     }
 
     /**

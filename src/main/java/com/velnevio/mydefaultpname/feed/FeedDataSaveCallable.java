@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.feed;
 
 import app.dao.EventEntityDao;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public final class FeedDataSaveCallable implements Callable<Void> {
     public Void call() throws SQLException {
         // Existing ids are updated, new ones inserted, so a repeated sync adds no rows.
         for (FeedData item : items) {
-            helper.dao.createOrUpdate(item);
+            ((Dao) helper.dao).createOrUpdate(item);
         }
         return null;
     }

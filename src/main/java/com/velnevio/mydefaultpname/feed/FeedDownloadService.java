@@ -43,7 +43,7 @@ public class FeedDownloadService extends BaseIntentService {
 				status = "failed";
 			}
 			String message = CalendarHelper.getTypeName(containerId) + " downloaded status - " + status;
-			ChannelConstants.log(message);
+			ChannelConstants.logWithLoadedEventId(message);
 		} else  {
 			EventBus.getDefault().post(new ContainerDownloadFailEvent(containerId));
 		}

@@ -78,7 +78,7 @@ public class FeedImageActivity extends BaseActivity3 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         feedData = (FeedData) getIntent().getParcelableExtra("feedDataExtra");
 
         shareable = new FeedImageShareable(feedData);
@@ -159,7 +159,7 @@ public class FeedImageActivity extends BaseActivity3 {
     @OnClick(R.id.save)
     public void saveClicked() {
         // Saving waits for storage permissions; the listener runs once they are granted.
-        runWithPermissions(AppPermissions.SAVE_PERMISSIONS, new FeedImageLoadListener(this, 2));
+        requestPermissions(AppPermissions.SAVE_PERMISSIONS, new FeedImageLoadListener(this, 2));
     }
 
     @OnClick(R.id.email)

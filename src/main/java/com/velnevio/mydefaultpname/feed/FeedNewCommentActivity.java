@@ -60,8 +60,8 @@ public class FeedNewCommentActivity extends BaseActivity {
 	public FeedData feedData;
 
 	@Override
-	public final int getLayoutId() {
-		return R.layout.feed_new_comment;
+	public final void setupViews() {
+		setContentAndBind(R.layout.feed_new_comment);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class FeedNewCommentActivity extends BaseActivity {
 	@OnClick(R.id.post)
 	public void postComment(View view) {
 		if (!StringUtils.isNotEmpty(newComment.getText().toString())) {
-			showMessage(getString(R.string.add_comment_to_post));
+			showPopup(getString(R.string.add_comment_to_post));
 			return;
 		}
 		feedData.setCommentText(newComment.getText().toString());
@@ -126,7 +126,7 @@ public class FeedNewCommentActivity extends BaseActivity {
 		feedData.setDate(df.format(Calendar.getInstance().getTime()));
 
 		AccountSyncer accountSyncer = new AccountSyncer(
-				new database.DatabaseHelper(getApplicationContext(), null),
+				new sync.data.DatabaseHelper(getApplicationContext(), null),
 				new app.dao.EventEntityDao(getApplicationContext(), 26),
 				new app.dao.EventEntityDao(getApplicationContext(), 25));
 		// No photo travels with a comment, so the photo argument is null.
@@ -135,8 +135,8 @@ public class FeedNewCommentActivity extends BaseActivity {
         // Queues a reload of the event so the synced comment shows up in the feed.
         Navigator.queueEventLoad(getApplication(), this.getEventInfo().getAppEventID());
 
-		// onPostSaved runs before finish, while the activity is still alive.
-		this.onPostSaved();
+		// The loading state is cleared before finish, while the activity is still alive.
+		this.onBeforeContent();
 		this.finish();
 	}
 }

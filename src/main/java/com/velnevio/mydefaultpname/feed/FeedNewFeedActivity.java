@@ -93,13 +93,13 @@ public class FeedNewFeedActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getLayoutId() {
-		return R.layout.feed_new_feed;
+	public final void setupViews() {
+		setContentAndBind(R.layout.feed_new_feed);
 	}
 
 	public final void requestCameraPermission() {
 		String[] cameraPermission = {Manifest.permission.CAMERA};
-		runWithPermissions(cameraPermission,
+		checkPermissions(cameraPermission,
 				new AnalyticsTracker(3, channel, this));
 	}
 
@@ -184,7 +184,7 @@ public class FeedNewFeedActivity extends BaseActivity {
 				ChannelConstants.handlePhotoActivityResult(this, requestCode, conference, data);
 			} else if (requestCode == 203) {
 				// handle message data image for cropping & orientation
-				Uri resultUri = cropping.NameFormatter.getActivityResult(data).uri;
+				Uri resultUri = app.util3.NameFormatter.getCropResult(data).getUriContent();
 				ChannelConstants.composeBannerImageUri(this, resultUri, EventScribeApplication.getAppInfo());
 				photoUri = resultUri.toString();
 				showPhoto(photoUri);
@@ -298,7 +298,7 @@ public class FeedNewFeedActivity extends BaseActivity {
 	@OnClick(R.id.post)
 	public void postComment(View view) {
 		if (!StringUtils.isNotEmpty(newComment.getText().toString())) {
-			showMessage(getString(R.string.add_comment_to_post));
+			showPopup(getString(R.string.add_comment_to_post));
 			return;
 		}
 
@@ -321,7 +321,7 @@ public class FeedNewFeedActivity extends BaseActivity {
 
 
 		AccountSyncer accountSyncer = new AccountSyncer(
-				new database.DatabaseHelper(getApplicationContext(), null),
+				new sync.data.DatabaseHelper(getApplicationContext(), null),
 				new app.dao.EventEntityDao(getApplicationContext(), 26),
 				new app.dao.EventEntityDao(getApplicationContext(), 25));
 		accountSyncer.syncFeedComment(feedData, photoUri);
@@ -330,7 +330,7 @@ public class FeedNewFeedActivity extends BaseActivity {
 
 		// finish comes before starting the search screen; the new activity still launches from the
 		// finishing one.
-		this.onPostSaved();
+		this.onBeforeContent();
 		this.finish();
 
 		// Start the FeedSearchActivity to show posts filtered to this channel.

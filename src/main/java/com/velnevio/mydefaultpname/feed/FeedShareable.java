@@ -67,7 +67,6 @@ public class FeedShareable extends ShareableImpl {
 
     }
 
-    @Override
     public String getLinkedinExtra() {
         return feedData.getText();
     }
@@ -143,7 +142,6 @@ public class FeedShareable extends ShareableImpl {
         return StringUtils.isNotEmpty(feedData.getPhoto());
     }
 
-    @Override
     public boolean hasLinkedIn() {
         return true;
     }
