@@ -52,7 +52,7 @@ open class WebviewActivity : BaseActivity() {
     }
 
     companion object {
-        const val EXTRA_URL = "url"
+        const val EXTRA_URL = "webviewUrl"
         const val EXTRA_ZOOM = "zoom"
         const val EXTRA_BRIDGE = "bridge"
 

@@ -55,7 +55,7 @@ public final class ContainerLaunchTarget {
       } else {
          // Unmatched types, including type 2 and type 1 on free builds, all end in openJanusLoad.
          if (this.type == 2 && !freeBuild) {
-            int displayState = JanusDownloadService.displayState;
+            int displayState = JanusDownloadService.DEFAULT_ID;
          }
 
          Navigator.openJanusLoad(from);

@@ -11,6 +11,6 @@ public class ContainerWebviewActivity extends WebviewActivity {
 
 	@Override
 	public final void setupViews() {		
-		menuHelper = new WebViewMenu(getConference2(), webView, 0);
+		menuHelper = new WebViewMenu(getConference2(), getUrl(), 0);
 	}
 }

@@ -95,7 +95,7 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 				// Every stored banner is deleted before the new set is inserted, so the table
 				// always reflects only the latest feed.
 				bannerDao.dao.deleteBuilder().delete();
-				bannerDao.putAll(banners);
+				((Dao) bannerDao.dao).create(banners);
 			} else if (localName.equals("containerInfo")) {
 				inContainerInfo = false;
 				// the container is saved when the container element ends
@@ -133,7 +133,7 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("refreshTime")) {
 						containerInfo.setRefreshTime(str);
 					} else {
-						setField(containerInfo, localName, raw);
+						setProperty(containerInfo, localName, raw);
 					}
 				} else if (inAppInfo) {
 					// Inside a banner, leaves belong to the banner even though the appInfo flag is
@@ -238,7 +238,7 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 						} else if (localName.equals("createAccountPW")) {
 							appInfo.setCreateAccountPW(str);
 						} else {
-							setField(appInfo, localName, raw);
+							setProperty(appInfo, localName, raw);
 						}
 					} else {
 						if (localName.equals("bType")) {
@@ -248,7 +248,7 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 						} else if (localName.equals("landURL")) {
 							banner.setLandURL(str);
 						} else {
-							setField(banner, localName, raw);
+							setProperty(banner, localName, raw);
 						}
 					}
 				}

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 
 import app.intents.Navigator;
-import events.EventLoadTask;
+import tasks.EventLoadTask;
 import app.security.FileNameUtils;
 import app.util.StringUtils;
 

@@ -360,7 +360,7 @@ public class BrickWallActivity extends BaseActivity {
 			showSecondaryMenu(grid);
 		}
 
-		if (isVelriVikEnabled()) {
+		if (getVelriVikEnabled()) {
 			MenuButtonState listener = new MenuButtonState(this);
 			listener.conference = this.getConference2();
 			listener.posterData = EventScribeApplication.getAccountDetails();
@@ -472,13 +472,11 @@ public class BrickWallActivity extends BaseActivity {
 	@Subscribe(priority=1)
 	public void onEvent(GridRefreshEvent event) {
 		// A grid refresh only rebuilds the banner loader; the wall rows are not reloaded here.
-		CallbackAdapter callback = new CallbackAdapter(4);
-		AdBannerBuilder builder = new AdBannerBuilder(7);
+		AdBannerBuilder builder = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, eventData);
 		builder.appInfo = getAppInfo();
 		builder.contextHelper = contextHelper;
 		builder.cacheManager = cacheManager;
-		builder.eventData = eventData;
-		builder.callback = callback;
+		builder.tracker = eventData;
 		bannerLoader = builder.build("Home");
 	}
 }

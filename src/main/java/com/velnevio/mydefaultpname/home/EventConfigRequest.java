@@ -87,7 +87,7 @@ public final class EventConfigRequest extends AbstractLoader {
     }
 
     @Override
-    public final boolean hasGrabBagItems() {
+    public final boolean shouldRun() {
         // Type 0 always reports grab bag items; other types check the saved home screen grids.
         switch (type) {
             case 0:

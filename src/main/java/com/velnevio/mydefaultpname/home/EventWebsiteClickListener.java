@@ -14,7 +14,7 @@ public final class EventWebsiteClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final int sponsorRotation = HomeActivity.sponsorRotation;
-        final String eventWebsite = this.activity.getConfigInfo2().getEventWebsite();
+        final String eventWebsite = this.activity.getAppInfo().getEventWebsite();
         Navigator.openLink(this.activity, eventWebsite);
     }
 }

@@ -288,7 +288,7 @@ public class HomeActivity extends BaseActivity {
 				optionsBuilder.e = true;
 				optionsBuilder.f = ImageScaleType.NONE;
 				com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
-				cacheManager.imageLoader.displayImage("http://www.conference-app.example/upload/app/sponsors/"+sponsor[2], sponsorImage, options, new PosterLoadCallback(this));
+				cacheManager.imageLoader.displayImage("http://www.conference-app.example/upload/app/sponsors/"+sponsor[2], sponsorImage, options.toDisplayImageOptions(), new PosterLoadCallback(this));
 				sponsorImage.setOnClickListener(new LinkClickListener(this, sponsor));
 			}
 		}

@@ -23,10 +23,10 @@ public final class ResultEventConsumer implements Consumer {
     public final void accept(Object o) {
         switch (kind) {
             case 0:
-                viewModel.errorLiveData.publish((Result) o);
+                viewModel.getErrorLiveData().postValue((Result) o);
                 break;
             default:
-                viewModel.licenseLiveData.publish((Result) o);
+                viewModel.getLicenseLiveData().postValue((Result) o);
                 break;
         }
     }
