@@ -36,11 +36,11 @@ public final class JanusDeferredAction implements Runnable {
                 }
             default:
                 JanusQrScannerActivity janusQrScannerActivity = (JanusQrScannerActivity) callback;
-                Dialog dialog = janusQrScannerActivity.loadingDialog;
+                Dialog dialog = janusQrScannerActivity.getLoadingDialog();
                 // Dismisses only a showing dialog so the activity does not leave a window behind
                 // when it finishes.
                 if (dialog != null && dialog.isShowing()) {
-                    janusQrScannerActivity.loadingDialog.dismiss();
+                    janusQrScannerActivity.getLoadingDialog().dismiss();
                 }
                 IntentFactory.getInstance().getClass();
                 janusQrScannerActivity.startActivity(IntentFactory.createBannerIntent(janusQrScannerActivity));

@@ -9,6 +9,8 @@ import app.di.NetworkClients;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.ProfileLocations.Country;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -117,11 +119,11 @@ public final class JanusDownloadTask implements DownloadStatus, OnSuccessListene
      */
     @Override
     public void onSuccess(Object obj) {
-        dd.a_2 updateInfo = (dd.a_2) obj;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         JanusLoadActivity janusLoadActivity = (JanusLoadActivity) this.target;
-        dd.a_2 currentInfo = janusLoadActivity.appUpdateInfo;
-        if (currentInfo != null && currentInfo.b == 11) {
-            JanusLoadActivity.onUpdateDownloaded(janusLoadActivity);
+        AppUpdateInfo currentInfo = janusLoadActivity.updateInfo;
+        if (currentInfo != null && currentInfo.installStatus() == InstallStatus.DOWNLOADED) {
+            JanusLoadActivity.showUpdateSnackbar(janusLoadActivity);
         }
     }
 }

@@ -67,7 +67,12 @@ import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
 import com.velnevio.mydefaultpname.network.NetworkBroadcastReceiver;
 import com.velnevio.mydefaultpname.service.CheckInternetWorkService;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 import java.util.Locale;
@@ -96,9 +101,9 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
      */
     public String currentFragmentId = "100";
     public JanusLabel label;
-    public dd.e_2 remoteConfig = null;
+    public AppUpdateManager remoteConfig = null;
     public final int activityRequestCode = 100;
-    public dd.a_2 updateInfo = null;
+    public AppUpdateInfo updateInfo = null;
     public NetworkBroadcastReceiver networkReceiver;
     public JanusLoadActivityRef eventBusListener;
     public androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
@@ -125,7 +130,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
             menuAdapter.menuJsonHolder = this;
             SecondaryMenuBuilder secondaryMenuBuilder = new SecondaryMenuBuilder();
             secondaryMenuBuilder.activity = this;
-            secondaryMenuBuilder.imageLoaderHelper = this.imageLoaderHelper;
+            secondaryMenuBuilder.imageLoaderHelper = this.cacheManager;
             secondaryMenuBuilder.janus = this.janusJson;
             secondaryMenuBuilder.menuJson = this.janusJson.getSecondaryMenuJson();
             secondaryMenuBuilder.menuBackground = this.secondaryMenuBackground;
@@ -192,75 +197,11 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
             // Reached only when no CoordinatorLayout or FrameLayout exists above rootView.
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        Context context = group.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray array = context.obtainStyledAttributes(wc.h_2.s);
-        int resourceId = array.getResourceId(0, -1);
-        int resourceId1 = array.getResourceId(1, -1);
-        array.recycle();
-        // The Material snackbar layout is used only when both styled attributes resolve; otherwise
-        // the design layout is used.
-        SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(resourceId != -1 && resourceId1 != -1
-                ? R.layout.mtrl_layout_snackbar_include
-                : R.layout.design_layout_snackbar_include, group, false);
-        wc.h_2 snackbar = new wc.h_2(context, group, layout, layout);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView()
-                .setText("Recommends you to update the latest version to continue using the app.");
-        // -2 is the indefinite duration, so the accessibility timeout branch below is skipped and
-        // the snackbar stays until dismissed or replaced.
-        int timeout = -2;
-        snackbar.e = -2;
-        ClickHandler installAction = new ClickHandler(activity, 4);
-        Button actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
-        // The literal is never empty, so the action button is always shown with the Install click
-        // handler.
-        if (!TextUtils.isEmpty("Install")) {
-            snackbar.r = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText("Install");
-            actionView.setOnClickListener(new wc.g_2(snackbar, installAction));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.r = false;
-        }
-        int color = activity.getColor(R.color.white);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(color);
-        xe.o_2 manager = xe.o_2.l();
-        int duration = snackbar.e;
-        if (duration != -2) {
-            AccessibilityManager accessibilityManager = snackbar.q;
-            if (Build.VERSION.SDK_INT >= 29) {
-                timeout = accessibilityManager.getRecommendedTimeoutMillis(duration, (snackbar.r ? 4 : 0) | 3);
-            } else if (!snackbar.r || !accessibilityManager.isTouchExplorationEnabled()) {
-                timeout = duration;
-            }
-        }
-        wc.d_2 callback = snackbar.m;
-        Object lock = manager.b;
-        // Queue changes happen under the manager's lock: a snackbar already showing gets its
-        // timeout refreshed, otherwise it becomes the next one and is shown once the current one
-        // can be cancelled.
-        synchronized (lock) {
-            if (manager.o(callback)) {
-                wc.i_2 current = (wc.i_2) manager.e;
-                current.b = timeout;
-                ((Handler) manager.c).removeCallbacksAndMessages(current);
-                manager.v((wc.i_2) manager.e);
-            } else {
-                wc.i_2 next = (wc.i_2) manager.f_2;
-                if (next != null && next.a.get() == callback) {
-                    ((wc.i_2) manager.f_2).b = timeout;
-                } else {
-                    manager.f_2 = new wc.i_2(timeout, callback);
-                }
-                wc.i_2 current = (wc.i_2) manager.e;
-                if (current == null || !manager.d(current, 4)) {
-                    manager.e = null;
-                    manager.w();
-                }
-            }
-        }
+        Snackbar snackbar = Snackbar.make(group, "Recommends you to update the latest version to continue using the app.",
+                Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction("Install", new ClickHandler(activity, 4));
+        snackbar.setActionTextColor(activity.getColor(R.color.white));
+        snackbar.show();
     }
 
     /**
@@ -313,24 +254,12 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         EventScribeApplication.clearCache();
         setupUi();
         this.networkReceiver = new NetworkBroadcastReceiver();
-        this.eventViewModel = (EventViewModel) new k2.m_2(this).A(EventViewModel.class);
-        // Obtain the shared update manager, creating it on first use
-        lf.c_2 updateComponent;
-        // Lazily creates the process-wide update component under a class lock so concurrent
-        // callers share one instance.
-        synchronized (dd.b_2.class) {
-            if (dd.b_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                // Falls back to this activity when no application context is available.
-                a3.b_2 contextModule = new a3.b_2(applicationContext == null ? this : applicationContext, 2);
-                dd.b_2.a = new lf.c_2(contextModule);
-            }
-            updateComponent = dd.b_2.a;
-        }
-        dd.e_2 configClient = this.remoteConfig = (dd.e_2) ((ed.c_2) updateComponent.c).zza();
+        this.eventViewModel = (EventViewModel) new ViewModelProvider(this).get(EventViewModel.class);
+        // The app update manager of Google Play; the library shares one per process.
+        AppUpdateManager configClient = this.remoteConfig = AppUpdateManagerFactory.create(this);
         // eventBusListener is created here and is unregistered from remoteConfig in onDestroy.
         this.eventBusListener = new JanusLoadActivityRef(this);
-        Task task = configClient.a();
+        Task task = configClient.getAppUpdateInfo();
         task.addOnSuccessListener(new JanusLoadResultHandler(this));
         task.addOnFailureListener(new ZipCombiner(5));
         this.eventViewModel.liveData.observe(this, new AppHooks(12));
@@ -340,7 +269,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
             bundle.getBoolean("isProgressShowingExtra");
             this.currentFragmentId = bundle.getString("currentFragmentExtra", "100");
         }
-        OneTimeWorkRequest x = new k2.m_2(CheckInternetWorkService.class).x();
+        OneTimeWorkRequest x = new OneTimeWorkRequest.Builder(CheckInternetWorkService.class).build();
         // REPLACE keeps a single CheckInternet job, cancelling any pending one with the same name.
         androidx.work.WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, x);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -363,9 +292,9 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         // Skips unregistering if onCreate failed before the listener was created.
         JanusLoadActivityRef janusLoadActivityRef = this.eventBusListener;
         if (janusLoadActivityRef != null) {
-            dd.e_2 configClient = this.remoteConfig;
+            AppUpdateManager configClient = this.remoteConfig;
             synchronized (configClient) {
-                configClient.b.b(janusLoadActivityRef);
+                configClient.unregisterListener(janusLoadActivityRef);
             }
         }
         super.onDestroy();
@@ -412,7 +341,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         super.onResume();
         registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         // Runs a fresh update check on every resume, not just at creation.
-        this.remoteConfig.a().addOnSuccessListener(new JanusDownloadTask(this, 2));
+        this.remoteConfig.getAppUpdateInfo().addOnSuccessListener(new JanusDownloadTask(this, 2));
     }
 
     @Override

@@ -69,34 +69,34 @@ public final class JanusLoadUpdater implements Runnable {
                 janusLoadActivity.progressDialog = ProgressDialog.show(janusLoadActivity, "", janusLoadActivity.getString(R.string.downloading_event_data));
                 return;
             case 3:
-                janusLoadActivity.refreshContent();
+                janusLoadActivity.setupUi();
                 return;
             default:
                 janusLoadActivity.dismissProgressDialog();
-                janusLoadActivity.updateAppearance();
+                janusLoadActivity.setupUi();
                 Fragment fragment = janusLoadActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
                 if (fragment instanceof JanusFindEventsFragment) {
                     JanusFindEventsFragment janusFindEventsFragment = (JanusFindEventsFragment) fragment;
                     janusFindEventsFragment.updateLabels();
                     RecyclerAdapter recyclerAdapter = (RecyclerAdapter) janusFindEventsFragment.getRecyclerView().getAdapter();
-                    CharSequence charSequence = janusFindEventsFragment.currentQuery;
+                    CharSequence charSequence = janusFindEventsFragment.savedFilterText;
                     List apps = janusFindEventsFragment.imageLoader.queryList(janusFindEventsFragment.repository.buildQuery(charSequence));
                     // Refilters only when the shown list differs from the stored one.
                     if (apps.size() == recyclerAdapter.items.size()) {
                         for (int i = 0; i < apps.size(); i++) {
                             JanusAppData shown = (JanusAppData) recyclerAdapter.items.get(i);
                             if (!((JanusAppData) apps.get(i)).getIconText().equals(shown.getIconText())) {
-                                janusFindEventsFragment.startFilter(janusFindEventsFragment.currentQuery);
+                                janusFindEventsFragment.startFilter(janusFindEventsFragment.savedFilterText);
                                 return;
                             }
                         }
                         return;
                     }
-                    janusFindEventsFragment.startFilter(janusFindEventsFragment.currentQuery);
+                    janusFindEventsFragment.startFilter(janusFindEventsFragment.savedFilterText);
                 } else if (fragment instanceof JanusAppSearchFragment) {
                     JanusAppSearchFragment janusAppSearchFragment = (JanusAppSearchFragment) fragment;
                     janusAppSearchFragment.applyTheme();
-                    janusAppSearchFragment.startFilter(janusAppSearchFragment.currentQuery);
+                    janusAppSearchFragment.startFilter(janusAppSearchFragment.savedFilterText);
                 }
                 return;
         }

@@ -82,7 +82,7 @@ public class MilaVelFragment extends BaseFragment {
 	    // 22 picks the action ActionHandler runs for the remove button.
 	    remove.setOnClickListener(new ActionHandler(this, 22));
 		
-       bg.setBackgroundColor(janusJson.getBackgroundColor());
+       rootView.setBackgroundColor(janusJson.getBackgroundColor());
        ViewUtils.setRoundedBackground(janusJson.getNavigationBackgroundColor(), updateNow);
        ViewUtils.setRoundedBackground(getResources().getColor(R.color.janus_green), unlockEvent);
        ViewUtils.setRoundedBackground(getResources().getColor(R.color.grey), refresh);
