@@ -7,38 +7,38 @@ import android.provider.ContactsContract;
 
 import java.util.ArrayList;
 
-import app.schedule.MenuVisibility;
 import app.util.Contact;
-
+import app.schedule.MenuVisibility;
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 
 /**
- * Writes a contact, with its photo when there is one, to the device's address book. Made from the
- * exhibitor details screen (mode 11) it is the state behind its map button: toggling opens the
- * exhibitor map.
+ * Writes a contact, with its photo when there is one, to the device's address book. Built on a
+ * screen instead, mode picks its role there: 11 is the exhibitor details screen's map button,
+ * whose toggle opens the exhibitor map.
  */
 public final class ContactSaver implements MenuVisibility {
 
     public final Contact contact;
     public final int mode;
-    public final Object owner;
+    public final Object host;
 
     public ContactSaver(Contact contact, int mode) {
         this.contact = contact;
         this.mode = mode;
-        this.owner = null;
+        this.host = null;
     }
 
-    public ContactSaver(BoothDisplayActivity owner, int mode) {
+    public ContactSaver(Object host, int mode) {
         this.contact = null;
         this.mode = mode;
-        this.owner = owner;
+        this.host = host;
     }
 
+    /** Mode 11: opens the exhibitor map. */
     @Override
     public void toggle() {
-        BoothDisplayActivity activity = (BoothDisplayActivity) owner;
+        BoothDisplayActivity activity = (BoothDisplayActivity) host;
         Intent intent = new Intent(activity, ExhibitorMapActivity.class);
         intent.putExtra("OPENFRAGMENTEXTRA", ExhibitorMapActivity.EXHIBITOR_MAP_TAG);
         activity.startActivity(intent);

@@ -3,27 +3,24 @@ package tasks;
 import com.velnevio.mydefaultpname.glance.ScrollToNowRunnable;
 
 /**
- * A screen update posted to the UI thread; the kind picks the screen and the update. Kind 18: the
- * glance screen, once its data is laid out, scrolls to the current hour.
+ * A view update posted to the UI thread; kind picks what is updated on the target.
+ * Kind 18: the glance screen, once its data is laid out, scrolls to the current hour.
  */
 public final class EmptyStateUpdater implements Runnable {
+	public final Object target;
+	public final int kind;
 
-    public final Object activity;
-    public final int kind;
+	public EmptyStateUpdater(Object target, int kind) {
+		this.target = target;
+		this.kind = kind;
+	}
 
-    public EmptyStateUpdater(Object activity, int kind) {
-        this.activity = activity;
-        this.kind = kind;
-    }
-
-    @Override
-    public void run() {
-        switch (kind) {
-            case 18:
-                new ScrollToNowRunnable(this).run();
-                break;
-            default:
-                break;
-        }
-    }
+	@Override
+	public void run() {
+		switch (kind) {
+			case 18:
+				new ScrollToNowRunnable(this).run();
+				break;
+		}
+	}
 }

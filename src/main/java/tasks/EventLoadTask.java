@@ -1,22 +1,24 @@
 package tasks;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
 
-import androidx.work.Data;
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
-
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SplashActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.velnevio.mydefaultpname.container.ContainerWorkService;
+
+import app.db.SearchFilter;
+import prefs.PreferenceStore;
+import s5.AppInfoDao;
 
 /**
- * Opens an event picked in a container, as the event finder does: the container work loads the
- * event and routes to it. Made from the container search screen, whose picked event is set in
- * appInfo, or from a tile wall widget with the event id.
+ * Makes one event of a container the app's loaded event: the event (appInfo, or the stored one of
+ * eventId) is saved as the loaded one, the cached data of the previous event dropped, and the app
+ * started again from its launcher, which syncs that event and opens its first screen. An event that
+ * is not stored leaves everything as it was.
  */
-public final class EventLoadTask {
-
+public final class EventLoadTask extends AsyncTask<Void, Void, AppInfo> {
     public final Context context;
     public final String eventId;
     public AppInfo appInfo;
@@ -30,16 +32,29 @@ public final class EventLoadTask {
         this.eventId = eventId;
     }
 
-    /** The same work name and policy as the event finder, so a newer pick replaces a pending one. */
     public void start() {
-        String id = appInfo != null ? appInfo.getEventID() : eventId;
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ContainerWorkService.class)
-                .setInputData(new Data.Builder().putString("containerEventIdExtra", id).build())
-                .build();
-        WorkManager.getInstance(context).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request);
+        execute();
     }
 
-    public void execute() {
-        start();
+    @Override
+    protected AppInfo doInBackground(Void... params) {
+        if (appInfo != null) {
+            return appInfo;
+        }
+        SearchFilter filter = new SearchFilter();
+        filter.putCourseField("eventID", eventId);
+        return (AppInfo) new AppInfoDao(context, 8).findFirst(filter);
+    }
+
+    @Override
+    protected void onPostExecute(AppInfo event) {
+        if (event == null) {
+            return;
+        }
+        PreferenceStore.saveLoaded(event.getEventID(), event.getClientID());
+        EventScribeApplication.clearCache();
+        Intent launcher = new Intent(context, SplashActivity.class);
+        launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(launcher);
     }
 }

@@ -17,9 +17,9 @@ public final class ScrollToNowRunnable implements Runnable {
 	public final void run() {
 		// The reference offset is subtracted so "now" is compared in the same time base as the
 		// days.
-		long now = Calendar.getInstance().getTimeInMillis() - ((GlanceActivity) this.seStore.activity).referenceTime.offsetMillis;
+		long now = Calendar.getInstance().getTimeInMillis() - ((GlanceActivity) this.seStore.target).referenceTime.offsetMillis;
 		GlanceStart glanceDay = new GlanceStart(now);
-		GlanceView visibleDates = ((GlanceActivity) this.seStore.activity).glanceView;
+		GlanceView visibleDates = ((GlanceActivity) this.seStore.target).glanceView;
 		visibleDates.scroller.forceFinished(true);
 		visibleDates.flingDirection = GlanceView.Direction.NONE;
 		visibleDates.scrollDirection = GlanceView.Direction.NONE;
