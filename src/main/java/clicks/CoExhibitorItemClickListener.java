@@ -4,31 +4,50 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
+import com.velnevio.mydefaultpname.booths.CoExhibitor;
 import com.velnevio.mydefaultpname.listeners.SwipeDetector$Action;
 
 import app.availability.TouchInterceptor;
+import app.booths.ui.CoExhibitorAdapter;
+import app.intents.Navigator;
+import app.util.StringUtils;
 
 /**
- * A list's row click handler; kind picks the list, host is its screen. Kind 2: the presentation
- * list, whose row opens as the screen opens it, unless the gesture was a swipe (extra is the list's
- * TouchInterceptor).
+ * Row taps of a screen's list; the kind picks the screen. Kind 1: a co-exhibitor of the
+ * co-exhibitors screen opens its website, outside the app when it is marked as an external link.
+ * Kind 2: the presentation list, whose row opens as the screen opens it, unless the gesture was a
+ * swipe (helper is the list's TouchInterceptor).
  */
 public final class CoExhibitorItemClickListener implements AdapterView.OnItemClickListener {
+
     public final int kind;
     public final Object host;
-    public final Object extra;
+    public final Object helper;
 
-    public CoExhibitorItemClickListener(int kind, Object host, Object extra) {
+    public CoExhibitorItemClickListener(int kind, Object host, Object helper) {
         this.kind = kind;
         this.host = host;
-        this.extra = extra;
+        this.helper = helper;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (kind) {
+            case 1: {
+                CoExhibitor coExhibitor = (CoExhibitor) ((CoExhibitorAdapter) helper).getItem(position);
+                String website = coExhibitor.getWebsite();
+                if (StringUtils.isEmpty(website)) {
+                    return;
+                }
+                if (coExhibitor.isExternalLink()) {
+                    Navigator.openLink(view.getContext(), website);
+                } else {
+                    Navigator.openUrl(view.getContext(), website);
+                }
+                break;
+            }
             case 2:
-                if (((TouchInterceptor) extra).swipeAction == SwipeDetector$Action.None) {
+                if (((TouchInterceptor) helper).swipeAction == SwipeDetector$Action.None) {
                     ((PresentationSearchActivity) host).onItemClick(parent, view, position, id);
                 }
                 break;

@@ -2,19 +2,24 @@ package contacts;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.provider.ContactsContract;
 
 import java.util.ArrayList;
 
 import app.util.Contact;
+import app.schedule.MenuVisibility;
 import com.velnevio.mydefaultpname.SlideShowActivity;
+import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.views.SlowHackyViewPager;
 
 /**
  * Writes a contact, with its photo when there is one, to the device's address book. Built on a
- * screen instead, mode picks its role there: 14 is a slide show's swipe on past its last slide.
+ * screen instead, mode picks its role there: 11 is the exhibitor details screen's map button,
+ * whose toggle opens the exhibitor map; 14 is a slide show's swipe on past its last slide.
  */
-public final class ContactSaver implements SlowHackyViewPager.OnSwipeOutListener {
+public final class ContactSaver implements MenuVisibility, SlowHackyViewPager.OnSwipeOutListener {
 
     public final Contact contact;
     public final int mode;
@@ -36,6 +41,21 @@ public final class ContactSaver implements SlowHackyViewPager.OnSwipeOutListener
     @Override
     public void onSwipeOutAtEnd() {
         ((SlideShowActivity) host).nextSlide(null);
+    }
+
+    /** Mode 11: opens the exhibitor map. */
+    @Override
+    public void toggle() {
+        BoothDisplayActivity activity = (BoothDisplayActivity) host;
+        Intent intent = new Intent(activity, ExhibitorMapActivity.class);
+        intent.putExtra("OPENFRAGMENTEXTRA", ExhibitorMapActivity.EXHIBITOR_MAP_TAG);
+        activity.startActivity(intent);
+    }
+
+    /** The map button holds no on/off state of its own. */
+    @Override
+    public boolean isVisible() {
+        return false;
     }
 
     public void save(ContentResolver resolver, byte[] photo) throws Exception {

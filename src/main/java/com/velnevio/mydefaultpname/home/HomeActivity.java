@@ -37,6 +37,7 @@ import app.intents.Navigator;
 import app.db.SearchFilter;
 import prefs.PreferenceStore;
 import app.util.StringUtils;
+import com.velnevio.mydefaultpname.gcm.FcmRegistrationService;
 import app.listeners.RateAppClickListener;
 import app.listeners.UniversalSearchClickListener;
 
@@ -287,12 +288,12 @@ public class HomeActivity extends BaseActivity {
 				optionsBuilder.e = true;
 				optionsBuilder.f = ImageScaleType.NONE;
 				com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
-				cacheManager.imageLoader.displayImage("http://www.conference-app.example/upload/app/sponsors/"+sponsor[2], sponsorImage, options, new PosterLoadCallback(this));
+				cacheManager.imageLoader.displayImage("http://www.conference-app.example/upload/app/sponsors/"+sponsor[2], sponsorImage, options.toDisplayImageOptions(), new PosterLoadCallback(this));
 				sponsorImage.setOnClickListener(new LinkClickListener(this, sponsor));
 			}
 		}
 
-		StringUtils.loadAds(EventScribeApplication.getAccountDetails(), getConfigInfo2(), dataHelper, this);
+		FcmRegistrationService.registerForEvent(EventScribeApplication.getAccountDetails(), getConfigInfo2(), this);
 	}
 
 	@Override
