@@ -77,7 +77,7 @@ public final class RemovedEventTask implements Runnable {
 				sf.clear2();
 				// Cached apps are limited to events present in myApps.
 				sf.putScheduleCodeList("appEventID", eventIds);
-				sf.sort = "start desc";
+				sf.date = "start desc";
 				List<JanusAppData> apps = fragment.cacheStore.queryList(sf);
 				List<String> containers = new ArrayList<String>();
 				List<JanusAppData> cachedApps = new ArrayList<JanusAppData>();

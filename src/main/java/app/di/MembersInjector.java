@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.Lea
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActivity;
 import com.velnevio.mydefaultpname.base.BaseActivity3;
+import com.velnevio.mydefaultpname.base.BaseFragment;
 import com.velnevio.mydefaultpname.feed.FeedNewCommentActivity;
 import com.velnevio.mydefaultpname.gdpr.GdprActivity;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
@@ -22,6 +23,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment;
 import com.velnevio.mydefaultpname.janus.settings.MilaVelFragment;
 
 import app.dao.EventEntityDao;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.image2.ImageLoaderManager;
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,31 +59,30 @@ public final class MembersInjector implements TargetInjector {
                 ((BrickWallActivity) instance).viewModelFactory = (AppViewModelFactory) component.viewModelFactoryProvider.get();
                 break;
             case 1: {
-                // The fields are set through the BaseActivity3 type, but the cast still checks the
-                // concrete activity type first.
-                BaseActivity3 activity = (FeedNewCommentActivity) instance;
+                // The feed comment screen holds its own injector and event bus, as the new-post screen.
+                FeedNewCommentActivity activity = (FeedNewCommentActivity) instance;
                 AppComponent appComponent = component;
-                activity.fragmentInjector = appComponent.fragmentInjector();
-                activity.imageLoader = (ImageLoaderManager) appComponent.schedulerProvider.get();
+                activity.injector = appComponent.activityInjectors();
+                activity.cacheManager = (ImageLoaderManager) appComponent.schedulerProvider.get();
                 activity.eventBus = (EventBus) appComponent.networkRetrofitProvider.get();
                 break;
             }
             case 2: {
                 BaseActivity3 activity = (GdprActivity) instance;
                 AppComponent appComponent = component;
-                activity.fragmentInjector = appComponent.fragmentInjector();
-                activity.imageLoader = (ImageLoaderManager) appComponent.schedulerProvider.get();
+                activity.injector = appComponent.activityInjectors();
+                activity.cacheManager = (ImageLoaderManager) appComponent.schedulerProvider.get();
                 activity.eventBus = (EventBus) appComponent.networkRetrofitProvider.get();
                 break;
             }
             case 3: {
                 JanusFindEventsFragment fragment = (JanusFindEventsFragment) instance;
                 AppComponent appComponent = component;
-                fragment.fragmentInjector = appComponent.fragmentInjector();
-                fragment.loader = (ImageLoaderManager) appComponent.schedulerProvider.get();
+                DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponent.activityInjectors());
+                fragment.cacheManager = (ImageLoaderManager) appComponent.schedulerProvider.get();
                 // Provider names do not match the types they are cast to. The casts decide at
                 // runtime what each provider must return.
-                fragment.picassoOptions = (ImageOptions) appComponent.dispatcherProvider.get();
+                ((BaseFragment) fragment).imageLoader = (ImageOptions) appComponent.dispatcherProvider.get();
                 fragment.eventBus = (EventBus) appComponent.networkRetrofitProvider.get();
                 fragment.repository = (JanusDataRepository) appComponent.janusRepositoryProvider.get();
                 break;
@@ -89,9 +90,9 @@ public final class MembersInjector implements TargetInjector {
             case 4: {
                 JanusMyAppsSearchFragment fragment = (JanusMyAppsSearchFragment) instance;
                 AppComponent appComponent = component;
-                fragment.fragmentInjector = appComponent.fragmentInjector();
-                fragment.loader = (ImageLoaderManager) appComponent.schedulerProvider.get();
-                fragment.picassoOptions = (ImageOptions) appComponent.dispatcherProvider.get();
+                DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponent.activityInjectors());
+                fragment.cacheManager = (ImageLoaderManager) appComponent.schedulerProvider.get();
+                fragment.imageLoader = (ImageOptions) appComponent.dispatcherProvider.get();
                 fragment.eventBus = (EventBus) appComponent.networkRetrofitProvider.get();
                 // Each injection builds new DAO instances from the application context instead of
                 // taking them from a provider. Every DAO reads the context provider separately.
@@ -103,13 +104,13 @@ public final class MembersInjector implements TargetInjector {
             case 5: {
                 MilaVelFragment fragment = (MilaVelFragment) instance;
                 AppComponent appComponent = component;
-                fragment.fragmentInjector = appComponent.fragmentInjector();
-                fragment.loader = (ImageLoaderManager) appComponent.schedulerProvider.get();
-                fragment.picassoOptions = (ImageOptions) appComponent.dispatcherProvider.get();
+                DaggerFragment_MembersInjector.injectAndroidInjector(fragment, appComponent.activityInjectors());
+                fragment.cacheManager = (ImageLoaderManager) appComponent.schedulerProvider.get();
+                fragment.imageLoader = (ImageOptions) appComponent.dispatcherProvider.get();
                 fragment.eventBus = (EventBus) appComponent.networkRetrofitProvider.get();
-                fragment.repository = (JanusDataRepository) appComponent.janusRepositoryProvider.get();
-                fragment.eventDao = new EventEntityDao((Context) appComponent.applicationContextProvider.get(), 9);
-                fragment.infoDao = new AppInfoDao((Context) appComponent.applicationContextProvider.get(), 1);
+                fragment.janusManager = (JanusDataRepository) appComponent.janusRepositoryProvider.get();
+                fragment.dataStore = new EventEntityDao((Context) appComponent.applicationContextProvider.get(), 9);
+                fragment.cacheStore = new AppInfoDao((Context) appComponent.applicationContextProvider.get(), 1);
                 break;
             }
             case 6:

@@ -1,7 +1,7 @@
 package app.factory
 
 import android.app.Application
-import app.di.AppComponent
+import app.support2.AppHooks
 import location.CountryRepository
 import locations.LocalDataSource
 import app.datasource.LocalDataSourceHolder
@@ -25,14 +25,14 @@ import java.util.Collections
 class ProviderFactory(@JvmField val delegate: Any?, @JvmField val index: Int) : Provider<Any?> {
 
     /**
-     * The component is ignored; only the provider becomes the delegate.
+     * The module is ignored; only the provider becomes the delegate.
      */
-    constructor(component: AppComponent?, provider: Provider<*>?, index: Int) : this(provider, index)
+    constructor(module: AppHooks?, provider: Provider<*>?, index: Int) : this(provider, index)
 
     /**
      * Index 11 falls to the else branch, which returns this read-only view of the map.
      */
-    constructor(map: LinkedHashMap<*, *>) : this(Collections.unmodifiableMap(map), 11)
+    constructor(map: Map<*, *>) : this(Collections.unmodifiableMap(map), 11)
 
     /**
      * Cases 0 to 9 build a new object on every call; nothing is cached here.

@@ -7,8 +7,7 @@ import app.booths.ui.BoothSectionAdapter;
 import app.db.BaseOrmDao;
 import app.db.SearchFilter;
 import app.exhibitor.nav.ExhibitorListListener;
-import app.filter.HandoutClickListener;
-import app.presenter.adapter.PresenterAdapter;
+import app.scheduling2.AttendeeListController;
 
 import com.bumptech.glide.c_2;
 import com.velnevio.csievents.R;
@@ -25,13 +24,13 @@ import java.util.List;
  * Distinct-value suggestions for one attendee column chosen by type; any value other than 0, 1 or
  * 2 falls back to state.
  */
-public final class AttributeFilter extends HandoutClickListener {
+public final class AttributeFilter extends AttendeeListController {
 	
 	public final int type;
 	public ArrayList values;
 	
 	@Override
-	public ListAdapter createListAdapter(BaseActivity2 activity) {
+	public ListAdapter createAdapter(BaseActivity2 activity) {
 		
 		adapter = new BoothSectionAdapter(activity, R.layout.menu_list_row, values);
 		return (ListAdapter) adapter;
@@ -70,7 +69,9 @@ public final class AttributeFilter extends HandoutClickListener {
 	
 	@Override
 	@SuppressWarnings("unused")
-	public List loadSuggestions(CharSequence constraint, BaseOrmDao dao, boolean bothfields) {
+	public List searchItems(CharSequence constraint, BaseOrmDao dao, boolean bothfields) {
+		SearchFilter filter = (SearchFilter) params;
+		String eventId = (String) context;
 		
 		String field = fieldName();
 		filter.clear2();
@@ -85,9 +86,9 @@ public final class AttributeFilter extends HandoutClickListener {
 		if (type == 0) {
 			filter.addNotNullField(field);
 		}
-		filter.orderBy = field + " COLLATE NOCASE";
-		filter.ascending = true;
-		List list = attendeeDao.query(filter);
+		filter.date = field + " COLLATE NOCASE";
+		filter.multiField = true;
+		List list = attendeeDao.queryList(filter);
 		ArrayList found = new ArrayList<>(list.size());
 		for (AttendeeData data : (List<AttendeeData>) list) {
 			found.add(fieldValue(data));
@@ -101,7 +102,7 @@ public final class AttributeFilter extends HandoutClickListener {
 	}
 
 	@Override
-	public boolean isMultiSelect() {
+	public boolean isFiltering() {
 		return false;
 	}
 
@@ -111,24 +112,26 @@ public final class AttributeFilter extends HandoutClickListener {
 	}
 
 	@Override
-	public void onItemSelected(BaseActivity2 activity, final int position) {
+	public void bindRow(BaseActivity2 activity, final int position) {
+		SearchFilter filter = (SearchFilter) params;
+		String eventId = (String) context;
 		
-		String str = (String) ((PresenterAdapter) adapter).getItem(position);
+		String str = (String) ((BoothSectionAdapter) adapter).getItem(position);
 		final String s = str;
 		final String eId = eventId;
-		final HandoutClickListener hFilter = c_2.i(conference, "0", eId);
+		final AttendeeListController hFilter = c_2.i(activity.getConference2(), "0", eId);
 		
 		// Country and state reuse the cleared shared filter; expertise area and company get a new
 		// SearchFilter, so the shared one is left as it is.
 		if(type != 1 && type != 2) {
 			filter.clear2();
 			filter.putCourseField(fieldName(), s);
-			hFilter.filter = filter;
+			hFilter.params = filter;
 			
 		} else {
 			SearchFilter f = new SearchFilter();
 			f.putCourseField(fieldName(), s);
-			hFilter.filter = f;
+			hFilter.params = f;
 		}
 		
 		((ExhibitorListListener)listener).onAttach(hFilter);

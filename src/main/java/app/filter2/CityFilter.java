@@ -5,9 +5,9 @@ import android.widget.ListAdapter;
 import app.attendee.AttendeeDaoHolder;
 import app.booths.ui.BoothSectionAdapter;
 import app.db.BaseOrmDao;
+import app.db.SearchFilter;
 import app.exhibitor.nav.ExhibitorListListener;
-import app.filter.HandoutClickListener;
-import app.presenter.adapter.PresenterAdapter;
+import app.scheduling2.AttendeeListController;
 
 import com.bumptech.glide.c_2;
 import com.velnevio.csievents.R;
@@ -24,12 +24,12 @@ import java.util.List;
  * Suggestion source listing the distinct attendee cities of the current event; choosing one opens
  * a handout list limited to that city.
  */
-public final class CityFilter extends HandoutClickListener {
+public final class CityFilter extends AttendeeListController {
 	
 	public ArrayList cities;
 	
 	@Override
-	public ListAdapter createListAdapter(BaseActivity2 activity) {
+	public ListAdapter createAdapter(BaseActivity2 activity) {
 		
 		adapter = new BoothSectionAdapter(activity, R.layout.menu_list_row, cities);
 		return (ListAdapter) adapter;
@@ -37,7 +37,9 @@ public final class CityFilter extends HandoutClickListener {
 	
 	@Override
 	@SuppressWarnings("unused")
-	public List loadSuggestions(CharSequence constraint, BaseOrmDao dao, boolean bothfields) {
+	public List searchItems(CharSequence constraint, BaseOrmDao dao, boolean bothfields) {
+		SearchFilter filter = (SearchFilter) params;
+		String eventId = (String) context;
 		
 		// The shared filter is reset first so that conditions from an earlier query or selection
 		// do not carry over.
@@ -50,9 +52,9 @@ public final class CityFilter extends HandoutClickListener {
 		// empty entry is listed.
 		filter.putExcludedField("city", "");
 		filter.addGroupByField("city");
-		filter.orderBy = "city COLLATE NOCASE";
-		filter.ascending = true;
-		List list = attendeeDao.query(filter);
+		filter.date = "city COLLATE NOCASE";
+		filter.multiField = true;
+		List list = attendeeDao.queryList(filter);
 		ArrayList found = new ArrayList<>(list.size());
 		for (AttendeeData data : (List<AttendeeData>) list) {
 			found.add(data.getCity());
@@ -71,16 +73,18 @@ public final class CityFilter extends HandoutClickListener {
 	}
 	
 	@Override
-	public void onItemSelected(BaseActivity2 activity, final int position) {
+	public void bindRow(BaseActivity2 activity, final int position) {
+		SearchFilter filter = (SearchFilter) params;
+		String eventId = (String) context;
 		
-		final String str = (String) ((PresenterAdapter) adapter).getItem(position);
-		final HandoutClickListener hFilter = c_2.i(conference, "0", eventId);
+		final String str = (String) ((BoothSectionAdapter) adapter).getItem(position);
+		final AttendeeListController hFilter = c_2.i(activity.getConference2(), "0", eventId);
 		
 		// The filter is cleared and reused, so only the city condition is passed on to the handout
 		// listener.
 		filter.clear2();
 		filter.putCourseField("city", str);
-		hFilter.filter = filter;
+		hFilter.params = filter;
 		
 		((ExhibitorListListener)listener).onAttach(hFilter);
 	}

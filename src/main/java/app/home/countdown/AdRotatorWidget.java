@@ -50,8 +50,8 @@ public final class AdRotatorWidget extends TileViewFactory {
         com.nostra13.universalimageloader.core.c_2 scaledOptions = new com.nostra13.universalimageloader.core.c_2();
         scaledOptions.f = ImageScaleType.EXACTLY;
         ImageOptions imageOptions = new ImageOptions();
-        imageOptions.options = null;
-        imageOptions.options = new com.nostra13.universalimageloader.core.c_2(scaledOptions);
+        imageOptions.displayOptions = null;
+        imageOptions.displayOptions = new com.nostra13.universalimageloader.core.c_2(scaledOptions);
         this.displayOptions3 = imageOptions;
         this.tracker = analyticsTracker;
         Collection adViewCollection = this.widget.getAdViewCollection();
@@ -99,11 +99,11 @@ public final class AdRotatorWidget extends TileViewFactory {
                 // type.
                 if (adView.getFitMode() == 3 || adView.getFitMode() == 2) {
                     int fitMode = adView.getFitMode();
-                    ImageView.ScaleType scaleType = com.bumptech.glide.d_2.h(fitMode);
+                    ImageView.ScaleType scaleType = com.bumptech.glide.GlideUtils.scaleTypeFromInt(fitMode);
                     customRoundedImageView.fitMode = fitMode;
                     customRoundedImageView.setScaleType(scaleType);
                 } else {
-                    customRoundedImageView.setScaleType(com.bumptech.glide.d_2.h(adView.getFitMode()));
+                    customRoundedImageView.setScaleType(com.bumptech.glide.GlideUtils.scaleTypeFromInt(adView.getFitMode()));
                 }
                 // The image URL is the grid base URL and the image name joined with a slash.
                 imageLoader3.displayImageWithOptions(customRoundedImageView, this.gridOfWidget.getImageBaseUrl() + "/" + adView.getImageName(), displayOptions3);

@@ -231,10 +231,10 @@ public class TileViewFactory extends WidgetBehavior {
             // Fit modes 2 and 3 are also stored on the view itself, so it can apply them beyond
             // the plain scale type.
             if (widget.getFitMode() != 3 && widget.getFitMode() != 2) {
-                myBitmap.setScaleType(com.bumptech.glide.d_2.h(widget.getFitMode()));
+                myBitmap.setScaleType(com.bumptech.glide.GlideUtils.scaleTypeFromInt(widget.getFitMode()));
             } else {
                 int fitMode = widget.getFitMode();
-                ImageView.ScaleType st = com.bumptech.glide.d_2.h(fitMode);
+                ImageView.ScaleType st = com.bumptech.glide.GlideUtils.scaleTypeFromInt(fitMode);
                 myBitmap.fitMode = fitMode;
                 myBitmap.setScaleType(st);
             }
@@ -1665,10 +1665,10 @@ public class TileViewFactory extends WidgetBehavior {
         cImage.setCropToPadding(true);
         cImage.setAdjustViewBounds(true);
         if (widget.getFitMode() != 3 && widget.getFitMode() != 2) {
-            cImage.setScaleType(com.bumptech.glide.d_2.h(widget.getFitMode()));
+            cImage.setScaleType(com.bumptech.glide.GlideUtils.scaleTypeFromInt(widget.getFitMode()));
         } else {
             int fitMode = widget.getFitMode();
-            ImageView.ScaleType st = com.bumptech.glide.d_2.h(fitMode);
+            ImageView.ScaleType st = com.bumptech.glide.GlideUtils.scaleTypeFromInt(fitMode);
             cImage.fitMode = fitMode;
             cImage.setScaleType(st);
         }

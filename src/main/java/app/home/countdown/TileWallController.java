@@ -192,20 +192,20 @@ public final class TileWallController extends ContextWrapper {
                     case "heroImage": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 2);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
+                        factory.imageLoader2 = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         ImageOptions options = new ImageOptions();
                         options.displayOptions = null;
                         options.displayOptions = new com.nostra13.universalimageloader.core.c_2(builder);
-                        factory.imageOptions = options;
+                        factory.displayOptions2 = options;
                         break;
                     }
 
                     case "customView": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 0);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
+                        factory.imageLoader2 = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         builder.d = true;
@@ -213,33 +213,33 @@ public final class TileWallController extends ContextWrapper {
                         ImageOptions options = new ImageOptions();
                         options.displayOptions = null;
                         options.displayOptions = new com.nostra13.universalimageloader.core.c_2(builder);
-                        factory.imageOptions = options;
+                        factory.displayOptions2 = options;
                         break;
                     }
 
                     case "iconView": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 3);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
+                        factory.imageLoader2 = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         ImageOptions options = new ImageOptions();
                         options.displayOptions = null;
                         options.displayOptions = new com.nostra13.universalimageloader.core.c_2(builder);
-                        factory.imageOptions = options;
+                        factory.displayOptions2 = options;
                         break;
                     }
 
                     case "grabBag": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 1);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
+                        factory.imageLoader2 = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         ImageOptions options = new ImageOptions();
                         options.displayOptions = null;
                         options.displayOptions = new com.nostra13.universalimageloader.core.c_2(builder);
-                        factory.imageOptions = options;
+                        factory.displayOptions2 = options;
                         break;
                     }
 
@@ -260,7 +260,7 @@ public final class TileWallController extends ContextWrapper {
                     case "mission": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 5);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
+                        factory.imageLoader2 = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.IN_SAMPLE_POWER_OF_2;
                         builder.d = true;
@@ -268,7 +268,7 @@ public final class TileWallController extends ContextWrapper {
                         ImageOptions options = new ImageOptions();
                         options.displayOptions = null;
                         options.displayOptions = new com.nostra13.universalimageloader.core.c_2(builder);
-                        factory.imageOptions = options;
+                        factory.displayOptions2 = options;
                         break;
                     }
 
@@ -284,27 +284,27 @@ public final class TileWallController extends ContextWrapper {
                     case "qrView": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 7);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
+                        factory.imageLoader2 = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         ImageOptions options = new ImageOptions();
                         options.displayOptions = null;
                         options.displayOptions = new com.nostra13.universalimageloader.core.c_2(builder);
-                        factory.imageOptions = options;
+                        factory.displayOptions2 = options;
                         break;
                     }
 
                     case "profile": {
                         TileViewFactory factory = new TileViewFactory(grid, widget, conference, totalWidth, clickListenerProvider, 6);
                         behavior = factory;
-                        factory.imageLoader = ImageLoaderFactory.getFactory(0);
+                        factory.imageLoader2 = ImageLoaderFactory.getFactory(0);
                         com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
                         builder.f = ImageScaleType.EXACTLY;
                         builder.e = true;
                         ImageOptions options = new ImageOptions();
                         options.displayOptions = null;
                         options.displayOptions = new com.nostra13.universalimageloader.core.c_2(builder);
-                        factory.imageOptions = options;
+                        factory.displayOptions2 = options;
                         break;
                     }
 

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingException;
 @SuppressWarnings("deprecation")
 public final class UnknownWidgetBehavior extends WidgetBehavior {
 
-    public UnknownWidgetBehavior(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int column, WidgetOwner owner) {
+    public UnknownWidgetBehavior(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int column, ClickListenerProvider owner) {
         super(grid, widget, conference, column, owner);
     }
 

@@ -29,7 +29,7 @@ import app.util.StringUtils;
 public abstract class WidgetBehavior {
 
     public final ImageOptions displayOptions;
-    public final ImageLoaderManager imageLoader;
+    public ImageLoaderManager imageLoader;
     public final int index;
     /**
      * This listener is passed to the loader only when loadImage is called with listener set to

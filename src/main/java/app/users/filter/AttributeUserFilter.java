@@ -67,8 +67,8 @@ public final class AttributeUserFilter extends UserFilter {
 				query.putCourseField("shareStatus", "1");
 				query.groupBy("country");
 				query.requireField("country");
-				query.defaultOrdering = "country COLLATE NOCASE";
-				query.distinct = true;
+				query.date = "country COLLATE NOCASE";
+				query.multiField = true;
 
 				List results = manager.queryList(query);
 				ArrayList valueList = new ArrayList(results.size());
@@ -103,8 +103,8 @@ public final class AttributeUserFilter extends UserFilter {
 				query.putSessionField("firstName", "");
 				query.putCourseField("shareStatus", "1");
 				query.groupBy("organization");
-				query.defaultOrdering = "organization COLLATE NOCASE";
-				query.distinct = true;
+				query.date = "organization COLLATE NOCASE";
+				query.multiField = true;
 
 				List results = manager.queryList(query);
 				ArrayList valueList = new ArrayList(results.size());
@@ -139,8 +139,8 @@ public final class AttributeUserFilter extends UserFilter {
 				query.putCourseField("shareStatus", "1");
 				query.groupBy("state");
 				query.requireField("state");
-				query.defaultOrdering = "state COLLATE NOCASE";
-				query.distinct = true;
+				query.date = "state COLLATE NOCASE";
+				query.multiField = true;
 
 				List results = manager.queryList(query);
 				ArrayList valueList = new ArrayList(results.size());

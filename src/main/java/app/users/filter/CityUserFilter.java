@@ -51,8 +51,8 @@ public final class CityUserFilter extends UserFilter {
 		query.putSessionField("firstName", "");
 		// shareStatus 1 is always required here, whatever the account role.
 		query.putCourseField("shareStatus", "1");
-		query.defaultOrdering = "city COLLATE NOCASE";
-		query.distinct = true;
+		query.date = "city COLLATE NOCASE";
+		query.multiField = true;
 
 		List results = manager.queryList(query);
 		ArrayList cityList = new ArrayList(results.size());

@@ -99,7 +99,7 @@ public class UserFilter implements ExhibitorListView {
 		if (hasSchedule || bookmarkedOnly) {
 			query.putCourseField("bookmarked", "1");
 		} else {
-			((HashMap) query.courseFields).remove("bookmarked");
+			((HashMap) query.courseName).remove("bookmarked");
 		}
 		
 		// The same text is put on six fields. Empty text removes all six, so an earlier constraint
@@ -113,7 +113,7 @@ public class UserFilter implements ExhibitorListView {
 			query.putFieldValue("state", constraintString);
 			query.putFieldValue("country", constraintString);
 		} else {
-			HashMap fieldValues = (HashMap) query.fieldValues;
+			HashMap fieldValues = (HashMap) query.fieldName;
 			fieldValues.remove("firstName");
 			fieldValues.remove("lastName");
 			fieldValues.remove("organization");
@@ -126,7 +126,7 @@ public class UserFilter implements ExhibitorListView {
 		// here.
 		query.putCourseField("appEventID", eventId);
 
-		query.defaultOrdering = "lastName COLLATE NOCASE, firstName COLLATE NOCASE";
+		query.date = "lastName COLLATE NOCASE, firstName COLLATE NOCASE";
 		
 		query.putSessionField("lastName", "");
 		query.putSessionField("firstName", "");

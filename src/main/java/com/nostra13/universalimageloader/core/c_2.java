@@ -38,6 +38,13 @@ public final class c_2 {
     }
 
     /**
+     * The finished options: a copy of this builder.
+     */
+    public c_2 a() {
+        return new c_2(this);
+    }
+
+    /**
      * The same options in the image library's own form.
      */
     public DisplayImageOptions toDisplayImageOptions() {

@@ -13,11 +13,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import dagger.android.DispatchingAndroidInjector;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountSyncer;
 import com.velnevio.mydefaultpname.base.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -58,6 +61,10 @@ public class FeedNewCommentActivity extends BaseActivity {
 	public int cursorPosition = 0;
 
 	public FeedData feedData;
+
+	/** Set by MembersInjector when the screen is injected, as on the other feed screens. */
+	public DispatchingAndroidInjector<Object> injector;
+	public EventBus eventBus;
 
 	@Override
 	public final int getLayoutId() {

@@ -53,7 +53,7 @@ public class FeedNewFeedActivity extends BaseActivity {
 
 	public Conference conference;
 
-	/** Set by InjectorSwitch when the screen is injected, as on the other feed screens. */
+	/** Set by SecondaryMembersInjector when the screen is injected, as on the other feed screens. */
 	public DispatchingAndroidInjector<Object> injector;
 	public EventBus eventBus;
 

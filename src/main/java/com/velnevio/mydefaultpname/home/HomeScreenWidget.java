@@ -141,7 +141,7 @@ public class HomeScreenWidget implements Serializable {
     private String imageBorderColorHex;
 
     @DatabaseField(columnName = "imageBorderWidth")
-    private float imageBorderWidth;
+    private int imageBorderWidth;
 
     @DatabaseField(columnName = "landImage")
     private String landImage;

@@ -112,10 +112,10 @@ public final class JanusDataRepository {
         // The look-back period is computed but not applied to the query.
         unit.toMillis(daysLookBack);
         searchFilter.addFilter("containerFlag", "0");
-        ((HashMap) searchFilter.upperBounds).put("sunrise", nowSeconds);
-        ((HashMap) searchFilter.lowerBounds).put("sunset", nowSeconds);
-        searchFilter.orderBy = "start desc";
-        searchFilter.limit = 20;
+        ((HashMap) searchFilter.fieldValue).put("sunrise", nowSeconds);
+        ((HashMap) searchFilter.scheduleCode2).put("sunset", nowSeconds);
+        searchFilter.date = "start desc";
+        searchFilter.searchOption = 20;
         // Search text, when present, is matched against event, client, city, state, country and
         // icon text.
         if (app.util.StringUtils.isNotEmpty(charSequence)) {
@@ -132,7 +132,7 @@ public final class JanusDataRepository {
         // Caps start at now plus the look-ahead days, in seconds: 7 days from 1000000 s gives
         // 1604800.
         String latestStart = CommonUtils.appendLongAndString(builder, (unit.toMillis(daysLookAhead) + currentTimeMillis) / 1000L, "");
-        ((HashMap) searchFilter.upperBounds).put("start", latestStart);
+        ((HashMap) searchFilter.fieldValue).put("start", latestStart);
         return searchFilter;
     }
 

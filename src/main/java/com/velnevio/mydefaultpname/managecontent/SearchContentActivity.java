@@ -123,7 +123,7 @@ public class SearchContentActivity extends BaseActivity2 {
 	    	filter.putCourseField("appEventID", conference.getEventId());
 			// Posters are sorted by title case-insensitively; presentations keep the repository's
 			// default order.
-			filter.orderBy = "posterTitleSorting COLLATE NOCASE";
+			filter.date = "posterTitleSorting COLLATE NOCASE";
 
 			List<PosterData> posters = posterLoader.queryList(filter);
 			titleList.add(posters);

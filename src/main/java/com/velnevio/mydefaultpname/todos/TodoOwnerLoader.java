@@ -30,7 +30,7 @@ public final class TodoOwnerLoader implements Runnable {
 			BaseOrmDao dao = new AppInfoDao(context, 4);
 			SearchFilter filter = new SearchFilter();
 			filter.putCourseField("appEventID", detailActivity.getAppInfo().getEventID());
-			filter.orderBy = "lastName, firstName";
+			filter.date = "lastName, firstName";
 			detailActivity.todoList = dao.queryList(filter);
 			// The blank member at index 0 stands for no owner; OwnerSelectionListener ignores
 			// position 0 for this reason.

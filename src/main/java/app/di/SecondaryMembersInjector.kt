@@ -29,17 +29,17 @@ import com.velnevio.mydefaultpname.janus.JanusDataRepository
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
-import dagger.android.AndroidInjector
 import dagger.android.support.DaggerFragment_MembersInjector
+import inject.TargetInjector
 import org.greenrobot.eventbus.EventBus
 
 // Injects the dependencies of the screen, worker or service selected by switchId.
-class InjectorSwitch(@JvmField val component: AppComponent, @JvmField val switchId: Int) : AndroidInjector<Any> {
+class SecondaryMembersInjector(@JvmField val component: AppComponent, @JvmField val switchId: Int) : TargetInjector {
     /**
      * switchId picks the target type, and a mismatch makes the cast throw ClassCastException. Ids
      * 0 to 12 are listed explicitly, and every other id is treated as a WebviewActivity.
      */
-    override fun inject(target: Any) {
+    override fun injectMembers(target: Any) {
         when (switchId) {
             0 -> {
                 val activity = target as FeedImageActivity
