@@ -6,7 +6,7 @@ package content;
  */
 public final class ContentRow {
 
-	public final String title;
+	public String title;
 	public final int type;
 	public final int layoutId;
 	public final int variant;

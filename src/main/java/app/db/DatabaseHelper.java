@@ -80,23 +80,27 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
-    @Override
-    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
-        if (tables.add(clazz)) {
-            TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
-        }
-        return super.getDao(clazz);
-    }
-
     /**
-     * getDao for callers that do not handle SQLException: a failure is rethrown unchecked.
+     * The DAO of the class, its table created first when missing. A database failure is rethrown
+     * unchecked, as the app's callers do not handle SQLException here.
      */
-    public <D extends Dao<T, ?>, T> D getDaoFor(Class<T> clazz) {
+    @Override
+    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) {
         try {
-            return getDao(clazz);
+            if (tables.add(clazz)) {
+                TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
+            }
+            return super.getDao(clazz);
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The same as getDao.
+     */
+    public <D extends Dao<T, ?>, T> D getDaoFor(Class<T> clazz) {
+        return getDao(clazz);
     }
 
     /**

@@ -216,7 +216,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 			LayoutInflater infalInflater = (LayoutInflater) this.activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(
-					groups.get(groupPosition).layoutResId, parent, false);
+					groups.get(groupPosition).layoutId, parent, false);
 
 			ImageView icon = (ImageView) convertView.findViewById(R.id.row_icon_iv);
 			TextView pretitle = (TextView) convertView
@@ -278,7 +278,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 		// All rows get 10 px vertical padding; type 5 rows remove it again below.
 		convertView.setPadding(0, 10, 0, 10);
 		int contentRowType = groups.get(groupPosition).type;
-		int rowStyle = groups.get(groupPosition).rowStyle;
+		int rowStyle = groups.get(groupPosition).variant;
 
 		// The row type picks the data class the child is cast to. A type without a branch keeps
 		// whatever the reused view showed before.
