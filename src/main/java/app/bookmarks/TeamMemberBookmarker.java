@@ -16,7 +16,7 @@ import s5.AppInfoDao;
  */
 public final class TeamMemberBookmarker implements PresenterSink {
     /**
-     * Must be set before markBookmarked or clearBookmarks run.
+     * Must be set before syncTags or removeFavorite run.
      */
     public AppInfoDao repository;
     public final int variant;
@@ -35,11 +35,11 @@ public final class TeamMemberBookmarker implements PresenterSink {
      * Team members take no favorites, so this does nothing.
      */
     @Override
-    public final void applyFavorites(String eventId, FavoriteData[] favorites) {
+    public final void syncFavorites(String eventId, FavoriteData[] favorites) {
     }
 
     @Override
-    public final void markBookmarked(String eventId, String[] scheduleCodes) {
+    public final void syncTags(String eventId, String[] scheduleCodes) {
         // The conference supplies the event id stored on the records.
         Conference conference = Conference.getConference(eventId);
         SearchFilter filter = new SearchFilter();
@@ -54,7 +54,7 @@ public final class TeamMemberBookmarker implements PresenterSink {
     }
 
     @Override
-    public final void clearBookmarks(String scheduleCode) {
+    public final void removeFavorite(String scheduleCode) {
         // Clears every stored member; the given code is not used to narrow the set.
         for (TeamMember teamMember : (List<TeamMember>) this.repository.queryAll()) {
             teamMember.setBookmarked("0");

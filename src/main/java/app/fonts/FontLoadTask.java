@@ -2,7 +2,7 @@ package app.fonts;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.feed.FeedActivity;
+import androidx.core.provider.FontRequest;
 
 import java.util.concurrent.Callable;
 
@@ -14,14 +14,14 @@ public final class FontLoadTask implements Callable {
     public final int mode;
     public final String cacheKey;
     public final Context context;
-    public final FeedActivity request;
+    public final FontRequest request;
     public final int style;
 
     /**
      * The mode is fixed here and only chooses how call() handles errors; both branches load the
      * same way.
      */
-    public FontLoadTask(String cacheKey, Context context, FeedActivity request, int style, int mode) {
+    public FontLoadTask(String cacheKey, Context context, FontRequest request, int style, int mode) {
         this.mode = mode;
         this.cacheKey = cacheKey;
         this.context = context;

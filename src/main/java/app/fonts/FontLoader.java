@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import calendar.CalendarPermissionCallback;
+import androidx.core.provider.FontRequest;
 
-import com.velnevio.mydefaultpname.feed.FeedActivity;
+import androidx.core.provider.FontsContractCompat;
 
-import graphics.TypefaceCreator;
+import androidx.core.graphics.TypefaceCompat;
 
 import androidx.collection.LruCache;
 import androidx.collection.SimpleArrayMap;
@@ -18,7 +18,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Loads typefaces through FontProvider and caches only the successful ones by key. The lock guards
+ * Loads typefaces through FontsContractCompat and caches only the successful ones by key. The lock guards
  * pendingCallbacks.
  */
 abstract public class FontLoader {
@@ -44,7 +44,7 @@ abstract public class FontLoader {
         pool.allowCoreThreadTimeOut(true);
         executor = pool;
     }
-    public static FontResult loadTypeface(String cacheKey, Context context, FeedActivity request, int style) {
+    public static FontResult loadTypeface(String cacheKey, Context context, FontRequest request, int style) {
         LruCache typefaceCache = FontLoader.typefaceCache;
         // A cache hit returns without asking the provider.
         Typeface typeface = (Typeface) typefaceCache.get(cacheKey);
@@ -54,11 +54,11 @@ abstract public class FontLoader {
         // Result codes: 0 success, 1 no font files, -1 package not found,
         // -2 provider status 1, -3 failure, a positive file code is passed through
         int resultCode = 1;
-        FontFileInfo[] fontFiles;
+        FontsContractCompat.FontInfo[] fontFiles;
         try {
-            CalendarPermissionCallback fetchResult = FontProvider.fetchFonts(context, request);
-            fontFiles = (FontFileInfo[]) fetchResult.fontFiles;
-            int statusCode = fetchResult.statusCode;
+            FontsContractCompat.FontFamilyResult fetchResult = FontsContractCompat.fetchFonts(context, null, request);
+            fontFiles = fetchResult.getFonts();
+            int statusCode = fetchResult.getStatusCode();
             if (statusCode != 0) {
                 if (statusCode == 1) {
                     resultCode = -2;
@@ -71,8 +71,8 @@ abstract public class FontLoader {
                 resultCode = 0;
                 // The first file with a nonzero code decides the result: a negative code becomes
                 // -3 and a positive code passes through. Later files are not checked.
-                for (FontFileInfo fontFileInfo : fontFiles) {
-                    int i = fontFileInfo.code;
+                for (FontsContractCompat.FontInfo fontFileInfo : fontFiles) {
+                    int i = fontFileInfo.getResultCode();
                     if (i != 0) {
                         if (i < 0) {
                             resultCode = -3;
@@ -90,7 +90,7 @@ abstract public class FontLoader {
             return new FontResult(resultCode);
         }
         // Only reached with code 0, so fontFiles is non-null and non-empty here.
-        Typeface createFromFontFiles = TypefaceCreator.creator.createFromFontFiles(context, fontFiles, style);
+        Typeface createFromFontFiles = TypefaceCompat.createFromFontInfo(context, null, fontFiles, style);
         if (createFromFontFiles != null) {
             typefaceCache.put(cacheKey, createFromFontFiles);
             return new FontResult(createFromFontFiles);

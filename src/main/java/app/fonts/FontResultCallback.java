@@ -2,15 +2,12 @@ package app.fonts;
 
 import java.util.ArrayList;
 
-import app.work.CrashReportHolder;
-
 import androidx.core.util.Consumer;
 
 import androidx.collection.SimpleArrayMap;
 
 /**
- * In mode 0 the target is a CrashReportHolder that gets the result directly. In other modes the
- * target is the cache key, and every callback waiting on that key is notified.
+ * The target is the cache key, and every callback waiting on that key is notified.
  */
 public final class FontResultCallback implements Consumer {
     public final int mode;
@@ -23,15 +20,6 @@ public final class FontResultCallback implements Consumer {
     public final void accept(Object obj) {
         FontResult result;
         switch (mode){
-            case 0:
-                result = (FontResult) obj;
-                // A null result is delivered as failure code -3, so the holder never receives
-                // null.
-                if (result == null) {
-                    result = new FontResult(-3);
-                }
-                ((CrashReportHolder) target).onResult(result);
-                break;
             default:
                 result = (FontResult) obj;
                 ArrayList arrayList;

@@ -36,7 +36,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 
         // The booth is saved through callbacks first, then sent with BoothSyncSender, and finally
         // an event load is queued. The icon has already changed before any of these run.
-        adapter.callbacks.saveKeywords(booth);
+        adapter.callbacks.updateRecord(booth);
         new BoothSyncSender(new DatabaseHelper(adapter.getContext(),adapter.conference),
                 new EventEntityDao(adapter.getContext(), 26),
                 adapter.account).syncBooth(booth);

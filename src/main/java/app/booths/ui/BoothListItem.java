@@ -30,6 +30,11 @@ public final class BoothListItem extends ListItem {
     }
 
     @Override
+    public ListItem wrap(Object obj) {
+        return new BoothListItem((BoothData) obj, conference, flags);
+    }
+
+    @Override
     public boolean isAttendee() {
         return true;
     }
@@ -100,7 +105,7 @@ public final class BoothListItem extends ListItem {
 
 
     @Override
-    public boolean isBookmarked() {
+    public boolean isBookmarked2() {
         return StringUtils.isTrue(booth.getBookmarked());
     }
 

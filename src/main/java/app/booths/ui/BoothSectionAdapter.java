@@ -69,7 +69,7 @@ public final class BoothSectionAdapter extends GroupedListAdapter {
             List sectionItems = (List) this.sections.get(bar);
             HtmlListAdapter listAdapter = new HtmlListAdapter(context, rowLayout, sectionItems);
             listAdapter.items = sectionItems;
-            listAdapter.layout = rowLayout;
+            listAdapter.itemLayout = rowLayout;
             addSection(bar, listAdapter);
         }
     }
@@ -92,9 +92,9 @@ public final class BoothSectionAdapter extends GroupedListAdapter {
             // Sections span tens when the sampled booth number is below 100, else hundreds
             int sectionSize = 100;
             if (this.items.size() > 0) {
-                // The sample is taken with index 1, not the first element, and it alone decides
-                // the section width for every booth; a non-numeric sample keeps the width at 100.
-                BoothData sample = (BoothData) CommonUtils.itemAt(1, this.items);
+                // The last booth alone decides the section width for every booth; a non-numeric
+                // sample keeps the width at 100.
+                BoothData sample = (BoothData) CommonUtils.getFromEnd(1, this.items);
                 if (StringUtils.isNotEmpty(sample.getCompanyBoothNumber())) {
                     try {
                         if (Integer.parseInt(sample.getCompanyBoothNumber()) < 100) {

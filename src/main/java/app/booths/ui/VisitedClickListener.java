@@ -38,7 +38,7 @@ public final class VisitedClickListener implements View.OnClickListener {
 
         // The booth is saved through callbacks before being passed on. An event load for the
         // conference is queued last.
-        adapter.callbacks.saveKeywords(booth);
+        adapter.callbacks.updateRecord(booth);
         new e_2(new DatabaseHelper(adapter.getContext(),adapter.conference),
                 20,
                 new EventEntityDao(adapter.getContext(), 26),

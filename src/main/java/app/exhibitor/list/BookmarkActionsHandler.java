@@ -30,6 +30,17 @@ public final class BookmarkActionsHandler implements ScheduleActions, Bookmarkab
         return false;
     }
 
+    /** A booth's bookmark is never refused. */
+    @Override
+    public boolean canBookmark() {
+        return false;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
     @Override
     public boolean isBookmarked() {
         return StringUtils.isTrue(this.fragment.booth.getBookmarked());

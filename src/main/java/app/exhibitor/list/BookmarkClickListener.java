@@ -25,15 +25,15 @@ public final class BookmarkClickListener implements View.OnClickListener {
         // The bookmark flag is stored as the strings "1" and "0"; the icon is swapped before the
         // flag flips.
         if (StringUtils.isTrue(this.booth.getBookmarked())) {
-            this.adapter.imageManager.displayImageSync((ImageView) v, "drawable://2131231004");
+            this.adapter.imageLoader.displayImageSync((ImageView) v, "drawable://2131231004");
             this.booth.setBookmarked("0");
         } else {
-            this.adapter.imageManager.displayImageSync((ImageView) v, "drawable://2131231005");
+            this.adapter.imageLoader.displayImageSync((ImageView) v, "drawable://2131231005");
             this.booth.setBookmarked("1");
         }
         // The record is saved before the event and sync, so listeners and the sync read the stored
         // value.
-        this.adapter.dao.updateRecord(this.booth);
+        this.adapter.callbacks.updateRecord(this.booth);
         EventBus bus = EventBus.getDefault();
         BoothBookmarkEvent e = new BoothBookmarkEvent();
         e.booth = this.booth;

@@ -236,7 +236,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 	public final BoothData loadBooth(String boothId){
 
 		SearchFilter srf = new SearchFilter();
-		srf.putCourseField("appEventID", getEventId2());
+		srf.putCourseField("appEventID", getEventId());
 		srf.putCourseField("boothID", boothId);
 		
 		// boothRepository must be set before this call, which is why onCreate creates it first.
@@ -336,7 +336,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
         }
 
 		if(booth.hasLogo()){
-			imageLoader.displayImageWithOptions(logoView, booth.getBitmapURL(), new DisplayOptions(28));
+			imageLoader.displayImageWithListener(logoView, booth.getBitmapURL(), new DisplayOptions(28));
 			logoView.setOnClickListener(new WebsiteClickListener2(this));
 		}else{
 				logoView.setVisibility(View.GONE);
@@ -595,13 +595,13 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 
             MenuButtonState menuButtonState = new MenuButtonState(getActivity());
             menuButtonState.conference = getConference();
-            menuButtonState.bookmarkListener = new BookmarkActionsHandler(this);
-            menuButtonState.postPersonalNoteListener = new BoothRefreshListener(this);
-            menuButtonState.accountDetails = getAccountDetails();
-            menuButtonState.noteListener = new BookmarkActionsHandler(this);
-            menuButtonState.booth = booth;
+            menuButtonState.presentation = new BookmarkActionsHandler(this);
+            menuButtonState.contentHolder = new BoothRefreshListener(this);
+            menuButtonState.posterData = getAccountDetails();
+            menuButtonState.presentation = new BookmarkActionsHandler(this);
+            menuButtonState.accountKey = booth;
             menuButtonState.shareable = new BoothShareable(booth);
-            menuButtonState.facebookUrl = booth.getCompanyFacebook();
+            menuButtonState.name = booth.getCompanyFacebook();
 
             if (Speaker != null) {
 

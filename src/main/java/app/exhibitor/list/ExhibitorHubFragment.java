@@ -56,7 +56,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
 		AppInfo app = getConference().getApp();
 		// The banner is built for the "Expo" placement; the hosting activity must be a
 		// BaseActivity.
-		bannerHelper = new AdBannerBuilder(app, helper, imageLoader, ((BaseActivity) getActivity()).getDataLoader())
+		mBannerHelper = new AdBannerBuilder(app, helper, imageLoader, ((BaseActivity) getActivity()).getDataLoader())
 		.build("Expo");
 	}
 

@@ -24,12 +24,12 @@ public final class ExhibitorListAdapter extends BoothListAdapter {
     public AccountDetails account;
 
     @Override
-    public final View.OnClickListener createBookmarkClickListener(BoothData d) {
+    public final View.OnClickListener bookmarkClickListener(BoothData d) {
         return new BookmarkClickListener(this, d);
     }
 
     @Override
-    public final View.OnClickListener createVisitedClickListener(BoothData d) {
+    public final View.OnClickListener visitedClickListener(BoothData d) {
         return new VisitedClickListener(this, d);
     }
 

@@ -65,9 +65,9 @@ public class ExhibitorListFragment extends BaseListFragment {
     }
 
     @Override
-    public final void createBanner() {
+    public final void setUpViews() {
         AppInfo app = getConference().getApp();
-        this.banner = new AdBannerBuilder(app, this.entityDao, this.imageLoader, ((BaseActivity) getActivity()).getBannerHelper()).build("Expo");
+        this.mBannerHelper = new AdBannerBuilder(app, this.helper, this.imageLoader, ((BaseActivity) getActivity()).getDataLoader()).build("Expo");
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ExhibitorListFragment extends BaseListFragment {
         List items;
         SearchFilter searchFilter = new SearchFilter();
         // Every query is limited to the current event.
-        searchFilter.putCourseField("appEventID", getEventId2());
+        searchFilter.putCourseField("appEventID", getEventId());
         if (this.orderingState == 3) {
             items = this.keywordRepo.searchKeywords(searchFilter, keyword);
         } else {
@@ -231,9 +231,9 @@ public class ExhibitorListFragment extends BaseListFragment {
     public final void showResults(List items) {
         if (this.getActivity() != null && this.getActivity() instanceof BaseActivity) {
             if (StringUtils.isNotEmpty(this.category)) {
-                ((BaseActivity) this.getActivity()).setSectionTitle(this.category);
+                ((BaseActivity) this.getActivity()).setActionBarTitle(this.category);
             } else {
-                ((BaseActivity) this.getActivity()).setSectionTitle("");
+                ((BaseActivity) this.getActivity()).setActionBarTitle("");
             }
         }
 

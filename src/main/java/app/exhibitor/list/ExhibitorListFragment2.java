@@ -83,7 +83,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 		AdBannerBuilder abb = new AdBannerBuilder(getConference().getApp(),
 				helper, imageLoader, ((BaseActivity) getActivity())
 						.getDataLoader());
-		bannerHelper = abb.build("Expo");
+		mBannerHelper = abb.build("Expo");
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	@Override
 	public final List filterItems(CharSequence filter) {
 		SearchFilter sq = new SearchFilter();
-		sq.putCourseField("appEventID", getEventId2());
+		sq.putCourseField("appEventID", getEventId());
 
 		// Category mode ignores the visited, bookmark and text filters and returns keyword matches
 		// directly; booths is left as it was.
@@ -311,9 +311,9 @@ public class ExhibitorListFragment2 extends BaseListFragment {
 	public final void showResults(List results) {
 		if (getActivity() != null && getActivity() instanceof BaseActivity){
 			if (StringUtils.isNotEmpty(category)){
-				((BaseActivity) getActivity()).setCategoryFilter(category);
+				((BaseActivity) getActivity()).setActionBarTitle(category);
 			}else{
-				((BaseActivity) getActivity()).setCategoryFilter("");
+				((BaseActivity) getActivity()).setActionBarTitle("");
 			}
 		}
 		if (orderingState == CATEGORY) {

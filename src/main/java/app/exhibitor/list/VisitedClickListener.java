@@ -24,13 +24,13 @@ public final class VisitedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The visited flag is stored as "1" or "0"; the icon changes before the flag flips.
         if (StringUtils.isTrue(this.booth.getVisited())) {
-            this.adapter.imageManager.displayImageSync((ImageView) v, "drawable://2131231435");
+            this.adapter.imageLoader.displayImageSync((ImageView) v, "drawable://2131231435");
             this.booth.setVisited("0");
         } else {
-            this.adapter.imageManager.displayImageSync((ImageView) v, "drawable://2131231436");
+            this.adapter.imageLoader.displayImageSync((ImageView) v, "drawable://2131231436");
             this.booth.setVisited("1");
         }
-        this.adapter.dao.updateRecord(this.booth);
+        this.adapter.callbacks.updateRecord(this.booth);
         EventBus bus = EventBus.getDefault();
         BoothSelectEvent e = new BoothSelectEvent();
         e.booth = this.booth;

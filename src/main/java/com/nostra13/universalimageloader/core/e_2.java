@@ -4,17 +4,22 @@ import android.text.TextUtils;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.Arrays;
 
+import app.booths.ui.BoothSyncSender;
+import app.dao.EventEntityDao;
 import app.session.SyncContext;
 import sync.data.DatabaseHelper;
 
 /**
  * The app's own class under a minified name (not Universal Image Loader's); kind picks the job.
  * Kind 8 queues an app user's bookmark for the server: (the conference's SyncData store or a
- * SyncContext holding it, 8, the app user, the signed-in account), then D().
+ * SyncContext holding it, 8, the app user, the signed-in account), then D(). Kind 20 queues a
+ * booth's changed state: (the conference's SyncData store, 20, the SyncParam store, the account),
+ * then E(booth).
  */
 public final class e_2 {
     public final Object a;
@@ -44,5 +49,12 @@ public final class e_2 {
                 account.getAccountKey(), user.getAccountID(), String.valueOf(System.currentTimeMillis() / 1000L),
                 user.getBookmarked())));
         queue.saveSyncData(data);
+    }
+
+    /**
+     * Kind 20: queues the booth for the exhibitor favourites push, as BoothSyncSender does.
+     */
+    public void E(BoothData booth) {
+        new BoothSyncSender((DatabaseHelper) a, (EventEntityDao) b, (AccountDetails) c).syncBooth(booth);
     }
 }

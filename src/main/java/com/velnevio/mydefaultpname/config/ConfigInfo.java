@@ -53,6 +53,7 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String boothJson;
 	@DatabaseField private String byDaySorting;
 	@DatabaseField private String calenderInstructions;
+	@DatabaseField private String cannotFavMessage;
 	@DatabaseField private String cannotUnfavMessage;
 	@DatabaseField private String checkInMagnetSync;
 	@DatabaseField private String checkInMagnetTaskID;
