@@ -28,7 +28,7 @@ public final class AchievementDaoHelper extends BaseOrmDao {
 
     public AchievementDaoHelper(Context context) {
         super(context);
-        this.dao = ((DatabaseHelper) this.helper).getDao(AchievementData.class);
+        this.dao = ((DatabaseHelper) this.backing).getDao(AchievementData.class);
         // Stores the application context rather than the caller's, so a long-lived helper does not
         // hold an activity.
         this.appContext = context.getApplicationContext();

@@ -1,6 +1,6 @@
 package app.ait;
 
-import bits.BitStream;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import events.UrlDescriptor;
 import metadata.AitDescriptor;
 import metadata.AitResult;
 import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
-import parsing.ByteReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Defines the AIT parser.
@@ -45,14 +45,14 @@ public final class AitParser extends NameFormatter {
                 }
 
                 int position;
-                final BitStream ip_parser = new BitStream(buffer.limit(), buffer.array());
+                final ParsableBitArray ip_parser = new ParsableBitArray(buffer.array(), buffer.limit());
 
                 ip_parser.skipBits(12);
 
                 // Section length counts from just after this field; the final 4 bytes are the CRC,
                 // so parsing stops before them.
                 int sectionLen = ip_parser.readBits(12);
-                final int end = ip_parser.getPosition() + sectionLen - 4;
+                final int end = ip_parser.getBytePosition() + sectionLen - 4;
 
                 // Skips fixed header fields up to the common-descriptors length, which is then
                 // used to skip that whole loop.
@@ -66,7 +66,7 @@ public final class AitParser extends NameFormatter {
 
                 final ArrayList<AitDescriptor> ait_descriptors = new ArrayList<>();
 
-                while (ip_parser.getPosition() < end) {
+                while (ip_parser.getBytePosition() < end) {
                     // Skips the 48-bit application identifier.
                     ip_parser.skipBits(48);
 
@@ -78,17 +78,17 @@ public final class AitParser extends NameFormatter {
                     final int len = ip_parser.readBits(12);
 
                     // Position after this tuple is the current position + descriptor length (bytes)
-                    final int nextPosition = ip_parser.getPosition() + len;
+                    final int nextPosition = ip_parser.getBytePosition() + len;
 
                     String baseUrlString = null;
                     String appPathString = null;
 
-                    while (ip_parser.getPosition() < nextPosition) {
+                    while (ip_parser.getBytePosition() < nextPosition) {
                         final int descriptorTag = ip_parser.readBits(8);
                         final int descriptorLength = ip_parser.readBits(8);
                         // Each descriptor's end is remembered so any unread or unknown content can
                         // be skipped by seeking.
-                        position = ip_parser.getPosition() + descriptorLength;
+                        position = ip_parser.getBytePosition() + descriptorLength;
 
                         if (descriptorTag == 0x02) {
                             final int protocol = ip_parser.readBits(16);
@@ -97,10 +97,10 @@ public final class AitParser extends NameFormatter {
                             // Only protocol 3 is read for a base URL; other protocols leave it
                             // unset.
                             if (protocol == 0x0003) {
-                                while (ip_parser.getPosition() < position) {
+                                while (ip_parser.getBytePosition() < position) {
                                     int length = ip_parser.readBits(8);
                                     final byte[] baseUrlBytes = new byte[length];
-                                    ip_parser.readBytes(length, baseUrlBytes);
+                                    ip_parser.readBytes(baseUrlBytes, 0, length);
                                     baseUrlString = new String(baseUrlBytes,
                                             com.google.common.base.Charsets.US_ASCII
                                     );
@@ -116,17 +116,17 @@ public final class AitParser extends NameFormatter {
                             }
                         } else if (descriptorTag == 0x15) {
                             final byte[] appPathBytes = new byte[descriptorLength];
-                            ip_parser.readBytes(descriptorLength, appPathBytes);
+                            ip_parser.readBytes(appPathBytes, 0, descriptorLength);
                             appPathString = new String(appPathBytes,
                                     com.google.common.base.Charsets.US_ASCII
                             );
                         }
 
                         // Seeks take bit offsets, hence the byte position times 8.
-                        ip_parser.seekTo(position * 8);
+                        ip_parser.setPosition(position * 8);
                     }
 
-                    ip_parser.seekTo(nextPosition * 8);
+                    ip_parser.setPosition(nextPosition * 8);
 
                     if (baseUrlString != null && appPathString != null) {
                         final String url = appPathString.length() != 0 ? baseUrlString.concat(appPathString) : new String(baseUrlString);
@@ -144,17 +144,17 @@ public final class AitParser extends NameFormatter {
                 return null;
             default:
 
-                final ByteReader data = new ByteReader(buffer.limit(), buffer.array());
+                final ParsableByteArray data = new ParsableByteArray(buffer.array(), buffer.limit());
 
                 // Reads two strings and two longs in that order; every remaining byte becomes the
                 // descriptor's payload.
                 final AitDescriptor[] descriptors = {
                         new UrlDescriptor(
-                                data.readString(),
-                                data.readString(),
+                                data.readNullTerminatedString(),
+                                data.readNullTerminatedString(),
                                 data.readLong(),
                                 data.readLong(),
-                                Arrays.copyOfRange(data.data, data.position, data.limit)
+                                Arrays.copyOfRange(data.getData(), data.getPosition(), data.limit())
                         )
                 };
 

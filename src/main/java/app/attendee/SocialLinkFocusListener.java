@@ -5,11 +5,8 @@ import android.widget.EditText;
 
 import app.util.StringUtils;
 
-import form.EditorHolder;
-import form.FormField;
-
 /**
- * type decides what data holds: 0 a String prefix, 1 a FormField, anything else an EditorHolder.
+ * Type 0: data holds a String prefix that an empty field shows while it has the focus.
  */
 public final class SocialLinkFocusListener implements View.OnFocusChangeListener {
 
@@ -41,21 +38,6 @@ public final class SocialLinkFocusListener implements View.OnFocusChangeListener
                     // Only a field that still holds just the prefix is cleared. Any extra text is
                     // kept.
                     editText.setText(str);
-                }
-                return;
-            case 1:
-                FormField formField = (FormField) this.data;
-                formField.applyState(FormField.currentState(formField));
-                return;
-            default:
-                EditorHolder editorHolder = (EditorHolder) this.data;
-                editorHolder.binding.inputView.setActivated(z);
-                // Losing focus deactivates the holder. Gaining focus only marks the input view as
-                // activated.
-                if (!z) {
-                    editorHolder.setActive(false);
-                    editorHolder.active = false;
-                    return;
                 }
                 return;
         }

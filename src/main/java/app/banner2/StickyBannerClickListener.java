@@ -43,11 +43,11 @@ public final class StickyBannerClickListener implements View.OnClickListener {
             // Both branches pass the link through AccountTemplate with the account details before
             // opening it.
             if (this.banner.isExternalLink()) {
-                Navigator.openLink(this.icon.getContext(), new AccountTemplate((AccountDetails) this.state.e, this.banner.getWebLink()).text);
+                Navigator.openLink(this.icon.getContext(), new AccountTemplate((AccountDetails) this.state.e, this.banner.getWebLink()).template);
                 return;
             }
 
-            Navigator.openUrl(this.icon.getContext(), new AccountTemplate((AccountDetails) this.state.e, this.banner.getWebLink()).text);
+            Navigator.openUrl(this.icon.getContext(), new AccountTemplate((AccountDetails) this.state.e, this.banner.getWebLink()).template);
         }
 
     }

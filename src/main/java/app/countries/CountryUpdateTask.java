@@ -2,6 +2,8 @@ package app.countries;
 
 import app.dao.EventEntityDao;
 
+import com.j256.ormlite.dao.Dao;
+
 import com.velnevio.mydefaultpname.ProfileLocations.Country;
 
 import java.sql.SQLException;
@@ -25,7 +27,7 @@ public final class CountryUpdateTask implements Callable {
      @Override
      public final Object call() throws SQLException {
         for (Country country : (List<Country>) this.countries) {
-            this.database.dao.createOrUpdate(country);
+            ((Dao) this.database.dao).createOrUpdate(country);
         }
         return null;
      }

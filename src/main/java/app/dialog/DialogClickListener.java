@@ -147,7 +147,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } catch (SQLException e) {}
                 if (f.exists()) {	f.delete();		}
                 PhotoSearchActivity act = (PhotoSearchActivity) ((CoExhibitorItemClickListener) target).host;
-                act.search(act.searchQuery);
+                act.startSearch(act.filterText);
                 break;
             // Kind 4 opens the logout popup for the feed's event, started from the Context passed
             // as data.

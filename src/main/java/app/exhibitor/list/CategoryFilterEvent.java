@@ -1,8 +1,8 @@
 package app.exhibitor.list;
 
 /**
- * Carries a category used to filter the list.
+ * Carries the booth picked on the exhibitor map.
  */
 public final class CategoryFilterEvent {
-    public String category;
+    public String boothId;
 }

@@ -115,7 +115,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
                 this.mapView.loadUrl("file:///android_asset/exhibitor_map.html");
                 // The client receives the cached file so the page can be given the local map image
                 // once it loads.
-                this.mapView.setWebViewClient(new HomePresenter(ExhibitorMapFragment.this, f));
+                this.mapView.setWebViewClient(new MapPageClient(ExhibitorMapFragment.this, f));
             }
         }
         return view;

@@ -38,13 +38,13 @@ public final class ExhibitorMapJsInterface {
     }
 
     /**
-     * The selected booth id is posted as a CategoryFilterEvent value.
+     * The selected booth id is posted as a CategoryFilterEvent.
      */
     @JavascriptInterface
     public void boothSelected(String boothId) {
         EventBus bus = EventBus.getDefault();
         CategoryFilterEvent event = new CategoryFilterEvent();
-        event.value = boothId;
+        event.boothId = boothId;
         bus.post(event);
     }
 }

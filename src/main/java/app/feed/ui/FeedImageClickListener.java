@@ -26,7 +26,7 @@ public final class FeedImageClickListener implements View.OnClickListener{
 		FeedData feedData = (FeedData) v.getTag();
 		// The controller's context must be a BaseActivity.
 		BaseActivity activity = (BaseActivity) this.context.context;
-		int feedNewCommentActivity = FeedImageActivity.requestCode;
+		int feedNewCommentActivity = FeedImageActivity.DEFAULT_CODE;
 		Intent intent = new Intent(activity, FeedImageActivity.class);
 		// FeedData has to be Parcelable to travel in the intent under feedDataExtra.
 		intent.putExtra("feedDataExtra", (Parcelable) feedData);

@@ -16,6 +16,7 @@ import app.intents.Navigator;
 import app.scheduling2.AttendeeListController;
 import sync.data.DatabaseHelper;
 import app.util.ColorTheme;
+import feedui.FeedRefreshEvent;
 
 /**
  * 点击Feed上点赞图标的处理
@@ -59,10 +60,10 @@ public final class FeedItemListener implements View.OnClickListener{
 		SyncData data = new SyncData();
 		data.setDataId(feed.getGuid());
 		data.setDataType("FeedLike");
-		data.setPostData(feed.getSyncPostData((AccountDetails) imageLoader.e));
-		((DatabaseHelper) imageLoader.f_2).saveSyncData(data);
-		Navigator.syncInBackground((BaseActivity) imageLoader.c, data, null, null);
+		data.setPostData(feed.getSyncPostData((AccountDetails) imageLoader.b));
+		((DatabaseHelper) imageLoader.c).saveSyncData(data);
+		Navigator.syncInBackground((BaseActivity) imageLoader.a, data, null, null);
 		// Posted on the event bus after the update and the sync record are stored.
-		EventBus.getDefault().post(new LeadActionsViewModel());
+		EventBus.getDefault().post(new FeedRefreshEvent());
 	}
 }

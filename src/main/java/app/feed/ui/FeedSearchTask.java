@@ -39,7 +39,7 @@ public final class FeedSearchTask implements Runnable {
                 syncRetry = this.activity;
                 // Any other type starts the download service in the foreground for the current
                 // event, channel and date filter.
-                ContextCompat.startForegroundService(syncRetry, FeedDownloadService.createIntent(syncRetry.getApplicationContext(), syncRetry.getEvent().getEventId(), syncRetry.channel, syncRetry.filterDate));
+                ContextCompat.startForegroundService(syncRetry, FeedDownloadService.createIntent(syncRetry.getApplicationContext(), syncRetry.getConference2().getEventId(), syncRetry.channel, syncRetry.filterDate));
                 return;
         }
     }

@@ -64,6 +64,7 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String dev1HomeScreenUrl;
 	@DatabaseField private String dev2HomeScreenUrl;
 	@DatabaseField private String eventName;
+	@DatabaseField private String eventUrl;
 	@DatabaseField private String exBrochureLabel;
 	@DatabaseField private String exButtons;
 	@DatabaseField private String exFloorFont;

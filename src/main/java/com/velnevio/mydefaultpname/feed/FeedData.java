@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.feed;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.j256.ormlite.field.DatabaseField;
@@ -75,6 +76,18 @@ public class FeedData implements Serializable {
 					.format(new SimpleDateFormat(SERVER_DATE_FORMAT, Locale.US).parse(date));
 		} catch (ParseException e) {
 			return date;
+		}
+	}
+
+	/** Whether the post was made today on this device's clock; an unparseable date is not today. */
+	public boolean isFromToday() {
+		if (TextUtils.isEmpty(date)) {
+			return false;
+		}
+		try {
+			return DateUtils.isToday(new SimpleDateFormat(SERVER_DATE_FORMAT, Locale.US).parse(date).getTime());
+		} catch (ParseException e) {
+			return false;
 		}
 	}
 
