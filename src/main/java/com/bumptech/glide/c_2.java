@@ -1,13 +1,13 @@
 package com.bumptech.glide;
 
-import com.velnevio.mydefaultpname.conference.Conference;
-
 import app.filter2.AttributeFilter;
 import app.filter2.CityFilter;
 import app.scheduling2.AttendeeListController;
 
+import com.velnevio.mydefaultpname.conference.Conference;
+
 /**
- * The app's own text helpers and attendee browse modes (obfuscated name, not a Glide class).
+ * The app's own helpers (obfuscated name, not a Glide class): text, and the attendee browse modes.
  */
 public final class c_2 {
 
@@ -31,30 +31,31 @@ public final class c_2 {
 	}
 
 	/**
-	 * The attendee browse mode for a footer tag: "1" country, "2" state, "4" city, "8" organization
-	 * and "16" specialty list the values to pick from; "0", or any other tag, the attendees
-	 * themselves, of the given event.
+	 * The attendee browse mode for a footer tag: "0" the attendees by name, "1" country, "2"
+	 * state, "4" city, "8" organization, "16" specialty; any other tag gives the name list.
 	 */
 	public static AttendeeListController i(Conference conference, String tag, String eventId) {
+		AttendeeListController mode;
 		switch (tag) {
 			case "1":
+				mode = new AttributeFilter(0, conference);
+				break;
 			case "2":
+				mode = new AttributeFilter(3, conference);
+				break;
+			case "4":
+				mode = new CityFilter(conference);
+				break;
 			case "8":
-			case "16": {
-				AttributeFilter values = new AttributeFilter(tag.equals("1") ? 0 : tag.equals("16") ? 1 : tag.equals("8") ? 2 : 3, conference);
-				values.eventId = eventId;
-				return values;
-			}
-			case "4": {
-				CityFilter cities = new CityFilter(conference);
-				cities.eventId = eventId;
-				return cities;
-			}
-			default: {
-				AttendeeListController attendees = new AttendeeListController(conference);
-				attendees.context = eventId;
-				return attendees;
-			}
+				mode = new AttributeFilter(2, conference);
+				break;
+			case "16":
+				mode = new AttributeFilter(1, conference);
+				break;
+			default:
+				mode = new AttendeeListController(conference);
 		}
+		mode.context = eventId;
+		return mode;
 	}
 }

@@ -56,6 +56,7 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String boothJson;
 	@DatabaseField private String byDaySorting;
 	@DatabaseField private String calenderInstructions;
+	@DatabaseField private String cannotFavMessage;
 	@DatabaseField private String cannotUnfavMessage;
 	@DatabaseField private String checkInMagnetSync;
 	@DatabaseField private String checkInMagnetTaskID;
@@ -66,6 +67,7 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String dev1HomeScreenUrl;
 	@DatabaseField private String dev2HomeScreenUrl;
 	@DatabaseField private String eventName;
+	@DatabaseField private String eventUrl;
 	@DatabaseField private String exBrochureLabel;
 	@DatabaseField private String exButtons;
 	@DatabaseField private String exFloorFont;
