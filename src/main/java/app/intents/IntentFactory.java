@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.QueueService;
 
+import app.helpers.DeviceInfo;
 import app.util.StringUtils;
 
 public final class IntentFactory {
@@ -53,6 +55,37 @@ public final class IntentFactory {
         }
         Intent intent = new Intent(context, DelegatedActivity.class);
         intent.putExtra("activityDelegateExtraId", 3);
+        return intent;
+    }
+
+    /**
+     * The screen after a skipped registration, chosen from the stored account and settings as after
+     * any other onboarding step.
+     */
+    public static Intent createLaunchIntent(Context context) {
+        return DeviceInfo.getNextActivityIntent(context, EventScribeApplication.getAccountDetails(),
+                EventScribeApplication.getSettingsInfo(), false);
+    }
+
+    /** The event-code form (EntryScreen mode 0). */
+    public static Intent getEventCodeIntent(Context context) {
+        return createDelegateIntent(context, 5);
+    }
+
+    /** The quick account / skip registration choice. */
+    public static Intent getCreateEventInfoIntent(Context context) {
+        return createDelegateIntent(context, 6);
+    }
+
+    /** The user name and password login (LoginInfoScreen). */
+    public static Intent getCreateEventDefaultAccountIntent(Context context) {
+        return createDelegateIntent(context, 2);
+    }
+
+    /** DelegatedActivity showing the login screen with the given id. */
+    public static Intent createDelegateIntent(Context context, int delegateId) {
+        Intent intent = new Intent(context, DelegatedActivity.class);
+        intent.putExtra("activityDelegateExtraId", delegateId);
         return intent;
     }
 

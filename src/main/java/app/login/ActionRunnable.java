@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 /**
  * UI-thread task for BaseScreen: kind 0 reports a database error and closes the activity, 1
- * refreshes the UI, other kinds reload data.
+ * restores the buttons once the device is online, other kinds show that it is offline.
  */
 public final class ActionRunnable implements Runnable {
 
@@ -24,10 +24,10 @@ public final class ActionRunnable implements Runnable {
                 screen.activity.finish();
                 break;
             case 1:
-                screen.refreshUi();
+                screen.refreshButtons();
                 break;
             default:
-                screen.refreshData();
+                screen.showNoInternet();
                 break;
         }
     }

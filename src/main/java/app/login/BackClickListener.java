@@ -14,6 +14,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.screen.initScreen();
+        this.screen.scheduleInternetCheck();
     }
 }

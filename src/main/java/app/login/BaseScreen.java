@@ -13,6 +13,7 @@ import androidx.work.OneTimeWorkRequest;
 
 import com.bumptech.glide.GlideUtils;
 import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -27,9 +28,9 @@ import java.sql.SQLException;
 import app.db.DatabaseHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.eventbus.ThrowableEvent;
-import app.events.RefreshDataEvent;
-import app.events.RefreshUiEvent;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import events.InternetAvailableEvent;
+import events.InternetUnavailableEvent;
 import app.helpers.DeviceInfo;
 import image.cache.ImageLoaderFactory;
 import app.image2.ImageLoaderManager;
@@ -59,9 +60,9 @@ public abstract class BaseScreen {
     public DatabaseHelper databaseHelper = null;
     public ConfigInfo configInfo = null;
 
-    public abstract void refreshData();
+    public abstract void showNoInternet();
 
-    public abstract void refreshUi();
+    public abstract void refreshButtons();
 
     public abstract void setUpViews();
 
@@ -93,6 +94,26 @@ public abstract class BaseScreen {
             appInfo = loadAppInfo();
         }
         return appInfo;
+    }
+
+    /**
+     * The account of the loaded event; before any account is stored an empty one stands in, which
+     * is not logged in.
+     */
+    public final AccountDetails getAccountDetails() {
+        if (accountDetails == null) {
+            accountDetails = EventScribeApplication.getAccountDetails();
+        }
+        return accountDetails != null ? accountDetails : new AccountDetails();
+    }
+
+    /** Run when the hosting activity resumes: the banner follows the current orientation. */
+    public void onResumeScreen() {
+        updateBanner();
+    }
+
+    /** Screens that run a request cancel it here. */
+    public void cancelPendingTask() {
     }
 
     /**
@@ -230,12 +251,12 @@ public abstract class BaseScreen {
     }
 
     @Subscribe
-    public void onEvent(ThrowableEvent event) {
-        Throwable error = event.error;
+    public void onEvent(SubscriberExceptionEvent event) {
+        Throwable error = event.throwable;
     }
 
     @Subscribe(priority = 1)
-    public void onEvent(RefreshUiEvent aRefresh) {
+    public void onEvent(InternetAvailableEvent aRefresh) {
         // Delivery is cancelled so subscribers after this one do not also get the event; the
         // refresh itself runs on the UI thread.
         EventBus.getDefault().cancelEventDelivery(aRefresh);
@@ -243,7 +264,7 @@ public abstract class BaseScreen {
     }
 
     @Subscribe(priority = 1)
-    public void onEvent(RefreshDataEvent aRefresh) {
+    public void onEvent(InternetUnavailableEvent aRefresh) {
         EventBus.getDefault().cancelEventDelivery(aRefresh);
         activity.runOnUiThread(new ActionRunnable(this, 2));
     }

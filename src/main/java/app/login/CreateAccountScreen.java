@@ -61,11 +61,11 @@ public final class CreateAccountScreen extends BaseScreen {
 
     @Override
     public final void setUpViews() {
-		// initScreen runs before setContentView so the base setup is done before this screen's
-		// views are looked up.
-		initScreen();
+		// The internet check is queued before setContentView; its answer reaches the views set up
+		// below.
+		scheduleInternetCheck();
         activity.setContentView(R.layout.create_account);
-        configureActionBar();
+        setupHeader();
 
                 // The label string is read once per setup; the indices below (16, 17, 18, 19, 24)
                 // select entries from it.
@@ -117,7 +117,7 @@ public final class CreateAccountScreen extends BaseScreen {
         createPasswordField.setOnEditorActionListener(editorActionListener);
 
         TextView technicalSupport = activity.findViewById(R.id.technical_support);
-        technicalSupport.setOnClickListener(new CreateAccountSupportListener(this));
+        technicalSupport.setOnClickListener(new SupportLinkClickListener(this));
     }
 
     @Override
@@ -165,8 +165,8 @@ public final class CreateAccountScreen extends BaseScreen {
 
     @Subscribe
     public void onEvent(LoginSuccessEvent event) {
-        // Reposts the event to the default bus so other subscribers also receive it.
-        EventBus.getDefault().post(event);
+        // The sticky event is removed so it is not delivered again to a later subscriber.
+        EventBus.getDefault().removeStickyEvent(event);
         dismissProgress();
         Intent intent = IntentFactory.getInstance().createBannerIntent(activity);
         activity.startActivity(intent);
@@ -175,7 +175,7 @@ public final class CreateAccountScreen extends BaseScreen {
 
     @Subscribe(priority = 1)
     public void onEvent(final StringPair2 stringPair) {
-        EventBus.getDefault().post(stringPair);
+        EventBus.getDefault().removeStickyEvent(stringPair);
         // UI work is moved onto the main thread because bus events may be delivered from a
         // background thread.
         activity.runOnUiThread(new Runnable() {
@@ -190,15 +190,15 @@ public final class CreateAccountScreen extends BaseScreen {
 
     @Subscribe(priority = 1)
     public void onEvent(final AccountHolder resultHolder) {
-        EventBus.getDefault().post(resultHolder);
+        EventBus.getDefault().removeStickyEvent(resultHolder);
 
         // Handle the result on the UI thread
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A null error string means the account was created; when an error is present the
-                // screen stays open.
-                if (resultHolder.getErrorString() == null) {
+                // The service posts a holder only for a created account; one without details
+                // leaves the screen open.
+                if (resultHolder.details != null) {
                     dismissProgress();
                     Intent intent = IntentFactory.createBannerIntent(activity);
                     activity.startActivity(intent);

@@ -36,7 +36,7 @@ public final class EntryScreen extends BaseScreen {
 		switch (mode) {
 			default:
 				activity.setContentView(R.layout.login_entry);
-				configureActionBar();
+				setupHeader();
 				// Labels are "@@@"-separated; an index that is missing leaves an empty string
 				// because the exception is swallowed.
 				String[] labels = getAppInfo().getLoginLabels().split("@@@");
@@ -73,7 +73,7 @@ public final class EntryScreen extends BaseScreen {
 				break;
 			case 0:
 				activity.setContentView(R.layout.event_code);
-				configureActionBar();
+				setupHeader();
 				String[] eventCodeLabels = getAppInfo().getLoginLabels().split("@@@");
 				TextView eventCodeTV = activity.findViewById(R.id.eventCodeTV);
 				final EditText eventCodeET = activity.findViewById(R.id.eventCodeET);

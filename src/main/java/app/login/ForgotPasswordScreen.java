@@ -50,9 +50,9 @@ public final class ForgotPasswordScreen extends BaseScreen {
 
     @Override
     public final void setUpViews() {
-		initScreen();
+		scheduleInternetCheck();
         activity.setContentView(R.layout.forgot_password);
-        configureActionBar();
+        setupHeader();
 
                 labels = new LabelProvider(getAppInfo().getLoginLabels());
                 showSubmitButton(labels);
@@ -100,7 +100,7 @@ public final class ForgotPasswordScreen extends BaseScreen {
     @Override
     public final void showNoInternet() {
         submitButton.setText(activity.getString(R.string.no_internet_connection));
-        // In offline mode the button calls backListener, which reinitialises the screen; that
+        // In offline mode the button calls backListener, which checks the connection again; that
         // field must be set or taps do nothing.
         this.submitButton.setOnClickListener(backListener);
         GradientDrawable drawable = (GradientDrawable) submitButton.getBackground();

@@ -44,7 +44,7 @@ public final class LoginClickListener implements View.OnClickListener {
 				this.screen.attemptLogin();
 				break;
 			case 2:
-				this.screen.initScreen();
+				this.screen.scheduleInternetCheck();
 				break;
 			default:
 				BaseScreen base = this.screen;

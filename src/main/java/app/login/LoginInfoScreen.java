@@ -50,9 +50,9 @@ public final class LoginInfoScreen extends BaseScreen {
 
     @Override
     public final void setUpViews() {
-        initScreen();
+        scheduleInternetCheck();
         activity.setContentView(R.layout.login_info);
-        configureActionBar();
+        setupHeader();
         labels = new LabelProvider(getAppInfo().getLoginLabels());
         showLoginButton(labels);
         TextView forgotPassword = (TextView) activity.findViewById(R.id.forgotPasswordBtn);
@@ -177,8 +177,8 @@ public final class LoginInfoScreen extends BaseScreen {
 
     @Subscribe
     public void onEvent(LoginSuccessEvent event) {
-        // Reposts the event on the default bus so other subscribers also receive it.
-        EventBus.getDefault().post(event);
+        // The sticky event is removed so it is not delivered again to a later subscriber.
+        EventBus.getDefault().removeStickyEvent(event);
         onError();
         Intent intent = IntentFactory.getInstance().createBannerIntent(activity);
         activity.startActivity(intent);

@@ -27,9 +27,9 @@ public final class SkipRegistrationActivity extends BaseScreen {
     }
 
     @Override
-    public final void initViews() {
+    public final void setUpViews() {
 
-        prepare();
+        scheduleInternetCheck();
 
         activity.setContentView(R.layout.skip_registration);
 
@@ -89,16 +89,16 @@ public final class SkipRegistrationActivity extends BaseScreen {
     }
 
     @Override
-    public final void onStart() {
+    public final void refreshButtons() {
     }
 
     @Override
-    public final void onStop() {
+    public final void showNoInternet() {
     }
 
     @Subscribe(priority = 1)
     public void onEvent(final AccountHolder accountHolder) {
-        EventBus.getDefault().post(accountHolder);
+        EventBus.getDefault().removeStickyEvent(accountHolder);
 
         activity.runOnUiThread(new Runnable() {
             @Override
