@@ -84,9 +84,9 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
                 UniversalSearchActivity that = (UniversalSearchActivity) this.target;
                 // sectionKeys and sectionResults must line up: the key at a group position is both
                 // the section type and the results key.
-                int sectionType = ((ContentRow) that.sectionKeys.get(groupPosition)).type;
+                int sectionType = ((ContentRow) that.getSectionKeys().get(groupPosition)).type;
                 // The entry's runtime type must match the section type, since each case casts it.
-                Object entry = ((List) that.sectionResults.get(that.sectionKeys.get(groupPosition)))
+                Object entry = ((List) that.getSectionResults().get(that.getSectionKeys().get(groupPosition)))
                         .get(childPosition);
                 
                 // Unlisted section types fall to the default and open nothing.

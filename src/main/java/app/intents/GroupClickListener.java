@@ -30,13 +30,13 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
         ExpandableGroup expandableGroup = (ExpandableGroup) host.menuItems.get(
                     groupPosition);
 
-            // Groups with children are left to the list, which expands or collapses them.
-            boolean hasChildren = expandableGroup.hasChildren;
+            // Headers are left to the list; only an item runs its action.
+            boolean hasChildren = expandableGroup.isHeader;
             if (!hasChildren) {
                 if (!hasChildren) {
                     // The action runs before the back stack pops, while the fragment can still
                     // reach its activity.
-                    expandableGroup.listener.onFragmentReady(host.getActivity());
+                    expandableGroup.action.onFragmentReady(host.getActivity());
                     host.popBackStack();
                 }
                 // This pops a second time after the inner pop, so two entries leave the back

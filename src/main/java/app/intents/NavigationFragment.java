@@ -162,7 +162,7 @@ public class NavigationFragment extends BaseListFragment {
 		// menuItems.
 		ArrayList newItems = (ArrayList) searchItems;
 		adapter = new ExpandableMenuAdapter();
-		adapter.items = newItems;
+		adapter.groups = newItems;
 		adapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ExpandableListView list = (ExpandableListView) findViewWithId(android.R.id.list);
 		list.setAdapter(adapter);

@@ -5,6 +5,7 @@ import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads LF-terminated lines from a file stream in the single supported encoding.
@@ -21,7 +22,7 @@ public final class LineReader implements Closeable {
     public LineReader(FileInputStream stream, Charset charset) {
         // A null charset fails here first, before the equality check below would be reached.
         if (charset == null) throw new NullPointerException();
-        if (!charset.equals(MenuActionHandler.CHARSET)) // Encoding not supported
+        if (!charset.equals(StandardCharsets.US_ASCII)) // Encoding not supported
             throw new IllegalArgumentException("Unsupported encoding");
 
         this.stream = stream;

@@ -23,7 +23,7 @@ public final class JanusAppSaver implements Callable {
     public final Object call() throws SQLException {
         // createOrUpdate makes repeated saves of the same app replace it rather than duplicate it.
         for (JanusAppData app : this.apps) {
-            dao.appDataDao.createOrUpdate(app);
+            dao.dao.createOrUpdate(app);
         }
 
         // Callable needs a return value; none is meaningful here.

@@ -3,8 +3,6 @@ package app.image.uri;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.emoji2.text.k_2;
-
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
@@ -13,35 +11,20 @@ import com.j256.ormlite.dao.Dao;
 
 import java.io.File;
 import java.sql.SQLException;
-import java.util.concurrent.LinkedBlockingDeque;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
-import javax.inject.Provider;
-
-import app.backends.CombinedFactory;
-import app.backends.ModuleFactory;
 import app.callback.IntentCallback;
 import app.db.DatabaseHelper;
 import app.helpers.DeviceInfo;
-import dagger.internal.DoubleCheck;
-import app.metrics.ClockFactory;
-import app.metrics.CompositeFactory;
-import app.metrics.ExecutorFactory;
-import app.metrics.TransportRuntimeComponent;
 import app.model.Cursor2;
 import app.model.ModelLoaderFactory;
 import app.model.ModelLoaderRegistry;
 import app.qrcode.PermissionChecker;
-import app.scheduling3.SchedulerFactory;
 import app.util.StringBuilderUtils;
-import transport.scheduling.UploaderFactory;
-import transport.scheduling.WorkInitializerFactory;
 
 /**
  * Which role this object plays depends on type and on which constructor set context.
  */
-public final class ExhibitorQueueTask implements ModelLoaderFactory, androidx.emoji2.text.i_2, IntentCallback {
+public final class ExhibitorQueueTask implements ModelLoaderFactory, IntentCallback {
     public final int type;
     public Context context;
 
@@ -59,8 +42,7 @@ public final class ExhibitorQueueTask implements ModelLoaderFactory, androidx.em
 
     @Override
     public void onDismiss() {
-        // Both branches clear the context. Afterwards createComponent throws, and onResult and
-        // build have no context to use.
+        // Both branches clear the context. Afterwards onResult and build have no context to use.
         switch (this.type) {
             case 2:
                 this.context = null;
@@ -69,16 +51,6 @@ public final class ExhibitorQueueTask implements ModelLoaderFactory, androidx.em
                 this.context = null;
                 return;
         }
-    }
-
-    @Override
-    public void b(com.bumptech.glide.d_2 callback) {
-        androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer", 0);
-        // The pool has no core threads and at most one worker. The worker ends after 15 idle
-        // seconds. The deque is unbounded, so extra tasks wait instead of being rejected.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new k_2(this, 0, callback, threadPoolExecutor));
     }
 
     @Override
@@ -150,37 +122,6 @@ public final class ExhibitorQueueTask implements ModelLoaderFactory, androidx.em
     public ExhibitorQueueTask(Context lookup, int type) {
         this.type = type;
         this.context = lookup;
-    }
-
-    public TransportRuntimeComponent createComponent() {
-        Context paramContext = this.context;
-        if (paramContext == null) {
-            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
-        }
-        TransportRuntimeComponent component = new TransportRuntimeComponent();
-        // Order matters: each factory takes providers built above it, so eventStoreProvider must
-        // exist before the scheduler, uploader and work initializer.
-        component.executorProvider = DoubleCheck.provider(ExecutorFactory.INSTANCE);
-        ModuleFactory contextFactory = new ModuleFactory(paramContext, 3);
-        component.contextFactory = contextFactory;
-        ModuleFactory clockFactory = new ModuleFactory(contextFactory, 0);
-        component.backendRegistryProvider = DoubleCheck.provider(new CombinedFactory(contextFactory, clockFactory, 0));
-        ModuleFactory registeredContext = component.contextFactory;
-        component.schemaFactory = new ModuleFactory(registeredContext, 2);
-        Provider packageNameProvider = component.packageNameProvider = DoubleCheck.provider(new ModuleFactory(registeredContext, 1));
-        ModuleFactory schemaFactory = component.schemaFactory;
-        Provider eventStoreProvider = DoubleCheck.provider(new CombinedFactory(schemaFactory, packageNameProvider, 1));
-        component.eventStoreProvider = eventStoreProvider;
-        ClockFactory clock = new ClockFactory(1);
-        ModuleFactory componentContext = component.contextFactory;
-        CompositeFactory workScheduler = new CompositeFactory(componentContext, eventStoreProvider, clock, 1);
-        Provider executorProvider = component.executorProvider;
-        Provider backendRegistryProvider = component.backendRegistryProvider;
-        SchedulerFactory scheduler = new SchedulerFactory(executorProvider, backendRegistryProvider, workScheduler, eventStoreProvider, eventStoreProvider);
-        UploaderFactory uploader = new UploaderFactory(componentContext, backendRegistryProvider, eventStoreProvider, workScheduler, executorProvider, eventStoreProvider, eventStoreProvider);
-        WorkInitializerFactory workInitializer = new WorkInitializerFactory(executorProvider, eventStoreProvider, workScheduler, eventStoreProvider);
-        component.runtimeProvider = DoubleCheck.provider(new CompositeFactory(scheduler, uploader, workInitializer, 0));
-        return component;
     }
 
 }

@@ -9,7 +9,6 @@ import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import app.encode.Options2;
 import app.model.Cursor2;
 import app.model.LoadData;
-import app.signature.ObjectKey;
 
 public final class MediaStoreUriLoader implements Cursor2 {
     public final Class<?> dataClass;
@@ -32,14 +31,12 @@ public final class MediaStoreUriLoader implements Cursor2 {
         return (Build.VERSION.SDK_INT >= 29) && MediaStoreUtil.isMediaStoreUri(uri);
     }
 
+    /**
+     * Declines every request: the fetcher of this loader is Glide's private media-store fetcher,
+     * which has no public form (left out as a second copy of library code).
+     */
     @Override
     public final LoadData buildLoadData(Object model, int width, int height, Options2 options) {
-        Uri source = (Uri) model;
-        ObjectKey key = new ObjectKey(source);
-        // reads the fetcher's shared static state before a fetcher is created
-        Object projection = PresentationFilterKeys.PROJECTION;
-        // The key holds only the Uri. Width, height and options reach the fetcher but not the key,
-        // so the same Uri at different sizes shares one key.
-        return new LoadData(key, new PresentationFilterKeys(context, fileLoader, uriLoader, source, width, height, options, dataClass));
+        return null;
     }
 }

@@ -3,8 +3,11 @@ package app.image.uri;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
+import app.encode.Option;
 import app.encode.Options2;
 import app.model.Cursor2;
 import app.model.LoadData;
@@ -71,11 +74,11 @@ public final class MediaUriLoader implements Cursor2 {
                     ThumbnailQuery factory = new ThumbnailQuery(context.getContentResolver(), 0);
                     ThumbFetcher loader0 = new ThumbFetcher(
                             0, uri, new ThumbnailStreamOpener(
-                            com.bumptech.glide.b_2.b(context).f_2
-                                    .g(),
+                            Glide.get(context).getRegistry()
+                                    .getImageHeaderParsers(),
                             factory,
-                            com.bumptech.glide.b_2.b(context)
-                                    .h,
+                            Glide.get(context)
+                                    .getArrayPool(),
                             context.getContentResolver()));
                     loader = new LoadData(path, loader0);
                 } else {
@@ -88,9 +91,10 @@ public final class MediaUriLoader implements Cursor2 {
                 if ((width != Integer.MIN_VALUE) && (height != Integer.MIN_VALUE) &&
                         (width <= 512) && (height <= 384)) {
 
-                    Long frameData = (Long) options.getValue(com.bumptech.glide.load.resource.bitmap.b_2.d);
+                    Long frameData = (Long) options.getValue(Option.of(VideoDecoder.DEFAULT_FRAME,
+                            "com.bumptech.glide.load.resource.bitmap.VideoBitmapDecode.TargetFrame"));
                     // The null check must come first, because comparing with -1 unboxes the Long.
-                    // An absent option or any frame other than -1 ends in null.
+                    // An absent option gives the default frame, -1; any other frame ends in null.
                     if (frameData != null &&
                             (frameData == -1)) {
 
@@ -99,11 +103,11 @@ public final class MediaUriLoader implements Cursor2 {
                         ThumbnailQuery factory0 = new ThumbnailQuery(context.getContentResolver(), 1);
                         ThumbFetcher loader0 = new ThumbFetcher(
                                 0, uri, new ThumbnailStreamOpener(
-                                com.bumptech.glide.b_2.b(context).f_2
-                                        .g(),
+                                Glide.get(context).getRegistry()
+                                        .getImageHeaderParsers(),
                                 factory0,
-                                com.bumptech.glide.b_2.b(context)
-                                        .h,
+                                Glide.get(context)
+                                        .getArrayPool(),
                                 context.getContentResolver()));
                         return new LoadData(path, loader0);
                     }

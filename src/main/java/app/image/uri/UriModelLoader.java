@@ -26,7 +26,7 @@ public final class UriModelLoader implements Cursor2 {
     }
 
     @Override
-    public boolean canHandle(Object model) {
+    public boolean handles(Object model) {
         // This never inspects the value. It only casts, so a wrong model type throws here instead
         // of returning false.
         switch (kind) {
@@ -42,11 +42,11 @@ public final class UriModelLoader implements Cursor2 {
     }
 
     @Override
-    public LoadData load(Object model, int width, int height, Options2 options) {
+    public LoadData buildLoadData(Object model, int width, int height, Options2 options) {
         switch (kind) {
             case 0: {
                 URL url = (URL) model;
-                return delegate.load(new GlideUrl(url), width, height, options);
+                return delegate.buildLoadData(new GlideUrl(url), width, height, options);
             }
             default: {
                 String stringUrl = (String) model;
@@ -65,8 +65,8 @@ public final class UriModelLoader implements Cursor2 {
                 }
 
                 // If it's not a path or a valid URI, we can't handle it.
-                return uri != null && delegate.canHandle(uri)
-                        ? delegate.load(uri, width, height, options)
+                return uri != null && delegate.handles(uri)
+                        ? delegate.buildLoadData(uri, width, height, options)
                         : null;
             }
         }
