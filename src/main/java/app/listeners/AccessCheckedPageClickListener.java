@@ -12,9 +12,9 @@ import app.helpers.DeviceInfo;
  * Opens the holder's presentation slides only when the account and config allow access.
  */
 public final class AccessCheckedPageClickListener implements View.OnClickListener {
-    public final MenuListAdapter holder;
+    public final MenuButtonBuilder holder;
 
-    public AccessCheckedPageClickListener(MenuListAdapter holder) {
+    public AccessCheckedPageClickListener(MenuButtonBuilder holder) {
         this.holder = holder;
     }
 

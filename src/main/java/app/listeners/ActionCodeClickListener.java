@@ -16,6 +16,6 @@ public final class ActionCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Throws a NullPointerException if messageListener is null, since nothing is checked here.
-        holder.messageListener.onMessage("76");
+        holder.navigator.onMessage("76");
     }
 }

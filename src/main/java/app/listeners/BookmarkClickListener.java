@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 public final class BookmarkClickListener implements View.OnClickListener {
 
     /**
-     * Owning menu item; the click reads and toggles its contactInfo bookmark flags.
+     * Owning menu item; the click reads and toggles its dataSource bookmark flags.
      */
     public final ContactMenuItem owner;
 
@@ -29,17 +29,17 @@ public final class BookmarkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Order matters: when bookmarking is locked, a popup is shown whatever the current state,
         // and no toggle ever happens in that case.
-        if (this.owner.contactInfo.isBookmarkLocked() && !this.owner.contactInfo.isBookmarked()) {
+        if (this.owner.dataSource.canBookmark() && !this.owner.dataSource.isBookmarked()) {
             EventBus.getDefault().post(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotFavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
-        } else if (this.owner.contactInfo.isBookmarkLocked() && this.owner.contactInfo.isBookmarked()) {
+        } else if (this.owner.dataSource.canBookmark() && this.owner.dataSource.isBookmarked()) {
             EventBus.getDefault().post(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
-        } else if (this.owner.contactInfo.isUnbookmarkLocked()) {
+        } else if (this.owner.dataSource.isLocked()) {
             EventBus.getDefault().post(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
         } else {
             // The flag is toggled before the icon is drawn, so the icon shows the new state.
-            this.owner.contactInfo.toggleBookmark();
+            this.owner.dataSource.toggleBookmark();
             if (view instanceof ImageView) {
-                ((ImageView) view).setImageResource(this.owner.contactInfo.isBookmarked() ? R.drawable.menu2iconfavoriteyellow : R.drawable.menu2iconfavorite);
+                ((ImageView) view).setImageResource(this.owner.dataSource.isBookmarked() ? R.drawable.menu2iconfavoriteyellow : R.drawable.menu2iconfavorite);
                 return;
             }
             // Inside a LinearLayout only the colour filter of each ImageView child changes; 0 is

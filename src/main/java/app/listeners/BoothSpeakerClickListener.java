@@ -29,13 +29,13 @@ public final class BoothSpeakerClickListener implements View.OnClickListener {
             adb.setTitle("Contact Issue");
             adb.setMessage("No contacts for this organization");
             adb.setPositiveButton(v.getResources().getString(R.string.button_ok),
-                    new DialogDismissListener());
+                    new DialogDismissListener(2));
             adb.show();
         } else {
             Bundle data = new Bundle();
             // The booth travels under the "booth" key, so it must stay Serializable for
             // putSerializable.
-            data.putSerializable("booth", holder.booth);
+            data.putSerializable("booth", holder.boothData);
 
             v.getContext().startActivity(
                     ExhibitorRouter.createIntent(

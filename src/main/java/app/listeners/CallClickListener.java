@@ -12,9 +12,9 @@ import app.util.StringUtils;
  * Dials the exhibitor's main phone; only an exhibitor supplies a number.
  */
 public final class CallClickListener implements View.OnClickListener {
-	public final BaseMenuItem owner;
+	public final MenuButtonBuilder owner;
 	
-	public CallClickListener(BaseMenuItem owner) {
+	public CallClickListener(MenuButtonBuilder owner) {
 		this.owner = owner;
 	}
 	@Override

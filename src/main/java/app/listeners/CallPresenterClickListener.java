@@ -13,9 +13,9 @@ import app.util.StringUtils;
  * Dials the presenter's cell phone, or the exhibitor's when no presenter is set.
  */
 public final class CallPresenterClickListener implements View.OnClickListener {
-	public final BaseMenuItem owner;
+	public final MenuButtonBuilder owner;
 	
-	public CallPresenterClickListener(BaseMenuItem owner) {
+	public CallPresenterClickListener(MenuButtonBuilder owner) {
 		this.owner = owner;
 	}
 	@Override
@@ -23,7 +23,7 @@ public final class CallPresenterClickListener implements View.OnClickListener {
 		// Nothing happens at all unless this check passes.
 		if (com.bumptech.glide.d_2.l()) {
 			String phoneNumber = null;
-            BaseMenuItem builder = this.owner;
+            MenuButtonBuilder builder = this.owner;
             if (builder.presenter != null) {
                 // The presenter number depends on the user's role and the boost speaker phone
                 // roles from the event config.

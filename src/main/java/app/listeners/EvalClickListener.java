@@ -26,7 +26,7 @@ public final class EvalClickListener implements OnClickListener {
         // if this session has an evals url
         if (owner.presentation != null && isNotEmpty(owner.presentation.getEvalUrl())) {
             // The link is filled in from the account details and the session.
-            String link = new AccountTemplate(owner.accountDetails, owner.presentation, owner.presentation.getEvalUrl()).text;
+            String link = new AccountTemplate(owner.accountDetails, owner.presentation, owner.presentation.getEvalUrl()).template;
             Context context = v.getContext();
             // If the link is configured to open in the device browser, do so
             if (owner.readOnly) {

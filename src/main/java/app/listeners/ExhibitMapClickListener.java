@@ -11,7 +11,7 @@ import app.util.StringUtils;
 public final class ExhibitMapClickListener implements View.OnClickListener {
 
     /**
-     * Owning entry; its conference config and presenterPosterMap are used.
+     * Owning entry; its conference config and unlockInfo (the map toggle) are used.
      */
     public final SecondaryMenuEntry owner;
 
@@ -26,7 +26,7 @@ public final class ExhibitMapClickListener implements View.OnClickListener {
         if (!StringUtils.isNotEmpty(secondaryMenuEntry.conference.getConfig().getExMapImage())) {
             Toast.makeText(view.getContext(), "This feature unavailable for this conference.", Toast.LENGTH_LONG).show();
         } else {
-            secondaryMenuEntry.presenterPosterMap.open();
+            secondaryMenuEntry.unlockInfo.toggle();
         }
     }
 }

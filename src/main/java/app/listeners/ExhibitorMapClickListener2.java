@@ -18,8 +18,8 @@ public final class ExhibitorMapClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.messageListener != null) {
-            holder.messageListener.onMessage("60");
+        if (holder.navigator != null) {
+            holder.navigator.onMessage("60");
         } else {
             // With no listener and an account key of "ExpoHub", the tap does nothing. A null
             // accountKey throws here.

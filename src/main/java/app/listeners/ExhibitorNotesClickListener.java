@@ -12,13 +12,13 @@ import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
  * Opens slides for a presentation, otherwise note taking for a booth.
  */
 public final class ExhibitorNotesClickListener  implements View.OnClickListener {
-	public final BaseMenuItem owner;
-	public ExhibitorNotesClickListener(BaseMenuItem owner) {
+	public final MenuButtonBuilder owner;
+	public ExhibitorNotesClickListener(MenuButtonBuilder owner) {
 		this.owner = owner;
 	}
 	@Override
     public void onClick(View v) {
-		BaseMenuItem builder = this.owner;
+		MenuButtonBuilder builder = this.owner;
         // A presentation takes precedence when both are set; with neither, the click does nothing.
         if (builder.presentation != null) {
             Navigator.openSlides(v.getContext(), builder.presentation, 1, builder.conference, false, 1);

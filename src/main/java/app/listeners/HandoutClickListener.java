@@ -38,7 +38,7 @@ public final class HandoutClickListener  implements View.OnClickListener {
 		if (builder.conference.getConfig().hasVersionedSlides()) {
 			PresenterLoader loader = new PresenterLoader(v.getContext(), builder.conference);
 			DatabaseHelper databaseHelper = DatabaseHelper.getInstance(v.getContext());
-			ArrayList materials = loader.loadMaterials(v.getContext(), databaseHelper, builder.accountDetails, builder.presentation);
+			ArrayList materials = loader.loadPresenters(v.getContext(), databaseHelper, builder.accountDetails, builder.presentation);
 			Context context = v.getContext();
 			Presentation presentation = builder.presentation;
 			Conference conference = builder.conference;

@@ -16,14 +16,14 @@ public final class HandoutClickListener2 implements android.view.View.OnClickLis
      * Owning adapter; its posterData is read on every click, so it must be set before the first
      * click.
      */
-    public final MenuListAdapter owner;
-    public HandoutClickListener2(MenuListAdapter owner) {
+    public final MenuButtonBuilder owner;
+    public HandoutClickListener2(MenuButtonBuilder owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        MenuListAdapter adapter = this.owner;
+        MenuButtonBuilder adapter = this.owner;
         // Only hasHandout() decides the branch; the handout value itself is not checked again
         // before it is opened.
         if (adapter.posterData.hasHandout()) {

@@ -15,15 +15,15 @@ public final class HandoutLinkClickListener implements View.OnClickListener {
     /**
      * Owning adapter; its posterData must be set before a click.
      */
-    public final MenuListAdapter owner;
+    public final MenuButtonBuilder owner;
 
-    public HandoutLinkClickListener(MenuListAdapter menuListAdapter) {
+    public HandoutLinkClickListener(MenuButtonBuilder menuListAdapter) {
         this.owner = menuListAdapter;
     }
 
     @Override
     public final void onClick(View view) {
-        MenuListAdapter menuListAdapter = this.owner;
+        MenuButtonBuilder menuListAdapter = this.owner;
         // hasHandout() alone decides; getHandout() is passed to openLink unchecked.
         if (menuListAdapter.posterData.hasHandout()) {
             Navigator.openLink(view.getContext(), menuListAdapter.posterData.getHandout());

@@ -20,9 +20,9 @@ public final class LeadPushClickListener implements View.OnClickListener {
     /**
      * Owning adapter; its conference supplies the event id.
      */
-    public final MenuListAdapter owner;
+    public final MenuButtonBuilder owner;
 
-    public LeadPushClickListener(MenuListAdapter menuListAdapter) {
+    public LeadPushClickListener(MenuButtonBuilder menuListAdapter) {
         this.owner = menuListAdapter;
     }
 

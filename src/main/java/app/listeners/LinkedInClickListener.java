@@ -14,7 +14,7 @@ import com.velnevio.csievents.R;
 public final class LinkedInClickListener implements View.OnClickListener {
 
     /**
-     * Owning entry; its linkedInUrl is read on click.
+     * Owning entry; its eventKey, the LinkedIn link, is read on click.
      */
     public final SecondaryMenuEntry owner;
 
@@ -26,8 +26,8 @@ public final class LinkedInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SecondaryMenuEntry secondaryMenuEntry = this.owner;
         // A null or empty URL gives a toast instead of opening a link.
-        if (StringUtils.isNotEmpty(secondaryMenuEntry.linkedInUrl)) {
-            Navigator.openLink(view.getContext(), secondaryMenuEntry.linkedInUrl);
+        if (StringUtils.isNotEmpty(secondaryMenuEntry.eventKey)) {
+            Navigator.openLink(view.getContext(), secondaryMenuEntry.eventKey);
         } else {
             DeviceInfo.showToast(view.getContext(), view.getContext().getString(R.string.linked_in_unavailable_for_person));
         }

@@ -46,7 +46,6 @@ import app.availability.AvailabilityClickListener;
 import app.bookmark.Bookmarkable;
 import androidx.core.content.ContextCompat;
 import contacts.ContactCard;
-import app.feed.ui.DisplayOptions;
 import app.image2.ImageLoaderManager;
 import image.cache.ImageLoaderFactory;
 import image.cache.ImageOptions;
@@ -99,7 +98,7 @@ public abstract class MenuButtonBuilder {
         builder.f = ImageScaleType.EXACTLY;
         builder.d = true;
         displayOptions = new ImageOptions();
-        displayOptions.options = new c_2(builder);
+        displayOptions.displayOptions = new c_2(builder);
         imageLoader = ImageLoaderFactory.getFactory(0);
     }
 
@@ -168,8 +167,8 @@ public abstract class MenuButtonBuilder {
             // The return value is ignored here.
             getImageTintValue();
             Integer iconResource = getIconResource();
-            DisplayOptions lockedOptions = new DisplayOptions(20, false);
-            lockedOptions.iconResource = iconResource;
+            ViewStyler lockedOptions = new ViewStyler(8);
+            lockedOptions.setColor(iconResource);
             imageLoader.displayImageWithOptionsAndListener(iconView, imagePath,
                     displayOptions, lockedOptions);
         } else if (isNotEmpty(menuButton.getBtnImageTintColorRGBA())) {
@@ -182,7 +181,7 @@ public abstract class MenuButtonBuilder {
             String imagePath = imageBasePath + "/" + menuButton.getImageName();
             int iconResource = getIconResource();
             ViewStyler styler = new ViewStyler(8);
-            styler.iconResource = iconResource;
+            styler.setColor(iconResource);
             imageLoader.displayImageWithOptionsAndListener(iconView, imagePath, displayOptions, styler);
         }
         return iconView;

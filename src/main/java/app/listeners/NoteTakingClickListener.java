@@ -13,8 +13,8 @@ import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
  */
 public final class NoteTakingClickListener  implements View.OnClickListener {
 	
-	public final BaseMenuItem owner;
-	public NoteTakingClickListener(BaseMenuItem owner) {
+	public final MenuButtonBuilder owner;
+	public NoteTakingClickListener(MenuButtonBuilder owner) {
 		this.owner = owner;
 	}
 

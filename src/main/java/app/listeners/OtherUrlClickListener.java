@@ -26,7 +26,7 @@ public final class OtherUrlClickListener implements View.OnClickListener {
         Context context = view.getContext();
         // The other URL is filled in through PresentationTemplate before the readOnly branch, so
         // both paths open the same text.
-        String url = new PresentationTemplate(secondaryMenuEntry.accountDetails, secondaryMenuEntry.presentation, secondaryMenuEntry.presentation.getUrlOther()).text;
+        String url = new PresentationTemplate(secondaryMenuEntry.accountDetails, secondaryMenuEntry.presentation, secondaryMenuEntry.presentation.getUrlOther()).template;
         // readOnly chooses openLink over openUrl.
         if (secondaryMenuEntry.readOnly) {
             Navigator.openLink(context, url);

@@ -283,7 +283,7 @@ public final class SecondaryMenuEntry extends MenuButtonBuilder {
 
 	        //materials
 	        case 19: {
-                return new MaterialsClickListener(this);
+                return new HandoutClickListener(this);
             }
 
 	        //otherUrl

@@ -9,9 +9,9 @@ import app.intents.Navigator;
  */
 public final class SharePageClickListener implements View.OnClickListener {
 
-    public final MenuListAdapter holder;
+    public final MenuButtonBuilder holder;
 
-    public SharePageClickListener(MenuListAdapter holder) {
+    public SharePageClickListener(MenuButtonBuilder holder) {
         this.holder = holder;
     }
 

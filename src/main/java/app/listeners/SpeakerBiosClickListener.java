@@ -19,15 +19,15 @@ public final class SpeakerBiosClickListener implements View.OnClickListener {
     /**
      * Owning adapter; presentation and posterData are both optional.
      */
-    public final MenuListAdapter owner;
+    public final MenuButtonBuilder owner;
 
-    public SpeakerBiosClickListener(MenuListAdapter menuListAdapter) {
+    public SpeakerBiosClickListener(MenuButtonBuilder menuListAdapter) {
         this.owner = menuListAdapter;
     }
 
     @Override
     public final void onClick(View view) {
-        MenuListAdapter menuListAdapter = this.owner;
+        MenuButtonBuilder menuListAdapter = this.owner;
         // Presentation wins over poster data; the id goes in the "presentationId" extra.
         if (menuListAdapter.presentation != null) {
             Context context = view.getContext();

@@ -12,9 +12,9 @@ import app.intents.Navigator;
  * Opens speaker bios for a presentation, or else for a poster's presenter.
  */
 public final class SpeakerBiosClickListener2 implements View.OnClickListener {
-    public final MenuListAdapter holder;
+    public final MenuButtonBuilder holder;
 
-    public SpeakerBiosClickListener2(MenuListAdapter holder) {
+    public SpeakerBiosClickListener2(MenuButtonBuilder holder) {
         this.holder = holder;
     }
 

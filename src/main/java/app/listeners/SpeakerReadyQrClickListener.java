@@ -14,9 +14,9 @@ import app.helpers.DeviceInfo;
  * explains why not.
  */
 public final class SpeakerReadyQrClickListener implements View.OnClickListener {
-    public final MenuListAdapter holder;
+    public final MenuButtonBuilder holder;
 
-    public SpeakerReadyQrClickListener(MenuListAdapter holder) {
+    public SpeakerReadyQrClickListener(MenuButtonBuilder holder) {
         this.holder = holder;
     }
 

@@ -13,15 +13,15 @@ import app.util.StringUtils;
  * Opens the survey for the owner's presentation when it has an sid.
  */
 public final class SurveyClickListener  implements View.OnClickListener {
-	public final BaseMenuItem owner;
+	public final MenuButtonBuilder owner;
 	
-	public SurveyClickListener(BaseMenuItem owner) {
+	public SurveyClickListener(MenuButtonBuilder owner) {
 		this.owner = owner;
 	}
 
 	@Override
     public void onClick(View v) {
-		BaseMenuItem builder = this.owner;
+		MenuButtonBuilder builder = this.owner;
         // Assumes the owner's presentation and its data are non-null; only the sid may be empty.
         if (StringUtils.isNotEmpty(builder.presentation.getPresentationData().getSid())) {
             Context context = v.getContext();

@@ -37,7 +37,7 @@ public final class TextMessageClickListener implements View.OnClickListener {
             // Only exhibitors supply a prefilled body; presenters get an empty one. An exhibitor
             // with a null body passes null.
             if (builder.exhibitor != null) {
-                body = builder.exhibitor.smsBody;
+                body = builder.exhibitor.myMessageHeader;
             }
 
             if (StringUtils.isNotEmpty(phoneNumber)) {

@@ -34,10 +34,10 @@ public final class VideoClickListener implements View.OnClickListener {
             if (resourceMenuItem.readOnly) {
                 // The video link is filled in through PresentationTemplate together with the
                 // account details and presentation before it is opened.
-                str = new PresentationTemplate(resourceMenuItem.accountDetails, resourceMenuItem.presentation, resourceMenuItem.posterData.getVideoLink()).text;
+                str = new PresentationTemplate(resourceMenuItem.accountDetails, resourceMenuItem.presentation, resourceMenuItem.posterData.getVideoLink()).template;
                 Navigator.openLink(context, str);
             } else {
-                str = new PresentationTemplate(resourceMenuItem.accountDetails, resourceMenuItem.presentation, resourceMenuItem.posterData.getVideoLink()).text;
+                str = new PresentationTemplate(resourceMenuItem.accountDetails, resourceMenuItem.presentation, resourceMenuItem.posterData.getVideoLink()).template;
                 Navigator.openUrl(context, str);
             }
         } else if (this.owner.presentation != null) {
@@ -46,11 +46,11 @@ public final class VideoClickListener implements View.OnClickListener {
             String str;
             if (resourceMenuItem.readOnly) {
                 String urlVideo = resourceMenuItem.presentation.getUrlVideo();
-                str = (new PresentationTemplate(resourceMenuItem.accountDetails, resourceMenuItem.presentation, urlVideo)).text;
+                str = (new PresentationTemplate(resourceMenuItem.accountDetails, resourceMenuItem.presentation, urlVideo)).template;
                 Navigator.openLink(context, str);
             } else {
                 String urlVideo = resourceMenuItem.presentation.getUrlVideo();
-                str = (new PresentationTemplate(resourceMenuItem.accountDetails, resourceMenuItem.presentation, urlVideo)).text;
+                str = (new PresentationTemplate(resourceMenuItem.accountDetails, resourceMenuItem.presentation, urlVideo)).template;
                 Navigator.openUrl(context, str);
             }
         }

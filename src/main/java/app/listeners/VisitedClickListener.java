@@ -24,9 +24,9 @@ public final class VisitedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Toggled first so the icon shows the new state.
-        owner.configuration.toggleVisited();
+        owner.configuration.toggle();
         if (view instanceof ImageView) {
-            ((ImageView) view).setImageResource(this.owner.configuration.isVisited() ? R.drawable.menu2iconvisitedgreen : R.drawable.menu2iconvisited);
+            ((ImageView) view).setImageResource(this.owner.configuration.isVisible() ? R.drawable.menu2iconvisitedgreen : R.drawable.menu2iconvisited);
         } else {
             // For a LinearLayout only the colour filter of its ImageView children changes; 0 is
             // used without a tint override.

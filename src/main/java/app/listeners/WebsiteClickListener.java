@@ -39,21 +39,21 @@ public final class WebsiteClickListener implements OnClickListener {
                 // Build the link for the presenter
                 link = new AccountTemplate(owner.accountDetails, owner.menuButton.getWebLink(),
                         owner.presenter)
-                        .text;
+                        .template;
             } else if (owner.presentation != null) {
                 // Build the link for the session
                 link = new AccountTemplate(owner.accountDetails, owner.presentation,
                         owner.menuButton.getWebLink())
-                        .text;
+                        .template;
             } else if (owner.exhibitor != null) {
                 // Build the link for the contact
                 link = new AccountTemplate(owner.accountDetails, owner.menuButton.getWebLink(),
                         owner.exhibitor)
-                        .text;
+                        .template;
             } else {
                 // With no content object the link is built from the account details alone.
                 link = new AccountTemplate(owner.accountDetails, owner.menuButton.getWebLink())
-                        .text;
+                        .template;
             }
             // If the link is configured to open in the device browser, do so
             if (owner.menuButton.isExternalLink()) {

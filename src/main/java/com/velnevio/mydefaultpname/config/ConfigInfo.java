@@ -1,6 +1,9 @@
 package com.velnevio.mydefaultpname.config;
 
+import android.content.res.Resources;
 import android.graphics.Color;
+
+import com.velnevio.csievents.R;
 
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorData;
 import com.velnevio.mydefaultpname.config.categories.Categories;
@@ -53,6 +56,7 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String boothJson;
 	@DatabaseField private String byDaySorting;
 	@DatabaseField private String calenderInstructions;
+	@DatabaseField private String cannotFavMessage;
 	@DatabaseField private String cannotUnfavMessage;
 	@DatabaseField private String checkInMagnetSync;
 	@DatabaseField private String checkInMagnetTaskID;
@@ -277,6 +281,14 @@ public class ConfigInfo implements Serializable {
 
 	public VelriVik getVelriVik() {
 		return StringUtils.isEmpty(velriVikJson) ? null : new Gson().fromJson(velriVikJson, VelriVik.class);
+	}
+
+	/**
+	 * The event's message for content above the account's access level, or the app's own text when
+	 * the event sets none.
+	 */
+	public String getInsuffienctAccessMessage(Resources resources) {
+		return StringUtils.isNotEmpty(insuffienctAccessMessage) ? insuffienctAccessMessage : resources.getString(R.string.access_level_error_message);
 	}
 
 	public String[] getPrivateBuildCode() {

@@ -7,7 +7,7 @@ import lombok.Data;
 /**
  * One button of a secondary menu, parsed with Gson from the menu's JSON: its action code, label,
  * image, colours, the access level and unlock codes that lock it, the time window it is available
- * in (activity) and an optional web link or pop-up.
+ * in (activity), an optional web link or pop-up, and the id, hashtag and info page its action opens.
  */
 @Data
 public class SecondaryMenuButton implements Serializable {
@@ -30,4 +30,7 @@ public class SecondaryMenuButton implements Serializable {
 	private int popUpStyle;
 	private String popUpTitle;
 	private String popUpBody;
+	private String id;
+	private String hashtag;
+	private int infoPageId;
 }
