@@ -300,6 +300,14 @@ public class ConfigInfo implements Serializable {
 		return StringUtils.isEmpty(velriVikJson) ? null : new Gson().fromJson(velriVikJson, VelriVik.class);
 	}
 
+	/**
+	 * The event's message for content above the account's access level, or the app's own text when
+	 * the event sets none.
+	 */
+	public String getInsuffienctAccessMessage(Resources resources) {
+		return StringUtils.isNotEmpty(insuffienctAccessMessage) ? insuffienctAccessMessage : resources.getString(R.string.access_level_error_message);
+	}
+
 	public String[] getPrivateBuildCode() {
 		return privateBuildCodes == null ? new String[0] : privateBuildCodes.split(",");
 	}
