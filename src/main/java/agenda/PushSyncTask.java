@@ -123,7 +123,7 @@ public final class PushSyncTask implements SyncTask {
         // The GET pushes pass an expected marker along with the URL, and the boolean result
         // decides whether the queued item counts as sent.
         return DeviceInfo
-                .sendRequest(url.toString(), "Quillbrook");
+                .urlContainsText(url.toString(), "Quillbrook");
 
     }
 
@@ -146,7 +146,7 @@ public final class PushSyncTask implements SyncTask {
         url.append("&source=android");
         
         return DeviceInfo
-                .sendRequest(url.toString(), "Quillbrook");
+                .urlContainsText(url.toString(), "Quillbrook");
 
     }
 
@@ -173,7 +173,7 @@ public final class PushSyncTask implements SyncTask {
         urlBuilder.append("&date=").append(timestamp);
         urlBuilder.append("&source=android");
     
-        return DeviceInfo.sendRequest(urlBuilder.toString(), "Quillbrook");
+        return DeviceInfo.urlContainsText(urlBuilder.toString(), "Quillbrook");
 
     }
     
@@ -196,7 +196,7 @@ public final class PushSyncTask implements SyncTask {
         url.append("&source=android");
         
         return DeviceInfo
-                .sendRequest(url.toString(), "Quillbrook");
+                .urlContainsText(url.toString(), "Quillbrook");
 
     }
     
@@ -221,7 +221,7 @@ public final class PushSyncTask implements SyncTask {
         url.append("&source=android");
         
         return DeviceInfo
-                .sendRequest(url.toString(), "Quillbrook");
+                .urlContainsText(url.toString(), "Quillbrook");
 
     }
 
@@ -245,7 +245,7 @@ public final class PushSyncTask implements SyncTask {
         url.append("&source=android");
         
         return DeviceInfo
-                .sendRequest(url.toString(), "Quillbrook");
+                .urlContainsText(url.toString(), "Quillbrook");
 
     }
 
@@ -267,7 +267,7 @@ public final class PushSyncTask implements SyncTask {
         url = postParams.toString();
         
         return DeviceInfo
-                .sendRequest(url, "Quillbrook");
+                .urlContainsText(url, "Quillbrook");
     }
 
     ////===========================================================
@@ -328,7 +328,7 @@ public final class PushSyncTask implements SyncTask {
         url.append("&source=android");
         
         return DeviceInfo
-                .sendRequest(url.toString(), "Quillbrook");
+                .urlContainsText(url.toString(), "Quillbrook");
 
     }
 
@@ -392,7 +392,7 @@ public final class PushSyncTask implements SyncTask {
             }
         }
 
-        return DeviceInfo.sendRequest(urlBuilder.toString(), "Quillbrook");
+        return DeviceInfo.urlContainsText(urlBuilder.toString(), "Quillbrook");
 
     }
 
@@ -648,7 +648,7 @@ public final class PushSyncTask implements SyncTask {
         urlBuilder.append("&source=android");
 
         return DeviceInfo
-                .sendRequest(urlBuilder.toString(), "1");
+                .urlContainsText(urlBuilder.toString(), "1");
     }
     
     ////===========================================================
@@ -669,7 +669,7 @@ public final class PushSyncTask implements SyncTask {
         url.append("&source=android");
 
         return DeviceInfo
-                .sendRequest(url.toString(), "Quillbrook");
+                .urlContainsText(url.toString(), "Quillbrook");
 
     }
 

@@ -77,7 +77,7 @@ public final class RemovedEventTask implements Runnable {
 				sf.clear2();
 				// Cached apps are limited to events present in myApps.
 				sf.putScheduleCodeList("appEventID", eventIds);
-				sf.sort = "start desc";
+				sf.date = "start desc";
 				List<JanusAppData> apps = fragment.cacheStore.queryList(sf);
 				List<String> containers = new ArrayList<String>();
 				List<JanusAppData> cachedApps = new ArrayList<JanusAppData>();
@@ -87,7 +87,7 @@ public final class RemovedEventTask implements Runnable {
 					// if the app has containers and it doesn't equal 0
 					// add those containers to the containers arraylist
 					if (StringUtils
-							.hasText(data.getContainers())
+							.isNotBlank(data.getContainers())
 							&& !"0".equals(data.getContainers())) {
 						// split contains on comma
 						String[] container = data.getContainers().split(",");

@@ -32,7 +32,7 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
         if (which == 0) {
           activity.settingsInfo2.setCalendarFavsOption(which);
           activity.settingsInfo2.setCalendarOptionSet(true);
-          activity.settingsSaver.save(activity.settingsInfo2);
+          activity.settingsSaver.updateRecord(activity.settingsInfo2);
           // The shared copy is replaced so other screens read the new option.
           EventScribeApplication.settingsInfo = activity.settingsInfo2;
         } else {
@@ -58,7 +58,7 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
         } else if (which == 2) {
           account.setPosterQuality("3200");
         }
-        activity.dbHelper.save(account);
+        activity.dbHelper.updateRecord(account);
         EventScribeApplication.setAccountDetails(account);
         dialog.dismiss();
         break;

@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import app.dao.EventEntityDao;
 import app.db.DatabaseHelper;
 import app.intents.Navigator;
-import store.EventStore;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountSyncer;
@@ -38,7 +37,7 @@ public final class SettingsClickListener implements View.OnClickListener, Compou
     switch (action) {
       case 2: {// share info
         // The shown state is flipped first, whether or not the database update below succeeds.
-        settings.shareInfoItem.checked = !settings.shareInfoItem.checked;
+        settings.getShareInfoItem().checked = !settings.getShareInfoItem().checked;
         Dao<AppUser, String> dao = DatabaseHelper.getHelper(settings.getApplicationContext()).getDaoFor
             (AppUser.class);
         AppUser user = null;
@@ -74,7 +73,7 @@ public final class SettingsClickListener implements View.OnClickListener, Compou
 
         // resend the account
         EventScribeApplication.getAccountDetails().setShareProfilePosted(false);
-        EventStore sDb = new EventStore(settings
+        sync.data.DatabaseHelper sDb = new sync.data.DatabaseHelper(settings
             .getApplicationContext(), settings.getConference());
         // The sync runs on the account with the changed flag. The event is then queued to load
         // again.
@@ -122,9 +121,9 @@ public final class SettingsClickListener implements View.OnClickListener, Compou
 
     // This runs for every action, including unknown ones. The saved settings also replace the
     // application's shared copy.
-    settings.settingsSaver.save(settings.settingsInfo2);
+    settings.settingsSaver.updateRecord(settings.settingsInfo2);
     EventScribeApplication.settingsInfo = settings.settingsInfo2;
-    settings.dbHelper.save(EventScribeApplication.getAccountDetails());
+    settings.dbHelper.updateRecord(EventScribeApplication.getAccountDetails());
 
   }
 

@@ -28,7 +28,7 @@ public final class UiRunnable implements Runnable {
       case 0:
         if (null != activity.progressDialog3 && activity.progressDialog3.isVisible()) {
           activity.progressDialog3.dismiss();
-          activity.showMessage(
+          activity.showAlert(
               activity.getString(R.string.account_management),
               activity.getString(R.string.account_has_been_updated));
         }
@@ -36,13 +36,13 @@ public final class UiRunnable implements Runnable {
       case 1:
         if (null != activity.progressDialog3 && activity.progressDialog3.isVisible()) {
           activity.progressDialog3.dismiss();
-          activity.showError(activity.getString(R.string.account_update_failed));
+          activity.showAlert(null, activity.getString(R.string.account_update_failed));
         }
         break;
       // Actions 2 and above close any fragment tagged "dialog", then show the download result as a
       // toast. The toast still appears when no such fragment exists.
       case 2: {
-        Fragment prevDialog = activity.u().x("dialog");
+        Fragment prevDialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
         if (null != prevDialog) {
           ((DialogFragment) prevDialog).dismiss();
         }
@@ -50,7 +50,7 @@ public final class UiRunnable implements Runnable {
         break;
       }
       default: {
-        Fragment prevDialog = activity.u().x("dialog");
+        Fragment prevDialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
         if (null != prevDialog) {
           ((DialogFragment) prevDialog).dismiss();
         }

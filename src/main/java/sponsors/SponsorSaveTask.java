@@ -1,6 +1,7 @@
 package sponsors;
 
 import app.dao.EventEntityDao;
+import com.j256.ormlite.dao.Dao;
 
 import com.velnevio.mydefaultpname.sponsors.SponsorData;
 
@@ -29,7 +30,7 @@ public final class SponsorSaveTask implements Callable<Object>
         // sponsors. A SQLException stops the loop and leaves the rows already written in place.
         for (SponsorData data : sponsors)
         {
-            database.sponsorDao.createOrUpdate(data);
+            ((Dao) database.dao).createOrUpdate(data);
         }
 
         return null;

@@ -1,6 +1,7 @@
 package tasks;
 
 import app.dao.EventEntityDao;
+import com.j256.ormlite.dao.Dao;
 
 import com.velnevio.mydefaultpname.meeting.MeetingData;
 
@@ -24,7 +25,7 @@ public final class MeetingSaveTask implements Callable<Void> {
         // A meeting that carries the id of a stored row updates it; the others are inserted and
         // get their generated id.
         for (MeetingData meeting : meetings) {
-            helper.dao.createOrUpdate(meeting);
+            ((Dao) helper.dao).createOrUpdate(meeting);
         }
         return null;
     }

@@ -33,6 +33,11 @@ public class BaseXmlHandler extends DefaultHandler {
 		this.conference = conference;
 	}
 
+	/** Declared without SAXException, so the handlers' own startDocument can call it. */
+	@Override
+	public void startDocument() {
+	}
+
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		buffer.append(ch, start, length);

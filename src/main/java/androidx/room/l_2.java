@@ -95,7 +95,7 @@ public final class l_2 implements StringPairMatcher {
             }
             return true;
         } catch (JsonParseException | SQLException ex) {
-            ErrorLogger.logParseError(ex);
+            ErrorLogger.error(ex);
             return false;
         }
     }
@@ -116,7 +116,7 @@ public final class l_2 implements StringPairMatcher {
                 new f(e, data, null, null).run();
             }
         } catch (SQLException ex) {
-            ErrorLogger.report(ex);
+            ErrorLogger.error(ex);
         }
     }
 }

@@ -120,6 +120,20 @@ public final class SearchFilter {
 	public void addScheduleCode(String key) {
 		((ArrayList) scheduleCode3).add(key);
 	}
+
+	/**
+	 * Selects just this column; with multiField (DISTINCT) set, each value comes once.
+	 */
+	public void groupBy(String column) {
+		addScheduleCodeApps(column);
+	}
+
+	/**
+	 * Only rows where the column is set; a not-equal value already given for it is kept.
+	 */
+	public void requireField(String key) {
+		((HashMap) sessionId).putIfAbsent(key, null);
+	}
 	
 	/**
 	 * Nothing changes when the bundle is empty. Otherwise every filter field is overwritten with

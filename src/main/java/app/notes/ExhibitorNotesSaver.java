@@ -1,6 +1,7 @@
 package app.notes;
 
 import app.dao.EventEntityDao;
+import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 
 import java.sql.SQLException;
@@ -23,7 +24,7 @@ public final class ExhibitorNotesSaver implements Callable {
     @Override
     public final Object call() throws SQLException {
         for (ExhibitorNotesData note : (List<ExhibitorNotesData>) this.notes) {
-            this.helper.dao.createOrUpdate(note);
+            ((Dao) this.helper.dao).createOrUpdate(note);
         }
         return null;
     }

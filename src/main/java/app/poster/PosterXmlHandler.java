@@ -34,7 +34,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
         super.startDocument();
         // The DAO and list are created per document, so reusing the handler for a second parse
         // starts with an empty list.
-        posterDao = databaseHelper.getDao(PosterData.class);
+        posterDao = dbHelper.getDaoFor(PosterData.class);
         posters = new ArrayList<>();
     }
 
@@ -60,8 +60,8 @@ public final class PosterXmlHandler extends BaseXmlHandler {
     public final void endElement(String uri, String name, String qSName) {
         // The buffer is cleared on every end tag so text from one element never leaks into the
         // next.
-        String xmlElementValue = textBuffer.toString();
-        textBuffer.setLength(0);
+        String xmlElementValue = buffer.toString();
+        buffer.setLength(0);
 
         if (name.equals("eventInformation")) {
             try {

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
 
 import app.intents.Navigator;
-import leads.LeadEditViewModel;
+import app.security.ChannelConstants;
 
 /**
  * The constructor used picks the behaviour: web scanner first, camera capture second.
@@ -70,7 +70,7 @@ public final class ScanAction implements ScanOption {
             default:
                 // Stored in a static field so the capture result can be tied to this presenter
                 // after returning.
-                LeadEditViewModel.presenterId = this.presenterId;
+                ChannelConstants.defaultFeedTag = this.presenterId;
                 // Request code 7 identifies this capture in the activity's result callback.
                 Navigator.pickImageFromCamera(this.activity, 7);
                 return;

@@ -100,7 +100,7 @@ public class AttendeeListController implements ExhibitorListView {
         if (savedIds) {
             ((SearchFilter) params).putCourseField("bookmarked", "1");
         } else {
-            ((HashMap) ((SearchFilter) params).fieldFilters).remove("bookmarked");
+            ((HashMap) ((SearchFilter) params).courseName).remove("bookmarked");
         }
 
         // When StringUtils.isNotEmpty accepts c, the same text goes into all six fields. Otherwise all six are
@@ -115,7 +115,7 @@ public class AttendeeListController implements ExhibitorListView {
             filter.putFieldValue("state", text);
             filter.putFieldValue("country", text);
         } else {
-            HashMap searchFilters = (HashMap) ((SearchFilter) params).searchFilters;
+            HashMap searchFilters = (HashMap) ((SearchFilter) params).fieldName;
             searchFilters.remove("firstName");
             searchFilters.remove("lastName");
             searchFilters.remove("company");

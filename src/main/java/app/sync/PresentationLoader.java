@@ -93,7 +93,7 @@ public final class PresentationLoader extends AbstractLoader {
         BaseOrmDao presentationData =
                 new PresentationRepository(EventScribeApplication.instance, conference);
         // Only presentations of the current event get their authors text rebuilt.
-        SearchFilter authorFilter = new SearchFilter(); authorFilter.put("appEventID", conference.getEventId());
+        SearchFilter authorFilter = new SearchFilter(); authorFilter.putCourseField("appEventID", conference.getEventId());
         List<PresentationData> presentationDataList = presentationData.queryList(authorFilter);
         for (PresentationData pData : presentationDataList) {
             Presentation presentation = new Presentation(pData, conference);

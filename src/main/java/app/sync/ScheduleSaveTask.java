@@ -10,6 +10,7 @@ import com.velnevio.mydefaultpname.schedules.ScheduleData;
 import com.velnevio.mydefaultpname.schedules.ScheduleUpdaterService;
 
 import app.dao.EventEntityDao;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public final class ScheduleSaveTask implements Callable<Void> {
         for (ScheduleData schedule : schedules) {
             // Null for a schedule not stored yet, so new schedules are saved but never queued for
             // download or update.
-            ScheduleData existingSchedule = (ScheduleData) scheduleDao.dao.queryForSameId(schedule);
+            ScheduleData existingSchedule = (ScheduleData) ((Dao) scheduleDao.dao).queryForSameId(schedule);
             if (existingSchedule != null) {
                 // The stored value is the receiver of equals, so a stored row with a null stamp
                 // throws and aborts the batch.
@@ -58,7 +59,7 @@ public final class ScheduleSaveTask implements Callable<Void> {
             // event sent to the service.
             eventId = schedule.getAppEventID();
             // Written after the comparison so the stored values read above are still the old ones.
-            scheduleDao.dao.createOrUpdate(schedule);
+            ((Dao) scheduleDao.dao).createOrUpdate(schedule);
         }
 
         // Runs even when the list is empty or nothing changed; eventId is then null and both id

@@ -79,25 +79,25 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
             schedule = new ScheduleData();
             // Event and client ids come from the conference, not the XML, so every record belongs
             // to the current event.
-            schedule.setAppEventID(conferenceData.getEventId());
-            schedule.setAppClientID(conferenceData.getClientId());
+            schedule.setAppEventID(conference.getEventId());
+            schedule.setAppClientID(conference.getClientId());
         } else if (localName.equals("presenterInformation")) {
             return;
         } else if (localName.equals("courseData")) {
             inCourseData = true;
             course = new CourseData();
-            course.setAppEventID(conferenceData.getEventId());
-            course.setAppClientID(conferenceData.getClientId());
+            course.setAppEventID(conference.getEventId());
+            course.setAppClientID(conference.getClientId());
         } else if (localName.equals("sessionData")) {
             inSessionData = true;
             session = new SessionData();
-            session.setAppEventID(conferenceData.getEventId());
-            session.setAppClientID(conferenceData.getClientId());
+            session.setAppEventID(conference.getEventId());
+            session.setAppClientID(conference.getClientId());
         } else if (localName.equals("trackData")) {
             inTrackData = true;
             track = new TrackData();
-            track.setAppEventID(conferenceData.getEventId());
-            track.setAppClientID(conferenceData.getClientId());
+            track.setAppEventID(conference.getEventId());
+            track.setAppClientID(conference.getClientId());
         }
     }
 
@@ -126,7 +126,7 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
                 ScheduleData scheduleData = this.schedule;
                 // Limit the slide count to one if the user doesn't have the required access level.
                 if (StringUtils.isNotEmpty(scheduleData.getPresentationSlideAccessLevel())) {
-                    String al = conferenceData.getAccount().getAccountAccessLevel();
+                    String al = conference.getAccount().getAccountAccessLevel();
                     if (!scheduleData.getPresentationSlideAccessLevel().contains(al)) {
 
                         String slideCount = scheduleData.getPresentationSlideCount();
@@ -304,7 +304,7 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
 
         // Now that the schedules have been saved, remove all the schedules that don't exist
         // within our downloaded list.
-        String eventId = conferenceData.getEventId();
+        String eventId = conference.getEventId();
         Dao dao = scheduleDao.dao;
         try {
             ArrayList<String> scheduleIds = new ArrayList<>();
@@ -334,7 +334,7 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
         }
 
         // Remove missing objects after saving.
-        String eventId = conferenceData.getEventId();
+        String eventId = conference.getEventId();
         Dao dao = courseDao.dao;
         try {
             ArrayList<Object> courseIds = new ArrayList<>();
@@ -353,7 +353,7 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
      */
     private void saveSessions() {
         PosterSessionQuery sessionDao =
-                new PosterSessionQuery(context, conferenceData, 1);
+                new PosterSessionQuery(context, conference, 1);
         ArrayList<SessionData> savedSessions = this.sessions;
         try {
             sessionDao.dao.callBatchTasks(new SessionSaveTask(sessionDao, savedSessions));
@@ -388,7 +388,7 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
         }
 
         // Remove missing objects after saving.
-        String eventId = conferenceData.getEventId();
+        String eventId = conference.getEventId();
         Dao dao = trackDao.dao;
         try {
             ArrayList<Object> trackIds = new ArrayList<>();

@@ -3,6 +3,7 @@ package app.tasks;
 import com.velnevio.mydefaultpname.tasks.TaskData;
 
 import app.dao.EventEntityDao;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -26,12 +27,12 @@ public final class SaveTasksTask implements Callable {
         for (Object next : this.tasks) {
             TaskData tasks = (TaskData) next;
             // Looks up the stored copy by id; null means a new task, saved as received.
-            TaskData mobileTask = (TaskData) this.helper.dao.queryForSameId(tasks);
+            TaskData mobileTask = (TaskData) ((Dao) this.helper.dao).queryForSameId(tasks);
             if (mobileTask != null) {
                 tasks.setAchievement(mobileTask.getAchievement());
                 tasks.setFailedTime(mobileTask.getFailedTime());
             }
-            this.helper.dao.createOrUpdate(tasks);
+            ((Dao) this.helper.dao).createOrUpdate(tasks);
         }
         return null;
     }

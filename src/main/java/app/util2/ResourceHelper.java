@@ -71,6 +71,12 @@ public final class ResourceHelper
         this.mode = mode;
     }
 
+    /** As work ordered by priority (ResultRunnable), each role ranks by its mode. */
+    @Override
+    public int getPriority() {
+        return mode;
+    }
+
     public static PermissionCallback decodeImage(InputStream imageStream, ImageRequest request) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the bounds and MIME type, so no pixels are decoded and the stream is
@@ -267,7 +273,7 @@ public final class ResourceHelper
                 }
                 EventBus eventBus = EventBus.getDefault();
                 ScanResultHolder scanResult = new ScanResultHolder();
-                scanResult.code = id;
+                scanResult.text = id;
                 eventBus.post(scanResult);
                 break;
         }

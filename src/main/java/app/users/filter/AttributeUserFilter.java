@@ -11,7 +11,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.UserRoleChecker;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDataManager;
-import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 import java.text.Collator;
@@ -67,8 +67,8 @@ public final class AttributeUserFilter extends UserFilter {
 				query.putCourseField("shareStatus", "1");
 				query.groupBy("country");
 				query.requireField("country");
-				query.defaultOrdering = "country COLLATE NOCASE";
-				query.distinct = true;
+				query.date = "country COLLATE NOCASE";
+				query.multiField = true;
 
 				List results = manager.queryList(query);
 				ArrayList valueList = new ArrayList(results.size());
@@ -103,8 +103,8 @@ public final class AttributeUserFilter extends UserFilter {
 				query.putSessionField("firstName", "");
 				query.putCourseField("shareStatus", "1");
 				query.groupBy("organization");
-				query.defaultOrdering = "organization COLLATE NOCASE";
-				query.distinct = true;
+				query.date = "organization COLLATE NOCASE";
+				query.multiField = true;
 
 				List results = manager.queryList(query);
 				ArrayList valueList = new ArrayList(results.size());
@@ -139,8 +139,8 @@ public final class AttributeUserFilter extends UserFilter {
 				query.putCourseField("shareStatus", "1");
 				query.groupBy("state");
 				query.requireField("state");
-				query.defaultOrdering = "state COLLATE NOCASE";
-				query.distinct = true;
+				query.date = "state COLLATE NOCASE";
+				query.multiField = true;
 
 				List results = manager.queryList(query);
 				ArrayList valueList = new ArrayList(results.size());
@@ -159,7 +159,7 @@ public final class AttributeUserFilter extends UserFilter {
 	}
 
 	@Override
-	public void bindRow(BaseActivity act, int position) {
+	public void bindRow(BaseActivity2 act, int position) {
 		switch (kind) {
 			case 0:{
 				// Clears the shared query and passes it on. The new filter then owns this same
@@ -201,7 +201,7 @@ public final class AttributeUserFilter extends UserFilter {
 	}
 
 	@Override
-	public ListAdapter createAdapter(BaseActivity act) {
+	public ListAdapter createAdapter(BaseActivity2 act) {
 		// Every kind uses the same layout and the values list from the last searchItems call.
 		switch (kind) {
 			case 0:

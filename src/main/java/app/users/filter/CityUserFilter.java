@@ -10,7 +10,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.account.UserRoleChecker;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDataManager;
-import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 import java.text.Collator;
@@ -51,8 +51,8 @@ public final class CityUserFilter extends UserFilter {
 		query.putSessionField("firstName", "");
 		// shareStatus 1 is always required here, whatever the account role.
 		query.putCourseField("shareStatus", "1");
-		query.defaultOrdering = "city COLLATE NOCASE";
-		query.distinct = true;
+		query.date = "city COLLATE NOCASE";
+		query.multiField = true;
 
 		List results = manager.queryList(query);
 		ArrayList cityList = new ArrayList(results.size());
@@ -70,7 +70,7 @@ public final class CityUserFilter extends UserFilter {
 	}
 
 	@Override
-	public void bindRow(BaseActivity act, int position) {
+	public void bindRow(BaseActivity2 act, int position) {
 		String selectedCity = (String) adapter.getItem(position);
 		
 		// The query object itself is handed to the new filter, so this filter and the new one
@@ -83,7 +83,7 @@ public final class CityUserFilter extends UserFilter {
 	}
 	
 	@Override
-	public ListAdapter createAdapter(BaseActivity act) {
+	public ListAdapter createAdapter(BaseActivity2 act) {
 		// searchItems must run first, or cities is still null.
 		adapter = new BoothSectionAdapter(act, R.layout.menu_list_row, cities);
 		

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.appusers.AppUserComparator;
 import com.velnevio.mydefaultpname.appusers.AppUserDataManager;
 import com.velnevio.mydefaultpname.appusers.AppUserListResult;
 import com.velnevio.mydefaultpname.appusers.AppUserSearchAdapter;
-import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity2;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.nostra13.universalimageloader.core.c_2;
 
@@ -68,8 +68,8 @@ public class UserFilter implements ExhibitorListView {
 	    displayOptionsBuilder.c = true;
 
 	    displayOptions = new ImageOptions();
-	    displayOptions.options = null;
-	    displayOptions.options = new c_2(displayOptionsBuilder);
+	    displayOptions.displayOptions = null;
+	    displayOptions.displayOptions = new c_2(displayOptionsBuilder);
 
 	    this.requestManager = requestManager;
 		this.conference = conference;
@@ -99,7 +99,7 @@ public class UserFilter implements ExhibitorListView {
 		if (hasSchedule || bookmarkedOnly) {
 			query.putCourseField("bookmarked", "1");
 		} else {
-			((HashMap) query.courseFields).remove("bookmarked");
+			((HashMap) query.courseName).remove("bookmarked");
 		}
 		
 		// The same text is put on six fields. Empty text removes all six, so an earlier constraint
@@ -113,7 +113,7 @@ public class UserFilter implements ExhibitorListView {
 			query.putFieldValue("state", constraintString);
 			query.putFieldValue("country", constraintString);
 		} else {
-			HashMap fieldValues = (HashMap) query.fieldValues;
+			HashMap fieldValues = (HashMap) query.fieldName;
 			fieldValues.remove("firstName");
 			fieldValues.remove("lastName");
 			fieldValues.remove("organization");
@@ -126,7 +126,7 @@ public class UserFilter implements ExhibitorListView {
 		// here.
 		query.putCourseField("appEventID", eventId);
 
-		query.defaultOrdering = "lastName COLLATE NOCASE, firstName COLLATE NOCASE";
+		query.date = "lastName COLLATE NOCASE, firstName COLLATE NOCASE";
 		
 		query.putSessionField("lastName", "");
 		query.putSessionField("firstName", "");
@@ -143,20 +143,20 @@ public class UserFilter implements ExhibitorListView {
 		// sort with the locale's collation
 		AppUserComparator comparator = new AppUserComparator(0);
 		// The default locale Collator orders names by locale rules rather than by raw char order.
-		comparator.collator = Collator.getInstance();
+		comparator.collatorOrGroup = Collator.getInstance();
 		Collections.sort(results, comparator);
 		
 		return filteredUsers;
 	}
 
 	@Override
-	public void bindRow(BaseActivity act, int position) {
+	public void bindRow(BaseActivity2 act, int position) {
 		Navigator.openAppUserDetails(act, 
 							               (AppUser) adapter.getItem(position));	
 	}
 
 	@Override
-	public ListAdapter createAdapter(BaseActivity act) {
+	public ListAdapter createAdapter(BaseActivity2 act) {
 		// searchItems must run first. With filteredUsers still null, the ArrayList copy throws.
 		List users = this.filteredUsers;
 		

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.db.DatabaseHelper;
 
-import calendar.CalendarPermissionCallback;
+import callbacks.CalendarPermissionCallback;
 
 import butterknife.BindView;
 

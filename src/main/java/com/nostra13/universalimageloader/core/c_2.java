@@ -37,6 +37,11 @@ public final class c_2 {
         this.j = builder.j;
     }
 
+    /** The finished options, copied from this builder. */
+    public c_2 a() {
+        return new c_2(this);
+    }
+
     /**
      * The same options in the image library's own form.
      */

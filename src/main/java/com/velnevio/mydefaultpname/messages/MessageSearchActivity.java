@@ -75,6 +75,15 @@ public class MessageSearchActivity extends BaseActivity2 implements SwipeRefresh
 	public EventEntityDao messageStore = null;
 	
 	public int filterType = DEFAULT_FILTER;
+
+	/** The search box's text colour, set again once a message refresh ends. */
+	public int sideIndexBackgroundColor = android.graphics.Color.BLACK;
+
+	public final void setFilterTextColor(int color) {
+		if (searchBox != null) {
+			searchBox.setTextColor(color);
+		}
+	}
 	
 	/**
 	 * Newest first; the text matches against title and msg, and the list is always limited to the
