@@ -207,11 +207,11 @@ public class NavLogger
 	}
 
 	@Override
-	public void reload() {
+	public void refresh() {
 	}
 
 	@Override
-	public boolean isEmpty() {
+	public boolean isFiltering() {
 		return false;
 	}
 
@@ -333,7 +333,7 @@ public class NavLogger
 	}
 
 	@Override
-	public void updateDigest(byte[] path, Object groups,
+	public void update(byte[] path, Object groups,
 			MessageDigest joinedGroups) {
 	}
 
@@ -343,7 +343,7 @@ public class NavLogger
 	}
 
 	@Override
-	public void onViewRecycled(View paramRecyclerView, String paramViewHolder) {
+	public void onLoadingCancelled(View paramRecyclerView, String paramViewHolder) {
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public final class PresentationLoader extends AbstractLoader {
         for (PresentationData presentation : presentations) {
             ArrayList<PresenterData> presenters = presenterLoader.loadPresentersWithPdf(presentation.getId(),
                     conference.getAccount().getAppClientID(),
-                    conference.getAccount().getAppEventID()).items;
+                    conference.getAccount().getAppEventID()).getPresenterDataList();
             for (PresenterData presenter : presenters) {
                 // When a presenter has an ARS presentation, a later non-ARS presentation does not
                 // clear the flag. Until then, each presentation overwrites it, so the last one
@@ -155,7 +155,7 @@ public final class PresentationLoader extends AbstractLoader {
                 } else {
                     presenter.setARSSpeaker(false);
                 }
-                presenterLoader.updatePresenter(presenter);
+                presenterLoader.updateRecord(presenter);
             }
         }
 

@@ -38,33 +38,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     Navigator.openPresentation(activity, ((PresentationData) activity.results.get(position)).getId());
                 }
                 break;
-            case 1:
-            default:
-                final MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) target;
-                // A negative position means no row was clicked, so the dropdown's selected item is
-                // used.
-                Object item = position < 0
-                        ? materialAutoCompleteTextView.b.getSelectedItem()
-                        : materialAutoCompleteTextView.getAdapter().getItem(position);
-                MaterialAutoCompleteTextView.a(materialAutoCompleteTextView, item);
-
-                AdapterView.OnItemClickListener userOnItemClickListener =
-                        materialAutoCompleteTextView.getOnItemClickListener();
-                if (userOnItemClickListener != null) {
-                    ListPopupWindow dropDownList = materialAutoCompleteTextView.b;
-
-                    // Fills in view, position and id from the dropdown so the user's listener
-                    // always gets a real row.
-                    if (view == null || position < 0) {
-                        view = dropDownList.getSelectedView();
-                        position = dropDownList.getSelectedItemPosition();
-                        id = dropDownList.getSelectedItemId();
-                    }
-                    userOnItemClickListener.onItemClick(dropDownList.getListView(), view, position, id);
-                }
-                // The dropdown is closed whether or not a user listener was set.
-                materialAutoCompleteTextView.b.dismiss();
-                break;
         }
     }
 }

@@ -37,7 +37,7 @@ import image.cache.ImageLoadingProgress;
  * it hides that screen's progress bar once the load ends. Built from the who's-who details screen
  * (mode 3) it is the shown person's bookmark.
  */
-public class DisplayOptions implements ImageLoadingProgress, Bookmarkable {
+public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, app.intents.FragmentListener {
 
 	public final int mode;
 	public View progressBar;
@@ -61,6 +61,12 @@ public class DisplayOptions implements ImageLoadingProgress, Bookmarkable {
 	public DisplayOptions(Object details, int mode) {
 		this.mode = mode;
 		this.details = details;
+	}
+
+	/** Mode 14, the event item of the navigation menu (details): loads that event's content again. */
+	@Override
+	public void onFragmentReady(androidx.fragment.app.FragmentActivity activity) {
+		Navigator.queueEventLoad(activity, ((app.nav.MenuEventItem) details).conference.getEventId());
 	}
 
 	/** Column filters that scope a query to the account's event and client. */

@@ -5,7 +5,7 @@ import image.cache.ImageOptions;
 /**
  * Holds the shared image display options for presentation images.
  */
-public final class PresentationImageOptions extends BaseListAdapter {
+public final class PresentationImageOptions {
     /**
      * Shared options built once when the class loads, with the builder's c, d and e flags set.
      */

@@ -96,7 +96,7 @@ public final class PresentationListAdapter extends ArrayAdapter<Object> {
 
     @Override
     public int getCount() {
-        return presentations.items.size();
+        return presentations.size();
     }
 
     @Override

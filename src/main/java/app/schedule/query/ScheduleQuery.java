@@ -141,7 +141,7 @@ public final class ScheduleQuery implements ListProvider
                   searchFilter = buildQuery();
                   break;
             }
-            return repository.findPresentations(searchFilter);
+            return repository.queryList(searchFilter);
          }
       }
    }

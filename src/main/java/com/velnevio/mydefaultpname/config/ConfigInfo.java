@@ -182,6 +182,7 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String uto;
 	@DatabaseField private String velriVikJson;
 	@DatabaseField private String velriVikMenu;
+	@DatabaseField private String leadProfileMenu;
 	@DatabaseField private String whoJson;
 	@DatabaseField private String whosWhoLabel;
 	@DatabaseField private String whosWhoMode;
