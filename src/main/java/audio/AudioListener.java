@@ -2,7 +2,7 @@ package audio;
 
 import app.view.ViewStyler;
 
-import playback.AitMetadata;
+import com.google.android.exoplayer2.Format;
 
 /**
  * Receives the events of the audio renderer and of the audio output.
@@ -13,7 +13,7 @@ public interface AudioListener {
 
     void onAudioDecoderInitialized(long initializedTimestampMs, long initializationDurationMs, String decoderName);
 
-    void onAudioFormatChanged(AitMetadata format);
+    void onAudioFormatChanged(Format format);
 
     void onPositionAdvancing(long positionUs);
 

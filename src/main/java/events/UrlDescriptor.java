@@ -2,7 +2,7 @@ package events;
 
 import android.os.Parcel;
 
-import media.AitMetadata;
+import com.google.android.exoplayer2.Format;
 
 import metadata.AitDescriptor;
 
@@ -29,7 +29,7 @@ public final class UrlDescriptor implements AitDescriptor {
      * The payload is not decoded as another metadata format here, so there is no wrapped format.
      */
     @Override
-    public final AitMetadata getMetadata() {
+    public final Format getMetadata() {
         return null;
     }
 

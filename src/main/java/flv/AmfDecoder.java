@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.db.BaseOrmDao;
 
-import bytes.ByteReader;
+import app.util.io.ByteReader;
 
 public final class AmfDecoder extends BaseOrmDao {
   public long duration;
@@ -37,9 +37,9 @@ public final class AmfDecoder extends BaseOrmDao {
     // platform default charset.
     int length = buffer.readUnsignedShort();
     int start = buffer.position;
-    buffer.skip(length);
+    buffer.skipBytes(length);
     // start is captured before skip, because skip moves the position past the string bytes.
-    return new String(buffer.buffer, start, length);
+    return new String(buffer.data, start, length);
   }
 
   /** Reads a value of the given type; unknown types give null. */
@@ -84,7 +84,7 @@ public final class AmfDecoder extends BaseOrmDao {
         // Dates are stored as milliseconds in a double, for example 1.0E3 becomes 1000 ms. Two
         // more bytes follow the date and are skipped unread.
         Date date = new Date((long) Double.longBitsToDouble(buffer.readLong()));
-        buffer.skip(2);
+        buffer.skipBytes(2);
         return date;
       // Unknown types consume no payload, so the bytes that follow will be read out of step.
       default:

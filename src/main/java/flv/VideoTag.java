@@ -1,15 +1,15 @@
 package flv;
 
-import io.ByteSource;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 import app.db.BaseOrmDao;
 
-import bytes.ByteReader;
+import app.util.io.ByteReader;
 
-import buffers.BufferDefaults;
+import com.google.android.exoplayer2.util.NalUnitUtil;
 
 public final class VideoTag extends BaseOrmDao {
-  public final ByteReader headerBuffer = new ByteReader(BufferDefaults.INITIAL_DATA);
+  public final ByteReader headerBuffer = new ByteReader(NalUnitUtil.NAL_START_CODE);
 
   /**
    * Sized for four bytes.
@@ -24,7 +24,7 @@ public final class VideoTag extends BaseOrmDao {
 
   public int packetSize;
 
-  public VideoTag(ByteSource source) {
+  public VideoTag(TrackOutput source) {
     super(source);
   }
 }

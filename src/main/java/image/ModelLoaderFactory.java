@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import java.io.File;
 
 import drawable.DrawableWrapper;
+import app.image.ResourceWrapper;
 import app.encode.Options2;
 import app.encode.ResourceDecoder;
 import load.LoadResult;

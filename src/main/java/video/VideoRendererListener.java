@@ -4,7 +4,7 @@ import android.view.Surface;
 
 import app.view.ViewStyler;
 
-import playback.AitMetadata;
+import com.google.android.exoplayer2.Format;
 
 /**
  * Receives the events of the video renderer.
@@ -15,7 +15,7 @@ public interface VideoRendererListener {
 
     void onVideoDecoderInitialized(long initializedTimestampMs, long initializationDurationMs, String decoderName);
 
-    void onVideoFormatChanged(AitMetadata format);
+    void onVideoFormatChanged(Format format);
 
     void onDroppedFrames(int count, long elapsedMs);
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.material.slider.g_2;
 
-import media.AitMetadata;
+import com.google.android.exoplayer2.Format;
 
 import metadata.AitDescriptor;
 
@@ -23,7 +23,7 @@ public final class AppInformationTable implements AitDescriptor {
     }
 
     @Override
-    public final AitMetadata getMetadata() {
+    public final Format getMetadata() {
         return null;
     }
 

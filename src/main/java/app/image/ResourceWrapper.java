@@ -3,18 +3,19 @@ package app.image;
 import load.LoadResult;
 
 /**
- * A loaded resource that is a plain byte array, such as the raw bytes of a GIF.
+ * A loaded resource held as it is: a bitmap, a file, or a plain byte array such as the raw bytes
+ * of a GIF.
  */
 public final class ResourceWrapper implements LoadResult {
 
-    public final byte[] bytes;
+    public final Object resource;
 
-    public ResourceWrapper(byte[] bytes) {
-        this.bytes = bytes;
+    public ResourceWrapper(Object resource) {
+        this.resource = resource;
     }
 
     @Override
     public Object get() {
-        return bytes;
+        return resource;
     }
 }

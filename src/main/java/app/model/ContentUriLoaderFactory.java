@@ -33,9 +33,9 @@ public final class ContentUriLoaderFactory implements ModelLoaderFactory, UriDat
         // other type; the two constructors take their arguments in different orders.
         switch(kind) {
             default:
-                return new com.bumptech.glide.load.data.n_2(1, uri, resolver);
+                return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(resolver, uri);
             case 0:
-                return new com.bumptech.glide.load.data.a_2(resolver, uri, 0);
+                return new com.bumptech.glide.load.data.StreamLocalUriFetcher(resolver, uri);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class IdentityTransformation implements ResourceTransformer {
      * key.
      */
     @Override
-    public void updateDiskCacheKey(MessageDigest md) {
+    public void updateDigest(MessageDigest md) {
     }
 
     @Override

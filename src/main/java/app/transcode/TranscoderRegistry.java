@@ -58,7 +58,7 @@ public final class TranscoderRegistry {
         int size = this.entries.size();
         for (int i = 0; i < size; i++) {
             EncoderEntry encoderEntry = (EncoderEntry) this.entries.get(i);
-            if (encoderEntry.resourceClass.isAssignableFrom(cls)) {
+            if (encoderEntry.dataClass.isAssignableFrom(cls)) {
                 return encoderEntry.encoder;
             }
         }

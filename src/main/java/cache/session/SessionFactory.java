@@ -10,7 +10,7 @@ import core.util.SynchronizedObjectPool;
 public abstract class SessionFactory {
     public static final CallbackAdapter sharedPool = new CallbackAdapter(3);
 
-    public static ContainerWorkBuilder createSession(int capacity, ObjectCreator factory) {
+    public static ContainerWorkBuilder createSession(int capacity, com.bumptech.glide.util.pool.FactoryPools.Factory factory) {
         // A capacity of zero or less throws IllegalArgumentException from the pool.
         return new ContainerWorkBuilder(new SynchronizedObjectPool(capacity), factory, sharedPool);
     }

@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
-import playback.AitMetadata;
+import com.google.android.exoplayer2.Format;
 import playback.ExoPlayerEventListener;
 import playback.Period;
 import playback.Player;
@@ -100,7 +100,7 @@ public final class AnalyticsCollector
     }
 
     @Override
-    public final void onAudioFormatChanged(AitMetadata metadata) {
+    public final void onAudioFormatChanged(Format metadata) {
         generateCurrentPeriodEventTime();
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
@@ -109,7 +109,7 @@ public final class AnalyticsCollector
     }
 
     @Override
-    public final void onVideoFormatChanged(AitMetadata metadata) {
+    public final void onVideoFormatChanged(Format metadata) {
         generateCurrentPeriodEventTime();
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {

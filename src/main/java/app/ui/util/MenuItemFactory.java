@@ -83,7 +83,7 @@ import org.json.JSONObject;
 import rx.exceptions.OnErrorFailedException;
 
 /* Shared callback implementation; the behaviour of several methods depends on kind. */
-public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Factory, androidx.activity.result.ActivityResultCallback, RequestProducer, EventReceiver, ImageLoadingProgress, ModelLoaderFactory, AssetFetcherSource, ViewUtils.OnApplyWindowInsetsListener, Continuation {
+public class MenuItemFactory implements BreadcrumbHandlerSource, androidx.activity.result.ActivityResultCallback, RequestProducer, EventReceiver, ImageLoadingProgress, ModelLoaderFactory, AssetFetcherSource, Continuation {
     /**
      * Selects how the image-loading callbacks behave: 2 drives a map screen, 3 a slide download,
      * and any other value a LinearLayout payload. It is fixed at construction.
@@ -297,20 +297,8 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
     }
 
     @Override
-    public Object create() {
-        com.nostra13.universalimageloader.core.i_2 factory = (com.nostra13.universalimageloader.core.i_2) this.payload;
-        GlideExecutor diskExecutor = (GlideExecutor) factory.b;
-        com.bumptech.glide.load.engine.c_2 jobListener = (com.bumptech.glide.load.engine.c_2) factory.h;
-        com.bumptech.glide.load.engine.c_2 resourceListener = (com.bumptech.glide.load.engine.c_2) factory.j;
-        GlideExecutor sourceExecutor = (GlideExecutor) factory.c;
-        GlideExecutor unlimitedExecutor = (GlideExecutor) factory.e;
-        GlideExecutor animationExecutor = (GlideExecutor) factory.f;
-        return new com.bumptech.glide.load.engine.e_2(diskExecutor, sourceExecutor, unlimitedExecutor, animationExecutor, jobListener, resourceListener, (ContainerWorkBuilder) factory.l);
-    }
-
-    @Override
     public com.bumptech.glide.load.data.DataFetcher createDataFetcher(AssetManager assetManager, String path) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, path, 1);
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, path);
     }
 
     @Override
@@ -411,7 +399,7 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
      */
     public ArrayList getStatesForCountry(String countryName) {
         ArrayList states = new ArrayList();
-        for (Object item : ((EventEntityDao) this.payload).query(new SearchFilter())) {
+        for (Object item : ((EventEntityDao) this.payload).queryList(new SearchFilter())) {
             Country country = (Country) item;
             if (country.getCountryName().equalsIgnoreCase(countryName)) {
                 for (State state : country.getStates()) {
@@ -446,49 +434,6 @@ public class MenuItemFactory implements BreadcrumbHandlerSource, FactoryPools.Fa
     public MenuItemFactory(Context context, GestureDetector.SimpleOnGestureListener simpleOnGestureListener) {
         this.kind = 0;
         this.payload = new DisplayOptions(context, simpleOnGestureListener);
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding paddingState) {
-        boolean leftChanged;
-        boolean rightInsetChanged;
-        BottomAppBar bottomAppBar = (BottomAppBar) this.payload;
-        if (bottomAppBar.l) {
-            bottomAppBar.q = insets.getSystemWindowInsetBottom();
-        }
-        // Left and right changes are found by comparing the stored value before overwriting it; a
-        // bottom inset alone never triggers the refresh below.
-        boolean rightChanged = false;
-        if (bottomAppBar.m) {
-            if (bottomAppBar.s != insets.getSystemWindowInsetLeft()) {
-                leftChanged = true;
-            } else {
-                leftChanged = false;
-            }
-            bottomAppBar.s = insets.getSystemWindowInsetLeft();
-        } else {
-            leftChanged = false;
-        }
-        if (bottomAppBar.n) {
-            if (bottomAppBar.r != insets.getSystemWindowInsetRight()) {
-                rightInsetChanged = true;
-            } else {
-                rightInsetChanged = false;
-            }
-            bottomAppBar.r = insets.getSystemWindowInsetRight();
-            rightChanged = rightInsetChanged;
-        }
-        // A running Animator is cancelled first, then both refresh calls run.
-        if (leftChanged || rightChanged) {
-            Animator animator = bottomAppBar.f_2;
-            if (animator != null) {
-                animator.cancel();
-            }
-            bottomAppBar.h();
-            bottomAppBar.g();
-        }
-        // The insets are returned unchanged.
-        return insets;
     }
 
     @Override

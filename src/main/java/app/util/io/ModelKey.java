@@ -30,7 +30,7 @@ public final class ModelKey {
             return false;
         }
 
-        if (!AppConstants.areEqual(thirdClass, that.thirdClass)) {
+        if (!java.util.Objects.equals(thirdClass, that.thirdClass)) {
             return false;
         }
 

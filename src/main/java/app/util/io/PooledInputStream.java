@@ -34,7 +34,7 @@ public final class PooledInputStream extends InputStream {
   }
 
   @Override
-  public int available() {
+  public int available() throws IOException {
     return wrapped.available();
   }
 
@@ -86,7 +86,7 @@ public final class PooledInputStream extends InputStream {
   }
 
   @Override
-  public synchronized void reset() {
+  public synchronized void reset() throws IOException {
     wrapped.reset();
   }
 

@@ -1,6 +1,6 @@
 package app.util.io;
 
-import app.concurrent.SerialExecutor;
+import executor.SerialExecutor;
 
 public abstract class Preconditions {
     public static final SerialExecutor typeThree = new SerialExecutor(3);
