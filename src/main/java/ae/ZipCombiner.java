@@ -5,7 +5,7 @@ import androidx.work.WorkInfo;
 
 import app.log.ErrorLogger;
 
-import com.velnevio.mydefaultpname.feed.FeedActivity;
+import com.google.firebase.components.ComponentContainer;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -21,7 +21,6 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.CodedOutputStream;
 
-import d7.GuardedMediaPlayer;
 
 import app.recycler.sections.Formatter2;
 
@@ -35,7 +34,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 
-import app.work.LeadListViewModel;
 
 import kf.ProtoMessage;
 
@@ -53,17 +51,16 @@ import p9.Transform;
 import qe.Update;
 import qe.UpdateListener;
 
-import rd.InstanceFactory;
+import com.google.firebase.components.ComponentFactory;
 
 import app.ui3.PlayerCallback;
 
-import app.helpers.EventPayload;
 
 /**
  * Only create and apply(Object) depend on kind; every other callback behaves the same for all
  * kinds.
  */
-public final class ZipCombiner implements OnFailureListener, BiFunction, Formatter2, InstanceFactory, PlayerCallback, ErrorCallback, Mapper, SuccessContinuation, Function, UpdateListener, Transform
+public final class ZipCombiner implements OnFailureListener, BiFunction, Formatter2, ComponentFactory, PlayerCallback, ErrorCallback, Mapper, SuccessContinuation, Function, UpdateListener, Transform
 {
 	public final int kind;
 
@@ -84,7 +81,7 @@ public final class ZipCombiner implements OnFailureListener, BiFunction, Formatt
 	}
 
 	@Override
-	public Object create(FeedActivity container)
+	public Object create(ComponentContainer container)
 	{
 		switch (this.kind)
 		{
@@ -94,7 +91,7 @@ public final class ZipCombiner implements OnFailureListener, BiFunction, Formatt
 				return TransportRegistrar.a(container);
 			case 20:
 			{
-				Set set = container.getAll(VersionInfo.class);
+				Set set = container.setOf(VersionInfo.class);
 				// shared registry, created lazily on first use
 				VersionRegistry registry = VersionRegistry.instance;
 				if (registry == null)
@@ -140,7 +137,6 @@ public final class ZipCombiner implements OnFailureListener, BiFunction, Formatt
 	@Override
 	public void refresh()
 	{
-		int status = GuardedMediaPlayer.status;
 	}
 
 	@Override
@@ -161,15 +157,9 @@ public final class ZipCombiner implements OnFailureListener, BiFunction, Formatt
 	@Override
 	public Object apply(Object obj)
 	{
-		// Kind 12 encodes to UTF-8 bytes, 14 serializes the message, 15 converts rows to WorkInfo;
-		// any other kind returns the input unchanged.
+		// Kind 14 serializes the message; any other kind returns the input unchanged.
 		switch (this.kind)
 		{
-			case 12:
-			{
-				EventPayload payload = (EventPayload) obj;
-				return PayloadEncoding.encoder.encode(payload).getBytes(Charset.forName("UTF-8"));
-			}
 			case 14:
 			{
 				GeneratedMessageLite message = (ProtoMessage) obj;
@@ -194,25 +184,6 @@ public final class ZipCombiner implements OnFailureListener, BiFunction, Formatt
 					// Rethrown unchecked because apply cannot declare IOException.
 					throw new RuntimeException(text, exc);
 				}
-			}
-			case 15:
-			{
-				List list = (List) obj;
-				if (list == null)
-				{
-					// A null list maps to null, not to an empty list.
-					return null;
-				}
-				Iterable<LeadListViewModel> iterable = (Iterable<LeadListViewModel>) list;
-				ArrayList arrayList = new ArrayList(CollectionsKt.e(iterable));
-				for (LeadListViewModel leadListViewModel : iterable)
-				{
-					ArrayList<Data> arrayList2 = leadListViewModel.progress;
-					// Only the first progress entry is kept, and no progress becomes Data.EMPTY; a
-					// malformed id makes UUID.fromString throw IllegalArgumentException.
-					arrayList.add(new WorkInfo(UUID.fromString(leadListViewModel.id), leadListViewModel.state, leadListViewModel.output, leadListViewModel.tags, arrayList2.isEmpty() ? Data.EMPTY : arrayList2.get(0), leadListViewModel.runAttemptCount, leadListViewModel.generation));
-				}
-				return arrayList;
 			}
 			default:
 				return obj;

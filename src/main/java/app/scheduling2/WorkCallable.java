@@ -34,9 +34,9 @@ public final class WorkCallable implements Callable {
                 WorkDatabase workDatabase = ((PresentationFilterKeys) owner).workDatabase;
                 // As a side effect, ids for the work id in extra are appended to payload, which
                 // must be a mutable ArrayList. The return value is the spec lookup.
-                ArrayList<String> ids = workDatabase.u().listForId((String) extra);
+                java.util.List<String> ids = workDatabase.workTagDao().getTagsForWorkSpecId((String) extra);
                 ((ArrayList) payload).addAll(ids);
-                return workDatabase.t().findById((String) extra);
+                return workDatabase.workSpecDao().getWorkSpec((String) extra);
             }
             default: {
                 TaskExecutor host = (TaskExecutor) owner;

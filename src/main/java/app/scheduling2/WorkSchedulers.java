@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.work.impl.WorkDatabase;
 
-import app.work.SocialGridBuilder;
+import androidx.work.impl.model.WorkSpecDao;
 import androidx.work.impl.model.WorkSpec;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public abstract class WorkSchedulers {
             return;
         }
 
-        final SocialGridBuilder workSpecDao = db.t();
+        final WorkSpecDao workSpecDao = db.workSpecDao();
         List<WorkSpec> eligibleWorkSpecs;
         List<WorkSpec> allEligibleWorkSpecs;
 
@@ -39,8 +39,8 @@ public abstract class WorkSchedulers {
                     ? configuration.getMaxSchedulerLimit() / 2
                     : configuration.getMaxSchedulerLimit();
             // With a limit of 21, API 23 asks for 10, because integer division rounds down.
-            eligibleWorkSpecs = workSpecDao.getEligibleWorkSpecs(resourceConstrainedMax);
-            allEligibleWorkSpecs = workSpecDao.getAllEligibleWorkSpecs();
+            eligibleWorkSpecs = workSpecDao.getEligibleWorkForScheduling(resourceConstrainedMax);
+            allEligibleWorkSpecs = workSpecDao.getAllEligibleWorkSpecsForScheduling(Integer.MAX_VALUE);
 
             if (eligibleWorkSpecs.size() > 0) {
                 // Every spec in this pass gets the same timestamp.
@@ -48,7 +48,7 @@ public abstract class WorkSchedulers {
 
                 // Mark all the WorkSpecs as scheduled.
                 for (WorkSpec workSpec : eligibleWorkSpecs) {
-                    workSpecDao.markScheduled(now, workSpec.id);
+                    workSpecDao.markWorkSpecScheduled(workSpec.id, now);
                 }
             }
             db.setTransactionSuccessful();
