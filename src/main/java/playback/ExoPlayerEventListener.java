@@ -50,4 +50,8 @@ public interface ExoPlayerEventListener {
 
     default void onSeekProcessed() {
     }
+
+    /** The player has been released. */
+    default void onPlayerReleased() {
+    }
 }

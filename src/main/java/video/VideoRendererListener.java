@@ -24,4 +24,7 @@ public interface VideoRendererListener {
     void onRenderedFirstFrame(Surface surface);
 
     void onVideoDisabled(ViewStyler decoderCounters);
+
+    /** The frame processing offset of the window, at the given position. */
+    void onVideoFrameProcessingOffset(int windowIndex, long positionUs);
 }

@@ -1,6 +1,7 @@
 package app.metrics;
 
 import app.crashlytics.AdBannerBuilder;
+import com.google.android.datatransport.runtime.EncodedPayload;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package app.metrics;
 
 import com.google.android.datatransport.Priority;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig$Flag;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.Flag;
 
 import java.util.Collections;
 
@@ -54,8 +54,8 @@ public final class SchedulerConfigFactory implements ValueFactory {
                 if (set2 == null) {
                     throw new NullPointerException("Null flags");
                 }
-                SchedulerConfig$Flag[] flags = new SchedulerConfig$Flag[]{SchedulerConfig$Flag.DEVICE_IDLE};
-                set2 = Collections.unmodifiableSet(new HashSet<SchedulerConfig$Flag>(Arrays.asList(flags)));
+                Flag[] flags = new Flag[]{Flag.DEVICE_IDLE};
+                set2 = Collections.unmodifiableSet(new HashSet<Flag>(Arrays.asList(flags)));
                 if (set2 == null) {
                     throw new NullPointerException("Null flags");
                 }

@@ -5,7 +5,7 @@ import java.io.Closeable;
 import javax.inject.Provider;
 
 import app.inject.ProviderRef;
-import app.persistence.SqliteEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 public final class TransportRuntimeComponent implements Closeable {
     public Provider contextProvider;
@@ -22,6 +22,6 @@ public final class TransportRuntimeComponent implements Closeable {
      */
     @Override
     public final void close() {
-        ((SqliteEventStore)this.runtimeProvider.get()).close();
+        ((SQLiteEventStore)this.runtimeProvider.get()).close();
     }
 }

@@ -7,11 +7,11 @@ import app.metrics.TransportRuntimeComponent;
 
 import app.transport.TransportRegistry;
 
-import app.eventstore.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import app.jobs.JobStore;
 
-import app.sync.TaskExecutor;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Holds the executor, transport, job store, event store and task guard that scheduling work is
@@ -27,11 +27,11 @@ public final class Scheduler implements EventScheduler {
     public final TransportRegistry transport;
     public final JobStore store;
     public final EventStore dispatcher;
-    public final TaskExecutor guard;
+    public final SynchronizationGuard guard;
 
     public Scheduler(
             Executor executor, TransportRegistry transport, JobStore store, EventStore dispatcher,
-            TaskExecutor guard
+            SynchronizationGuard guard
     ) {
         this.executor = executor;
         this.transport = transport;

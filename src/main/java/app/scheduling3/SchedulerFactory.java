@@ -9,11 +9,11 @@ import app.metrics.HandoutClickListener;
 
 import app.transport.TransportRegistry;
 
-import app.eventstore.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import app.jobs.JobStore;
 
-import app.sync.TaskExecutor;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public final class SchedulerFactory implements Provider {
     public final Provider executorProvider;
@@ -50,7 +50,7 @@ public final class SchedulerFactory implements Provider {
                 (TransportRegistry) transportProvider.get(),
                 (JobStore) storeFactory.get(),
                 (EventStore) dispatcherProvider.get(),
-                (TaskExecutor) guardProvider.get()
+                (SynchronizationGuard) guardProvider.get()
         );
     }
 }

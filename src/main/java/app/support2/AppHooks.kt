@@ -51,7 +51,7 @@ import org.json.JSONObject
  * hookIndex picks the behaviour of filter(), where 13 selects poster search and any other value
  * selects the VIP filter.
  */
-open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, TimeSource, MemoryCache, Observer<Any?>, BaseSearchHelper, DataProvider, ResultListener, FileEncoder, Clock, ListFilter, ItemHandler, BmiCalculator {
+open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, TimeSource, MemoryCache, Observer<Any?>, BaseSearchHelper, DataProvider, ResultListener, FileEncoder, Clock, com.google.android.datatransport.runtime.time.Clock, ListFilter, ItemHandler, BmiCalculator {
    override fun reset() {
    }
 
@@ -82,6 +82,9 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
    override fun now(): Long {
       return System.currentTimeMillis()
    }
+
+   /** The wall clock, for scheduling (same as now). */
+   override fun getTime(): Long = now()
 
    override fun onBitmap(bitmap: Bitmap?, target: ImageTarget?) {
    }

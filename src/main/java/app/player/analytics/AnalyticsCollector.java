@@ -455,7 +455,7 @@ public final class AnalyticsCollector
 
     @Override
     public final void onPlayerError(ExoPlaybackException error) {
-        MediaPeriodId mediaPeriodId = error.mediaPeriodId;
+        MediaPeriodId mediaPeriodId = (MediaPeriodId) error.mediaPeriodId;
         // generateEventTimeForPeriod never returns null, so the fallback runs only when the error
         // carries no mediaPeriodId.
         EventTime eventTime = mediaPeriodId != null ? generateEventTimeForPeriod(mediaPeriodId) : null;

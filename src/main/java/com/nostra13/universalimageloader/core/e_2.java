@@ -29,6 +29,31 @@ public final class e_2 {
         this.c = c;
     }
 
+    /** Kind 23 builds a TransportContext: backend name through T, extras e and priority f_2, then A(). */
+    public String backendName;
+    public byte[] e;
+    public com.google.android.datatransport.Priority f_2;
+
+    public e_2(int kind) {
+        this(null, kind, null, null);
+    }
+
+    public e_2 T(String name) {
+        if (name == null) {
+            throw new NullPointerException("Null backendName");
+        }
+        this.backendName = name;
+        return this;
+    }
+
+    public app.metrics.TransportContext A() {
+        if (backendName == null || f_2 == null) {
+            throw new IllegalStateException("Missing required properties:" + (backendName == null ? " backendName" : "")
+                    + (f_2 == null ? " priority" : ""));
+        }
+        return new app.metrics.TransportContext(backendName, e, f_2);
+    }
+
     /**
      * Kind 8: queues the user's bookmark flag as an "AppUser" record, which PushSyncTask sends to
      * FavPush as event id, account id, account key, app user id, time in seconds and flag.
