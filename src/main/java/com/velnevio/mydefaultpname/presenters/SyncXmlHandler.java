@@ -638,7 +638,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 	}
 
 	@Override
-	public final void startDocument() throws SAXException {
+	public final void startDocument() {
 		switch (mode) {
 		case 0:
 			super.startDocument();
