@@ -1,44 +1,44 @@
 package app.work;
 
-import android.app.Activity;
-
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 
 import app.exif.ExifTransform;
+import app.helpers.DeviceInfo;
 import app.intents.Navigator;
 import app.qrcode.ScanOption;
-import app.security.ChannelConstants;
 
 /**
- * Runs once requested permissions are granted (ScanOption), kind picking the job: 3 takes a photo
- * for the feed channel in value, 14 opens the file link in value, 7 (calendar access of the
- * meeting screen) has nothing left to do. Kind 22 holds what an image decode read ahead: the
- * image's size and its EXIF transform.
+ * The job a screen runs once checkPermissions has the permissions it asked for, or refused; kind
+ * picks the job and is also the permission request code. Kind 3: the camera for a new feed post in
+ * the channel (item), on the feed screen. Kind 14 opens an info page's file (item, its link) in a
+ * viewer. Kind 22 holds what an image decode read ahead of decoding: the image's size and its
+ * EXIF transform.
  */
 public final class PermissionCallback implements ScanOption {
+    public final BaseActivity activity;
     public final int kind;
-    public final Activity activity;
-    public final Object value;
-    public final ImageSize imageSize;
-    public final ExifTransform exif;
+    public final Object item;
 
-    public PermissionCallback(int kind, String channel, Activity activity) {
-        this(activity, kind, channel, false);
-    }
-
-    public PermissionCallback(Activity activity, int kind, Object value, boolean unused) {
-        this.kind = kind;
+    public PermissionCallback(BaseActivity activity, int kind, Object item, boolean flag) {
         this.activity = activity;
-        this.value = value;
-        this.imageSize = null;
-        this.exif = null;
+        this.kind = kind;
+        this.item = item;
     }
+
+    public PermissionCallback(int kind, String channel, BaseActivity activity) {
+        this.kind = kind;
+        this.item = channel;
+        this.activity = activity;
+    }
+
+    public ImageSize imageSize;
+    public ExifTransform exif;
 
     public PermissionCallback(int kind, ImageSize imageSize, ExifTransform exif) {
-        this.kind = kind;
-        this.activity = null;
-        this.value = null;
+        this(null, kind, null, false);
         this.imageSize = imageSize;
         this.exif = exif;
     }
@@ -48,23 +48,30 @@ public final class PermissionCallback implements ScanOption {
         return kind;
     }
 
-    /** Permissions refused: nothing is done. */
+    /** Refused: the job does not run, and the user is told why. */
     @Override
     public void refresh() {
+        switch (kind) {
+            case 3:
+                activity.showCameraDisabledDialog();
+                break;
+            default:
+                DeviceInfo.showMessage(activity, activity.getString(R.string.storage_required_permission_basic));
+                break;
+        }
     }
 
     @Override
     public void execute2() {
         switch (kind) {
             case 3:
-                // The photo result (request code 7) posts to this channel.
-                ChannelConstants.defaultFeedTag = (String) value;
-                Navigator.pickImageFromCamera((BaseActivity) activity, 7);
-                return;
+                activity.startActivity(FeedNewFeedActivity.createIntent(activity, (String) item, null, true));
+                break;
             case 14:
-                Navigator.openUrl(activity, (String) value);
-                return;
+                Navigator.openLink(activity, (String) item);
+                break;
             default:
+                break;
         }
     }
 }

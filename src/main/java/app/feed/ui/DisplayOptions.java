@@ -23,7 +23,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
+import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+
 import app.bookmark.Bookmarkable;
+import app.booths.ui.BoothSyncSender;
+import app.dao.EventEntityDao;
+import app.util.StringUtils;
 import app.db.DatabaseHelper;
 import app.intents.Navigator;
 
@@ -35,9 +44,10 @@ import image.cache.ImageLoadingProgress;
  * detector that views feed their touches to. Built from an account (mode 5) it counts the
  * account's event usage for the app usage report; built from the news image screen (mode 26)
  * it hides that screen's progress bar once the load ends. Built from the who's-who details screen
- * (mode 3) it is the shown person's bookmark.
+ * (mode 3) it is the shown person's bookmark; from the exhibitor details screen (mode 15), the
+ * shown booth's bookmark. From the feed search screen (mode 0) it is the pull-to-refresh listener.
  */
-public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, app.intents.FragmentListener {
+public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, SwipeRefreshLayout.OnRefreshListener, app.intents.FragmentListener {
 
 	public final int mode;
 	public View progressBar;
@@ -135,6 +145,9 @@ public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, app.i
 
 	@Override
 	public boolean isBookmarked() {
+		if (mode == 15) {
+			return StringUtils.isTrue(((BoothDisplayActivity) details).booth.getBookmarked());
+		}
 		return ((WhoDetailsActivity) details).getWho().isBookmarked();
 	}
 
@@ -149,6 +162,10 @@ public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, app.i
 	 */
 	@Override
 	public void toggleBookmark() {
+		if (mode == 15) {
+			toggleBoothBookmark((BoothDisplayActivity) details);
+			return;
+		}
 		WhoDetailsActivity activity = (WhoDetailsActivity) details;
 		WhoData who = activity.getWho();
 		who.setBookmarked(who.isBookmarked() ? "0" : "1");
@@ -166,6 +183,24 @@ public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, app.i
 				+ "@@@" + who.getWhoID() + "@@@" + System.currentTimeMillis() / 1000L + "@@@" + (who.isBookmarked() ? "1" : "0"));
 		new sync.data.DatabaseHelper(activity, conference).saveSyncData(sync);
 		Navigator.syncInBackground(activity.getApplicationContext(), sync, null, null);
+	}
+
+	/**
+	 * Flips and saves the booth's bookmark and queues it for the bookmark push.
+	 */
+	private static void toggleBoothBookmark(BoothDisplayActivity activity) {
+		BoothData booth = activity.booth;
+		booth.setBookmarked(StringUtils.isTrue(booth.getBookmarked()) ? "0" : "1");
+		activity.keywordRepo.updateRecord(booth);
+		Conference conference = activity.getConference2();
+		new BoothSyncSender(new sync.data.DatabaseHelper(activity, conference), new EventEntityDao(activity, 26),
+				conference.getAccount()).syncBooth(booth);
+	}
+
+	/** Pull to refresh on the feed search screen downloads the feed again. */
+	@Override
+	public void onRefresh() {
+		new FeedSearchTask((FeedSearchActivity) details, 2).run();
 	}
 
 	private void hideProgress() {

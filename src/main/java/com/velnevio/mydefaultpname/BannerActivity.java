@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -13,45 +14,37 @@ import app.helpers.DeviceInfo;
 import app.ui2.DataLoadTask;
 
 /**
- * Start-up step after signing in: waits for the event's configuration (DataLoadTask mode 0; while
- * a sync still runs, handler message 1 starts the wait again a second later), then goes on to the
- * next start-up screen.
+ * Shows the event's banner after a login, or when a logged-in event opens, while the event's
+ * configuration loads (DataLoadTask mode 0); then the next onboarding or home screen opens.
  */
-public class BannerActivity extends AppCompatActivity {
+public class BannerActivity extends BaseActivity {
 
-    public ProgressDialog loadingDialog;
+	public ProgressDialog loadingDialog;
 
-    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
-        if (message.what == 1 && !isFinishing()) {
-            loadConfig();
-        }
-        return true;
-    });
+	/** Message 1, sent while a sync still runs, loads the configuration again. */
+	public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
+		loadConfig();
+		return true;
+	});
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        loadConfig();
-    }
+	@Override
+	public final void setupViews() {}
 
-    private void loadConfig() {
-        DataLoadTask task = new DataLoadTask(0);
-        task.activityRef = new WeakReference<>(this);
-        task.execute();
-    }
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.banner);
+		loadConfig();
+	}
 
-    public void onConfigLoaded() {
-        startActivity(DeviceInfo.getNextActivityIntent(this, EventScribeApplication.getAccountDetails(),
-                EventScribeApplication.getSettingsInfo(), false));
-        finish();
-    }
+	public final void loadConfig() {
+		DataLoadTask task = new DataLoadTask(0);
+		task.activityRef = new WeakReference(this);
+		task.execute();
+	}
 
-    @Override
-    protected void onDestroy() {
-        handler.removeMessages(1);
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-        super.onDestroy();
-    }
+	public final void onConfigLoaded() {
+		startActivity(DeviceInfo.getNextActivityIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfoSync(), false));
+		finish();
+	}
 }

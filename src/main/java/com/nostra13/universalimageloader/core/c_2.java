@@ -37,7 +37,9 @@ public final class c_2 {
         this.j = builder.j;
     }
 
-    /** The finished options, copied from this builder. */
+    /**
+     * The finished options: a copy of this builder.
+     */
     public c_2 a() {
         return new c_2(this);
     }

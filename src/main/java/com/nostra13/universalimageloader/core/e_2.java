@@ -4,23 +4,30 @@ import android.text.TextUtils;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.Arrays;
 
+import app.booths.ui.BoothSyncSender;
+import app.dao.EventEntityDao;
 import app.session.SyncContext;
 import sync.data.DatabaseHelper;
 
 /**
  * The app's own class under a minified name (not Universal Image Loader's); kind picks the job.
  * Kind 8 queues an app user's bookmark for the server: (the conference's SyncData store or a
- * SyncContext holding it, 8, the app user, the signed-in account), then D().
+ * SyncContext holding it, 8, the app user, the signed-in account), then D(). Kind 20 queues a
+ * booth's changed state: (the conference's SyncData store, 20, the SyncParam store, the account),
+ * then E(booth).
  */
 public final class e_2 {
     public final Object a;
     public final int kind;
     public final Object b;
     public final Object c;
+    /** Its type depends on the job: a request's header map, as AccountTemplate.putHeaderIfNotNull fills it. */
+    public Object f_2;
 
     public e_2(Object a, int kind, Object b, Object c) {
         this.a = a;
@@ -32,7 +39,6 @@ public final class e_2 {
     /** Kind 23 builds a TransportContext: backend name through T, extras e and priority f_2, then A(). */
     public String backendName;
     public byte[] e;
-    public com.google.android.datatransport.Priority f_2;
 
     public e_2(int kind) {
         this(null, kind, null, null);
@@ -51,7 +57,7 @@ public final class e_2 {
             throw new IllegalStateException("Missing required properties:" + (backendName == null ? " backendName" : "")
                     + (f_2 == null ? " priority" : ""));
         }
-        return new app.metrics.TransportContext(backendName, e, f_2);
+        return new app.metrics.TransportContext(backendName, e, (com.google.android.datatransport.Priority) f_2);
     }
 
     /**
@@ -69,5 +75,12 @@ public final class e_2 {
                 account.getAccountKey(), user.getAccountID(), String.valueOf(System.currentTimeMillis() / 1000L),
                 user.getBookmarked())));
         queue.saveSyncData(data);
+    }
+
+    /**
+     * Kind 20: queues the booth for the exhibitor favourites push, as BoothSyncSender does.
+     */
+    public void E(BoothData booth) {
+        new BoothSyncSender((DatabaseHelper) a, (EventEntityDao) b, (AccountDetails) c).syncBooth(booth);
     }
 }
