@@ -87,7 +87,7 @@ public final class RemovedEventTask implements Runnable {
 					// if the app has containers and it doesn't equal 0
 					// add those containers to the containers arraylist
 					if (StringUtils
-							.hasText(data.getContainers())
+							.isNotBlank(data.getContainers())
 							&& !"0".equals(data.getContainers())) {
 						// split contains on comma
 						String[] container = data.getContainers().split(",");

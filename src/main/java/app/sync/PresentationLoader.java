@@ -93,7 +93,7 @@ public final class PresentationLoader extends AbstractLoader {
         BaseOrmDao presentationData =
                 new PresentationRepository(EventScribeApplication.instance, conference);
         // Only presentations of the current event get their authors text rebuilt.
-        SearchFilter authorFilter = new SearchFilter(); authorFilter.put("appEventID", conference.getEventId());
+        SearchFilter authorFilter = new SearchFilter(); authorFilter.putCourseField("appEventID", conference.getEventId());
         List<PresentationData> presentationDataList = presentationData.queryList(authorFilter);
         for (PresentationData pData : presentationDataList) {
             Presentation presentation = new Presentation(pData, conference);
@@ -141,7 +141,7 @@ public final class PresentationLoader extends AbstractLoader {
         for (PresentationData presentation : presentations) {
             ArrayList<PresenterData> presenters = presenterLoader.loadPresentersWithPdf(presentation.getId(),
                     conference.getAccount().getAppClientID(),
-                    conference.getAccount().getAppEventID()).items;
+                    conference.getAccount().getAppEventID()).getPresenterDataList();
             for (PresenterData presenter : presenters) {
                 // When a presenter has an ARS presentation, a later non-ARS presentation does not
                 // clear the flag. Until then, each presentation overwrites it, so the last one
@@ -155,7 +155,7 @@ public final class PresentationLoader extends AbstractLoader {
                 } else {
                     presenter.setARSSpeaker(false);
                 }
-                presenterLoader.updatePresenter(presenter);
+                presenterLoader.updateRecord(presenter);
             }
         }
 

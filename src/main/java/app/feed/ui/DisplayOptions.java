@@ -47,7 +47,7 @@ import image.cache.ImageLoadingProgress;
  * (mode 3) it is the shown person's bookmark; from the exhibitor details screen (mode 15), the
  * shown booth's bookmark. From the feed search screen (mode 0) it is the pull-to-refresh listener.
  */
-public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, SwipeRefreshLayout.OnRefreshListener {
+public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, SwipeRefreshLayout.OnRefreshListener, app.intents.FragmentListener {
 
 	public final int mode;
 	public View progressBar;
@@ -71,6 +71,12 @@ public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, Swipe
 	public DisplayOptions(Object details, int mode) {
 		this.mode = mode;
 		this.details = details;
+	}
+
+	/** Mode 14, the event item of the navigation menu (details): loads that event's content again. */
+	@Override
+	public void onFragmentReady(androidx.fragment.app.FragmentActivity activity) {
+		Navigator.queueEventLoad(activity, ((app.nav.MenuEventItem) details).conference.getEventId());
 	}
 
 	/** Column filters that scope a query to the account's event and client. */
