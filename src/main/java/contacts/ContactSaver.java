@@ -4,22 +4,28 @@ import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
 import app.util.Contact;
 import app.schedule.MenuVisibility;
 import com.velnevio.mydefaultpname.SlideShowActivity;
+import com.velnevio.mydefaultpname.badges.QRBadgeResponse;
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
 import com.velnevio.mydefaultpname.views.SlowHackyViewPager;
 
 /**
  * Writes a contact, with its photo when there is one, to the device's address book. Built on a
  * screen instead, mode picks its role there: 11 is the exhibitor details screen's map button,
- * whose toggle opens the exhibitor map; 14 is a slide show's swipe on past its last slide.
+ * whose toggle opens the exhibitor map; 14 is a slide show's swipe on past its last slide; 2 is
+ * the badge scanner, which takes the reply to a scanned badge.
  */
-public final class ContactSaver implements MenuVisibility, SlowHackyViewPager.OnSwipeOutListener {
+public final class ContactSaver implements MenuVisibility, SlowHackyViewPager.OnSwipeOutListener, Observer<QRBadgeResponse> {
 
     public final Contact contact;
     public final int mode;
@@ -41,6 +47,15 @@ public final class ContactSaver implements MenuVisibility, SlowHackyViewPager.On
     @Override
     public void onSwipeOutAtEnd() {
         ((SlideShowActivity) host).nextSlide(null);
+    }
+
+    /** Mode 2: the reply ends the progress, its message is shown and the scanner reads on. */
+    @Override
+    public void onChanged(QRBadgeResponse response) {
+        SimpleScannerActivity activity = (SimpleScannerActivity) host;
+        activity.progressBar.setVisibility(View.GONE);
+        activity.showAlert(null, response.getTransactionMessage());
+        activity.scannerView.resumeCameraPreview(activity);
     }
 
     /** Mode 11: opens the exhibitor map. */

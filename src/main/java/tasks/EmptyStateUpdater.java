@@ -1,10 +1,13 @@
 package tasks;
 
 import app.exhibitor.list.ExhibitorDisplayFragment;
+import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.glance.ScrollToNowRunnable;
+import com.velnevio.mydefaultpname.managecontent.SearchContentActivity;
 
 /**
  * A view update posted to the UI thread; kind picks what is updated on the target.
+ * Kind 1: the content manager tells that nothing is downloaded.
  * Kind 18: the glance screen, once its data is laid out, scrolls to the current hour.
  * Kind 22: the exhibitor details refresh the booth's notes.
  */
@@ -20,6 +23,11 @@ public final class EmptyStateUpdater implements Runnable {
 	@Override
 	public void run() {
 		switch (kind) {
+			case 1: {
+				SearchContentActivity activity = (SearchContentActivity) target;
+				activity.showAlert(activity.getString(R.string.content_manager), activity.getString(R.string.no_downloaded_content));
+				break;
+			}
 			case 18:
 				new ScrollToNowRunnable(this).run();
 				break;

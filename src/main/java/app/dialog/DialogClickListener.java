@@ -32,7 +32,7 @@ import app.actions.ActionHandler;
 import app.availability.AvailabilityHolder;
 import app.db.DatabaseHelper;
 import app.intents.Navigator;
-import app.menu.handlers.CoExhibitorItemClickListener;
+import clicks.CoExhibitorItemClickListener;
 import app.util.StringUtils;
 
 import java.io.File;

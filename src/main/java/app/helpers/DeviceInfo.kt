@@ -859,6 +859,15 @@ object DeviceInfo {
         }
     }
 
+    /**
+     * McLippertChecker's daytime check: pulls the signed-in account's saved favorites of the
+     * current event, as the event info sync does.
+     */
+    @JvmStatic
+    fun check() {
+        androidx.work.k_2(22, EventScribeApplication.instance, EventScribeApplication.getConference()).run()
+    }
+
     @JvmStatic
     fun hasSlideAccess(presentation: Presentation): Boolean {
         val accountAAL = presentation.conference.account.accountAccessLevel

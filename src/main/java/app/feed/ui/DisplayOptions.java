@@ -128,6 +128,49 @@ public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, Swipe
 		return countSlideDownloads() + countPosterDownloads();
 	}
 
+	/** Seconds the event's screens were shown, from the time logs TimeTrackingRunnable stores. */
+	public long getActiveSeconds() {
+		long millis = 0;
+		java.util.regex.Pattern shown = java.util.regex.Pattern.compile(" shown (\\d+) ms");
+		try {
+			com.j256.ormlite.dao.Dao<ReportingData, ?> dao = DatabaseHelper.getInstance(EventScribeApplication.instance).getDao(ReportingData.class);
+			for (ReportingData log : dao.queryBuilder().where().eq("appEventID", ((AccountDetails) details).getAppEventID())
+					.and().eq("dataType", ReportingData.LOG_DATA_TYPE).query()) {
+				java.util.regex.Matcher m = shown.matcher(String.valueOf(log.getExtraData()));
+				if (m.find()) {
+					millis += Long.parseLong(m.group(1));
+				}
+			}
+		} catch (SQLException e) {
+			return 0;
+		}
+		return millis / 1000;
+	}
+
+	/** Number of the event's slide notes that hold text. */
+	public long getNotesCount() {
+		try {
+			com.j256.ormlite.dao.Dao<com.velnevio.mydefaultpname.presentations.slides.NotesData, ?> dao = DatabaseHelper.getInstance(EventScribeApplication.instance)
+					.getDao(com.velnevio.mydefaultpname.presentations.slides.NotesData.class);
+			return dao.queryBuilder().where().eq("appEventID", ((AccountDetails) details).getAppEventID())
+					.and().isNotNull("notesText").and().ne("notesText", "").countOf();
+		} catch (SQLException e) {
+			return 0;
+		}
+	}
+
+	/** Number of the strokes drawn on the event's slides: the coordinate runs that end a segment. */
+	public long getAnnotationsCount() {
+		try {
+			com.j256.ormlite.dao.Dao<com.velnevio.mydefaultpname.coords.CoordsData, ?> dao = DatabaseHelper.getInstance(EventScribeApplication.instance)
+					.getDao(com.velnevio.mydefaultpname.coords.CoordsData.class);
+			return dao.queryBuilder().where().eq("appEventID", ((AccountDetails) details).getAppEventID())
+					.and().eq("endSegment", true).countOf();
+		} catch (SQLException e) {
+			return 0;
+		}
+	}
+
 	private <T> List<T> query(Class<T> type) {
 		try {
 			com.j256.ormlite.dao.Dao<T, ?> dao = DatabaseHelper.getInstance(EventScribeApplication.instance).getDao(type);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import bits.BitStream;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 import app.util.io.ByteReader;
 import codec.ColorFormat;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -285,7 +285,7 @@ public abstract class GlideUtils {
                     // Doubling leaves room for the zigzag sign bit. For example, 100 vertices
                     // gives ceil(log2 200) = 8 bits per index.
                     int vertexIndexBits = (int) Math.ceil(Math.log(vertexCount * 2.0D) / Math.log(2.0D));
-                    BitStream bitStream = new BitStream(reader.data.length, reader.data);
+                    ParsableBitArray bitStream = new ParsableBitArray(reader.data, reader.data.length);
                     // Bit reading resumes right where the byte reader stopped after the vertex
                     // table.
                     bitStream.setPosition(reader.position * 8);
@@ -311,10 +311,10 @@ public abstract class GlideUtils {
                         }
                     }
                     // Align to the next byte boundary
-                    bitStream.setPosition(((bitStream.bitOffset + (bitStream.byteOffset * 8)) + 7) & -8);
+                    bitStream.setPosition((bitStream.getPosition() + 7) & -8);
                     int partCount = bitStream.readBits(32);
                     // Each part header takes at least 6 bytes of the remaining box data
-                    if (partCount < 0 || partCount > (limit - bitStream.byteOffset) / 6) {
+                    if (partCount < 0 || partCount > (limit - bitStream.getBytePosition()) / 6) {
                         break parse;
                     }
                     MeshPart[] parts = new MeshPart[partCount];

@@ -11,7 +11,12 @@ import java.util.Arrays;
 
 import app.booths.ui.BoothSyncSender;
 import app.dao.EventEntityDao;
+import app.db.SearchFilter;
+import app.recycler.sections.SpeakerBrowseContract;
+import app.search.SpeakerFilterCase;
 import app.session.SyncContext;
+import com.velnevio.mydefaultpname.feed.AdapterFactory;
+import speakers.filter.SpeakerFilterPresenter;
 import sync.data.DatabaseHelper;
 
 /**
@@ -19,7 +24,8 @@ import sync.data.DatabaseHelper;
  * Kind 8 queues an app user's bookmark for the server: (the conference's SyncData store or a
  * SyncContext holding it, 8, the app user, the signed-in account), then D(). Kind 20 queues a
  * booth's changed state: (the conference's SyncData store, 20, the SyncParam store, the account),
- * then E(booth).
+ * then E(booth). Kind 16 gives the speaker browse modes: (the speaker rows' AdapterFactory, 16, the
+ * role check, the sort filter), then K(tag, eventId).
  */
 public final class e_2 {
     public final Object a;
@@ -82,5 +88,30 @@ public final class e_2 {
      */
     public void E(BoothData booth) {
         new BoothSyncSender((DatabaseHelper) a, (EventEntityDao) b, (AccountDetails) c).syncBooth(booth);
+    }
+
+    /**
+     * Kind 16: the speaker browse mode of a footer tag. "1" countries, "2" states, "4" cities, "8"
+     * organizations and "16" credentials list the values to pick from, as the other browse footers
+     * number them; "0", or any other tag, lists the event's speakers.
+     */
+    public SpeakerBrowseContract K(String tag, String eventId) {
+        SpeakerFilterCase speakers = new SpeakerFilterCase((AdapterFactory) a);
+        switch (tag) {
+            case "1":
+                return new SpeakerFilterPresenter(speakers, eventId, 1);
+            case "2":
+                return new SpeakerFilterPresenter(speakers, eventId, 4);
+            case "4":
+                return new SpeakerFilterPresenter(speakers, eventId, 0);
+            case "8":
+                return new SpeakerFilterPresenter(speakers, eventId, 3);
+            case "16":
+                return new SpeakerFilterPresenter(speakers, eventId, 2);
+            default:
+                speakers.filter = new SearchFilter();
+                speakers.filter.putCourseField("appEventID", eventId);
+                return speakers;
+        }
     }
 }

@@ -6,6 +6,10 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
 
 import app.helpers.DeviceInfo;
+import app.schedule.SessionAvailability;
+import kotlin.Pair;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import lombok.Data;
 
 /**
@@ -102,5 +106,17 @@ public class AppInfo implements Serializable {
 		} catch (RuntimeException e) {
 			return 0L;
 		}
+	}
+
+	/**
+	 * Whether the event runs now (UTC); with wholeDays, from the start of its first day to the end
+	 * of its last day.
+	 */
+	public boolean isCurrentlyGoingOn(boolean wholeDays) {
+		Pair<DateTime, DateTime> interval = SessionAvailability.getAppInterval(this);
+		DateTime start = wholeDays ? interval.getFirst().withTimeAtStartOfDay() : interval.getFirst();
+		DateTime end = wholeDays ? SessionAvailability.nextDayStart(interval.getSecond()) : interval.getSecond();
+		DateTime now = DateTime.now(DateTimeZone.UTC);
+		return !now.isBefore(start) && !now.isAfter(end);
 	}
 }

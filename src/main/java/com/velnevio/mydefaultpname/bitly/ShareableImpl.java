@@ -40,4 +40,9 @@ public abstract class ShareableImpl implements Serializable {
 	public boolean hasPDF() {
 		return false;
 	}
+
+	/** The URL of the item's PDF, where hasPDF. */
+	public String getPdf() {
+		return null;
+	}
 }

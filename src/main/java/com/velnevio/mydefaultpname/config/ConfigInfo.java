@@ -192,6 +192,7 @@ public class ConfigInfo implements Serializable {
 	@DatabaseField private String whosWhoLabel;
 	@DatabaseField private String whosWhoMode;
 	@DatabaseField private String whosWhoURL;
+	@DatabaseField private String whosWhoFilters;
 	@DatabaseField private String hasPresentationNumbers;
 	@DatabaseField private String hasPosters;
 	@DatabaseField private String hasPresentations;
@@ -590,6 +591,31 @@ public class ConfigInfo implements Serializable {
 	public java.util.LinkedHashMap<String, String> getPosterPresenterFilterMap() {
 		java.util.LinkedHashMap<String, String> filterMap = new java.util.LinkedHashMap<String, String>();
 		String[] filterList = posterPresenterFilters.split(",");
+		for (int i = 0; i + 1 < filterList.length; i++) {
+			if (filterList[i].trim().matches("\\d+")) {
+				filterMap.put(filterList[i].trim(), filterList[i + 1].trim());
+			}
+		}
+		return filterMap;
+	}
+
+	/**
+	 * Reads speakerFilters as "number,label" pairs, as getPosterPresenterFilterMap reads its own.
+	 */
+	public java.util.LinkedHashMap<String, String> getSpeakerFilterMap() {
+		return filterMap(speakerFilters);
+	}
+
+	/**
+	 * Reads whosWhoFilters as "number,label" pairs.
+	 */
+	public java.util.LinkedHashMap<String, String> getWhoFilterMap() {
+		return filterMap(whosWhoFilters);
+	}
+
+	private static java.util.LinkedHashMap<String, String> filterMap(String filters) {
+		java.util.LinkedHashMap<String, String> filterMap = new java.util.LinkedHashMap<String, String>();
+		String[] filterList = filters.split(",");
 		for (int i = 0; i + 1 < filterList.length; i++) {
 			if (filterList[i].trim().matches("\\d+")) {
 				filterMap.put(filterList[i].trim(), filterList[i + 1].trim());

@@ -55,16 +55,16 @@ public class SearchContentActivity extends BaseActivity2 {
 	public Conference conference = null;
 	
 	@Override
-	public final String getScreenTitle() {
+	public final String getNavTitle() {
 		return getString(R.string.content_manager);
 	}
 	
 	@Override
-	public final void setupHeader() {
+	public final void setupViews() {
 	}
 	
 	@Override
-	public final int getLayoutResId() {
+	public final int getSearchLayoutId() {
 		return R.layout.manage_content_search;
 	}
 
@@ -73,7 +73,7 @@ public class SearchContentActivity extends BaseActivity2 {
 	 * type, while sections and sectionItems hold only items with downloaded bytes.
 	 */
 	@Override
-	public final List buildContentList(CharSequence charSequence) {
+	public final List searchItems(CharSequence charSequence) {
 		boolean posterMissing = true;
 		boolean presentationMissing = true;
 
@@ -110,7 +110,7 @@ public class SearchContentActivity extends BaseActivity2 {
 			titleList.add(downloadedPresentations);
 			// The title is set even when nothing is downloaded, and then reads like "Presentations
 			// 0 B".
-			presentationRow.rowTitle = String.format(presentationsTitleFormat, Formatter.formatShortFileSize(this, presentationBytes));
+			presentationRow.title = String.format(presentationsTitleFormat, Formatter.formatShortFileSize(this, presentationBytes));
 			if (downloadedPresentations.size() > 0) {
 				sections.add(presentationRow);
 		        sectionItems.put(presentationRow, downloadedPresentations);
@@ -145,7 +145,7 @@ public class SearchContentActivity extends BaseActivity2 {
 				}
 			}
 	
-			posterRow.rowTitle = String.format(posterTitleFormat, Formatter.formatShortFileSize(this, posterBytes));
+			posterRow.title = String.format(posterTitleFormat, Formatter.formatShortFileSize(this, posterBytes));
 			if (downloadedPosters.size() > 0) {
 				sections.add(posterRow);
 		        sectionItems.put(posterRow, downloadedPosters);
@@ -162,17 +162,17 @@ public class SearchContentActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public final boolean isFilterable() {
+	public final boolean hasSearchHolder() {
 		return false;
 	}
 
 	@Override
-	public final boolean isSortable() {
+	public final boolean hasSessionInfoBar() {
 		return false;
 	}
 
 	@Override
-	public final boolean isCollapsible() {
+	public final boolean hasBookmarkFilter() {
 		return false;
 	}
 
@@ -180,7 +180,7 @@ public class SearchContentActivity extends BaseActivity2 {
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {}
 
 	@Override
-	public final void showResults(List results) {
+	public final void onSearchResults(List results) {
 		ImageLoaderManager imageLoader = ImageLoaderFactory.getFactory(0);
 	
 		c_2 loaderOptions = new c_2();
@@ -194,19 +194,19 @@ public class SearchContentActivity extends BaseActivity2 {
 		imageOptions.displayOptions = new c_2(loaderOptions);
 	
 		SearchResultsAdapter adapter = new SearchResultsAdapter();
-		adapter.context = this;
-		adapter.sections = this.sections;
-		adapter.sectionItems = this.sectionItems;
+		adapter.activity = this;
+		adapter.groups = this.sections;
+		adapter.children = (HashMap) this.sectionItems;
 		adapter.imageLoader = imageLoader;
 		adapter.conference = conference;
-		adapter.imageOptions = imageOptions;
+		adapter.imageCache = imageOptions;
 		
-		((ExpandableListView) getContentListView()).setAdapter(adapter);
+		((ExpandableListView) getListView()).setAdapter(adapter);
 		TouchInterceptor touchInterceptor = new TouchInterceptor();
-		getContentListView().setOnTouchListener(touchInterceptor);
+		getListView().setOnTouchListener(touchInterceptor);
 		ChildClickListener childClickListener = new ChildClickListener(this, adapter);
         
-		((ExpandableListView) getContentListView()).setOnChildClickListener(childClickListener);
+		((ExpandableListView) getListView()).setOnChildClickListener(childClickListener);
 	}
 
 	/**

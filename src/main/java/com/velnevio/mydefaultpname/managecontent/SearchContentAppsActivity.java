@@ -41,17 +41,17 @@ public class SearchContentAppsActivity extends BaseActivity2 {
     public List apps;
 
     @Override
-	public final void setupHeader() {
-        menuConfig = new LeadListMenuConfig(13, null);
+	public final void setupViews() {
+        menuHelper = new LeadListMenuConfig(13, null);
         
-        menuConfig.title = getString(R.string.content_manager);
+        menuHelper.setTitle(getString(R.string.content_manager));
     }
 
     /**
      * Only apps carrying the "loggedIn" flag are returned, ordered by the "ordering" code.
      */
     @Override
-    public final List buildContentList(CharSequence charSequence) {
+    public final List searchItems(CharSequence charSequence) {
 		SearchFilter filter = new SearchFilter();
 		filter.addFlag("loggedIn");
 		filter.addScheduleCode("ordering");
@@ -63,25 +63,25 @@ public class SearchContentAppsActivity extends BaseActivity2 {
     }
 
     @Override
-    public final boolean isFilterable() {
+    public final boolean hasSearchHolder() {
         return false;
     }
 
     @Override
-    public final boolean isSortable() {
+    public final boolean hasSessionInfoBar() {
         return false;
     }
 
     @Override
-    public final boolean isCollapsible() {
+    public final boolean hasBookmarkFilter() {
         return false;
     }
 
     @Override
-    public final void showResults(List results) {
+    public final void onSearchResults(List results) {
         // The imageLoader comes from the base activity; imageOptions is built in onCreate.
         appAdapter = new ESListableAdapter(this, R.layout.listable_container_row, results, listConfig, cacheManager, imageOptions);
-        setContentAdapter(appAdapter);
+        setListAdapter(appAdapter);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class MeetingActivity extends BaseActivity implements DatePickerDialog.On
 			if (v instanceof TextView) {
 				((TextView) v).setTextColor(Color.parseColor(getConfigInfo2().getNavFgColor()));
 			} else if (v instanceof ImageView) {
-				drawable.DrawableTinter.tint(((ImageView) v).getDrawable(),
+				androidx.core.graphics.drawable.DrawableCompat.setTint(((ImageView) v).getDrawable(),
 						Color.parseColor(getConfigInfo2().getNavFgColor()));
 			}
 		}

@@ -47,7 +47,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.nostra13.universalimageloader.core.c_2;
 
-import search.PronounsFocusListener;
+import app.util4.AppHelpers;
 
 import events.ContainerDownloadFailEvent;
 import events.ContainerDownloadSuccessEvent;
@@ -71,7 +71,7 @@ import sync.data.DatabaseHelper;
 
 import labels.LabelProvider;
 
-import callbacks.PresentationFilterKeys;
+import app.filters.PresentationFilterKeys;
 
 import java.sql.SQLException;
 import java.text.DateFormat;
@@ -133,7 +133,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
      */
     public String pendingFilter = null;
     public SectionHeaderDecoration headerDecoration = null;
-    public final PronounsFocusListener presentationFilter = new PronounsFocusListener(13);
+    public final AppHelpers presentationFilter = new AppHelpers(13);
     public final ConferenceHelper meetingFilter = new ConferenceHelper();
     /**
      * Maps a date key to its button label. Insertion order is the order of the buttons, and "All"
@@ -297,8 +297,8 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
                     meetingItems.add(item.meeting);
                 }
             }
-            List filteredPresentations = this.presentationFilter.filterPresentations(presentationItems, filterText);
-            List filterMeetings = this.meetingFilter.filterMeetings(meetingItems, filterText);
+            List filteredPresentations = this.presentationFilter.filter(presentationItems, filterText);
+            List filterMeetings = this.meetingFilter.filter(meetingItems, filterText);
             results.addAll(this.presentationsToRows(filteredPresentations));
             results.addAll(this.meetingsToRows(filterMeetings, calendar));
         } else {
@@ -464,8 +464,8 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
             this.filterPending = false;
             FilterFooterConfig footerConfig = new FilterFooterConfig(this);
             footerConfig.radioStyle = this.getConfigInfo().getHomeScreenVersion();
-            footerConfig.setForegroundColor(this.getConfigInfo().getNavFgColor());
-            footerConfig.setBackgroundColor(this.getConfigInfo().getNavBgColor());
+            footerConfig.setSelectedColor(this.getConfigInfo().getNavFgColor());
+            footerConfig.setUnselectedColor(this.getConfigInfo().getNavBgColor());
             footerConfig.listener = this;
             // One text line per line of the day-button format, so multi-line labels are not cut
             // off.

@@ -47,7 +47,7 @@ public class MessageDetailsActivity extends BaseActivity {
 		menuHelper = x_2.m(16, getConference2());
 		
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
-						.setGroup("Default");
+						.build("Default");
 
 	}
 	

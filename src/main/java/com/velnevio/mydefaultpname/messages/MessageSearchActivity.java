@@ -50,7 +50,7 @@ public class MessageSearchActivity extends BaseActivity2 implements SwipeRefresh
 	
 	public static final int DEFAULT_FILTER = 0;
 	
-	@Override public final String getScreenTitle() {
+	@Override public final String getNavTitle() {
 		return "Messages";
 	}
 
@@ -59,14 +59,14 @@ public class MessageSearchActivity extends BaseActivity2 implements SwipeRefresh
 		getConfigInfo2().getLabels().split("@@@");
 		
 		menuHelper = x_2.m(16, getConference2());
-		menuHelper.title = "Messages";
+		menuHelper.setTitle("Messages");
 		
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
-				.setGroup("Default");
+				.build("Default");
 
 	}
 	
-	@Override public final int getLayoutId() {
+	@Override public final int getSearchLayoutId() {
 		return R.layout.message_search;
 	}
 
@@ -89,13 +89,13 @@ public class MessageSearchActivity extends BaseActivity2 implements SwipeRefresh
 	 * Newest first; the text matches against title and msg, and the list is always limited to the
 	 * current account's client and event.
 	 */
-	@Override public final List queryMessages(CharSequence searchText) {
+	@Override public final List searchItems(CharSequence searchText) {
 		List returnResults = null;
 		SearchFilter dbFilter = new SearchFilter();
 		dbFilter.date = "sentUnixTimeStamp DESC"; // Date
 		
 		// Filters...
-		if(bookmarkedOnly) {
+		if(bookmarkFilterEnabled) {
 			dbFilter.putCourseField("bookmarked", "1");
 		}
 		
@@ -127,7 +127,7 @@ public class MessageSearchActivity extends BaseActivity2 implements SwipeRefresh
 	/**
 	 * Uses the stored results, not the parameter, so a query has to run first.
 	 */
-	@Override public final void populateList(List results) {
+	@Override public final void onSearchResults(List results) {
 		List finalResult = this.results;
 		MessageListAdapter myAdapter = new MessageListAdapter(this, R.layout.message_list_row);
 		myAdapter.items = null;
@@ -140,15 +140,15 @@ public class MessageSearchActivity extends BaseActivity2 implements SwipeRefresh
 		setListAdapter(myAdapter);
 	}
 
-	@Override public final boolean isFilterVisible() {
+	@Override public final boolean hasBookmarkFilter() {
 		return Boolean.FALSE;
 	}
 	
-	@Override public final boolean isPullToRefresh() {
+	@Override public final boolean hasSessionInfoBar() {
 		return Boolean.FALSE;
 	}
 	
-	@Override public final boolean isSearchEnabled() {
+	@Override public final boolean hasSearchHolder() {
 		return Boolean.TRUE;
 	}
 	
@@ -226,6 +226,6 @@ public class MessageSearchActivity extends BaseActivity2 implements SwipeRefresh
 			filterType = 1;
 		}
 		
-		applySearch(searchText);
+		startSearch(filterText);
 	}
 }

@@ -76,8 +76,8 @@ public class PhotoDetailsActivity extends BaseActivity {
         builder.h = true;
 
         ImageOptions opts = new ImageOptions();
-        opts.options = null;
-        opts.options = new c_2(builder);
+        opts.displayOptions = null;
+        opts.displayOptions = new c_2(builder);
         displayOptions = opts;
     }
 

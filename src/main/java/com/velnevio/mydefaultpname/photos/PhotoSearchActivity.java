@@ -50,7 +50,7 @@ public class PhotoSearchActivity extends BaseActivity2 {
     @Override
     public final void setupViews() {
         menuHelper = x_2.m(16, getConference());
-        menuHelper.c = "Photos";
+        menuHelper.setTitle("Photos");
 
         bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Default");
     }
@@ -70,19 +70,19 @@ public class PhotoSearchActivity extends BaseActivity2 {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getSearchLayoutId() {
         return R.layout.photo_search;
     }
 
     @Override
-    public final List loadItems(CharSequence filter) {
+    public final List searchItems(CharSequence filter) {
         SearchFilter filterSearch = new SearchFilter();
         // Matching is limited to the current app event; when bookmarked is set, only bookmarked
         // rows are also allowed.
         filterSearch.addScheduleCode("id");
         filterSearch.putCourseField("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
-        if (bookmarked)
+        if (bookmarkFilterEnabled)
         {
             filterSearch.putCourseField("bookmarked", "1");
         }
@@ -90,22 +90,22 @@ public class PhotoSearchActivity extends BaseActivity2 {
 
         // The result is kept in a field because onItemClick later sends this same list to the
         // details screen.
-        this.results = searchService.query(filterSearch);
+        this.results = searchService.queryList(filterSearch);
         return this.results;
     }
 
     @Override
-    public final boolean hasSearchField() {
+    public final boolean hasSearchHolder() {
         return true;
     }
 
     @Override
-    public final boolean hasHeader() {
+    public final boolean hasSessionInfoBar() {
         return false;
     }
 
     @Override
-    public final boolean hasFooter() {
+    public final boolean hasBookmarkFilter() {
         return false;
     }
 
@@ -124,7 +124,7 @@ public class PhotoSearchActivity extends BaseActivity2 {
     }
 
     @Override
-    public final void onItemsLoaded(List data) {
+    public final void onSearchResults(List data) {
         this.adapter = new ESListableAdapter(this, R.layout.listable_row_photo, data, new ListConfig(0, 4, null), cacheManager, displayOptions);
         setListAdapter(adapter);
 
@@ -168,8 +168,8 @@ public class PhotoSearchActivity extends BaseActivity2 {
         builder.h = true;
 
         ImageOptions opts = new ImageOptions();
-        opts.options = null;
-        opts.options = new c_2(builder);
+        opts.displayOptions = null;
+        opts.displayOptions = new c_2(builder);
         displayOptions = opts;
     }
 }

@@ -33,8 +33,8 @@ public class PosterQualitySelectionActivity extends BaseActivity {
     @Override
     public final void setupViews() {
         // Configure the action bar
-        x().q();
-        x().n();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Set title
         TextView titleView = (TextView)findViewById(com.velnevio.csievents.R.id.action_bar_title);

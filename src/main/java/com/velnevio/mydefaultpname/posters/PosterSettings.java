@@ -116,38 +116,38 @@ public class PosterSettings implements Serializable {
     public int getBackgroundColor() {
         // The default 0 is a fully transparent colour int, so an unset background shows what lies
         // beneath.
-        return DeviceInfo.parseColor(0, this.backgroundColor);
+        return DeviceInfo.parseColorOrDefault(0, this.backgroundColor);
     }
 
     public int getForegroundColor() {
         // The default 0xFFFFFFFF is opaque white.
-        return DeviceInfo.parseColor(0XFFFFFFFF, this.foregroundColor);
+        return DeviceInfo.parseColorOrDefault(0XFFFFFFFF, this.foregroundColor);
     }
 
     public int getCellTextColor() {
-        return DeviceInfo.parseColor(0XFFFFFFFF, this.cellTextColor);
+        return DeviceInfo.parseColorOrDefault(0XFFFFFFFF, this.cellTextColor);
     }
 
     public int getHeaderBackgroundColor() {
         // The default 0xFF000000 is opaque black.
-        return DeviceInfo.parseColor(0XFF000000, this.headerBackgroundColor);
+        return DeviceInfo.parseColorOrDefault(0XFF000000, this.headerBackgroundColor);
     }
 
     public int getHeaderTextColor() {
-        return DeviceInfo.parseColor(0XFFFFFFFF, this.headerTextColor);
+        return DeviceInfo.parseColorOrDefault(0XFFFFFFFF, this.headerTextColor);
     }
 
     public int getAudioLabelColor() {
         // Color.parseColor gives a six-digit hex value full alpha, so this default is 0xFF00BCEB.
-        return DeviceInfo.parseColor(Color.parseColor("#00BCEB"), this.audioLabelColor);
+        return DeviceInfo.parseColorOrDefault(Color.parseColor("#00BCEB"), this.audioLabelColor);
     }
 
     public int getIndexForegroundColor() {
-        return DeviceInfo.parseColor(0XFFFFFFFF, this.indexForegroundColor);
+        return DeviceInfo.parseColorOrDefault(0XFFFFFFFF, this.indexForegroundColor);
     }
 
     public int getIndexBackgroundColor() {
-        return DeviceInfo.parseColor(0XFF000000, this.indexBackgroundColor);
+        return DeviceInfo.parseColorOrDefault(0XFF000000, this.indexBackgroundColor);
     }
 
     public String getThumbnailBorderColor() {

@@ -40,7 +40,8 @@ import h0.o_2;
 import app.footer.FilterFooter;
 import app.footer.FilterFooterConfig;
 
-import j0.b_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import image.cache.FileCache;
 
 import java.sql.SQLException;
 import java.util.LinkedHashMap;
@@ -232,7 +233,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
                 ((TextView) child).setTextColor(selected);
             } else if (child instanceof ImageView) {
                 // mutate() stops the tint from spreading to other users of the same drawable.
-                b_2.g(((ImageView) child).getDrawable().mutate(), selected);
+                DrawableCompat.setTint(((ImageView) child).getDrawable().mutate(), selected);
             }
         }
 
@@ -274,7 +275,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 		} else if (poster.hasAudio()){
 			audioToggle.setImageBitmap(audioPauseBitmap);
 			EventBus.getDefault().post(new PrepareEvent());
-			b_2.g(audioToggle.getDrawable().mutate(), getNavTintColor());
+			DrawableCompat.setTint(audioToggle.getDrawable().mutate(), getNavTintColor());
 		}
 	}
 
@@ -409,11 +410,11 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
 			audioToggle.setImageBitmap(audioPlayBitmap);
 			EventBus.getDefault().post(new PauseEvent()); // go to pause
 			audioPlaying = false;
-			b_2.g(audioToggle.getDrawable().mutate(), getNavTintColor());
+			DrawableCompat.setTint(audioToggle.getDrawable().mutate(), getNavTintColor());
 		} else {
 			audioToggle.setImageBitmap(audioPauseBitmap);
 			EventBus.getDefault().post(new PlayEvent()); // go to playing
-			b_2.g(audioToggle.getDrawable().mutate(), getNavTintColor());
+			DrawableCompat.setTint(audioToggle.getDrawable().mutate(), getNavTintColor());
 		}
 	}
 

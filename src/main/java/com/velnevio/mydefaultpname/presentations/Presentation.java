@@ -229,7 +229,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 	public void downloadSlides(boolean isUpdated, int speakerID) {
 		
 		// Only when the user has access to the slides
-		if (conference.getConfig() != null && DeviceInfo.hasSlideAccess(conference.getAccount(), conference.getConfig(), this)) {
+		if (conference.getConfig() != null && DeviceInfo.isSlideAccessible(conference.getAccount(), conference.getConfig(), this)) {
 			// The size is only a capacity hint; the list holds just the URLs not already in the
 			// cache, and it may be empty.
 			ArrayList<String> downloadImageUrls = new ArrayList<String>(getSlidesCount(isUpdated, speakerID));
@@ -649,7 +649,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 
 		if (img != null && img.exists()) {
 			String filename = this.getFilenameURL("" + slideNum, isUpdated, speaker);
-			return ImageLoader.getInstance().loadImageSync(filename, opts.getDisplayOptions());
+			return ImageLoader.getInstance().loadImageSync(filename, opts.getConfiguration().toDisplayImageOptions());
 
 		} else {
 			throw new SlideNotDownloadedException("Downloaded Slide does not exist");
@@ -840,7 +840,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 	public boolean hasAudio(boolean isUpdated, PresentationData pData) {
 		// Both the account's access level and the PDF unlock code are required before any audio
 		// check is made.
-		boolean accountAccess = DeviceInfo.hasAccessLevel(conference.getAccount().getAccountAccessLevel(), conference.getConfig().getSlideAccessLevel());
+		boolean accountAccess = DeviceInfo.matchesAccessLevel(conference.getAccount().getAccountAccessLevel(), conference.getConfig().getSlideAccessLevel());
 		if (accountAccess && userHasCorrectUnlockCode()) {
 			if (conference.getConfig().getSlideFmt().equals("3") && pData.getSlideSpeakerData() != null) {
 				boolean hasAudio = false;
@@ -936,7 +936,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 
 	public boolean hasPdfAccess() {
 		// Ensure we have correct access
-		if (DeviceInfo.hasSlideAccess(conference.getAccount(), conference.getConfig(), this)) {
+		if (DeviceInfo.isSlideAccessible(conference.getAccount(), conference.getConfig(), this)) {
 			return DeviceInfo.containsAnyToken(conference.getAccount().getAccountUCodesPDF(), presentation.getPdfUnlockCodes());
 		}
 		return false;

@@ -53,7 +53,7 @@ public class PresentationBrowseByDateActivity extends BaseRecyclerActivity<Strin
 
 	@Override
 	public final void setupViews() {
-		(menuHelper = x_2.m(16, getConference2())).title = getConfigInfo2().getLabelSearchByDay();
+		(menuHelper = x_2.m(16, getConference2())).setTitle(getConfigInfo2().getLabelSearchByDay());
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
 				.build("Presentations");
 		

@@ -162,7 +162,7 @@ public class PresentationDisplayActivity extends BaseActivity {
                 .considerExifParams(true);
 
         imageOptions = new ImageOptions();
-        imageOptions.displayOptions = builder.build();
+        imageOptions.setOptions(builder.build());
     }
 
 	@Override
@@ -292,13 +292,13 @@ public class PresentationDisplayActivity extends BaseActivity {
     private MenuButtonState buildSecondaryMenuButtonState(ScheduleData sd, PresentationBookmarkHandler bookmarkHandler) {
         MenuButtonState mbs = new MenuButtonState(this);
 
-        mbs.bookmarkHandler = bookmarkHandler;
-        mbs.presentation = presentation;
+        mbs.presentation = bookmarkHandler;
+        mbs.badgeValue = presentation;
         mbs.conference = this.getConference2();
-        mbs.accountDetails = EventScribeApplication.getAccountDetails();
-        mbs.presentationShareable = shareable;
-        mbs.scheduleData = sd;
-        mbs.dataLoader = getDataLoader();
+        mbs.posterData = EventScribeApplication.getAccountDetails();
+        mbs.shareable = shareable;
+        mbs.menuButton = sd;
+        mbs.dataSourceHandler = getDataLoader();
 
         return mbs;
     }
@@ -338,12 +338,12 @@ public class PresentationDisplayActivity extends BaseActivity {
     private MenuButtonState buildTertiaryMenuButtonState() {
         MenuButtonState mbs = new MenuButtonState(this);
 
-        mbs.presentation = presentation;
+        mbs.badgeValue = presentation;
         mbs.conference = this.getConference2();
-        mbs.accountDetails = EventScribeApplication.getAccountDetails();
-        mbs.presentationShareable = shareable;
-        mbs.scheduleData = scheduleData;
-        mbs.dataLoader = getDataLoader();
+        mbs.posterData = EventScribeApplication.getAccountDetails();
+        mbs.shareable = shareable;
+        mbs.menuButton = scheduleData;
+        mbs.dataSourceHandler = getDataLoader();
 
         return mbs;
     }
@@ -359,7 +359,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		if (resultCode == android.app.Activity.RESULT_OK) {
 			// Request code 7 is the photo result; other codes and cancelled results are ignored.
 			if (requestCode == 7) {
-				Uri uri = NameFormatter.getCropResult(data).uri;
+				Uri uri = NameFormatter.getCropResult(data).getUriContent();
 
 				// A result without a URI launches nothing.
 				if (uri != null) {

@@ -39,6 +39,11 @@ public final class PresentationRowItem extends ListItem {
     }
 
     @Override
+    public ListItem wrap(Object obj) {
+        return new PresentationRowItem((PresentationData) obj, conference, flags);
+    }
+
+    @Override
     public void onDetached() {
         // NOP
     }

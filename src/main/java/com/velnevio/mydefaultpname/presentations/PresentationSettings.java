@@ -55,6 +55,9 @@ public class PresentationSettings implements Serializable {
 
     private String myPlanTotalCreditsBarMax;
 
+    /** 1 shows a presentation's abstract above its presenters; 0, or any other value, below them. */
+    private int abstractDisplayMode;
+
     /** Abstracts stay hidden until this date (Eastern time); empty shows them at once. */
     private String presentationEmbargoDate;
 

@@ -45,7 +45,7 @@ public final class SlideDownloadClickListener implements View.OnClickListener {
     public void onClick(View clicked) {
         PresentationDisplayActivity activity = this.activity;
         Presentation presentation = activity.presentation;
-        if (DeviceInfo.isValid(presentation)
+        if (DeviceInfo.hasSlideAccess(presentation)
             && presentation.userHasCorrectUnlockCode())
         {
             // An existing file opens locally. If the path is a directory, the stored URL is opened

@@ -54,7 +54,7 @@ public final class SlideVisibilityBinder implements ViewBinder {
             config = EventScribeApplication.getConfigInfo();
         }
 
-		if (DeviceInfo.hasAccessLevel(accessLevel, config.getSlideAccessLevel())
+		if (DeviceInfo.matchesAccessLevel(accessLevel, config.getSlideAccessLevel())
 				&& presData.userHasCorrectUnlockCode()) {
 			if (config == null) {
 				config = EventScribeApplication.getConfigInfo();

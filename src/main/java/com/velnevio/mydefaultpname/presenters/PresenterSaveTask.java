@@ -24,7 +24,7 @@ public final class PresenterSaveTask implements Callable<Object> {
 	public Object call() throws SQLException {
 		for (PresenterData apiP : presenters) {
 			// Look up the PresenterData for this presenter, if present
-			PresenterData localP = owner.presenterDao.queryForSameId(apiP);
+			PresenterData localP = owner.getPresenterDao().queryForSameId(apiP);
 			if (localP != null) {
 				// Runs before the save so that values kept only on the device survive the
 				// refreshed server data.
@@ -35,7 +35,7 @@ public final class PresenterSaveTask implements Callable<Object> {
 			apiP.setAppClientID(owner.conference.getClientId());
 			apiP.setAppEventID(owner.conference.getEventId());
 			
-			owner.presenterDao.createOrUpdate(apiP);
+			owner.getPresenterDao().createOrUpdate(apiP);
 		}
 		
 		return null;

@@ -191,7 +191,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				try {
 					// A failed batch save is silently ignored, and the stale delete still runs
 					// afterwards.
-					presLoader.presenterDao.callBatchTasks(new PresenterSaveTask(presLoader, newItems));
+					presLoader.getPresenterDao().callBatchTasks(new PresenterSaveTask(presLoader, newItems));
 				} catch (Exception e) {
 					
 				}
@@ -199,7 +199,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				// This is the same list object as newItems, which was read a second time.
 				ArrayList<PresenterData> newPresenters = items;
 				Conference conf = presLoader.conference;
-				Dao<PresenterData, String> dao = presLoader.presenterDao;
+				Dao<PresenterData, String> dao = (Dao) presLoader.getPresenterDao();
 				List<String> newPresenterIds = new ArrayList<String>();
 				for (PresenterData item : newPresenters) {
 					newPresenterIds.add(item.getId());
@@ -565,7 +565,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 		}
 
 		try {
-			noteSaver.dao.deleteIds(syncIDList);
+			((Dao) noteSaver.dao).deleteIds(syncIDList);
 		} catch (SQLException e) {
 		}
 
@@ -624,7 +624,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			newItemIds.add(item.getId());
 		}
 		
-		Dao<TaskData, String> taskDao = taskDaoHelper.dao;
+		Dao<TaskData, String> taskDao = (Dao) taskDaoHelper.dao;
 		QueryBuilder<TaskData, String> qbString = taskDao.queryBuilder();
 		qbString.where().eq("appEventID", eventId).and().notIn("id", newItemIds);
 		taskDao.delete(taskDao.query(qbString.prepare()));

@@ -69,7 +69,7 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
     
     @Override
     public final void setupViews() {
-    	bannerLoader = new AdBannerBuilder(getAppSettings(), contextHelper, cacheManager, getDataLoader()).build("Home");
+    	bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Home");
     }
     
     /**

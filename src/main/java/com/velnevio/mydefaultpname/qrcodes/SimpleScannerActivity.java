@@ -44,7 +44,7 @@ public class SimpleScannerActivity extends BaseActivity implements
 
 	@Override
 	public final void setupViews() {
-		bannerLoader = new AdBannerBuilder(getAppSettings(), contextHelper, cacheManager, getDataLoader()).build("Home");
+		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Home");
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class SimpleScannerActivity extends BaseActivity implements
 
 		// Badge submission results are observed for this activity's lifecycle and passed to
 		// ContactSaver.
-		viewModel.result
+		viewModel.getResult()
 				.observe(this, new ContactSaver(this, 2));
 	}
 

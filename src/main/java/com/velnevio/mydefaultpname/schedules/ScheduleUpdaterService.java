@@ -66,13 +66,13 @@ public class ScheduleUpdaterService extends BaseIntentService {
 		for (String scheduleId: schedulesToDownload) {
 			// One filter is reused, so it must be cleared before each query or earlier fields
 			// would still apply.
-			filter.clear();
+			filter.clear2();
 			filter.putCourseField("appEventID", conference.getEventId());
 			filter.putCourseField("scheduleID", scheduleId);
 			
 			ScheduleData currentSchedule = (ScheduleData) scheduleDao.findFirst(filter);
 			
-			filter.clear();
+			filter.clear2();
 			filter.putCourseField("presentationID", currentSchedule.getSchedulePresentationID());
 			filter.putCourseField("appEventID", conference.getEventId());
 			

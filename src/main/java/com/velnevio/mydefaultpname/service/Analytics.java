@@ -106,9 +106,9 @@ public class Analytics extends BaseIntentService {
 					.append("&os=Android")
 					.append("&numSlideDownloads=-1")
 					.append("&numPresViews=")
-					.append(statsCollector.getReportingCount(ReportingData.PRESENTATION_VIEWS_DATA_TYPE))
+					.append(statsCollector.countViews(ReportingData.PRESENTATION_VIEWS_DATA_TYPE))
 					.append("&numSlideViews=")
-					.append(statsCollector.getReportingCount(ReportingData.SLIDE_VIEWS_DATA_TYPE))
+					.append(statsCollector.countViews(ReportingData.SLIDE_VIEWS_DATA_TYPE))
 					.append("&deviceType=")
 					.append(((TelephonyManager) EventScribeApplication.instance.getSystemService(Context.TELEPHONY_SERVICE))
 							.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE ? 1 : 2)
@@ -117,7 +117,7 @@ public class Analytics extends BaseIntentService {
 					.append("&numAnnotations=")
 					.append(statsCollector.getAnnotationsCount())
 					.append("&numMainScreenAdClicks=")
-					.append(statsCollector.getReportingCount(ReportingData.MAIN_SCREEN_AD_CLICKS_TYPE));
+					.append(statsCollector.countViews(ReportingData.MAIN_SCREEN_AD_CLICKS_TYPE));
 
 			OkHttpClient client = EventScribeApplication.httpClient;
 			Request.Builder requestBuilder = new Request.Builder();

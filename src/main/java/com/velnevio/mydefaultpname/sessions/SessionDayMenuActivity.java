@@ -41,8 +41,8 @@ public class SessionDayMenuActivity extends BaseRecyclerActivity<String> {
 
 	@Override
 	public final void setupViews() {
-		(screenHeader = x_2.m(16, getConference())).setTitle(getEventInfo().getLabelSearchByDay());
-		banner = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Presentations");
+		(menuHelper = x_2.m(16, getConference())).setTitle(getEventInfo().getLabelSearchByDay());
+		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Presentations");
 
 	}
 

@@ -82,6 +82,8 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 	public boolean firstLoad = true;
 	public volatile String selectedDate;
 	public volatile List cachedSessions;
+	/** The footer's day buttons: each session date with its label, in the order first met. */
+	public final java.util.LinkedHashMap<String, String> dateLabels = new java.util.LinkedHashMap<String, String>();
 	
 	@BindView(R.id.filter_footer)
 	RelativeLayout filterFooter = null;
@@ -92,8 +94,8 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 	
 	@Override
 	public final void setupViews() {
-		(screenHeader = x_2.m(16, getConference())).setTitle(getEventInfo().getLabelSearchByDay());
-		banner = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Presentations");
+		(menuHelper = x_2.m(16, getConference())).setTitle(getEventInfo().getLabelSearchByDay());
+		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("Presentations");
 
 	}
 	
@@ -341,7 +343,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 				2 == getEventInfo().getEventJson().getPresentationSettings().getSuperSessionTimeDisplayMode()) {
 			headerDecorator = new NoOpViewBinder();
 		} else { 
-			headerDecorator = new PresentationFilterKeys();
+			headerDecorator = new SessionTimeBinder();
 		}
 		thumbnailProvider = new ThumbnailProvider(cacheManager, imageOptions);
 		ViewHolderConfig config = new ViewHolderConfig();

@@ -116,13 +116,13 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 
     @Override
     public final void setupViews() {
-        (menuHelper = x_2.m(16, getConference2())).c = getIntent().getStringExtra("dateExtra");
+        (menuHelper = x_2.m(16, getConference2())).setTitle(getIntent().getStringExtra("dateExtra"));
         bannerLoader = new AdBannerBuilder(
                 getAppInfo(),
                 contextHelper,
                 cacheManager,
                 getDataLoader())
-                .forSection("Presentations");
+                .build("Presentations");
     }
 
     @Override

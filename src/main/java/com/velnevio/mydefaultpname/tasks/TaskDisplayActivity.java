@@ -88,11 +88,11 @@ public class TaskDisplayActivity extends BaseActivity {
 
 		// The logo is always loaded, while the banner is loaded only when a banner value is
 		// present.
-		cacheManager.loadImage(logo, this.taskData.getLogo());
+		cacheManager.displayImage(logo, this.taskData.getLogo());
 
 		if (this.taskData.getBanner() != null) {
 			banner.setVisibility(View.VISIBLE);
-			cacheManager.loadImage(banner, this.taskData.getBanner());
+			cacheManager.displayImage(banner, this.taskData.getBanner());
 		} else {
 			banner.setVisibility(View.GONE);
 		}
@@ -196,7 +196,7 @@ public class TaskDisplayActivity extends BaseActivity {
 	 */
 	public final ImageButton createBoothButton(String exid) {
 		try {
-			BoothData boothData = dataHelper.getDaoFor(BoothData.class).queryForId(exid);
+			BoothData boothData = (BoothData) ((com.j256.ormlite.dao.Dao) dataHelper.getDaoFor(BoothData.class)).queryForId(exid);
 			if (boothData == null) {
 				return null;
 			} else {

@@ -112,10 +112,10 @@ public class TodoDetailActivity extends BaseActivity implements DatePickerDialog
                 getConfigInfo2().getNavigationBackgroundColor()
         );
         int activeColor = theme.textColor;
-        theme.applyPrimaryTint(header);
-        theme.applyPrimaryTint(todoIconsHolder);
-        theme.applySecondaryTint(detailsHolder);
-        theme.applySecondaryTint(timeDetailsHolder);
+        theme.applyColors(header);
+        theme.applyColors(todoIconsHolder);
+        theme.applyBackgroundColorToChildren(detailsHolder);
+        theme.applyBackgroundColorToChildren(timeDetailsHolder);
         delete.setTextColor(activeColor);
 
         theme.styleBackground(priorityGroup);
@@ -268,7 +268,7 @@ public class TodoDetailActivity extends BaseActivity implements DatePickerDialog
         // or lift.
         if (e.getAction() == 0) {
             Calendar calendar = Calendar.getInstance();
-            TimePickerDialog dialog = TimePickerDialog.newInstance(new TodoTimeSetListener(this), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
+            TimePickerDialog dialog = TimePickerDialog.newInstance(new TodoTimePickerListener(this), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
             if (getConfigInfo2() != null && StringUtils.isNotEmpty(getConfigInfo2().getNavBgColor())) {
                 dialog.setAccentColor(Color.parseColor(getConfigInfo2().getNavBgColor()));
             }

@@ -40,7 +40,7 @@ public final class TodoOwnerLoader implements Runnable {
 				detailActivity.todoList);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		detailActivity.ownerSpinner.setAdapter(adapter);
-		detailActivity.ownerSpinner.setOnItemSelectedListener(detailActivity.ownerSelectionListener);
+		detailActivity.ownerSpinner.setOnItemSelectedListener(detailActivity.listener);
 
 		// Show the member that currently owns the todo
 		if (StringUtils.isNotEmpty(detailActivity.todo.getTeamMemberId())) {

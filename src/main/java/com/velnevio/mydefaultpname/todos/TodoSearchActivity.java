@@ -116,7 +116,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 		menuHelper.setTitle(getString(R.string.todo_list));
 		
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
-							  .withTag("Default");
+							  .build("Default");
 	}
 
 	@Override

@@ -16,14 +16,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
 import image.cache.FileCache;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.GlideUtils;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenImageSet;
@@ -248,11 +248,11 @@ public class TutorialActivity extends BaseActivity {
                     || fitMode == 2) {
                 // these fit modes are also stored on the rounded view
                 int roundedFitMode = currentImageSet.getFitMode();
-                ImageView.ScaleType scaleType = d_2.h(roundedFitMode);
+                ImageView.ScaleType scaleType = GlideUtils.scaleTypeFromInt(roundedFitMode);
                 ad.fitMode = roundedFitMode;
                 ad.setScaleType(scaleType);
             } else {
-                ad.setScaleType(d_2.h(fitMode));
+                ad.setScaleType(GlideUtils.scaleTypeFromInt(fitMode));
             }
 
             if (imgBitmap != null) {
@@ -310,14 +310,13 @@ public class TutorialActivity extends BaseActivity {
             retentionFragment = (RetentionFragment) fm.findFragmentByTag("retentionFragment");
             if (retentionFragment == null) {
                 retentionFragment = new RetentionFragment();
-                BackStackRecord trans = new BackStackRecord(fm);
-                trans.doAddOp(
+                FragmentTransaction trans = fm.beginTransaction();
+                trans.add(
                         0,
                         retentionFragment,
-                        "retentionFragment",
-                        1
+                        "retentionFragment"
                 );
-                trans.commitInternal(false);
+                trans.commit();
             }
 
             progressSubscriber = new TutorialProgressSubscriber(this);

@@ -38,7 +38,7 @@ public class SlideShareable extends PresentationShareable {
 		// Throws NumberFormatException when the presenter ID is null or not numeric, which stops
 		// construction.
 		pdfUrl = presentation.getSharePDFUrl(Integer.parseInt(noteData.getPresenterID()));
-		slideAccess = DeviceInfo.canAccessSlides(presentation);
+		slideAccess = DeviceInfo.hasSlideAccess(presentation);
 		unLockCode = presentation.userHasCorrectUnlockCode();
 	}
 

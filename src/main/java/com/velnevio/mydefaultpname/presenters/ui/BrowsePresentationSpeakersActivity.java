@@ -69,7 +69,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 	@Override
 	public final void setupViews()
 	{
-		(menuHelper = x_2.m(16, getConference2())).c = labels.getTrimmedString(3);
+		(menuHelper = x_2.m(16, getConference2())).setTitle(labels.getTrimmedString(3));
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
 				.build("People");
 	}

@@ -87,7 +87,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 		{
 			// Position is shifted by one because onCreateView adds a non-selectable header at
 			// position 0.
-			Navigator.openPresentation(l.getContext(), ((Presentation) f_2.getItem(position - 1)).getId());
+			Navigator.openPresentation(l.getContext(), ((Presentation) getListAdapter().getItem(position - 1)).getId());
 		}
 
 		public final ImageView createBadge(int iconId, String uri)

@@ -35,12 +35,12 @@ public final class PresenterBookmarkItem implements Bookmarkable {
 	}
 
 	@Override
-	public final boolean isSelectable() {
+	public final boolean canBookmark() {
 		return false;
 	}
 
 	@Override
-	public final boolean isExpandable() {
+	public final boolean isLocked() {
 		return false;
 	}
 

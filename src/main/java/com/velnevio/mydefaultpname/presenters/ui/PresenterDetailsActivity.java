@@ -42,7 +42,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.c_2;
 
 import image.cache.ImageOptions;
-import listeners.ImageLoadListener;
+import app.feed.ui.DisplayOptions;
 import labels.LabelProvider;
 import app.schedule.MessageListener;
 import app.schedule.SecondaryMenuBuilder;
@@ -120,7 +120,7 @@ public final void setupViews() {
 		// The presenter is looked up by its ID plus the current event and client IDs, so a
 		// presenter with the same ID in another event is never shown.
 		String presenterId = getIntent().getStringExtra("presenterID");
-		Dao dao = presenterManager.dao;
+		Dao dao = presenterManager.getDao();
 		Conference eventConference = presenterManager.conference;
 		Presenter pdd = null;
 		try {
@@ -163,7 +163,7 @@ public final void setupViews() {
 	            photoBuilder.c = true;
 	            c_2 photoOptions = new c_2(photoBuilder);
 	            String photoUrl = "http://www.speaker-photos.example/Uploads/photos/"+pdd.getPresenterPhotoFileName();
-	            cacheManager.imageLoader.displayImage(photoUrl, bioPic, photoOptions.toDisplayImageOptions(), new ImageLoadListener(28));
+	            cacheManager.imageLoader.displayImage(photoUrl, bioPic, photoOptions.toDisplayImageOptions(), new DisplayOptions(28));
 	            // The VIP ring colour is applied only for users who hold a speaker role, matching
 	            // the name colouring below.
 	            if(pdd.isVip() && roleAccess.hasSpeakerRole()){
@@ -383,7 +383,7 @@ public final void setupViews() {
 				// only the in-memory flag changes.
 				presenter.setAddedToContacts("1");
 				try {
-					presenterManager.dao.update(presenter.getPresenterData());
+					presenterManager.getDao().update(presenter.getPresenterData());
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -407,27 +407,27 @@ public final void setupViews() {
 	}
 	
 	@Override
-public final boolean shouldShowBookmark() {
+public final boolean hasBookmarkFilter() {
 		return false;
 	}
 
 	@Override
-public final boolean usesTextFilter() {
+public final boolean hasSearchHolder() {
 		return false;
 	}
 
 	@Override
-public final boolean isSectionEnabled() {
+public final boolean hasSessionInfoBar() {
 		return false;
 	}
 	
 	@Override
-public final int getLayoutId() {
+public final int getSearchLayoutId() {
 		return R.layout.presenter_view;
 	}
 
 	@Override
-	public final List performSearch(CharSequence constraint) {
+	public final List searchItems(CharSequence constraint) {
 		
 		try {
 			// Presentations are sorted by start time, then by title with case ignored.
@@ -450,7 +450,7 @@ public final int getLayoutId() {
 	}
 	
 	@Override
-public final void displayPresenters(List sessions) {
+public final void onSearchResults(List sessions) {
     	
 		c_2 builder = new c_2();
 		builder.e = true;

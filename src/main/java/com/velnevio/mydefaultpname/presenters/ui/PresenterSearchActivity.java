@@ -139,7 +139,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	}
 
 	@Override
-	public final boolean isSectionEnabled() {
+	public final boolean isPosterSearch() {
 		return true;
 	}
 
@@ -223,7 +223,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 	 * @return List of presenters that contain the constraint.
 	 */
 	@Override
-	public final List performSearch(CharSequence constraint) {
+	public final List filterItems(CharSequence constraint) {
 		List filtered = null;
 
 		SearchFilter sp = new SearchFilter();

@@ -170,7 +170,7 @@ public class QuestionDisplayActivity extends BaseActivity {
 		if (survey != null) {
 			setTitle(survey.getSTitle());
 			questionDao = new EventEntityDao((Context) this, 20);
-			filter.clear();
+			filter.clear2();
 			filter.putCourseField("appEventID", getConference2()
 					.getEventId());
 			filter.putCourseField("surveyID", presentation.getSid());
@@ -280,7 +280,7 @@ public class QuestionDisplayActivity extends BaseActivity {
 
 					response.setResponse(selection);
 					try {
-						responseDao.createRecord(response);
+						((com.j256.ormlite.dao.Dao) responseDao.getDao()).create(response);
 					} catch (SQLException e) {
 						runOnMainThread();
 						return;
@@ -304,7 +304,7 @@ public class QuestionDisplayActivity extends BaseActivity {
 					response.setResponse(answer);
 
 					try {
-						responseDao.createRecord(response);
+						((com.j256.ormlite.dao.Dao) responseDao.getDao()).create(response);
 					} catch (SQLException e) {
 						runOnMainThread();
 						return;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.GlideUtils;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -136,7 +136,7 @@ public class SponsorScreenActivity extends BaseActivity {
         viewTracker = new AnalyticsTracker(20, new EventEntityDao(getApplicationContext(), 13), getConference2().getEventId());
         // Dereferences homeWidget directly, so a null widget from a failed or empty query fails
         // here before the feed fallback in onResume can run.
-        viewTracker.logView((int) homeWidget.getId());
+        viewTracker.trackEvent((int) homeWidget.getId() + "", "ItemViewed");
 
         if (savedInstanceState != null) {
             // Restores position after recreation; showWidgetAt reads currentIndex and
@@ -227,7 +227,7 @@ public class SponsorScreenActivity extends BaseActivity {
         // the next check throws.
         for (SponsorScreenWidget widget : screen.getWidgetsCollection()) {
             if (curIndex == widgetIndex) {
-                viewTracker.logView(widget.getId());
+                viewTracker.trackEvent(widget.getId() + "", "ItemViewed");
                 currentWidget = widget;
             }
             curIndex++;
@@ -294,7 +294,7 @@ public class SponsorScreenActivity extends BaseActivity {
             if (mode == 3 || mode == 2) {
                 ad.updateMode(currentImageSet.getFitMode());
             } else {
-                ad.setScaleType(d_2.h(mode));
+                ad.setScaleType(GlideUtils.scaleTypeFromInt(mode));
             }
 
             // Load the ad image
@@ -392,7 +392,7 @@ public class SponsorScreenActivity extends BaseActivity {
     }
 
     public final void showFeedFallback() {
-        FeedActivity feedActivity = new FeedActivity(this, new ContainerWorkBuilder(getConference2()), EventScribeApplication.getAccountDetails(), viewTracker, getContainerInfo(), 10);
+        FeedActivity feedActivity = new FeedActivity(this, new ContainerWorkBuilder(getConference2()), EventScribeApplication.getAccountDetails(), viewTracker, getConfigInfo2(), 10);
         // Clears the screen so a later onResume would also take the fallback path.
         homeWidget.setScreen(null);
         feedActivity.open(homeWidget);

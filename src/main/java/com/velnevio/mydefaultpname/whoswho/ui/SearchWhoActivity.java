@@ -42,42 +42,42 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 	public ExhibitorListView previousMode = null;
 
 	@Override
-	public final boolean isBookmarkMode() {
+	public final boolean hasBookmarkFilter() {
 		// Needs currentMode to be set. onCreate assigns it before anything else runs.
 		return currentMode.hasBookmark();
 	}
 	
 	@Override
-	public final boolean isSectioned() {
+	public final boolean isPresentationSearch() {
 		return false;
 	}
 	
 	@Override
-	public final boolean isFilterable() {
+	public final boolean hasSessionInfoBar() {
 		return true;
 	}
 
 	@Override
-	public final boolean isSearchEnabled() {
+	public final boolean hasSearchHolder() {
 		return true;
 	}
 
 	@Override
-	public final void setupAds() {
-		ABTrack = x_2.m(16, getConference2()); 
-		ABTrack.c = currentMode.getTitle();
+	public final void setupViews() {
+		menuHelper = x_2.m(16, getConference2()); 
+		menuHelper.setTitle(currentMode.getTitle());
 		
-		adBanner =	new AdBannerBuilder(getBannerContext(), bannerLayout, bannerOptions, getBannerKey()).build("People");
+		bannerLoader =	new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader()).build("People");
 	}
 
 	@Override
-	public final List search(CharSequence cs) {
-		return currentMode.searchItems(cs, suggestionHelper, searchScope);
+	public final List searchItems(CharSequence cs) {
+		return currentMode.searchItems(cs, suggestionHelper, bookmarkFilterEnabled);
 	}
 	
 	@Override
-	public final void onSearchComplete(List results) {
-		setResultsAdapter(currentMode.createAdapter(this));
+	public final void onSearchResults(List results) {
+		setListAdapter(currentMode.createAdapter(this));
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 		if (currentMode.isFiltering() && previousMode != null) {
 			currentMode = previousMode;
 			currentMode.setListener(this);
-			runSearch(searchQuery);
+			startSearch(filterText);
 		}
 		else {
 			super.onBackPressed();
@@ -117,26 +117,26 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 		currentMode.setListener(this);
 
 		// Update the title
-		if (getTitleBar() != null) 
+		if (getSupportActionBar() != null) 
 		{
-			setTitleBarText(currentMode.getTitle());
+			setActionBarTitle(currentMode.getTitle());
 		}
 		
 		// Check if we should show the filter menu or not
 		if (currentMode.hasBookmark()) 
 		{		
-			showFilterMenu();
+			showBookmarkFilter();
 		}
 		else 
 		{
-			hideFilterMenu();
+			hideBookmarkFilter();
 		}
 	
 		// Update the search options
-		updateSearchOptions();
+		clearFilterText();
 		
 		// Reload the metadata and results for the displayed list
-		runSearch(searchQuery);
+		startSearch(filterText);
 	}
 	
 	@Override
@@ -150,16 +150,16 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 		
 		// Check if we should show the filter menu or not
 		if (currentMode.hasBookmark()) {		
-			showFilterMenu();
+			showBookmarkFilter();
 		} else {
-			hideFilterMenu();
+			hideBookmarkFilter();
 		}
 	
 		// Update the search options
-		updateSearchOptions();
+		clearFilterText();
 		
 		// Reload the metadata and results for the displayed list
-		runSearch(searchQuery);		
+		startSearch(filterText);		
 	}
 
 	@Override
@@ -199,6 +199,6 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 	public final void onResume() {
 		super.onResume();
 		// Makes sure the list is reloaded when the screen comes back into view.
-		refreshOnResume = true;
+		searching = true;
 	}	
 }

@@ -49,7 +49,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 	@Override
 	public final void setupViews() {
 		labelAdapter = new LabelProvider(getConfigInfo2().getLabels());
-		(menuHelper = x_2.m(16, getConference2())).title = labelAdapter.getLabel(4);
+		(menuHelper = x_2.m(16, getConference2())).setTitle(labelAdapter.getLabel(4));
 		bannerLoader = new AdBannerBuilder(getAppInfo(), contextHelper, cacheManager, getDataLoader())
 				.build("People");
 	}
