@@ -84,7 +84,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 	 * meeting DAO and holder is the meeting list.
 	 */
 	@Override
-	public final void startDocument() throws SAXException {
+	public final void startDocument() {
 		switch (mode) {
 		case 0:
 			super.startDocument();

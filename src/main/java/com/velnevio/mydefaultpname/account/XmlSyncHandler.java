@@ -66,7 +66,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 	// ***************************************//
 
 	@Override
-	public final void startDocument() throws SAXException {
+	public final void startDocument() {
 		// Each branch calls super.startDocument before acquiring its dao. Only modes 1 and 2
 		// create a result list here.
 		switch(parseMode) {

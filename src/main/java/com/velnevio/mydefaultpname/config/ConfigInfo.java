@@ -314,12 +314,6 @@ public class ConfigInfo implements Serializable {
 		return privateBuildCodes == null ? new String[0] : privateBuildCodes.split(",");
 	}
 
-	/** The config's message for too low an access level, or the app's own when it gives none. */
-	public String getInsuffienctAccessMessage(Resources resources) {
-		return StringUtils.isNotEmpty(insuffienctAccessMessage) ? insuffienctAccessMessage
-				: resources.getString(R.string.slide_access_level);
-	}
-
 	/** The tint of the question images, from the config's color text. */
 	public int getQuestionImageTint() {
 		return Color.parseColor(questionImageTint);

@@ -393,7 +393,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(CategoryFilterEvent event) {
-		showBoothDisplay(event.category);
+		showBoothDisplay(event.boothId);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
