@@ -43,7 +43,7 @@ public final class TeamMemberBookmarker implements PresenterSink {
         // The conference supplies the event id stored on the records.
         Conference conference = Conference.getConference(eventId);
         SearchFilter filter = new SearchFilter();
-        filter.put("appEventID", conference.getEventId());
+        filter.putCourseField("appEventID", conference.getEventId());
         // Only members whose id is among the given codes match; an empty array marks none.
         filter.putScheduleCodeList("teamMemberID", Arrays.asList(scheduleCodes));
         for (TeamMember teamMember : (List<TeamMember>) this.repository.queryList(filter)) {

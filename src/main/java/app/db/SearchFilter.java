@@ -121,50 +121,12 @@ public final class SearchFilter {
 		((ArrayList) scheduleCode3).add(key);
 	}
 
-	/* The same calls under the names other callers use. */
-
-	public void clear() {
-		clear2();
-	}
-
-	public void put(String key, String value) {
-		putCourseField(key, value);
-	}
-
-	public void addFilter(String key, String value) {
-		putCourseField(key, value);
-	}
-
-	public void addSearchTerm(String key, String value) {
-		putFieldValue(key, value);
-	}
-
-	public void putExcludedField(String key, String value) {
-		putSessionField(key, value);
-	}
-
-	/**
-	 * One row per distinct value of the column: only that column is selected, and with distinct
-	 * set (multiField) equal values fold into one row.
-	 */
-	public void groupBy(String key) {
-		addScheduleCodeApps(key);
-	}
-
-	public void addGroupByField(String key) {
-		groupBy(key);
-	}
-
 	/**
 	 * The column must be set (IS NOT NULL). A condition already on the column stays: a not-equal
 	 * test already leaves NULL out.
 	 */
 	public void requireField(String key) {
 		((HashMap) sessionId).putIfAbsent(key, null);
-	}
-
-	public void addNotNullField(String key) {
-		requireField(key);
 	}
 	
 	/**

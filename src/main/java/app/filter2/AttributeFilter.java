@@ -79,12 +79,12 @@ public final class AttributeFilter extends AttendeeListController {
 		if(constraint != null) filter.putPresenterField(field, constraint.toString());
 		
 		BaseOrmDao attendeeDao = (AttendeeDaoHolder) dao;
-		filter.putExcludedField(field, "");
-		filter.addGroupByField(field);
+		filter.putSessionField(field, "");
+		filter.addScheduleCodeApps(field);
 		// Only the country column also gets a not-null condition, on top of the empty-string
 		// exclusion every type gets.
 		if (type == 0) {
-			filter.addNotNullField(field);
+			filter.requireField(field);
 		}
 		filter.date = field + " COLLATE NOCASE";
 		filter.multiField = true;

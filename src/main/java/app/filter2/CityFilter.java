@@ -50,8 +50,8 @@ public final class CityFilter extends AttendeeListController {
 		BaseOrmDao attendeeDao = (AttendeeDaoHolder) dao;
 		// Grouping by city gives one row per distinct city, and blank cities are excluded so no
 		// empty entry is listed.
-		filter.putExcludedField("city", "");
-		filter.addGroupByField("city");
+		filter.putSessionField("city", "");
+		filter.addScheduleCodeApps("city");
 		filter.date = "city COLLATE NOCASE";
 		filter.multiField = true;
 		List list = attendeeDao.queryList(filter);

@@ -81,7 +81,7 @@ public final class BoothStatusUpdater implements PresenterSink {
                 filter.putScheduleCodeList("boothID", Arrays.asList(tagArray));
 
                 List<BoothData> knownBooths = boothRepo.queryList(filter);
-                filter.clear();
+                filter.clear2();
                 for (BoothData book : knownBooths) {
                 	book.setBookmarked("1");
                     boothRepo.updateRecord(book);
@@ -99,7 +99,7 @@ public final class BoothStatusUpdater implements PresenterSink {
 
                 // The filter is rebuilt, not extended, so the second query is not limited to the
                 // tagged IDs.
-                filter.clear();
+                filter.clear2();
                 filter.putCourseField("appEventID", c.getEventId());
                 filter.putCourseField("visited", "1");
 

@@ -65,7 +65,7 @@ public final class AttributeUserFilter extends UserFilter {
 				query.putSessionField("lastName", "");
 				query.putSessionField("firstName", "");
 				query.putCourseField("shareStatus", "1");
-				query.groupBy("country");
+				query.addScheduleCodeApps("country");
 				query.requireField("country");
 				query.date = "country COLLATE NOCASE";
 				query.multiField = true;
@@ -102,7 +102,7 @@ public final class AttributeUserFilter extends UserFilter {
 				query.putSessionField("lastName", "");
 				query.putSessionField("firstName", "");
 				query.putCourseField("shareStatus", "1");
-				query.groupBy("organization");
+				query.addScheduleCodeApps("organization");
 				query.date = "organization COLLATE NOCASE";
 				query.multiField = true;
 
@@ -137,7 +137,7 @@ public final class AttributeUserFilter extends UserFilter {
 				query.putSessionField("lastName", "");
 				query.putSessionField("firstName", "");
 				query.putCourseField("shareStatus", "1");
-				query.groupBy("state");
+				query.addScheduleCodeApps("state");
 				query.requireField("state");
 				query.date = "state COLLATE NOCASE";
 				query.multiField = true;

@@ -46,7 +46,7 @@ public final class CityUserFilter extends UserFilter {
 
 		// query setup for the city list
 		query.putSessionField("city", "");
-		query.groupBy("city");
+		query.addScheduleCodeApps("city");
 		query.putSessionField("lastName", "");
 		query.putSessionField("firstName", "");
 		// shareStatus 1 is always required here, whatever the account role.

@@ -143,7 +143,6 @@ abstract class BaseActivity : AppCompatActivity() {
     fun getEventInfo(): ConfigInfo = configInfo2
     fun getAppSettings(): ConfigInfo = configInfo2
     fun getConfig(): ConfigInfo = configInfo2
-    fun getEventConfig(): ConfigInfo = configInfo2
 
     /**
      * Settings info

@@ -170,16 +170,16 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 		suggestionHelper = new SearchSuggestionHelper(getApplicationContext(), getConference2());
 			
 		// Add the filter options when filters are configured
-		if (StringUtils.isNotEmpty(getEventConfig().getWhosWhoFilters())) {
+		if (StringUtils.isNotEmpty(getConfigInfo2().getWhosWhoFilters())) {
 
 			FilterFooterConfig filterFooterConfig = new FilterFooterConfig(this);
-			filterFooterConfig.radioStyle = getEventConfig().getHomeScreenVersion();
-			filterFooterConfig.setSelectedColor(getEventConfig().getNavFgColor());
-			filterFooterConfig.setUnselectedColor(getEventConfig().getNavBgColor());
+			filterFooterConfig.radioStyle = getConfigInfo2().getHomeScreenVersion();
+			filterFooterConfig.setSelectedColor(getConfigInfo2().getNavFgColor());
+			filterFooterConfig.setUnselectedColor(getConfigInfo2().getNavBgColor());
 			filterFooterConfig.listener = this;
 			filterFooterConfig.anchorView = findViewById(R.id.holder);
 			filterFooterConfig.parent = (ViewGroup) findViewById(R.id.default_search_layout);
-			filterFooterConfig.options = getEventConfig().getWhoFilterMap();
+			filterFooterConfig.options = getConfigInfo2().getWhoFilterMap();
 			new FilterFooter(filterFooterConfig).attach();
 		}
 	}
