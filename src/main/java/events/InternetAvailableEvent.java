@@ -3,5 +3,5 @@ package events;
 /**
  * Posted when the connectivity check finds the device online; it carries no data.
  */
-public final class InternetAvailableEvent {
+public final class InternetAvailableEvent extends JanusStateEvent {
 }

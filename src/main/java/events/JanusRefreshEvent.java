@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Asks the event list screen to refresh its lists; it carries no data.
+ * Tells the event list screen that the device is offline; it carries no data.
  */
-public final class JanusRefreshEvent {
+public class JanusRefreshEvent {
 }

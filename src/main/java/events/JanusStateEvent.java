@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Tells the event list screen that the loading state changed; it carries no data.
+ * Tells the event list screen that the device is online, so it may download its lists; it carries no data.
  */
-public final class JanusStateEvent {
+public class JanusStateEvent {
 }

@@ -1,0 +1,275 @@
+package com.velnevio.mydefaultpname;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's start with Robolectric as its host: the stand-in event server (stubs/server) answers the app's calls,
+ * the Application and its content providers (WorkManager's initializer among them) come from the manifest, and
+ * SplashActivity starts as the launcher would. The main looper and the background work run until the screens move
+ * on; the event code, user name and password (start.event, start.user, start.password) are typed where the screens
+ * ask for them. Each screen reached is printed, and the last one saved as target/start-last-screen.png.
+ * Run: mvn -B -Pstart test
+ */
+@RunWith(AppStart.Host.class)
+public class AppStart {
+
+    public static final String EVENT = System.getProperty("start.event", "SC2025");
+    public static final String USER = System.getProperty("start.user", "ada@mail.example");
+    public static final String PASSWORD = System.getProperty("start.password", "Analytical1!");
+    static final long SECONDS = Long.getLong("start.seconds", 120);
+
+    /** Robolectric as Android's host: content providers of the manifest are installed before Application.onCreate. */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
+    final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    final List<String> typed = new ArrayList<>();
+    public final List<String> screens = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        run(a -> a.getClass().getSimpleName().matches("HomeActivity|BrickWallActivity"));
+    }
+
+    public interface Goal {
+        boolean reached(Activity activity);
+    }
+
+    /** Starts the app and follows it until goal is reached or the screens stop moving; returns the last screen. */
+    public Activity run(Goal goal) throws Exception {
+        serverUp();
+        // the user allows what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launcher);
+        long end = System.currentTimeMillis() + SECONDS * 1000;
+        String shown = "";
+        long still = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            settle();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                System.out.println("-> service " + service.getComponent().getClassName());
+                Robolectric.buildService(serviceClass(service), service).create().startCommand(0, 1);
+                continue;
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("   (not for this app: " + next + ")");
+            } else if (next != null) {
+                open(next);
+                continue;
+            }
+            Activity top = top();
+            if (top.isFinishing() && stack.size() > 1) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                stack.get(stack.size() - 1).restart().start().resume();
+                continue;
+            }
+            String screen = describe(top);
+            if (!screen.equals(shown)) {
+                shown = screen;
+                still = System.currentTimeMillis();
+                screens.add(screen);
+                System.out.println(screen);
+                if (goal.reached(top)) {
+                    break;
+                }
+            } else if (System.currentTimeMillis() - still > 3000 && typeAndGoOn(top)) {
+                still = System.currentTimeMillis();
+            }
+        }
+        save(top());
+        return top();
+    }
+
+    void open(Intent intent) {
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> current = stack.get(stack.size() - 1);
+            current.pause().stop();
+            if (current.get().isFinishing()) {
+                current.destroy();
+                stack.remove(current);
+            }
+        }
+        System.out.println("-> " + intent.getComponent().getClassName());
+        stack.add(Robolectric.buildActivity(intentClass(intent), intent).setup());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> intentClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Service> serviceClass(Intent intent) {
+        try {
+            return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets the main looper follow the wall clock while the background threads work, for a tenth of a second. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types what this screen asks for, once, and clicks on; false if there is nothing to do. */
+    boolean typeAndGoOn(Activity activity) {
+        View root = window(activity);
+        boolean did = false;
+        for (View v : views(root)) {
+            if (v instanceof EditText && v.isShown() && v.isEnabled()) {
+                String value = valueFor((EditText) v);
+                if (value != null && !typed.contains(name(v))) {
+                    typed.add(name(v));
+                    ((EditText) v).setText(value);
+                    System.out.println("   typed " + name(v));
+                    did = true;
+                }
+            }
+        }
+        return did;
+    }
+
+    static String valueFor(EditText field) {
+        String what = (name(field) + " " + field.getHint()).toLowerCase();
+        int variation = field.getInputType() & InputType.TYPE_MASK_VARIATION;
+        if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || what.contains("password")) {
+            return PASSWORD;
+        }
+        if (what.contains("mail") || what.contains("user") || what.contains("login")) {
+            return USER;
+        }
+        if (what.contains("code") || what.contains("search") || what.contains("event")) {
+            return EVENT;
+        }
+        return null;
+    }
+
+    static String name(View v) {
+        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+    }
+
+    static View window(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) all.get(i);
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    all.add(group.getChildAt(j));
+                }
+            }
+        }
+        return all;
+    }
+
+    /** The screen as a user sees it: activity, title and the texts shown. */
+    static String describe(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        for (View v : views(window(activity))) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+                texts.append(v instanceof Button ? " [" : " | ").append(((TextView) v).getText()).append(v instanceof Button ? "]" : "");
+            }
+        }
+        return "screen " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\":" + texts;
+    }
+
+    static void save(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-last-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("last screen saved as " + png);
+    }
+
+    /** The pom starts the stand-in server before the tests; started here when it is not up. */
+    static void serverUp() throws Exception {
+        if (!reachable()) {
+            new ProcessBuilder("bash", "stubs/server/run.sh", "--until-parent-exits").inheritIO().start();
+            for (int i = 0; i < 100 && !reachable(); i++) {
+                Thread.sleep(300);
+            }
+        }
+    }
+
+    static boolean reachable() {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", 443), 500);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
