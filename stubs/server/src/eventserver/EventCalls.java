@@ -246,7 +246,7 @@ final class EventCalls {
         return Reply.xml(xml.close("superContainer"));
     }
 
-    /** The container with all its events, or, for an event's id as ContainerID, with that event only. */
+    /** The container with all its events, or, for an event's id as ContainerID, with that event only (and no tile wall). */
     private Reply containerInfo(Call c) {
         String id = c.get("ContainerID");
         if (!id.equals(containerId) && !id.equals(eventId)) {
@@ -254,7 +254,11 @@ final class EventCalls {
         }
         Xml xml = new Xml().open("container");
         for (Element part : children(container)) {
-            if (part.getTagName().equals("containerInfo") || id.equals(containerId) || id.equals(field(part, "eventID"))) {
+            if (part.getTagName().equals("containerInfo") && !id.equals(containerId)) {
+                xml.open("containerInfo");
+                children(part).stream().filter(e -> !e.getTagName().equals("json")).forEach(e -> xml.element(e, false));
+                xml.close("containerInfo");
+            } else if (part.getTagName().equals("containerInfo") || id.equals(containerId) || id.equals(field(part, "eventID"))) {
                 xml.element(part, false);
             }
         }

@@ -71,6 +71,7 @@ public class AppStart {
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final List<String> typed = new ArrayList<>();
+    final List<View> clicked = new ArrayList<>();
     public final List<String> screens = new ArrayList<>();
 
     @Test
@@ -191,7 +192,42 @@ public class AppStart {
                 }
             }
         }
+        View on = goOn(root);
+        if (on != null) {
+            clicked.add(on);
+            System.out.println("   clicked " + name(on) + (on instanceof TextView ? " '" + ((TextView) on).getText() + "'" : ""));
+            on.performClick();
+            did = true;
+        }
         return did;
+    }
+
+    /** What a user clicks to go on: the screen's submit button, else the first tile or row of its content. */
+    View goOn(View root) {
+        View tile = null;
+        for (View v : views(root.findViewById(android.R.id.content) != null ? root.findViewById(android.R.id.content) : root)) {
+            String what = (name(v) + " " + (v instanceof TextView ? ((TextView) v).getText() : "")).toLowerCase();
+            if (!v.isShown() || !v.isEnabled() || !v.hasOnClickListeners() || v.getWidth() == 0 || v.getHeight() == 0
+                    || clicked.contains(v) || inToolbar(v) || what.matches(".*(setting|menu|back|qr|scan|forgot|create|help|cancel).*")) {
+                continue;
+            }
+            if (what.matches(".*(submit|login|log in|sign|continue|next|go|ok|enter|done).*")) {
+                return v;
+            }
+            if (tile == null && v instanceof ViewGroup) {
+                tile = v;
+            }
+        }
+        return tile;
+    }
+
+    static boolean inToolbar(View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof androidx.appcompat.widget.Toolbar) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String valueFor(EditText field) {
