@@ -26,6 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -38,6 +42,9 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXNotRecognizedException;
+import org.xml.sax.SAXNotSupportedException;
 
 /**
  * The app's start with Robolectric as its host: the stand-in event server (stubs/server) answers the app's calls,
@@ -69,6 +76,37 @@ public class AppStart {
         }
     }
 
+    /** Android's SAX parsers report local names (namespace processing is on unless turned off); the JDK's do not. */
+    public static class AndroidSaxParsers extends SAXParserFactory {
+        final SAXParserFactory jdk = SAXParserFactory.newDefaultInstance();
+
+        public AndroidSaxParsers() {
+            jdk.setNamespaceAware(true);
+            setNamespaceAware(true);
+        }
+
+        @Override
+        public SAXParser newSAXParser() throws ParserConfigurationException, SAXException {
+            return jdk.newSAXParser();
+        }
+
+        @Override
+        public void setNamespaceAware(boolean aware) {
+            super.setNamespaceAware(aware);
+            jdk.setNamespaceAware(aware);
+        }
+
+        @Override
+        public void setFeature(String name, boolean value) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
+            jdk.setFeature(name, value);
+        }
+
+        @Override
+        public boolean getFeature(String name) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
+            return jdk.getFeature(name);
+        }
+    }
+
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final List<String> typed = new ArrayList<>();
     final List<View> clicked = new ArrayList<>();
@@ -86,6 +124,7 @@ public class AppStart {
     /** Starts the app and follows it until goal is reached or the screens stop moving; returns the last screen. */
     public Activity run(Goal goal) throws Exception {
         serverUp();
+        System.setProperty(SAXParserFactory.class.getName(), AndroidSaxParsers.class.getName());
         // the user allows what the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -65,10 +65,10 @@ public class Conference implements Serializable {
 	}
 
 	public String getEventId() {
-		return account.getAppEventID();
+		return app.getEventID();
 	}
 
 	public String getClientId() {
-		return account.getAppClientID();
+		return app.getClientID();
 	}
 }
