@@ -3,5 +3,5 @@ package events;
 /**
  * Posted when a login has succeeded; the login screens then open the event. It carries no data.
  */
-public final class LoginSuccessEvent {
+public class LoginSuccessEvent {
 }
