@@ -111,10 +111,14 @@ public class AppStart {
     final List<String> typed = new ArrayList<>();
     final List<View> clicked = new ArrayList<>();
     public final List<String> screens = new ArrayList<>();
+    public final List<String> opened = new ArrayList<>();
+
+    /** The event's home screen, whichever of the two the event's configuration opens. */
+    public static final Goal HOME = a -> a.getClass().getSimpleName().matches("HomeActivity|BrickWallActivity");
 
     @Test
     public void start() throws Exception {
-        run(a -> a.getClass().getSimpleName().matches("HomeActivity|BrickWallActivity"));
+        run(HOME);
     }
 
     public interface Goal {
@@ -182,6 +186,7 @@ public class AppStart {
             }
         }
         System.out.println("-> " + intent.getComponent().getClassName());
+        opened.add(intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         stack.add(Robolectric.buildActivity(intentClass(intent), intent).setup());
     }
 
