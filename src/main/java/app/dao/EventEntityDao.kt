@@ -127,7 +127,7 @@ class EventEntityDao : BaseOrmDao {
     }
 
     /**
-     * This constructor handles only kinds 21, 23 and 24. Every other kind gets the MapData DAO.
+     * This constructor handles kinds 1, 21, 23 and 24; every other kind gets the DAO the context constructor gives it.
      */
     constructor(contextWrapper: ContextWrapper, kind: Int) : super(contextWrapper) {
         this.kind = kind
@@ -141,9 +141,10 @@ class EventEntityDao : BaseOrmDao {
             24 -> {
                 (this.backing as DatabaseHelper).getDaoFor(PageData::class.java)
             }
-            else -> {
+            1 -> {
                 (this.backing as DatabaseHelper).getDaoFor(MapData::class.java)
             }
+            else -> EventEntityDao(contextWrapper as Context, kind).dao
         }
     }
 
