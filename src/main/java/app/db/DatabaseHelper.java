@@ -10,8 +10,8 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The app's one ORMLite database. Each entity's table is created the first time its DAO is asked
@@ -23,7 +23,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static DatabaseHelper helper;
     private static int users;
 
-    private final Set<Class<?>> tables = new HashSet<>();
+    private final Set<Class<?>> tables = ConcurrentHashMap.newKeySet();
 
     public DatabaseHelper(Context context) {
         super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
@@ -82,13 +82,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * The DAO of the class, its table created first when missing. A database failure is rethrown
-     * unchecked, as the app's callers do not handle SQLException here.
+     * unchecked, as the app's callers do not handle SQLException here. No lock is held while the
+     * table is made: a thread inside a transaction holds the connection and may ask for a DAO.
      */
     @Override
-    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) {
+    public <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) {
         try {
-            if (tables.add(clazz)) {
+            if (!tables.contains(clazz)) {
                 TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
+                tables.add(clazz);
             }
             return super.getDao(clazz);
         } catch (SQLException e) {
