@@ -40,7 +40,7 @@ public class BannerActivity extends BaseActivity {
 	public final void loadConfig() {
 		DataLoadTask task = new DataLoadTask(0);
 		task.activityRef = new WeakReference(this);
-		task.execute();
+		task.execute(new Void[0]);
 	}
 
 	public final void onConfigLoaded() {

@@ -178,7 +178,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 		downloadTask = new DataLoadTask(1);
 		// A weak reference lets the activity be collected while the task runs.
 		downloadTask.activityRef = new WeakReference<>(this);
-		downloadTask.execute();
+		downloadTask.execute(new Void[0]);
 	}
 
 	@Override
