@@ -246,7 +246,7 @@ public class AppStart {
         return did;
     }
 
-    /** What a user clicks to go on: the screen's submit button, else the first tile or row of its content. */
+    /** What a user clicks to go on: the screen's submit button, else the first button, tile or row of its content. */
     View goOn(View root) {
         View tile = null;
         for (View v : views(root.findViewById(android.R.id.content) != null ? root.findViewById(android.R.id.content) : root)) {
@@ -258,7 +258,7 @@ public class AppStart {
             if (what.matches(".*(submit|login|log in|sign|continue|next|go|ok|enter|done).*")) {
                 return v;
             }
-            if (tile == null && v instanceof ViewGroup) {
+            if (tile == null && (v instanceof ViewGroup || v instanceof Button)) {
                 tile = v;
             }
         }
