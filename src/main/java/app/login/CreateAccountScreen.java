@@ -184,6 +184,7 @@ public final class CreateAccountScreen extends BaseScreen {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                new DeferredTaskRunnable(1, CreateAccountScreen.this, stringPair).run();
             }
         });
     }
@@ -199,6 +200,7 @@ public final class CreateAccountScreen extends BaseScreen {
                 // The service posts a holder only for a created account; one without details
                 // leaves the screen open.
                 if (resultHolder.details != null) {
+                    new DeferredTaskRunnable(0, CreateAccountScreen.this, resultHolder).run();
                     dismissProgress();
                     Intent intent = IntentFactory.createBannerIntent(activity);
                     activity.startActivity(intent);

@@ -63,12 +63,14 @@ public class AccountFormsTest {
                 IntentFactory.createAccountIntent(RuntimeEnvironment.getApplication(), EventScribeApplication.getAppInfo())).setup().get();
         ((TextView) form.findViewById(R.id.lastNameET)).setText("Hopper");
         ((TextView) form.findViewById(R.id.emailET)).setText("grace@mail.example");
+        ShadowAlertDialog.reset();
         form.findViewById(R.id.createAccountBtn).performClick();
         runStartedService();
         waitFor(() -> dialogMessage() != null);
         assertEquals(form.getString(R.string.create_account_fname_req), dialogMessage());
 
         ((TextView) form.findViewById(R.id.firstNameET)).setText("Grace");
+        ShadowAlertDialog.reset();
         form.findViewById(R.id.createAccountBtn).performClick();
         runStartedService();
         waitFor(() -> form.isFinishing());
@@ -82,6 +84,7 @@ public class AccountFormsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelegatedActivity.class).putExtra("activityDelegateExtraId", 4);
         Activity form = Robolectric.buildActivity(DelegatedActivity.class, intent).setup().get();
         ((TextView) form.findViewById(R.id.emailET)).setText("nobody@mail.example");
+        ShadowAlertDialog.reset();
         form.findViewById(R.id.submitForgotPasswordBtn).performClick();
         waitFor(() -> dialogMessage() != null);
         assertTrue(dialogMessage(), dialogMessage().startsWith(form.getString(R.string.forgot_password_error).split("%")[0]));
