@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Service;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
@@ -43,17 +44,19 @@ public class AccountFormsTest {
         }
     }
 
-    /** Runs the service the screen started, as Android would. */
-    @SuppressWarnings("unchecked")
-    static void runStartedService() throws Exception {
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service)
-                .create().startCommand(0, 1);
+    /** Runs the account service that the form started, as Android would. */
+    static void runCreateAccountService() throws Exception {
+        Intent service = null;
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            service = started.getComponent().getClassName().equals(CreateAccountService.class.getName()) ? started : service;
+        }
+        Robolectric.buildService(CreateAccountService.class, service).create().startCommand(0, 1);
     }
 
+    /** The message of the last alert shown, once it is not a progress dialog. */
     static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+        return dialog == null || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getMessage().toString();
     }
 
     @Test
@@ -65,16 +68,19 @@ public class AccountFormsTest {
         ((TextView) form.findViewById(R.id.emailET)).setText("grace@mail.example");
         ShadowAlertDialog.reset();
         form.findViewById(R.id.createAccountBtn).performClick();
-        runStartedService();
+        runCreateAccountService();
         waitFor(() -> dialogMessage() != null);
         assertEquals(form.getString(R.string.create_account_fname_req), dialogMessage());
 
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((TextView) form.findViewById(R.id.firstNameET)).setText("Grace");
+        ((TextView) form.findViewById(R.id.customPWET)).setText("Compiler1!");
+        ((TextView) form.findViewById(R.id.confirmPWET)).setText("Compiler1!");
         ShadowAlertDialog.reset();
         form.findViewById(R.id.createAccountBtn).performClick();
-        runStartedService();
+        runCreateAccountService();
         waitFor(() -> form.isFinishing());
-        assertTrue(form.isFinishing());
+        assertTrue(String.valueOf(dialogMessage()), form.isFinishing());
         assertEquals("grace@mail.example", EventScribeApplication.getAccountDetails().getAccountEmail());
     }
 
