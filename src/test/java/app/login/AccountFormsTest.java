@@ -59,9 +59,23 @@ public class AccountFormsTest {
         return dialog == null || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getMessage().toString();
     }
 
+    /** The app keeps its database and caches in singletons, so one start serves both forms. */
     @Test
-    public void createAccountRefusesAMissingNameThenCreatesAndLogsIn() throws Exception {
+    public void forgottenPasswordAndNewAccountCheckTheirInputThenReachTheServer() throws Exception {
         toLoginScreens();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelegatedActivity.class).putExtra("activityDelegateExtraId", 4);
+        Activity forgot = Robolectric.buildActivity(DelegatedActivity.class, intent).setup().get();
+        ((TextView) forgot.findViewById(R.id.emailET)).setText("nobody@mail.example");
+        ShadowAlertDialog.reset();
+        forgot.findViewById(R.id.submitForgotPasswordBtn).performClick();
+        waitFor(() -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().startsWith(forgot.getString(R.string.forgot_password_error).split("%")[0]));
+
+        ((TextView) forgot.findViewById(R.id.emailET)).setText("ada@mail.example");
+        forgot.findViewById(R.id.submitForgotPasswordBtn).performClick();
+        waitFor(() -> forgot.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(forgot).getResultCode());
+
         Activity form = Robolectric.buildActivity(DelegatedActivity.class,
                 IntentFactory.createAccountIntent(RuntimeEnvironment.getApplication(), EventScribeApplication.getAppInfo())).setup().get();
         ((TextView) form.findViewById(R.id.lastNameET)).setText("Hopper");
@@ -82,22 +96,5 @@ public class AccountFormsTest {
         waitFor(() -> form.isFinishing());
         assertTrue(String.valueOf(dialogMessage()), form.isFinishing());
         assertEquals("grace@mail.example", EventScribeApplication.getAccountDetails().getAccountEmail());
-    }
-
-    @Test
-    public void forgottenPasswordIsSentForAKnownAddressOnly() throws Exception {
-        toLoginScreens();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelegatedActivity.class).putExtra("activityDelegateExtraId", 4);
-        Activity form = Robolectric.buildActivity(DelegatedActivity.class, intent).setup().get();
-        ((TextView) form.findViewById(R.id.emailET)).setText("nobody@mail.example");
-        ShadowAlertDialog.reset();
-        form.findViewById(R.id.submitForgotPasswordBtn).performClick();
-        waitFor(() -> dialogMessage() != null);
-        assertTrue(dialogMessage(), dialogMessage().startsWith(form.getString(R.string.forgot_password_error).split("%")[0]));
-
-        ((TextView) form.findViewById(R.id.emailET)).setText("ada@mail.example");
-        form.findViewById(R.id.submitForgotPasswordBtn).performClick();
-        waitFor(() -> form.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 }
