@@ -1,0 +1,100 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.account.CreateAccountService;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.intents.IntentFactory;
+
+/** Account forms from the event's login screens: create an account, ask for a forgotten password. */
+@RunWith(AppStart.Host.class)
+public class AccountFormsTest {
+
+    /** The app started on the stand-in server up to the event's login screens. */
+    static void toLoginScreens() throws Exception {
+        new AppStart().run(a -> a instanceof DelegatedActivity);
+    }
+
+    /** Lets the app's background work and the main looper run until done says so. */
+    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the account service that the form started, as Android would. */
+    static void runCreateAccountService() throws Exception {
+        Intent service = null;
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            service = started.getComponent().getClassName().equals(CreateAccountService.class.getName()) ? started : service;
+        }
+        Robolectric.buildService(CreateAccountService.class, service).create().startCommand(0, 1);
+    }
+
+    /** The message of the last alert shown, once it is not a progress dialog. */
+    static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** The app keeps its database and caches in singletons, so one start serves both forms. */
+    @Test
+    public void forgottenPasswordAndNewAccountCheckTheirInputThenReachTheServer() throws Exception {
+        toLoginScreens();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelegatedActivity.class).putExtra("activityDelegateExtraId", 4);
+        Activity forgot = Robolectric.buildActivity(DelegatedActivity.class, intent).setup().get();
+        ((TextView) forgot.findViewById(R.id.emailET)).setText("nobody@mail.example");
+        ShadowAlertDialog.reset();
+        forgot.findViewById(R.id.submitForgotPasswordBtn).performClick();
+        waitFor(() -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().startsWith(forgot.getString(R.string.forgot_password_error).split("%")[0]));
+
+        ((TextView) forgot.findViewById(R.id.emailET)).setText("ada@mail.example");
+        forgot.findViewById(R.id.submitForgotPasswordBtn).performClick();
+        waitFor(() -> forgot.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(forgot).getResultCode());
+
+        Activity form = Robolectric.buildActivity(DelegatedActivity.class,
+                IntentFactory.createAccountIntent(RuntimeEnvironment.getApplication(), EventScribeApplication.getAppInfo())).setup().get();
+        ((TextView) form.findViewById(R.id.lastNameET)).setText("Hopper");
+        ((TextView) form.findViewById(R.id.emailET)).setText("grace@mail.example");
+        ShadowAlertDialog.reset();
+        form.findViewById(R.id.createAccountBtn).performClick();
+        runCreateAccountService();
+        waitFor(() -> dialogMessage() != null);
+        assertEquals(form.getString(R.string.create_account_fname_req), dialogMessage());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((TextView) form.findViewById(R.id.firstNameET)).setText("Grace");
+        ((TextView) form.findViewById(R.id.customPWET)).setText("Compiler1!");
+        ((TextView) form.findViewById(R.id.confirmPWET)).setText("Compiler1!");
+        ShadowAlertDialog.reset();
+        form.findViewById(R.id.createAccountBtn).performClick();
+        runCreateAccountService();
+        waitFor(() -> form.isFinishing());
+        assertTrue(String.valueOf(dialogMessage()), form.isFinishing());
+        assertEquals("grace@mail.example", EventScribeApplication.getAccountDetails().getAccountEmail());
+    }
+}
