@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import ads.AdBannerBuilder;
@@ -56,7 +56,7 @@ public class MoreInfoActivity extends BaseActivity2 {
 	public MoreInfoData moreInfoData = null;
 
 	public MoreInfoAdapter adapter = null;
-	public LinearLayout searchHolder = null;
+	public ViewGroup searchHolder = null;
 	
 	public String title = "";
 	
@@ -146,7 +146,7 @@ public class MoreInfoActivity extends BaseActivity2 {
 		
 		
 		if(searchHolder == null)
-			searchHolder = (LinearLayout) findViewById(R.id.search_holder);
+			searchHolder = (ViewGroup) findViewById(R.id.search_holder);
 		searchHolder.setBackgroundColor(backgroundColor);
 
 		if(searchBox == null)

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -44,6 +45,8 @@ public class ThumbnailSearchActivity extends BaseActivity {
 		grid.setColumnWidth((int) (120 * getResources().getDisplayMetrics().density));
 		grid.setAdapter(new ContentListAdapter(this, results));
 		grid.setOnItemClickListener(new ItemClickListener(this, 0));
-		setContentView(grid);
+		FrameLayout holder = new FrameLayout(this);
+		holder.addView(grid);
+		setContentView(holder);
 	}
 }
