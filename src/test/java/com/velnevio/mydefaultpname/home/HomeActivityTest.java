@@ -1,0 +1,63 @@
+package com.velnevio.mydefaultpname.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.UniversalSearchActivity;
+import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.MapTraverseActivity;
+import com.velnevio.mydefaultpname.glance.GlanceActivity;
+import com.velnevio.mydefaultpname.news.NewsSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Home as the start reaches it on the stand-in's event: the menu image's areas and the menu bar open their screens. */
+@RunWith(AppStart.Host.class)
+public class HomeActivityTest {
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void tap(android.view.View v, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void menuImageAreasAndMenuBarOpenTheirScreens() throws Exception {
+        Activity home = new AppStart().run(a -> a instanceof HomeActivity);
+        assertTrue(home.toString(), home instanceof HomeActivity);
+        while (next() != null) { }
+
+        // portrait, the "480" bucket: area 1 (presentations) and area 3 (event info)
+        tap(home.findViewById(R.id.lillypads), 100f, 250f);
+        Intent menu = next();
+        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(2, menu.getIntExtra("menuId", 0));
+        // a touch outside every area opens nothing
+        tap(home.findViewById(R.id.lillypads), 5f, 5f);
+        assertEquals(null, next());
+
+        ViewGroup bar = home.findViewById(R.id.home_icons);
+        Class<?>[] opens = {UniversalSearchActivity.class, NewsSearchActivity.class, MapTraverseActivity.class,
+                GlanceActivity.class, WebviewActivity.class};
+        assertEquals(opens.length, bar.getChildCount());
+        for (int i = 0; i < opens.length; i++) {
+            bar.getChildAt(i).performClick();
+            assertEquals(opens[i].getName(), next().getComponent().getClassName());
+        }
+    }
+}
