@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
@@ -31,9 +32,12 @@ public class HomeActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void tap(android.view.View v, float x, float y) {
+    /** Releases a touch on the menu image where its picture has the point (x, y). */
+    static void tap(ImageView image, float x, float y) {
+        float[] at = {x, y};
+        image.getImageMatrix().mapPoints(at);
         long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
     @Test
@@ -42,7 +46,7 @@ public class HomeActivityTest {
         assertTrue(home.toString(), home instanceof HomeActivity);
         while (next() != null) { }
 
-        // portrait, the "480" bucket: area 1 (presentations) and area 3 (event info)
+        // portrait, the "480" bucket: area 1 (presentations)
         tap(home.findViewById(R.id.lillypads), 100f, 250f);
         Intent menu = next();
         assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
