@@ -1,0 +1,32 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.home.HomeActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The maps button of home's menu bar: the event's sync brings no maps, so the screen says so and closes. */
+@RunWith(AppStart.Host.class)
+public class MapTraverseActivityTest {
+
+    @Test
+    public void withoutMapsTheMapScreenSaysSoAndCloses() throws Exception {
+        HomeActivity home = HomeActivityTest.home();
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(2).performClick();
+        Intent intent = HomeActivityTest.next();
+        assertEquals(MapTraverseActivity.class.getName(), intent.getComponent().getClassName());
+        MapTraverseActivity maps = Robolectric.buildActivity(MapTraverseActivity.class, intent).create().get();
+        assertTrue(maps.isFinishing());
+        assertEquals("No maps are currently available.  Please try again later.", ShadowToast.getTextOfLatestToast());
+    }
+}
