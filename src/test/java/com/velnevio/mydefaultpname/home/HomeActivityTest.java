@@ -11,9 +11,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
@@ -25,6 +27,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+
+import app.intents.Navigator;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,5 +95,28 @@ public class HomeActivityTest {
             bar.getChildAt(i).performClick();
             assertEquals(opens[i].getName(), next().getComponent().getClassName());
         }
+    }
+
+    static String texts(android.view.View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void tileWallHomeShowsTheSyncedGridsTiles() throws Exception {
+        HomeActivity home = home();
+        // the same event with the tile wall as its home screen (version 2)
+        EventScribeApplication.getConfigInfo().setHomeScreenVersion(2);
+        Navigator.openHome(home);
+        BrickWallActivity wall = open(next());
+        settle(() -> wall.brickwall.getChildCount() > 0);
+        String shown = texts(wall.brickwall);
+        assertTrue(shown, shown.contains("Schedule|") && shown.contains("Speakers|"));
     }
 }
