@@ -75,7 +75,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void menuImageAreasAndMenuBarOpenTheirScreens() throws Exception {
+    public void menuImageMenuBarAndTileWallOpenTheirScreens() throws Exception {
         HomeActivity home = home();
 
         // portrait, the "480" bucket: area 1 (presentations)
@@ -95,6 +95,14 @@ public class HomeActivityTest {
             bar.getChildAt(i).performClick();
             assertEquals(opens[i].getName(), next().getComponent().getClassName());
         }
+
+        // the same event with the tile wall as its home screen (version 2)
+        EventScribeApplication.getConfigInfo().setHomeScreenVersion(2);
+        Navigator.openHome(home);
+        BrickWallActivity wall = open(next());
+        settle(() -> wall.brickwall.getChildCount() > 0);
+        String shown = texts(wall.brickwall);
+        assertTrue(shown, shown.contains("Schedule|") && shown.contains("Speakers|"));
     }
 
     static String texts(android.view.View v) {
@@ -106,17 +114,5 @@ public class HomeActivityTest {
             all.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return all.toString();
-    }
-
-    @Test
-    public void tileWallHomeShowsTheSyncedGridsTiles() throws Exception {
-        HomeActivity home = home();
-        // the same event with the tile wall as its home screen (version 2)
-        EventScribeApplication.getConfigInfo().setHomeScreenVersion(2);
-        Navigator.openHome(home);
-        BrickWallActivity wall = open(next());
-        settle(() -> wall.brickwall.getChildCount() > 0);
-        String shown = texts(wall.brickwall);
-        assertTrue(shown, shown.contains("Schedule|") && shown.contains("Speakers|"));
     }
 }
