@@ -95,6 +95,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			super.startDocument();
 			store = new EventEntityDao(context, 7);
 			result = new ArrayList<FeedData>();
+			accountDetails = conference.getAccount();
 			break;
 		default:
 			super.startDocument();
@@ -259,7 +260,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 					((FeedData)holder).setLikeAccounts((String)currentValue);
 					// The like count is the number of "@@@"-separated entries. For example,
 					// "a@@@b@@@c" gives 3. The liked flag uses a substring match on the account
-					// id, so it relies on accountDetails being set in this mode.
+					// id of the conference's account.
 					if (StringUtils.isNotEmpty((String)currentValue)) {
 						((FeedData)holder).setLikeCount(((String)currentValue).split("@@@").length);
 						boolean liked = ((String)currentValue).contains(

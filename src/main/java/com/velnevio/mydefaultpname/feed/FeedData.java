@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.feed;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
@@ -23,7 +25,7 @@ import lombok.Data;
  */
 @Data
 @DatabaseTable
-public class FeedData implements Serializable {
+public class FeedData implements Serializable, Parcelable {
 
 	/** Format of the "date" element, also used for posts made on this device. */
 	private static final String SERVER_DATE_FORMAT = "M/d/yyyy hh:mm:ss a";
@@ -91,15 +93,38 @@ public class FeedData implements Serializable {
 		}
 	}
 
-	/** The FeedLike sync payload, fields joined with "@@@": the like state goes last. */
+	/** The FeedLike sync payload as PushSyncTask reads it, fields joined with "@@@": event, client, account, post, Unix date, like state. */
 	public String getSyncPostData(AccountDetails account) {
 		ArrayList<String> data = new ArrayList<String>();
 		data.add(account.getAppEventID());
 		data.add(account.getAppClientID());
 		data.add(account.getAccountID());
-		data.add(account.getAccountKey());
 		data.add(guid);
+		data.add(String.valueOf(System.currentTimeMillis() / 1000));
 		data.add(liked ? "1" : "0");
 		return TextUtils.join("@@@", data);
+	}
+
+	/** Travels in an Intent (FEED, feedDataExtra) as its serialized form. */
+	public static final Parcelable.Creator<FeedData> CREATOR = new Parcelable.Creator<FeedData>() {
+		@Override
+		public FeedData createFromParcel(Parcel source) {
+			return (FeedData) source.readSerializable();
+		}
+
+		@Override
+		public FeedData[] newArray(int size) {
+			return new FeedData[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeSerializable(this);
 	}
 }
