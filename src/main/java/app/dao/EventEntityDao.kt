@@ -127,7 +127,8 @@ class EventEntityDao : BaseOrmDao {
     }
 
     /**
-     * This constructor handles only kinds 21, 23 and 24. Every other kind gets the MapData DAO.
+     * This constructor handles kinds 1 (MapData), 21, 23 and 24; any other kind gets the DAO the Context constructor
+     * gives it (an Activity, Service or Application is a ContextWrapper).
      */
     constructor(contextWrapper: ContextWrapper, kind: Int) : super(contextWrapper) {
         this.kind = kind
@@ -141,9 +142,10 @@ class EventEntityDao : BaseOrmDao {
             24 -> {
                 (this.backing as DatabaseHelper).getDaoFor(PageData::class.java)
             }
-            else -> {
+            1 -> {
                 (this.backing as DatabaseHelper).getDaoFor(MapData::class.java)
             }
+            else -> EventEntityDao(contextWrapper as Context, kind).dao
         }
     }
 

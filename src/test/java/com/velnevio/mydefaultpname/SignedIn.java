@@ -2,13 +2,6 @@ package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.internal.AndroidSandbox;
-import org.robolectric.internal.bytecode.Sandbox;
 
 import com.velnevio.mydefaultpname.account.SyncXmlHandler;
 import com.velnevio.mydefaultpname.container.ContainerXmlHandler;
@@ -21,25 +14,10 @@ import prefs.PreferenceStore;
 /** The state the start leaves: event 24101 of the stand-in server loaded, ada signed in. */
 public final class SignedIn {
 
-    /** Robolectric as Android's host: content providers of the manifest are installed before Application.onCreate. */
-    public static class Host extends RobolectricTestRunner {
-        public Host(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
-            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
-            super.beforeTest(sandbox, method, bootstrappedMethod);
-        }
-    }
-
     public static void signIn() throws Exception {
         EventScribeApplication application = EventScribeApplication.instance;
         String url = "https://www.app-service.example/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&source=android";
         assertTrue(DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(application, "7390"), null));
-        for (Object o : ((app.db.DatabaseHelper) app.db.DatabaseHelper.getHelper(application)).getDao(com.velnevio.mydefaultpname.apps.AppInfo.class).queryForAll()) System.out.println("APPINFO " + o);
         PreferenceStore.putString("loadedEventID", "24101");
         PreferenceStore.putString("loadedClientID", "7390");
         DeviceInfo.postXmlRequest(EventScribeApplication.getAppInfo().getLoginUrl(), new FormBody.Builder()

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.j256.ormlite.dao.Dao;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SignedIn;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
@@ -27,7 +28,7 @@ import app.db.DatabaseHelper;
 import app.executor.PooledExecutor;
 import tasks.DownloadTypes;
 
-@RunWith(SignedIn.Host.class)
+@RunWith(AppStart.Host.class)
 public class MessagesTest {
 
     @Before
