@@ -6,12 +6,21 @@ import static org.junit.Assert.assertTrue;
 import com.velnevio.mydefaultpname.account.SyncXmlHandler;
 import com.velnevio.mydefaultpname.container.ContainerXmlHandler;
 
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.sync.SyncData;
+
+import java.util.List;
+
+import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
+
+import app.db.DatabaseHelper;
 import app.helpers.DeviceInfo;
 import download.DownloadHelper;
 import okhttp3.FormBody;
 import prefs.PreferenceStore;
+import tasks.DownloadTypes;
 
-/** The state the start leaves: event 24101 of the stand-in server loaded, ada signed in. */
+/** The state the start leaves: event 24101 of the stand-in server loaded, ada signed in, the event info pulled. */
 public final class SignedIn {
 
     public static void signIn() throws Exception {
@@ -23,5 +32,15 @@ public final class SignedIn {
         DeviceInfo.postXmlRequest(EventScribeApplication.getAppInfo().getLoginUrl(), new FormBody.Builder()
                 .add("username", "ada@mail.example").add("password", "Analytical1!")
                 .add("eventID", "24101").add("clientID", "7390").build(), new SyncXmlHandler(application, "24101", "7390"));
+        assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(8, EventScribeApplication.getConference()), 8));
+    }
+
+    /** Waits (at most 20 s) until the background sync has sent every queued change. */
+    public static List<SyncData> awaitQueueSent() throws Exception {
+        Dao<SyncData, ?> queue = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SyncData.class);
+        for (int i = 0; i < 100 && !queue.queryForEq("synced", "0").isEmpty(); i++) {
+            Thread.sleep(200);
+        }
+        return queue.queryForAll();
     }
 }

@@ -6,26 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.j256.ormlite.dao.Dao;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SignedIn;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
-import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.db.DatabaseHelper;
-import app.executor.PooledExecutor;
 import tasks.DownloadTypes;
 
 @RunWith(AppStart.Host.class)
@@ -46,11 +41,7 @@ public class MessagesTest {
                 new Intent().putExtra("appUser", alan)).setup().get();
         ((EditText) screen.findViewById(R.id.message)).setText("See you at the keynote");
         screen.sendMessage(null);
-        PooledExecutor.instance.shutdown();
-        PooledExecutor.instance.awaitTermination(20, TimeUnit.SECONDS);
-
-        Dao<SyncData, ?> queue = DatabaseHelper.getHelper(screen).getDao(SyncData.class);
-        assertEquals("1", queue.queryForAll().get(0).getSynced());
+        assertEquals("1", SignedIn.awaitQueueSent().get(0).getSynced());
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(14, EventScribeApplication.getConference()), 14));
         List<MessageData> messages = DatabaseHelper.getHelper(screen).getDao(MessageData.class)
                 .queryForEq("msg", "See you at the keynote");
