@@ -12,6 +12,7 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import java.util.List;
 
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import app.db.DatabaseHelper;
 import app.helpers.DeviceInfo;
@@ -27,6 +28,7 @@ public final class SignedIn {
         EventScribeApplication application = EventScribeApplication.instance;
         String url = "https://www.app-service.example/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&source=android";
         assertTrue(DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(application, "7390"), null));
+        DatabaseHelper.getHelper(application).getDao(SettingsInfo.class).create(new SettingsInfo());
         PreferenceStore.putString("loadedEventID", "24101");
         PreferenceStore.putString("loadedClientID", "7390");
         DeviceInfo.postXmlRequest(EventScribeApplication.getAppInfo().getLoginUrl(), new FormBody.Builder()

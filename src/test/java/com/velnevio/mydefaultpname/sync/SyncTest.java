@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.db.DatabaseHelper;
 import app.helpers.DeviceInfo;
+import image.cache.ImageLoaderFactory;
 import tasks.DownloadTypes;
 
 @RunWith(AppStart.Host.class)
@@ -44,6 +45,7 @@ public class SyncTest {
 
     @Test
     public void favouriteIsPushedAndComesBackOnTheNextPull() throws Exception {
+        ImageLoaderFactory.getFactory(0); // as the list screen's adapter does
         PresentationData keynote = presentations.queryForId("101");
         new PresentationRowItem(keynote, EventScribeApplication.getConference(), 0).onBookmarkToggled();
         assertEquals("1", SignedIn.awaitQueueSent().get(0).getSynced());
