@@ -26,6 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -38,6 +42,9 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXNotRecognizedException;
+import org.xml.sax.SAXNotSupportedException;
 
 /**
  * The app's start with Robolectric as its host: the stand-in event server (stubs/server) answers the app's calls,
@@ -69,8 +76,40 @@ public class AppStart {
         }
     }
 
+    /** Android's SAX parsers report local names (namespace processing is on unless turned off); the JDK's do not. */
+    public static class AndroidSaxParsers extends SAXParserFactory {
+        final SAXParserFactory jdk = SAXParserFactory.newDefaultInstance();
+
+        public AndroidSaxParsers() {
+            jdk.setNamespaceAware(true);
+            setNamespaceAware(true);
+        }
+
+        @Override
+        public SAXParser newSAXParser() throws ParserConfigurationException, SAXException {
+            return jdk.newSAXParser();
+        }
+
+        @Override
+        public void setNamespaceAware(boolean aware) {
+            super.setNamespaceAware(aware);
+            jdk.setNamespaceAware(aware);
+        }
+
+        @Override
+        public void setFeature(String name, boolean value) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
+            jdk.setFeature(name, value);
+        }
+
+        @Override
+        public boolean getFeature(String name) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
+            return jdk.getFeature(name);
+        }
+    }
+
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final List<String> typed = new ArrayList<>();
+    final List<View> clicked = new ArrayList<>();
     public final List<String> screens = new ArrayList<>();
 
     @Test
@@ -85,6 +124,7 @@ public class AppStart {
     /** Starts the app and follows it until goal is reached or the screens stop moving; returns the last screen. */
     public Activity run(Goal goal) throws Exception {
         serverUp();
+        System.setProperty(SAXParserFactory.class.getName(), AndroidSaxParsers.class.getName());
         // the user allows what the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -191,7 +231,42 @@ public class AppStart {
                 }
             }
         }
+        View on = goOn(root);
+        if (on != null) {
+            clicked.add(on);
+            System.out.println("   clicked " + name(on) + (on instanceof TextView ? " '" + ((TextView) on).getText() + "'" : ""));
+            on.performClick();
+            did = true;
+        }
         return did;
+    }
+
+    /** What a user clicks to go on: the screen's submit button, else the first tile or row of its content. */
+    View goOn(View root) {
+        View tile = null;
+        for (View v : views(root.findViewById(android.R.id.content) != null ? root.findViewById(android.R.id.content) : root)) {
+            String what = (name(v) + " " + (v instanceof TextView ? ((TextView) v).getText() : "")).toLowerCase();
+            if (!v.isShown() || !v.isEnabled() || !v.hasOnClickListeners() || v.getWidth() == 0 || v.getHeight() == 0
+                    || clicked.contains(v) || inToolbar(v) || what.matches(".*(setting|menu|back|qr|scan|forgot|create|help|cancel).*")) {
+                continue;
+            }
+            if (what.matches(".*(submit|login|log in|sign|continue|next|go|ok|enter|done).*")) {
+                return v;
+            }
+            if (tile == null && v instanceof ViewGroup) {
+                tile = v;
+            }
+        }
+        return tile;
+    }
+
+    static boolean inToolbar(View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof androidx.appcompat.widget.Toolbar) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String valueFor(EditText field) {
