@@ -34,7 +34,7 @@ class DownloadHelper {
                     if (!response.isSuccessful) {
                         return false
                     }
-                    val reader = SAXParserFactory.newInstance().apply { isNamespaceAware = true }.newSAXParser().xmlReader
+                    val reader = SAXParserFactory.newInstance().newSAXParser().xmlReader
                     reader.contentHandler = handler
                     if (zipped) {
                         val zip = ZipInputStream(response.body!!.byteStream())

@@ -123,7 +123,6 @@ public abstract class AbstractLoader implements DownloadStatus {
 
     private static void parse(DefaultHandler handler, InputSource source) throws Exception {
         XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-        reader.setFeature("http://xml.org/sax/features/namespaces", true);
         reader.setContentHandler(handler);
         reader.parse(source);
     }

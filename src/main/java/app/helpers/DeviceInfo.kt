@@ -1133,7 +1133,7 @@ object DeviceInfo {
         if (response.isSuccessful) {
 
             // Initialize the XML parser
-            val parserFactory = SAXParserFactory.newInstance().apply { isNamespaceAware = true }
+            val parserFactory = SAXParserFactory.newInstance()
             val parser = parserFactory.newSAXParser()
             val xr = parser.xmlReader
             // External entities in the response are not resolved

@@ -11,6 +11,8 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.List;
 
+import javax.xml.parsers.SAXParserFactory;
+
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
@@ -25,6 +27,7 @@ import tasks.DownloadTypes;
 public final class SignedIn {
 
     public static void signIn() throws Exception {
+        System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
         EventScribeApplication application = EventScribeApplication.instance;
         String url = "https://www.app-service.example/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&source=android";
         assertTrue(DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(application, "7390"), null));
