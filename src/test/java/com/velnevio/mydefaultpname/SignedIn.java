@@ -9,6 +9,7 @@ import com.velnevio.mydefaultpname.container.ContainerXmlHandler;
 import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -29,6 +30,10 @@ public final class SignedIn {
     public static void signIn() throws Exception {
         System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
         EventScribeApplication application = EventScribeApplication.instance;
+        // the database of this test's application, not the one a test before it opened
+        Field open = DatabaseHelper.class.getDeclaredField("helper");
+        open.setAccessible(true);
+        open.set(null, null);
         String url = "https://www.app-service.example/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&source=android";
         assertTrue(DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(application, "7390"), null));
         DatabaseHelper.getHelper(application).getDao(SettingsInfo.class).create(new SettingsInfo());
