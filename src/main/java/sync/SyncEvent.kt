@@ -48,8 +48,8 @@ class SyncEvent() : Provider<Any> {
 
         for (item in feeds) {
             val feedData = item as FeedData
-            // "a,b," gives ["a", "b"]; the commenters' ids select their app users.
-            val commentIds = feedData.commentAccounts.split(",").dropLastWhile { it.isEmpty() }
+            // "a,b," gives ["a", "b"] (none when there are no comments); the commenters' ids select their app users.
+            val commentIds = (feedData.commentAccounts ?: "").split(",").dropLastWhile { it.isEmpty() }
             feedData.setCommentIds(commentIds)
             val userFilter = SearchFilter()
             userFilter.putScheduleCodeList("accountID", commentIds)
@@ -58,7 +58,7 @@ class SyncEvent() : Provider<Any> {
                 usersById[(user as AppUser).accountID] = user
             }
             feedData.setAppUsersMap(usersById)
-            feedData.setComments(feedData.commentText.split("@@@").dropLastWhile { it.isEmpty() }.toTypedArray())
+            feedData.setComments((feedData.commentText ?: "").split("@@@").dropLastWhile { it.isEmpty() }.toTypedArray())
         }
         return feeds
     }

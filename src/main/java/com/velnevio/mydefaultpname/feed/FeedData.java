@@ -56,6 +56,8 @@ public class FeedData implements Serializable, Parcelable {
 	@DatabaseField private String channel;
 	@DatabaseField private String show;
 	@DatabaseField private String dateUpdated;
+	/** The post date in ms, which the feed lists are ordered by (newest first). */
+	@DatabaseField private long timeMills;
 
 	/** Filled for display from commentAccounts and commentText; not stored. */
 	private transient List<String> commentIds = new ArrayList<String>();
@@ -66,6 +68,11 @@ public class FeedData implements Serializable, Parcelable {
 	/** The server's "date" element; stored as the post date. */
 	public void setDateFromServer(String date) {
 		this.date = date;
+		try {
+			timeMills = new SimpleDateFormat(SERVER_DATE_FORMAT, Locale.US).parse(date).getTime();
+		} catch (ParseException e) {
+			timeMills = 0;
+		}
 	}
 
 	/** The post date as shown on a feed card, e.g. "Mar 4, 9:05 AM"; unparseable dates show as given. */

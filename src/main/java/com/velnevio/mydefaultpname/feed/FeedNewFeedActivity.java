@@ -337,7 +337,7 @@ public class FeedNewFeedActivity extends BaseActivity {
 
 		String channelName = channel;
 		Intent intent = new Intent(this, FeedSearchActivity.class);
-		intent.putExtra("channel", channelName);
+		intent.putExtra("channelExtra", channelName);
 		startActivity(intent);
 	}
 }

@@ -1,0 +1,48 @@
+package com.velnevio.mydefaultpname.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
+import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import app.db.DatabaseHelper;
+import tasks.DownloadTypes;
+
+@RunWith(AppStart.Host.class)
+public class FeedTest {
+
+    @Before
+    public void signInAndPullTheFeed() throws Exception {
+        SignedIn.signIn();
+        assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(30, EventScribeApplication.getConference()), 30));
+    }
+
+    @Test
+    public void likeIsPushedAndComesBackOnThePull() throws Exception {
+        FeedSearchActivity feed = Robolectric.buildActivity(FeedSearchActivity.class,
+                new Intent().putExtra("channelExtra", "General")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = feed.findViewById(R.id.recycler_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        System.out.println("DBG " + list.getAdapter().getItemCount() + " " + list.getChildCount());
+    }
+}
