@@ -43,6 +43,15 @@ public class FeedTest {
         RecyclerView list = feed.findViewById(R.id.recycler_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
-        System.out.println("DBG " + list.getAdapter().getItemCount() + " " + list.getChildCount());
+        list.getChildAt(0).findViewById(R.id.row_like).performClick();
+        assertEquals("1", SignedIn.awaitQueueSent().get(0).getSynced());
+
+        Dao<FeedData, String> posts = DatabaseHelper.getHelper(feed).getDao(FeedData.class);
+        posts.delete(posts.queryForAll());
+        assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(30, EventScribeApplication.getConference()), 30));
+        FeedData liked = posts.queryForId("feed-42");
+        assertTrue(liked.isLiked());
+        assertEquals(1, liked.getLikeCount());
+        assertEquals(0, posts.queryForId("feed-41").getLikeCount());
     }
 }
