@@ -127,8 +127,7 @@ class EventEntityDao : BaseOrmDao {
     }
 
     /**
-     * This constructor handles kinds 1 (MapData), 21, 23 and 24; any other kind gets the DAO the Context constructor
-     * gives it (an Activity, Service or Application is a ContextWrapper).
+     * This constructor handles kinds 1, 21, 23 and 24; every other kind gets the DAO the context constructor gives it.
      */
     constructor(contextWrapper: ContextWrapper, kind: Int) : super(contextWrapper) {
         this.kind = kind
