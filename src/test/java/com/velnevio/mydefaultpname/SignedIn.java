@@ -11,6 +11,7 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -18,6 +19,7 @@ import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import app.db.DatabaseHelper;
+import app.executor.PooledExecutor;
 import app.helpers.DeviceInfo;
 import download.DownloadHelper;
 import okhttp3.FormBody;
@@ -45,10 +47,12 @@ public final class SignedIn {
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(8, EventScribeApplication.getConference()), 8));
     }
 
-    /** Waits (at most 20 s) until the background sync has sent every queued change. */
+    /** Waits (at most 20 s) until the background sync has sent every queued change or has given up on it. */
     public static List<SyncData> awaitQueueSent() throws Exception {
         Dao<SyncData, ?> queue = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SyncData.class);
-        for (int i = 0; i < 100 && !queue.queryForEq("synced", "0").isEmpty(); i++) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) PooledExecutor.instance;
+        Thread.sleep(200);
+        for (int i = 0; i < 100 && !queue.queryForEq("synced", "0").isEmpty() && pool.getActiveCount() > 0; i++) {
             Thread.sleep(200);
         }
         return queue.queryForAll();

@@ -47,4 +47,20 @@ public class MessagesTest {
                 .queryForEq("msg", "See you at the keynote");
         assertEquals("1002", messages.get(0).getTo());
     }
+
+    @Test
+    public void messageToAnUnknownAttendeeStaysQueued() throws Exception {
+        AppUser nobody = new AppUser();
+        nobody.setAccountID("9999");
+        nobody.setFirstName("No");
+        nobody.setLastName("Body");
+        SendMessageActivity screen = Robolectric.buildActivity(SendMessageActivity.class,
+                new Intent().putExtra("appUser", nobody)).setup().get();
+        ((EditText) screen.findViewById(R.id.message)).setText("Hello?");
+        screen.sendMessage(null);
+
+        assertEquals("0", SignedIn.awaitQueueSent().get(0).getSynced());
+        assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(14, EventScribeApplication.getConference()), 14));
+        assertTrue(DatabaseHelper.getHelper(screen).getDao(MessageData.class).queryForEq("msg", "Hello?").isEmpty());
+    }
 }
