@@ -1,0 +1,60 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertTrue;
+
+
+import com.velnevio.mydefaultpname.account.SyncXmlHandler;
+import com.velnevio.mydefaultpname.container.ContainerXmlHandler;
+
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.sync.SyncData;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+
+import app.db.DatabaseHelper;
+import app.executor.PooledExecutor;
+import app.helpers.DeviceInfo;
+import download.DownloadHelper;
+import okhttp3.FormBody;
+import prefs.PreferenceStore;
+import tasks.DownloadTypes;
+
+/** The state the start leaves: event 24101 of the stand-in server loaded, ada signed in, the event info pulled. */
+public final class SignedIn {
+
+    public static void signIn() throws Exception {
+        System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
+        EventScribeApplication application = EventScribeApplication.instance;
+        // the database of this test's application, not the one a test before it opened
+        Field open = DatabaseHelper.class.getDeclaredField("helper");
+        open.setAccessible(true);
+        open.set(null, null);
+        String url = "https://www.app-service.example/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&source=android";
+        assertTrue(DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(application, "7390"), null));
+        DatabaseHelper.getHelper(application).getDao(SettingsInfo.class).create(new SettingsInfo());
+        PreferenceStore.putString("loadedEventID", "24101");
+        PreferenceStore.putString("loadedClientID", "7390");
+        DeviceInfo.postXmlRequest(EventScribeApplication.getAppInfo().getLoginUrl(), new FormBody.Builder()
+                .add("username", "ada@mail.example").add("password", "Analytical1!")
+                .add("eventID", "24101").add("clientID", "7390").build(), new SyncXmlHandler(application, "24101", "7390"));
+        assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(8, EventScribeApplication.getConference()), 8));
+    }
+
+    /** Waits (at most 20 s) until the background sync has sent every queued change or has given up on it. */
+    public static List<SyncData> awaitQueueSent() throws Exception {
+        Dao<SyncData, ?> queue = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SyncData.class);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) PooledExecutor.instance;
+        Thread.sleep(200);
+        for (int i = 0; i < 100 && !queue.queryForEq("synced", "0").isEmpty() && pool.getActiveCount() > 0; i++) {
+            Thread.sleep(200);
+        }
+        return queue.queryForAll();
+    }
+}
