@@ -157,8 +157,8 @@ public class PresentationBrowseByDateActivity extends BaseRecyclerActivity<Strin
 		// Filters are read only when the "bundle" extra is non-empty; a missing bundle would fail
 		// here.
 		if (!intent.getBundleExtra("bundle").isEmpty()) {
-			scheduleCodeAppFilter = intent.getStringExtra("scheduleCodeApp");
-			scheduleCode2Filter = intent.getStringExtra("scheduleCode2");
+			scheduleCodeAppFilter = intent.getBundleExtra("bundle").getString("scheduleCodeApp");
+			scheduleCode2Filter = intent.getBundleExtra("bundle").getString("scheduleCode2");
 
 		}
 		
