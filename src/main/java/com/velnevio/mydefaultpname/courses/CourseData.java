@@ -22,4 +22,10 @@ public class CourseData implements Serializable {
 	@DatabaseField private String cT;
 	@DatabaseField private String cN;
 	@DatabaseField private String cD;
+
+	/** The course's code is its id. */
+	public void setC(String c) {
+		this.c = c;
+		this.courseID = c;
+	}
 }

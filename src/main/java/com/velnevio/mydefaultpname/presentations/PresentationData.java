@@ -30,18 +30,18 @@ public class PresentationData implements Serializable {
 	@DatabaseField(canBeNull = false) private String appEventID;
 	@DatabaseField(canBeNull = false) private String appClientID;
 	@DatabaseField private String changeToken;
-	@DatabaseField private String number;
+	@DatabaseField(columnName = "presentationNumber") private String number;
 	@DatabaseField private String numberSorting;
-	@DatabaseField private String room;
-	@DatabaseField private String title;
-	@DatabaseField private String titleSorting;
+	@DatabaseField(columnName = "presentationRoom") private String room;
+	@DatabaseField(columnName = "presentationTitle") private String title;
+	@DatabaseField(columnName = "PresentationTitleSorting") private String titleSorting;
 	@DatabaseField private String notes;
-	@DatabaseField private String date;
-	@DatabaseField private String start;
-	@DatabaseField private String end;
-	@DatabaseField private String startUNIX;
-	@DatabaseField private String endUNIX;
-	@DatabaseField(columnName = "presentationAbstract") private String abstractText;
+	@DatabaseField(columnName = "presentationDate") private String date;
+	@DatabaseField(columnName = "presentationTimeStart") private String start;
+	@DatabaseField(columnName = "presentationTimeEnd") private String end;
+	@DatabaseField(columnName = "presentationTimeStartUNIX") private String startUNIX;
+	@DatabaseField(columnName = "presentationTimeEndUNIX") private String endUNIX;
+	@DatabaseField(columnName = "presentationAbstractText") private String abstractText;
 	@DatabaseField private String presentationAbstractTextShort;
 	@DatabaseField private String presentationKeywords;
 	@DatabaseField private String presentationLearningObjectives;
@@ -49,15 +49,15 @@ public class PresentationData implements Serializable {
 	@DatabaseField private String presentationAuthors;
 	@DatabaseField private String authorsDisplay;
 	@DatabaseField private String presenters;
-	@DatabaseField private String slideCount;
-	@DatabaseField private String updatedSlideCount;
+	@DatabaseField(columnName = "presentationSlidesCount") private String slideCount;
+	@DatabaseField(columnName = "updatedSlidesCount") private String updatedSlideCount;
 	@DatabaseField private String slidesChangeToken;
 	@DatabaseField private String slidesUnixStamp;
 	@DatabaseField private String size;
 	@DatabaseField private String updatedSize;
 	@DatabaseField private String pdf;
-	@DatabaseField private String mp3Segs;
-	@DatabaseField private String updatedMp3Segs;
+	@DatabaseField(columnName = "mp3Segments") private String mp3Segs;
+	@DatabaseField(columnName = "updatedMp3Segments") private String updatedMp3Segs;
 	@DatabaseField private String courseName;
 	@DatabaseField private String trackName;
 	@DatabaseField private String multiTracks;
@@ -84,7 +84,7 @@ public class PresentationData implements Serializable {
 	@DatabaseField private String favSource;
 	@DatabaseField private String eventCalendarID;
 	@DatabaseField private String portraitImage;
-	@DatabaseField private String harvPID;
+	@DatabaseField(columnName = "harvPresID") private String harvPID;
 	@DatabaseField private String tempSpaceUsed;
 	@DatabaseField private String buttons;
 	@DatabaseField private String urlVideo;
@@ -107,13 +107,13 @@ public class PresentationData implements Serializable {
 	@DatabaseField private String audioUnlockCodes;
 	@DatabaseField private String checkinRule;
 	@DatabaseField private String checkinFlag;
-	@DatabaseField private String ars;
+	@DatabaseField(columnName = "hasARS") private String ars;
 	@DatabaseField private String ceHours;
 	@DatabaseField private String blueText;
 	@DatabaseField private String yellowText;
 	@DatabaseField private String redText;
 	/** The per-speaker slide decks, as the JSON array the server sends. */
-	@DatabaseField private String slideSpeakerData;
+	@DatabaseField(columnName = "presentationSpeakerData") private String slideSpeakerData;
 
 	/** Bytes of downloaded slides and audio, worked out on the device; not stored. */
 	private transient long filesize;
