@@ -3,10 +3,17 @@ package app.presenter.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.sync.SyncData;
+
+import java.sql.SQLException;
+
+import app.db.DatabaseHelper;
+import app.intents.Navigator;
 
 /**
- * Toggles a presentation row's bookmark and its icon.
+ * Toggles a presentation row's bookmark and its icon, stores it and pushes it to the server.
  */
 public final class BookmarkClickListener implements View.OnClickListener {
     public final PresentationListAdapter adapter;
@@ -26,5 +33,21 @@ public final class BookmarkClickListener implements View.OnClickListener {
             adapter.imageLoader.displayImage((ImageView) view, "drawable://2131231005");
         }
         presentation.toggleBookmark();
+        adapter.presentationSource.savePresentation(presentation);
+
+        // The change is queued as an unsynced record and pushed in the background.
+        Conference conference = adapter.presentationSource.conference;
+        SyncData sync = new SyncData();
+        sync.setDataId(presentation.getId());
+        sync.setDataType("PresentationData");
+        sync.setPostData(presentation.getSyncPostData());
+        sync.setAppClientID(conference.getClientId());
+        sync.setAppEventID(conference.getEventId());
+        sync.setSynced("0");
+        try {
+            DatabaseHelper.getInstance(view.getContext()).getDaoFor(SyncData.class).create(sync);
+        } catch (SQLException e) {
+        }
+        Navigator.syncInBackground(view.getContext(), sync, null, null);
     }
 }

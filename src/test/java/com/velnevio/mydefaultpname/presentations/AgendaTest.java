@@ -1,0 +1,76 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.work.k_2;
+
+import app.db.DatabaseHelper;
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
+import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.presenters.FavoritesSyncPresenter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The agenda: browse by day, a day's presentations, a presentation's details, bookmarks pushed and pulled back. */
+@RunWith(AppStart.Host.class)
+public class AgendaTest {
+    Conference conference;
+
+    @Before
+    public void signIn() throws Exception {
+        conference = SignedIn.signInAndSync();
+    }
+
+    @Test
+    public void browsingByDayListsTheDaysPresentationsWhoseBookmarkIsPushedAndPulledBack() throws Exception {
+        // the agenda's menu, as Navigator.openMenuFromMap opens it
+        Intent agenda = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class).putExtra("menuId", 4);
+        ListView menu = Robolectric.buildActivity(MenuActivity.class, agenda).setup().get().findViewById(android.R.id.list);
+        menu.performItemClick(null, 0, 0);
+        BaseRecyclerActivity<?> days = (BaseRecyclerActivity<?>) SignedIn.next();
+        assertEquals(2, days.getRecyclerView().getAdapter().getItemCount());
+        days.onItemClick(null, null, 1, 1);
+
+        Activity wednesday = SignedIn.next();
+        String shown = SignedIn.shown(wednesday);
+        assertTrue(shown, shown.contains("Compilers for everyone"));
+        assertFalse(shown, shown.contains("Opening keynote"));
+
+        wednesday.findViewById(R.id.bookmarked).performClick();
+        FavoritesSyncPresenter server = new FavoritesSyncPresenter();
+        server.setConference(conference);
+        for (int i = 0; i < 50 && !server.fetchFavorites().contains("\"103\""); i++) {
+            SignedIn.settle();
+        }
+        assertTrue(server.fetchFavorites().contains("\"103\""));
+
+        // another device of the same account: nothing bookmarked until the favourites are pulled
+        Dao<PresentationData, String> presentations = DatabaseHelper.getInstance(wednesday).getDaoFor(PresentationData.class);
+        presentations.updateRaw("UPDATE presentationdata SET bookmarked = '0'");
+        new k_2(22, wednesday.getApplicationContext(), EventScribeApplication.getConference()).run();
+        assertEquals("1", presentations.queryForId("103").getBookmarked());
+        assertEquals("0", presentations.queryForId("101").getBookmarked());
+
+        ListView list = wednesday.findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        String details = SignedIn.shown(SignedIn.next());
+        assertTrue(details, details.contains("Compilers for everyone (T3)") && details.contains("Room 2"));
+    }
+}
