@@ -51,7 +51,9 @@ public class SlideDownloader extends BaseActivity {
         selectedSpeakerId = getIntent().getIntExtra("selectedSpeakerIDExtra", 0);
         PresentationRepository presentationRepo = new PresentationRepository(getApplicationContext(), getConference2());
         presentation = presentationRepo.getPresentation(getIntent().getStringExtra("presentationID"));
-        totalCount = presentation.getSlidesCount(updatedSlides, selectedSpeakerId);
+        // The listener counts every completion but the last, on which it finds them all counted
+        // and opens the show.
+        totalCount = presentation.getSlidesCount(updatedSlides, selectedSpeakerId) - 1;
 
         // Slides are kept on disk so that the slide show finds them in the file cache.
         c_2 builder = new c_2();
@@ -61,7 +63,7 @@ public class SlideDownloader extends BaseActivity {
         imageOptions.displayOptions = new c_2(builder);
         imageLoaderHolder = cacheManager;
         slideListener = new MenuItemFactory(this, 3);
-        for (int slide = 1; slide <= totalCount; slide++) {
+        for (int slide = 1; slide <= totalCount + 1; slide++) {
             imageLoaderHolder.imageLoader.loadImage(presentation.getFilenameURL("" + slide, updatedSlides, selectedSpeakerId),
                     imageOptions.getConfiguration().toDisplayImageOptions(), slideListener);
         }

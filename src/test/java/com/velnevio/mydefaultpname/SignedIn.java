@@ -61,6 +61,9 @@ public final class SignedIn {
             new ConferenceDataTask(type, conference).run();
         }
         new PresentationLoader(conference).run();
+        for (String presentation : new String[] {"101", "102", "103"}) {
+            new ConferenceDataTask(presentation, conference).run();
+        }
         EventScribeApplication.clearCache();
         return Conference.getConference(EVENT);
     }
