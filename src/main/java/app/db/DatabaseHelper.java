@@ -6,9 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
 import java.sql.SQLException;
 import java.util.HashSet;
 import java.util.Set;
@@ -89,6 +92,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             if (tables.add(clazz)) {
                 TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
+                // A foreign collection is read from its own table, so that table must exist too.
+                for (Field field : clazz.getDeclaredFields()) {
+                    if (field.isAnnotationPresent(ForeignCollectionField.class)) {
+                        getDao((Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0]);
+                    }
+                }
             }
             return super.getDao(clazz);
         } catch (SQLException e) {
