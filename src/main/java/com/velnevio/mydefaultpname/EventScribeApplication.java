@@ -88,7 +88,7 @@ public class EventScribeApplication extends DaggerApplication implements b_2, Ap
 		if (containerInfo == null) {
 			synchronized (EventScribeApplication.class) {
 				if (containerInfo == null) {
-					EventEntityDao containerInfoDao = new EventEntityDao((Context) instance, 6);
+					EventEntityDao containerInfoDao = new EventEntityDao(instance, 6);
 					containerInfo = (ContainerInfo) containerInfoDao.findFirst(new SearchFilter());
 				}
 			}
@@ -117,7 +117,7 @@ public class EventScribeApplication extends DaggerApplication implements b_2, Ap
 		if (accountDetails == null) {
 			synchronized (EventScribeApplication.class) {
 				if (accountDetails == null) {
-					EventEntityDao accountDao = new EventEntityDao((Context) instance, 3);
+					EventEntityDao accountDao = new EventEntityDao(instance, 3);
 					SearchFilter filter = new SearchFilter();
 					filter.putCourseField("appClientID", PreferenceStore.getString("loadedClientID"));
 					filter.putCourseField("appEventID", PreferenceStore.getString("loadedEventID"));
@@ -143,7 +143,7 @@ public class EventScribeApplication extends DaggerApplication implements b_2, Ap
 		if (configInfo == null) {
 			synchronized (EventScribeApplication.class) {
 				if (configInfo == null) {
-					EventEntityDao configInfoDao = new EventEntityDao((Context) instance, 5);
+					EventEntityDao configInfoDao = new EventEntityDao(instance, 5);
 					SearchFilter filter = new SearchFilter();
 					filter.putCourseField("appClientID", PreferenceStore.getString("loadedClientID"));
 					filter.putCourseField("appEventID", PreferenceStore.getString("loadedEventID"));

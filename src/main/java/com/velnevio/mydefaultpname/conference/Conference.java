@@ -33,7 +33,7 @@ public class Conference implements Serializable {
 	 * Builds the conference of the given event from the stored account, config and app rows.
 	 */
 	public static Conference getConference(String eventId) {
-		android.content.Context context = EventScribeApplication.instance;
+		EventScribeApplication context = EventScribeApplication.instance;
 		SearchFilter filter = new SearchFilter();
 		filter.putCourseField("appEventID", eventId);
 		AccountDetails account = (AccountDetails) new EventEntityDao(context, 3).findFirst(filter);
