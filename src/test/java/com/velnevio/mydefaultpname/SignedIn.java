@@ -16,6 +16,8 @@ import download.DownloadHelper;
 
 import java.lang.reflect.Method;
 
+import javax.xml.parsers.SAXParserFactory;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +48,7 @@ public final class SignedIn {
 
     public static Conference signInAndSync() throws Exception {
         AppStart.serverUp();
+        System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
         // the settings a first start stores (ContainerLoadActivity.routeToContainer)
         DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SettingsInfo.class).create(new SettingsInfo());
         String url = "https://www.app-service.example/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&h=x&source=android";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import androidx.work.k_2;
@@ -72,5 +73,14 @@ public class AgendaTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         String details = SignedIn.shown(SignedIn.next());
         assertTrue(details, details.contains("Compilers for everyone (T3)") && details.contains("Room 2"));
+    }
+
+    @Test
+    public void happeningNowWithNothingOnClosesWithItsMessage() throws Exception {
+        // as the agenda's "happening now" opens it (Navigator.openPresentationSearchWithKey, option 5)
+        Bundle now = new Bundle();
+        now.putInt("searchOption", 5);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PresentationSearchActivity.class).putExtra("bundle", now);
+        assertTrue(Robolectric.buildActivity(PresentationSearchActivity.class, open).setup().get().isFinishing());
     }
 }
