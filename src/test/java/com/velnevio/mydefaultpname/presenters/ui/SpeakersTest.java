@@ -39,7 +39,7 @@ public class SpeakersTest {
         PresenterSearchActivity list = (PresenterSearchActivity) SignedIn.next();
         assertEquals(3, list.getRecyclerView().getAdapter().getItemCount());
         String shown = SignedIn.shown(list);
-        assertTrue(shown, shown.contains("Charles Babbage") && shown.contains("Joan Clarke"));
+        assertTrue(shown, shown.contains("Charles Babbage, FRS"));
 
         list.onItemClick(null, null, 1, 1);
         String talks = SignedIn.shown(SignedIn.next());
