@@ -127,7 +127,8 @@ class EventEntityDao : BaseOrmDao {
     }
 
     /**
-     * This constructor handles only kinds 21, 23 and 24. Every other kind gets the MapData DAO.
+     * This constructor handles kinds 21, 23 and 24, and kind 1 with the MapData DAO. Every other kind,
+     * passed with an activity or the application, gets the DAO of the Context constructor.
      */
     constructor(contextWrapper: ContextWrapper, kind: Int) : super(contextWrapper) {
         this.kind = kind
@@ -141,9 +142,10 @@ class EventEntityDao : BaseOrmDao {
             24 -> {
                 (this.backing as DatabaseHelper).getDaoFor(PageData::class.java)
             }
-            else -> {
+            1 -> {
                 (this.backing as DatabaseHelper).getDaoFor(MapData::class.java)
             }
+            else -> EventEntityDao(contextWrapper as Context, kind).dao
         }
     }
 
