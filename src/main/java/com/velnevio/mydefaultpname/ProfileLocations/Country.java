@@ -17,6 +17,7 @@ import lombok.Data;
 @DatabaseTable
 public class Country implements Serializable {
 
-	@DatabaseField(id = true) private String countryName;
+	@DatabaseField(generatedId = true) private long id;
+	@DatabaseField private String countryName;
 	@DatabaseField(dataType = DataType.SERIALIZABLE) private ArrayList<State> states;
 }
