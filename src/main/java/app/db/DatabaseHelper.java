@@ -6,9 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
 import java.sql.SQLException;
 import java.util.HashSet;
 import java.util.Set;
@@ -81,7 +84,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * The DAO of the class, its table created first when missing. A database failure is rethrown
+     * The DAO of the class, its table (and those its foreign collections read) created first when
+     * missing. A database failure is rethrown
      * unchecked, as the app's callers do not handle SQLException here.
      */
     @Override
@@ -89,6 +93,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             if (tables.add(clazz)) {
                 TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
+                for (Field field : clazz.getDeclaredFields()) {
+                    if (field.isAnnotationPresent(ForeignCollectionField.class) && field.getGenericType() instanceof ParameterizedType) {
+                        getDao((Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0]);
+                    }
+                }
             }
             return super.getDao(clazz);
         } catch (SQLException e) {
