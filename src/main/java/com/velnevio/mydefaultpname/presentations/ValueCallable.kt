@@ -39,9 +39,12 @@ class ValueCallable(val owner: Any, val kind: Int) : Callable<Any> {
             val handler = owner as PosterXmlHandler
             @Suppress("UNCHECKED_CAST")
             val dao = handler.posterDao as Dao<PosterData, *>
-            // Inserts new posters and updates stored ones, so a second import adds no rows.
+            // Inserts new posters and updates stored ones, so a second import adds no rows; each
+            // is stamped with the conference it was loaded for.
             for (poster in handler.posters) {
-                dao.createOrUpdate(poster as PosterData)
+                (poster as PosterData).appEventID = handler.conference.eventId
+                poster.appClientID = handler.conference.clientId
+                dao.createOrUpdate(poster)
             }
             Unit
         }
