@@ -107,6 +107,11 @@ public abstract class AbstractLoader implements DownloadStatus {
                 // A JSON reply goes to the matcher, an XML reply to the parser.
                 if (matcher != null && (handler == null || start.startsWith("{") || start.startsWith("["))) {
                     stored = matcher.matches(text, url);
+                } else if (handler != null && (start.startsWith("{") || start.startsWith("["))) {
+                    // A handler of a JSON feed reads the feed itself when the document starts.
+                    handler.startDocument();
+                    handler.endDocument();
+                    stored = true;
                 } else if (handler != null) {
                     parse(handler, new InputSource(new StringReader(text)));
                     stored = true;
@@ -122,7 +127,9 @@ public abstract class AbstractLoader implements DownloadStatus {
     }
 
     private static void parse(DefaultHandler handler, InputSource source) throws Exception {
-        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
         reader.setContentHandler(handler);
         reader.parse(source);
     }

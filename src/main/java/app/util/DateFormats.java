@@ -13,12 +13,12 @@ public abstract class DateFormats {
     /**
      * Format for prettifying a date.
      */
-    public static final SimpleDateFormat dateLongFormat = new SimpleDateFormat("cccc, MMMM d, yyyy", Locale.US);
+    public static final SimpleDateFormat dateLongFormat = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
 
     /**
      * Format for prettifying a date.
      */
-    public static final SimpleDateFormat dateShortFormat = new SimpleDateFormat("cccc, MMMM d", Locale.US);
+    public static final SimpleDateFormat dateShortFormat = new SimpleDateFormat("EEEE, MMMM d", Locale.US);
 
     /**
      * Format for dates encoded as a string.
