@@ -127,8 +127,7 @@ class EventEntityDao : BaseOrmDao {
     }
 
     /**
-     * This constructor handles kinds 21, 23 and 24, and kind 1 with the MapData DAO. Every other kind,
-     * passed with an activity or the application, gets the DAO of the Context constructor.
+     * This constructor handles kinds 1, 21, 23 and 24; every other kind gets the DAO the context constructor gives it.
      */
     constructor(contextWrapper: ContextWrapper, kind: Int) : super(contextWrapper) {
         this.kind = kind
