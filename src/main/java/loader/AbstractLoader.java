@@ -127,9 +127,7 @@ public abstract class AbstractLoader implements DownloadStatus {
     }
 
     private static void parse(DefaultHandler handler, InputSource source) throws Exception {
-        SAXParserFactory factory = SAXParserFactory.newInstance();
-        factory.setNamespaceAware(true);
-        XMLReader reader = factory.newSAXParser().getXMLReader();
+        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
         reader.setContentHandler(handler);
         reader.parse(source);
     }
