@@ -1,0 +1,81 @@
+package com.velnevio.mydefaultpname.booths;
+
+import static com.velnevio.mydefaultpname.SyncedEvent.b64;
+import static com.velnevio.mydefaultpname.SyncedEvent.fetch;
+import static com.velnevio.mydefaultpname.SyncedEvent.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.intents.Navigator;
+
+@RunWith(AppStart.Host.class)
+public class ExhibitorsTest {
+
+    @Test
+    public void searchFindsAnExhibitorAndOpensItsBooth() throws Exception {
+        SyncedEvent.signIn(14);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openBoothSearch(home, 2, null);
+        BoothSearchActivity search = Robolectric.buildActivity(BoothSearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        ListView list = search.getListView();
+        assertEquals(2, list.getCount());
+        search.searchBox.setText("engine");
+        settle();
+        assertEquals(1, list.getCount());
+        list.performItemClick(null, 0, 0);
+        BoothDisplayActivity booth = Robolectric.buildActivity(BoothDisplayActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals("Engine Works", ((TextView) booth.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("Booth 14", ((TextView) booth.findViewById(R.id.booth_number)).getText().toString());
+    }
+
+    @Test
+    public void aNoteOnAnExhibitorReachesTheServer() throws Exception {
+        ExhibitorNoteTakingActivity notes = openNotes();
+        notes.notesText.setText("Ask about the difference engine");
+        notes.findViewById(R.id.exhibitor_notes_save).performClick();
+        assertTrue(notes.isFinishing());
+        // the queued note goes out with the next event load (the 30-minute AutoSync job's)
+        Navigator.queueEventLoad(RuntimeEnvironment.getApplication(), "24101");
+        Thread.sleep(3000);
+        String stored = fetch("/app/exhibitors/ExNotesDocking2013-01.asp?EventID=24101&ClientID=7390&AccountID=1001");
+        assertTrue(stored.contains("<notesBoothID>" + b64("502") + "</notesBoothID>"));
+        assertTrue(stored.contains("<notesText>" + b64("Ask about the difference engine") + "</notesText>"));
+    }
+
+    @Test
+    public void recordingWithoutTheMicrophonePermissionAsksForItFirst() throws Exception {
+        ExhibitorNoteTakingActivity notes = openNotes();
+        notes.recordButton.performClick();
+        assertNull(notes.recorder);
+        assertEquals("android.permission.RECORD_AUDIO", shadowOf(notes).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    /** The note screen as the booth's notes button opens it (NoteTakingClickListener). */
+    static ExhibitorNoteTakingActivity openNotes() throws Exception {
+        SyncedEvent.signIn(14);
+        BoothData booth = (BoothData) new app.booths.ui.BoothKeywordRepo(RuntimeEnvironment.getApplication())
+                .queryList(new app.db.SearchFilter()).get(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExhibitorNoteTakingActivity.class).putExtra("boothExtra", booth);
+        return Robolectric.buildActivity(ExhibitorNoteTakingActivity.class, intent).setup().get();
+    }
+}
