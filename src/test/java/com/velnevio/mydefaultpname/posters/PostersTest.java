@@ -1,0 +1,68 @@
+package com.velnevio.mydefaultpname.posters;
+
+import static com.velnevio.mydefaultpname.SyncedEvent.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.SyncedEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.intents.Navigator;
+
+@RunWith(AppStart.Host.class)
+public class PostersTest {
+
+    @Test
+    public void aPosterOfTheListOpensWithItsAudioAndCaptions() throws Exception {
+        SyncedEvent.signIn(21, 5);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openPosterSearchOption(home, 0);
+        PosterSearchActivity search = Robolectric.buildActivity(PosterSearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView list = search.getRecyclerView();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        PosterDisplayActivity poster = Robolectric.buildActivity(PosterDisplayActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(texts(poster).contains("(P01) Tides and the moon"));
+        Thread.sleep(2000);
+        settle();
+        Intent audio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!audio.getComponent().getClassName().equals(PosterExoPlayerService.class.getName())) {
+            audio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals("http://posters-cdn.example/3301.mp3", audio.getStringExtra("localMp3UriExtra"));
+        assertEquals("Tides follow the moon.", audio.getStringExtra("networkVTTUriExtra"));
+    }
+
+    static String texts(Activity activity) {
+        StringBuilder all = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), all);
+        return all.toString();
+    }
+
+    static void collect(android.view.View view, StringBuilder all) {
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), all);
+            }
+        }
+    }
+}
