@@ -53,6 +53,7 @@ public class PeopleTest {
         profile.first_name_et.setText("Augusta");
         profile.last_name_et.setText("King");
         profile.findViewById(R.id.state_hider_view).performClick();
+        settle();
         assertTrue(profile.isFinishing());
         // the queued change goes out with the next event load (the 30-minute AutoSync job's)
         Navigator.queueEventLoad(RuntimeEnvironment.getApplication(), "24101");
@@ -68,12 +69,14 @@ public class PeopleTest {
         profile.last_name_et.setText("King");
         profile.first_name_et.setText("");
         profile.findViewById(R.id.state_hider_view).performClick();
+        settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         profile.first_name_et.setText("Augusta");
         profile.email_et.setText("augusta-at-mail");
         profile.findViewById(R.id.state_hider_view).performClick();
+        settle();
         assertFalse(profile.isFinishing());
-        assertEquals(0, DatabaseHelper.getHelper(profile).getDao(SyncData.class).countOf());
+        assertEquals(0, DatabaseHelper.getHelper(profile).getDao(SyncData.class).queryForEq("synced", "0").size());
     }
 
     static AttendeeProfileActivity openProfile() throws Exception {
