@@ -49,12 +49,12 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 	
 	@Override
 	public final boolean isPresentationSearch() {
-		return false;
+		return true;
 	}
 	
 	@Override
 	public final boolean hasSessionInfoBar() {
-		return true;
+		return false;
 	}
 
 	@Override
