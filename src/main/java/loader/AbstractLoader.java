@@ -107,6 +107,11 @@ public abstract class AbstractLoader implements DownloadStatus {
                 // A JSON reply goes to the matcher, an XML reply to the parser.
                 if (matcher != null && (handler == null || start.startsWith("{") || start.startsWith("["))) {
                     stored = matcher.matches(text, url);
+                } else if (handler != null && (start.startsWith("{") || start.startsWith("["))) {
+                    // A handler of a JSON feed reads the feed itself when the document starts.
+                    handler.startDocument();
+                    handler.endDocument();
+                    stored = true;
                 } else if (handler != null) {
                     parse(handler, new InputSource(new StringReader(text)));
                     stored = true;

@@ -84,9 +84,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * The DAO of the class, its table created first when missing. A database failure is rethrown
-     * unchecked, as the app's callers do not handle SQLException here. No lock is held while the
-     * table is made: a thread inside a transaction holds the connection and may ask for a DAO.
+     * The DAO of the class, its table (and those its foreign collections read) created first when
+     * missing. A database failure is rethrown unchecked, as the app's callers do not handle
+     * SQLException here. No lock is held while the table is made: a thread inside a transaction
+     * holds the connection and may ask for a DAO.
      */
     @Override
     public <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) {
@@ -94,9 +95,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             if (!tables.contains(clazz)) {
                 TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
                 tables.add(clazz);
-                // The tables of its foreign collections are read with it.
                 for (Field field : clazz.getDeclaredFields()) {
-                    if (field.isAnnotationPresent(ForeignCollectionField.class)) {
+                    if (field.isAnnotationPresent(ForeignCollectionField.class) && field.getGenericType() instanceof ParameterizedType) {
                         getDao((Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0]);
                     }
                 }
