@@ -122,7 +122,9 @@ public abstract class AbstractLoader implements DownloadStatus {
     }
 
     private static void parse(DefaultHandler handler, InputSource source) throws Exception {
-        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
         reader.setContentHandler(handler);
         reader.parse(source);
     }

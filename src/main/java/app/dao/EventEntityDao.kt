@@ -127,7 +127,7 @@ class EventEntityDao : BaseOrmDao {
     }
 
     /**
-     * This constructor handles only kinds 21, 23 and 24. Every other kind gets the MapData DAO.
+     * This constructor handles kinds 1 (MapData), 21, 23 and 24; every other kind as the Context constructor.
      */
     constructor(contextWrapper: ContextWrapper, kind: Int) : super(contextWrapper) {
         this.kind = kind
@@ -141,8 +141,11 @@ class EventEntityDao : BaseOrmDao {
             24 -> {
                 (this.backing as DatabaseHelper).getDaoFor(PageData::class.java)
             }
-            else -> {
+            1 -> {
                 (this.backing as DatabaseHelper).getDaoFor(MapData::class.java)
+            }
+            else -> {
+                EventEntityDao(contextWrapper as Context, kind).dao
             }
         }
     }
