@@ -1,0 +1,91 @@
+package com.velnevio.mydefaultpname;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.dao.EventEntityDao;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.appusers.ConferenceDataTask;
+import com.velnevio.mydefaultpname.conference.Conference;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import prefs.PreferenceStore;
+import s5.AppInfoDao;
+
+/** Ada (account 1001 of the stand-in server's data) signed in to event 24101, with the event's data synced as the app syncs it. */
+public final class SignedIn {
+
+    public static final String SERVER = "https://www.app-host.example";
+
+    /** Robolectric as Android's host: the manifest's content providers (WorkManager's initializer) start with the app. */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
+    /** Signs Ada in, loads the event's configuration and then each given ConferenceDataTask type. */
+    public static Conference sync(int... types) {
+        PreferenceStore.putString("loadedClientID", "7390");
+        PreferenceStore.putString("loadedEventID", "24101");
+        AppInfo app = new AppInfo();
+        app.setEventID("24101");
+        app.setClientID("7390");
+        app.setServerUrl(SERVER);
+        app.setLoggedIn(true);
+        new AppInfoDao(EventScribeApplication.instance, 8).createRecord(app);
+        AccountDetails account = new AccountDetails();
+        account.setAccountID("1001");
+        account.setAccountKey("K1001ADA");
+        account.setAccountEventID("24101");
+        account.setAccountClientID("7390");
+        account.setAppEventID("24101");
+        account.setAppClientID("7390");
+        account.setAccountEmail("ada@mail.example");
+        account.setAccountAccessLevel("Full");
+        new EventEntityDao(EventScribeApplication.instance, 3).createRecord(account);
+        EventScribeApplication.clearCache();
+        new ConferenceDataTask(1, EventScribeApplication.getConference()).run();
+        EventScribeApplication.configInfo = null;
+        for (int type : types) {
+            new ConferenceDataTask(type, EventScribeApplication.getConference()).run();
+        }
+        return EventScribeApplication.getConference();
+    }
+
+    /** The stand-in server's reply to Ada's GET of path, once it holds text (the app pushes in the background). */
+    public static String await(String path, String text) throws Exception {
+        String body = "";
+        for (int i = 0; i < 100 && !body.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            try (InputStream in = new URL(SERVER + path + "?EventID=24101&ClientID=7390&AccountID=1001&accountKey=K1001ADA").openStream()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        return body;
+    }
+
+    private SignedIn() {
+    }
+}
