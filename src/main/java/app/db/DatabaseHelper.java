@@ -81,7 +81,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * The DAO of the class, its table created first when missing. A database failure is rethrown
+     * The DAO of the class, its table (and those of its foreign collections) created first when missing. A database failure is rethrown
      * unchecked, as the app's callers do not handle SQLException here.
      */
     @Override
@@ -89,6 +89,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             if (tables.add(clazz)) {
                 TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
+                // the rows of a foreign collection are read with the owner's, so their table is made with it
+                for (java.lang.reflect.Field field : clazz.getDeclaredFields()) {
+                    if (field.isAnnotationPresent(com.j256.ormlite.field.ForeignCollectionField.class)) {
+                        getDao((Class) ((java.lang.reflect.ParameterizedType) field.getGenericType()).getActualTypeArguments()[0]);
+                    }
+                }
             }
             return super.getDao(clazz);
         } catch (SQLException e) {

@@ -63,9 +63,6 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				this.items.add((TaskData) current);
 			} else if (inElement) {
 
-				// An "answers" element never reaches the setters while this guard is in place, so
-				// the later "answers" branch cannot fire and the task's answers are left unset.
-				if (!"answers".equals(name)) {
 					if (name.equals("id")) {
 						((TaskData) current).setId(DeviceInfo.decodeBase64(value));
 					} else if (name.equals("exid")) {
@@ -125,7 +122,6 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 						// the cleaned one.
 						BaseXmlHandler.setProperty((TaskData) current, name, value);
 					}
-				}
 			}
 		} catch (Exception e) {
 			// Any failure, including a ClassCastException when current is not a TaskData, is

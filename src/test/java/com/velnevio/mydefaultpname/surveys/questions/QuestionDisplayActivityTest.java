@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SignedIn;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(SignedIn.Host.class)
+@RunWith(AppStart.Host.class)
 public class QuestionDisplayActivityTest {
 
     QuestionDisplayActivity open() throws Exception {

@@ -1,0 +1,68 @@
+package com.velnevio.mydefaultpname.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.SignedIn;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(AppStart.Host.class)
+public class TaskSearchActivityTest {
+
+    /** Opens the task list and taps the quiz; returns the task screen it opens. */
+    TaskDisplayActivity openQuiz() {
+        SignedIn.sync(17, 18);
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = search.findViewById(android.R.id.list);
+        assertEquals(1 + 3, list.getCount());
+        int quiz = 1;
+        while (!"Keynote quiz".equals(((TaskData) list.getItemAtPosition(quiz)).getTitle())) {
+            quiz++;
+        }
+        list.performItemClick(null, quiz, 0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(TaskDisplayActivity.class.getName(), next.getComponent().getClassName());
+        TaskDisplayActivity display = Robolectric.buildActivity(TaskDisplayActivity.class, next).setup().get();
+        assertEquals("Who designed the analytical engine?", ((TextView) display.findViewById(R.id.question_text)).getText().toString());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        return display;
+    }
+
+    @Test
+    public void aRightQuizAnswerIsAchievedAndPushed() throws Exception {
+        TaskDisplayActivity display = openQuiz();
+        RadioGroup answers = display.findViewById(R.id.radioGroup);
+        ((RadioButton) answers.getChildAt(0)).performClick();
+        display.findViewById(R.id.sc_submit_btn).performClick();
+        assertTrue(display.isFinishing());
+        String pulled = SignedIn.await("/app/Tasks/achievementsPull2014-01.asp", "<a>");
+        assertTrue(pulled, pulled.contains("<tid>MjM=</tid><status>MQ==</status>"));
+    }
+
+    @Test
+    public void noAnswerChosenKeepsTheQuizOpen() {
+        TaskDisplayActivity display = openQuiz();
+        display.findViewById(R.id.sc_submit_btn).performClick();
+        assertFalse(display.isFinishing());
+        assertEquals(null, display.taskData.getAchievement());
+    }
+}
