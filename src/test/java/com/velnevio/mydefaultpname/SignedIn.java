@@ -12,15 +12,8 @@ import com.velnevio.mydefaultpname.appusers.ConferenceDataTask;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.internal.AndroidSandbox;
-import org.robolectric.internal.bytecode.Sandbox;
 
 import prefs.PreferenceStore;
 import s5.AppInfoDao;
@@ -29,20 +22,6 @@ import s5.AppInfoDao;
 public final class SignedIn {
 
     public static final String SERVER = "https://www.app-host.example";
-
-    /** Robolectric as Android's host: the manifest's content providers (WorkManager's initializer) start with the app. */
-    public static class Host extends RobolectricTestRunner {
-        public Host(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
-            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
-            super.beforeTest(sandbox, method, bootstrappedMethod);
-        }
-    }
 
     /** Signs Ada in, loads the event's configuration and then each given ConferenceDataTask type. */
     public static Conference sync(int... types) {
