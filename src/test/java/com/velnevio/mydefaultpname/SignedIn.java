@@ -65,6 +65,11 @@ public final class SignedIn {
         return body;
     }
 
+    /** The screen as the user sees it (AppStart's description: title, texts, dialog). */
+    public static String shown(android.app.Activity activity) {
+        return AppStart.describe(activity);
+    }
+
     private SignedIn() {
     }
 }

@@ -84,7 +84,7 @@ public class PresentationData implements Serializable {
 	@DatabaseField private String favSource;
 	@DatabaseField private String eventCalendarID;
 	@DatabaseField private String portraitImage;
-	@DatabaseField private String harvPID;
+	@DatabaseField(columnName = "harvPresID") private String harvPID;
 	@DatabaseField private String tempSpaceUsed;
 	@DatabaseField private String buttons;
 	@DatabaseField private String urlVideo;
