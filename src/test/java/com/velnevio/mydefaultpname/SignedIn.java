@@ -25,6 +25,15 @@ public final class SignedIn {
 
     /** Signs Ada in, loads the event's configuration and then each given ConferenceDataTask type. */
     public static Conference sync(int... types) {
+        return signIn("1001", "K1001ADA", "ada@mail.example", null, types);
+    }
+
+    /** Signs Alan in, staff of exhibitor 501 (his account's lead settings), as sync does. */
+    public static Conference exhibitor(int... types) {
+        return signIn("1002", "K1002ALAN", "alan@mail.example", "{\"exhibitorSettings\":{\"exhibitorId\":501,\"staffId\":9001}}", types);
+    }
+
+    static Conference signIn(String id, String key, String email, String leadJson, int... types) {
         PreferenceStore.putString("loadedClientID", "7390");
         PreferenceStore.putString("loadedEventID", "24101");
         AppInfo app = new AppInfo();
@@ -34,13 +43,14 @@ public final class SignedIn {
         app.setLoggedIn(true);
         new AppInfoDao(EventScribeApplication.instance, 8).createRecord(app);
         AccountDetails account = new AccountDetails();
-        account.setAccountID("1001");
-        account.setAccountKey("K1001ADA");
+        account.setAccountID(id);
+        account.setAccountKey(key);
+        account.setLeadJson(leadJson);
         account.setAccountEventID("24101");
         account.setAccountClientID("7390");
         account.setAppEventID("24101");
         account.setAppClientID("7390");
-        account.setAccountEmail("ada@mail.example");
+        account.setAccountEmail(email);
         account.setAccountAccessLevel("Full");
         new EventEntityDao(EventScribeApplication.instance, 3).createRecord(account);
         EventScribeApplication.clearCache();

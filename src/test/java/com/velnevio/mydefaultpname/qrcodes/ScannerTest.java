@@ -1,0 +1,104 @@
+package com.velnevio.mydefaultpname.qrcodes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.tasks.TaskData;
+import com.velnevio.mydefaultpname.tasks.TaskSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.intents.Navigator;
+
+/** The camera is the device's: each scan reaches the screen as the scanner library's result callback. */
+@RunWith(AppStart.Host.class)
+public class ScannerTest {
+
+    static Result code(String text) {
+        return new Result(text, null, null, BarcodeFormat.QR_CODE);
+    }
+
+    /** The task list's scan button for a booth task, as a user with a camera taps it. */
+    SimpleScannerActivity scanForBoothTask() {
+        SignedIn.sync(17);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
+        ListView list = search.findViewById(android.R.id.list);
+        int booth = 1;
+        while (!"Visit Codebreakers".equals(((TaskData) list.getItemAtPosition(booth)).getTitle())) {
+            booth++;
+        }
+        list.performItemClick(null, booth, 0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(SimpleScannerActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SimpleScannerActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aTaskCodeOpensItsTask() {
+        SimpleScannerActivity scanner = scanForBoothTask();
+        scanner.handleResult(code("https://www.event-app.example/qr?task=21"));
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals("com.velnevio.mydefaultpname.tasks.TaskDisplayActivity", next.getComponent().getClassName());
+        assertEquals("Visit Codebreakers", ((TaskData) next.getSerializableExtra("taskExtra")).getTitle());
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void anUnknownCodeOpensAsAWebAddress() {
+        SimpleScannerActivity scanner = scanForBoothTask();
+        scanner.handleResult(code("unknown.example/qr?item=999"));
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("http://unknown.example/qr?item=999", next.getDataString());
+    }
+
+    CheckInScannerActivity selfCheckIn() {
+        SignedIn.sync(3);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openSelfCheckIn(from, "1001", "1");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(CheckInScannerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aSessionCodeChecksTheUserIn() throws Exception {
+        CheckInScannerActivity scanner = selfCheckIn();
+        scanner.handleResult(code("https://www.event-app.example/checkin?presentation=101"));
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shown = SignedIn.shown(scanner);
+        assertTrue(shown, shown.contains("is checked in to"));
+    }
+
+    @Test
+    public void aCodeWithoutASessionIsRefused() {
+        CheckInScannerActivity scanner = selfCheckIn();
+        scanner.handleResult(code("https://www.event-app.example/checkin?booth=12"));
+        assertEquals(scanner.getString(R.string.unrecognized_presentation_qr_error), ShadowToast.getTextOfLatestToast());
+    }
+}
