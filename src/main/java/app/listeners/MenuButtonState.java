@@ -28,7 +28,7 @@ import contacts.ContactCard;
  */
 public final class MenuButtonState {
 
-    public final Activity activity;
+    public Activity activity;
     public SecondaryMenuJson configuration = null;
     public MenuVisibility contentHolder = null;
     public Bookmarkable presentation = null;

@@ -30,6 +30,8 @@ public final class SignedIn {
 
     /** Signs Alan in, staff of exhibitor 501 (his account's lead settings), as sync does. */
     public static Conference exhibitor(int... types) {
+        // the device's own id, which every Android device has
+        android.provider.Settings.Secure.putString(EventScribeApplication.instance.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         return signIn("1002", "K1002ALAN", "alan@mail.example", "{\"exhibitorSettings\":{\"exhibitorId\":501,\"staffId\":9001}}", types);
     }
 
@@ -75,9 +77,15 @@ public final class SignedIn {
         return body;
     }
 
-    /** The screen as the user sees it (AppStart's description: title, texts, dialog). */
-    public static String shown(android.app.Activity activity) {
-        return AppStart.describe(activity);
+    /** The screen as the user sees it (AppStart's description: title, texts, dialog), once it shows text or after ten seconds. */
+    public static String shown(android.app.Activity activity, String text) throws InterruptedException {
+        String shown = AppStart.describe(activity);
+        for (int i = 0; i < 100 && !shown.contains(text); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = AppStart.describe(activity);
+        }
+        return shown;
     }
 
     private SignedIn() {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.intents.Navigator;
@@ -87,11 +85,7 @@ public class ScannerTest {
     public void aSessionCodeChecksTheUserIn() throws Exception {
         CheckInScannerActivity scanner = selfCheckIn();
         scanner.handleResult(code("https://www.event-app.example/checkin?presentation=101"));
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String shown = SignedIn.shown(scanner);
+        String shown = SignedIn.shown(scanner, "is checked in to");
         assertTrue(shown, shown.contains("is checked in to"));
     }
 

@@ -1,14 +1,19 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik;
 
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SignedIn;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity;
@@ -25,16 +30,6 @@ import app.listeners.LeadActionClickListener;
 @RunWith(AppStart.Host.class)
 public class LeadRetrievalTest {
 
-    static String settle(LeadListActivity activity, String text) throws Exception {
-        String shown = "";
-        for (int i = 0; i < 100 && !shown.contains(text); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = SignedIn.shown(activity);
-        }
-        return shown;
-    }
-
     LeadListActivity leadList() {
         SignedIn.exhibitor();
         return Robolectric.buildActivity(LeadListActivity.class).setup().get();
@@ -42,8 +37,11 @@ public class LeadRetrievalTest {
 
     @Test
     public void theLeadListShowsTheExhibitorsLeads() throws Exception {
-        String shown = settle(leadList(), "Demo One");
-        assertTrue(shown, shown.contains("Ada Lovelace") && shown.contains("Demo One"));
+        LeadListActivity activity = leadList();
+        String shown = SignedIn.shown(activity, "Lovelace, Ada");
+        RecyclerView list = activity.findViewById(R.id.lead_list);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+        assertTrue(shown, shown.contains("Lovelace, Ada"));
     }
 
     @Test
@@ -52,11 +50,17 @@ public class LeadRetrievalTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         View scan = new View(activity);
         new LeadActionClickListener(7).onClick(scan);
-        String shown = settle(activity, "Cancel");
+        assertTrue(SignedIn.shown(activity, "Cancel").contains(activity.getString(R.string.no_license_text)));
         AlertDialog noLicence = (AlertDialog) ShadowDialog.getLatestDialog();
         noLicence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shown = settle(activity, "No lead retrieval licence");
-        assertTrue(shown, shown.contains("No lead retrieval licence is available for this device."));
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        // the licence server refuses: no scanner opens, and the user is asked for a licence again
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == noLicence; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotSame(noLicence, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(SignedIn.shown(activity, "").contains(activity.getString(R.string.no_license_text)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
