@@ -127,7 +127,7 @@ class EventEntityDao : BaseOrmDao {
     }
 
     /**
-     * This constructor handles kinds 1 (MapData), 21, 23 and 24; every other kind as the Context constructor.
+     * This constructor handles kinds 1, 21, 23 and 24; every other kind gets the DAO the context constructor gives it.
      */
     constructor(contextWrapper: ContextWrapper, kind: Int) : super(contextWrapper) {
         this.kind = kind
@@ -144,9 +144,7 @@ class EventEntityDao : BaseOrmDao {
             1 -> {
                 (this.backing as DatabaseHelper).getDaoFor(MapData::class.java)
             }
-            else -> {
-                EventEntityDao(contextWrapper as Context, kind).dao
-            }
+            else -> EventEntityDao(contextWrapper as Context, kind).dao
         }
     }
 
