@@ -4,12 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import app.dao.EventEntityDao;
 import app.db.DatabaseHelper;
 import app.executor.PooledExecutor;
 import app.helpers.DeviceInfo;
 import app.sync.PresentationLoader;
 import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.SyncXmlHandler;
+import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.appusers.ConferenceDataTask;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
@@ -18,8 +22,11 @@ import com.velnevio.mydefaultpname.login.LoginService;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import download.DownloadHelper;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import javax.xml.parsers.SAXParserFactory;
@@ -27,10 +34,12 @@ import okhttp3.FormBody;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import prefs.PreferenceStore;
+import s5.AppInfoDao;
 import tasks.DownloadTypes;
 
 /** The state the start leaves: event 24101 of the stand-in server loaded, ada signed in, the event info pulled. */
 public final class SignedIn {
+
 
 
     public static void signIn() throws Exception {
@@ -104,5 +113,73 @@ public final class SignedIn {
         }
         EventScribeApplication.clearCache();
         return Conference.getConference(EVENT);
+    }
+
+
+    public static final String SERVER = "https://www.app-host.example";
+
+    /** Signs Ada in, loads the event's configuration and then each given ConferenceDataTask type. */
+    public static Conference sync(int... types) {
+        return signIn("1001", "K1001ADA", "ada@mail.example", null, types);
+    }
+
+    /** Signs Alan in, staff of exhibitor 501 (his account's lead settings), as sync does. */
+    public static Conference exhibitor(int... types) {
+        // the device's own id, which every Android device has
+        android.provider.Settings.Secure.putString(EventScribeApplication.instance.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
+        return signIn("1002", "K1002ALAN", "alan@mail.example", "{\"exhibitorSettings\":{\"exhibitorId\":501,\"staffId\":9001}}", types);
+    }
+
+    static Conference signIn(String id, String key, String email, String leadJson, int... types) {
+        PreferenceStore.putString("loadedClientID", "7390");
+        PreferenceStore.putString("loadedEventID", "24101");
+        AppInfo app = new AppInfo();
+        app.setEventID("24101");
+        app.setClientID("7390");
+        app.setServerUrl(SERVER);
+        app.setLoggedIn(true);
+        new AppInfoDao(EventScribeApplication.instance, 8).createRecord(app);
+        AccountDetails account = new AccountDetails();
+        account.setAccountID(id);
+        account.setAccountKey(key);
+        account.setLeadJson(leadJson);
+        account.setAccountEventID("24101");
+        account.setAccountClientID("7390");
+        account.setAppEventID("24101");
+        account.setAppClientID("7390");
+        account.setAccountEmail(email);
+        account.setAccountAccessLevel("Full");
+        new EventEntityDao(EventScribeApplication.instance, 3).createRecord(account);
+        EventScribeApplication.clearCache();
+        new ConferenceDataTask(1, EventScribeApplication.getConference()).run();
+        EventScribeApplication.configInfo = null;
+        for (int type : types) {
+            new ConferenceDataTask(type, EventScribeApplication.getConference()).run();
+        }
+        return EventScribeApplication.getConference();
+    }
+
+    /** The stand-in server's reply to Ada's GET of path, once it holds text (the app pushes in the background). */
+    public static String await(String path, String text) throws Exception {
+        String body = "";
+        for (int i = 0; i < 100 && !body.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            try (InputStream in = new URL(SERVER + path + "?EventID=24101&ClientID=7390&AccountID=1001&accountKey=K1001ADA").openStream()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        return body;
+    }
+
+    /** The screen as the user sees it (AppStart's description: title, texts, dialog), once it shows text or after ten seconds. */
+    public static String shown(android.app.Activity activity, String text) throws InterruptedException {
+        String shown = AppStart.describe(activity);
+        for (int i = 0; i < 100 && !shown.contains(text); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = AppStart.describe(activity);
+        }
+        return shown;
     }
 }
