@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.intents.NavigatorKt;
+import app.intents.Navigator;
 
 /** Settings of a signed-in user: the settings list, and logging out from it. */
 @RunWith(AppStart.Host.class)
@@ -48,7 +48,7 @@ public class SettingsLogoutTest {
     @Test
     public void logOutFromSettingsClearsTheAccountAndGoesBackToEventChoice() throws Exception {
         new AppStart().run(a -> a instanceof BannerActivity);
-        NavigatorKt.openSettings(RuntimeEnvironment.getApplication(), 0);
+        Navigator.openSettings(RuntimeEnvironment.getApplication(), 0);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
