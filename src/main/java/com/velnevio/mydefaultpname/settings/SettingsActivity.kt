@@ -468,7 +468,7 @@ import org.greenrobot.eventbus.ThreadMode
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-        val option = settingRows.get(position).title
+        val option = settingRows.get(position).text
 
         if (option == getString(R.string.update_event_list)) {
             //Start Download Data

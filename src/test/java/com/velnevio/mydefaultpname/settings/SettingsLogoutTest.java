@@ -1,15 +1,12 @@
 package com.velnevio.mydefaultpname.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
@@ -32,37 +29,26 @@ import app.intents.Navigator;
 @RunWith(AppStart.Host.class)
 public class SettingsLogoutTest {
 
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void logOutFromSettingsClearsTheAccountAndGoesBackToEventChoice() throws Exception {
-        new AppStart().run(a -> a instanceof BannerActivity);
-        Navigator.openSettings(RuntimeEnvironment.getApplication(), 0);
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity banner = new AppStart().run(a -> a instanceof BannerActivity);
+        Navigator.openSettings(banner, 0);
+        Intent open = shadowOf(banner).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+        int row = 0;
+        while (!settings.getString(R.string.logout_setting_label).equals(settings.settingRows.get(row).text)) {
+            row++;
+        }
+        settings.getRecyclerView().scrollToPosition(row);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View logout = withText(settings.getWindow().getDecorView(), settings.getString(R.string.logout_setting_label));
-        assertNotNull(logout);
-
-        ((View) logout.getParent()).performClick();
+        settings.getRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent popup = shadowOf(settings).getNextStartedActivity();
         assertEquals(LogoutPopupActivity.class.getName(), popup.getComponent().getClassName());
         String eventId = popup.getStringExtra("eventId");
         Robolectric.buildActivity(LogoutPopupActivity.class, popup).setup();
-        Intent clean = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!clean.getComponent().getClassName().equals(CleanDataService.class.getName())) {
-            clean = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent clean = null;
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            clean = started.getComponent().getClassName().equals(CleanDataService.class.getName()) ? started : clean;
         }
         assertEquals(eventId, clean.getStringExtra("eventIdExtra"));
         Robolectric.buildService(CleanDataService.class, clean).create().startCommand(0, 1);
