@@ -45,6 +45,8 @@ public final class DataLoadTask extends AsyncTask {
 	public final Object doInBackground(Object[] params) {
 		switch (mode) {
 			case 0: {
+				Void[] params0 = (Void[]) params;
+
 				BannerActivity activityInBackground = (BannerActivity) activityRef.get();
 				// When a retry is needed, a message is posted one second later and the task
 				// cancels itself so that onPostExecute skips its work.
@@ -55,6 +57,7 @@ public final class DataLoadTask extends AsyncTask {
 				return null;
 			}
 			default: {
+				Void[] params0 = (Void[]) params;
 				ImageDownloaderActivity activity1 = (ImageDownloaderActivity) activityRef.get();
 				try {
 					// Download option defaults to 1 when the intent carries no extra.
