@@ -568,6 +568,18 @@ final class EventCalls {
                 if (!likes.isEmpty()) {
                     reply.put("likeAccounts", String.join("@@@", likes));
                 }
+                List<String> commenters = new ArrayList<>();
+                List<String> comments = new ArrayList<>();
+                for (Map<String, String> comment : pushed("comments")) {
+                    if (comment.get("_key").equals(activity.get("guid"))) {
+                        commenters.add(comment.get("_account"));
+                        comments.add(comment.get("text"));
+                    }
+                }
+                if (!comments.isEmpty()) {
+                    reply.put("commentAccounts", String.join(",", commenters));
+                    reply.put("commentText", String.join("@@@", comments));
+                }
                 xml.record("activity", reply, false);
             }
         }
@@ -796,12 +808,17 @@ final class EventCalls {
         return Reply.text("Brambleton");
     }
 
-    private Reply commentPush(Call c) {
+    private Reply commentPush(Call c) throws Exception {
         String why = refuse(c, "AccountID", "eventID", "commentGUID", "comment");
         if (why != null) {
             return Reply.text(why);
         }
-        post(c, "comment", c.get("commentGUID"), c.get("comment"), c.get("channel"), upload(c, "jpg"));
+        if (activities().stream().anyMatch(a -> c.get("commentGUID").equals(a.get("guid")))) {
+            // a comment on a post (its guid): listed in the post's commentAccounts and commentText
+            pushed("comments").add(record("_account", c.get("AccountID"), "_key", c.get("commentGUID"), "text", c.get("comment")));
+        } else {
+            post(c, "comment", c.get("commentGUID"), c.get("comment"), c.get("channel"), upload(c, "jpg"));
+        }
         return Reply.text(c.multipart ? "Brambleton" : "Harrowfield");
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.widget.EditText;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +45,12 @@ public class FeedTest {
         RecyclerView list = feed.findViewById(R.id.recycler_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
-        list.getChildAt(0).findViewById(R.id.row_like).performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View like = list.getChildAt(i).findViewById(R.id.row_like);
+            if (((FeedData) like.getTag()).getGuid().equals("feed-42")) {
+                like.performClick();
+            }
+        }
         assertEquals("1", SignedIn.awaitQueueSent().get(0).getSynced());
 
         Dao<FeedData, String> posts = DatabaseHelper.getHelper(feed).getDao(FeedData.class);
@@ -53,5 +60,21 @@ public class FeedTest {
         assertTrue(liked.isLiked());
         assertEquals(1, liked.getLikeCount());
         assertEquals(0, posts.queryForId("feed-41").getLikeCount());
+    }
+
+    @Test
+    public void commentIsPushedAndComesBackOnThePullButAnEmptyOneIsNot() throws Exception {
+        Dao<FeedData, String> posts = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(FeedData.class);
+        FeedNewCommentActivity screen = Robolectric.buildActivity(FeedNewCommentActivity.class,
+                new Intent().putExtra("FEED", (Parcelable) posts.queryForId("feed-41"))).setup().get();
+        screen.postComment(null);
+        assertTrue(SignedIn.awaitQueueSent().isEmpty());
+
+        ((EditText) screen.findViewById(R.id.new_comment)).setText("Thanks for the coffee");
+        screen.postComment(null);
+        assertEquals("1", SignedIn.awaitQueueSent().get(0).getSynced());
+        posts.delete(posts.queryForAll());
+        assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(30, EventScribeApplication.getConference()), 30));
+        assertTrue(posts.queryForId("feed-41").getCommentText().contains("Thanks for the coffee"));
     }
 }

@@ -36,6 +36,8 @@ public class NotificationsTest {
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
             InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
             builder.packagesToNotAcquire.remove("kotlin.");
+            // a name no class has, so that this configuration gets a sandbox of its own
+            builder.doNotAcquireClass("kotlin.io.path.OwnSandbox");
             return builder.build();
         }
     }
