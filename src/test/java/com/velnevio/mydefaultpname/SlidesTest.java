@@ -49,7 +49,7 @@ public class SlidesTest {
         ((EditText) slides.findViewById(R.id.slide_notes)).setText("Ask about the engine's store");
         slides.saveNotes();
         Dao<SyncData, Integer> queue = DatabaseHelper.getInstance(slides).getDaoFor(SyncData.class);
-        for (int i = 0; i < 50 && queue.queryForEq("synced", "1").isEmpty(); i++) {
+        for (int i = 0; i < 50 && queue.queryBuilder().where().eq("synced", "1").and().eq("dataType", "SlideNotesData").query().isEmpty(); i++) {
             SignedIn.settle();
         }
 
