@@ -20,6 +20,7 @@ import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.SignedIn;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
+import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presenters.FavoritesSyncPresenter;
 
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The agenda: browse by day, a day's presentations, a presentation's details, bookmarks pushed and pulled back. */
+/** The agenda: browse by day, a day's presentations, a presentation's details, bookmarks pushed and pulled back into My plan. */
 @RunWith(AppStart.Host.class)
 public class AgendaTest {
     Conference conference;
@@ -68,6 +69,8 @@ public class AgendaTest {
         new k_2(22, wednesday.getApplicationContext(), EventScribeApplication.getConference()).run();
         assertEquals("1", presentations.queryForId("103").getBookmarked());
         assertEquals("0", presentations.queryForId("101").getBookmarked());
+        String plan = SignedIn.shown(Robolectric.buildActivity(MyScheduleSearchActivity.class).setup().get());
+        assertTrue(plan, plan.contains("Compilers for everyone") && !plan.contains("Opening keynote"));
 
         ListView list = wednesday.findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(1), 1, 1);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The speakers: the list, a speaker's presentations, a speaker's details. */
+/** The speakers: the list, a speaker's presentations, a speaker's details, a presentation's speaker bios. */
 @RunWith(AppStart.Host.class)
 public class SpeakersTest {
 
@@ -50,5 +50,10 @@ public class SpeakersTest {
         Activity details = SignedIn.next();
         String about = SignedIn.shown(details);
         assertTrue(about, about.contains("Joan Clarke") && about.contains("Codebreakers Ltd"));
+
+        // a presentation's speaker bios, as its authors button (PresenterBiosClickListener) opens them
+        Intent bios = new Intent(details, PresentationSpeakerBiosActivity.class).putExtra("presentationId", "102");
+        String bio = SignedIn.shown(Robolectric.buildActivity(PresentationSpeakerBiosActivity.class, bios).setup().get());
+        assertTrue(bio, bio.contains("Joan Clarke") && bio.contains("Worked on naval codes."));
     }
 }
