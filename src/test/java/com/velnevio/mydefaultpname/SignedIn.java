@@ -47,13 +47,18 @@ public final class SignedIn {
     }
 
     public static Conference signInAndSync() throws Exception {
+        return signInAndSync("1001");
+    }
+
+    /** Signed in as the stand-in's account of that id (1001 has every access, 1002 the basic one). */
+    public static Conference signInAndSync(String account) throws Exception {
         AppStart.serverUp();
         System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
         // the settings a first start stores (ContainerLoadActivity.routeToContainer)
         DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SettingsInfo.class).create(new SettingsInfo());
         String url = "https://www.app-service.example/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&h=x&source=android";
         DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(EventScribeApplication.instance, "7390"), null);
-        Intent login = new Intent().putExtra("eventIdExtra", EVENT).putExtra("clientIdExtra", "7390").putExtra("accountIdExtra", "1001");
+        Intent login = new Intent().putExtra("eventIdExtra", EVENT).putExtra("clientIdExtra", "7390").putExtra("accountIdExtra", account);
         Method handle = LoginService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(Robolectric.buildService(LoginService.class).create().get(), login);

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,24 +20,16 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A presentation's slides: downloaded, shown, a note taken on a slide and pushed to the server. */
+/** A presentation's slides: downloaded, shown, a note taken on a slide and pushed to the server; slide access. */
 @RunWith(AppStart.Host.class)
 public class SlidesTest {
-    Conference conference;
-
-    @Before
-    public void signIn() throws Exception {
-        conference = SignedIn.signInAndSync();
-    }
-
-    @Test
-    public void aNoteTakenOnASlideIsPushedAndComesBackWithTheNextSync() throws Exception {
+    /** Opens presentation 101's slides from its details as the slide button does (notes mode), through the downloader. */
+    static SlideShowActivity openSlides(Conference conference) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PresentationDisplayActivity.class).putExtra("presentationID", "101");
         PresentationDisplayActivity details = Robolectric.buildActivity(PresentationDisplayActivity.class, open).setup().get();
         Navigator.openSlides(details, details.presentation, 1, conference, false, 201);
@@ -44,8 +37,14 @@ public class SlidesTest {
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             SignedIn.settle();
         }
-        screen = SignedIn.next();
-        SlideShowActivity slides = (SlideShowActivity) screen;
+        return (SlideShowActivity) SignedIn.next();
+    }
+
+    @Test
+    public void aNoteTakenOnASlideIsPushedAndComesBackWithTheNextSync() throws Exception {
+        Conference conference = SignedIn.signInAndSync();
+        SlideShowActivity slides = openSlides(conference);
+        assertTrue(slides.slidePager.swipeEnabled);
         ((EditText) slides.findViewById(R.id.slide_notes)).setText("Ask about the engine's store");
         slides.saveNotes();
         Dao<SyncData, Integer> queue = DatabaseHelper.getInstance(slides).getDaoFor(SyncData.class);
@@ -60,5 +59,12 @@ public class SlidesTest {
         assertEquals(1, pulled.size());
         assertEquals("Ask about the engine's store", pulled.get(0).getNotesText());
         assertTrue(pulled.get(0).getNotesPresentationID().equals("101"));
+    }
+
+    @Test
+    public void withoutSlideAccessTheDeckShowsOneSlideAndCannotBeSwiped() throws Exception {
+        SlideShowActivity slides = openSlides(SignedIn.signInAndSync("1002"));
+        assertFalse(slides.slidePager.swipeEnabled);
+        assertEquals(1, slides.slidePager.getAdapter().getCount());
     }
 }
