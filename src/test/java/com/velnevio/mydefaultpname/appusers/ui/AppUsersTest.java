@@ -25,11 +25,14 @@ public class AppUsersTest {
         settle();
         ListView list = search.getListView();
         assertEquals(4, list.getCount());
-        list.performItemClick(null, 3, 3);
+        search.searchBox.setText("turing");
+        settle();
+        assertEquals(2, list.getCount());
+        list.performItemClick(null, 1, 1);
         AppUserDetailsActivity user = Robolectric.buildActivity(AppUserDetailsActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         settle();
-        assertEquals("Ada Lovelace", ((TextView) user.findViewById(R.id.name_txt)).getText().toString());
-        assertEquals("Engine Society", ((TextView) user.findViewById(R.id.org_txt)).getText().toString());
+        assertEquals("Alan Turing", ((TextView) user.findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("Codebreakers Ltd", ((TextView) user.findViewById(R.id.org_txt)).getText().toString());
     }
 }
