@@ -36,6 +36,7 @@ public final class SignedIn {
     }
 
     static Conference signIn(String id, String key, String email, String leadJson, int... types) {
+        System.setProperty(javax.xml.parsers.SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
         PreferenceStore.putString("loadedClientID", "7390");
         PreferenceStore.putString("loadedEventID", "24101");
         AppInfo app = new AppInfo();
@@ -54,9 +55,23 @@ public final class SignedIn {
         account.setAppClientID("7390");
         account.setAccountEmail(email);
         account.setAccountAccessLevel("Full");
-        new EventEntityDao(EventScribeApplication.instance, 3).createRecord(account);
+        // the app's database helper outlives a test's Application: one signed-in account at a time, as on a device
+        EventEntityDao accounts = new EventEntityDao(EventScribeApplication.instance, 3);
+        for (Object old : accounts.queryAll()) {
+            accounts.deleteRecord(old);
+        }
+        accounts.createRecord(account);
         EventScribeApplication.clearCache();
         new ConferenceDataTask(1, EventScribeApplication.getConference()).run();
+        // the account update that the event info starts takes the stored account up before the screens read it
+        try {
+            for (int i = 0; i < 50 && !androidx.work.WorkManager.getInstance(EventScribeApplication.instance)
+                    .getWorkInfosForUniqueWork("AccountUpdater").get().stream().allMatch(w -> w.getState().isFinished()); i++) {
+                Thread.sleep(100);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         EventScribeApplication.configInfo = null;
         for (int type : types) {
             new ConferenceDataTask(type, EventScribeApplication.getConference()).run();
