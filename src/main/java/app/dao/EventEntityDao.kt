@@ -269,6 +269,7 @@ class EventEntityDao : BaseOrmDao {
             28 -> {
                 "id"
             }
+            29 -> "countryName"
             else -> {
                 "id"
             }
