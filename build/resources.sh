@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars (classes.jar into target/classes,
 # res/ for aapt), runs Debian's aapt 1 over src/main/res and the AARs' res to make R for the app and the
-# libraries, packages the resources and tells Robolectric where they are (test_config.properties).
+# libraries, packages the resources with src/main/assets and tells Robolectric where they are (test_config.properties).
 set -e
 cd "$(dirname "$0")/.."
 T=target
@@ -23,7 +23,7 @@ for aar in $T/aars/*.aar; do
 done
 extra=$(IFS=:; echo "com.velnevio.mydefaultpname:${pkgs[*]}")
 rm -rf $T/generated-sources/r/*
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ --extra-packages "$extra"
 mkdir -p $T/classes/com/android/tools

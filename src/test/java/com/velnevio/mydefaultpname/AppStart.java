@@ -280,6 +280,11 @@ public class AppStart {
         if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || what.contains("password")) {
             return PASSWORD;
         }
+        // the profile form asks for the user's own name, as the account holds it
+        if (what.contains("first") || what.contains("last")) {
+            return what.contains("first") ? EventScribeApplication.getAccountDetails().getAccountFirstName()
+                    : EventScribeApplication.getAccountDetails().getAccountLastName();
+        }
         if (what.contains("mail") || what.contains("user") || what.contains("login")) {
             return USER;
         }
