@@ -255,7 +255,7 @@ public class AppStart {
                     || clicked.contains(v) || inToolbar(v) || what.matches(".*(setting|menu|back|qr|scan|forgot|create|help|cancel).*")) {
                 continue;
             }
-            if (what.matches("(.*\\W)?(submit|log ?in|sign in|continue|next|go|ok|enter|done|no thanks|skip|not now).*")) {
+            if (what.matches("(.*\\W)?(submit|log ?in|sign in|continue|next|go|ok|enter|done|save|no thanks|skip|not now).*")) {
                 return v;
             }
             if (tile == null && (v instanceof ViewGroup || v instanceof Button)) {
@@ -279,6 +279,11 @@ public class AppStart {
         int variation = field.getInputType() & InputType.TYPE_MASK_VARIATION;
         if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || what.contains("password")) {
             return PASSWORD;
+        }
+        // the profile form asks for the user's own name, as the account holds it
+        if (what.contains("first") || what.contains("last")) {
+            return what.contains("first") ? EventScribeApplication.getAccountDetails().getAccountFirstName()
+                    : EventScribeApplication.getAccountDetails().getAccountLastName();
         }
         if (what.contains("mail") || what.contains("user") || what.contains("login")) {
             return USER;
