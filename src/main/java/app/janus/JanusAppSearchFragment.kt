@@ -131,7 +131,7 @@ class JanusAppSearchFragment : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
         dataSource = AppInfoDao(activity, 1)
 
-        layoutManager = LinearLayoutManager(activity)
+        setLayoutManager(LinearLayoutManager(activity))
 
         applyTheme()
     }

@@ -386,7 +386,7 @@ import org.greenrobot.eventbus.ThreadMode
 
         settingsSaver = EventEntityDao(this, 17)
 
-        this.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
 
         this.headerDecoration = SectionHeaderDecoration(
               resources.getDimensionPixelSize(R.dimen.setting_recycler_header_height),

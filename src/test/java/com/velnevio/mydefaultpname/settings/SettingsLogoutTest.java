@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
@@ -39,9 +42,11 @@ public class SettingsLogoutTest {
         while (!settings.getString(R.string.logout_setting_label).equals(settings.settingRows.get(row).text)) {
             row++;
         }
-        settings.getRecyclerView().scrollToPosition(row);
+        RecyclerView list = settings.getRecyclerView();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        settings.getRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent popup = shadowOf(settings).getNextStartedActivity();
         assertEquals(LogoutPopupActivity.class.getName(), popup.getComponent().getClassName());
         String eventId = popup.getStringExtra("eventId");
