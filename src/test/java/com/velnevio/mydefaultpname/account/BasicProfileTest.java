@@ -1,0 +1,49 @@
+package com.velnevio.mydefaultpname.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** The basic profile of a signed-in user, opened as the settings' "update my registration" opens it. */
+@RunWith(AppStart.Host.class)
+public class BasicProfileTest {
+
+    @Test
+    public void namesAreRequiredAndTheUpdateReachesTheServer() throws Exception {
+        new AppStart().run(a -> a instanceof BannerActivity);
+        BasicProfileActivity profile = Robolectric.buildActivity(BasicProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BasicProfileActivity.class).putExtra("justFinish", true)).setup().get();
+        assertEquals("Ada", profile.firstNameField.getText().toString());
+
+        profile.firstNameField.setText("");
+        profile.findViewById(R.id.update).performClick();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(profile.getString(R.string.valid_first_name), shadowOf(alert).getMessage().toString());
+
+        profile.firstNameField.setText("Augusta");
+        profile.findViewById(R.id.update).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
+        assertEquals("Augusta", EventScribeApplication.getAccountDetails().getAccountFirstName());
+    }
+}
