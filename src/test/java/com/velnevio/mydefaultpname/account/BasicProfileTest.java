@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class BasicProfileTest {
 
     @Test
     public void namesAreRequiredAndTheUpdateReachesTheServer() throws Exception {
-        new AppStart().run(a -> a instanceof BannerActivity);
+        new AppStart().run(a -> EventScribeApplication.getAccountDetails() != null && !(a instanceof DelegatedActivity));
         BasicProfileActivity profile = Robolectric.buildActivity(BasicProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BasicProfileActivity.class).putExtra("justFinish", true)).setup().get();
         assertEquals("Ada", profile.firstNameField.getText().toString());

@@ -6,7 +6,8 @@ import android.view.View;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ public class BodyMassIndexTest {
 
     @Test
     public void computesTheIndexAndRefusesAMissingHeight() throws Exception {
-        new AppStart().run(a -> a instanceof BannerActivity);
+        new AppStart().run(a -> EventScribeApplication.getAccountDetails() != null && !(a instanceof DelegatedActivity));
         BodyMassIndexActivity bmi = Robolectric.buildActivity(BodyMassIndexActivity.class).setup().get();
 
         bmi.weight.setText("150");

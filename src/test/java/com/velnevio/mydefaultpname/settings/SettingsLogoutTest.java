@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.LogoutPopupActivity;
 import com.velnevio.mydefaultpname.service.CleanDataService;
@@ -34,7 +34,7 @@ public class SettingsLogoutTest {
 
     @Test
     public void logOutFromSettingsClearsTheAccountAndGoesBackToEventChoice() throws Exception {
-        Activity banner = new AppStart().run(a -> a instanceof BannerActivity);
+        Activity banner = new AppStart().run(a -> EventScribeApplication.getAccountDetails() != null && !(a instanceof DelegatedActivity));
         Navigator.openSettings(banner, 0);
         Intent open = shadowOf(banner).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
