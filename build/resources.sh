@@ -25,7 +25,7 @@ extra=$(IFS=:; echo "com.velnevio.mydefaultpname:${pkgs[*]}")
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
-  -F $T/resources.ap_ -A src/main/assets --extra-packages "$extra"
+  -F $T/resources.ap_ --extra-packages "$extra"
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
