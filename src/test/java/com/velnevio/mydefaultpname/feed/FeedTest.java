@@ -77,4 +77,23 @@ public class FeedTest {
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(30, EventScribeApplication.getConference()), 30));
         assertTrue(posts.queryForId("feed-41").getCommentText().contains("Thanks for the coffee"));
     }
+
+    @Test
+    public void postPhotoOpensTheImageScreenWithItsPost() throws Exception {
+        FeedSearchActivity feed = Robolectric.buildActivity(FeedSearchActivity.class,
+                new Intent().putExtra("channelExtra", "General")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = feed.findViewById(R.id.recycler_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View photo = list.getChildAt(i).findViewById(R.id.row_image_iv);
+            if (photo.getTag() != null && ((FeedData) photo.getTag()).getGuid().equals("feed-42")) {
+                photo.performClick();
+            }
+        }
+        Intent opened = shadowOf(feed).getNextStartedActivity();
+        FeedImageActivity image = Robolectric.buildActivity(FeedImageActivity.class, opened).setup().get();
+        assertEquals("feed-42", image.feedData.getGuid());
+    }
 }
