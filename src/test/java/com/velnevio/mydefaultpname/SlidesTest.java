@@ -28,12 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 /** A presentation's slides: downloaded, shown, a note taken on a slide and pushed to the server; slide access. */
 @RunWith(AppStart.Host.class)
 public class SlidesTest {
-    /** Opens presentation 101's slides from its details as the slide button does (notes mode), through the downloader. */
+    /** Opens presentation 101's slides from its details as the slide button does (notes mode), through the downloader unless they are in. */
     static SlideShowActivity openSlides(Conference conference) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PresentationDisplayActivity.class).putExtra("presentationID", "101");
         PresentationDisplayActivity details = Robolectric.buildActivity(PresentationDisplayActivity.class, open).setup().get();
         Navigator.openSlides(details, details.presentation, 1, conference, false, 201);
         Activity screen = SignedIn.next();
+        if (screen instanceof SlideShowActivity) {
+            return (SlideShowActivity) screen;
+        }
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             SignedIn.settle();
         }

@@ -69,7 +69,11 @@ public class AgendaTest {
         new k_2(22, wednesday.getApplicationContext(), EventScribeApplication.getConference()).run();
         assertEquals("1", presentations.queryForId("103").getBookmarked());
         assertEquals("0", presentations.queryForId("101").getBookmarked());
-        String plan = SignedIn.shown(Robolectric.buildActivity(MyScheduleSearchActivity.class).setup().get());
+        Activity myPlan = Robolectric.buildActivity(MyScheduleSearchActivity.class).setup().get();
+        for (int i = 0; i < 30 && !SignedIn.shown(myPlan).contains("Compilers"); i++) {
+            SignedIn.settle();
+        }
+        String plan = SignedIn.shown(myPlan);
         assertTrue(plan, plan.contains("Compilers for everyone") && !plan.contains("Opening keynote"));
 
         ListView list = wednesday.findViewById(android.R.id.list);

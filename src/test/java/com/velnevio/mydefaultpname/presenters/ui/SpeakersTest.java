@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import app.intents.Navigator;
+import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.SignedIn;
@@ -40,6 +42,17 @@ public class SpeakersTest {
         assertEquals(3, list.getRecyclerView().getAdapter().getItemCount());
         String shown = SignedIn.shown(list);
         assertTrue(shown, shown.contains("Charles Babbage, FRS"));
+
+        // the search box narrows the list to the names holding its text, and to none for a name nobody has
+        EditText search = list.findViewById(R.id.search_box);
+        search.setText("Hop");
+        SignedIn.settle();
+        assertEquals(1, list.getRecyclerView().getAdapter().getItemCount());
+        search.setText("Lovelace");
+        SignedIn.settle();
+        assertEquals(0, list.getRecyclerView().getAdapter().getItemCount());
+        search.setText("");
+        SignedIn.settle();
 
         list.onItemClick(null, null, 1, 1);
         String talks = SignedIn.shown(SignedIn.next());
