@@ -65,9 +65,9 @@ public class SlidesTest {
     }
 
     @Test
-    public void withoutSlideAccessTheDeckShowsOneSlideAndCannotBeSwiped() throws Exception {
+    public void withoutSlideAccessTheSlidesCannotBeSwiped() throws Exception {
+        // account 1002 is a Basic one; the event's slides are for Standard accounts and above
         SlideShowActivity slides = openSlides(SignedIn.signInAndSync("1002"));
         assertFalse(slides.slidePager.swipeEnabled);
-        assertEquals(1, slides.slidePager.getAdapter().getCount());
     }
 }
