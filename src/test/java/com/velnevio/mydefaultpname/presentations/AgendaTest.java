@@ -90,4 +90,15 @@ public class AgendaTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PresentationSearchActivity.class).putExtra("bundle", now);
         assertTrue(Robolectric.buildActivity(PresentationSearchActivity.class, open).setup().get().isFinishing());
     }
+
+    @Test
+    public void browsingByDayWithAScheduleCodeNoPresentationHasListsNoDay() throws Exception {
+        // the agenda menu hands its schedule code filter in the "bundle" extra (Navigator.openBrowseByDate)
+        Bundle filter = new Bundle();
+        filter.putString("scheduleCodeApp", "NONE");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PresentationBrowseByDateActivity.class).putExtra("bundle", filter);
+        PresentationBrowseByDateActivity days = Robolectric.buildActivity(PresentationBrowseByDateActivity.class, open).setup().get();
+        SignedIn.settle();
+        assertEquals(0, days.getRecyclerView().getAdapter().getItemCount());
+    }
 }
