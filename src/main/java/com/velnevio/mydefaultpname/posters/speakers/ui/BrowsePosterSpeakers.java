@@ -73,12 +73,12 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 
 	@Override
 	public final boolean isPresentationSearch() {
-		return false;
+		return true;
 	}
 		
 	@Override
 	public final boolean hasSessionInfoBar() {
-		return true;
+		return false;
 	}
 
 	
