@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,21 @@ public class PostersTest {
         }
         assertEquals("http://posters-cdn.example/3301.mp3", audio.getStringExtra("localMp3UriExtra"));
         assertEquals("Tides follow the moon.", audio.getStringExtra("networkVTTUriExtra"));
+    }
+
+    @Test
+    public void aPosterPresenterOpensWithTheirPoster() throws Exception {
+        SyncedEvent.signIn(21, 5);
+        BrowsePosterSpeakers speakers = Robolectric.buildActivity(BrowsePosterSpeakers.class).setup().get();
+        settle();
+        ListView list = speakers.getListView();
+        assertEquals(4, list.getCount());
+        list.performItemClick(null, 1, 1);
+        PosterSpeakerDetailsActivity speaker = Robolectric.buildActivity(PosterSpeakerDetailsActivity.class,
+                shadowOf(speakers).getNextStartedActivity()).setup().get();
+        settle();
+        String shown = texts(speaker);
+        assertTrue(shown.contains("Mary Somerville\n") && shown.contains("Royal Institution\n") && shown.contains("Tides and the moon\n"));
     }
 
     static String texts(Activity activity) {
