@@ -17,7 +17,6 @@ import lombok.Data;
 @DatabaseTable
 public class Country implements Serializable {
 
-	@DatabaseField(generatedId = true) private long id;
-	@DatabaseField private String countryName;
+	@DatabaseField(id = true) private String countryName;
 	@DatabaseField(dataType = DataType.SERIALIZABLE) private ArrayList<State> states;
 }
