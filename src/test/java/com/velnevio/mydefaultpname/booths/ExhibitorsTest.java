@@ -17,6 +17,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
+import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,18 @@ public class ExhibitorsTest {
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals("Engine Works", ((TextView) booth.findViewById(R.id.company_name)).getText().toString());
         assertEquals("Booth 14", ((TextView) booth.findViewById(R.id.booth_number)).getText().toString());
+    }
+
+    @Test
+    public void sponsorsAreListedUnderTheirLevels() throws Exception {
+        SyncedEvent.signIn(14);
+        BoothSponsorSearchActivity sponsors = Robolectric.buildActivity(BoothSponsorSearchActivity.class).setup().get();
+        settle();
+        ListView list = sponsors.getListView();
+        assertEquals(4, list.getCount());
+        assertEquals("Gold", list.getAdapter().getItem(0));
+        assertEquals("Codebreakers Ltd", ((BoothData) list.getAdapter().getItem(1)).getCompanyName());
+        assertEquals("Silver", list.getAdapter().getItem(2));
     }
 
     @Test
