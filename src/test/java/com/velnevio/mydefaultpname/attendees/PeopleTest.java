@@ -23,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dao.EventEntityDao;
 import app.db.DatabaseHelper;
+import app.db.SearchFilter;
 import app.intents.Navigator;
 
 @RunWith(AppStart.Host.class)
@@ -52,6 +54,9 @@ public class PeopleTest {
         AttendeeProfileActivity profile = openProfile();
         profile.first_name_et.setText("Augusta");
         profile.last_name_et.setText("King");
+        assertEquals("United Kingdom", profile.countrySpinner.getItemAtPosition(5));
+        profile.countrySpinner.setSelection(5);
+        settle();
         profile.findViewById(R.id.state_hider_view).performClick();
         settle();
         assertTrue(profile.isFinishing());
@@ -60,6 +65,7 @@ public class PeopleTest {
         Thread.sleep(3000);
         String users = fetch("/app/appusers/appusers2022-01.asp?EventID=24101&ClientID=7390&AccountID=1001");
         assertTrue(users.contains("<firstName>" + b64("Augusta") + "</firstName><lastName>" + b64("King") + "</lastName>"));
+        assertTrue(users.contains("<country>" + b64("United Kingdom") + "</country>"));
     }
 
     @Test
@@ -80,6 +86,10 @@ public class PeopleTest {
     }
 
     static AttendeeProfileActivity openProfile() throws Exception {
+        // the country list that the app's start loads in the background (CountyStatesDownloadWorkService)
+        for (int i = 0; i < 50 && new EventEntityDao(RuntimeEnvironment.getApplication(), 29).queryList(new SearchFilter()).isEmpty(); i++) {
+            settle();
+        }
         // as Navigator.openAttendeeProfile(context, true) opens it from home and settings
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendeeProfileActivity.class).putExtra("justFinish", true);
         AttendeeProfileActivity profile = Robolectric.buildActivity(AttendeeProfileActivity.class, intent).setup().get();
