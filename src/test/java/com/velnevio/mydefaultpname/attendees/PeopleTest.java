@@ -54,8 +54,11 @@ public class PeopleTest {
         AttendeeProfileActivity profile = openProfile();
         profile.first_name_et.setText("Augusta");
         profile.last_name_et.setText("King");
-        assertEquals("United Kingdom", profile.countrySpinner.getItemAtPosition(5));
-        profile.countrySpinner.setSelection(5);
+        int uk = 0;
+        while (!"United Kingdom".equals(profile.countrySpinner.getItemAtPosition(uk))) {
+            uk++;
+        }
+        profile.countrySpinner.setSelection(uk);
         settle();
         profile.findViewById(R.id.state_hider_view).performClick();
         settle();
