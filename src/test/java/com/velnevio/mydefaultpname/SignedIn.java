@@ -37,6 +37,15 @@ public final class SignedIn {
 
     static Conference signIn(String id, String key, String email, String leadJson, int... types) {
         System.setProperty(javax.xml.parsers.SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
+        // each test is a fresh install: the app's database helper (a static) is not carried over from the test before
+        try {
+            java.lang.reflect.Field helper = app.db.DatabaseHelper.class.getDeclaredField("helper");
+            helper.setAccessible(true);
+            helper.set(null, null);
+            com.j256.ormlite.dao.DaoManager.clearCache();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         PreferenceStore.putString("loadedClientID", "7390");
         PreferenceStore.putString("loadedEventID", "24101");
         AppInfo app = new AppInfo();
@@ -55,12 +64,7 @@ public final class SignedIn {
         account.setAppClientID("7390");
         account.setAccountEmail(email);
         account.setAccountAccessLevel("Full");
-        // the app's database helper outlives a test's Application: one signed-in account at a time, as on a device
-        EventEntityDao accounts = new EventEntityDao(EventScribeApplication.instance, 3);
-        for (Object old : accounts.queryAll()) {
-            accounts.deleteRecord(old);
-        }
-        accounts.createRecord(account);
+        new EventEntityDao(EventScribeApplication.instance, 3).createRecord(account);
         EventScribeApplication.clearCache();
         new ConferenceDataTask(1, EventScribeApplication.getConference()).run();
         // the account update that the event info starts takes the stored account up before the screens read it

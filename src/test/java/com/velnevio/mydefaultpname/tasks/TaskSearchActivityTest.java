@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -16,20 +18,26 @@ import android.widget.TextView;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(AppStart.Host.class)
 public class TaskSearchActivityTest {
 
     /** Opens the task list and taps the quiz; returns the task screen it opens. */
-    TaskDisplayActivity openQuiz() {
-        SignedIn.sync(17, 18);
+    TaskDisplayActivity openQuiz(boolean exhibitor) {
+        if (exhibitor) {
+            SignedIn.exhibitor(17);
+        } else {
+            SignedIn.sync(17);
+        }
         TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = search.findViewById(android.R.id.list);
@@ -49,7 +57,7 @@ public class TaskSearchActivityTest {
 
     @Test
     public void aRightQuizAnswerIsAchievedAndPushed() throws Exception {
-        TaskDisplayActivity display = openQuiz();
+        TaskDisplayActivity display = openQuiz(false);
         RadioGroup answers = display.findViewById(R.id.radioGroup);
         ((RadioButton) answers.getChildAt(0)).performClick();
         display.findViewById(R.id.sc_submit_btn).performClick();
@@ -60,9 +68,26 @@ public class TaskSearchActivityTest {
 
     @Test
     public void noAnswerChosenKeepsTheQuizOpen() {
-        TaskDisplayActivity display = openQuiz();
+        TaskDisplayActivity display = openQuiz(false);
         display.findViewById(R.id.sc_submit_btn).performClick();
         assertFalse(display.isFinishing());
         assertEquals(null, display.taskData.getAchievement());
+    }
+
+    @Test
+    public void theLeaderboardCountsTheAchievedPoints() throws Exception {
+        TaskDisplayActivity display = openQuiz(true);
+        RadioGroup answers = display.findViewById(R.id.radioGroup);
+        ((RadioButton) answers.getChildAt(0)).performClick();
+        display.findViewById(R.id.sc_submit_btn).performClick();
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
+        View leaders = ((ViewGroup) search.findViewById(R.id.secondary_menu_icons)).getChildAt(3);
+        leaders.performClick();
+        // the leaderboard download runs as the system runs the app's service
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(PlayerDownloadService.class, download).create().get().onHandleIntent(download);
+        leaders.performClick();
+        String shown = SignedIn.shown(search, "Turing");
+        assertTrue(shown, shown.contains("Turing") && shown.contains("25"));
     }
 }
