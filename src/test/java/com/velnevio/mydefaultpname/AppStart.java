@@ -255,7 +255,7 @@ public class AppStart {
                     || clicked.contains(v) || inToolbar(v) || what.matches(".*(setting|menu|back|qr|scan|forgot|create|help|cancel).*")) {
                 continue;
             }
-            if (what.matches("(.*\\W)?(submit|log ?in|sign in|continue|next|go|ok|enter|done|save|no thanks|skip|not now).*")) {
+            if (what.matches("(.*\\W)?(submit|log ?in|sign in|continue|next|go|ok|enter|done|no thanks|skip|not now).*")) {
                 return v;
             }
             if (tile == null && (v instanceof ViewGroup || v instanceof Button)) {
