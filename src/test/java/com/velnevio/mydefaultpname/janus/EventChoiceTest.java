@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
 import java.util.concurrent.TimeUnit;
 
 import s5.AppInfoDao;
@@ -33,6 +35,7 @@ public class EventChoiceTest {
 
     /** Runs the event-list download as JanusLoadUpdater starts it, until the event list is stored. */
     static void downloadEventList() throws Exception {
+        System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
         Robolectric.buildService(JanusDownloadService.class,
                 new Intent(RuntimeEnvironment.getApplication(), JanusDownloadService.class)).create().startCommand(0, 1);
         AppInfoDao dao = new AppInfoDao(RuntimeEnvironment.getApplication(), 1);
