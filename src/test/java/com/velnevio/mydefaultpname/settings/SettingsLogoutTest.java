@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,24 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import app.intents.Navigator;
 
-/** Settings of a signed-in user: the settings list, and logging out from it. */
+/** Settings of a signed-in user: the account delete request, then logging out. */
 @RunWith(AppStart.Host.class)
 public class SettingsLogoutTest {
 
-    @Test
-    public void logOutFromSettingsClearsTheAccountAndGoesBackToEventChoice() throws Exception {
-        Activity banner = new AppStart().run(a -> EventScribeApplication.getAccountDetails() != null && !(a instanceof DelegatedActivity));
-        Navigator.openSettings(banner, 0);
-        Intent open = shadowOf(banner).getNextStartedActivity();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+    /** Clicks the settings row whose button reads the given text. */
+    static void clickRow(SettingsActivity settings, int text) {
         int row = 0;
-        while (!settings.getString(R.string.logout_setting_label).equals(settings.settingRows.get(row).text)) {
+        while (!settings.getString(text).equals(settings.settingRows.get(row).text)) {
             row++;
         }
         RecyclerView list = settings.getRecyclerView();
@@ -47,6 +45,24 @@ public class SettingsLogoutTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    @Test
+    public void deleteRequestIsAnsweredThenLogOutClearsTheAccountAndGoesBackToEventChoice() throws Exception {
+        Activity banner = new AppStart().run(a -> EventScribeApplication.getAccountDetails() != null && !(a instanceof DelegatedActivity));
+        Navigator.openSettings(banner, 0);
+        Intent open = shadowOf(banner).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+        clickRow(settings, R.string.delete_user_account_setting_label);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == confirm; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("Account Deleted", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        clickRow(settings, R.string.logout_setting_label);
         Intent popup = shadowOf(settings).getNextStartedActivity();
         assertEquals(LogoutPopupActivity.class.getName(), popup.getComponent().getClassName());
         String eventId = popup.getStringExtra("eventId");
