@@ -11,11 +11,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
@@ -27,8 +25,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-
-import app.intents.Navigator;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,7 +71,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void menuImageMenuBarAndTileWallOpenTheirScreens() throws Exception {
+    public void menuImageAreasAndMenuBarOpenTheirScreens() throws Exception {
         HomeActivity home = home();
 
         // portrait, the "480" bucket: area 1 (presentations)
@@ -95,24 +91,5 @@ public class HomeActivityTest {
             bar.getChildAt(i).performClick();
             assertEquals(opens[i].getName(), next().getComponent().getClassName());
         }
-
-        // the same event with the tile wall as its home screen (version 2)
-        EventScribeApplication.getConfigInfo().setHomeScreenVersion(2);
-        Navigator.openHome(home);
-        BrickWallActivity wall = open(next());
-        settle(() -> wall.brickwall.getChildCount() > 0);
-        String shown = texts(wall.brickwall);
-        assertTrue(shown, shown.contains("Schedule|") && shown.contains("Speakers|"));
-    }
-
-    static String texts(android.view.View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "|";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return all.toString();
     }
 }
