@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.account.SyncXmlHandler;
 import com.velnevio.mydefaultpname.appusers.ConferenceDataTask;
 import com.velnevio.mydefaultpname.container.ContainerXmlHandler;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -42,6 +43,16 @@ public final class SyncedEvent {
         for (int type : syncTypes) {
             new ConferenceDataTask(type, EventScribeApplication.getConference()).run();
         }
+    }
+
+    /** Drops what the signed-in state left in statics (the open database, cached records), for the tests after. */
+    public static void leave() throws Exception {
+        app.db.DatabaseHelper.cleanUp(EventScribeApplication.instance);
+        Field helper = app.db.DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        ((app.db.DatabaseHelper) helper.get(null)).close();
+        helper.set(null, null);
+        EventScribeApplication.clearCache();
     }
 
     /** Lets the main looper and the background tasks run for half a second. */

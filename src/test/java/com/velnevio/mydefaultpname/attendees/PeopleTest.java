@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import app.intents.Navigator;
 
 @RunWith(AppStart.Host.class)
 public class PeopleTest {
+
+    @After
+    public void leave() throws Exception {
+        SyncedEvent.leave();
+    }
 
     @Test
     public void searchFindsAPersonAndOpensTheirDetails() throws Exception {

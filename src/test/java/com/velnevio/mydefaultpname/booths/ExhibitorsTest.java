@@ -19,6 +19,7 @@ import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
 import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import app.intents.Navigator;
 
 @RunWith(AppStart.Host.class)
 public class ExhibitorsTest {
+
+    @After
+    public void leave() throws Exception {
+        SyncedEvent.leave();
+    }
 
     @Test
     public void searchFindsAnExhibitorAndOpensItsBooth() throws Exception {

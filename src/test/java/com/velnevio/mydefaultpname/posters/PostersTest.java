@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import app.intents.Navigator;
 
 @RunWith(AppStart.Host.class)
 public class PostersTest {
+
+    @After
+    public void leave() throws Exception {
+        SyncedEvent.leave();
+    }
 
     @Test
     public void aPosterOfTheListOpensWithItsAudioAndCaptions() throws Exception {

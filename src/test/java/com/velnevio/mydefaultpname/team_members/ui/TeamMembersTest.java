@@ -9,12 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SyncedEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 @RunWith(AppStart.Host.class)
 public class TeamMembersTest {
+
+    @After
+    public void leave() throws Exception {
+        SyncedEvent.leave();
+    }
 
     @Test
     public void aMemberOfTheListOpensWithTheirDetails() throws Exception {

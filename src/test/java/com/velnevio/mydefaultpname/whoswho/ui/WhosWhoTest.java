@@ -11,12 +11,18 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SyncedEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 @RunWith(AppStart.Host.class)
 public class WhosWhoTest {
+
+    @After
+    public void leave() throws Exception {
+        SyncedEvent.leave();
+    }
 
     @Test
     public void anEntryOfTheListOpensWithItsDetails() throws Exception {
