@@ -49,6 +49,9 @@ public class SettingsLogoutTest {
 
     @Test
     public void deleteRequestIsAnsweredThenLogOutClearsTheAccountAndGoesBackToEventChoice() throws Exception {
+        // an account of its own: the stand-in server removes the account this test deletes
+        System.setProperty("start.user", "demo.one@mail.example");
+        System.setProperty("start.password", "PASSWORD_PLACEHOLDER_1");
         Activity banner = new AppStart().run(a -> EventScribeApplication.getAccountDetails() != null && !(a instanceof DelegatedActivity));
         Navigator.openSettings(banner, 0);
         Intent open = shadowOf(banner).getNextStartedActivity();
