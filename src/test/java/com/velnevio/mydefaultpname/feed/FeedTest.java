@@ -37,20 +37,32 @@ public class FeedTest {
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(30, EventScribeApplication.getConference()), 30));
     }
 
-    @Test
-    public void likeIsPushedAndComesBackOnThePull() throws Exception {
+    static FeedSearchActivity openFeed() {
         FeedSearchActivity feed = Robolectric.buildActivity(FeedSearchActivity.class,
                 new Intent().putExtra("channelExtra", "General")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = feed.findViewById(R.id.recycler_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
+        return feed;
+    }
+
+    /** The view of the given id in the row of the post with the given guid. */
+    static View inRow(FeedSearchActivity feed, String guid, int id) {
+        RecyclerView list = feed.findViewById(R.id.recycler_list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View like = list.getChildAt(i).findViewById(R.id.row_like);
-            if (((FeedData) like.getTag()).getGuid().equals("feed-42")) {
-                like.performClick();
+            View view = list.getChildAt(i).findViewById(id);
+            if (view.getTag() != null && ((FeedData) view.getTag()).getGuid().equals(guid)) {
+                return view;
             }
         }
+        throw new AssertionError("no row for " + guid);
+    }
+
+    @Test
+    public void likeIsPushedAndComesBackOnThePull() throws Exception {
+        FeedSearchActivity feed = openFeed();
+        inRow(feed, "feed-42", R.id.row_like).performClick();
         assertEquals("1", SignedIn.awaitQueueSent().get(0).getSynced());
 
         Dao<FeedData, String> posts = DatabaseHelper.getHelper(feed).getDao(FeedData.class);
@@ -80,18 +92,8 @@ public class FeedTest {
 
     @Test
     public void postPhotoOpensTheImageScreenWithItsPost() throws Exception {
-        FeedSearchActivity feed = Robolectric.buildActivity(FeedSearchActivity.class,
-                new Intent().putExtra("channelExtra", "General")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = feed.findViewById(R.id.recycler_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View photo = list.getChildAt(i).findViewById(R.id.row_image_iv);
-            if (photo.getTag() != null && ((FeedData) photo.getTag()).getGuid().equals("feed-42")) {
-                photo.performClick();
-            }
-        }
+        FeedSearchActivity feed = openFeed();
+        inRow(feed, "feed-42", R.id.row_image_iv).performClick();
         Intent opened = shadowOf(feed).getNextStartedActivity();
         FeedImageActivity image = Robolectric.buildActivity(FeedImageActivity.class, opened).setup().get();
         assertEquals("feed-42", image.feedData.getGuid());
