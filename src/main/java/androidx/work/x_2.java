@@ -17,9 +17,9 @@ public final class x_2 {
     private x_2() {
     }
 
-    /** The menu configuration for the given menu type. */
+    /** The menu configuration for the given menu type (the booth screen's 4 is the booth menu, type 3). */
     public static BaseMenuActivity m(int type, Conference conference) {
-        return new LeadListMenuConfig(type, conference);
+        return new LeadListMenuConfig(type == 4 ? 3 : type, conference);
     }
 
     /** The default HTML font size: 18 on large screens, else 14. */
