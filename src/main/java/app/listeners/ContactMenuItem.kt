@@ -149,7 +149,7 @@ class ContactMenuItem(buttonVersion: Int) : MenuButtonBuilder() {
             EMAIL -> EmailClickListener(this)
             EVALUATIONS -> EvalClickListener(this)
             ADDMEETING -> ComingSoonClickListener()
-            EXHIBITORCATEGORIES -> HandoutClickListener(this)
+            EXHIBITORCATEGORIES -> SupportClickListener(this)
             EXHIBITORS -> ExhibitorMapClickListener(this)
             MAKECONTACTEXH -> BoothSpeakerClickListener(this)
             REQUESTINFORMATION -> StaticActionClickListener(this)

@@ -17,8 +17,14 @@ import java.util.List;
 
 import app.dialogs.ClickHandler;
 import app.image2.ImageLoaderManager;
+import app.listeners.ContactMenuItem;
 import app.listeners.MenuButtonBuilder;
 import app.listeners.MenuButtonState;
+import app.listeners.NoOpClickListener;
+import app.listeners.ResourceMenuItem;
+import app.listeners.SecondaryMenuEntry;
+import app.listeners.StatsMenuItem;
+import app.listeners.WifiMenuItem;
 import app.security.FileNameUtils;
 import app.util.StringUtils;
 
@@ -85,11 +91,57 @@ public final class SecondaryMenuBuilder {
     }
 
     /**
-     * No button class maps the menu JSON's action codes, so every button is a plain one: its icon
-     * comes from the button image, and a click hands the action code to the screen's message
-     * listener (ClickHandler mode 18).
+     * The button class and type that each action code belongs to (the codes that their listeners
+     * hand to the screen, or act on themselves); any other code is a plain button: its icon comes
+     * from the button image, and a click hands the action code to the screen's message listener
+     * (ClickHandler mode 18), or does nothing on a screen that set none.
      */
     private static MenuButtonBuilder createButton(final SecondaryMenuButton button) {
+        switch (button.getAction()) {
+            case 19:
+                return new SecondaryMenuEntry(21);
+            case 74:
+                return new SecondaryMenuEntry(14);
+            case 76:
+                return new SecondaryMenuEntry(25);
+            case 39:
+                return new ContactMenuItem(1);
+            case 75:
+                return new ContactMenuItem(3);
+            case 1000:
+                return new ContactMenuItem(9);
+            case 62:
+                return new ContactMenuItem(11);
+            case 77:
+                return new ContactMenuItem(14);
+            case 108:
+                return new ContactMenuItem(15);
+            case 36:
+                return new ContactMenuItem(17);
+            case 58:
+                return new ContactMenuItem(20);
+            case 56:
+                return new ContactMenuItem(21);
+            case 60:
+                return new ContactMenuItem(24);
+            case 37:
+                return new ContactMenuItem(28);
+            case 1002:
+                return new ResourceMenuItem(1);
+            case 1001:
+                return new WifiMenuItem();
+            case 121:
+                return new StatsMenuItem();
+            case 100:
+            case 101:
+            case 104:
+            case 105:
+            case 127:
+                StatsMenuItem item = new StatsMenuItem(0);
+                item.statsUrl = String.valueOf(button.getAction());
+                return item;
+            default:
+        }
         return new MenuButtonBuilder() {
             @Override
             public CharSequence getContentDescription(Context context) {
@@ -103,7 +155,7 @@ public final class SecondaryMenuBuilder {
 
             @Override
             public OnClickListener createDefaultClickListener() {
-                return new ClickHandler(this, 18);
+                return navigator != null ? new ClickHandler(this, 18) : new NoOpClickListener();
             }
         };
     }
