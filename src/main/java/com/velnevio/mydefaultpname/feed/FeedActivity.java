@@ -32,6 +32,7 @@ import app.util.StringUtils;
 import app.work.AnalyticsTracker;
 import app.work.ContainerWorkBuilder;
 import image.cache.ImageOptions;
+import tasks.EventLoadTask;
 
 /**
  * The app's helper of this name; kind picks the job. Kind 1 gives the row binders of presenter
@@ -81,9 +82,9 @@ public class FeedActivity {
 
     /**
      * Records the tap and opens, in this order, the widget's sponsor screen, its web link (in the
-     * app unless it is external or a PDF), its grab bag, or the screen of its action: 43 the event
-     * search by the widget's filter code, 15 the settings, 20 the app's store page. Other actions
-     * open nothing.
+     * app unless it is external or a PDF), its grab bag, or the screen of its action: 44 loads the
+     * widget's event, 43 the event search by the widget's filter code, 15 the settings, 20 the
+     * app's store page. Other actions open nothing.
      */
     public void open(HomeScreenWidget widget) {
         tracker.trackEvent(String.valueOf(widget.getId()), "ItemTapped");
@@ -102,6 +103,8 @@ public class FeedActivity {
             Intent intent = new Intent(activity, GrabBagActivity.class);
             intent.putExtra("grabBagWidgetIdExtra", String.valueOf(widget.getId()));
             activity.startActivity(intent);
+        } else if (widget.getAction() == 44) {
+            new EventLoadTask(activity, widget.getEventIdToLoad()).start();
         } else if (widget.getAction() == 43) {
             Intent intent = new Intent(activity, ContainerSearchActivity.class);
             intent.putExtra("eventFilterCodeExtra", widget.getEventFilterCode());
