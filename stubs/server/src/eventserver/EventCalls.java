@@ -5,6 +5,7 @@ import eventserver.EventServer.Reply;
 import eventserver.EventServer.Xml;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -25,8 +26,9 @@ import static eventserver.EventServer.field;
 import static eventserver.EventServer.fields;
 
 /**
- * The calls of the stand-in event server (see EventServer), one method each, answering from the
- * data set of one event and from what was pushed (in memory, for the server's lifetime).
+ * The calls of the stand-in event server (see EventServer) for one event of the container, one
+ * method each, answering from the data set (with the event's own files, see file) and from what
+ * was pushed (in memory, for the server's lifetime).
  */
 final class EventCalls {
     private final Path data;
@@ -43,16 +45,59 @@ final class EventCalls {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int next = 5000;
 
-    EventCalls(Path data) throws Exception {
+    /** The calls of the container's event given as appInfo (one of container.xml). */
+    EventCalls(Path data, Element event) throws Exception {
         this.data = data;
         container = EventServer.load(data.resolve("container.xml"));
-        event = children(container).stream().filter(e -> e.getTagName().equals("appInfo")).findFirst().orElseThrow();
+        this.event = event;
         containerId = field(children(container).get(0), "appID");
         eventId = field(event, "eventID");
         clientId = field(event, "clientID");
-        for (Element account : children(EventServer.load(data.resolve("accounts.xml")))) {
-            accounts.add(fields(account));
+        for (Element account : children(EventServer.load(file("accounts.xml")))) {
+            Map<String, String> fields = fields(account);
+            // the data set's accounts are registered for each event of the container
+            fields.put("AccountEventID", eventId);
+            accounts.add(fields);
         }
+    }
+
+    /** Whether the call is for this event: it names it, or its home grid or zip files. */
+    boolean serves(Call c) {
+        return forEvent(c) || c.get("ContainerID").equals(eventId) || c.path.startsWith("/app/homescreen/" + eventId + "/");
+    }
+
+    /** A data file: the event's own (in the folder named by its id) or the data set's. */
+    private Path file(String name) {
+        Path own = data.resolve(eventId).resolve(name);
+        return Files.exists(own) ? own : data.resolve(name);
+    }
+
+    /**
+     * The event info: the data set's, with each line of the event's own eventinfo.json (one
+     * configInfo key a line) in place of the line of the same key, or added at the top.
+     */
+    private Reply eventInfo() throws Exception {
+        List<String> lines = new ArrayList<>(Files.readAllLines(data.resolve("eventinfo.json")));
+        Path own = data.resolve(eventId).resolve("eventinfo.json");
+        if (Files.exists(own)) {
+            for (String line : Files.readAllLines(own)) {
+                String key = line.trim().replaceAll("^(\"[^\"]*\":).*", "$1");
+                if (!key.startsWith("\"") || !key.endsWith(":")) {
+                    continue;
+                }
+                String entry = line.trim().replaceAll(",$", "");
+                int at = 1;
+                while (at < lines.size() && !lines.get(at).trim().startsWith(key)) {
+                    at++;
+                }
+                if (at < lines.size()) {
+                    lines.set(at, "  " + entry + (lines.get(at).trim().endsWith(",") ? "," : ""));
+                } else {
+                    lines.add(1, "  " + entry + ",");
+                }
+            }
+        }
+        return new Reply(200, "application/json; charset=utf-8", String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
     }
 
     synchronized Reply answer(Call c) throws Exception {
@@ -60,7 +105,7 @@ final class EventCalls {
             case "/connectioncheck.html":
                 return Reply.text("<html><body>Quenby: the stand-in event server answers.</body></html>");
             case "/app/janus/janus2022-01.asp":
-                return c.get("cid").equals(containerId) ? Reply.file(data.resolve("janus.json")) : Reply.notFound("No container " + c.get("cid"));
+                return c.get("cid").equals(containerId) ? Reply.file(file("janus.json")) : Reply.notFound("No container " + c.get("cid"));
             case "/app/janus/eventlist2018-01.asp":
                 return eventList(c);
             case "/app/containers/containerinfo2019-01.asp":
@@ -80,7 +125,7 @@ final class EventCalls {
             case "/app/appusers/appuserpush2022-01.asp":
                 return appUserPush(c);
             case "/app/events/eventinfo2021-02.asp":
-                return forEvent(c) ? Reply.file(data.resolve("eventinfo.json")) : Reply.notFound("No event " + c.get("EventID"));
+                return forEvent(c) ? eventInfo() : Reply.notFound("No event " + c.get("EventID"));
             // 3. Event sync: the pulls
             case "/app/appusers/appusers2022-01.asp":
                 return appUsers(c);
@@ -218,7 +263,7 @@ final class EventCalls {
         if (path.startsWith("/app/homescreen/" + eventId + "/")) {
             String file = path.endsWith("/homescreen2021-01.json") ? "homegrid.json"
                     : path.endsWith("/grabbag2021-01.json") ? "grabbag.json" : null;
-            return file == null ? Reply.notFound("No grid " + path) : Reply.file(data.resolve(file));
+            return file == null ? Reply.notFound("No grid " + path) : Reply.file(file(file));
         }
         if (path.startsWith("/app/zips/" + eventId + "/")) {
             String name = path.substring(path.lastIndexOf('/') + 1).replace(".zip", "");
@@ -989,7 +1034,7 @@ final class EventCalls {
     // ---- helpers ----
 
     private Element load(String file) throws Exception {
-        return EventServer.load(data.resolve(file));
+        return EventServer.load(file(file));
     }
 
     private List<Map<String, String>> pushed(String kind) {

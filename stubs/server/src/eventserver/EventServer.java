@@ -52,7 +52,13 @@ public final class EventServer {
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
         Path dir = Paths.get(args.length > 0 ? args[0] : "stubs/server");
-        EventCalls calls = new EventCalls(dir.resolve("data"));
+        // one set of calls for each event of the container; calls for none go to the first
+        List<EventCalls> calls = new ArrayList<>();
+        for (Element event : children(load(dir.resolve("data").resolve("container.xml")))) {
+            if (event.getTagName().equals("appInfo")) {
+                calls.add(new EventCalls(dir.resolve("data"), event));
+            }
+        }
 
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(dir.resolve("keystore.p12").toFile())) {
@@ -78,10 +84,11 @@ public final class EventServer {
         }
     }
 
-    static void serve(EventCalls calls, HttpExchange exchange) {
+    static void serve(List<EventCalls> calls, HttpExchange exchange) {
         Reply reply;
         try {
-            reply = calls.answer(new Call(exchange));
+            Call call = new Call(exchange);
+            reply = calls.stream().filter(e -> e.serves(call)).findFirst().orElse(calls.get(0)).answer(call);
         } catch (Exception e) {
             e.printStackTrace();
             reply = new Reply(500, "text/plain", ("Server error: " + e).getBytes(StandardCharsets.UTF_8));
