@@ -246,7 +246,10 @@ public class AppStart {
         return did;
     }
 
-    /** What a user clicks to go on: the screen's submit button, else the first button, tile or row of its content. */
+    /**
+     * What a user clicks to go on: the screen's submit button or the tile of the event's code, else the first button,
+     * tile or row of its content.
+     */
     View goOn(View root) {
         View tile = null;
         for (View v : views(root.findViewById(android.R.id.content) != null ? root.findViewById(android.R.id.content) : root)) {
@@ -256,6 +259,10 @@ public class AppStart {
                 continue;
             }
             if (what.matches("(.*\\W)?(submit|log ?in|sign in|continue|next|go|ok|enter|done|no thanks|skip|not now).*")) {
+                return v;
+            }
+            // the event's tile, where a wall of events names each by its code
+            if (v.getContentDescription() != null && v.getContentDescription().toString().contains(EVENT)) {
                 return v;
             }
             if (tile == null && (v instanceof ViewGroup || v instanceof Button)) {
