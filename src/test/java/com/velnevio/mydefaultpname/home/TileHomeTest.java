@@ -1,0 +1,89 @@
+package com.velnevio.mydefaultpname.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.ContainerSearchActivity;
+import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
+import com.velnevio.mydefaultpname.missions.MissionDetailsActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The stand-in's second event (SS2025), whose home is a wall of tiles: the tiles and menu buttons open what their kind opens. */
+@RunWith(AppStart.Host.class)
+public class TileHomeTest {
+    static {
+        // the event code the user types at the event choice
+        System.setProperty("start.event", "SS2025");
+    }
+
+    /** The one view of the screen that shows text, or, as a tile is, is described by it. */
+    static View shown(Activity screen, String text, int how) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, how);
+        assertEquals(text, 1, found.size());
+        return found.get(0);
+    }
+
+    static View tile(Activity screen, String label) {
+        return shown(screen, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    }
+
+    static View text(Activity screen, String text) {
+        return shown(screen, text, View.FIND_VIEWS_WITH_TEXT);
+    }
+
+    @Test
+    public void grabBagMissionAndEventSearchTilesAndTheMenusBoothListOpenTheirScreens() throws Exception {
+        Activity home = new AppStart().run(AppStart.HOME);
+        assertTrue(home.toString(), home instanceof BrickWallActivity);
+        while (HomeActivityTest.next() != null) { }
+
+        // the grab bag tile opens the grab bag's own wall of tiles, downloaded with the home grid
+        tile(home, "Grab bag").performClick();
+        Intent grabBag = HomeActivityTest.next();
+        assertEquals(GrabBagActivity.class.getName(), grabBag.getComponent().getClassName());
+        Activity bag = HomeActivityTest.open(grabBag);
+        assertTrue(!bag.isFinishing());
+        tile(bag, "Porto guide");
+
+        // a mission of the missions tile opens its details
+        ((View) text(home, "Listener").getParent()).performClick();
+        Activity mission = HomeActivityTest.open(HomeActivityTest.next());
+        assertTrue(mission instanceof MissionDetailsActivity);
+        assertTrue(text(mission, "Attend the keynote").isShown());
+
+        // the event search tile opens the search with its filter code
+        tile(home, "Find an event").performClick();
+        Intent search = HomeActivityTest.next();
+        assertEquals(ContainerSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Congresses", search.getStringExtra("eventFilterCodeExtra"));
+
+        // the tile home's menu: Booths (ContactMenuItem 11, no navigator here) opens the booth list itself
+        ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
+        menu.getChildAt(1).performClick();
+        Intent booths = HomeActivityTest.next();
+        assertEquals(BoothSearchActivity.class.getName(), booths.getComponent().getClassName());
+        ListView list = HomeActivityTest.open(booths).findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        // the booth's menu: Exhibitors (ContactMenuItem 21) opens the exhibitor map, Booths the booth list again
+        ViewGroup boothMenu = HomeActivityTest.open(HomeActivityTest.next()).findViewById(R.id.secondary_menu_icons);
+        boothMenu.getChildAt(2).performClick();
+        assertEquals(ExhibitorMapActivity.class.getName(), HomeActivityTest.next().getComponent().getClassName());
+        boothMenu.getChildAt(3).performClick();
+        assertEquals(1, HomeActivityTest.next().getIntExtra("ordering", 0));
+    }
+}
