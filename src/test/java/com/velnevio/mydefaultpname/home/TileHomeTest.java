@@ -85,5 +85,8 @@ public class TileHomeTest {
         assertEquals(ExhibitorMapActivity.class.getName(), HomeActivityTest.next().getComponent().getClassName());
         boothMenu.getChildAt(3).performClick();
         assertEquals(1, HomeActivityTest.next().getIntExtra("ordering", 0));
+        // Categories (ContactMenuItem 20, SupportClickListener) opens the booth list by category
+        menu.getChildAt(3).performClick();
+        assertEquals(3, HomeActivityTest.next().getIntExtra("ordering", 0));
     }
 }
