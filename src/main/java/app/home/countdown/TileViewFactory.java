@@ -55,7 +55,6 @@ import app.ui.touch.ColorTouchListener;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import app.helpers.DeviceInfo;
 import org.greenrobot.eventbus.EventBus;
 
 public class TileViewFactory extends WidgetBehavior {
