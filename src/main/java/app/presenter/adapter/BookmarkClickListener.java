@@ -7,9 +7,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
-import java.sql.SQLException;
-
-import app.db.DatabaseHelper;
+import sync.data.DatabaseHelper;
 import app.intents.Navigator;
 
 /**
@@ -41,13 +39,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         sync.setDataId(presentation.getId());
         sync.setDataType("PresentationData");
         sync.setPostData(presentation.getSyncPostData());
-        sync.setAppClientID(conference.getClientId());
-        sync.setAppEventID(conference.getEventId());
-        sync.setSynced("0");
-        try {
-            DatabaseHelper.getInstance(view.getContext()).getDaoFor(SyncData.class).create(sync);
-        } catch (SQLException e) {
-        }
+        new DatabaseHelper(view.getContext(), conference).saveSyncData(sync);
         Navigator.syncInBackground(view.getContext(), sync, null, null);
     }
 }
