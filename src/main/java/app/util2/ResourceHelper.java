@@ -42,8 +42,6 @@ import java.util.List;
 
 import results.ResultRunnable;
 
-import app.filters.PresentationFilterKeys;
-
 import app.media.ImageDecoder;
 import app.search.Filterable;
 import app.storage.Serializer;
@@ -62,7 +60,7 @@ import app.util.StringUtils;
  * Shared implementation of several callbacks; some methods behave according to {@code mode}.
  */
 public final class ResourceHelper
-  implements ScanHandler, ImageDecoder, ResultRunnable, PresentationFilterKeys, BaseSearchHelper,
+  implements ScanHandler, ImageDecoder, ResultRunnable, BaseSearchHelper,
   Filterable, Serializer, Tracker, Continuation, Lifecycle, Sink, FileNameGenerator {
 
     public final int mode;

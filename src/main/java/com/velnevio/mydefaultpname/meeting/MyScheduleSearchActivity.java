@@ -71,8 +71,6 @@ import sync.data.DatabaseHelper;
 
 import labels.LabelProvider;
 
-import app.filters.PresentationFilterKeys;
-
 import java.sql.SQLException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -93,7 +91,7 @@ import org.greenrobot.eventbus.Subscribe;
  * text filter and a footer of day buttons. cachedItems holds the full list and is dropped in
  * onResume so the next filter pass reloads it.
  */
-public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> implements PresentationFilterKeys, RadioGroup.OnCheckedChangeListener, SwipeRefreshLayout.OnRefreshListener {
+public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> implements RadioGroup.OnCheckedChangeListener, SwipeRefreshLayout.OnRefreshListener {
     public LabelProvider labels;
     public EventEntityDao meetingDatabase;
     public PresentationRepository presentationDatabase;
