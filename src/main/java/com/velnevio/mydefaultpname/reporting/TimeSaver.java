@@ -3,9 +3,12 @@ package com.velnevio.mydefaultpname.reporting;
 import com.j256.ormlite.field.DatabaseField;
 import java.io.Serializable;
 
+import lombok.Data;
+
 /**
  * One record of the time spent on a screen of the app, stored with ORMLite until it is reported.
  */
+@Data
 public class TimeSaver implements Serializable {
 
 	@DatabaseField(generatedId = true)
@@ -18,36 +21,4 @@ public class TimeSaver implements Serializable {
 	private String activityName = null;
 	@DatabaseField(columnName = "elapsedTime")
 	private long elapsedTime;
-
-	public String getAppEventID() {
-		return appEventID;
-	}
-
-	public void setAppEventID(String appEventID) {
-		this.appEventID = appEventID;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
-	}
-
-	public void setAppClientID(String appClientID) {
-		this.appClientID = appClientID;
-	}
-
-	public String getActivityName() {
-		return activityName;
-	}
-
-	public void setActivityName(String activityName) {
-		this.activityName = activityName;
-	}
-
-	public long getElapsedTime() {
-		return elapsedTime;
-	}
-
-	public void setElapsedTime(long elapsedTime) {
-		this.elapsedTime = elapsedTime;
-	}
 }

@@ -8,9 +8,12 @@ import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
 import java.io.Serializable;
 import labels.LabelProvider;
 
+import lombok.Data;
+
 /**
  * One task of the event's task game, parsed from the task feed and stored with ORMLite. Flags are "1"/"0" strings.
  */
+@Data
 public class TaskData implements Serializable {
 
 	@DatabaseField(columnName = "id", id = true)
@@ -38,7 +41,7 @@ public class TaskData implements Serializable {
 	@DatabaseField(columnName = "title")
 	private String title = null;
 	@DatabaseField(columnName = "QRScanMode")
-	private String qrScanMode = null;
+	private String QRScanMode = null;
 	@DatabaseField(columnName = "isNewFlag")
 	private String isNewFlag = null;
 	@DatabaseField(columnName = "instructions")
@@ -71,234 +74,6 @@ public class TaskData implements Serializable {
 	private String ansOption = null;
 	@DatabaseField(columnName = "achievement", foreign = true, foreignAutoRefresh = true)
 	private AchievementData achievement = null;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
-	}
-
-	public void setAppEventID(String appEventID) {
-		this.appEventID = appEventID;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
-	}
-
-	public void setAppClientID(String appClientID) {
-		this.appClientID = appClientID;
-	}
-
-	public String getExid() {
-		return exid;
-	}
-
-	public void setExid(String exid) {
-		this.exid = exid;
-	}
-
-	public String getLevel() {
-		return level;
-	}
-
-	public void setLevel(String level) {
-		this.level = level;
-	}
-
-	public String getGroup() {
-		return group;
-	}
-
-	public void setGroup(String group) {
-		this.group = group;
-	}
-
-	public String getOrder() {
-		return order;
-	}
-
-	public void setOrder(String order) {
-		this.order = order;
-	}
-
-	public String getTType() {
-		return tType;
-	}
-
-	public void setTType(String tType) {
-		this.tType = tType;
-	}
-
-	public String getLogo() {
-		return logo;
-	}
-
-	public void setLogo(String logo) {
-		this.logo = logo;
-	}
-
-	public String getPoints() {
-		return points;
-	}
-
-	public void setPoints(String points) {
-		this.points = points;
-	}
-
-	public String getTimer() {
-		return timer;
-	}
-
-	public void setTimer(String timer) {
-		this.timer = timer;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getQRScanMode() {
-		return qrScanMode;
-	}
-
-	public void setQRScanMode(String qrScanMode) {
-		this.qrScanMode = qrScanMode;
-	}
-
-	public String getIsNewFlag() {
-		return isNewFlag;
-	}
-
-	public void setIsNewFlag(String isNewFlag) {
-		this.isNewFlag = isNewFlag;
-	}
-
-	public String getInstructions() {
-		return instructions;
-	}
-
-	public void setInstructions(String instructions) {
-		this.instructions = instructions;
-	}
-
-	public String getQuestion() {
-		return question;
-	}
-
-	public void setQuestion(String question) {
-		this.question = question;
-	}
-
-	public String getBgColorHex() {
-		return bgColorHex;
-	}
-
-	public void setBgColorHex(String bgColorHex) {
-		this.bgColorHex = bgColorHex;
-	}
-
-	public String getTitleColorHex() {
-		return titleColorHex;
-	}
-
-	public void setTitleColorHex(String titleColorHex) {
-		this.titleColorHex = titleColorHex;
-	}
-
-	public String getQuestionColorHex() {
-		return questionColorHex;
-	}
-
-	public void setQuestionColorHex(String questionColorHex) {
-		this.questionColorHex = questionColorHex;
-	}
-
-	public String getWaitResponse() {
-		return waitResponse;
-	}
-
-	public void setWaitResponse(String waitResponse) {
-		this.waitResponse = waitResponse;
-	}
-
-	public String getTaskType() {
-		return taskType;
-	}
-
-	public void setTaskType(String taskType) {
-		this.taskType = taskType;
-	}
-
-	public String getBanner() {
-		return banner;
-	}
-
-	public void setBanner(String banner) {
-		this.banner = banner;
-	}
-
-	public String getAnswers() {
-		return answers;
-	}
-
-	public void setAnswers(String answers) {
-		this.answers = answers;
-	}
-
-	public String getCorrect() {
-		return correct;
-	}
-
-	public void setCorrect(String correct) {
-		this.correct = correct;
-	}
-
-	public String getScanned() {
-		return scanned;
-	}
-
-	public void setScanned(String scanned) {
-		this.scanned = scanned;
-	}
-
-	public String getFailedTime() {
-		return failedTime;
-	}
-
-	public void setFailedTime(String failedTime) {
-		this.failedTime = failedTime;
-	}
-
-	public void setHideTitle(String hideTitle) {
-		this.hideTitle = hideTitle;
-	}
-
-	public String getAnsOption() {
-		return ansOption;
-	}
-
-	public void setAnsOption(String ansOption) {
-		this.ansOption = ansOption;
-	}
-
-	public AchievementData getAchievement() {
-		return achievement;
-	}
-
-	public void setAchievement(AchievementData achievement) {
-		this.achievement = achievement;
-	}
 
 	public boolean hideTitle() {
 		return "1".equals(hideTitle);
