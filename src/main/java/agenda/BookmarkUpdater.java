@@ -77,7 +77,7 @@ public final class BookmarkUpdater implements PresenterSink {
 		Conference conference=Conference.getConference( eventId );
 		if( 0 == kind ) {
 			Dao<PosterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.instance)
-					.getDaoFor(PosterData.class);
+					.getDao(PosterData.class);
 			List<PosterListItem> posters = null;
 
 			try {
@@ -102,7 +102,7 @@ public final class BookmarkUpdater implements PresenterSink {
 			}
 		} else if(1 == kind) {
 			Dao<PresenterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.instance)
-					.getDaoFor(PresenterData.class);
+					.getDao(PresenterData.class);
 			List<Presenter> posters = null;
 
 			try {
@@ -151,7 +151,7 @@ public final class BookmarkUpdater implements PresenterSink {
 		case 0:
 			{
 				Dao<PosterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.instance)
-						.getDaoFor(PosterData.class);
+						.getDao(PosterData.class);
 				List<PosterListItem> posters = null;
 				try {
 					QueryBuilder<PosterData, String> qb = posDao.queryBuilder();
@@ -174,7 +174,7 @@ public final class BookmarkUpdater implements PresenterSink {
 		case 1:
 			{
 				Dao<PresenterData, String> posDao = DatabaseHelper.getHelper(EventScribeApplication.instance)
-						.getDaoFor(PresenterData.class);
+						.getDao(PresenterData.class);
 				List<Presenter> posters = null;
 
 				try {

@@ -143,7 +143,7 @@ public final class PosterListItem implements ListItemData {
         // Toggling saves the flag in three steps: the in-memory poster, every local row with this
         // presenter ID, and a queued sync record.
         Dao<PosterData,String> dao = DatabaseHelper.getHelper(EventScribeApplication.instance)
-                .getDaoFor(PosterData.class);
+                .getDao(PosterData.class);
         // The flag is stored as the text "1" or "0".
         String stringVal = "" + (value ? '1' : '0');
 
@@ -156,7 +156,7 @@ public final class PosterListItem implements ListItemData {
         } catch (SQLException ignored) {}
 
         Dao<SyncData, String> syncDao = DatabaseHelper.getHelper(EventScribeApplication.instance)
-                                                    .getDaoFor(SyncData.class);
+                                                    .getDao(SyncData.class);
         SyncData syncData = new SyncData();
         syncData.setDataId(poster.getHarvPresenterID());
         syncData.setDataType("PosterSpeakerData");

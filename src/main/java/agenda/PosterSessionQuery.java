@@ -30,9 +30,9 @@ public final class PosterSessionQuery extends ConferenceBaseView {
 		this.kind = kind;		
 		
 		switch(kind) {
-			case 0: this.dao = ((DatabaseHelper) helper).getDaoFor(PosterData.class); break;
-			case 1: this.dao = ((DatabaseHelper) helper).getDaoFor(SessionData.class); break;
-			default: this.dao = ((DatabaseHelper) helper).getDaoFor(PosterData.class); break;
+			case 0: this.dao = ((DatabaseHelper) helper).getDao(PosterData.class); break;
+			case 1: this.dao = ((DatabaseHelper) helper).getDao(SessionData.class); break;
+			default: this.dao = ((DatabaseHelper) helper).getDao(PosterData.class); break;
 		}
 	}
 	

@@ -445,7 +445,7 @@ public final class PushSyncTask implements SyncTask {
             if (responseArray.length == 3 && "Quillbrook".equals(responseArray[0])) {
                 EventScribeApplication app = EventScribeApplication.instance;
                 DatabaseHelper helper = DatabaseHelper.getHelper(app);
-                Dao<MeetingData, Integer> schedDao = helper.getDaoFor(MeetingData.class);
+                Dao<MeetingData, Integer> schedDao = helper.getDao(MeetingData.class);
 
                 
                 // The queue row's data id is the local MeetingData primary key, so a server reply

@@ -23,7 +23,7 @@ public final class PosterDao extends BaseOrmDao {
 	 */
 	public PosterDao(Context context, int kind) {
 		super(context);
-		posterDao = ((DatabaseHelper) backing).getDaoFor(PosterData.class);
+		posterDao = ((DatabaseHelper) backing).getDao(PosterData.class);
 	}
 
 	@Override

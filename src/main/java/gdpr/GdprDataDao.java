@@ -14,7 +14,7 @@ public final class GdprDataDao extends BaseOrmDao {
 
 	public GdprDataDao(Context context) {
 		super(0);
-		dao = DatabaseHelper.getHelper(context).getDaoFor(GdprData.class);
+		dao = DatabaseHelper.getHelper(context).getDao(GdprData.class);
 	}
 
 	@Override public final Dao getDao() {

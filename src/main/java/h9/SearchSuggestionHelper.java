@@ -21,7 +21,7 @@ public final class SearchSuggestionHelper extends BaseOrmDao {
     public SearchSuggestionHelper(Context context, Conference conference) {
         super(context);
         this.conference = conference;
-        this.dao = ((DatabaseHelper) this.backing).getDaoFor(WhoData.class);
+        this.dao = ((DatabaseHelper) this.backing).getDao(WhoData.class);
     }
 
     public void update(WhoData who) {

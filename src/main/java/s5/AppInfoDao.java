@@ -110,7 +110,7 @@ public final class AppInfoDao extends BaseOrmDao {
         super(application);
         this.variant = 5;
         this.dao = null;
-        this.dao = ((DatabaseHelper) this.backing).getDaoFor(CoordsData.class);
+        this.dao = ((DatabaseHelper) this.backing).getDao(CoordsData.class);
     }
 
     public AppInfoDao(Context context, int variant) {
@@ -120,47 +120,47 @@ public final class AppInfoDao extends BaseOrmDao {
             case 1: {
                 // Only variant 1 takes its DAO from DatabaseHelper.getInstance(context). All other
                 // variants use the helper that the superclass set up.
-                this.dao = DatabaseHelper.getInstance(context).getDaoFor(JanusAppData.class);
+                this.dao = DatabaseHelper.getInstance(context).getDao(JanusAppData.class);
                 return;
             }
             case 7: {
                 this.dao = null;
-                this.dao = ((DatabaseHelper) this.backing).getDaoFor(CourseData.class);
+                this.dao = ((DatabaseHelper) this.backing).getDao(CourseData.class);
                 return;
             }
             case 4: {
                 this.dao = null;
-                this.dao = ((DatabaseHelper) this.backing).getDaoFor(TeamMember.class);
+                this.dao = ((DatabaseHelper) this.backing).getDao(TeamMember.class);
                 return;
             }
             case 9: {
                 this.dao = null;
-                this.dao = ((DatabaseHelper) this.backing).getDaoFor(TodoData.class);
+                this.dao = ((DatabaseHelper) this.backing).getDao(TodoData.class);
                 return;
             }
             case 8: {
-                this.dao = ((DatabaseHelper) this.backing).getDaoFor(AppInfo.class);
+                this.dao = ((DatabaseHelper) this.backing).getDao(AppInfo.class);
                 return;
             }
             case 6: {
                 this.dao = null;
-                this.dao = ((DatabaseHelper) this.backing).getDaoFor(PosterData.class);
+                this.dao = ((DatabaseHelper) this.backing).getDao(PosterData.class);
                 return;
             }
             case 3: {
                 this.dao = null;
-                this.dao = ((DatabaseHelper) this.backing).getDaoFor(PhotoData.class);
+                this.dao = ((DatabaseHelper) this.backing).getDao(PhotoData.class);
                 return;
             }
             case 2: {
                 this.dao = null;
-                this.dao = ((DatabaseHelper) this.backing).getDaoFor(PlayerData.class);
+                this.dao = ((DatabaseHelper) this.backing).getDao(PlayerData.class);
                 return;
             }
         }
         // Reached for 0, 5 and any unlisted value. Through this constructor, 5 binds
         // BoothSpeakerData, not CoordsData, and 0 uses "sID" as its id column.
         this.dao = null;
-        this.dao = ((DatabaseHelper) this.backing).getDaoFor(BoothSpeakerData.class);
+        this.dao = ((DatabaseHelper) this.backing).getDao(BoothSpeakerData.class);
     }
 }

@@ -38,7 +38,7 @@ public final class SettingsClickListener implements View.OnClickListener, Compou
       case 2: {// share info
         // The shown state is flipped first, whether or not the database update below succeeds.
         settings.getShareInfoItem().checked = !settings.getShareInfoItem().checked;
-        Dao<AppUser, String> dao = DatabaseHelper.getHelper(settings.getApplicationContext()).getDaoFor
+        Dao<AppUser, String> dao = DatabaseHelper.getHelper(settings.getApplicationContext()).getDao
             (AppUser.class);
         AppUser user = null;
         try {

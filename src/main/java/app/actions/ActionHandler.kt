@@ -73,7 +73,7 @@ class ActionHandler(@JvmField val owner: Any?, @JvmField val kind: Int) : Bookma
      * -1 when none does or its id is not a number.
      */
     private fun lookup(values: Map<String, String?>): Int {
-        val dao: Dao<AppUser, String> = (owner as DatabaseHelper).getDaoFor(AppUser::class.java)
+        val dao: Dao<AppUser, String> = (owner as DatabaseHelper).getDao(AppUser::class.java)
         val query = dao.queryBuilder()
         val where = query.where()
         var terms = 0

@@ -18,7 +18,7 @@ public final class AttendeeDaoHolder extends BaseOrmDao{
     public AttendeeDaoHolder(Context context){
         super(context);
         // backing must be a DatabaseHelper, or this cast fails.
-        dao = ((DatabaseHelper) backing).getDaoFor(AttendeeData.class);
+        dao = ((DatabaseHelper) backing).getDao(AttendeeData.class);
     }
 
     @Override

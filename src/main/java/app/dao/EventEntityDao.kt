@@ -53,75 +53,75 @@ class EventEntityDao : BaseOrmDao {
         this.kind = kind
         this.dao = when (kind) {
             2 -> {
-                (this.backing as DatabaseHelper).getDaoFor(LeadEntity::class.java)
+                (this.backing as DatabaseHelper).getDao(LeadEntity::class.java)
             }
             3 -> {
-                (this.backing as DatabaseHelper).getDaoFor(AccountDetails::class.java)
+                (this.backing as DatabaseHelper).getDao(AccountDetails::class.java)
             }
             5 -> {
-                (this.backing as DatabaseHelper).getDaoFor(ConfigInfo::class.java)
+                (this.backing as DatabaseHelper).getDao(ConfigInfo::class.java)
             }
             6 -> {
-                (this.backing as DatabaseHelper).getDaoFor(ContainerInfo::class.java)
+                (this.backing as DatabaseHelper).getDao(ContainerInfo::class.java)
             }
             7 -> {
-                (this.backing as DatabaseHelper).getDaoFor(FeedData::class.java)
+                (this.backing as DatabaseHelper).getDao(FeedData::class.java)
             }
             // Kind 9 gets its DAO from DatabaseHelper.getInstance(context) rather than from the
             // inherited backing helper.
             9 -> {
-                DatabaseHelper.getInstance(context).getDaoFor(JanusMyAppsData::class.java)
+                DatabaseHelper.getInstance(context).getDao(JanusMyAppsData::class.java)
             }
             10 -> {
-                (this.backing as DatabaseHelper).getDaoFor(MeetingData::class.java)
+                (this.backing as DatabaseHelper).getDao(MeetingData::class.java)
             }
             11 -> {
-                (this.backing as DatabaseHelper).getDaoFor(NotesData::class.java)
+                (this.backing as DatabaseHelper).getDao(NotesData::class.java)
             }
             12 -> {
-                (this.backing as DatabaseHelper).getDaoFor(MessageData::class.java)
+                (this.backing as DatabaseHelper).getDao(MessageData::class.java)
             }
             13 -> {
-                (this.backing as DatabaseHelper).getDaoFor(ReportingData::class.java)
+                (this.backing as DatabaseHelper).getDao(ReportingData::class.java)
             }
             15 -> {
-                (this.backing as DatabaseHelper).getDaoFor(BannerData::class.java)
+                (this.backing as DatabaseHelper).getDao(BannerData::class.java)
             }
             16 -> {
-                (this.backing as DatabaseHelper).getDaoFor(ScheduleData::class.java)
+                (this.backing as DatabaseHelper).getDao(ScheduleData::class.java)
             }
             17 -> {
-                (this.backing as DatabaseHelper).getDaoFor(SettingsInfo::class.java)
+                (this.backing as DatabaseHelper).getDao(SettingsInfo::class.java)
             }
             18 -> {
-                (this.backing as DatabaseHelper).getDaoFor(SponsorData::class.java)
+                (this.backing as DatabaseHelper).getDao(SponsorData::class.java)
             }
             19 -> {
-                (this.backing as DatabaseHelper).getDaoFor(SurveyData::class.java)
+                (this.backing as DatabaseHelper).getDao(SurveyData::class.java)
             }
             20 -> {
-                (this.backing as DatabaseHelper).getDaoFor(QuestionData::class.java)
+                (this.backing as DatabaseHelper).getDao(QuestionData::class.java)
             }
             22 -> {
-                (this.backing as DatabaseHelper).getDaoFor(NewsData::class.java)
+                (this.backing as DatabaseHelper).getDao(NewsData::class.java)
             }
             25 -> {
-                (this.backing as DatabaseHelper).getDaoFor(SyncFile::class.java)
+                (this.backing as DatabaseHelper).getDao(SyncFile::class.java)
             }
             26 -> {
-                (this.backing as DatabaseHelper).getDaoFor(SyncParam::class.java)
+                (this.backing as DatabaseHelper).getDao(SyncParam::class.java)
             }
             27 -> {
-                (this.backing as DatabaseHelper).getDaoFor(ExhibitorNotesData::class.java)
+                (this.backing as DatabaseHelper).getDao(ExhibitorNotesData::class.java)
             }
             28 -> {
-                (this.backing as DatabaseHelper).getDaoFor(TaskData::class.java)
+                (this.backing as DatabaseHelper).getDao(TaskData::class.java)
             }
             29 -> {
-                (this.backing as DatabaseHelper).getDaoFor(Country::class.java)
+                (this.backing as DatabaseHelper).getDao(Country::class.java)
             }
             else -> {
-                (this.backing as DatabaseHelper).getDaoFor(TrackData::class.java)
+                (this.backing as DatabaseHelper).getDao(TrackData::class.java)
             }
         }
     }
@@ -133,16 +133,16 @@ class EventEntityDao : BaseOrmDao {
         this.kind = kind
         this.dao = when (kind) {
             21 -> {
-                (this.backing as DatabaseHelper).getDaoFor(ExpoScheduleData::class.java)
+                (this.backing as DatabaseHelper).getDao(ExpoScheduleData::class.java)
             }
             23 -> {
-                (this.backing as DatabaseHelper).getDaoFor(QuestionResponseData::class.java)
+                (this.backing as DatabaseHelper).getDao(QuestionResponseData::class.java)
             }
             24 -> {
-                (this.backing as DatabaseHelper).getDaoFor(PageData::class.java)
+                (this.backing as DatabaseHelper).getDao(PageData::class.java)
             }
             1 -> {
-                (this.backing as DatabaseHelper).getDaoFor(MapData::class.java)
+                (this.backing as DatabaseHelper).getDao(MapData::class.java)
             }
             else -> EventEntityDao(contextWrapper as Context, kind).dao
         }
@@ -153,7 +153,7 @@ class EventEntityDao : BaseOrmDao {
      */
     constructor(eventScribeApplication: EventScribeApplication) : super(eventScribeApplication) {
         this.kind = 14
-        this.dao = (this.backing as DatabaseHelper).getDaoFor(TimeSaver::class.java)
+        this.dao = (this.backing as DatabaseHelper).getDao(TimeSaver::class.java)
     }
 
     // Leaves the dao unset.
@@ -169,7 +169,7 @@ class EventEntityDao : BaseOrmDao {
      */
     @Suppress("UNCHECKED_CAST")
     fun setDaoWithClass(clazz: Class<*>) {
-        this.dao = (this.backing as DatabaseHelper).getDaoFor<Dao<Any, *>, Any>(clazz as Class<Any>)
+        this.dao = (this.backing as DatabaseHelper).getDao<Dao<Any, *>, Any>(clazz as Class<Any>)
     }
 
     override fun getDao(): Dao<*, *>? {

@@ -108,13 +108,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * The same as getDao.
-     */
-    public <D extends Dao<T, ?>, T> D getDaoFor(Class<T> clazz) {
-        return getDao(clazz);
-    }
-
-    /**
      * Runs a raw SQL statement on the DAO's database, with arg bound as its parameter.
      */
     public static int execute(Dao<?, ?> dao, String statement, String arg) {

@@ -41,7 +41,7 @@ class CheckInDialog(con: Context) : Dialog(con) {
         val userPhoto = findViewById(R.id.user_checkin_image) as RoundedImageView
 
         val helper = DatabaseHelper.getHelper(hostContext)
-        val userDao: Dao<*, *> = helper.getDaoFor(AppUser::class.java)
+        val userDao: Dao<*, *> = helper.getDao(AppUser::class.java)
         // Stays null when the account is not stored locally or the query throws.
         var queryUser: AppUser?
         try

@@ -17,7 +17,7 @@ public final class DocumentAssetDao extends BaseOrmDao {
     public DocumentAssetDao(Context context) {
         super(context);
         // backing must be a DatabaseHelper, or this cast fails.
-        dao = ((DatabaseHelper) backing).getDaoFor(DocumentAssetData.class);
+        dao = ((DatabaseHelper) backing).getDao(DocumentAssetData.class);
     }
 
     @Override

@@ -84,7 +84,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     host.activity.runOnUiThread(new ActionRunnable(host, 0));
                 }
                 DatabaseHelper.getInstance(EventScribeApplication.instance);
-                Dao<JanusMyAppsData, Integer> janusDao = DatabaseHelper.getInstance(host.activity).getDaoFor(JanusMyAppsData.class);
+                Dao<JanusMyAppsData, Integer> janusDao = DatabaseHelper.getInstance(host.activity).getDao(JanusMyAppsData.class);
                 BaseOrmDao infoDao = new AppInfoDao(host.activity, 1);
                 SearchFilter filter = new SearchFilter();
                 filter.putCourseField("appEventID", appInfo.getEventID());
@@ -142,7 +142,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     skipScreen.activity.runOnUiThread(new ActionRunnable(skipScreen, 0));
                 }
                 DatabaseHelper.getInstance(EventScribeApplication.instance);
-                Dao<JanusMyAppsData, Integer> janusDao = DatabaseHelper.getInstance(skipScreen.activity).getDaoFor(JanusMyAppsData.class);
+                Dao<JanusMyAppsData, Integer> janusDao = DatabaseHelper.getInstance(skipScreen.activity).getDao(JanusMyAppsData.class);
                 BaseOrmDao infoDao = new AppInfoDao(skipScreen.activity, 1);
                 SearchFilter filter = new SearchFilter();
                 filter.putCourseField("appEventID", appInfo.getEventID());

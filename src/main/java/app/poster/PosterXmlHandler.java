@@ -34,7 +34,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
         super.startDocument();
         // The DAO and list are created per document, so reusing the handler for a second parse
         // starts with an empty list.
-        posterDao = dbHelper.getDaoFor(PosterData.class);
+        posterDao = dbHelper.getDao(PosterData.class);
         posters = new ArrayList<>();
     }
 

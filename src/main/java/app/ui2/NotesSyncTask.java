@@ -30,8 +30,8 @@ public final class NotesSyncTask extends AsyncTask<Void, Void, ArrayList<CoordsD
 
     @Override
     public final ArrayList<CoordsData> doInBackground(Void[] params) {
-        Dao<CoordsData, Integer> coordDao = activity.dataHelper.getDaoFor(CoordsData.class);
-        Dao<NotesData, Integer> notesDao = activity.dataHelper.getDaoFor(NotesData.class);
+        Dao<CoordsData, Integer> coordDao = activity.dataHelper.getDao(CoordsData.class);
+        Dao<NotesData, Integer> notesDao = activity.dataHelper.getDao(NotesData.class);
 
         // Reset on every run so a previous run's result never leaks into this comparison.
         dirty = false;

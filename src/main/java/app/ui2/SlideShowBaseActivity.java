@@ -123,7 +123,7 @@ public abstract class SlideShowBaseActivity extends BaseActivity {
      * Loads the coordinates stored for the given notes, ordered by id
      */
     public final List<CoordsData> queryCoords(NotesData n) {
-        Dao<CoordsData, Integer> coordDao = dataHelper.getDaoFor(CoordsData.class);
+        Dao<CoordsData, Integer> coordDao = dataHelper.getDao(CoordsData.class);
         QueryBuilder<CoordsData, Integer> coordQuery;
         try {
             coordQuery = coordDao.queryBuilder();

@@ -37,7 +37,7 @@ public final class PosterNotesXmlHandler extends BaseXmlHandler {
         super.startDocument();
         // The DAO and map are recreated for each document, so pairs from a previous parse are not
         // saved again.
-        dao = dbHelper.getDaoFor(PosterData.class);
+        dao = dbHelper.getDao(PosterData.class);
         notesMap = new HashMap();
     }
 

@@ -18,7 +18,7 @@ public final class DatabaseHelper extends ConferenceBaseView {
 
     public DatabaseHelper(Context context, Conference conf) {
         super(context, conf);
-        this.dao = ((app.db.DatabaseHelper) this.helper).getDaoFor(SyncData.class);
+        this.dao = ((app.db.DatabaseHelper) this.helper).getDao(SyncData.class);
     }
 
     @Override

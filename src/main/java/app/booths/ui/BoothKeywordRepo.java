@@ -40,7 +40,7 @@ public final class BoothKeywordRepo extends BaseOrmDao {
 	public BoothKeywordRepo(Context context) {
 		super(context);
 		boothDao = ((DatabaseHelper) backing)
-				.getDaoFor(BoothData.class);
+				.getDao(BoothData.class);
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public final class BoothListItem extends ListItem {
         // in-memory value.
         BoothData staleBooth = booth;
         DatabaseHelper helper = DatabaseHelper.getInstance(EventScribeApplication.instance);
-        Dao<BoothData, String> boothDao = helper.getDaoFor(BoothData.class);
+        Dao<BoothData, String> boothDao = helper.getDao(BoothData.class);
         try {
             boothDao.refresh(staleBooth);
 
@@ -153,7 +153,7 @@ public final class BoothListItem extends ListItem {
     public void onDetached() {
         BoothData staleBooth = booth;
         DatabaseHelper helper = DatabaseHelper.getInstance(EventScribeApplication.instance);
-        Dao<BoothData, String> boothDao = helper.getDaoFor(BoothData.class);
+        Dao<BoothData, String> boothDao = helper.getDao(BoothData.class);
         try {
             boothDao.refresh(staleBooth);
 

@@ -168,7 +168,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		Conference conference = getConference();
 		// The impression is queued in the local SyncData table with synced "0" so it can be sent
 		// later, apart from the immediate reporting submit above.
-		Dao syncPointDao = DatabaseHelper.getHelper(activity).getDaoFor(SyncData.class);
+		Dao syncPointDao = DatabaseHelper.getHelper(activity).getDao(SyncData.class);
 		
 		// Queue a data point for reporting
     	SyncData exhibitorImpressions = new SyncData();

@@ -48,37 +48,37 @@ public final class HomeScreenGridSaver {
         HomeScreenGridLoader gridLoader = new HomeScreenGridLoader(EventScribeApplication.instance);
         Dao dao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        dao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(HomeScreenIcon.class);
+        dao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(HomeScreenIcon.class);
         Dao tileRowDao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        tileRowDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(TileRow.class);
+        tileRowDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(TileRow.class);
         Dao subwidgetDao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        subwidgetDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(Subwidget.class);
+        subwidgetDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(Subwidget.class);
         Dao adviewDao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        adviewDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(AdView.class);
+        adviewDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(AdView.class);
         Dao stickyBannerDao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        stickyBannerDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(StickyBanner.class);
+        stickyBannerDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(StickyBanner.class);
         Dao stickyBannersDao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        stickyBannersDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(StickyBanners.class);
+        stickyBannersDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(StickyBanners.class);
         Dao widDao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        widDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(HomeScreenWidget.class);
+        widDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(HomeScreenWidget.class);
         Dao scrnDao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        scrnDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(SponsorScreen.class);
+        scrnDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SponsorScreen.class);
         Dao scrnimageDao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        scrnimageDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(SponsorScreenImageSet.class);
+        scrnimageDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SponsorScreenImageSet.class);
         Dao scrnwidDao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        scrnwidDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(SponsorScreenWidget.class);
+        scrnwidDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SponsorScreenWidget.class);
         Dao scrnprogDao;
         DatabaseHelper.getHelper(EventScribeApplication.instance);
-        scrnprogDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDaoFor(SponsorScreenProgress.class);
+        scrnprogDao = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SponsorScreenProgress.class);
 
         // The grab-bag widget id narrows the match only when present; with an empty id, every grid
         // of this type for the event is replaced.

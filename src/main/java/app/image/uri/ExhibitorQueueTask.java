@@ -103,7 +103,7 @@ public final class ExhibitorQueueTask implements ModelLoaderFactory, IntentCallb
                 String activityName = intent.getStringExtra("activityName");
                 // A missing "elapseTime" extra is stored as 0.
                 long elapseTime = intent.getLongExtra("elapseTime", 0L);
-                Dao daoTimeSavers = DatabaseHelper.getInstance(this.context).getDaoFor(TimeSaver.class);
+                Dao daoTimeSavers = DatabaseHelper.getInstance(this.context).getDao(TimeSaver.class);
                 TimeSaver obj = new TimeSaver();
                 obj.setActivityName(activityName);
                 obj.setElapsedTime(elapseTime);

@@ -50,7 +50,7 @@ public class BucketListActivity extends BaseActivity2 {
 		// App state is reset before super.onCreate so the base class sets up against a cleared
 		// state.
 		resetAppState();
-		Dao<ContainerInfo, String> dao = DatabaseHelper.getInstance(getApplicationContext()).getDaoFor(ContainerInfo.class);
+		Dao<ContainerInfo, String> dao = DatabaseHelper.getInstance(getApplicationContext()).getDao(ContainerInfo.class);
     	// This query probes the container table; if it throws an SQLException, runOnMainThread is
     	// called before the base activity is created.
     	try {

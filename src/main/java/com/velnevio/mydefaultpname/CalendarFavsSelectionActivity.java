@@ -78,7 +78,7 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 		// it is not asked again.
 		getSettingsInfo().setCalendarFavsOption(0);
 
-		Dao<SettingsInfo, String> settingDao = DatabaseHelper.getInstance(this).getDaoFor(SettingsInfo.class);
+		Dao<SettingsInfo, String> settingDao = DatabaseHelper.getInstance(this).getDao(SettingsInfo.class);
 
 		getSettingsInfo().setCalendarOptionSet(true);
 		try {

@@ -55,7 +55,7 @@ public class ContentDetailsActivity extends BaseActivity {
 		} else if (contentId == 2) {
 			EventScribeApplication.getAccountDetails().setFrontMatterSigned(true);
 		}
-		Dao<AccountDetails, ?> accountDao = DatabaseHelper.getInstance(this).getDaoFor(AccountDetails.class);
+		Dao<AccountDetails, ?> accountDao = DatabaseHelper.getInstance(this).getDao(AccountDetails.class);
 		AccountDetails account = EventScribeApplication.getAccountDetails();
 		try {
 			accountDao.update(account);

@@ -213,7 +213,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 		if(downloadOption == 1) {
 			Context ctx = activity.getApplicationContext();
 			Conference conference = activity.getConference2();
-			Dao<PresentationData, ?> presDAO = DatabaseHelper.getInstance(ctx).getDaoFor(PresentationData.class);
+			Dao<PresentationData, ?> presDAO = DatabaseHelper.getInstance(ctx).getDao(PresentationData.class);
 
 			if(activity.getConfigInfo2().getSlideFmt().equals("3")){
 				// Get the slides composites

@@ -853,7 +853,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			if (StringUtils.isNotEmpty(session.getHarvID())) {
 				Context applicationContext = this.getApplicationContext();
 				Conference conference = getConference();
-				DatabaseHelper.getInstance(applicationContext).getDaoFor(PresenterData.class);
+				DatabaseHelper.getInstance(applicationContext).getDao(PresenterData.class);
 				String harvID = session.getHarvID();
 				getConference().getClientId();
 				getConference().getEventId();
@@ -875,7 +875,7 @@ public class PresentationSearchActivity extends BaseActivity2 {
 			EventJson.GeneralSettings navProps = getAppSettings().getEventJson().getGeneralSettings();
 			Context applicationContext = this.getApplicationContext();
 			Conference conference = getConference();
-			DatabaseHelper.getInstance(applicationContext).getDaoFor(PresenterData.class);
+			DatabaseHelper.getInstance(applicationContext).getDao(PresenterData.class);
 			String harvID = getSession().getHarvID();
 			getConference().getClientId();
 			getConference().getEventId();

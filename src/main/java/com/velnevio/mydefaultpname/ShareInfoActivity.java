@@ -47,7 +47,7 @@ public class ShareInfoActivity extends BaseActivity {
 		EventScribeApplication.getAccountDetails().setAccountShareFlag("0");
 		
 		Context context = getApplicationContext();
-		Dao<AppUser, String> dao = DatabaseHelper.getHelper(context).getDaoFor(AppUser.class);
+		Dao<AppUser, String> dao = DatabaseHelper.getHelper(context).getDao(AppUser.class);
 		AppUser query = null;
 		try {
 			// A failed query leaves query null, and the AppUser update is skipped.
@@ -66,7 +66,7 @@ public class ShareInfoActivity extends BaseActivity {
 		Context settings = this;
 		DatabaseHelper settingsDbHelper = DatabaseHelper.getHelper(settings);
 		Dao<AccountDetails, Long> settingsDao = (Dao<AccountDetails, Long>) settingsDbHelper
-				.getDaoFor(AccountDetails.class);
+				.getDao(AccountDetails.class);
 		
 		// Set before the update so the choice being made is stored with the account.
 		EventScribeApplication.getAccountDetails().setAccountShareOptionSet(true);
@@ -103,7 +103,7 @@ public class ShareInfoActivity extends BaseActivity {
 		EventScribeApplication.getAccountDetails().setAccountShareFlag("1");
 		
 		Context context = getApplicationContext();
-		Dao<AppUser, String> dao = DatabaseHelper.getHelper(context).getDaoFor(AppUser.class);
+		Dao<AppUser, String> dao = DatabaseHelper.getHelper(context).getDao(AppUser.class);
 		AppUser query = null;
 		try {
 			query = dao.queryForId(EventScribeApplication.getAccountDetails().getAccountID());
@@ -122,7 +122,7 @@ public class ShareInfoActivity extends BaseActivity {
 		Context settings = this;
 		DatabaseHelper settingsDbHelper = DatabaseHelper.getHelper(settings);
 		Dao<AccountDetails, Long> settingsDao = (Dao<AccountDetails, Long>) settingsDbHelper
-				.getDaoFor(AccountDetails.class);
+				.getDao(AccountDetails.class);
 		
 		EventScribeApplication.getAccountDetails().setAccountShareOptionSet(true);
 		try {

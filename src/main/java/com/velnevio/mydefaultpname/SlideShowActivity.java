@@ -501,7 +501,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
                 getConfigInfo2().getNavFgColor()));
         }
 
-        notesDao = dataHelper.getDaoFor(NotesData.class);
+        notesDao = dataHelper.getDao(NotesData.class);
 
         /*
          * Initialize required vars

@@ -98,7 +98,7 @@ public class BasicProfileActivity extends BaseActivity {
 			EventScribeApplication.getAccountDetails().setAccountEmail(email);
 		}
 		
-		Dao<AccountDetails, String> accountDetailsDao = DatabaseHelper.getInstance(getApplicationContext()).getDaoFor(AccountDetails.class);
+		Dao<AccountDetails, String> accountDetailsDao = DatabaseHelper.getInstance(getApplicationContext()).getDao(AccountDetails.class);
 
 		try {
 			accountDetailsDao.update(EventScribeApplication.getAccountDetails());

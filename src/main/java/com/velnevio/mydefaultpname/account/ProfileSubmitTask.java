@@ -123,7 +123,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine {
 				}
 
 				// Both outcomes persist the account; a failed database write is ignored.
-				Dao<AccountDetails, String> accountsDao = DatabaseHelper.getHelper(host2.getApplicationContext()).getDaoFor(AccountDetails.class);
+				Dao<AccountDetails, String> accountsDao = DatabaseHelper.getHelper(host2.getApplicationContext()).getDao(AccountDetails.class);
 
 				try {
 					accountsDao.update(EventScribeApplication.getAccountDetails());

@@ -89,7 +89,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 		case 0:
 			super.startDocument();
 			accountDetails = new AccountDetails();
-			store = dbHelper.getDaoFor(AccountDetails.class);
+			store = dbHelper.getDao(AccountDetails.class);
 			break;
 		case 1:
 			super.startDocument();

@@ -73,20 +73,20 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 			case 0 :
 				super.startDocument();
 
-				dao = dbHelper.getDaoFor(AccountDetails.class);
+				dao = dbHelper.getDao(AccountDetails.class);
 
 				break;
 			case 1 :
 				super.startDocument();
 
-				dao = dbHelper.getDaoFor(NotesData.class);
+				dao = dbHelper.getDao(NotesData.class);
 				resultData = new ArrayList<NotesData>();
 
 				break;
 			case 2 :
 				super.startDocument();
 
-				dao = dbHelper.getDaoFor(AttendeeData.class);
+				dao = dbHelper.getDao(AttendeeData.class);
 				resultData = new ArrayList<AttendeeData>();
 
 				break;

@@ -49,7 +49,7 @@ public final class AppUserBookmarkClickListener implements View.OnClickListener 
 
 
         // save to database
-        Dao<AppUser, String> userDao = DatabaseHelper.getInstance(adapter.getContext()).getDaoFor(AppUser.class);
+        Dao<AppUser, String> userDao = DatabaseHelper.getInstance(adapter.getContext()).getDao(AppUser.class);
         try {
             // A failed update is swallowed, so the icon and the in-memory flag can differ from the
             // database.

@@ -14,7 +14,7 @@ public final class AppUserDataManager extends BaseOrmDao {
 	public AppUserDataManager(final Context context) {
 		super(context);
 		// Reuses the helper's cached DAO for AppUser.
-		this.dao = ((DatabaseHelper) backing).getDaoFor(AppUser.class);
+		this.dao = ((DatabaseHelper) backing).getDao(AppUser.class);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ open class AppUserXmlHandler(
 
     private fun save() {
         @Suppress("UNCHECKED_CAST")
-        val dao = dbHelper.getDaoFor<Dao<Any, String>, Any>(type as Class<Any>)
+        val dao = dbHelper.getDao<Dao<Any, String>, Any>(type as Class<Any>)
         if (kind == 0) {
             // App users are kept in step by the app's own batch task.
             appUserDao = dao

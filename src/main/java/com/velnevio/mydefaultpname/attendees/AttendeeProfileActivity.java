@@ -233,7 +233,7 @@ public class AttendeeProfileActivity extends BaseActivity {
 		account.setAccountShareWebsite(organizationWebsite.getText().toString());
 		account.setShareProfileEntered(true);
 
-		Dao<AccountDetails, String> accountDetailsDao = DatabaseHelper.getInstance(getApplicationContext()).getDaoFor(AccountDetails.class);
+		Dao<AccountDetails, String> accountDetailsDao = DatabaseHelper.getInstance(getApplicationContext()).getDao(AccountDetails.class);
 		try {
 			accountDetailsDao.update(account);
 		} catch (SQLException e) {

@@ -16,7 +16,7 @@ public final class DocumentDao extends BaseOrmDao {
 
 	public DocumentDao(Context context) {
 		super(context);
-		dao = ((DatabaseHelper) backing).getDaoFor(DocumentData.class);
+		dao = ((DatabaseHelper) backing).getDao(DocumentData.class);
 	}
 
 	@Override

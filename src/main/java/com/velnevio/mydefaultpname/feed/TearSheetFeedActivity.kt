@@ -151,7 +151,7 @@ class TearSheetFeedActivity : BaseActivity() {
         }
 
         newData.filename = pendingPhotoUri.toString()
-        val dataDao = DatabaseHelper.getInstance(EventScribeApplication.instance).getDaoFor(PhotoData::class.java)
+        val dataDao = DatabaseHelper.getInstance(EventScribeApplication.instance).getDao(PhotoData::class.java)
 
         // A failed local insert is ignored and the upload still goes ahead.
         try {

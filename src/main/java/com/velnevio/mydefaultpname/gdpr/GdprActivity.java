@@ -81,7 +81,7 @@ public class GdprActivity extends BaseActivity3 {
 		AccountDetails account = EventScribeApplication.getAccountDetails();
 		account.setGdprSigned(true);
 		try {
-			Dao<AccountDetails, ?> accountDao = DatabaseHelper.getInstance(this).getDaoFor(AccountDetails.class);
+			Dao<AccountDetails, ?> accountDao = DatabaseHelper.getInstance(this).getDao(AccountDetails.class);
 			accountDao.update(account);
 		} catch (SQLException e) {
 			// The flag still holds for this run; the next account sync stores it.

@@ -139,18 +139,18 @@ public final class EventConfigRequest extends AbstractLoader {
         String eventId = conference.getEventId();
         String clientId = conference.getClientId();
         DatabaseHelper.getInstance(EventScribeApplication.instance);
-        DatabaseHelper.getInstance(EventScribeApplication.instance).getDaoFor(HomeScreenIcon.class);
+        DatabaseHelper.getInstance(EventScribeApplication.instance).getDao(HomeScreenIcon.class);
         HomeScreenGridLoader gridLoader = new HomeScreenGridLoader(EventScribeApplication.instance);
         SearchFilter filter = new SearchFilter();
         filter.putCourseField("appEventID", eventId);
         filter.putCourseField("gridType", "Brickwall");
         List<HomeScreenGrid> grids = gridLoader.queryList(filter);
         DatabaseHelper.getInstance(EventScribeApplication.instance);
-        DatabaseHelper.getInstance(EventScribeApplication.instance).getDaoFor(HomeScreenWidget.class);
+        DatabaseHelper.getInstance(EventScribeApplication.instance).getDao(HomeScreenWidget.class);
         DatabaseHelper.getInstance(EventScribeApplication.instance);
-        DatabaseHelper.getInstance(EventScribeApplication.instance).getDaoFor(TileRow.class);
+        DatabaseHelper.getInstance(EventScribeApplication.instance).getDao(TileRow.class);
         DatabaseHelper.getInstance(EventScribeApplication.instance);
-        DatabaseHelper.getInstance(EventScribeApplication.instance).getDaoFor(Subwidget.class);
+        DatabaseHelper.getInstance(EventScribeApplication.instance).getDao(Subwidget.class);
 
         /*
          * check grids for widgets with grabBagJson objects that need loading

@@ -18,7 +18,7 @@ public final class HomeScreenGridLoader extends BaseOrmDao {
 
     public HomeScreenGridLoader(Context context) {
         super(0);
-        dao = DatabaseHelper.getInstance(context).getDaoFor(HomeScreenGrid.class);
+        dao = DatabaseHelper.getInstance(context).getDao(HomeScreenGrid.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class JanusEventListDao extends BaseOrmDao {
 
     public JanusEventListDao(Context context) {
         super(0);
-        this.dao = DatabaseHelper.getInstance(context).getDaoFor(JanusJsonTable.class);
+        this.dao = DatabaseHelper.getInstance(context).getDao(JanusJsonTable.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class JanusLabelDao extends BaseOrmDao {
 
     public JanusLabelDao(Context context) {
         super(0);
-        this.dao = DatabaseHelper.getInstance(context).getDaoFor(JanusLabel.class);
+        this.dao = DatabaseHelper.getInstance(context).getDao(JanusLabel.class);
     }
 
     @Override

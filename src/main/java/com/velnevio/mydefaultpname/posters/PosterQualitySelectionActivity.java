@@ -47,7 +47,7 @@ public class PosterQualitySelectionActivity extends BaseActivity {
      * ignored, so the choice may stay in memory only.
      */
     public final void saveQualitySetting() {
-        Dao<AccountDetails, ?> accountDao =	DatabaseHelper.getInstance( this ).getDaoFor(AccountDetails.class);
+        Dao<AccountDetails, ?> accountDao =	DatabaseHelper.getInstance( this ).getDao(AccountDetails.class);
         EventScribeApplication.getAccountDetails().setPosterQualitySet(true);
         AccountDetails account = EventScribeApplication.getAccountDetails();
         try {

@@ -60,7 +60,7 @@ public final class PresentationBookmarkHandler implements Formatter2, Bookmarkab
         displayActivity.repository.savePresentation(displayActivity.presentation);
 
         DatabaseHelper helper = DatabaseHelper.getInstance(displayActivity.getApplicationContext());
-        Dao syncDao = helper.getDaoFor(SyncData.class);
+        Dao syncDao = helper.getDao(SyncData.class);
         Conference conference = displayActivity.getConference2();
 
         // The change is queued as an unsynced record and then pushed in the background. If saving

@@ -27,7 +27,7 @@ public final class PresentationDownloadCallable implements Callable<Object> {
         shown.setDownloadingData(true);
         boolean stored = new ConferenceDataTask(shown.getId(), activity.getConference2()).run();
         if (stored) {
-            Dao<PresentationData, String> dao = DatabaseHelper.getHelper(activity).getDaoFor(PresentationData.class);
+            Dao<PresentationData, String> dao = DatabaseHelper.getHelper(activity).getDao(PresentationData.class);
             PresentationData data = dao.queryForId(shown.getId());
             if (data != null) {
                 shown.presentation = data;

@@ -59,7 +59,7 @@ public final class PresentationRepository extends ConferenceBaseView {
 
     public PresentationRepository(Context context, Conference conference) {
         super(context, conference);
-        dao = ((DatabaseHelper) helper).getDaoFor(PresentationData.class);
+        dao = ((DatabaseHelper) helper).getDao(PresentationData.class);
     }
 
     /** Gets presentations that are running now or start within the next 15 minutes */

@@ -60,7 +60,7 @@ public final class PresentationRowItem extends ListItem {
         Presentation p = presentation;
 
         Dao<PresentationData, String> appDao = DatabaseHelper.getInstance(
-                EventScribeApplication.instance).getDaoFor(PresentationData.class);
+                EventScribeApplication.instance).getDao(PresentationData.class);
         try {
             appDao.refresh(p.getPresentationData());
         } catch (SQLException e) {
@@ -75,7 +75,7 @@ public final class PresentationRowItem extends ListItem {
         }
 
         Dao<SyncData, String> syncDao = DatabaseHelper.getInstance(EventScribeApplication.instance)
-                .getDaoFor(SyncData.class);
+                .getDao(SyncData.class);
 
         // Queues an unsynced record so the change is posted later, even if the local update
         // failed.

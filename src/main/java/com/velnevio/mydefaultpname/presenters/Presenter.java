@@ -47,7 +47,7 @@ public class Presenter implements Serializable, ListItemData {
 
 		// Store a sync record for this presenter
 		EventScribeApplication app = EventScribeApplication.instance;
-		Dao syncDao = DatabaseHelper.getHelper(app).getDaoFor(SyncData.class);
+		Dao syncDao = DatabaseHelper.getHelper(app).getDao(SyncData.class);
 		SyncData newSync = new SyncData();
 		newSync.setDataId(getId());
 		newSync.setDataType("PresenterData");

@@ -542,7 +542,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 		
 		DatabaseHelper dbHelper = DatabaseHelper.getHelper(context);
 
-		Dao<SyncData, String> syncDao = dbHelper.getDaoFor(SyncData.class);
+		Dao<SyncData, String> syncDao = dbHelper.getDao(SyncData.class);
 		QueryBuilder<SyncData, String> qbString = syncDao.queryBuilder();		
 		qbString.where()
 				.eq("appEventID", conference.getEventId())

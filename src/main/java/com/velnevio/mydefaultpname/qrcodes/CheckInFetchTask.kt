@@ -82,7 +82,7 @@ class CheckInFetchTask(val owner : Any?, val eventID: String?, val clientID: Str
 
                 val accountID = param as String
 
-                val dao = caller.dbHelper.getDaoFor(AppUser::class.java)
+                val dao = caller.dbHelper.getDao(AppUser::class.java)
 
                 val q = dao.queryBuilder()
                 q.where().eq("appEventID", eventID).and()

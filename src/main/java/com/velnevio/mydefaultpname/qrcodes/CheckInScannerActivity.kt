@@ -149,7 +149,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
      */
     fun loadPresentation(): Presentation {
         val c = conference2
-        val presentationDataDao: Dao<PresentationData, String> = DatabaseHelper.getHelper(this).getDaoFor(PresentationData::class.java)
+        val presentationDataDao: Dao<PresentationData, String> = DatabaseHelper.getHelper(this).getDao(PresentationData::class.java)
         val presentationList: MutableList<PresentationData>?
         try {
             val qb: QueryBuilder<PresentationData, String> = presentationDataDao.queryBuilder()

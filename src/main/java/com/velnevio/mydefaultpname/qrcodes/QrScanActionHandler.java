@@ -63,7 +63,7 @@ public final class QrScanActionHandler implements ScanHandler {
 		PosterData posterData = null;
         String posterNum = qrString.substring(qrString.lastIndexOf("=")+1);
         
-        Dao<PosterData, Integer> dao = DatabaseHelper.getHelper(context).getDaoFor(PosterData.class);
+        Dao<PosterData, Integer> dao = DatabaseHelper.getHelper(context).getDao(PosterData.class);
         AccountDetails acctDetails = conference.getAccount();
 
         try {
@@ -97,7 +97,7 @@ public final class QrScanActionHandler implements ScanHandler {
 		// conference.
 		String sessionNum = qrString.substring(qrString.lastIndexOf("=")+1);
         
-        Dao<PresentationData, Integer> dao = DatabaseHelper.getHelper(context).getDaoFor(PresentationData.class);
+        Dao<PresentationData, Integer> dao = DatabaseHelper.getHelper(context).getDao(PresentationData.class);
 
         PresentationData pd = null;
         try {

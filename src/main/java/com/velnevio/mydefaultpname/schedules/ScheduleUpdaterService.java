@@ -84,7 +84,7 @@ public class ScheduleUpdaterService extends BaseIntentService {
 			presentationDao.updateRecord(currentPresentation.getPresentationData());
 			currentPresentation.deleteThumbnail();
 			if (currentPresentation.hasDownloadedFiles(isUpdated)) {
-				Dao<NotesData, String> notesDao = helper.getDaoFor(NotesData.class);
+				Dao<NotesData, String> notesDao = helper.getDao(NotesData.class);
 				QueryBuilder<NotesData, String> builder = notesDao.queryBuilder();
 				
 				try {

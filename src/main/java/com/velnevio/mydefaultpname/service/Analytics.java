@@ -136,7 +136,7 @@ public class Analytics extends BaseIntentService {
 			DatabaseHelper helper = DatabaseHelper
 					.getInstance(getApplicationContext());
 			Dao<ReportingData, Integer> dao = helper
-					.getDaoFor(ReportingData.class);
+					.getDao(ReportingData.class);
 
 			String accountEventID = account.getAppEventID();
 			List<ReportingData> metricsFromDB;

@@ -50,7 +50,7 @@ public class ManualSyncService extends BaseIntentService {
 		
 		if (NameFormatter.isOnline(this)) {
 			try {
-				notesDao = databaseHelper.getDaoFor(NotesData.class);
+				notesDao = databaseHelper.getDao(NotesData.class);
 				QueryBuilder<NotesData, String> qb = notesDao.queryBuilder();				
 				Where<NotesData, String> where = qb.where();
 				where.eq("synced", "0");

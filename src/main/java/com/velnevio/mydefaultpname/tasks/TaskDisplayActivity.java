@@ -196,7 +196,7 @@ public class TaskDisplayActivity extends BaseActivity {
 	 */
 	public final ImageButton createBoothButton(String exid) {
 		try {
-			BoothData boothData = (BoothData) ((com.j256.ormlite.dao.Dao) dataHelper.getDaoFor(BoothData.class)).queryForId(exid);
+			BoothData boothData = (BoothData) ((com.j256.ormlite.dao.Dao) dataHelper.getDao(BoothData.class)).queryForId(exid);
 			if (boothData == null) {
 				return null;
 			} else {

@@ -452,7 +452,7 @@ class ProfileEditorActivity : BaseActivity() {
     }
 
     val accountDetailsDao =
-      DatabaseHelper.getInstance(this).getDaoFor(AccountDetails::class.java)
+      DatabaseHelper.getInstance(this).getDao(AccountDetails::class.java)
     // These flags are set before the update so that later visits use the editor defaults instead
     // of the stored account flags.
     acct.isShareProfileEntered = true

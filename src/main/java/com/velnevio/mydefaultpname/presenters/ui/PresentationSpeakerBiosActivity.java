@@ -118,7 +118,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 					// The flag is set in memory before persisting. If the update throws, this
 					// presenter object still reads as added.
 					presenter.setAddedToContacts("1");
-					Dao presenterDao = DatabaseHelper.getInstance(getActivity().getApplicationContext()).getDaoFor(PresenterData.class);
+					Dao presenterDao = DatabaseHelper.getInstance(getActivity().getApplicationContext()).getDao(PresenterData.class);
 					try
 					{
 						presenterDao.update(presenter.getPresenterData());

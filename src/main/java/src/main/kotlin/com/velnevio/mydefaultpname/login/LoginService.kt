@@ -139,7 +139,7 @@ class LoginService : BaseIntentService("LoginService") {
             appInfo!!.isLoggedIn = true
             PreferenceStore.saveLoaded(appInfo.eventID, appInfo.clientID)
 
-            val appInfoDAO = DatabaseHelper.getHelper(applicationContext).getDaoFor(AppInfo::class.java)
+            val appInfoDAO = DatabaseHelper.getHelper(applicationContext).getDao(AppInfo::class.java)
             try {
                 // Update failures are ignored, so login proceeds even if isLoggedIn isn't
                 // persisted.
@@ -149,7 +149,7 @@ class LoginService : BaseIntentService("LoginService") {
 
             // Add this app to MyApps list
             DatabaseHelper.getHelper(EventScribeApplication.instance)
-            val myAppDAO = DatabaseHelper.getHelper(applicationContext).getDaoFor(JanusMyAppsData::class.java)
+            val myAppDAO = DatabaseHelper.getHelper(applicationContext).getDao(JanusMyAppsData::class.java)
             val janusAppDAO: BaseOrmDao = AppInfoDao(applicationContext, 1)
             val janusAppSearchFilter = SearchFilter()
             janusAppSearchFilter.putCourseField("appEventID", appInfo.eventID)
