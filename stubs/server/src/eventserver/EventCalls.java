@@ -4,19 +4,26 @@ import eventserver.EventServer.Call;
 import eventserver.EventServer.Reply;
 import eventserver.EventServer.Xml;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.text.SimpleDateFormat;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.w3c.dom.Element;
 
@@ -42,6 +49,8 @@ final class EventCalls {
     /** Uploaded files (photos, audio) by their path on this server. */
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int next = 5000;
+    /** The images the data set names (in plain text or in Base64 values): a URL by its path, a bare file name as it stands. */
+    private final Set<String> images = new HashSet<>();
 
     EventCalls(Path data) throws Exception {
         this.data = data;
@@ -52,6 +61,26 @@ final class EventCalls {
         clientId = field(event, "clientID");
         for (Element account : children(EventServer.load(data.resolve("accounts.xml")))) {
             accounts.add(fields(account));
+        }
+        Pattern image = Pattern.compile("[\\w./:%-]+\\.(png|jpg|jpeg|gif)\\b", Pattern.CASE_INSENSITIVE);
+        try (Stream<Path> files = Files.list(data)) {
+            for (Path file : files.toList()) {
+                String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+                StringBuilder all = new StringBuilder(text);
+                Matcher value = Pattern.compile("[A-Za-z0-9+/]{8,}={0,2}").matcher(text);
+                while (value.find()) {
+                    try {
+                        all.append('\n').append(new String(Base64.getDecoder().decode(value.group()), StandardCharsets.UTF_8));
+                    } catch (IllegalArgumentException notBase64) {
+                        // a plain word
+                    }
+                }
+                Matcher named = image.matcher(all);
+                while (named.find()) {
+                    String name = named.group().toLowerCase();
+                    images.add(name.contains("://") ? URI.create(name).getPath() : name);
+                }
+            }
         }
     }
 
@@ -229,7 +258,12 @@ final class EventCalls {
             return new Reply(200, "application/octet-stream", uploads.get(path));
         }
         if (path.matches(".*\\.(png|jpg|jpeg|gif)")) {
-            return Reply.image(path);
+            for (String name : images) {
+                if (name.startsWith("/") ? path.equals(name) : path.endsWith("/" + name)) {
+                    return Reply.image(path);
+                }
+            }
+            return Reply.notFound("The data set names no image " + path);
         }
         return Reply.notFound("The stand-in event server has no call " + path);
     }

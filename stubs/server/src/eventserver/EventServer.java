@@ -242,13 +242,15 @@ public final class EventServer {
             return new Reply(200, "application/zip", out.toByteArray());
         }
 
-        /** A plain image of one colour (taken from the path) for the image URLs of the data set. */
+        /** A plain placeholder for an image the data set names: one solid disc, its colour taken from the path, on white. */
         static Reply image(String path) throws Exception {
             boolean png = path.endsWith(".png") || path.endsWith(".gif");
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
-            g.setColor(new Color(0x204060 + (path.hashCode() & 0x5F5F5F)));
+            g.setColor(Color.WHITE);
             g.fillRect(0, 0, 64, 64);
+            g.setColor(new Color(0x204060 + (path.hashCode() & 0x5F5F5F)));
+            g.fillOval(8, 8, 48, 48);
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, png ? "png" : "jpg", out);
