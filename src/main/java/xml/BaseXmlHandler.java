@@ -8,6 +8,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * Base of the app's SAX handlers. Elements a handler does not read itself go to setProperty,
@@ -44,7 +45,7 @@ public class BaseXmlHandler extends DefaultHandler {
 	}
 
 	/**
-	 * Calls the record's String setter for the element (setName for "name"), or else sets its
+	 * Calls the record's String setter for the element (setName for "name", or one differing only in case), or else sets its
 	 * String field of that name; an element the record has no such property for is skipped.
 	 */
 	public static void setProperty(Object record, String name, String value) {
@@ -57,7 +58,17 @@ public class BaseXmlHandler extends DefaultHandler {
 			method.invoke(record, value);
 			return;
 		} catch (ReflectiveOperationException ignored) {
-			// No public setter: the field itself is tried below.
+			// No public setter of that exact name: one that differs only in case (leadJSON, setLeadJson), else the field.
+		}
+		for (Method method : record.getClass().getMethods()) {
+			if (method.getName().equalsIgnoreCase(setter) && Arrays.equals(method.getParameterTypes(), new Class<?>[] {String.class})) {
+				try {
+					method.invoke(record, value);
+				} catch (ReflectiveOperationException ignored) {
+					// skipped, as an element without a property
+				}
+				return;
+			}
 		}
 		for (Class<?> type = record.getClass(); type != null; type = type.getSuperclass()) {
 			try {
