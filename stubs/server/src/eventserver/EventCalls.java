@@ -82,6 +82,18 @@ final class EventCalls {
                 }
             }
         }
+        // the slide images of the data's slide sets, as the app names them (Presentation.PRESENTATION_FILENAME, its thumbnail)
+        Map<String, String> harvPid = new HashMap<>();
+        for (Element presentation : children(load("presentations.xml"))) {
+            harvPid.put(field(presentation, "id"), field(presentation, "harvPID"));
+        }
+        for (Element slide : children(load("slides.xml"))) {
+            String presentation = field(slide, "presentationID");
+            for (int n = 1; n <= Integer.parseInt(field(slide, "slideCount")); n++) {
+                images.add(String.format("%s-%s-%03d-%03d.jpg", harvPid.get(presentation), field(slide, "id"), Integer.parseInt(field(slide, "slideVersion")), n));
+                images.add(String.format("%s-%s-%s-%03d.jpg", clientId, eventId, presentation, n));
+            }
+        }
     }
 
     synchronized Reply answer(Call c) throws Exception {
