@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +20,9 @@ public class MapTraverseActivityTest {
 
     @Test
     public void withoutMapsTheMapScreenSaysSoAndCloses() throws Exception {
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = SyncedEvent.home();
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(2).performClick();
-        Intent intent = HomeActivityTest.next();
+        Intent intent = SyncedEvent.started();
         assertEquals(MapTraverseActivity.class.getName(), intent.getComponent().getClassName());
         MapTraverseActivity maps = Robolectric.buildActivity(MapTraverseActivity.class, intent).create().get();
         assertTrue(maps.isFinishing());

@@ -16,7 +16,6 @@ import com.velnevio.mydefaultpname.appusers.ConferenceDataTask;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
-import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.List;
 
@@ -33,29 +32,24 @@ public class SlidesTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PresentationDisplayActivity.class).putExtra("presentationID", "101");
         PresentationDisplayActivity details = Robolectric.buildActivity(PresentationDisplayActivity.class, open).setup().get();
         Navigator.openSlides(details, details.presentation, 1, conference, false, 201);
-        Activity screen = SignedIn.next();
+        Activity screen = SyncedEvent.next();
         if (screen instanceof SlideShowActivity) {
             return (SlideShowActivity) screen;
         }
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            SignedIn.settle();
-        }
-        return (SlideShowActivity) SignedIn.next();
+        SyncedEvent.settle(screen::isFinishing);
+        return (SlideShowActivity) SyncedEvent.next();
     }
 
     @Test
     public void aNoteTakenOnASlideIsPushedAndComesBackWithTheNextSync() throws Exception {
-        Conference conference = SignedIn.signInAndSync();
+        Conference conference = SyncedEvent.signInAndSync();
         SlideShowActivity slides = openSlides(conference);
         assertTrue(slides.slidePager.swipeEnabled);
         ((EditText) slides.findViewById(R.id.slide_notes)).setText("Ask about the engine's store");
         slides.saveNotes();
-        Dao<SyncData, Integer> queue = DatabaseHelper.getInstance(slides).getDaoFor(SyncData.class);
-        for (int i = 0; i < 50 && queue.queryBuilder().where().eq("synced", "1").and().eq("dataType", "SlideNotesData").query().isEmpty(); i++) {
-            SignedIn.settle();
-        }
+        SyncedEvent.awaitQueueSent();
 
-        Dao<NotesData, Integer> notes = DatabaseHelper.getInstance(slides).getDaoFor(NotesData.class);
+        Dao<NotesData, Integer> notes = DatabaseHelper.getInstance(slides).getDao(NotesData.class);
         notes.deleteBuilder().delete();
         new ConferenceDataTask(7, conference).run();
         List<NotesData> pulled = notes.queryForAll();
@@ -66,8 +60,8 @@ public class SlidesTest {
 
     @Test
     public void withoutSlideAccessTheSlidesCannotBeSwiped() throws Exception {
-        // account 1002 is a Basic one; the event's slides are for Standard accounts and above
-        SlideShowActivity slides = openSlides(SignedIn.signInAndSync("1002"));
+        // alan's is a Basic account; the event's slides are for Standard accounts and above
+        SlideShowActivity slides = openSlides(SyncedEvent.signInAndSync(SyncedEvent.ALAN, SyncedEvent.ALAN_PASSWORD));
         assertFalse(slides.slidePager.swipeEnabled);
     }
 }

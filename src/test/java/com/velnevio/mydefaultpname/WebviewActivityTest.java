@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +21,14 @@ public class WebviewActivityTest {
 
     @Test
     public void menuBarPageOpensInTheWebViewAndAPdfOutsideIt() throws Exception {
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = SyncedEvent.home();
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(4).performClick();
-        WebviewActivity page = HomeActivityTest.open(HomeActivityTest.next());
+        WebviewActivity page = SyncedEvent.next();
         WebView web = page.findViewById(R.id.webview);
-        assertEquals("https://www.app-host.example/app/info/24101/welcome.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(SyncedEvent.SERVER + "/app/info/24101/welcome.html", shadowOf(web).getLastLoadedUrl());
 
-        Navigator.openUrl(home, "https://www.app-host.example/app/info/24101/programme.pdf");
-        Intent viewer = HomeActivityTest.next();
+        Navigator.openUrl(home, SyncedEvent.SERVER + "/app/info/24101/programme.pdf");
+        Intent viewer = SyncedEvent.started();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals(null, viewer.getComponent());
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 
@@ -16,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 /** The basic profile of a signed-in user, opened as the settings' "update my registration" opens it. */
 @RunWith(AppStart.Host.class)
@@ -39,10 +38,7 @@ public class BasicProfileTest {
 
         profile.firstNameField.setText("Augusta");
         profile.findViewById(R.id.update).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        SyncedEvent.settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
         assertEquals("Augusta", EventScribeApplication.getAccountDetails().getAccountFirstName());
     }

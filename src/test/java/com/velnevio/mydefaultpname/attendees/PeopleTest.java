@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.attendees;
 
 import static com.velnevio.mydefaultpname.SyncedEvent.b64;
-import static com.velnevio.mydefaultpname.SyncedEvent.fetch;
 import static com.velnevio.mydefaultpname.SyncedEvent.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,8 +70,7 @@ public class PeopleTest {
         assertTrue(profile.isFinishing());
         // the queued change goes out with the next event load (the 30-minute AutoSync job's)
         Navigator.queueEventLoad(RuntimeEnvironment.getApplication(), "24101");
-        Thread.sleep(3000);
-        String users = fetch("/app/appusers/appusers2022-01.asp?EventID=24101&ClientID=7390&AccountID=1001");
+        String users = SyncedEvent.await("/app/appusers/appusers2022-01.asp", b64("Augusta"));
         assertTrue(users.contains("<firstName>" + b64("Augusta") + "</firstName><lastName>" + b64("King") + "</lastName>"));
         assertTrue(users.contains("<country>" + b64("United Kingdom") + "</country>"));
     }
@@ -96,9 +94,7 @@ public class PeopleTest {
 
     static AttendeeProfileActivity openProfile() throws Exception {
         // the country list that the app's start loads in the background (CountyStatesDownloadWorkService)
-        for (int i = 0; i < 50 && new EventEntityDao(RuntimeEnvironment.getApplication(), 29).queryList(new SearchFilter()).isEmpty(); i++) {
-            settle();
-        }
+        settle(() -> !new EventEntityDao(RuntimeEnvironment.getApplication(), 29).queryList(new SearchFilter()).isEmpty());
         // as Navigator.openAttendeeProfile(context, true) opens it from home and settings
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendeeProfileActivity.class).putExtra("justFinish", true);
         AttendeeProfileActivity profile = Robolectric.buildActivity(AttendeeProfileActivity.class, intent).setup().get();

@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.booths;
 
 import static com.velnevio.mydefaultpname.SyncedEvent.b64;
-import static com.velnevio.mydefaultpname.SyncedEvent.fetch;
 import static com.velnevio.mydefaultpname.SyncedEvent.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,8 +74,7 @@ public class ExhibitorsTest {
         assertTrue(notes.isFinishing());
         // the queued note goes out with the next event load (the 30-minute AutoSync job's)
         Navigator.queueEventLoad(RuntimeEnvironment.getApplication(), "24101");
-        Thread.sleep(3000);
-        String stored = fetch("/app/exhibitors/ExNotesDocking2013-01.asp?EventID=24101&ClientID=7390&AccountID=1001");
+        String stored = SyncedEvent.await("/app/exhibitors/ExNotesDocking2013-01.asp", b64("502"));
         assertTrue(stored.contains("<notesBoothID>" + b64("502") + "</notesBoothID>"));
         assertTrue(stored.contains("<notesText>" + b64("Ask about the difference engine") + "</notesText>"));
     }

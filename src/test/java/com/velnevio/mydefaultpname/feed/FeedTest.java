@@ -16,7 +16,7 @@ import com.j256.ormlite.dao.Dao;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
 
@@ -33,7 +33,7 @@ public class FeedTest {
 
     @Before
     public void signInAndPullTheFeed() throws Exception {
-        SignedIn.signIn();
+        SyncedEvent.signIn();
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(30, EventScribeApplication.getConference()), 30));
     }
 
@@ -63,7 +63,7 @@ public class FeedTest {
     public void likeIsPushedAndComesBackOnThePull() throws Exception {
         FeedSearchActivity feed = openFeed();
         inRow(feed, "feed-42", R.id.row_like).performClick();
-        assertEquals("1", SignedIn.awaitQueueSent().get(0).getSynced());
+        assertEquals("1", SyncedEvent.awaitQueueSent().get(0).getSynced());
 
         Dao<FeedData, String> posts = DatabaseHelper.getHelper(feed).getDao(FeedData.class);
         posts.delete(posts.queryForAll());
@@ -80,11 +80,11 @@ public class FeedTest {
         FeedNewCommentActivity screen = Robolectric.buildActivity(FeedNewCommentActivity.class,
                 new Intent().putExtra("FEED", (Parcelable) posts.queryForId("feed-41"))).setup().get();
         screen.postComment(null);
-        assertTrue(SignedIn.awaitQueueSent().isEmpty());
+        assertTrue(SyncedEvent.awaitQueueSent().isEmpty());
 
         ((EditText) screen.findViewById(R.id.new_comment)).setText("Thanks for the coffee");
         screen.postComment(null);
-        assertEquals("1", SignedIn.awaitQueueSent().get(0).getSynced());
+        assertEquals("1", SyncedEvent.awaitQueueSent().get(0).getSynced());
         posts.delete(posts.queryForAll());
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(30, EventScribeApplication.getConference()), 30));
         assertTrue(posts.queryForId("feed-41").getCommentText().contains("Thanks for the coffee"));

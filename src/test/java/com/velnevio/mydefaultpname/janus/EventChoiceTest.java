@@ -13,6 +13,7 @@ import androidx.work.WorkManager;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.janus.settings.UnlockCodePopup;
 
@@ -20,12 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import javax.xml.parsers.SAXParserFactory;
-import java.util.concurrent.TimeUnit;
 
 import s5.AppInfoDao;
 
@@ -39,14 +38,7 @@ public class EventChoiceTest {
         Robolectric.buildService(JanusDownloadService.class,
                 new Intent(RuntimeEnvironment.getApplication(), JanusDownloadService.class)).create().startCommand(0, 1);
         AppInfoDao dao = new AppInfoDao(RuntimeEnvironment.getApplication(), 1);
-        for (int i = 0; i < 300 && dao.queryAll().size() < 2; i++) {
-            settle();
-        }
-    }
-
-    static void settle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        Thread.sleep(50);
+        SyncedEvent.settle(() -> dao.queryAll().size() >= 2);
     }
 
     @Test

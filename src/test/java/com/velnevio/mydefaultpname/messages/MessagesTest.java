@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
 
@@ -28,7 +28,7 @@ public class MessagesTest {
 
     @Before
     public void signIn() throws Exception {
-        SignedIn.signIn();
+        SyncedEvent.signIn();
     }
 
     @Test
@@ -41,7 +41,7 @@ public class MessagesTest {
                 new Intent().putExtra("appUser", alan)).setup().get();
         ((EditText) screen.findViewById(R.id.message)).setText("See you at the keynote");
         screen.sendMessage(null);
-        assertEquals("1", SignedIn.awaitQueueSent().get(0).getSynced());
+        assertEquals("1", SyncedEvent.awaitQueueSent().get(0).getSynced());
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(14, EventScribeApplication.getConference()), 14));
         List<MessageData> messages = DatabaseHelper.getHelper(screen).getDao(MessageData.class)
                 .queryForEq("msg", "See you at the keynote");
@@ -59,7 +59,7 @@ public class MessagesTest {
         ((EditText) screen.findViewById(R.id.message)).setText("Hello?");
         screen.sendMessage(null);
 
-        assertEquals("0", SignedIn.awaitQueueSent().get(0).getSynced());
+        assertEquals("0", SyncedEvent.awaitQueueSent().get(0).getSynced());
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(14, EventScribeApplication.getConference()), 14));
         assertTrue(DatabaseHelper.getHelper(screen).getDao(MessageData.class).queryForEq("msg", "Hello?").isEmpty());
     }

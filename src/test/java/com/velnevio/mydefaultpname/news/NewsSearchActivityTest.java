@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.AppStart;
 
 import org.junit.Test;
@@ -20,9 +20,9 @@ public class NewsSearchActivityTest {
 
     @Test
     public void listsTheNewsInOrderAndStepsThroughAnItemsPictures() throws Exception {
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = SyncedEvent.home();
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(1).performClick();
-        NewsSearchActivity news = HomeActivityTest.open(HomeActivityTest.next());
+        NewsSearchActivity news = SyncedEvent.next();
 
         ViewGroup list = news.findViewById(R.id.news_list);
         assertEquals(2, list.getChildCount());
@@ -33,7 +33,7 @@ public class NewsSearchActivityTest {
         ViewGroup pictures = list.getChildAt(0).findViewById(R.id.news_images);
         assertEquals(2, pictures.getChildCount());
         pictures.getChildAt(1).performClick();
-        NewsTraverseActivity traverse = HomeActivityTest.open(HomeActivityTest.next());
+        NewsTraverseActivity traverse = SyncedEvent.next();
         assertEquals(1, traverse.getCurrentIndex());
         // the last picture: a step back shows, no step on
         assertEquals(View.VISIBLE, traverse.findViewById(R.id.left_traverse).getVisibility());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +47,7 @@ public class PostersTest {
         list.getChildAt(0).performClick();
         PosterDisplayActivity poster = Robolectric.buildActivity(PosterDisplayActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
-        assertTrue(texts(poster).contains("(P01) Tides and the moon"));
+        assertTrue(SyncedEvent.shown(poster).contains("(P01) Tides and the moon"));
         Thread.sleep(2000);
         settle();
         Intent audio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -70,23 +69,7 @@ public class PostersTest {
         PosterSpeakerDetailsActivity speaker = Robolectric.buildActivity(PosterSpeakerDetailsActivity.class,
                 shadowOf(speakers).getNextStartedActivity()).setup().get();
         settle();
-        String shown = texts(speaker);
-        assertTrue(shown.contains("Mary Somerville\n") && shown.contains("Royal Institution\n") && shown.contains("Tides and the moon\n"));
-    }
-
-    static String texts(Activity activity) {
-        StringBuilder all = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), all);
-        return all.toString();
-    }
-
-    static void collect(android.view.View view, StringBuilder all) {
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), all);
-            }
-        }
+        String shown = SyncedEvent.shown(speaker);
+        assertTrue(shown, shown.contains("Mary Somerville") && shown.contains("Royal Institution") && shown.contains("Tides and the moon"));
     }
 }

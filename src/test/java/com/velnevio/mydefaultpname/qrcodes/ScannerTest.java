@@ -16,7 +16,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.tasks.TaskData;
 import com.velnevio.mydefaultpname.tasks.TaskSearchActivity;
 
@@ -37,8 +37,8 @@ public class ScannerTest {
     }
 
     /** The task list's scan button for a booth task, as a user with a camera taps it. */
-    SimpleScannerActivity scanForBoothTask() {
-        SignedIn.sync(17);
+    SimpleScannerActivity scanForBoothTask() throws Exception {
+        SyncedEvent.signIn(17);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -55,7 +55,7 @@ public class ScannerTest {
     }
 
     @Test
-    public void aTaskCodeOpensItsTask() {
+    public void aTaskCodeOpensItsTask() throws Exception {
         SimpleScannerActivity scanner = scanForBoothTask();
         scanner.handleResult(code("https://www.event-app.example/qr?task=21"));
         Intent next = shadowOf(scanner).getNextStartedActivity();
@@ -65,7 +65,7 @@ public class ScannerTest {
     }
 
     @Test
-    public void anUnknownCodeOpensAsAWebAddress() {
+    public void anUnknownCodeOpensAsAWebAddress() throws Exception {
         SimpleScannerActivity scanner = scanForBoothTask();
         scanner.handleResult(code("unknown.example/qr?item=999"));
         Intent next = shadowOf(scanner).getNextStartedActivity();
@@ -73,8 +73,8 @@ public class ScannerTest {
         assertEquals("http://unknown.example/qr?item=999", next.getDataString());
     }
 
-    CheckInScannerActivity selfCheckIn() {
-        SignedIn.sync(3);
+    CheckInScannerActivity selfCheckIn() throws Exception {
+        SyncedEvent.signIn(3);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openSelfCheckIn(from, "1001", "1");
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -85,12 +85,12 @@ public class ScannerTest {
     public void aSessionCodeChecksTheUserIn() throws Exception {
         CheckInScannerActivity scanner = selfCheckIn();
         scanner.handleResult(code("https://www.event-app.example/checkin?presentation=101"));
-        String shown = SignedIn.shown(scanner, "is checked in to");
+        String shown = SyncedEvent.shown(scanner, "is checked in to");
         assertTrue(shown, shown.contains("is checked in to"));
     }
 
     @Test
-    public void aCodeWithoutASessionIsRefused() {
+    public void aCodeWithoutASessionIsRefused() throws Exception {
         CheckInScannerActivity scanner = selfCheckIn();
         scanner.handleResult(code("https://www.event-app.example/checkin?booth=12"));
         assertEquals(scanner.getString(R.string.unrecognized_presentation_qr_error), ShadowToast.getTextOfLatestToast());

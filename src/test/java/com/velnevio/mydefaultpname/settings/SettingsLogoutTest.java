@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.LogoutPopupActivity;
@@ -59,10 +60,7 @@ public class SettingsLogoutTest {
         clickRow(settings, R.string.delete_user_account_setting_label);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == confirm; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        SyncedEvent.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
         assertEquals("Account Deleted", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         clickRow(settings, R.string.logout_setting_label);
@@ -76,10 +74,7 @@ public class SettingsLogoutTest {
         }
         assertEquals(eventId, clean.getStringExtra("eventIdExtra"));
         Robolectric.buildService(CleanDataService.class, clean).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && EventScribeApplication.getAccountDetails() != null; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        SyncedEvent.settle(() -> EventScribeApplication.getAccountDetails() == null);
         assertNull(EventScribeApplication.getAccountDetails());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(next), next.getComponent().getClassName().matches(".*(JanusLoadActivity|ContainerTileWallActivity)"));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService;
 
 import java.time.Duration;
@@ -32,11 +32,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class TaskSearchActivityTest {
 
     /** Opens the task list and taps the quiz; returns the task screen it opens. */
-    TaskDisplayActivity openQuiz(boolean exhibitor) {
+    TaskDisplayActivity openQuiz(boolean exhibitor) throws Exception {
         if (exhibitor) {
-            SignedIn.exhibitor(17);
+            SyncedEvent.exhibitor(17);
         } else {
-            SignedIn.sync(17);
+            SyncedEvent.signIn(17);
         }
         TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,12 +62,12 @@ public class TaskSearchActivityTest {
         ((RadioButton) answers.getChildAt(0)).performClick();
         display.findViewById(R.id.sc_submit_btn).performClick();
         assertTrue(display.isFinishing());
-        String pulled = SignedIn.await("/app/Tasks/achievementsPull2014-01.asp", "<a>");
+        String pulled = SyncedEvent.await("/app/Tasks/achievementsPull2014-01.asp", "<a>");
         assertTrue(pulled, pulled.contains("<tid>MjM=</tid><status>MQ==</status>"));
     }
 
     @Test
-    public void noAnswerChosenKeepsTheQuizOpen() {
+    public void noAnswerChosenKeepsTheQuizOpen() throws Exception {
         TaskDisplayActivity display = openQuiz(false);
         display.findViewById(R.id.sc_submit_btn).performClick();
         assertFalse(display.isFinishing());
@@ -87,7 +87,7 @@ public class TaskSearchActivityTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(PlayerDownloadService.class, download).create().get().onHandleIntent(download);
         leaders.performClick();
-        String shown = SignedIn.shown(search, "Turing");
+        String shown = SyncedEvent.shown(search, "Turing");
         assertTrue(shown, shown.contains("Turing") && shown.contains("25"));
     }
 }

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.SyncedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +23,9 @@ public class TodoSearchActivityTest {
 
     /** The synced to-do list, and the to-do a user taps in it. */
     TodoDetailActivity openTodo() throws Exception {
-        SignedIn.sync(24);
+        SyncedEvent.signIn(24);
         TodoSearchActivity search = Robolectric.buildActivity(TodoSearchActivity.class).setup().get();
-        assertTrue(SignedIn.shown(search, TODO).contains(TODO));
+        assertTrue(SyncedEvent.shown(search, TODO).contains(TODO));
         int row = 0;
         while (!TODO.equals(search.todoList.get(row).getTitle())) {
             row++;
@@ -45,7 +45,7 @@ public class TodoSearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(detail.isFinishing());
         TodoSearchActivity search = Robolectric.buildActivity(TodoSearchActivity.class).setup().get();
-        String shown = SignedIn.shown(search, "on Tuesday");
+        String shown = SyncedEvent.shown(search, "on Tuesday");
         assertTrue(shown, shown.contains("Meet Codebreakers on Tuesday") && !shown.contains(TODO));
     }
 

@@ -12,7 +12,7 @@ import app.intents.Navigator;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.MenuActivity;
-import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.SyncedEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class SpeakersTest {
 
     @Before
     public void signIn() throws Exception {
-        SignedIn.signInAndSync();
+        SyncedEvent.signInAndSync();
     }
 
     @Test
@@ -38,35 +38,35 @@ public class SpeakersTest {
             speakers++;
         }
         menu.performItemClick(null, speakers, speakers);
-        PresenterSearchActivity list = (PresenterSearchActivity) SignedIn.next();
+        PresenterSearchActivity list = (PresenterSearchActivity) SyncedEvent.next();
         assertEquals(3, list.getRecyclerView().getAdapter().getItemCount());
-        String shown = SignedIn.shown(list);
+        String shown = SyncedEvent.shown(list);
         assertTrue(shown, shown.contains("Charles Babbage, FRS"));
 
         // the search box narrows the list to the names holding its text, and to none for a name nobody has
         EditText search = list.findViewById(R.id.search_box);
         search.setText("Hop");
-        SignedIn.settle();
+        SyncedEvent.settle();
         assertEquals(1, list.getRecyclerView().getAdapter().getItemCount());
         search.setText("Lovelace");
-        SignedIn.settle();
+        SyncedEvent.settle();
         assertEquals(0, list.getRecyclerView().getAdapter().getItemCount());
         search.setText("");
-        SignedIn.settle();
+        SyncedEvent.settle();
 
         list.onItemClick(null, null, 1, 1);
-        String talks = SignedIn.shown(SignedIn.next());
+        String talks = SyncedEvent.shown(SyncedEvent.next());
         assertTrue(talks, talks.contains("Breaking codes with statistics"));
         assertTrue(talks, !talks.contains("Opening keynote"));
 
         Navigator.openPresenterDetails(RuntimeEnvironment.getApplication(), "202");
-        Activity details = SignedIn.next();
-        String about = SignedIn.shown(details);
+        Activity details = SyncedEvent.next();
+        String about = SyncedEvent.shown(details);
         assertTrue(about, about.contains("Joan Clarke") && about.contains("Codebreakers Ltd"));
 
         // a presentation's speaker bios, as its authors button (PresenterBiosClickListener) opens them
         Intent bios = new Intent(details, PresentationSpeakerBiosActivity.class).putExtra("presentationId", "102");
-        String bio = SignedIn.shown(Robolectric.buildActivity(PresentationSpeakerBiosActivity.class, bios).setup().get());
+        String bio = SyncedEvent.shown(Robolectric.buildActivity(PresentationSpeakerBiosActivity.class, bios).setup().get());
         assertTrue(bio, bio.contains("Joan Clarke") && bio.contains("Worked on naval codes."));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class QuestionDisplayActivityTest {
 
     QuestionDisplayActivity open() throws Exception {
-        SignedIn.sync(13);
+        SyncedEvent.signIn(13);
         PresentationData presentation = new PresentationData();
         presentation.setId("101");
         presentation.setSid("901");
@@ -43,7 +43,7 @@ public class QuestionDisplayActivityTest {
         ((EditText) activity.findViewById(R.id.short_answer)).setText("More demos");
         activity.submit(null);
         assertTrue(activity.isFinishing());
-        String stored = SignedIn.await("/app/surveys/surveyDocking2014-01.asp", "More demos");
+        String stored = SyncedEvent.await("/app/surveys/surveyDocking2014-01.asp", "More demos");
         assertTrue(stored, stored.contains("Very"));
     }
 

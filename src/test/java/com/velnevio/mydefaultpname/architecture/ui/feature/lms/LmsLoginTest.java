@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
 import com.velnevio.mydefaultpname.janus.JanusDataRepository;
 import com.velnevio.mydefaultpname.janus.JanusDownloadTask;
@@ -27,12 +27,12 @@ import prefs.PreferenceStore;
 @RunWith(AppStart.Host.class)
 public class LmsLoginTest {
 
-    LmsLoginActivity login() {
-        SignedIn.sync();
+    LmsLoginActivity login() throws Exception {
+        SyncedEvent.signIn();
         EventScribeApplication app = EventScribeApplication.instance;
         new JanusDownloadTask(new JanusDataRepository(new JanusEventListDao(app), new JanusLabelDao(app)), 1).run();
         LmsLoginActivity login = Robolectric.buildActivity(LmsLoginActivity.class).setup().get();
-        assertEquals("https://www.app-host.example/app/lms/login.asp?cid=7390", shadowOf(login.webView).getLastLoadedUrl());
+        assertEquals(SyncedEvent.SERVER + "/app/lms/login.asp?cid=7390", shadowOf(login.webView).getLastLoadedUrl());
         return login;
     }
 
@@ -43,19 +43,19 @@ public class LmsLoginTest {
     }
 
     @Test
-    public void aUserPageSignsTheUserInToTheLmsHome() {
+    public void aUserPageSignsTheUserInToTheLmsHome() throws Exception {
         LmsLoginActivity login = login();
-        reach(login.webView, "https://www.app-host.example/lms/user/4711");
+        reach(login.webView, SyncedEvent.SERVER + "/lms/user/4711");
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals("com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity", next.getComponent().getClassName());
         assertEquals("4711", PreferenceStore.getString("lmsUserId"));
     }
 
     @Test
-    public void aLoginPageOrAUserPageWithoutAnIdStaysOnTheLogin() {
+    public void aLoginPageOrAUserPageWithoutAnIdStaysOnTheLogin() throws Exception {
         LmsLoginActivity login = login();
-        reach(login.webView, "https://www.app-host.example/lms/user/login?failed=1");
-        reach(login.webView, "https://www.app-host.example/lms/user/");
+        reach(login.webView, SyncedEvent.SERVER + "/lms/user/login?failed=1");
+        reach(login.webView, SyncedEvent.SERVER + "/lms/user/");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("-1", PreferenceStore.getString("lmsUserId"));
     }
