@@ -82,6 +82,7 @@ public class TaskSearchActivityTest {
         display.findViewById(R.id.sc_submit_btn).performClick();
         TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class).setup().get();
         View leaders = ((ViewGroup) search.findViewById(R.id.secondary_menu_icons)).getChildAt(3);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         leaders.performClick();
         // the leaderboard download runs as the system runs the app's service
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
