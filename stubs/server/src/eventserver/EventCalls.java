@@ -4,6 +4,7 @@ import eventserver.EventServer.Call;
 import eventserver.EventServer.Reply;
 import eventserver.EventServer.Xml;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,12 +13,17 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.text.SimpleDateFormat;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.w3c.dom.Element;
 
@@ -44,6 +50,8 @@ final class EventCalls {
     /** Uploaded files (photos, audio) by their path on this server. */
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int next = 5000;
+    /** The images the data set names (in plain text or in Base64 values): a URL by its path, a bare file name as it stands. */
+    private final Set<String> images = new HashSet<>();
 
     /** The calls of the container's event given as appInfo (one of container.xml). */
     EventCalls(Path data, Element event) throws Exception {
@@ -58,6 +66,38 @@ final class EventCalls {
             // the data set's accounts are registered for each event of the container
             fields.put("AccountEventID", eventId);
             accounts.add(fields);
+        }
+        Pattern image = Pattern.compile("[\\w./:%-]+\\.(png|jpg|jpeg|gif)\\b", Pattern.CASE_INSENSITIVE);
+        try (Stream<Path> files = Files.list(data)) {
+            for (Path file : files.toList()) {
+                String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+                StringBuilder all = new StringBuilder(text);
+                Matcher value = Pattern.compile("[A-Za-z0-9+/]{8,}={0,2}").matcher(text);
+                while (value.find()) {
+                    try {
+                        all.append('\n').append(new String(Base64.getDecoder().decode(value.group()), StandardCharsets.UTF_8));
+                    } catch (IllegalArgumentException notBase64) {
+                        // a plain word
+                    }
+                }
+                Matcher named = image.matcher(all);
+                while (named.find()) {
+                    String name = named.group().toLowerCase();
+                    images.add(name.contains("://") ? URI.create(name).getPath() : name);
+                }
+            }
+        }
+        // the slide images of the data's slide sets, as the app names them (Presentation.PRESENTATION_FILENAME, its thumbnail)
+        Map<String, String> harvPid = new HashMap<>();
+        for (Element presentation : children(load("presentations.xml"))) {
+            harvPid.put(field(presentation, "id"), field(presentation, "harvPID"));
+        }
+        for (Element slide : children(load("slides.xml"))) {
+            String presentation = field(slide, "presentationID");
+            for (int n = 1; n <= Integer.parseInt(field(slide, "slideCount")); n++) {
+                images.add(String.format("%s-%s-%03d-%03d.jpg", harvPid.get(presentation), field(slide, "id"), Integer.parseInt(field(slide, "slideVersion")), n));
+                images.add(String.format("%s-%s-%s-%03d.jpg", clientId, eventId, presentation, n));
+            }
         }
     }
 
@@ -274,7 +314,12 @@ final class EventCalls {
             return new Reply(200, "application/octet-stream", uploads.get(path));
         }
         if (path.matches(".*\\.(png|jpg|jpeg|gif)")) {
-            return Reply.image(path);
+            for (String name : images) {
+                if (name.startsWith("/") ? path.equals(name) : path.endsWith("/" + name)) {
+                    return Reply.image(path);
+                }
+            }
+            return Reply.notFound("The data set names no image " + path);
         }
         return Reply.notFound("The stand-in event server has no call " + path);
     }
