@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
@@ -50,43 +51,43 @@ public class TileHomeTest {
     public void grabBagMissionAndEventSearchTilesAndTheMenusBoothListOpenTheirScreens() throws Exception {
         Activity home = new AppStart().run(AppStart.HOME);
         assertTrue(home.toString(), home instanceof BrickWallActivity);
-        while (HomeActivityTest.next() != null) { }
+        while (SyncedEvent.started() != null) { }
 
         // the grab bag tile opens the grab bag's own wall of tiles, downloaded with the home grid
         tile(home, "Grab bag").performClick();
-        Intent grabBag = HomeActivityTest.next();
+        Intent grabBag = SyncedEvent.started();
         assertEquals(GrabBagActivity.class.getName(), grabBag.getComponent().getClassName());
-        Activity bag = HomeActivityTest.open(grabBag);
+        Activity bag = SyncedEvent.open(grabBag);
         assertTrue(!bag.isFinishing());
         tile(bag, "Porto guide");
 
         // a mission of the missions tile opens its details
         ((View) text(home, "Listener").getParent()).performClick();
-        Activity mission = HomeActivityTest.open(HomeActivityTest.next());
+        Activity mission = SyncedEvent.next();
         assertTrue(mission instanceof MissionDetailsActivity);
         assertTrue(text(mission, "Attend the keynote").isShown());
 
         // the event search tile opens the search with its filter code
         tile(home, "Find an event").performClick();
-        Intent search = HomeActivityTest.next();
+        Intent search = SyncedEvent.started();
         assertEquals(ContainerSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("Congresses", search.getStringExtra("eventFilterCodeExtra"));
 
         // the tile home's menu: Booths (ContactMenuItem 11, no navigator here) opens the booth list itself
         ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
         menu.getChildAt(1).performClick();
-        Intent booths = HomeActivityTest.next();
+        Intent booths = SyncedEvent.started();
         assertEquals(BoothSearchActivity.class.getName(), booths.getComponent().getClassName());
-        ListView list = HomeActivityTest.open(booths).findViewById(android.R.id.list);
+        ListView list = SyncedEvent.open(booths).findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         // the booth's menu: Exhibitors (ContactMenuItem 21) opens the exhibitor map, Booths the booth list again
-        ViewGroup boothMenu = HomeActivityTest.open(HomeActivityTest.next()).findViewById(R.id.secondary_menu_icons);
+        ViewGroup boothMenu = SyncedEvent.next().findViewById(R.id.secondary_menu_icons);
         boothMenu.getChildAt(2).performClick();
-        assertEquals(ExhibitorMapActivity.class.getName(), HomeActivityTest.next().getComponent().getClassName());
+        assertEquals(ExhibitorMapActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
         boothMenu.getChildAt(3).performClick();
-        assertEquals(1, HomeActivityTest.next().getIntExtra("ordering", 0));
+        assertEquals(1, SyncedEvent.started().getIntExtra("ordering", 0));
         // Categories (ContactMenuItem 20, SupportClickListener) opens the booth list by category
         menu.getChildAt(3).performClick();
-        assertEquals(3, HomeActivityTest.next().getIntExtra("ordering", 0));
+        assertEquals(3, SyncedEvent.started().getIntExtra("ordering", 0));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
+import com.velnevio.mydefaultpname.SyncedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,29 +27,29 @@ public class SpeakerMenuTest {
 
     @Test
     public void theSpeakersMenuWritesToHimAddsHimAndHandsTheBoothListToTheScreen() throws Exception {
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = SyncedEvent.home();
         // area 4 of the menu image: the people menu, its first row the speakers
-        HomeActivityTest.tap(home.findViewById(R.id.lillypads), (home.hotspotRect4.left + home.hotspotRect4.right) / 2,
+        SyncedEvent.tap(home.findViewById(R.id.lillypads), (home.hotspotRect4.left + home.hotspotRect4.right) / 2,
                 (home.hotspotRect4.top + home.hotspotRect4.bottom) / 2);
-        Activity people = HomeActivityTest.open(HomeActivityTest.next());
+        Activity people = SyncedEvent.next();
         ((ListView) people.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
-        Activity speakers = HomeActivityTest.open(HomeActivityTest.next());
-        HomeActivityTest.settle(() -> speakers.findViewById(R.id.row_cell) != null);
+        Activity speakers = SyncedEvent.next();
+        SyncedEvent.settle(() -> speakers.findViewById(R.id.row_cell) != null);
         speakers.findViewById(R.id.row_cell).performClick();
-        Activity babbage = HomeActivityTest.open(HomeActivityTest.next());
+        Activity babbage = SyncedEvent.next();
 
         // the event's speaker menu: E-mail, Add contact, Booths
         ViewGroup menu = babbage.findViewById(R.id.secondary_menu_icons);
         assertEquals(3, menu.getChildCount());
         // E-mail (ContactMenuItem 17) writes to the speaker
         menu.getChildAt(0).performClick();
-        Intent mail = HomeActivityTest.next().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = SyncedEvent.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("charles@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         // Add contact (ContactMenuItem 1) hands "39" to the screen, which saves him and says so
         menu.getChildAt(1).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Contact"));
         // Booths (ContactMenuItem 11) hands "62" to the screen, which has no use for it: no booth list opens here
         menu.getChildAt(2).performClick();
-        assertEquals(null, HomeActivityTest.next());
+        assertEquals(null, SyncedEvent.started());
     }
 }
