@@ -68,8 +68,8 @@ final class EventCalls {
             accounts.add(fields);
         }
         Pattern image = Pattern.compile("[\\w./:%-]+\\.(png|jpg|jpeg|gif)\\b", Pattern.CASE_INSENSITIVE);
-        try (Stream<Path> files = Files.list(data)) {
-            for (Path file : files.toList()) {
+        try (Stream<Path> files = Files.walk(data)) {
+            for (Path file : files.filter(Files::isRegularFile).toList()) {
                 String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
                 StringBuilder all = new StringBuilder(text);
                 Matcher value = Pattern.compile("[A-Za-z0-9+/]{8,}={0,2}").matcher(text);
