@@ -1,5 +1,7 @@
 package app.work
 
+import android.content.ContentUris
+import android.content.ContentValues
 import android.provider.CalendarContract
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -33,15 +35,17 @@ open class SyncManager {
         fun listContains(value: String?, list: List<String?>): Boolean = list.contains(value)
 
         /**
-         * The id of the device calendar set up for the event (the one named after it), or -1 when
-         * there is none. The account is the signed-in user whose sessions are being added.
+         * The id of the device calendar set up for the event (the one named after it), created as a
+         * local calendar of the signed-in user whose sessions are being added when the device has
+         * none yet; -1 without an account or event name, or when the calendar cannot be made.
          */
         @JvmStatic
         fun findCalendarId(account: AccountDetails?, eventName: String?): Long {
             if (account == null || eventName.isNullOrEmpty()) {
                 return -1
             }
-            EventScribeApplication.instance.contentResolver.query(
+            val resolver = EventScribeApplication.instance.contentResolver
+            resolver.query(
                 CalendarContract.Calendars.CONTENT_URI,
                 arrayOf(CalendarContract.Calendars._ID),
                 CalendarContract.Calendars.CALENDAR_DISPLAY_NAME + " = ?",
@@ -52,7 +56,23 @@ open class SyncManager {
                     return cursor.getLong(0)
                 }
             }
-            return -1
+            // a local calendar is made through the provider's sync-adapter form, in the user's name
+            val owner = account.accountEmail ?: eventName
+            val calendars = CalendarContract.Calendars.CONTENT_URI.buildUpon()
+                .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, owner)
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
+                .build()
+            val values = ContentValues()
+            values.put(CalendarContract.Calendars.ACCOUNT_NAME, owner)
+            values.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
+            values.put(CalendarContract.Calendars.NAME, eventName)
+            values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, eventName)
+            values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER)
+            values.put(CalendarContract.Calendars.OWNER_ACCOUNT, owner)
+            values.put(CalendarContract.Calendars.VISIBLE, 1)
+            values.put(CalendarContract.Calendars.SYNC_EVENTS, 1)
+            return resolver.insert(calendars, values)?.let { ContentUris.parseId(it) } ?: -1
         }
     }
 }

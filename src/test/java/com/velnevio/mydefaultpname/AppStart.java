@@ -10,12 +10,15 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.android.providers.calendar.CalendarProvider2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +45,7 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
@@ -125,9 +129,19 @@ public class AppStart {
         boolean reached(Activity activity);
     }
 
+    /**
+     * The device's parts that a phone has and Robolectric lacks: the calendar provider (stubs/), and the media
+     * player's knowledge of each medium it is given (a device reads it from the file: here half a minute of audio).
+     */
+    public static void phone() {
+        Robolectric.setupContentProvider(CalendarProvider2.class, CalendarContract.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(medium -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+    }
+
     /** Starts the app and follows it until goal is reached or the screens stop moving; returns the last screen. */
     public Activity run(Goal goal) throws Exception {
         serverUp();
+        phone();
         System.setProperty(SAXParserFactory.class.getName(), AndroidSaxParsers.class.getName());
         // the user allows what the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()

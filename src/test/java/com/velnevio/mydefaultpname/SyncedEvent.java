@@ -31,6 +31,7 @@ public final class SyncedEvent {
 
     public static void signIn(int... syncTypes) throws Exception {
         System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
+        AppStart.phone();
         String url = SERVER + "/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&h=x&source=android";
         DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(EventScribeApplication.instance, "24101"), null);
         PreferenceStore.saveLoaded("24101", "7390");
