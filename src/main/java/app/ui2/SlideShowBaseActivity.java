@@ -157,6 +157,16 @@ public abstract class SlideShowBaseActivity extends BaseActivity {
      *
      */
     public final void syncNotesData(NotesData notesData) {
+        SyncData syncData = notesSyncData(notesData);
+
+        // Saved before the background sync starts, so the record exists even if that sync fails.
+        syncClient.saveSyncData(syncData);
+
+        Navigator.syncInBackground(getApplicationContext(), syncData, null, null);
+    }
+
+    /** The queue entry that pushes a slide note (SlideNotesData), as the slide show and ManualSyncService send it. */
+    public static SyncData notesSyncData(NotesData notesData) {
 
         AccountDetails a = EventScribeApplication.getAccountDetails();
 
@@ -184,11 +194,7 @@ public abstract class SlideShowBaseActivity extends BaseActivity {
         // Fields are joined with "@@@", so a value that itself contains "@@@" would split into
         // extra fields.
         syncData.setPostData(TextUtils.join(DELIMITER, postData));
-
-        // Saved before the background sync starts, so the record exists even if that sync fails.
-        syncClient.saveSyncData(syncData);
-
-        Navigator.syncInBackground(getApplicationContext(), syncData, null, null);
+        return syncData;
     }
 
     /**

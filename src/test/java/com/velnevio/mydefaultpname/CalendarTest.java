@@ -44,9 +44,15 @@ public class CalendarTest {
         // the agenda's browse by day (as Navigator.openMenuFromMap opens the agenda), Wednesday's bookmark
         Intent agenda = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class).putExtra("menuId", 4);
         ListView menu = Robolectric.buildActivity(MenuActivity.class, agenda).setup().get().findViewById(android.R.id.list);
-        menu.performItemClick(null, 0, 0);
+        int byDay = 0;
+        while (!"Browse by day".equals(menu.getAdapter().getItem(byDay))) {
+            byDay++;
+        }
+        menu.performItemClick(null, byDay, byDay);
         com.velnevio.mydefaultpname.base.BaseRecyclerActivity<?> days = (com.velnevio.mydefaultpname.base.BaseRecyclerActivity<?>) next();
         days.onItemClick(null, null, 1, 1);
+        // the event has super sessions: the day's sessions come first
+        ((com.velnevio.mydefaultpname.base.BaseRecyclerActivity<?>) next()).onItemClick(null, null, 0, 0);
         Activity wednesday = next();
         wednesday.findViewById(R.id.bookmarked).performClick();
         for (int i = 0; i < 40 && count("Compilers for everyone") == 0; i++) {

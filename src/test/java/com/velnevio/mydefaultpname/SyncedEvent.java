@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.velnevio.mydefaultpname.account.SyncXmlHandler;
 import com.velnevio.mydefaultpname.appusers.ConferenceDataTask;
 import com.velnevio.mydefaultpname.container.ContainerXmlHandler;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +36,8 @@ public final class SyncedEvent {
         String url = SERVER + "/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&h=x&source=android";
         DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(EventScribeApplication.instance, "24101"), null);
         PreferenceStore.saveLoaded("24101", "7390");
+        // the settings a first start stores (ContainerLoadActivity.routeToContainer)
+        app.db.DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SettingsInfo.class).create(new SettingsInfo());
         SyncXmlHandler login = new SyncXmlHandler(EventScribeApplication.instance, "24101", "7390");
         DeviceInfo.postXmlRequest(EventScribeApplication.getAppInfo().getLoginUrl(), new FormBody.Builder().add("password", AppStart.PASSWORD)
                 .add("eventID", "24101").add("clientID", "7390").add("username", AppStart.USER).build(), login);

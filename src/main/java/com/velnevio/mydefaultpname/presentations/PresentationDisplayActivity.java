@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.work.x_2;
+import app.menu.ShareLeadList;
 
 import butterknife.BindView;
 
@@ -168,7 +169,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 
-        menuHelper = x_2.m(14, this.getConference2());
+        menuHelper = new ShareLeadList(14, this.getConference2());
 
 		if (this.getConfigInfo2().showPresAbstractBanner()) {
             AdBannerBuilder ab = new AdBannerBuilder(this.getAppInfo(), contextHelper, cacheManager, this.getDataLoader());

@@ -5,6 +5,11 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import app.db.DatabaseHelper;
+import app.intents.Navigator;
+import app.ui2.SlideShowBaseActivity;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.sync.SyncData;
 
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 import com.j256.ormlite.dao.Dao;
@@ -18,7 +23,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Finds notes not yet synced and posts a toast on the handler when done.
+ * Pushes the notes not yet synced and posts a toast on the handler when done.
  */
 public class ManualSyncService extends BaseIntentService {
 	
@@ -57,8 +62,14 @@ public class ManualSyncService extends BaseIntentService {
 				PreparedQuery<NotesData> pq = qb.prepare();
 				List<NotesData> notesList = notesDao.query(pq);
 				
-				// The loop body is empty, so no note is sent or changed here.
+				// Each note goes out through the app's queue as the slide show sends it, and is marked synced.
+				sync.data.DatabaseHelper queue = new sync.data.DatabaseHelper(getApplicationContext(), EventScribeApplication.getConference());
 				for (NotesData note : notesList) {
+					SyncData syncData = SlideShowBaseActivity.notesSyncData(note);
+					queue.saveSyncData(syncData);
+					Navigator.syncInBackground(getApplicationContext(), syncData, null, null);
+					note.setSynced("1");
+					notesDao.update(note);
 				} 
 				
 				// Toast code 0 is posted after a query that succeeds, 1 when there is no network;

@@ -45,10 +45,16 @@ public class AgendaTest {
         // the agenda's menu, as Navigator.openMenuFromMap opens it
         Intent agenda = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class).putExtra("menuId", 4);
         ListView menu = Robolectric.buildActivity(MenuActivity.class, agenda).setup().get().findViewById(android.R.id.list);
-        menu.performItemClick(null, 0, 0);
+        int byDay = 0;
+        while (!"Browse by day".equals(menu.getAdapter().getItem(byDay))) {
+            byDay++;
+        }
+        menu.performItemClick(null, byDay, byDay);
         BaseRecyclerActivity<?> days = (BaseRecyclerActivity<?>) SignedIn.next();
         assertEquals(2, days.getRecyclerView().getAdapter().getItemCount());
         days.onItemClick(null, null, 1, 1);
+        // the event has super sessions: the day's sessions come first, under their super sessions
+        ((BaseRecyclerActivity<?>) SignedIn.next()).onItemClick(null, null, 0, 0);
 
         Activity wednesday = SignedIn.next();
         String shown = SignedIn.shown(wednesday);
@@ -80,6 +86,22 @@ public class AgendaTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         String details = SignedIn.shown(SignedIn.next());
         assertTrue(details, details.contains("Compilers for everyone (T3)") && details.contains("Room 2"));
+    }
+
+    @Test
+    public void browsingBySuperSessionListsTheSessionsOfTheDayUnderTheirSuperSessions() throws Exception {
+        Intent agenda = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class).putExtra("menuId", 4);
+        ListView menu = Robolectric.buildActivity(MenuActivity.class, agenda).setup().get().findViewById(android.R.id.list);
+        assertEquals("Browse by super session", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        BaseRecyclerActivity<?> superSessions = (BaseRecyclerActivity<?>) SignedIn.next();
+        for (int i = 0; i < 20 && superSessions.getRecyclerView().getAdapter().getItemCount() == 0; i++) {
+            SignedIn.settle();
+        }
+        // Tuesday's two sessions, Plenary and Cryptography, each under its super session
+        String shown = SignedIn.shown(superSessions);
+        assertTrue(shown, superSessions instanceof com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity
+                && shown.contains("Plenary") && superSessions.getRecyclerView().getAdapter().getItemCount() == 2);
     }
 
     @Test

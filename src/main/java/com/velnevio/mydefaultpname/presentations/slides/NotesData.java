@@ -51,6 +51,15 @@ public class NotesData implements Serializable {
 	private String notesU;
 	@DatabaseField(columnName = "notesVersionID")
 	private String version;
+	/** "1" once ManualSyncService has pushed the note; notes start unsynced. */
+	@DatabaseField(columnName = "synced")
+	private String synced = "0";
+	public String getSynced() {
+		return synced;
+	}
+	public void setSynced(String synced) {
+		this.synced = synced;
+	}
 	
 	/**
 	 * @return the appClientID
