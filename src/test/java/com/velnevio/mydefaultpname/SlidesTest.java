@@ -66,7 +66,7 @@ public class SlidesTest {
 
     @Test
     public void withoutSlideAccessTheSlidesCannotBeSwiped() throws Exception {
-        // account 1002 is a Basic one; the event's slides are for Standard accounts and above
+        // account 1002 is a Basic one; the event's slides are for Premium accounts
         SlideShowActivity slides = openSlides(SignedIn.signInAndSync("1002"));
         assertFalse(slides.slidePager.swipeEnabled);
     }

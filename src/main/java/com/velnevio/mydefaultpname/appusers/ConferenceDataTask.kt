@@ -240,9 +240,9 @@ class ConferenceDataTask(
             }
             21 -> {
                 val posterZip = posterZip2
-                // This preference is keyed by the bare appEventID with no prefix. Types 21 to 23
-                // only run once it is true.
-                val eventHasArrived = PreferenceStore.getBoolean(conference.account.appEventID)
+                // The per-event poster flag that the login stores ("showPoster" and the
+                // appEventID). Types 21 to 23 only run once it is true.
+                val eventHasArrived = PreferenceStore.getBoolean("showPoster" + conference.account.appEventID)
                 if (StringUtils.isNotEmpty(posterZip) && PreferenceStore.getString(
                         "posterZip" + conference.account.appEventID
                     ) == posterZip
@@ -250,11 +250,11 @@ class ConferenceDataTask(
                         && conference.config.hasPosters())
             }
             22 -> {
-                PreferenceStore.getBoolean(conference.account.appEventID)
+                PreferenceStore.getBoolean("showPoster" + conference.account.appEventID)
                         && conference.config.hasPosters()
             }
             23 -> {
-                PreferenceStore.getBoolean(conference.account.appEventID)
+                PreferenceStore.getBoolean("showPoster" + conference.account.appEventID)
                         && conference.config.hasPosters()
             }
             else -> {
