@@ -60,7 +60,7 @@ public class SlidesTest {
 
     @Test
     public void withoutSlideAccessTheSlidesCannotBeSwiped() throws Exception {
-        // alan's is a Basic account; the event's slides are for Standard accounts and above
+        // alan's is a Basic account; the event's slides are for Premium accounts
         SlideShowActivity slides = openSlides(SyncedEvent.signInAndSync(SyncedEvent.ALAN, SyncedEvent.ALAN_PASSWORD));
         assertFalse(slides.slidePager.swipeEnabled);
     }

@@ -70,6 +70,7 @@ public final class SyncedEvent {
 
     public static void signIn(String user, String password, int... syncTypes) throws Exception {
         System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
+        AppStart.phone();
         // each test is a fresh install: the database helper (a static) of the test before is not carried over
         Field helper = app.db.DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
