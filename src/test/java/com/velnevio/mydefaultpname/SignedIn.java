@@ -157,7 +157,7 @@ public final class SignedIn {
         AccountDetails account = new AccountDetails();
         account.setAccountID(id);
         account.setAccountKey(key);
-        account.setLeadJson(leadJson);
+        account.setLeadJSON(leadJson);
         account.setAccountEventID("24101");
         account.setAccountClientID("7390");
         account.setAppEventID("24101");

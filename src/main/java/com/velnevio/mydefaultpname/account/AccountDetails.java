@@ -131,6 +131,13 @@ public class AccountDetails implements Serializable {
 	}
 
 	/**
+	 * The login reply's leadJSON element, which the account handlers set by that name.
+	 */
+	public void setLeadJSON(String leadJson) {
+		this.leadJson = leadJson;
+	}
+
+	/**
 	 * Signed in once the account sync has given this record an account id.
 	 */
 	public boolean isLoggedIn() {

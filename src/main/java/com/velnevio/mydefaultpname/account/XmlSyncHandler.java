@@ -377,7 +377,7 @@ public final class XmlSyncHandler extends BaseXmlHandler {
 							currentAccount.setAccountAttendeeFlag(currentValue);
 							break;
 						case "leadJSON" :
-							currentAccount.setLeadJson(currentValue);
+							currentAccount.setLeadJSON(currentValue);
 							break;
 						case "accountGenderPronouns" :
 							currentAccount.setPronouns(currentValue);
