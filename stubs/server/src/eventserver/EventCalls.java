@@ -208,6 +208,9 @@ final class EventCalls {
                 return leadUpdate(c, "answersJson", "answersJson", "Ravensworth");
             case "/app/velrivik/profilepush2021-01.asp":
                 return leadProfile(c);
+            // The user list's own users host
+            case "/api/users":
+                return users(c);
             default:
                 return other(c);
         }
@@ -955,6 +958,17 @@ final class EventCalls {
             put("leads", c.get("exhibitorID"), c.get("leadID") + "|photoURL", record("photoURL", upload(c, "jpg")));
         }
         return Reply.text("Brambleton");
+    }
+
+    /** Page N (from 1) of the users, three to a page; a page past the last is empty. */
+    private Reply users(Call c) throws Exception {
+        List<Element> users = children(load("users.xml"));
+        int page = c.get("page").matches("\\d+") ? Integer.parseInt(c.get("page")) : 1;
+        List<Object> data = new ArrayList<>();
+        for (int i = (page - 1) * 3; i >= 0 && i < Math.min(page * 3, users.size()); i++) {
+            data.add(fields(users.get(i)));
+        }
+        return Reply.json(Map.of("page", page, "data", data));
     }
 
     private Map<String, String> lead(Call c) throws Exception {
