@@ -30,13 +30,18 @@ public final class SyncedEvent {
     public static final String SERVER = "https://www.app-host.example";
 
     public static void signIn(int... syncTypes) throws Exception {
+        signIn(AppStart.USER, AppStart.PASSWORD, syncTypes);
+    }
+
+    /** The same, signed in as that user. */
+    public static void signIn(String user, String password, int... syncTypes) throws Exception {
         System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
         String url = SERVER + "/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&h=x&source=android";
         DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(EventScribeApplication.instance, "24101"), null);
         PreferenceStore.saveLoaded("24101", "7390");
         SyncXmlHandler login = new SyncXmlHandler(EventScribeApplication.instance, "24101", "7390");
-        DeviceInfo.postXmlRequest(EventScribeApplication.getAppInfo().getLoginUrl(), new FormBody.Builder().add("password", AppStart.PASSWORD)
-                .add("eventID", "24101").add("clientID", "7390").add("username", AppStart.USER).build(), login);
+        DeviceInfo.postXmlRequest(EventScribeApplication.getAppInfo().getLoginUrl(), new FormBody.Builder().add("password", password)
+                .add("eventID", "24101").add("clientID", "7390").add("username", user).build(), login);
         EventScribeApplication.clearCache();
         new ConferenceDataTask(1, EventScribeApplication.getConference()).run();
         EventScribeApplication.clearCache();

@@ -2,15 +2,21 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.lms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
 import com.velnevio.mydefaultpname.janus.JanusDataRepository;
 import com.velnevio.mydefaultpname.janus.JanusDownloadTask;
@@ -20,6 +26,9 @@ import com.velnevio.mydefaultpname.janus.JanusLabelDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import prefs.PreferenceStore;
 
@@ -42,13 +51,33 @@ public class LmsLoginTest {
         client.onPageFinished(view, url);
     }
 
+    /** Taps the view that shows the text (or the clickable view around it). */
+    static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (Object v = found.get(0); v instanceof View; v = ((View) v).getParent()) {
+            if (((View) v).hasOnClickListeners()) {
+                ((View) v).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + text);
+    }
+
     @Test
-    public void aUserPageSignsTheUserInToTheLmsHome() {
+    public void aUserPageSignsTheUserInToTheLmsHomeWithItsTiles() throws Exception {
         LmsLoginActivity login = login();
         reach(login.webView, "https://www.app-host.example/lms/user/4711");
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals("com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity", next.getComponent().getClassName());
         assertEquals("4711", PreferenceStore.getString("lmsUserId"));
+        Activity home = SignedIn.next();
+        assertEquals("LmsHomeActivity", home.getClass().getSimpleName());
+        // the tile screen of the container's Janus JSON
+        String shown = SignedIn.shown(home, "My courses");
+        assertTrue(shown, shown.contains("My courses") && shown.contains("Settings"));
+        tap(home, "My courses");
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.velnevio.mydefaultpname.WebviewActivity", web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("https://www.app-host.example/app/lms/courses.asp?cid=7390"));
     }
 
     @Test
@@ -58,5 +87,19 @@ public class LmsLoginTest {
         reach(login.webView, "https://www.app-host.example/lms/user/");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("-1", PreferenceStore.getString("lmsUserId"));
+    }
+
+    @Test
+    public void theUserListShowsThePageTypedAndRefusesPageZero() throws Exception {
+        SignedIn.sync();
+        // nothing in the app opens the user list (see the README); opened as Android would
+        UserListActivity users = Robolectric.buildActivity(UserListActivity.class).setup().get();
+        EditText page = users.findViewById(R.id.edtPage);
+        page.setText("2");
+        String shown = SignedIn.shown(users, "Dijkstra");
+        assertTrue(shown, shown.contains("edsger.dijkstra@mail.example") && !shown.contains("Hopper"));
+        page.setText("0");
+        shown = SignedIn.shown(users, "Invalid Number");
+        assertTrue(shown, shown.contains("Invalid Number") && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +12,19 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SignedIn;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.actions.LeadActionsActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +32,59 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import app.listeners.LeadActionClickListener;
 
 /** Lead retrieval for exhibitor staff without a licence: the stand-in licence server refuses every request. */
 @RunWith(AppStart.Host.class)
 public class LeadRetrievalTest {
 
-    LeadListActivity leadList() {
-        SignedIn.exhibitor();
+    static LeadListActivity leadList() throws Exception {
+        exhibitor();
         return Robolectric.buildActivity(LeadListActivity.class).setup().get();
+    }
+
+    /** Alan, exhibitor staff 9001 of exhibitor 501, signed in: the login brings his lead settings (questions, tags). */
+    static void exhibitor() throws Exception {
+        // the device's own id, which every Android device has
+        android.provider.Settings.Secure.putString(EventScribeApplication.instance.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
+        SyncedEvent.signIn("alan@mail.example", "Enigma$42");
+    }
+
+    /** The event's lead retrieval text that asks for a licence. */
+    static final String NO_LICENCE = "A licence is needed to scan leads on this device.";
+
+    static final String LEADS = "/app/velriVik/leadDocking2023-03.asp?eventID=24101&clientID=7390&exhibitorID=501&staffID=9001&deviceGUID=x";
+
+    /** Taps the view that shows the text, or the clickable view around it. */
+    static void tap(android.app.Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (Object v = found.get(0); v instanceof View; v = ((View) v).getParent()) {
+            if (((View) v).hasOnClickListeners()) {
+                ((View) v).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + text);
+    }
+
+    /** Taps the row of the named lead on the list and opens the profile it starts, as Android would. */
+    static LeadProfileActivity profile(LeadListActivity list, String name) throws Exception {
+        SignedIn.shown(list, name);
+        RecyclerView rows = list.findViewById(R.id.lead_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            rows.getChildAt(i).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                rows.getChildAt(i).performClick();
+                return (LeadProfileActivity) SignedIn.next();
+            }
+        }
+        throw new AssertionError("no row for " + name);
     }
 
     @Test
@@ -50,7 +102,7 @@ public class LeadRetrievalTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         View scan = new View(activity);
         new LeadActionClickListener(7).onClick(scan);
-        assertTrue(SignedIn.shown(activity, "Cancel").contains(activity.getString(R.string.no_license_text)));
+        assertTrue(SignedIn.shown(activity, "Cancel").contains(NO_LICENCE));
         AlertDialog noLicence = (AlertDialog) ShadowDialog.getLatestDialog();
         noLicence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the licence server refuses: no scanner opens, and the user is asked for a licence again
@@ -60,7 +112,37 @@ public class LeadRetrievalTest {
         }
         assertNotSame(noLicence, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(SignedIn.shown(activity, "").contains(activity.getString(R.string.no_license_text)));
+        assertTrue(SignedIn.shown(activity, "").contains(NO_LICENCE));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLeadsActionsShowTheBoothsTagsButSaveNoneWithoutALicence() throws Exception {
+        LeadProfileActivity profile = profile(leadList(), "Lovelace, Ada");
+        SignedIn.shown(profile, "Ada Lovelace");
+        // the profile's engagement button
+        new LeadActionClickListener(2).onClick(new View(profile));
+        LeadActionsActivity actions = (LeadActionsActivity) SignedIn.next();
+        String shown = SignedIn.shown(actions, "Call back");
+        assertTrue(shown, shown.contains("Interest") && shown.contains("Hot") && shown.contains("Warm") && shown.contains("Follow-up"));
+        tap(actions, "Warm");
+        actions.findViewById(R.id.btnSave).performClick();
+        // no licence is stored on this device: the tags are not sent and the screen stays
+        for (int i = 0; i < 20; i++) {
+            SignedIn.settle();
+        }
+        assertFalse(actions.isFinishing());
+        assertTrue(SyncedEvent.fetch(LEADS).contains("\"tags\":\"1\""));
+    }
+
+    @Test
+    public void theSettingsShowNoLicenceAsTheLicenceServerRefuses() throws Exception {
+        exhibitor();
+        // nothing in the app opens the lead retrieval settings (see the README); opened as Android would
+        LeadSettingsActivity settings = Robolectric.buildActivity(LeadSettingsActivity.class).setup().get();
+        SignedIn.settle();
+        assertTrue(((RadioButton) settings.findViewById(R.id.lead_get_license_radio_no_license)).isChecked());
+        assertFalse(((RadioButton) settings.findViewById(R.id.lead_get_license_radio_license)).isChecked());
+        assertTrue(((RadioButton) settings.findViewById(R.id.lead_scan_mode_radio_scan_to_profile)).isChecked());
     }
 }
