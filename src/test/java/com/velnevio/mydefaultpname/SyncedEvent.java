@@ -68,6 +68,7 @@ public final class SyncedEvent {
         signIn(AppStart.USER, AppStart.PASSWORD, syncTypes);
     }
 
+    /** The same, signed in as that user. */
     public static void signIn(String user, String password, int... syncTypes) throws Exception {
         System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
         AppStart.phone();
