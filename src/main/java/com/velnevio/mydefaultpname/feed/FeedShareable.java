@@ -79,7 +79,7 @@ public class FeedShareable extends ShareableImpl {
         Locale locale = Locale.US;
 
         DateFormat df = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", locale);
-        DateFormat day = new SimpleDateFormat("cccc, MMMM dd, yyyy", locale);
+        DateFormat day = new SimpleDateFormat("EEEE, MMMM dd, yyyy", locale);
         DateFormat time = new SimpleDateFormat("h:mm a", locale);
 
         // Comment times come in one string joined by "@@@"; entry i must line up with comment i

@@ -135,7 +135,7 @@ public class MessageSearchActivity extends BaseActivity2 implements SwipeRefresh
 		myAdapter.layoutResId = R.layout.message_list_row;
 		myAdapter.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		myAdapter.items = finalResult;
-		myAdapter.dateFormat = new SimpleDateFormat("cccc, MMMM dd - h:mm a");
+		myAdapter.dateFormat = new SimpleDateFormat("EEEE, MMMM dd - h:mm a");
 		
 		setListAdapter(myAdapter);
 	}
