@@ -755,7 +755,7 @@ final class EventCalls {
         Map<String, String> from = account("AccountID", c.get("AccountID"));
         put("messages", c.get("AccountID"), c.get("guid"), record("id", id("messages", c.get("AccountID"), c.get("guid"), "id"),
                 "guid", c.get("guid"), "from", v(from, "AccountFirstName") + " " + v(from, "AccountLastName"), "fromId", c.get("AccountID"),
-                "to", c.get("accountTO"), "title", c.get("title"), "msg", c.get("msg"), "link", c.get("link"), "type", "2",
+                "to", c.get("accountTO"), "title", c.get("title"), "msg", c.get("msg"), "link", c.get("link"), "type", "m",
                 "sentUnixTimeStamp", now()));
         return Reply.text("Brambleton");
     }

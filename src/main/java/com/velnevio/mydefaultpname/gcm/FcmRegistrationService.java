@@ -14,7 +14,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.concurrent.ExecutionException;
 
-import app.util.StringUtils;
 import prefs.PreferenceStore;
 
 /**
@@ -36,7 +35,7 @@ public class FcmRegistrationService extends BaseIntentService {
 	 */
 	public static void registerForEvent(AccountDetails account, ConfigInfo config, Context context) {
 		if (account == null || config == null || !config.hasNotifications()
-				|| StringUtils.isNotEmpty(PreferenceStore.getString("gcmRegistrationId" + account.getAppEventID()))) {
+				|| !"-1".equals(PreferenceStore.getString("gcmRegistrationId" + account.getAppEventID()))) {
 			return;
 		}
 		context.startService(new Intent(context, FcmRegistrationService.class));

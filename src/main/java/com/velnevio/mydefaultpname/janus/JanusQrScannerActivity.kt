@@ -169,7 +169,8 @@ open class JanusQrScannerActivity : BaseActivity3(), ZXingScannerView.ResultHand
     @Subscribe(priority = 1)
     fun onEvent(event: ContainerLaunchTarget) {
         ErrorLogger.info(event)
-        throw NullPointerException()
+        eventBus.cancelEventDelivery(event)
+        runOnUiThread(androidx.work.k_2(this, 8, event, false))
     }
 
     companion object {

@@ -1,0 +1,42 @@
+package com.velnevio.mydefaultpname.janus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.home.HomeActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The event-choice screen's QR scanner: an event link code (afp) loads that event's container and opens it. */
+@RunWith(AppStart.Host.class)
+public class JanusScannerTest {
+
+    @Test
+    public void eventLinkCodeLoadsTheEventAndOpensIt() throws Exception {
+        AppStart start = new AppStart();
+        JanusLoadActivity janus = (JanusLoadActivity) start.run(a -> a instanceof JanusLoadActivity);
+        shadowOf(janus).clickMenuItem(R.id.qr);
+        Intent scan = HomeActivityTest.next();
+        assertEquals(JanusQrScannerActivity.class.getName(), scan.getComponent().getClassName());
+        JanusQrScannerActivity scanner = HomeActivityTest.open(scan);
+        // the event list arrives meanwhile and the choice screen moves on behind the scanner, as Android ends it
+        HomeActivityTest.settle(janus::isFinishing);
+        start.stack.get(start.stack.size() - 1).pause().stop().destroy();
+        while (HomeActivityTest.next() != null) { }
+
+        scanner.handleResult(new Result("https://www.event-app.example/app?afp=" + SyncedEvent.b64("24101|sc2025|1"), null, null, BarcodeFormat.QR_CODE));
+        HomeActivityTest.settle(scanner::isFinishing);
+        assertTrue(scanner.isFinishing());
+        Intent opened = HomeActivityTest.next();
+        assertEquals("com.velnevio.mydefaultpname.container.ContainerTileWallActivity", opened.getComponent().getClassName());
+    }
+}
