@@ -37,6 +37,7 @@ public class JanusScannerTest {
         HomeActivityTest.settle(scanner::isFinishing);
         assertTrue(scanner.isFinishing());
         Intent opened = HomeActivityTest.next();
-        assertEquals("com.velnevio.mydefaultpname.container.ContainerTileWallActivity", opened.getComponent().getClassName());
+        // the event of the code, one event with its own login: its login screen
+        assertEquals("com.velnevio.mydefaultpname.activities.DelegatedActivity", opened.getComponent().getClassName());
     }
 }
