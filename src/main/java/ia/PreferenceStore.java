@@ -32,7 +32,7 @@ import image.cache.ImageOptions;
  */
 public final class PreferenceStore implements ExhibitorListView {
     /** The columns the typed text is looked for in. */
-    private static final String[] SEARCH_COLUMNS = {"whoFN", "whoLN", "whoORG", "whoPO", "whoSpecialty"};
+    private static final String[] SEARCH_COLUMNS = {"firstName", "lastName", "organization", "whoPO", "specialty"};
 
     public final Conference conference;
     /** The column whose values this mode lists; null for the people. */
@@ -50,7 +50,7 @@ public final class PreferenceStore implements ExhibitorListView {
     }
 
     public static ExhibitorListView create(Conference conference, String tag, String title) {
-        String column = "8".equals(tag) ? "whoORG" : "16".equals(tag) ? "whoSpecialty" : null;
+        String column = "8".equals(tag) ? "organization" : "16".equals(tag) ? "specialty" : null;
         return new PreferenceStore(conference, column, title);
     }
 
@@ -69,7 +69,7 @@ public final class PreferenceStore implements ExhibitorListView {
             List<String> values = new ArrayList<>();
             for (Object row : dao.queryList(filter)) {
                 WhoData who = (WhoData) row;
-                values.add(column.equals("whoORG") ? who.getWhoORG() : who.getWhoSpecialty());
+                values.add(column.equals("organization") ? who.getWhoORG() : who.getWhoSpecialty());
             }
             results = values;
             return values;
@@ -88,7 +88,7 @@ public final class PreferenceStore implements ExhibitorListView {
                 ((HashMap) filter.fieldName).remove(searchColumn);
             }
         }
-        filter.date = "whoLN COLLATE NOCASE, whoFN COLLATE NOCASE";
+        filter.date = "lastName COLLATE NOCASE, firstName COLLATE NOCASE";
         results = dao.queryList(filter);
         return results;
     }
