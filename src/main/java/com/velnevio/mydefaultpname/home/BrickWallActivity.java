@@ -165,6 +165,10 @@ public class BrickWallActivity extends BaseActivity {
 		if (StringUtils.isNotEmpty(getConfigInfo2().getAudioIntro()) 
 				&& "-1".equals(PreferenceStore.getString(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId()))){
 			Intent serviceIntent = new Intent(getApplicationContext(), IntroAudioService.class);
+			// the service downloads and prepares the intro from "uriExtra", then plays it on "playMe"
+			serviceIntent.putExtra("uriExtra", getConfigInfo2().getAudioIntro());
+			ContextCompat.startForegroundService(this, serviceIntent);
+			serviceIntent = new Intent(getApplicationContext(), IntroAudioService.class);
 			serviceIntent.putExtra("playMe", "playMe");
 			ContextCompat.startForegroundService(this, serviceIntent);
 			PreferenceStore.putString(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId(), "audioPlayed");

@@ -89,7 +89,10 @@ public class HomeActivity extends BaseActivity {
 			// only play the intro audio once per client and event
 			if("-1".equals(PreferenceStore.getString(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId()))){
 				Intent i = new Intent(getApplicationContext(), IntroAudioService.class);
-				
+				// the service downloads and prepares the intro from "uriExtra", then plays it on "playMe"
+				i.putExtra("uriExtra", getConfigInfo2().getAudioIntro());
+				ContextCompat.startForegroundService(this, i);
+				i = new Intent(getApplicationContext(), IntroAudioService.class);
 				i.putExtra("playMe", "playMe");
 				//Start Service
 				ContextCompat.startForegroundService(this, i);

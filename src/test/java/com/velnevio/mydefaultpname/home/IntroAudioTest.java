@@ -1,0 +1,31 @@
+package com.velnevio.mydefaultpname.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.service.IntroAudioService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The event's intro audio: home hands it to the audio service, which prepares and plays it once. */
+@RunWith(AppStart.Host.class)
+public class IntroAudioTest {
+
+    @Test
+    public void homePlaysTheEventsIntro() throws Exception {
+        // the phone's player knows the intro's file (the event's audioIntro)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("https://media.example/events/24101/intro.mp3")), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        AppStart start = new AppStart();
+        start.run(AppStart.HOME);
+
+        IntroAudioService audio = (IntroAudioService) start.services.get(IntroAudioService.class).get();
+        assertTrue(audio.player.isPlaying());
+    }
+}
