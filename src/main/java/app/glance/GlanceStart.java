@@ -19,7 +19,7 @@ public final class GlanceStart {
         // given.
         DateFormat hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
         // Gives a standalone weekday, full month name and two-digit day.
-        DateFormat dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+        DateFormat dayFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
         this.startDay = startDay;
         this.startHour = startHour;
     }
@@ -30,7 +30,7 @@ public final class GlanceStart {
      */
     public GlanceStart(long millis) {
         DateFormat hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
-        DateFormat dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+        DateFormat dayFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
         Calendar startTime = Calendar.getInstance();
         startTime.setTimeInMillis(millis);
         this.startHour = hourFormat.format(startTime.getTime());

@@ -132,7 +132,7 @@ public final class GlanceDataLoader extends AsyncTask<Void, Void, List<GlanceEve
 			// Each event gets its own SimpleDateFormat instances, so no formatter is shared
 			// between events.
 			event.hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
-			event.dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+			event.dayFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
 			event.textColor = -1;
 			event.id = eventId;
 			event.isHighlighted = isHighlighted;
