@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,7 +24,9 @@ import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -38,10 +41,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
@@ -73,6 +83,68 @@ public class AppStart {
             Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
             environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            return new Class<?>[] {FinishedInCreate.class};
+        }
+    }
+
+    /**
+     * Android's ActivityThread neither starts, resumes, shows, pauses nor stops an activity that called finish() in
+     * onCreate: it goes on to onDestroy. Robolectric's ActivityController runs the whole lifecycle; this keeps Android's way.
+     */
+    @Implements(Activity.class)
+    public static class FinishedInCreate extends ShadowActivity {
+        @RealObject Activity activity;
+        boolean started;
+        boolean skipped;
+
+        @Implementation
+        protected void performStart(String reason) {
+            skipped = !started && activity.isFinishing();
+            if (!skipped) {
+                started = true;
+                reflector(Lifecycle.class, activity).performStart(reason);
+            }
+        }
+
+        @Implementation
+        protected void performResume(boolean followedByPause, String reason) {
+            if (!skipped) {
+                reflector(Lifecycle.class, activity).performResume(followedByPause, reason);
+            }
+        }
+
+        @Implementation
+        protected void performPause() {
+            if (!skipped) {
+                reflector(Lifecycle.class, activity).performPause();
+            }
+        }
+
+        @Implementation
+        protected void performStop(boolean preserveWindow, String reason) {
+            if (!skipped) {
+                reflector(Lifecycle.class, activity).performStop(preserveWindow, reason);
+            }
+        }
+
+        @Implementation
+        protected void makeVisible() {
+            if (!skipped) {
+                reflector(Lifecycle.class, activity).makeVisible();
+            }
+        }
+
+        @ForType(Activity.class)
+        interface Lifecycle {
+            @Direct void makeVisible();
+            @Direct void performStart(String reason);
+            @Direct void performResume(boolean followedByPause, String reason);
+            @Direct void performPause();
+            @Direct void performStop(boolean preserveWindow, String reason);
         }
     }
 
@@ -112,6 +184,8 @@ public class AppStart {
     final List<View> clicked = new ArrayList<>();
     public final List<String> screens = new ArrayList<>();
     public final List<String> opened = new ArrayList<>();
+    public final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    int serviceStarts;
 
     /** The event's home screen, whichever of the two the event's configuration opens. */
     public static final Goal HOME = a -> a.getClass().getSimpleName().matches("HomeActivity|BrickWallActivity");
@@ -143,7 +217,13 @@ public class AppStart {
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) {
                 System.out.println("-> service " + service.getComponent().getClassName());
-                Robolectric.buildService(serviceClass(service), service).create().startCommand(0, 1);
+                // one running instance a service, as Android keeps it, until it stops itself
+                ServiceController<? extends Service> running = services.get(serviceClass(service));
+                if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+                    running = Robolectric.buildService(serviceClass(service), service).create();
+                    services.put(serviceClass(service), running);
+                }
+                running.withIntent(service).startCommand(0, ++serviceStarts);
                 continue;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -12,7 +12,6 @@ import com.velnevio.mydefaultpname.home.HomeActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The maps button of home's menu bar: the event's sync brings no maps, so the screen says so and closes. */
@@ -25,7 +24,8 @@ public class MapTraverseActivityTest {
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(2).performClick();
         Intent intent = HomeActivityTest.next();
         assertEquals(MapTraverseActivity.class.getName(), intent.getComponent().getClassName());
-        MapTraverseActivity maps = Robolectric.buildActivity(MapTraverseActivity.class, intent).create().get();
+        // opened as Android opens it: it finishes in onCreate, so it is neither started nor resumed
+        MapTraverseActivity maps = HomeActivityTest.open(intent);
         assertTrue(maps.isFinishing());
         assertEquals("No maps are currently available.  Please try again later.", ShadowToast.getTextOfLatestToast());
     }
