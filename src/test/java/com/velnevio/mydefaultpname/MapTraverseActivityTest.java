@@ -24,7 +24,7 @@ public class MapTraverseActivityTest {
         Intent intent = SyncedEvent.started();
         assertEquals(MapTraverseActivity.class.getName(), intent.getComponent().getClassName());
         // opened as Android opens it: it finishes in onCreate, so it is neither started nor resumed
-        MapTraverseActivity maps = HomeActivityTest.open(intent);
+        MapTraverseActivity maps = SyncedEvent.open(intent);
         assertTrue(maps.isFinishing());
         assertEquals("No maps are currently available.  Please try again later.", ShadowToast.getTextOfLatestToast());
     }

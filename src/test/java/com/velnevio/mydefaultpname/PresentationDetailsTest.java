@@ -86,7 +86,7 @@ public class PresentationDetailsTest {
     public void syncNotesPushesTheNotesNotYetSyncedAndTheyComeBackWithTheNextPull() throws Exception {
         Conference conference = SyncedEvent.signInAndSync();
         // a note the device keeps that has not gone out
-        Dao<NotesData, Integer> notes = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDaoFor(NotesData.class);
+        Dao<NotesData, Integer> notes = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDao(NotesData.class);
         NotesData note = new NotesData();
         note.setNotesPresentationID("102");
         note.setNotesSlideNumber("1");

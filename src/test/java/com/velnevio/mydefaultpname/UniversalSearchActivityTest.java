@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
+import com.velnevio.mydefaultpname.SyncedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +23,16 @@ public class UniversalSearchActivityTest {
     static int groupsFor(UniversalSearchActivity search, String text) throws Exception {
         ((EditText) search.findViewById(R.id.search_box)).setText(text);
         View list = search.getListView();
-        HomeActivityTest.settle(() -> list.getVisibility() == View.VISIBLE && search.searchTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        SyncedEvent.settle(() -> list.getVisibility() == View.VISIBLE && search.searchTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
         ExpandableListAdapter adapter = ((ExpandableListView) list).getExpandableListAdapter();
         return adapter == null ? 0 : adapter.getGroupCount();
     }
 
     @Test
     public void findsItemsOfSeveralKindsAndNoneForAWordNotInTheEvent() throws Exception {
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = SyncedEvent.home();
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
-        UniversalSearchActivity search = HomeActivityTest.open(HomeActivityTest.next());
+        UniversalSearchActivity search = SyncedEvent.next();
 
         // "engine": a presentation title, a speaker's and the attendees' organization
         assertTrue(groupsFor(search, "engine") >= 2);

@@ -35,7 +35,7 @@ public class DownloadersTest {
         Intent agenda = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class).putExtra("menuId", 4);
         Activity home = Robolectric.buildActivity(MenuActivity.class, agenda).setup().get();
         // the worker's first run sets the timers of its nine jobs
-        Dao<BackgroundLog, Integer> logs = DatabaseHelper.getInstance(home).getDaoFor(BackgroundLog.class);
+        Dao<BackgroundLog, Integer> logs = DatabaseHelper.getInstance(home).getDao(BackgroundLog.class);
         for (int i = 0; i < 40 && logs.countOf() < 9; i++) {
             SyncedEvent.settle();
         }
@@ -61,8 +61,8 @@ public class DownloadersTest {
         assertEquals(started.keySet().toString(), 2, started.size());
 
         // the presentations' downloader fetches them again, the posters' one fetches the posters (not synced before)
-        Dao<PresentationData, String> presentations = DatabaseHelper.getInstance(home).getDaoFor(PresentationData.class);
-        Dao<PosterData, String> posters = DatabaseHelper.getInstance(home).getDaoFor(PosterData.class);
+        Dao<PresentationData, String> presentations = DatabaseHelper.getInstance(home).getDao(PresentationData.class);
+        Dao<PosterData, String> posters = DatabaseHelper.getInstance(home).getDao(PosterData.class);
         presentations.deleteBuilder().delete();
         assertEquals(0, posters.countOf());
         run(PresentationDownloaderService.class, started.get("PresentationDownloaderService"));

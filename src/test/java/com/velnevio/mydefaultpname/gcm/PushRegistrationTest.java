@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
+import com.velnevio.mydefaultpname.SyncedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class PushRegistrationTest {
         AppStart start = new AppStart();
         start.run(AppStart.HOME);
         // kept only once the event server has answered the registration call
-        HomeActivityTest.settle(() -> !"-1".equals(PreferenceStore.getString("gcmRegistrationId24101")));
+        SyncedEvent.settle(() -> !"-1".equals(PreferenceStore.getString("gcmRegistrationId24101")));
         String token = PreferenceStore.getString("gcmRegistrationId24101");
         assertTrue(token, token.matches("[\\w-]+:APA91b[\\w-]+"));
 

@@ -13,7 +13,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SlideQualityActivity;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
+import com.velnevio.mydefaultpname.SyncedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +34,10 @@ public class GdprConsentTest {
         ((CheckBox) form.findViewById(R.id.gdpr_consent)).setChecked(true);
         assertTrue(accept.isEnabled());
         accept.performClick();
-        HomeActivityTest.settle(form::isFinishing);
+        SyncedEvent.settle(form::isFinishing);
         assertTrue(EventScribeApplication.getAccountDetails().isGdprSigned());
         // the next start screen, as for an account that had consented
-        Intent next = HomeActivityTest.next();
+        Intent next = SyncedEvent.started();
         assertEquals(SlideQualityActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
+import com.velnevio.mydefaultpname.SyncedEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,10 +21,10 @@ public class GlanceActivityTest {
 
     @Test
     public void showsTheTalksOfTheConfiguredRooms() throws Exception {
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = SyncedEvent.home();
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(3).performClick();
-        GlanceActivity glance = HomeActivityTest.open(HomeActivityTest.next());
-        HomeActivityTest.settle(() -> glance.entryList != null);
+        GlanceActivity glance = SyncedEvent.next();
+        SyncedEvent.settle(() -> glance.entryList != null);
 
         assertEquals(Arrays.asList("Hall A", "Room 2"), new ArrayList<>(glance.glanceView.titles));
         assertEquals(3, glance.glanceView.events.size());

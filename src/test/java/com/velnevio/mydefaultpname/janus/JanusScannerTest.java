@@ -11,7 +11,6 @@ import com.google.zxing.Result;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SyncedEvent;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +24,18 @@ public class JanusScannerTest {
         AppStart start = new AppStart();
         JanusLoadActivity janus = (JanusLoadActivity) start.run(a -> a instanceof JanusLoadActivity);
         shadowOf(janus).clickMenuItem(R.id.qr);
-        Intent scan = HomeActivityTest.next();
+        Intent scan = SyncedEvent.started();
         assertEquals(JanusQrScannerActivity.class.getName(), scan.getComponent().getClassName());
-        JanusQrScannerActivity scanner = HomeActivityTest.open(scan);
+        JanusQrScannerActivity scanner = SyncedEvent.open(scan);
         // the event list arrives meanwhile and the choice screen moves on behind the scanner, as Android ends it
-        HomeActivityTest.settle(janus::isFinishing);
+        SyncedEvent.settle(janus::isFinishing);
         start.stack.get(start.stack.size() - 1).pause().stop().destroy();
-        while (HomeActivityTest.next() != null) { }
+        while (SyncedEvent.started() != null) { }
 
         scanner.handleResult(new Result("https://www.event-app.example/app?afp=" + SyncedEvent.b64("24101|sc2025|1"), null, null, BarcodeFormat.QR_CODE));
-        HomeActivityTest.settle(scanner::isFinishing);
+        SyncedEvent.settle(scanner::isFinishing);
         assertTrue(scanner.isFinishing());
-        Intent opened = HomeActivityTest.next();
+        Intent opened = SyncedEvent.started();
         // the event of the code, one event with its own login: its login screen
         assertEquals("com.velnevio.mydefaultpname.activities.DelegatedActivity", opened.getComponent().getClassName());
     }

@@ -11,7 +11,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
+import com.velnevio.mydefaultpname.SyncedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class MessageListTest {
     public void menuBarMessagesButtonListsTheNotificationsAndOpensOne() throws Exception {
         AppStart start = new AppStart();
         HomeActivity home = (HomeActivity) start.run(AppStart.HOME);
-        while (HomeActivityTest.next() != null) { }
+        while (SyncedEvent.started() != null) { }
         // the stand-in event's bar is full (search, news, maps, glance, web): here its fifth spot is the messages button,
         // as an event's config may place it; home builds its bar again when it comes back to the front
         EventScribeApplication.getConfigInfo().setSubmenuSpot5("screen,messages");
@@ -34,8 +34,8 @@ public class MessageListTest {
         assertEquals("2", ((TextView) messagesButton.findViewById(R.id.badge_count)).getText().toString());
 
         messagesButton.performClick();
-        MessageSearchActivity list = HomeActivityTest.open(HomeActivityTest.next());
-        HomeActivityTest.settle(() -> list.getAdapter2() != null && list.getAdapter2().getCount() > 0);
+        MessageSearchActivity list = SyncedEvent.next();
+        SyncedEvent.settle(() -> list.getAdapter2() != null && list.getAdapter2().getCount() > 0);
         ListAdapter rows = list.getAdapter2();
         assertEquals(2, rows.getCount());
         assertEquals("Keynote", ((MessageData) rows.getItem(0)).getTitle());
@@ -43,7 +43,7 @@ public class MessageListTest {
         assertTrue(sent, sent.matches("\\w+day, June \\d\\d - \\d+:\\d\\d [AP]M"));
 
         list.getListView().performItemClick(null, 0, 0);
-        MessageDetailsActivity message = HomeActivityTest.open(HomeActivityTest.next());
+        MessageDetailsActivity message = SyncedEvent.next();
         assertEquals("The keynote starts at 9:00 in Hall A.", ((TextView) message.findViewById(R.id.message)).getText().toString());
     }
 }

@@ -13,7 +13,6 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SyncedEvent;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +28,9 @@ public class QrLoginTest {
 
     static LoginScannerActivity scanFrom(Activity login) throws Exception {
         login.findViewById(R.id.scanQR).performClick();
-        Intent scan = HomeActivityTest.next();
+        Intent scan = SyncedEvent.started();
         assertEquals(LoginScannerActivity.class.getName(), scan.getComponent().getClassName());
-        return HomeActivityTest.open(scan);
+        return SyncedEvent.open(scan);
     }
 
     @Test
@@ -45,7 +44,7 @@ public class QrLoginTest {
 
         scanner = scanFrom(login);
         scanner.handleResult(code("https://www.event-app.example/login?appuser=" + SyncedEvent.b64("1002|24101|7390|Alan|Turing|1")));
-        HomeActivityTest.settle(() -> EventScribeApplication.getAccountDetails() != null
+        SyncedEvent.settle(() -> EventScribeApplication.getAccountDetails() != null
                 && "1002".equals(EventScribeApplication.getAccountDetails().getAccountID()));
         assertEquals("alan@mail.example", EventScribeApplication.getAccountDetails().getAccountEmail());
     }

@@ -10,7 +10,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
+import com.velnevio.mydefaultpname.SyncedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +29,12 @@ public class TutorialTest {
         assertEquals("Build your agenda with the star on each session", tutorial.findViewById(R.id.ad_iv).getContentDescription());
 
         // each page stays for its interval; the last one opens home
-        HomeActivityTest.settle(() -> "2 / 2".equals(index.getText().toString()));
+        SyncedEvent.settle(() -> "2 / 2".equals(index.getText().toString()));
         assertEquals("Posters and their audio are under the poster hall", tutorial.findViewById(R.id.ad_iv).getContentDescription());
-        HomeActivityTest.settle(tutorial::isFinishing);
+        SyncedEvent.settle(tutorial::isFinishing);
         assertTrue(tutorial.isFinishing());
         Intent next;
-        while ((next = HomeActivityTest.next()) != null && next.getComponent() == null) { }
+        while ((next = SyncedEvent.started()) != null && next.getComponent() == null) { }
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
         assertEquals(HomeActivity.class.getName(), DeviceInfo.getNextActivityIntent(tutorial, EventScribeApplication.getAccountDetails(),

@@ -91,7 +91,7 @@ public class LmsLoginTest {
 
     @Test
     public void theUserListShowsThePageTypedAndRefusesPageZero() throws Exception {
-        SyncedEvent.sync();
+        SyncedEvent.signIn();
         // nothing in the app opens the user list (see the README); opened as Android would
         UserListActivity users = Robolectric.buildActivity(UserListActivity.class).setup().get();
         EditText page = users.findViewById(R.id.edtPage);
