@@ -14,6 +14,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
 import org.junit.Test;
@@ -34,14 +35,6 @@ public class AccountFormsTest {
     /** The app started on the stand-in server up to the event's login screens. */
     static void toLoginScreens() throws Exception {
         new AppStart().run(a -> a instanceof DelegatedActivity);
-    }
-
-    /** Lets the app's background work and the main looper run until done says so. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 
     /** Runs the account service that the form started, as Android would. */
@@ -68,33 +61,33 @@ public class AccountFormsTest {
         ((TextView) forgot.findViewById(R.id.emailET)).setText("nobody@mail.example");
         ShadowAlertDialog.reset();
         forgot.findViewById(R.id.submitForgotPasswordBtn).performClick();
-        waitFor(() -> dialogMessage() != null);
+        SyncedEvent.settle(() -> dialogMessage() != null);
         assertTrue(dialogMessage(), dialogMessage().startsWith(forgot.getString(R.string.forgot_password_error).split("%")[0]));
 
         ((TextView) forgot.findViewById(R.id.emailET)).setText("ada@mail.example");
         forgot.findViewById(R.id.submitForgotPasswordBtn).performClick();
-        waitFor(() -> forgot.isFinishing());
+        SyncedEvent.settle(() -> forgot.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(forgot).getResultCode());
 
         Activity form = Robolectric.buildActivity(DelegatedActivity.class,
                 IntentFactory.createAccountIntent(RuntimeEnvironment.getApplication(), EventScribeApplication.getAppInfo())).setup().get();
-        ((TextView) form.findViewById(R.id.lastNameET)).setText("Hopper");
-        ((TextView) form.findViewById(R.id.emailET)).setText("grace@mail.example");
+        ((TextView) form.findViewById(R.id.lastNameET)).setText("Allen");
+        ((TextView) form.findViewById(R.id.emailET)).setText("frances@mail.example");
         ShadowAlertDialog.reset();
         form.findViewById(R.id.createAccountBtn).performClick();
         runCreateAccountService();
-        waitFor(() -> dialogMessage() != null);
+        SyncedEvent.settle(() -> dialogMessage() != null);
         assertEquals(form.getString(R.string.create_account_fname_req), dialogMessage());
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ((TextView) form.findViewById(R.id.firstNameET)).setText("Grace");
+        ((TextView) form.findViewById(R.id.firstNameET)).setText("Frances");
         ((TextView) form.findViewById(R.id.customPWET)).setText("Compiler1!");
         ((TextView) form.findViewById(R.id.confirmPWET)).setText("Compiler1!");
         ShadowAlertDialog.reset();
         form.findViewById(R.id.createAccountBtn).performClick();
         runCreateAccountService();
-        waitFor(() -> form.isFinishing());
+        SyncedEvent.settle(() -> form.isFinishing());
         assertTrue(String.valueOf(dialogMessage()), form.isFinishing());
-        assertEquals("grace@mail.example", EventScribeApplication.getAccountDetails().getAccountEmail());
+        assertEquals("frances@mail.example", EventScribeApplication.getAccountDetails().getAccountEmail());
     }
 }

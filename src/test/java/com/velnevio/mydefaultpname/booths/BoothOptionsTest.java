@@ -70,9 +70,13 @@ public class BoothOptionsTest {
         shadowOf(send).clickMenuItem(R.id.send);
         assertTrue(send.isFinishing());
         Dao<SyncData, ?> queue = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SyncData.class);
-        for (int i = 0; i < 50 && !"1".equals(queue.queryForEq("dataType", "SendExhibitorInfo").get(0).getSynced()); i++) {
-            Thread.sleep(200);
-        }
+        SyncedEvent.settle(() -> {
+            try {
+                return "1".equals(queue.queryForEq("dataType", "SendExhibitorInfo").get(0).getSynced());
+            } catch (java.sql.SQLException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         SyncData sent = queue.queryForEq("dataType", "SendExhibitorInfo").get(0);
         assertEquals("1", sent.getSynced());
         assertTrue(sent.getPostData().endsWith("@@@602@@@Please+send+the+engine%27s+price+list"));

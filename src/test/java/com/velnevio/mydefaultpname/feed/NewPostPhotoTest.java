@@ -76,9 +76,13 @@ public class NewPostPhotoTest {
         assertTrue(post.isFinishing());
 
         Dao<SyncData, ?> queue = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SyncData.class);
-        for (int i = 0; i < 50 && !"1".equals(queue.queryForEq("dataType", "FeedComment").get(0).getSynced()); i++) {
-            Thread.sleep(200);
-        }
+        SyncedEvent.settle(() -> {
+            try {
+                return "1".equals(queue.queryForEq("dataType", "FeedComment").get(0).getSynced());
+            } catch (java.sql.SQLException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         SyncData sent = queue.queryForEq("dataType", "FeedComment").get(0);
         assertEquals("1", sent.getSynced());
         Dao<FeedData, String> posts = DatabaseHelper.getHelper(feed).getDao(FeedData.class);
