@@ -30,8 +30,11 @@ public class MessageListTest {
         EventScribeApplication.getConfigInfo().setSubmenuSpot5("screen,messages");
         start.stack.get(start.stack.size() - 1).pause().resume();
         ViewGroup messagesButton = (ViewGroup) ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(4);
-        // the badge counts the unread messages of the first sync
-        assertEquals("2", ((TextView) messagesButton.findViewById(R.id.badge_count)).getText().toString());
+        // the badge counts the unread messages of the first sync: the event's two notifications, and those that
+        // other tests of the build pushed to ada
+        long unread = app.db.DatabaseHelper.getHelper(home).getDao(MessageData.class).queryBuilder().where().eq("viewed", "0").countOf();
+        assertTrue(String.valueOf(unread), unread >= 2);
+        assertEquals(String.valueOf(unread), ((TextView) messagesButton.findViewById(R.id.badge_count)).getText().toString());
 
         messagesButton.performClick();
         MessageSearchActivity list = SyncedEvent.next();
