@@ -17,9 +17,21 @@ public final class x_2 {
     private x_2() {
     }
 
-    /** The menu configuration for the given menu type (the booth screen's 4 is the booth menu, type 3). */
+    /**
+     * The menu configuration for the given screen kind: about 1 is the about menu (type 2), the booth's 4 the booth
+     * menu (3), home's 7 the home menu (6), the news images' 9 the news traversal menu (7), the image screens' 14
+     * the share menu (11), the map traversal's 18 the traversal menu (14); other kinds are the type itself.
+     */
     public static BaseMenuActivity m(int type, Conference conference) {
-        return new LeadListMenuConfig(type == 4 ? 3 : type, conference);
+        switch (type) {
+            case 1: return new LeadListMenuConfig(2, conference);
+            case 4: return new LeadListMenuConfig(3, conference);
+            case 7: return new LeadListMenuConfig(6, conference);
+            case 9: return new LeadListMenuConfig(7, conference);
+            case 14: return new LeadListMenuConfig(11, conference);
+            case 18: return new LeadListMenuConfig(14, conference);
+            default: return new LeadListMenuConfig(type, conference);
+        }
     }
 
     /** The default HTML font size: 18 on large screens, else 14. */
