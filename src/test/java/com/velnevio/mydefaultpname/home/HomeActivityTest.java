@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.MapTraverseActivity;
 import com.velnevio.mydefaultpname.glance.GlanceActivity;
 import com.velnevio.mydefaultpname.news.NewsSearchActivity;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +45,8 @@ public class HomeActivityTest {
             bar.getChildAt(i).performClick();
             assertEquals(opens[i].getName(), SyncedEvent.started().getComponent().getClassName());
         }
+        // the action bar's home menu (x_2 kind 7): Settings opens the settings
+        shadowOf(home).clickMenuItem(R.id.settings);
+        assertEquals(SettingsActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
     }
 }
