@@ -898,6 +898,10 @@ object DeviceInfo {
         }
     }
 
+    /** The slide folder as the event configures it; callers join each file name with their own "/". */
+    @JvmStatic
+    fun getSlideBaseUrl(conference: Conference): String = conference.config.slideURL
+
 
     @JvmStatic
     fun streamSource(sourceInputStream: InputStream): StreamSource {

@@ -301,10 +301,10 @@ public class Presentation implements AlphaNumItem, Serializable,
 		
 		// Adds a separator only when the base URL lacks a trailing slash, so there is never a
 		// doubled or missing "/".
-		if (DeviceInfo.getSlideUrl(conference).endsWith("/")) {
-			return DeviceInfo.getSlideUrl(conference) + getAudioFilename(slideNumber, isUpdated);
+		if (DeviceInfo.getSlideBaseUrl(conference).endsWith("/")) {
+			return DeviceInfo.getSlideBaseUrl(conference) + getAudioFilename(slideNumber, isUpdated);
 		} else {
-			return DeviceInfo.getSlideUrl(conference) + "/" + getAudioFilename(slideNumber, isUpdated);
+			return DeviceInfo.getSlideBaseUrl(conference) + "/" + getAudioFilename(slideNumber, isUpdated);
 		}
 	}
 
@@ -488,9 +488,9 @@ public class Presentation implements AlphaNumItem, Serializable,
 		// @2x images are used only when the user prefers them and this presentation reports that
 		// size as available.
 		if (conference.getSettings().isRetinaSlidesWhenAvailable() && StringUtils.isTrue(presentation.getSize())) {
-			return DeviceInfo.getSlideUrl(conference) + "/" + getFilename2x(string, isUpdated, speakerID);
+			return DeviceInfo.getSlideBaseUrl(conference) + "/" + getFilename2x(string, isUpdated, speakerID);
 		} else {
-			return DeviceInfo.getSlideUrl(conference) + "/" + getFilename(string, isUpdated, speakerID);
+			return DeviceInfo.getSlideBaseUrl(conference) + "/" + getFilename(string, isUpdated, speakerID);
 		}
 	}
 
@@ -524,7 +524,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 		if (CADMIUM_SERVER_PDF.equals(presentation.getPdf())) {
 			return "http://www.handouts.example/uploads/handouts/" + presentation.getHarvPID() + ".pdf";
 		} else {
-			return DeviceInfo.getSlideUrl(conference) + "/" + presentation.getHarvPID() + ".pdf";
+			return DeviceInfo.getSlideBaseUrl(conference) + "/" + presentation.getHarvPID() + ".pdf";
 		}
 	}
 
@@ -533,11 +533,11 @@ public class Presentation implements AlphaNumItem, Serializable,
 		String pdfURL = "";
 		if (conference.getConfig().getSlideFmt().equals("3")) {
 			// No "/" is inserted here, so the handout file name must carry its own separator.
-			pdfURL = DeviceInfo.getSlideUrl(conference) + presentation.getHandoutPdfFileName(Integer.parseInt(slideNum));
+			pdfURL = DeviceInfo.getSlideBaseUrl(conference) + presentation.getHandoutPdfFileName(Integer.parseInt(slideNum));
 		} else {
 			if (conference.getConfig().hasVersionedSlides()) {
 				// Example: harvester ID "H", slide "4", version 2 gives "<base>/H-4-002.pdf".
-				pdfURL = String.format("%s/%s-%s-%03d.pdf", DeviceInfo.getSlideUrl(conference), presentation.getHarvPID(), slideNum, version);
+				pdfURL = String.format("%s/%s-%s-%03d.pdf", DeviceInfo.getSlideBaseUrl(conference), presentation.getHarvPID(), slideNum, version);
 			} else {
 				pdfURL = getPDFUrl();
 			}
@@ -592,7 +592,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 	 * @return
 	 */
 	public String getSharePDFUrl(int slideNum) {
-		return DeviceInfo.getSlideUrl(conference) + presentation.getSlidePdfFileName(slideNum);
+		return DeviceInfo.getSlideBaseUrl(conference) + presentation.getSlidePdfFileName(slideNum);
 	}
 
 	/**
@@ -623,10 +623,10 @@ public class Presentation implements AlphaNumItem, Serializable,
 	}
 
 	public String getAudioFileURL(int slideNumber, boolean isUpdated, int speaker) {
-		if (DeviceInfo.getSlideUrl(conference).endsWith("/")) {
-			return DeviceInfo.getSlideUrl(conference) + getSpeakerAudioFilename(slideNumber, speaker);
+		if (DeviceInfo.getSlideBaseUrl(conference).endsWith("/")) {
+			return DeviceInfo.getSlideBaseUrl(conference) + getSpeakerAudioFilename(slideNumber, speaker);
 		} else {
-			return DeviceInfo.getSlideUrl(conference) + "/" + getSpeakerAudioFilename(slideNumber, speaker);
+			return DeviceInfo.getSlideBaseUrl(conference) + "/" + getSpeakerAudioFilename(slideNumber, speaker);
 		}
 	}
 

@@ -240,7 +240,7 @@ public class PresentationData implements Serializable {
 
 	/** The first slide's image, which stands as the presentation's thumbnail. */
 	public String getThumbnailUrl() {
-		return DeviceInfo.getSlideUrl(Conference.getConference(appEventID)) + "/"
+		return DeviceInfo.getSlideBaseUrl(Conference.getConference(appEventID)) + "/"
 				+ String.format(Presentation.PRESENTATION_THUMBNAIL_FILENAME, appClientID, appEventID, id, 1);
 	}
 
