@@ -19,8 +19,9 @@ public final class PreferenceStore {
         return getPreferences().getString(key, "-1");
     }
 
+    /** A missing flag reads as true: the per-event poster flag is stored only by the logins that can turn it off (QR, Janus). */
     public static boolean getBoolean(String key) {
-        return getPreferences().getBoolean(key, false);
+        return getPreferences().getBoolean(key, true);
     }
 
     public static void putString(String key, String value) {

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.home.HomeActivityTest;
 import com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity;
 import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
@@ -29,8 +28,8 @@ import org.junit.runner.RunWith;
 public class HomeAreasTest {
 
     static <T extends Activity> T touch(HomeActivity home, HotspotRect area) throws Exception {
-        HomeActivityTest.tap(home.findViewById(R.id.lillypads), (area.left + area.right) / 2, (area.top + area.bottom) / 2);
-        T screen = HomeActivityTest.open(HomeActivityTest.next());
+        SyncedEvent.tap(home.findViewById(R.id.lillypads), (area.left + area.right) / 2, (area.top + area.bottom) / 2);
+        T screen = SyncedEvent.open(SyncedEvent.started());
         for (int i = 0; i < 10; i++) AppStart.settle();
         return screen;
     }
@@ -61,7 +60,7 @@ public class HomeAreasTest {
 
     @Test
     public void eachAreaOpensItsScreenWithTheEventsData() throws Exception {
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = SyncedEvent.home();
 
         // areas 1 and 8: the education menu, titled by the event's label
         for (HotspotRect area : new HotspotRect[] {home.hotspotRect1, home.hotspotRect8}) {
@@ -75,15 +74,18 @@ public class HomeAreasTest {
         assertEquals("Social", title(social));
         assertTrue(AppStart.describe(social), AppStart.describe(social).contains("| Twitter | Facebook | Photos"));
         click(social, "Photos");
-        assertEquals(PhotoSearchActivity.class.getName(), HomeActivityTest.next().getComponent().getClassName());
+        assertEquals(PhotoSearchActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
 
-        // area 2: the poster menu; its title row opens the poster search by title
+        // area 2: the poster menu; its title row opens the poster search by title, listing the posters
         PosterMenuActivity posters = touch(home, home.hotspotRect2);
         assertTrue(AppStart.describe(posters), AppStart.describe(posters).contains("| Posters by title"));
         click(posters, "Posters by title");
-        Intent search = HomeActivityTest.next();
+        Intent search = SyncedEvent.started();
         assertEquals(PosterSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getBundleExtra("bundleExtra").getInt("searchOption"));
+        // the posters of the start's own sync are listed by title
+        String listed = SyncedEvent.shown(SyncedEvent.open(search), "Tides and the moon");
+        assertTrue(listed, listed.contains("Symmetry and conservation") && listed.contains("Tides and the moon"));
 
         // area 3: the event's info pages; no reply of the event server carries pages, so the list is empty
         EventInfoActivity info = touch(home, home.hotspotRect3);
@@ -93,7 +95,7 @@ public class HomeAreasTest {
         PersonalSummaryActivity summary = touch(home, home.hotspotRect7);
         assertTrue(AppStart.describe(summary), AppStart.describe(summary).matches(".*\\[Open\\] \\[Email\\] \\| My Summary.*"));
         click(summary, "Open");
-        Intent page = HomeActivityTest.next();
+        Intent page = SyncedEvent.started();
         assertTrue(String.valueOf(page), page.toUri(0).contains("summarylauncher.asp?AccountKey=" + EventScribeApplication.getAccountDetails().getAccountKey()));
     }
 }

@@ -46,6 +46,7 @@ public class PostersTest {
         settle();
         RecyclerView list = search.getRecyclerView();
         assertEquals(2, list.getAdapter().getItemCount());
+        list.scrollToPosition(1); // listed by title: P01 "Tides and the moon" comes second
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performClick();
@@ -71,6 +72,7 @@ public class PostersTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         settle();
         RecyclerView list = search.getRecyclerView();
+        list.scrollToPosition(1); // listed by title: P01 "Tides and the moon" comes second
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performClick();
