@@ -99,6 +99,12 @@ final class EventCalls {
                 images.add(String.format("%s-%s-%s-%03d.jpg", clientId, eventId, presentation, n));
             }
         }
+        // the poster images of the data's posters in each quality the app offers (PosterData.getThumbnailFilename)
+        for (Element poster : children(load("posters.xml"))) {
+            for (String size : new String[] {"0800", "2400", "3200"}) {
+                images.add(field(poster, "harvPID") + "-" + size + "px.png");
+            }
+        }
     }
 
     /** Whether the call is for this event: it names it, or its home grid or zip files. */
