@@ -77,13 +77,16 @@ public class HomeAreasTest {
         click(social, "Photos");
         assertEquals(PhotoSearchActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
 
-        // area 2: the poster menu; its title row opens the poster search by title
+        // area 2: the poster menu; its title row opens the poster search by title, listing the posters
         PosterMenuActivity posters = touch(home, home.hotspotRect2);
         assertTrue(AppStart.describe(posters), AppStart.describe(posters).contains("| Posters by title"));
         click(posters, "Posters by title");
         Intent search = SyncedEvent.started();
         assertEquals(PosterSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getBundleExtra("bundleExtra").getInt("searchOption"));
+        // the posters of the start's own sync are listed by title
+        String listed = SyncedEvent.shown(SyncedEvent.open(search), "Tides and the moon");
+        assertTrue(listed, listed.contains("Symmetry and conservation") && listed.contains("Tides and the moon"));
 
         // area 3: the event's info pages; no reply of the event server carries pages, so the list is empty
         EventInfoActivity info = touch(home, home.hotspotRect3);
