@@ -86,6 +86,10 @@ public class TaskSearchActivityTest {
         leaders.performClick();
         // the leaderboard download runs as the system runs the app's service
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!download.getComponent().getClassName().equals(PlayerDownloadService.class.getName())) {
+            // the sign-in's background loads start their own services meanwhile
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         Robolectric.buildService(PlayerDownloadService.class, download).create().get().onHandleIntent(download);
         leaders.performClick();
         String shown = SyncedEvent.shown(search, "Turing");
