@@ -99,6 +99,12 @@ final class EventCalls {
                 images.add(String.format("%s-%s-%s-%03d.jpg", clientId, eventId, presentation, n));
             }
         }
+        // the poster images, as the app names them (PosterData.getThumbnailFilename) in each poster quality
+        for (Element poster : children(load("posters.xml"))) {
+            for (String size : new String[] {"0800", "2400", "3200"}) {
+                images.add(String.format("%s-%spx.png", field(poster, "harvPID"), size));
+            }
+        }
     }
 
     /** Whether the call is for this event: it names it, or its home grid or zip files. */
