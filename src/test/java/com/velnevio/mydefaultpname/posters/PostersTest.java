@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -65,6 +66,9 @@ public class PostersTest {
     @Test
     public void aPosterShownFromItsThumbnailHasItsNoteAndBookmarkPushed() throws Exception {
         SyncedEvent.signIn(21, 5);
+        // the poster quality that the first start asks for after the sign-in: standard
+        PosterQualitySelectionActivity quality = Robolectric.buildActivity(PosterQualitySelectionActivity.class).setup().get();
+        ((ViewGroup) quality.findViewById(R.id.button_holder)).getChildAt(0).performClick();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openPosterSearchOption(home, 0);
         PosterSearchActivity search = Robolectric.buildActivity(PosterSearchActivity.class,
