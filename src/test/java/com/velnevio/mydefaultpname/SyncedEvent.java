@@ -87,6 +87,8 @@ public final class SyncedEvent {
         SyncXmlHandler login = new SyncXmlHandler(EventScribeApplication.instance, EVENT, "7390");
         DeviceInfo.postXmlRequest(EventScribeApplication.getAppInfo().getLoginUrl(), new FormBody.Builder().add("password", password)
                 .add("eventID", EVENT).add("clientID", "7390").add("username", user).build(), login);
+        // the poster flag that the login stores beside its call (LoginService: "showPoster" and the event id, on by default)
+        PreferenceStore.getPreferences().edit().putBoolean("showPoster" + EVENT, true).apply();
         EventScribeApplication.clearCache();
         new ConferenceDataTask(1, EventScribeApplication.getConference()).run();
         // the account update that the event info starts takes the account up (its lead settings among them) before the screens read it
