@@ -397,7 +397,7 @@ public class PosterData
   }
 
   public String getThumbnailURL(String size) {
-    return EventScribeApplication.getConfigInfo().getPosterLocationURL() + getThumbnailFilename(size);
+    return EventScribeApplication.getConfigInfo().getPosterLocationURL() + "/" + getThumbnailFilename(size);
   }
 
   /**
