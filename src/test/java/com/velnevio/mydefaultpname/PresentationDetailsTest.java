@@ -114,7 +114,8 @@ public class PresentationDetailsTest {
             SyncedEvent.settle();
             new ConferenceDataTask(7, conference).run();
         }
-        List<NotesData> pulled = notes.queryForAll();
+        // the server keeps the notes that other tests pushed for this account (SlidesTest's on 101): this presentation's
+        List<NotesData> pulled = notes.queryForEq("notesPresentationID", "102");
         assertEquals(1, pulled.size());
         assertEquals("Frequencies of letters", pulled.get(0).getNotesText());
     }

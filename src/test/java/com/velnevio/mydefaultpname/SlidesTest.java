@@ -52,7 +52,8 @@ public class SlidesTest {
         Dao<NotesData, Integer> notes = DatabaseHelper.getInstance(slides).getDao(NotesData.class);
         notes.deleteBuilder().delete();
         new ConferenceDataTask(7, conference).run();
-        List<NotesData> pulled = notes.queryForAll();
+        // the server keeps the notes that other tests pushed for this account (PresentationDetailsTest's on 102): this presentation's
+        List<NotesData> pulled = notes.queryForEq("notesPresentationID", "101");
         assertEquals(1, pulled.size());
         assertEquals("Ask about the engine's store", pulled.get(0).getNotesText());
         assertTrue(pulled.get(0).getNotesPresentationID().equals("101"));
