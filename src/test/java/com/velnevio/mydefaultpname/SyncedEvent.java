@@ -196,6 +196,19 @@ public final class SyncedEvent {
         image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
+    /** Taps the view that shows the text, or the clickable view around it. */
+    public static void tap(Activity activity, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (Object v = found.get(0); v instanceof android.view.View; v = ((android.view.View) v).getParent()) {
+            if (((android.view.View) v).hasOnClickListeners()) {
+                ((android.view.View) v).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + text);
+    }
+
     /** Waits until the background sync has sent every queued change or has given up on it; the queue then. */
     public static List<SyncData> awaitQueueSent() throws Exception {
         Dao<SyncData, ?> queue = app.db.DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SyncData.class);

@@ -51,19 +51,6 @@ public class LmsLoginTest {
         client.onPageFinished(view, url);
     }
 
-    /** Taps the view that shows the text (or the clickable view around it). */
-    static void tap(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (Object v = found.get(0); v instanceof View; v = ((View) v).getParent()) {
-            if (((View) v).hasOnClickListeners()) {
-                ((View) v).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap at " + text);
-    }
-
     @Test
     public void aUserPageSignsTheUserInToTheLmsHomeWithItsTiles() throws Exception {
         LmsLoginActivity login = login();
@@ -74,7 +61,7 @@ public class LmsLoginTest {
         // the tile screen of the container's Janus JSON
         String shown = SyncedEvent.shown(home, "My courses");
         assertTrue(shown, shown.contains("My courses") && shown.contains("Settings"));
-        tap(home, "My courses");
+        SyncedEvent.tap(home, "My courses");
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals("com.velnevio.mydefaultpname.WebviewActivity", web.getComponent().getClassName());
         assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("https://www.app-host.example/app/lms/courses.asp?cid=7390"));

@@ -48,19 +48,6 @@ public class LeadRetrievalTest {
 
     static final String LEADS = "/app/velriVik/leadDocking2023-03.asp?eventID=24101&clientID=7390&exhibitorID=501&staffID=9001&deviceGUID=x";
 
-    /** Taps the view that shows the text, or the clickable view around it. */
-    static void tap(android.app.Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (Object v = found.get(0); v instanceof View; v = ((View) v).getParent()) {
-            if (((View) v).hasOnClickListeners()) {
-                ((View) v).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap at " + text);
-    }
-
     /** Taps the row of the named lead on the list and opens the profile it starts, as Android would. */
     static LeadProfileActivity profile(LeadListActivity list, String name) throws Exception {
         SyncedEvent.shown(list, name);
@@ -113,7 +100,7 @@ public class LeadRetrievalTest {
         LeadActionsActivity actions = (LeadActionsActivity) SyncedEvent.next();
         String shown = SyncedEvent.shown(actions, "Call back");
         assertTrue(shown, shown.contains("Interest") && shown.contains("Hot") && shown.contains("Warm") && shown.contains("Follow-up"));
-        tap(actions, "Warm");
+        SyncedEvent.tap(actions, "Warm");
         actions.findViewById(R.id.btnSave).performClick();
         // no licence is stored on this device: the tags are not sent and the screen stays
         for (int i = 0; i < 20; i++) {
