@@ -41,19 +41,8 @@ public class CalendarTest {
         start.run(AppStart.HOME);
         assertTrue(start.opened.toString(), start.opened.contains("CalendarFavsSelectionActivity"));
 
-        // the agenda's browse by day (as Navigator.openMenuFromMap opens the agenda), Wednesday's bookmark
-        Intent agenda = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class).putExtra("menuId", 4);
-        ListView menu = Robolectric.buildActivity(MenuActivity.class, agenda).setup().get().findViewById(android.R.id.list);
-        int byDay = 0;
-        while (!"Browse by day".equals(menu.getAdapter().getItem(byDay))) {
-            byDay++;
-        }
-        menu.performItemClick(null, byDay, byDay);
-        com.velnevio.mydefaultpname.base.BaseRecyclerActivity<?> days = (com.velnevio.mydefaultpname.base.BaseRecyclerActivity<?>) next();
-        days.onItemClick(null, null, 1, 1);
-        // the event has super sessions: the day's sessions come first
-        ((com.velnevio.mydefaultpname.base.BaseRecyclerActivity<?>) next()).onItemClick(null, null, 0, 0);
-        Activity wednesday = next();
+        // the agenda's browse by day, Wednesday's first session, its bookmark
+        Activity wednesday = PresentationDetailsTest.openDayList(1, 0);
         wednesday.findViewById(R.id.bookmarked).performClick();
         for (int i = 0; i < 40 && count("Compilers for everyone") == 0; i++) {
             SyncedEvent.settle();
@@ -84,10 +73,4 @@ public class CalendarTest {
         }
     }
 
-    static Activity next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(AppStart.intentClass(intent), intent).setup().get();
-        SyncedEvent.settle();
-        return activity;
-    }
 }

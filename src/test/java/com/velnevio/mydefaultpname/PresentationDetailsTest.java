@@ -36,6 +36,20 @@ public class PresentationDetailsTest {
 
     /** The agenda's browse by day (as Navigator.openMenuFromMap opens the agenda), the day, its session, the presentation's row. */
     static PresentationDisplayActivity openDetails(int day, int session, String title) throws Exception {
+        Activity dayList = openDayList(day, session);
+        ListView list = dayList.findViewById(android.R.id.list);
+        assertTrue(dayList + " " + AppStart.describe(dayList), list != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return (PresentationDisplayActivity) SyncedEvent.next();
+            }
+        }
+        throw new AssertionError(title + " not listed");
+    }
+
+    /** The agenda's browse by day, the day, and the list of its session's presentations. */
+    static Activity openDayList(int day, int session) throws Exception {
         Intent agenda = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class).putExtra("menuId", 4);
         ListView menu = Robolectric.buildActivity(MenuActivity.class, agenda).setup().get().findViewById(android.R.id.list);
         int byDay = 0;
@@ -43,19 +57,10 @@ public class PresentationDetailsTest {
             byDay++;
         }
         menu.performItemClick(null, byDay, byDay);
-        ((BaseRecyclerActivity<?>) next()).onItemClick(null, null, day, day);
+        ((BaseRecyclerActivity<?>) SyncedEvent.next()).onItemClick(null, null, day, day);
         // the event has super sessions: the day's sessions come first, under their super sessions
-        ((BaseRecyclerActivity<?>) next()).onItemClick(null, null, session, session);
-        Activity dayList = next();
-        ListView list = dayList.findViewById(android.R.id.list);
-        assertTrue(dayList + " " + AppStart.describe(dayList), list != null);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return (PresentationDisplayActivity) next();
-            }
-        }
-        throw new AssertionError(title + " not listed");
+        ((BaseRecyclerActivity<?>) SyncedEvent.next()).onItemClick(null, null, session, session);
+        return SyncedEvent.next();
     }
 
     @Test
@@ -70,11 +75,11 @@ public class PresentationDetailsTest {
 
         // the slides, as the details' slide button opens them (through the downloader unless they are in)
         Navigator.openSlides(details, details.presentation, 0, conference, false, 202);
-        Activity screen = next();
+        Activity screen = SyncedEvent.next();
         for (int i = 0; i < 100 && !(screen instanceof SlideShowActivity) && !screen.isFinishing(); i++) {
             SyncedEvent.settle();
         }
-        SlideShowActivity slides = (SlideShowActivity) (screen instanceof SlideShowActivity ? screen : next());
+        SlideShowActivity slides = (SlideShowActivity) (screen instanceof SlideShowActivity ? screen : SyncedEvent.next());
         slides.findViewById(R.id.audio_toggle).performClick();
         for (int i = 0; i < 20 && !player.playing; i++) {
             SyncedEvent.settle();
@@ -120,12 +125,6 @@ public class PresentationDetailsTest {
         assertEquals("Frequencies of letters", pulled.get(0).getNotesText());
     }
 
-    static Activity next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(AppStart.intentClass(intent), intent).setup().get();
-        SyncedEvent.settle();
-        return activity;
-    }
 
     static String texts(View view) {
         if (view instanceof TextView) {
