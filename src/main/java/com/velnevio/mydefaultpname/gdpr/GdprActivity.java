@@ -20,6 +20,7 @@ import com.j256.ormlite.dao.Dao;
 import app.dao.EventEntityDao;
 import app.db.DatabaseHelper;
 import app.helpers.DeviceInfo;
+import app.intents.Navigator;
 import gdpr.GdprDataDao;
 import gdpr.GdprTaskRunner;
 
@@ -87,6 +88,7 @@ public class GdprActivity extends BaseActivity3 {
 			// The flag still holds for this run; the next account sync stores it.
 		}
 		queueConsent(account);
+		Navigator.queueEventLoad(this, getConference().getEventId());
 		new GdprTaskRunner(this, 1).run();
 	}
 

@@ -1,12 +1,14 @@
 package com.velnevio.mydefaultpname.booths;
 
 import static com.velnevio.mydefaultpname.SyncedEvent.settle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -35,6 +37,10 @@ import app.intents.Navigator;
 /** The booth screen's options (send me information, share) and the exhibitor hub with a booth's staff. */
 @RunWith(AppStart.Host.class)
 public class BoothOptionsTest {
+    static {
+        // the start's event for the booth's own menu: the tile home's (SS2025), whose home screen version shows it
+        System.setProperty("start.event", "SS2025");
+    }
 
     @After
     public void leave() throws Exception {
@@ -80,6 +86,24 @@ public class BoothOptionsTest {
         SyncData sent = queue.queryForEq("dataType", "SendExhibitorInfo").get(0);
         assertEquals("1", sent.getSynced());
         assertTrue(sent.getPostData().endsWith("@@@602@@@Please+send+the+engine%27s+price+list"));
+    }
+
+    @Test
+    public void theBoothMenusEmailWritesToTheBoothsSpeaker() throws Exception {
+        Activity home = new AppStart().run(AppStart.HOME);
+        while (SyncedEvent.started() != null) { }
+        // the tile home's menu: Booths, then Engine Works
+        ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(1).performClick();
+        BoothSearchActivity search = SyncedEvent.next();
+        search.searchBox.setText("engine");
+        settle();
+        search.getListView().performItemClick(null, 0, 0);
+        BoothDisplayActivity booth = SyncedEvent.next();
+        // the booth's menu: E-mail
+        ((ViewGroup) booth.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
+        Intent sent = SyncedEvent.started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertArrayEquals(new String[] {"mary@engineworks.example"}, sent.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test

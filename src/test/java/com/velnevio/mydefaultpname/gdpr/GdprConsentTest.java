@@ -14,6 +14,7 @@ import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SlideQualityActivity;
 import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.sync.SyncData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,10 @@ public class GdprConsentTest {
         // the next start screen, as for an account that had consented
         Intent next = SyncedEvent.started();
         assertEquals(SlideQualityActivity.class.getName(), next.getComponent().getClassName());
+        // the queued consent goes out with the event load the form starts, and the stand-in keeps it
+        SyncData consent = SyncedEvent.awaitQueueSent().stream().filter(s -> "Gdpr".equals(s.getDataType())).findFirst().get();
+        assertEquals("1", consent.getSynced());
+        String account = SyncedEvent.fetch("/app/accounts/AccountLogin2019-01.asp?aid=1004&eventID=" + SyncedEvent.EVENT);
+        assertTrue(account, account.contains("<privacyConsent>1</privacyConsent>"));
     }
 }
