@@ -50,8 +50,8 @@ final class EventCalls {
     /** Uploaded files (photos, audio) by their path on this server. */
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int next = 5000;
-    /** The images the data set names (in plain text or in Base64 values): a URL by its path, a bare file name as it stands. */
-    private final Set<String> images = new HashSet<>();
+    /** The images, pages, audio and captions the data set names (in plain text or in Base64 values): a URL by its path, a bare file name as it stands. */
+    private final Set<String> served = new HashSet<>();
 
     /** The calls of the container's event given as appInfo (one of container.xml). */
     EventCalls(Path data, Element event) throws Exception {
@@ -67,7 +67,7 @@ final class EventCalls {
             fields.put("AccountEventID", eventId);
             accounts.add(fields);
         }
-        Pattern image = Pattern.compile("[\\w./:%-]+\\.(png|jpg|jpeg|gif)\\b", Pattern.CASE_INSENSITIVE);
+        Pattern image = Pattern.compile("[\\w./:%-]+\\.(png|jpg|jpeg|gif|html|mp3|vtt)\\b", Pattern.CASE_INSENSITIVE);
         try (Stream<Path> files = Files.walk(data)) {
             for (Path file : files.filter(Files::isRegularFile).toList()) {
                 String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
@@ -83,7 +83,7 @@ final class EventCalls {
                 Matcher named = image.matcher(all);
                 while (named.find()) {
                     String name = named.group().toLowerCase();
-                    images.add(name.contains("://") ? URI.create(name).getPath() : name);
+                    served.add(name.contains("://") ? URI.create(name).getPath() : name);
                 }
             }
         }
@@ -95,14 +95,19 @@ final class EventCalls {
         for (Element slide : children(load("slides.xml"))) {
             String presentation = field(slide, "presentationID");
             for (int n = 1; n <= Integer.parseInt(field(slide, "slideCount")); n++) {
-                images.add(String.format("%s-%s-%03d-%03d.jpg", harvPid.get(presentation), field(slide, "id"), Integer.parseInt(field(slide, "slideVersion")), n));
-                images.add(String.format("%s-%s-%s-%03d.jpg", clientId, eventId, presentation, n));
+                served.add(String.format("%s-%s-%03d-%03d.jpg", harvPid.get(presentation), field(slide, "id"), Integer.parseInt(field(slide, "slideVersion")), n));
+                served.add(String.format("%s-%s-%s-%03d.jpg", clientId, eventId, presentation, n));
+                // and their audio, where the set has it (Presentation.getSpeakerAudioFilename, getAudioFilename)
+                if ("1".equals(field(slide, "slidesAudio"))) {
+                    served.add(String.format("%s-%s-%03d-%03d.mp3", harvPid.get(presentation), field(slide, "id"), Integer.parseInt(field(slide, "slideVersion")), n));
+                    served.add(String.format("%s-%s-%s-%d.mp3", clientId, eventId, harvPid.get(presentation), n));
+                }
             }
         }
         // the poster images of the data's posters in each quality the app offers (PosterData.getThumbnailFilename)
         for (Element poster : children(load("posters.xml"))) {
             for (String size : new String[] {"0800", "2400", "3200"}) {
-                images.add(field(poster, "harvPID") + "-" + size + "px.png");
+                served.add(field(poster, "harvPID") + "-" + size + "px.png");
             }
         }
     }
@@ -322,13 +327,14 @@ final class EventCalls {
         if (path.startsWith("/app/uploads/") && uploads.containsKey(path)) {
             return new Reply(200, "application/octet-stream", uploads.get(path));
         }
-        if (path.matches(".*\\.(png|jpg|jpeg|gif)")) {
-            for (String name : images) {
+        if (path.matches(".*\\.(png|jpg|jpeg|gif|html|mp3|vtt)")) {
+            for (String name : served) {
                 if (name.startsWith("/") ? path.equals(name) : path.endsWith("/" + name)) {
-                    return Reply.image(path);
+                    return path.endsWith(".html") ? Reply.page(path) : path.endsWith(".mp3") ? Reply.silence()
+                            : path.endsWith(".vtt") ? Reply.captions() : Reply.image(path);
                 }
             }
-            return Reply.notFound("The data set names no image " + path);
+            return Reply.notFound("The data set names no file " + path);
         }
         return Reply.notFound("The stand-in event server has no call " + path);
     }
@@ -536,7 +542,10 @@ final class EventCalls {
         String me = c.get("AccountID");
         List<Map<String, String>> visible = new ArrayList<>();
         for (Element message : children(load("messages.xml"))) {
-            visible.add(fields(message));
+            // to everyone (no receiver), or sent or got by the account
+            if (field(message, "to").isEmpty() || field(message, "to").equals(me) || field(message, "fromId").equals(me)) {
+                visible.add(fields(message));
+            }
         }
         for (Map<String, String> message : pushed("messages")) {
             if (message.get("to").equals(me) || message.get("fromId").equals(me)) {

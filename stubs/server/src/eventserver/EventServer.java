@@ -264,6 +264,29 @@ public final class EventServer {
             return new Reply(200, png ? "image/png" : "image/jpeg", out.toByteArray());
         }
 
+        /** A plain page for a web page the data set names: one line of text. */
+        static Reply page(String path) {
+            return new Reply(200, "text/html; charset=utf-8",
+                    ("<html><body><p>Stand-in page " + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** A second of silence for an audio file the data set names: MPEG-1 Layer III frames (32 kbit/s, 44.1 kHz, mono) with no sound. */
+        static Reply silence() {
+            byte[] audio = new byte[38 * 104];
+            for (int frame = 0; frame < audio.length; frame += 104) {
+                audio[frame] = (byte) 0xFF;
+                audio[frame + 1] = (byte) 0xFB;
+                audio[frame + 2] = (byte) 0x10;
+                audio[frame + 3] = (byte) 0xC4;
+            }
+            return new Reply(200, "audio/mpeg", audio);
+        }
+
+        /** Captions for the silent audio, for a WebVTT file the data set names. */
+        static Reply captions() {
+            return new Reply(200, "text/vtt; charset=utf-8", "WEBVTT\n\n00:00:00.000 --> 00:00:01.000\n[silence]\n".getBytes(StandardCharsets.UTF_8));
+        }
+
         private static StringBuilder json(Object value, StringBuilder out) {
             if (value instanceof Map<?, ?> map) {
                 out.append('{');

@@ -21,6 +21,8 @@ import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 
 import hotspot.HotspotRect;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -28,7 +30,7 @@ import org.junit.runner.RunWith;
 @RunWith(AppStart.Host.class)
 public class HomeAreasTest {
 
-    static <T extends Activity> T touch(HomeActivity home, HotspotRect area) throws Exception {
+    public static <T extends Activity> T touch(HomeActivity home, HotspotRect area) throws Exception {
         SyncedEvent.tap(home.findViewById(R.id.lillypads), (area.left + area.right) / 2, (area.top + area.bottom) / 2);
         T screen = SyncedEvent.next();
         for (int i = 0; i < 10; i++) AppStart.settle();
@@ -36,7 +38,7 @@ public class HomeAreasTest {
     }
 
     /** Clicks the row or button that shows text, as the user does. */
-    static void click(Activity screen, String text) {
+    public static void click(Activity screen, String text) {
         for (View v : AppStart.views(AppStart.window(screen))) {
             if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
                 for (View row = v; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
@@ -77,10 +79,13 @@ public class HomeAreasTest {
         click(social, "Photos");
         assertEquals(PhotoSearchActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
 
-        // area 2: the poster menu; its title row opens the poster search by title, listing the posters
+        // area 2: the poster menu; its track row lists the posters' tracks, its title row opens the poster search by title
         PosterMenuActivity posters = touch(home, home.hotspotRect2);
-        assertTrue(AppStart.describe(posters), AppStart.describe(posters).contains("| Posters by title"));
-        click(posters, "Posters by title");
+        assertEquals(posters.items.toString(), 0, posters.items.indexOf("Posters by track"));
+        posters.onItemClick(null, null, 0, 0);
+        PosterMenuActivity tracks = SyncedEvent.next();
+        assertEquals(List.of("Science"), tracks.items);
+        posters.onItemClick(null, null, posters.items.indexOf("Posters by title"), 0);
         Intent search = SyncedEvent.started();
         assertEquals(PosterSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getBundleExtra("bundleExtra").getInt("searchOption"));

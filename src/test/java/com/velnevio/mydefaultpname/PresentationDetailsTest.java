@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PresentationDetailsTest {
 
     /** The agenda's browse by day (as Navigator.openMenuFromMap opens the agenda), the day, its session, the presentation's row. */
-    static PresentationDisplayActivity openDetails(int day, int session, String title) throws Exception {
+    public static PresentationDisplayActivity openDetails(int day, int session, String title) throws Exception {
         Activity dayList = openDayList(day, session);
         ListView list = dayList.findViewById(android.R.id.list);
         assertTrue(dayList + " " + AppStart.describe(dayList), list != null);

@@ -61,7 +61,7 @@ public class PostersTest {
             audio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         assertEquals("https://media.example/events/24101/posters/3301.mp3", audio.getStringExtra("localMp3UriExtra"));
-        assertEquals("Tides follow the moon.", audio.getStringExtra("networkVTTUriExtra"));
+        assertEquals("https://media.example/events/24101/posters/3301.vtt", audio.getStringExtra("networkVTTUriExtra"));
     }
 
     @Test

@@ -2,19 +2,27 @@ package com.velnevio.mydefaultpname.appusers.ui;
 
 import static com.velnevio.mydefaultpname.SyncedEvent.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.HomeAreasTest;
+import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppStart.Host.class)
 public class AppUsersTest {
@@ -40,5 +48,28 @@ public class AppUsersTest {
         settle();
         assertEquals("Alan Turing", ((TextView) user.findViewById(R.id.name_txt)).getText().toString());
         assertEquals("Codebreakers Ltd", ((TextView) user.findViewById(R.id.org_txt)).getText().toString());
+    }
+
+    @Test
+    public void anAppUserFromHomesPeopleMenuGetsAMessageThroughTheMessageButton() throws Exception {
+        HomeActivity home = SyncedEvent.home();
+        // area 4: the people menu lists the app users for the account's access level (appUserAccessLevels)
+        MenuActivity people = HomeAreasTest.touch(home, home.hotspotRect4);
+        HomeAreasTest.click(people, people.appUsersLabel);
+        AppUserSearchActivity search = SyncedEvent.next();
+        search.searchBox.setText("turing");
+        settle();
+        search.getListView().performItemClick(null, 1, 1);
+        AppUserDetailsActivity alan = SyncedEvent.next();
+        assertEquals("Alan Turing", ((TextView) alan.findViewById(R.id.name_txt)).getText().toString());
+
+        // the event's appUserJson: Messages (code 19), E-mail, Add contact; Messages asks for the message to send
+        ViewGroup buttons = alan.findViewById(R.id.secondary_menu_icons);
+        assertEquals(3, buttons.getChildCount());
+        buttons.getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.message_dialog_edit_text) instanceof EditText);
+        assertTrue(dialog.findViewById(R.id.message_dialog_btn_send).hasOnClickListeners());
     }
 }

@@ -1,39 +1,36 @@
 package com.velnevio.mydefaultpname.team_members.ui;
 
-import static com.velnevio.mydefaultpname.SyncedEvent.settle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.HomeAreasTest;
+import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 @RunWith(AppStart.Host.class)
 public class TeamMembersTest {
 
-    @After
-    public void leave() throws Exception {
-        SyncedEvent.leave();
-    }
-
     @Test
-    public void aMemberOfTheListOpensWithTheirDetails() throws Exception {
-        SyncedEvent.signIn(20);
-        TeamMemberSearchActivity search = Robolectric.buildActivity(TeamMemberSearchActivity.class).setup().get();
-        settle();
+    public void theTeamOpensFromHomesPeopleMenuForATeamRoleAndAMemberWithTheirDetails() throws Exception {
+        // alan's role (2) is one of the event's boostTeamMemberRoles
+        System.setProperty("start.user", SyncedEvent.ALAN);
+        System.setProperty("start.password", SyncedEvent.ALAN_PASSWORD);
+        HomeActivity home = SyncedEvent.home();
+        MenuActivity people = HomeAreasTest.touch(home, home.hotspotRect4);
+        HomeAreasTest.click(people, "Team");
+        TeamMemberSearchActivity search = SyncedEvent.next();
         RecyclerView list = search.getRecyclerView();
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performClick();
-        TeamMemberDetailsActivity member = Robolectric.buildActivity(TeamMemberDetailsActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
+        TeamMemberDetailsActivity member = SyncedEvent.next();
         assertEquals("Ada Lovelace", member.name.getText().toString());
         assertEquals("Engine Society", member.organization.getText().toString());
     }
