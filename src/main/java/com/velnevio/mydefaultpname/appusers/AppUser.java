@@ -114,6 +114,8 @@ public class AppUser implements Serializable {
 		message.setViewed("1");
 		message.setImage("");
 		message.setLink("");
+		message.setAppEventID(appEventID);
+		message.setAppClientID(appClientID);
 		try {
 			DatabaseHelper helper = DatabaseHelper.getHelper(context);
 			helper.getDao(MessageData.class).create(message);
