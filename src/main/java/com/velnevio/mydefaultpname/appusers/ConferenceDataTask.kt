@@ -206,9 +206,9 @@ class ConferenceDataTask(
                 ) false else conference.config.hasAttendees()
             }
             10 -> conference.config.hasNotifications()
-            // Runs only when whosWhoMode is empty, the URL is set and it differs from the stored
+            // Runs only when whosWhoMode is set, the URL is set and it differs from the stored
             // URL. Without a URL there is nothing to fetch.
-            11 -> (StringUtils.isEmpty(conference.config.whosWhoMode)
+            11 -> (StringUtils.isNotEmpty(conference.config.whosWhoMode)
                     && StringUtils.isNotEmpty(conference.config.whosWhoURL)
                     && PreferenceStore.getString("whosWhoZip" + conference.account.appEventID) != conference.config.whosWhoURL)
             12 -> true

@@ -2,19 +2,20 @@ package com.velnevio.mydefaultpname.whoswho.ui;
 
 import static com.velnevio.mydefaultpname.SyncedEvent.settle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.HomeAreasTest;
+import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 @RunWith(AppStart.Host.class)
 public class WhosWhoTest {
@@ -25,16 +26,17 @@ public class WhosWhoTest {
     }
 
     @Test
-    public void anEntryOfTheListOpensWithItsDetails() throws Exception {
-        SyncedEvent.signIn(11);
-        SearchWhoActivity search = Robolectric.buildActivity(SearchWhoActivity.class).setup().get();
+    public void whosWhoOpensFromHomesPeopleMenuWithItsEntries() throws Exception {
+        HomeActivity home = SyncedEvent.home();
+        // area 4: the people menu lists who's who when the event's whosWhoMode is set, and the sync fills it
+        MenuActivity people = HomeAreasTest.touch(home, home.hotspotRect4);
+        SyncedEvent.tap(people, "Who's who");
+        SearchWhoActivity search = SyncedEvent.next();
         settle();
         ListView list = search.getListView();
         assertEquals(4, list.getCount());
         list.performItemClick(null, 1, 1);
-        WhoDetailsActivity who = Robolectric.buildActivity(WhoDetailsActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
-        settle();
+        WhoDetailsActivity who = SyncedEvent.next();
         assertEquals("Katherine Johnson", ((TextView) who.findViewById(R.id.name)).getText().toString());
     }
 }
