@@ -54,9 +54,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val mode: Int) : View.On
                 downloadAndShowPoster(it, it.posterData, it.conference2.account)
             }
             // Check-in, awards, audience response and stats buttons send their menu action code to
-            // the screen that owns the menu.
+            // the screen that owns the menu, where it set itself as the navigator.
             11, 12, 13, 18 -> with(target as MenuButtonBuilder) {
-                navigator.onMessage(menuButton.action.toString())
+                navigator?.onMessage(menuButton.action.toString())
             }
         }
     }

@@ -108,10 +108,14 @@ public final class SecondaryMenuBuilder {
                 return new ContactMenuItem(1);
             case 75:
                 return new ContactMenuItem(3);
+            case 80:
+                return new ContactMenuItem(7);
             case 1000:
                 return new ContactMenuItem(9);
             case 62:
                 return new ContactMenuItem(11);
+            case 72:
+                return new ContactMenuItem(12);
             case 77:
                 return new ContactMenuItem(14);
             case 108:
@@ -140,6 +144,10 @@ public final class SecondaryMenuBuilder {
                 StatsMenuItem item = new StatsMenuItem(0);
                 item.statsUrl = String.valueOf(button.getAction());
                 return item;
+            case 102:
+                StatsMenuItem myApps = new StatsMenuItem(1);
+                myApps.statsUrl = "102";
+                return myApps;
             default:
         }
         return new MenuButtonBuilder() {

@@ -386,6 +386,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, M
         menuButtonState.conference = conference
         menuButtonState.posterData = conference2.account
         menuButtonState.dataSourceHandler = dataLoader
+        menuButtonState.menuJsonHolder = this
         val smBuilder = SecondaryMenuBuilder()
         smBuilder.activity = this
         smBuilder.imageLoaderHelper = cacheManager

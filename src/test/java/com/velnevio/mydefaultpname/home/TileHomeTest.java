@@ -86,6 +86,9 @@ public class TileHomeTest {
         assertEquals(ExhibitorMapActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
         boothMenu.getChildAt(3).performClick();
         assertEquals(1, SyncedEvent.started().getIntExtra("ordering", 0));
+        // Brochure (ContactMenuItem 12) opens the booth's brochure
+        boothMenu.getChildAt(4).performClick();
+        assertEquals("https://www.vendorsite.example/codebreakers/brochure.pdf", SyncedEvent.started().getDataString());
         // Categories (ContactMenuItem 20, SupportClickListener) opens the booth list by category
         menu.getChildAt(3).performClick();
         assertEquals(3, SyncedEvent.started().getIntExtra("ordering", 0));

@@ -1,10 +1,12 @@
 package com.velnevio.mydefaultpname.presentations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -51,9 +53,9 @@ public class PresentationMenuTest {
         PresentationDisplayActivity keynote = SyncedEvent.next();
         assertEquals("101", keynote.presentation.getId());
 
-        // Booths, Exhibitors, Leaders, Info, Messages (codes 62, 56, 74, 108, 19)
+        // Booths, Exhibitors, Leaders, Info, Messages, Vote (codes 62, 56, 74, 108, 19, 80)
         ViewGroup buttons = keynote.findViewById(R.id.secondary_menu_icons);
-        assertEquals(5, buttons.getChildCount());
+        assertEquals(6, buttons.getChildCount());
         buttons.getChildAt(0).performClick();
         assertEquals(BoothSearchActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
         buttons.getChildAt(1).performClick();
@@ -66,5 +68,11 @@ public class PresentationMenuTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         buttons.getChildAt(4).performClick();
         assertEquals(MessageSearchActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
+        // the audience response button, open to an account with the slides; it hands its code to no screen here
+        View vote = buttons.getChildAt(5);
+        assertEquals(keynote.getString(R.string.audience_response_system), vote.getContentDescription());
+        assertEquals(1f, vote.getAlpha(), 0f);
+        vote.performClick();
+        assertNull(SyncedEvent.started());
     }
 }

@@ -12,11 +12,14 @@ import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.tasks.TaskData;
 import com.velnevio.mydefaultpname.tasks.TaskSearchActivity;
 
@@ -94,5 +97,19 @@ public class ScannerTest {
         CheckInScannerActivity scanner = selfCheckIn();
         scanner.handleResult(code("https://www.event-app.example/checkin?booth=12"));
         assertEquals(scanner.getString(R.string.unrecognized_presentation_qr_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMenuShowsTheInstructionsAndItsStatsOpenTheCheckInDetails() throws Exception {
+        CheckInScannerActivity scanner = selfCheckIn();
+        SyncedEvent.tap(scanner, "Instructions");
+        SyncedEvent.settle();
+        DialogFragment instructions = (DialogFragment) scanner.getSupportFragmentManager().findFragmentByTag("WEBVIEWDIALOG");
+        assertEquals("<p>Hold the session's code inside the frame.</p>", instructions.requireArguments().getString("HTML"));
+        instructions.dismiss();
+        SyncedEvent.tap(scanner, "Stats");
+        Intent details = SyncedEvent.started();
+        assertEquals(WebviewActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(details.getStringExtra(WebviewActivity.EXTRA_URL), details.getStringExtra(WebviewActivity.EXTRA_URL).contains("/app/checkins/checkInDetails2018-01.asp?EventID=24101"));
     }
 }
