@@ -81,12 +81,14 @@ public class TileHomeTest {
         ListView list = SyncedEvent.open(booths).findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         // the booth's menu: Exhibitors (ContactMenuItem 21) opens the exhibitor map, Booths the booth list again
-        ViewGroup boothMenu = SyncedEvent.next().findViewById(R.id.secondary_menu_icons);
+        Activity booth = SyncedEvent.next();
+        ViewGroup boothMenu = booth.findViewById(R.id.secondary_menu_icons);
         boothMenu.getChildAt(2).performClick();
         assertEquals(ExhibitorMapActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
         boothMenu.getChildAt(3).performClick();
         assertEquals(1, SyncedEvent.started().getIntExtra("ordering", 0));
-        // Brochure (ContactMenuItem 12) opens the booth's brochure
+        // Brochure (ContactMenuItem 12) opens the booth's brochure; the screen's own brochure button stays hidden
+        assertEquals(View.GONE, booth.findViewById(R.id.brochureBtn).getVisibility());
         boothMenu.getChildAt(4).performClick();
         assertEquals("https://www.vendorsite.example/codebreakers/brochure.pdf", SyncedEvent.started().getDataString());
         // Categories (ContactMenuItem 20, SupportClickListener) opens the booth list by category
