@@ -432,7 +432,6 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
             // added.
             searchFilterAttendeeList.clear2()
             searchFilterAttendeeList.putCourseField("appEventID", lock as String)
-            searchFilterAttendeeList.addScheduleCodeApps("attendeeID", "firstName", "lastName", "company", "bookmarked")
             val search = helper as String?
             if (StringUtils.isNotEmpty(search)) {
 

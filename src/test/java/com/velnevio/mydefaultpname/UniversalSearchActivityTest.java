@@ -29,7 +29,7 @@ public class UniversalSearchActivityTest {
     }
 
     @Test
-    public void findsItemsOfSeveralKindsAndNoneForAWordNotInTheEvent() throws Exception {
+    public void findsItemsOfSeveralKindsAndOpensThem() throws Exception {
         HomeActivity home = SyncedEvent.home();
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
         UniversalSearchActivity search = SyncedEvent.next();
@@ -39,5 +39,21 @@ public class UniversalSearchActivityTest {
         // a who's-who person, by last name
         assertEquals(1, groupsFor(search, "Lamarr"));
         assertEquals(0, groupsFor(search, "zqxjv"));
+
+        groupsFor(search, "engine");
+        ExpandableListView list = (ExpandableListView) search.getListView();
+        // a tap on a group's header expands it; its rows show (the speaker's photo is a rounded one)
+        int speakers = search.getSectionKeys().indexOf(search.getPresentersSection());
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(speakers)), 0);
+        assertTrue(SyncedEvent.shown(search, "Charles Babbage").contains("Charles Babbage"));
+
+        // the attendee's details show what the People list shows (the search's record is the whole one)
+        int attendees = search.getSectionKeys().indexOf(search.getAttendeesSection());
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(attendees)), 0);
+        // the list scrolls to the group's rows
+        SyncedEvent.settle();
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(attendees, 0)), 0);
+        String details = SyncedEvent.shown(SyncedEvent.next());
+        assertTrue(details, details.contains("Ada Lovelace") && details.contains("Analytical engines"));
     }
 }

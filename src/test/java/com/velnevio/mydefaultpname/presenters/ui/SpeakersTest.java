@@ -42,6 +42,8 @@ public class SpeakersTest {
         assertEquals(3, list.getRecyclerView().getAdapter().getItemCount());
         String shown = SyncedEvent.shown(list);
         assertTrue(shown, shown.contains("Charles Babbage, FRS"));
+        // a speaker row shows the speaker's views alone (no feed block), so more than one row fits the list
+        assertTrue(shown, !shown.contains("Comment") && shown.contains("Joan Clarke"));
 
         // the search box narrows the list to the names holding its text, and to none for a name nobody has
         EditText search = list.findViewById(R.id.search_box);
