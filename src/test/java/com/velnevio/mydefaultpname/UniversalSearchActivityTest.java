@@ -42,15 +42,13 @@ public class UniversalSearchActivityTest {
 
         groupsFor(search, "engine");
         ExpandableListView list = (ExpandableListView) search.getListView();
-        // a tap on a group's header expands it; its rows show (the speaker's photo is a rounded one)
-        int speakers = search.getSectionKeys().indexOf(search.getPresentersSection());
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(speakers)), 0);
+        // a group opens as its header's tap opens it (expandGroup: the tap's smooth scroll never ends under Robolectric)
+        list.expandGroup(search.getSectionKeys().indexOf(search.getPresentersSection()));
         assertTrue(SyncedEvent.shown(search, "Charles Babbage").contains("Charles Babbage"));
 
         // the attendee's details show what the People list shows (the search's record is the whole one)
         int attendees = search.getSectionKeys().indexOf(search.getAttendeesSection());
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(attendees)), 0);
-        // the list scrolls to the group's rows
+        list.expandGroup(attendees);
         SyncedEvent.settle();
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(attendees, 0)), 0);
         String details = SyncedEvent.shown(SyncedEvent.next());
