@@ -4,6 +4,8 @@ import eventserver.EventServer.Call;
 import eventserver.EventServer.Reply;
 import eventserver.EventServer.Xml;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import javax.imageio.ImageIO;
 
 import org.w3c.dom.Element;
 
@@ -1149,10 +1152,20 @@ final class EventCalls {
         Map<String, String> account = account("AccountID", c.get("AccountID"));
         String id = String.valueOf(next++);
         String date = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.US).format(new Date());
-        put("feed", c.get("AccountID"), id, record("id", id, "guid", guid.isEmpty() ? "feed-" + id : guid, "type", type,
+        Map<String, String> posted = put("feed", c.get("AccountID"), id, record("id", id, "guid", guid.isEmpty() ? "feed-" + id : guid, "type", type,
                 "date", c.get("activityDate").isEmpty() ? date : c.get("activityDate"), "presentationID", c.get("presentationID"),
                 "label", v(account, "AccountFirstName") + " " + v(account, "AccountLastName"), "photo", photo, "text", text,
                 "accountID", c.get("AccountID"), "channel", channel.isEmpty() ? "general" : channel, "show", "1", "dateUpdated", date));
+        if (!photo.isEmpty()) {
+            // a photo comes back with its size, as the data set's photos have it (the feed's rows read it)
+            try {
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(c.files.get("UploadSlot1")));
+                posted.putAll(record("photoWidth", String.valueOf(image.getWidth()),
+                        "photoHeight", String.valueOf(image.getHeight())));
+            } catch (Exception e) {
+                // not a picture: no size
+            }
+        }
     }
 
     /** Keeps the call's file part UploadSlot1 and gives its URL on this server; "" without one. */

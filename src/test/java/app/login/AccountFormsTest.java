@@ -26,15 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.intents.IntentFactory;
-
 /** Account forms from the event's login screens: create an account, ask for a forgotten password. */
 @RunWith(AppStart.Host.class)
 public class AccountFormsTest {
 
-    /** The app started on the stand-in server up to the event's login screens. */
-    static void toLoginScreens() throws Exception {
-        new AppStart().run(a -> a instanceof DelegatedActivity);
+    /** The app started on the stand-in server up to the event's login screens: the landing. */
+    static Activity toLoginScreens() throws Exception {
+        return new AppStart().run(a -> a instanceof DelegatedActivity);
     }
 
     /** Runs the account service that the form started, as Android would. */
@@ -55,7 +53,7 @@ public class AccountFormsTest {
     /** The app keeps its database and caches in singletons, so one start serves both forms. */
     @Test
     public void forgottenPasswordAndNewAccountCheckTheirInputThenReachTheServer() throws Exception {
-        toLoginScreens();
+        Activity landing = toLoginScreens();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelegatedActivity.class).putExtra("activityDelegateExtraId", 4);
         Activity forgot = Robolectric.buildActivity(DelegatedActivity.class, intent).setup().get();
         ((TextView) forgot.findViewById(R.id.emailET)).setText("nobody@mail.example");
@@ -69,8 +67,10 @@ public class AccountFormsTest {
         SyncedEvent.settle(() -> forgot.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(forgot).getResultCode());
 
-        Activity form = Robolectric.buildActivity(DelegatedActivity.class,
-                IntentFactory.createAccountIntent(RuntimeEnvironment.getApplication(), EventScribeApplication.getAppInfo())).setup().get();
+        // the landing's "Create Account" (the event's login style offers it) opens the form
+        while (SyncedEvent.started() != null) { }
+        SyncedEvent.tap(landing, "Create Account");
+        Activity form = SyncedEvent.next();
         ((TextView) form.findViewById(R.id.lastNameET)).setText("Allen");
         ((TextView) form.findViewById(R.id.emailET)).setText("frances@mail.example");
         ShadowAlertDialog.reset();
@@ -82,6 +82,14 @@ public class AccountFormsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((TextView) form.findViewById(R.id.firstNameET)).setText("Frances");
         ((TextView) form.findViewById(R.id.customPWET)).setText("Compiler1!");
+        ((TextView) form.findViewById(R.id.confirmPWET)).setText("Compiler2!");
+        ShadowAlertDialog.reset();
+        form.findViewById(R.id.createAccountBtn).performClick();
+        runCreateAccountService();
+        SyncedEvent.settle(() -> dialogMessage() != null);
+        assertEquals(form.getString(R.string.create_account_password_dont_match), dialogMessage());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((TextView) form.findViewById(R.id.confirmPWET)).setText("Compiler1!");
         ShadowAlertDialog.reset();
         form.findViewById(R.id.createAccountBtn).performClick();

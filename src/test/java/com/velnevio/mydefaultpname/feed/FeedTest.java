@@ -37,9 +37,17 @@ public class FeedTest {
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(30, EventScribeApplication.getConference()), 30));
     }
 
-    static FeedSearchActivity openFeed() {
+    static FeedSearchActivity openFeed() throws Exception {
         FeedSearchActivity feed = Robolectric.buildActivity(FeedSearchActivity.class,
                 new Intent().putExtra("channelExtra", "General")).setup().get();
+        // the list opens on today's tab of the feed's days; the stand-in's posts are of the event's first day
+        feed.getWindow().getDecorView().findViewWithTag("6/10/2025").performClick();
+        SyncedEvent.settle();
+        return laidOut(feed);
+    }
+
+    /** The feed's list laid out as on a phone's screen, so that its rows exist. */
+    static FeedSearchActivity laidOut(FeedSearchActivity feed) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = feed.findViewById(R.id.recycler_list);
         list.measure(0, 0);

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.EditText;
@@ -23,10 +20,12 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -35,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import app.db.DatabaseHelper;
 import app.security.ChannelConstants;
 import tasks.DownloadTypes;
 
-/** A new post with a photo from the camera, on a phone with a camera. */
+/** A new post with a photo from the camera, from home's "New Post", then liked and commented in the feed it opens. */
 @RunWith(AppStart.Host.class)
 public class NewPostPhotoTest {
 
@@ -50,18 +51,12 @@ public class NewPostPhotoTest {
     }
 
     @Test
-    public void aPhotoTakenForANewPostIsPushedWithIt() throws Exception {
-        SyncedEvent.signIn(30);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        FeedSearchActivity feed = Robolectric.buildActivity(FeedSearchActivity.class,
-                new Intent().putExtra("channelExtra", "General")).setup().get();
+    public void aPhotoTakenForANewPostIsPushedWithItThenLikedAndCommented() throws Exception {
+        HomeActivity home = SyncedEvent.home();
+        assertTrue(shadowOf(home).getOptionsMenu().findItem(R.id.activity_feed).isVisible());
+        shadowOf(home).clickMenuItem(R.id.activity_feed);
+        FeedNewFeedActivity post = Robolectric.buildActivity(FeedNewFeedActivity.class, SyncedEvent.started()).setup().visible().get();
         settle();
-        feed.findViewById(R.id.feed_new_comment).performClick();
-        FeedNewFeedActivity post = Robolectric.buildActivity(FeedNewFeedActivity.class,
-                shadowOf(feed).getNextStartedActivity()).setup().visible().get();
-        post.findViewById(R.id.comment_picture).performClick();
         Intent camera = shadowOf(post).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), camera.getComponent().getClassName());
 
@@ -75,21 +70,36 @@ public class NewPostPhotoTest {
         post.findViewById(R.id.post).performClick();
         assertTrue(post.isFinishing());
 
-        Dao<SyncData, ?> queue = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SyncData.class);
-        SyncedEvent.settle(() -> {
-            try {
-                return "1".equals(queue.queryForEq("dataType", "FeedComment").get(0).getSynced());
-            } catch (java.sql.SQLException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        SyncData sent = queue.queryForEq("dataType", "FeedComment").get(0);
+        SyncData sent = SyncedEvent.awaitQueueSent().stream().filter(d -> d.getDataType().equals("FeedComment")).findFirst().get();
         assertEquals("1", sent.getSynced());
+        String guid = sent.getDataId();
+        // the feed screen that the post opens asks its download service for today's posts, which Android runs
+        FeedSearchActivity feed = SyncedEvent.next();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!download.getComponent().getClassName().equals(FeedDownloadService.class.getName())) {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(FeedDownloadService.class, download).create().get().onHandleIntent(download);
+        settle();
+        FeedTest.laidOut(feed);
+        FeedTest.inRow(feed, guid, R.id.row_like).performClick();
+        // past the feed's notice that posting uses cellular data (a popup screen)
+        while (SyncedEvent.started() != null) { }
+        // a post takes comments on its own day: the phone's clock shows today, where Robolectric's starts in 1970
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - ShadowSystem.currentTimeMillis()));
+        FeedTest.inRow(feed, guid, R.id.row_comment).performClick();
+        FeedNewCommentActivity comment = SyncedEvent.next();
+        ((EditText) comment.findViewById(R.id.new_comment)).setText("Seen it run");
+        comment.findViewById(R.id.post).performClick();
+        assertTrue(SyncedEvent.awaitQueueSent().stream().allMatch(d -> "1".equals(d.getSynced())));
+
         Dao<FeedData, String> posts = DatabaseHelper.getHelper(feed).getDao(FeedData.class);
         posts.delete(posts.queryForAll());
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(30, EventScribeApplication.getConference()), 30));
-        FeedData pulled = posts.queryForId(sent.getDataId());
+        FeedData pulled = posts.queryForId(guid);
         assertEquals("The engine at booth 14", pulled.getText());
         assertTrue(pulled.getPhoto(), pulled.getPhoto().startsWith("https://"));
+        assertTrue(pulled.isLiked());
+        assertTrue(pulled.getCommentText(), pulled.getCommentText().contains("Seen it run"));
     }
 }
