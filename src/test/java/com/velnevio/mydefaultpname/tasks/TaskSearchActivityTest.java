@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(AppStart.Host.class)
@@ -70,6 +71,7 @@ public class TaskSearchActivityTest {
     public void noAnswerChosenKeepsTheQuizOpen() throws Exception {
         TaskDisplayActivity display = openQuiz(false);
         display.findViewById(R.id.sc_submit_btn).performClick();
+        assertEquals("Choose an answer, then submit.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(display.isFinishing());
         assertEquals(null, display.taskData.getAchievement());
     }
