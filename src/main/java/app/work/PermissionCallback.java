@@ -22,7 +22,7 @@ import app.util.StringUtils;
  * The job a screen runs once checkPermissions has the permissions it asked for, or refused; kind
  * picks the job and is also the permission request code. Kind 3: the camera for a new feed post in
  * the channel (item), on the feed screen. Kind 14 opens an info page's file (item, its link) in a
- * viewer. Kind 7 adds a new meeting (item) to the event's device calendar. Kind 22 holds what an image decode read ahead of decoding: the image's size and its
+ * viewer. Kind 7 adds the meeting it is given (item) to the event's device calendar, and nothing without one. Kind 22 holds what an image decode read ahead of decoding: the image's size and its
  * EXIF transform.
  */
 public final class PermissionCallback implements ScanOption {
@@ -92,7 +92,7 @@ public final class PermissionCallback implements ScanOption {
      */
     private void addToCalendar(MeetingData meeting) {
         Conference conference = activity.getConference2();
-        if (conference.getSettings().getCalendarFavsOption() == 0 || conference.getConfig().suppressCalSync()) {
+        if (meeting == null || conference.getSettings().getCalendarFavsOption() == 0 || conference.getConfig().suppressCalSync()) {
             return;
         }
         long calendar = SyncManager.findCalendarId(conference.getAccount(), conference.getApp().getEventName());

@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.provider.Settings;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,10 +210,11 @@ public class AppStart {
     }
 
     /**
-     * The device's parts that a phone has and Robolectric lacks: the calendar provider (stubs/), and the media
-     * player's knowledge of each medium it is given (a device reads it from the file: here half a minute of audio).
+     * The device's parts that a phone has and Robolectric lacks: its own id (ANDROID_ID), the calendar provider (stubs/),
+     * and the media player's knowledge of each medium it is given (a device reads it from the file: here half a minute of audio).
      */
     public static void phone() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         Robolectric.setupContentProvider(CalendarProvider2.class, CalendarContract.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(medium -> new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
@@ -259,7 +261,7 @@ public class AppStart {
             Activity top = top();
             if (top.isFinishing() && stack.size() > 1) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(stack.size() - 1).restart().start().resume();
+                stack.get(stack.size() - 1).restart().resume();
                 continue;
             }
             String screen = describe(top);

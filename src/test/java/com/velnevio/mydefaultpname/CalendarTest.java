@@ -27,17 +27,7 @@ public class CalendarTest {
     @Test
     public void withAlarmsChosenABookmarkIsAddedToTheCalendarWithItsAlarmAndRemovedWithTheBookmark() throws Exception {
         // the start, where the user chooses "Add favorites with alarms" when the app asks
-        AppStart start = new AppStart() {
-            @Override
-            View goOn(View root) {
-                for (View v : views(root)) {
-                    if (v instanceof Button && "Add favorites with alarms".contentEquals(((Button) v).getText()) && !clicked.contains(v)) {
-                        return v;
-                    }
-                }
-                return super.goOn(root);
-            }
-        };
+        AppStart start = choosing("Add favorites with alarms");
         start.run(AppStart.HOME);
         assertTrue(start.opened.toString(), start.opened.contains("CalendarFavsSelectionActivity"));
 
@@ -64,6 +54,21 @@ public class CalendarTest {
             SyncedEvent.settle();
         }
         assertEquals(0, count("Compilers for everyone"));
+    }
+
+    /** The start, where the user chooses the given calendar option when the app asks. */
+    static AppStart choosing(String option) {
+        return new AppStart() {
+            @Override
+            View goOn(View root) {
+                for (View v : views(root)) {
+                    if (v instanceof Button && option.contentEquals(((Button) v).getText()) && !clicked.contains(v)) {
+                        return v;
+                    }
+                }
+                return super.goOn(root);
+            }
+        };
     }
 
     static int count(String title) {

@@ -77,8 +77,6 @@ public final class SyncedEvent {
         helper.setAccessible(true);
         helper.set(null, null);
         DaoManager.clearCache();
-        // the device's own id, which every Android device has
-        Settings.Secure.putString(EventScribeApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         String url = SERVER + "/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&h=x&source=android";
         DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(EventScribeApplication.instance, EVENT), null);
         // the settings a first start stores (ContainerLoadActivity.routeToContainer)

@@ -1,0 +1,83 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.meeting.MeetingActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import app.intents.Navigator;
+
+/** A meeting added from My plan, with a calendar option chosen in the start. */
+@RunWith(AppStart.Host.class)
+public class MeetingTest {
+
+    /** Touches the field, as the user does, and gives the picker it opens. */
+    @SuppressWarnings("unchecked")
+    static <T> T picker(MeetingActivity meeting, int field, String tag) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        meeting.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        SyncedEvent.settle();
+        return (T) meeting.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void aMeetingNeedsATitleAndOnceSavedIsInMyPlanTheCalendarAndOnTheServer() throws Exception {
+        HomeActivity home = (HomeActivity) CalendarTest.choosing("Add favorites to my calendar").run(a -> a instanceof HomeActivity);
+        while (SyncedEvent.started() != null) { }
+        // the event is on today: the meeting screen adds to the calendar from two days before the event to two days after
+        long today = System.currentTimeMillis() / 1000;
+        EventScribeApplication.getAppInfo().setStartUnixTimeStamp(String.valueOf(today));
+        EventScribeApplication.getAppInfo().setEndUnixTimeStamp(String.valueOf(today + 86400));
+
+        MenuActivity education = HomeAreasTest.touch(home, home.hotspotRect1);
+        HomeAreasTest.click(education, "My plan");
+        SyncedEvent.tap(SyncedEvent.next(), "-- Add Meeting --");
+        MeetingActivity meeting = SyncedEvent.next();
+
+        // the date and times as the pickers hand them on when their OK is pressed
+        Calendar day = Calendar.getInstance();
+        DatePickerDialog date = picker(meeting, R.id.date_details_et, "DateDialog");
+        date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.dismiss();
+        TimePickerDialog start = picker(meeting, R.id.start_details_et, "TimeStartDialog");
+        start.getOnTimeSetListener().onTimeSet(start, 10, 0, 0);
+        start.dismiss();
+        TimePickerDialog end = picker(meeting, R.id.end_details_et, "TimeEndDialog");
+        end.getOnTimeSetListener().onTimeSet(end, 11, 30, 0);
+        end.dismiss();
+
+        // without a title the meeting is refused
+        meeting.findViewById(R.id.update).performClick();
+        assertFalse(meeting.isFinishing());
+        String refused = SyncedEvent.shown(SyncedEvent.next());
+        assertTrue(refused, refused.contains("Please enter a title, date and time."));
+
+        ((EditText) meeting.findViewById(R.id.meeting_title_et)).setText("Sponsorship talk");
+        meeting.findViewById(R.id.update).performClick();
+        assertTrue(meeting.isFinishing());
+        assertEquals(1, CalendarTest.count("Sponsorship talk"));
+        HomeAreasTest.click(education, "My plan");
+        String plan = SyncedEvent.shown(SyncedEvent.next(), "Sponsorship talk");
+        assertTrue(plan, plan.contains("Sponsorship talk"));
+
+        // the queued meeting goes out with the next event load
+        Navigator.queueEventLoad(RuntimeEnvironment.getApplication(), SyncedEvent.EVENT);
+        String stored = SyncedEvent.await("/app/userSchedules/UserScheduleDocking2016-01.asp", SyncedEvent.b64("Sponsorship talk"));
+        assertTrue(stored, stored.contains("<startTime>" + SyncedEvent.b64("10:00 AM") + "</startTime>"));
+    }
+}
