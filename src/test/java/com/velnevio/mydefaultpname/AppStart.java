@@ -425,7 +425,7 @@ public class AppStart {
     }
 
     /** The screen as a user sees it: activity, title and the texts shown. */
-    static String describe(Activity activity) {
+    public static String describe(Activity activity) {
         StringBuilder texts = new StringBuilder();
         for (View v : views(window(activity))) {
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +39,12 @@ public class CalendarTest {
                 return super.goOn(root);
             }
         };
-        start.run(AppStart.HOME);
+        HomeActivity home = (HomeActivity) start.run(AppStart.HOME);
         assertTrue(start.opened.toString(), start.opened.contains("CalendarFavsSelectionActivity"));
+        while (SyncedEvent.started() != null) { }
 
         // the agenda's browse by day, Wednesday's first session, its bookmark
-        Activity wednesday = PresentationDetailsTest.openDayList(1, 0);
+        Activity wednesday = PresentationDetailsTest.openDayList(home, 1, 0);
         wednesday.findViewById(R.id.bookmarked).performClick();
         for (int i = 0; i < 40 && count("Compilers for everyone") == 0; i++) {
             SyncedEvent.settle();

@@ -2,57 +2,37 @@ package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.velnevio.csievents.R;
+import com.velnevio.mydefaultpname.glance.GlanceActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.news.NewsSearchActivity;
 import com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity;
 import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
-import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 import hotspot.HotspotRect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The areas of home's menu image, touched as the user touches them, open their screens with the event's data. */
+/** Home as the start reaches it: the areas of its menu image, touched as the user touches them, and its menu bar open their screens. */
 @RunWith(AppStart.Host.class)
 public class HomeAreasTest {
 
-    static <T extends Activity> T touch(HomeActivity home, HotspotRect area) throws Exception {
+    public static <T extends Activity> T touch(HomeActivity home, HotspotRect area) throws Exception {
         SyncedEvent.tap(home.findViewById(R.id.lillypads), (area.left + area.right) / 2, (area.top + area.bottom) / 2);
         T screen = SyncedEvent.next();
         for (int i = 0; i < 10; i++) AppStart.settle();
         return screen;
-    }
-
-    /** Clicks the row or button that shows text, as the user does. */
-    static void click(Activity screen, String text) {
-        for (View v : AppStart.views(AppStart.window(screen))) {
-            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-                for (View row = v; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-                    if (row.getParent() instanceof AdapterView) {
-                        AdapterView<?> list = (AdapterView<?>) row.getParent();
-                        int position = list.getPositionForView(row);
-                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                        return;
-                    } else if (row.hasOnClickListeners()) {
-                        row.performClick();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no " + text + " on " + AppStart.describe(screen));
     }
 
     static String title(AppCompatActivity screen) {
@@ -74,29 +54,37 @@ public class HomeAreasTest {
         MenuActivity social = touch(home, home.hotspotRect6);
         assertEquals("Social", title(social));
         assertTrue(AppStart.describe(social), AppStart.describe(social).contains("| Twitter | Facebook | Photos"));
-        click(social, "Photos");
+        SyncedEvent.tap(social, "Photos");
         assertEquals(PhotoSearchActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
 
-        // area 2: the poster menu; its title row opens the poster search by title, listing the posters
+        // area 2: the poster menu (PostersTest goes on to its posters)
         PosterMenuActivity posters = touch(home, home.hotspotRect2);
         assertTrue(AppStart.describe(posters), AppStart.describe(posters).contains("| Posters by title"));
-        click(posters, "Posters by title");
-        Intent search = SyncedEvent.started();
-        assertEquals(PosterSearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(1, search.getBundleExtra("bundleExtra").getInt("searchOption"));
-        // the posters of the start's own sync are listed by title
-        String listed = SyncedEvent.shown(SyncedEvent.open(search), "Tides and the moon");
-        assertTrue(listed, listed.contains("Symmetry and conservation") && listed.contains("Tides and the moon"));
 
-        // area 3: the event's info pages; no reply of the event server carries pages, so the list is empty
-        EventInfoActivity info = touch(home, home.hotspotRect3);
-        assertEquals(0, info.getListView().getCount());
+        // area 3: the event's info pages
+        assertTrue(touch(home, home.hotspotRect3) instanceof EventInfoActivity);
 
         // area 7: the personal summary; Open takes the account to its summary page
         PersonalSummaryActivity summary = touch(home, home.hotspotRect7);
         assertTrue(AppStart.describe(summary), AppStart.describe(summary).matches(".*\\[Open\\] \\[Email\\] \\| My Summary.*"));
-        click(summary, "Open");
+        SyncedEvent.tap(summary, "Open");
         Intent page = SyncedEvent.started();
         assertTrue(String.valueOf(page), page.toUri(0).contains("summarylauncher.asp?AccountKey=" + EventScribeApplication.getAccountDetails().getAccountKey()));
+
+        // a touch outside every area opens nothing
+        SyncedEvent.tap(home.findViewById(R.id.lillypads), 5f, 5f);
+        assertEquals(null, SyncedEvent.started());
+        // the menu bar's buttons
+        ViewGroup bar = home.findViewById(R.id.home_icons);
+        Class<?>[] opens = {UniversalSearchActivity.class, NewsSearchActivity.class, MapTraverseActivity.class,
+                GlanceActivity.class, WebviewActivity.class};
+        assertEquals(opens.length, bar.getChildCount());
+        for (int i = 0; i < opens.length; i++) {
+            bar.getChildAt(i).performClick();
+            assertEquals(opens[i].getName(), SyncedEvent.started().getComponent().getClassName());
+        }
+        // the action bar's home menu (x_2 kind 7): Settings opens the settings
+        shadowOf(home).clickMenuItem(R.id.settings);
+        assertEquals(SettingsActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
     }
 }

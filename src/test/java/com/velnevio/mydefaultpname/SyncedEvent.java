@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import androidx.work.WorkInfo;
@@ -28,6 +30,7 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -177,15 +180,10 @@ public final class SyncedEvent {
         settle(() -> System.currentTimeMillis() >= end);
     }
 
-    /** What the user sees on the screen (AppStart's description: title, texts, dialog). */
-    public static String shown(Activity activity) {
-        return AppStart.describe(activity);
-    }
-
-    /** The screen once it shows text, or after ten seconds. */
+    /** The screen (AppStart.describe) once it shows text, or after ten seconds. */
     public static String shown(Activity activity, String text) throws InterruptedException {
-        settle(() -> shown(activity).contains(text));
-        return shown(activity);
+        settle(() -> AppStart.describe(activity).contains(text));
+        return AppStart.describe(activity);
     }
 
     /** Releases a touch on the image where its picture has the point (x, y). */
@@ -196,13 +194,21 @@ public final class SyncedEvent {
         image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
-    /** Taps the view that shows the text, or the clickable view around it. */
+    /** Taps the view that shows the text, the clickable view around it, or the list row it is in. */
     public static void tap(Activity activity, String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        for (Object v = found.get(0); v instanceof android.view.View; v = ((android.view.View) v).getParent()) {
-            if (((android.view.View) v).hasOnClickListeners()) {
-                ((android.view.View) v).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("no " + text + " on " + AppStart.describe(activity));
+        }
+        for (View v = found.get(0); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            } else if (v.hasOnClickListeners()) {
+                v.performClick();
                 return;
             }
         }

@@ -3,15 +3,15 @@ package com.velnevio.mydefaultpname.background;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 
 import app.db.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.HomeAreasTest;
 import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDownloaderService;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
@@ -31,10 +31,8 @@ public class DownloadersTest {
 
     @Test
     public void whenTheirTimersComeTheWorkerStartsThePresentationAndPosterDownloaders() throws Exception {
-        SyncedEvent.signInAndSync();
-        Intent agenda = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class).putExtra("menuId", 4);
-        Activity home = Robolectric.buildActivity(MenuActivity.class, agenda).setup().get();
-        // the worker's first run sets the timers of its nine jobs
+        HomeActivity home = SyncedEvent.home();
+        // the worker's first run (the start's screens enqueue it) sets the timers of its nine jobs
         Dao<BackgroundLog, Integer> logs = DatabaseHelper.getInstance(home).getDao(BackgroundLog.class);
         for (int i = 0; i < 40 && logs.countOf() < 9; i++) {
             SyncedEvent.settle();
@@ -48,7 +46,7 @@ public class DownloadersTest {
         }
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
         }
-        Robolectric.buildActivity(MenuActivity.class, agenda).setup();
+        HomeAreasTest.touch(home, home.hotspotRect1);
         Map<String, Intent> started = new HashMap<>();
         for (int i = 0; i < 40 && started.size() < 2; i++) {
             SyncedEvent.settle();
@@ -60,11 +58,11 @@ public class DownloadersTest {
         }
         assertEquals(started.keySet().toString(), 2, started.size());
 
-        // the presentations' downloader fetches them again, the posters' one fetches the posters (not synced before)
+        // the downloaders fetch the presentations and the posters again
         Dao<PresentationData, String> presentations = DatabaseHelper.getInstance(home).getDao(PresentationData.class);
         Dao<PosterData, String> posters = DatabaseHelper.getInstance(home).getDao(PosterData.class);
         presentations.deleteBuilder().delete();
-        assertEquals(0, posters.countOf());
+        posters.deleteBuilder().delete();
         run(PresentationDownloaderService.class, started.get("PresentationDownloaderService"));
         for (int i = 0; i < 40 && presentations.countOf() < 3; i++) {
             SyncedEvent.settle();

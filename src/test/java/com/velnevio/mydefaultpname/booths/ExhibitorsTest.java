@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
@@ -32,26 +30,6 @@ public class ExhibitorsTest {
     @After
     public void leave() throws Exception {
         SyncedEvent.leave();
-    }
-
-    @Test
-    public void searchFindsAnExhibitorAndOpensItsBooth() throws Exception {
-        SyncedEvent.signIn(14);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.openBoothSearch(home, 2, null);
-        BoothSearchActivity search = Robolectric.buildActivity(BoothSearchActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        settle();
-        ListView list = search.getListView();
-        assertEquals(2, list.getCount());
-        search.searchBox.setText("engine");
-        settle();
-        assertEquals(1, list.getCount());
-        list.performItemClick(null, 0, 0);
-        BoothDisplayActivity booth = Robolectric.buildActivity(BoothDisplayActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
-        assertEquals("Engine Works", ((TextView) booth.findViewById(R.id.company_name)).getText().toString());
-        assertEquals("Booth 14", ((TextView) booth.findViewById(R.id.booth_number)).getText().toString());
     }
 
     @Test

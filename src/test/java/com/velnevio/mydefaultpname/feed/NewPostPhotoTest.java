@@ -1,15 +1,11 @@
 package com.velnevio.mydefaultpname.feed;
 
-import static com.velnevio.mydefaultpname.SyncedEvent.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.EditText;
@@ -22,7 +18,7 @@ import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
-import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.awt.image.BufferedImage;
@@ -30,39 +26,24 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.db.DatabaseHelper;
 import app.security.ChannelConstants;
 import tasks.DownloadTypes;
 
-/** A new post with a photo from the camera, on a phone with a camera. */
+/** A new post with a photo from the camera, from home's New Post. */
 @RunWith(AppStart.Host.class)
 public class NewPostPhotoTest {
 
-    @After
-    public void leave() throws Exception {
-        SyncedEvent.leave();
-    }
-
     @Test
     public void aPhotoTakenForANewPostIsPushedWithIt() throws Exception {
-        SyncedEvent.signIn(30);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        FeedSearchActivity feed = Robolectric.buildActivity(FeedSearchActivity.class,
-                new Intent().putExtra("channelExtra", "General")).setup().get();
-        settle();
-        feed.findViewById(R.id.feed_new_comment).performClick();
-        FeedNewFeedActivity post = Robolectric.buildActivity(FeedNewFeedActivity.class,
-                shadowOf(feed).getNextStartedActivity()).setup().visible().get();
-        post.findViewById(R.id.comment_picture).performClick();
-        Intent camera = shadowOf(post).getNextStartedActivity();
+        // home's New Post (the home menu's feed item, the event's feed being on) opens a new post with the camera
+        HomeActivity home = SyncedEvent.home();
+        shadowOf(home).clickMenuItem(R.id.activity_feed);
+        FeedNewFeedActivity post = SyncedEvent.next();
+        Intent camera = SyncedEvent.started();
         assertEquals(CropImageActivity.class.getName(), camera.getComponent().getClassName());
 
         // the camera writes its picture into the file the app named, and the crop screen hands it back
@@ -85,7 +66,7 @@ public class NewPostPhotoTest {
         });
         SyncData sent = queue.queryForEq("dataType", "FeedComment").get(0);
         assertEquals("1", sent.getSynced());
-        Dao<FeedData, String> posts = DatabaseHelper.getHelper(feed).getDao(FeedData.class);
+        Dao<FeedData, String> posts = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(FeedData.class);
         posts.delete(posts.queryForAll());
         assertTrue(FaqDownloadStatus.reportStatus(DownloadTypes.statusFor(30, EventScribeApplication.getConference()), 30));
         FeedData pulled = posts.queryForId(sent.getDataId());

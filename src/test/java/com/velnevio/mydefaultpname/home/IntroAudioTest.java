@@ -1,7 +1,9 @@
 package com.velnevio.mydefaultpname.home;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import com.velnevio.mydefaultpname.AppStart;
@@ -9,11 +11,13 @@ import com.velnevio.mydefaultpname.service.IntroAudioService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The event's intro audio: home hands it to the audio service, which prepares and plays it once. */
+/** The event's intro audio: home hands it to the audio service, which prepares and plays it once, and plays nothing unprepared. */
 @RunWith(AppStart.Host.class)
 public class IntroAudioTest {
 
@@ -27,5 +31,12 @@ public class IntroAudioTest {
 
         IntroAudioService audio = (IntroAudioService) start.services.get(IntroAudioService.class).get();
         assertTrue(audio.player.isPlaying());
+    }
+
+    @Test
+    public void playMeWithoutAPreparedIntroPlaysNothing() {
+        ServiceController<IntroAudioService> service = Robolectric.buildService(IntroAudioService.class).create();
+        service.withIntent(new Intent().putExtra("playMe", "playMe")).startCommand(0, 1);
+        assertNull(service.get().player);
     }
 }

@@ -5,18 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
+import com.velnevio.mydefaultpname.HomeAreasTest;
 import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
 
@@ -27,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.intents.Navigator;
-
 @RunWith(AppStart.Host.class)
 public class PostersTest {
 
@@ -38,22 +34,18 @@ public class PostersTest {
     }
 
     @Test
-    public void aPosterOfTheListOpensWithItsAudioAndCaptions() throws Exception {
-        SyncedEvent.signIn(21, 5);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.openPosterSearchOption(home, 0);
-        PosterSearchActivity search = Robolectric.buildActivity(PosterSearchActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        settle();
-        RecyclerView list = search.getRecyclerView();
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.scrollToPosition(1); // listed by title: P01 "Tides and the moon" comes second
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
-        PosterDisplayActivity poster = Robolectric.buildActivity(PosterDisplayActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
-        assertTrue(SyncedEvent.shown(poster).contains("(P01) Tides and the moon"));
+    public void aPosterOfTheListOpensWithItsAudioAndCaptionsAndHasItsNoteAndBookmarkPushed() throws Exception {
+        // home's area 2: the poster menu, its title row
+        HomeActivity home = SyncedEvent.home();
+        SyncedEvent.tap(HomeAreasTest.touch(home, home.hotspotRect2), "Posters by title");
+        PosterSearchActivity search = SyncedEvent.next();
+        // the posters of the start's own sync, listed by title: P01 "Tides and the moon" comes second
+        String listed = SyncedEvent.shown(search, "Tides and the moon");
+        assertTrue(listed, listed.indexOf("Symmetry and conservation") < listed.indexOf("Tides and the moon"));
+        assertEquals(2, search.getRecyclerView().getAdapter().getItemCount());
+        SyncedEvent.tap(search, "Tides and the moon");
+        PosterDisplayActivity poster = SyncedEvent.next();
+        assertTrue(AppStart.describe(poster).contains("(P01) Tides and the moon"));
         Thread.sleep(2000);
         settle();
         Intent audio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -62,34 +54,15 @@ public class PostersTest {
         }
         assertEquals("https://media.example/events/24101/posters/3301.mp3", audio.getStringExtra("localMp3UriExtra"));
         assertEquals("Tides follow the moon.", audio.getStringExtra("networkVTTUriExtra"));
-    }
 
-    @Test
-    public void aPosterShownFromItsThumbnailHasItsNoteAndBookmarkPushed() throws Exception {
-        SyncedEvent.signIn(21, 5);
-        // the poster quality that the first start asks for after the sign-in: standard
-        PosterQualitySelectionActivity quality = Robolectric.buildActivity(PosterQualitySelectionActivity.class).setup().get();
-        ((ViewGroup) quality.findViewById(R.id.button_holder)).getChildAt(0).performClick();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.openPosterSearchOption(home, 0);
-        PosterSearchActivity search = Robolectric.buildActivity(PosterSearchActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        settle();
-        RecyclerView list = search.getRecyclerView();
-        list.scrollToPosition(1); // listed by title: P01 "Tides and the moon" comes second
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
-        PosterDisplayActivity poster = Robolectric.buildActivity(PosterDisplayActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
-        settle();
+        // the poster in full from its thumbnail (the start chose the standard poster quality)
         View thumbnail = poster.findViewById(R.id.poster_thumbnail_iv);
         assertEquals(View.VISIBLE, thumbnail.getVisibility());
         thumbnail.performClick();
         Intent show = null;
         for (int i = 0; i < 40 && show == null; i++) {
             settle();
-            show = shadowOf(poster).getNextStartedActivity();
+            show = SyncedEvent.started();
         }
         ActivityController<PosterShowActivity> controller = Robolectric.buildActivity(PosterShowActivity.class, show).setup();
         PosterShowActivity full = controller.get();
@@ -109,16 +82,15 @@ public class PostersTest {
 
     @Test
     public void aPosterPresenterOpensWithTheirPoster() throws Exception {
-        SyncedEvent.signIn(21, 5);
-        BrowsePosterSpeakers speakers = Robolectric.buildActivity(BrowsePosterSpeakers.class).setup().get();
-        settle();
+        // home's area 4: the people menu, its poster presenters row
+        HomeActivity home = SyncedEvent.home();
+        SyncedEvent.tap(HomeAreasTest.touch(home, home.hotspotRect4), "Poster Presenters");
+        BrowsePosterSpeakers speakers = SyncedEvent.next();
         ListView list = speakers.getListView();
         assertEquals(4, list.getCount());
         list.performItemClick(null, 1, 1);
-        PosterSpeakerDetailsActivity speaker = Robolectric.buildActivity(PosterSpeakerDetailsActivity.class,
-                shadowOf(speakers).getNextStartedActivity()).setup().get();
-        settle();
-        String shown = SyncedEvent.shown(speaker);
+        PosterSpeakerDetailsActivity speaker = SyncedEvent.next();
+        String shown = AppStart.describe(speaker);
         assertTrue(shown, shown.contains("Mary Somerville") && shown.contains("Royal Institution") && shown.contains("Tides and the moon"));
     }
 }

@@ -3,16 +3,13 @@ package com.velnevio.mydefaultpname.presentations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
-import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.PresentationDetailsTest;
 import com.velnevio.mydefaultpname.SyncedEvent;
-import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.messages.MessageSearchActivity;
@@ -20,8 +17,6 @@ import com.velnevio.mydefaultpname.tasks.TaskSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The presentation details' secondary menu, reached through the agenda: a screen without a navigator, so each button acts itself. */
@@ -30,25 +25,8 @@ public class PresentationMenuTest {
 
     @Test
     public void theKeynotesMenuOpensBoothsExhibitorMapLeadersItsInfoAndMessages() throws Exception {
-        SyncedEvent.signInAndSync();
-        // the agenda's menu, as Navigator.openMenuFromMap opens it; browse by day, the first day, its plenary
-        Intent agenda = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class).putExtra("menuId", 4);
-        ListView menu = Robolectric.buildActivity(MenuActivity.class, agenda).setup().get().findViewById(android.R.id.list);
-        int byDay = 0;
-        while (!"Browse by day".equals(menu.getAdapter().getItem(byDay))) {
-            byDay++;
-        }
-        menu.performItemClick(null, byDay, byDay);
-        ((BaseRecyclerActivity<?>) SyncedEvent.next()).onItemClick(null, null, 0, 0);
-        ((BaseRecyclerActivity<?>) SyncedEvent.next()).onItemClick(null, null, 0, 0);
-        ListView day = SyncedEvent.next().findViewById(android.R.id.list);
-        int row = 0;
-        // the rows under the day's time headings
-        while (!(day.getAdapter().getItem(row) instanceof Presentation)) {
-            row++;
-        }
-        day.performItemClick(day.getChildAt(row), row, row);
-        PresentationDisplayActivity keynote = SyncedEvent.next();
+        // the agenda from home: browse by day, the first day, its plenary, the keynote
+        PresentationDisplayActivity keynote = PresentationDetailsTest.openDetails(SyncedEvent.home(), 0, 0, "Opening keynote");
         assertEquals("101", keynote.presentation.getId());
 
         // Booths, Exhibitors, Leaders, Info, Messages (codes 62, 56, 74, 108, 19)

@@ -40,7 +40,7 @@ public class SpeakersTest {
         menu.performItemClick(null, speakers, speakers);
         PresenterSearchActivity list = (PresenterSearchActivity) SyncedEvent.next();
         assertEquals(3, list.getRecyclerView().getAdapter().getItemCount());
-        String shown = SyncedEvent.shown(list);
+        String shown = AppStart.describe(list);
         assertTrue(shown, shown.contains("Charles Babbage, FRS"));
 
         // the search box narrows the list to the names holding its text, and to none for a name nobody has
@@ -55,18 +55,18 @@ public class SpeakersTest {
         SyncedEvent.settle();
 
         list.onItemClick(null, null, 1, 1);
-        String talks = SyncedEvent.shown(SyncedEvent.next());
+        String talks = AppStart.describe(SyncedEvent.next());
         assertTrue(talks, talks.contains("Breaking codes with statistics"));
         assertTrue(talks, !talks.contains("Opening keynote"));
 
         Navigator.openPresenterDetails(RuntimeEnvironment.getApplication(), "202");
         Activity details = SyncedEvent.next();
-        String about = SyncedEvent.shown(details);
+        String about = AppStart.describe(details);
         assertTrue(about, about.contains("Joan Clarke") && about.contains("Codebreakers Ltd"));
 
         // a presentation's speaker bios, as its authors button (PresenterBiosClickListener) opens them
         Intent bios = new Intent(details, PresentationSpeakerBiosActivity.class).putExtra("presentationId", "102");
-        String bio = SyncedEvent.shown(Robolectric.buildActivity(PresentationSpeakerBiosActivity.class, bios).setup().get());
+        String bio = AppStart.describe(Robolectric.buildActivity(PresentationSpeakerBiosActivity.class, bios).setup().get());
         assertTrue(bio, bio.contains("Joan Clarke") && bio.contains("Worked on naval codes."));
     }
 }
