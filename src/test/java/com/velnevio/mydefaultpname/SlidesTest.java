@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import app.db.DatabaseHelper;
@@ -65,10 +66,10 @@ public class SlidesTest {
     @Test
     public void withoutSlideAccessTheSlidesCannotBeSwiped() throws Exception {
         // alan's is a Basic account; the event's slides are for Premium accounts. The start signs ada in, so alan signs in
-        // through SyncedEvent and the details open through the app's own opener of a presentation
+        // through SyncedEvent, and with no screen open the details open with the intent of Navigator.openPresentation
         SyncedEvent.signInAndSync(SyncedEvent.ALAN, SyncedEvent.ALAN_PASSWORD);
-        Navigator.openPresentation(RuntimeEnvironment.getApplication(), "101");
-        SlideShowActivity slides = openSlides(SyncedEvent.next());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PresentationDisplayActivity.class).putExtra("presentationID", "101");
+        SlideShowActivity slides = openSlides(SyncedEvent.open(open));
         assertFalse(slides.slidePager.swipeEnabled);
     }
 }

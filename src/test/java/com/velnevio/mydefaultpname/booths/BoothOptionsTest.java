@@ -24,12 +24,12 @@ import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.sql.SQLException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -39,15 +39,11 @@ import app.db.DatabaseHelper;
 @RunWith(AppStart.Host.class)
 public class BoothOptionsTest {
 
-    @After
-    public void leave() throws Exception {
-        SyncedEvent.leave();
-    }
-
     @Test
-    public void theBoothFoundInSearchSendsInformationAndShares() throws Exception {
+    public void theBoothFoundInSearchSendsInformationAndSharesAndTheHubShowsItsStaff() throws Exception {
         // the booth search as the keynote's Booths button (code 62) opens it, from home's agenda
-        PresentationDisplayActivity keynote = PresentationDetailsTest.openDetails(SyncedEvent.home(), 0, 0, "Opening keynote");
+        HomeActivity home = SyncedEvent.home();
+        PresentationDisplayActivity keynote = PresentationDetailsTest.openDetails(home, 0, 0, "Opening keynote");
         ((ViewGroup) keynote.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
         BoothSearchActivity search = SyncedEvent.next();
         ListView list = search.getListView();
@@ -89,32 +85,30 @@ public class BoothOptionsTest {
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertTrue(shared.getCharSequenceExtra(Intent.EXTRA_TEXT).toString(), shared.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Engine Works"));
-    }
 
-    @Test
-    public void anExhibitorFoundInSearchOpensTheHubWithItsStaff() throws Exception {
-        // the search button of home's menu bar
-        ((ViewGroup) SyncedEvent.home().findViewById(R.id.home_icons)).getChildAt(0).performClick();
-        UniversalSearchActivity search = SyncedEvent.next();
+        // an exhibitor found with the search button of home's menu bar opens the hub with its staff
+        while (SyncedEvent.started() != null) { }
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
+        UniversalSearchActivity universal = SyncedEvent.next();
         // the filter button shows the filters at its second tap; then the exhibitors' filter
-        search.findViewById(R.id.universal_search_filter).performClick();
-        search.findViewById(R.id.universal_search_filter).performClick();
-        search.findViewById(R.id.footer_filter_group).findViewWithTag("Exhibitors").performClick();
-        search.searchBox.setText("engine");
+        universal.findViewById(R.id.universal_search_filter).performClick();
+        universal.findViewById(R.id.universal_search_filter).performClick();
+        universal.findViewById(R.id.footer_filter_group).findViewWithTag("Exhibitors").performClick();
+        universal.searchBox.setText("engine");
         settle();
-        ExpandableListView list = (ExpandableListView) search.getListView();
-        list.expandGroup(0);
-        int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        list.performItemClick(null, row, 0);
+        ExpandableListView found = (ExpandableListView) universal.getListView();
+        found.expandGroup(0);
+        int row = found.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        found.performItemClick(null, row, 0);
         ExhibitorMapActivity hub = SyncedEvent.next();
         assertEquals("Open daily 9:00-17:00", ((TextView) hub.findViewById(R.id.hub_hours)).getText().toString());
         LinearLayout staff = hub.findViewById(R.id.staffLayout);
         assertEquals(1, staff.getChildCount());
         assertTrue(((TextView) staff.getChildAt(0).findViewById(R.id.list_content)).getText().toString().startsWith("Hopper, Grace"));
         staff.getChildAt(0).performClick();
-        Intent next = SyncedEvent.started();
-        ExhibitorStaffDisplayActivity person = SyncedEvent.open(next);
-        assertEquals(7001, next.getIntExtra("boothstaffid", 0));
+        Intent staffer = SyncedEvent.started();
+        ExhibitorStaffDisplayActivity person = SyncedEvent.open(staffer);
+        assertEquals(7001, staffer.getIntExtra("boothstaffid", 0));
         assertEquals("Chief engineer", ((TextView) person.findViewById(R.id.user_title)).getText().toString());
     }
 }

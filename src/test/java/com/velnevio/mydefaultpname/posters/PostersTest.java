@@ -18,7 +18,6 @@ import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(AppStart.Host.class)
 public class PostersTest {
 
-    @After
-    public void leave() throws Exception {
-        SyncedEvent.leave();
-    }
-
     @Test
-    public void aPosterOfTheListOpensWithItsAudioAndCaptionsAndHasItsNoteAndBookmarkPushed() throws Exception {
+    public void aPosterOfTheListOpensWithItsAudioAndCaptionsHasItsNoteAndBookmarkPushedAndItsPresenterListsIt() throws Exception {
         // home's area 2: the poster menu, its title row
         HomeActivity home = SyncedEvent.home();
         SyncedEvent.tap(HomeAreasTest.touch(home, home.hotspotRect2), "Posters by title");
@@ -78,12 +72,8 @@ public class PostersTest {
         }
         assertTrue(notes, notes.contains(SyncedEvent.b64("Ask about spring tides")));
         assertTrue(favourites, favourites.contains("posters-301"));
-    }
 
-    @Test
-    public void aPosterPresenterOpensWithTheirPoster() throws Exception {
-        // home's area 4: the people menu, its poster presenters row
-        HomeActivity home = SyncedEvent.home();
+        // a poster presenter opens with their poster: home's area 4, the people menu, its poster presenters row
         SyncedEvent.tap(HomeAreasTest.touch(home, home.hotspotRect4), "Poster Presenters");
         BrowsePosterSpeakers speakers = SyncedEvent.next();
         ListView list = speakers.getListView();

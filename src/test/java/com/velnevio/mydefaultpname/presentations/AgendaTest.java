@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The agenda from home: browse by day, a day's presentations, a presentation's details, a bookmark in My plan. */
+/** The agenda from home: browse by super session and by day, a day's presentations, a presentation's details, a bookmark in My plan. */
 @RunWith(AppStart.Host.class)
 public class AgendaTest {
 
@@ -36,11 +36,19 @@ public class AgendaTest {
     }
 
     @Test
-    public void browsingByDayListsTheDaysPresentationsWhoseBookmarkShowsInMyPlan() throws Exception {
+    public void theAgendaBrowsesByDayAndBySuperSessionAndABookmarkShowsInMyPlan() throws Exception {
         HomeActivity home = SyncedEvent.home();
+        // browse by super session: Tuesday's two sessions, Plenary and Cryptography, each under its super session
+        SyncedEvent.tap(PresentationDetailsTest.openAgenda(home), "Browse by super session");
+        BaseRecyclerActivity<?> superSessions = SyncedEvent.next();
+        SyncedEvent.settle(() -> superSessions.getRecyclerView().getAdapter().getItemCount() > 0);
+        String shown = AppStart.describe(superSessions);
+        assertTrue(shown, superSessions instanceof SuperSessionBrowseByDateWithFilterActivity
+                && shown.contains("Plenary") && superSessions.getRecyclerView().getAdapter().getItemCount() == 2);
+
         // browse by day, Wednesday, its first session
         Activity wednesday = PresentationDetailsTest.openDayList(home, 1, 0);
-        String shown = AppStart.describe(wednesday);
+        shown = AppStart.describe(wednesday);
         assertTrue(shown, shown.contains("Compilers for everyone"));
         assertFalse(shown, shown.contains("Opening keynote"));
 
@@ -53,18 +61,6 @@ public class AgendaTest {
         SyncedEvent.tap(wednesday, "Compilers for everyone");
         String details = AppStart.describe(SyncedEvent.next());
         assertTrue(details, details.contains("Compilers for everyone (T3)") && details.contains("Room 2"));
-    }
-
-    @Test
-    public void superSessionsListTheDaysSessionsAndHappeningNowWithNothingOnClosesWithItsMessage() throws Exception {
-        HomeActivity home = SyncedEvent.home();
-        SyncedEvent.tap(PresentationDetailsTest.openAgenda(home), "Browse by super session");
-        BaseRecyclerActivity<?> superSessions = SyncedEvent.next();
-        SyncedEvent.settle(() -> superSessions.getRecyclerView().getAdapter().getItemCount() > 0);
-        // Tuesday's two sessions, Plenary and Cryptography, each under its super session
-        String shown = AppStart.describe(superSessions);
-        assertTrue(shown, superSessions instanceof SuperSessionBrowseByDateWithFilterActivity
-                && shown.contains("Plenary") && superSessions.getRecyclerView().getAdapter().getItemCount() == 2);
 
         // the education menu's happening-now row (menu 2, option 5), which the stand-in event's config does not show: its Navigator call
         Navigator.openPresentationSearchWithKey(HomeAreasTest.touch(home, home.hotspotRect1), 5, null, null);
