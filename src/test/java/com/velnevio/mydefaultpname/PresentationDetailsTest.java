@@ -76,20 +76,6 @@ public class PresentationDetailsTest {
         }
         PresentationPlayerService player = Robolectric.buildService(PresentationPlayerService.class, started).create().startCommand(0, 1).get();
 
-        // the slides as the details' slide button opens them (a button type that no action code builds: its Navigator call),
-        // through the downloader unless they are in; their audio toggle plays through the player
-        Navigator.openSlides(details, details.presentation, 0, EventScribeApplication.getConference(), false, 202);
-        Activity screen = SyncedEvent.next();
-        for (int i = 0; i < 100 && !(screen instanceof SlideShowActivity) && !screen.isFinishing(); i++) {
-            SyncedEvent.settle();
-        }
-        SlideShowActivity slides = (SlideShowActivity) (screen instanceof SlideShowActivity ? screen : SyncedEvent.next());
-        slides.findViewById(R.id.audio_toggle).performClick();
-        for (int i = 0; i < 20 && !player.playing; i++) {
-            SyncedEvent.settle();
-        }
-        assertTrue(player.playing && player.player.isPlaying());
-
         // the details' Sync notes pushes the note, which comes back with the next pull
         shadowOf(details).clickMenuItem(R.id.syncNotes);
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -108,8 +94,21 @@ public class PresentationDetailsTest {
             new ConferenceDataTask(7, EventScribeApplication.getConference()).run();
         }
         // the server keeps the notes that other tests pushed for this account (SlidesTest's on 101): this presentation's
-        // (the slide show keeps its own, empty note of a slide)
         List<NotesData> pulled = notes.queryForEq("notesPresentationID", "102");
         assertTrue(pulled.stream().anyMatch(back -> "Frequencies of letters".equals(back.getNotesText())));
+
+        // the slides as the details' slide button opens them (a button type that no action code builds: its Navigator call),
+        // through the downloader unless they are in; their audio toggle plays through the player
+        Navigator.openSlides(details, details.presentation, 0, EventScribeApplication.getConference(), false, 202);
+        Activity screen = SyncedEvent.next();
+        for (int i = 0; i < 100 && !(screen instanceof SlideShowActivity) && !screen.isFinishing(); i++) {
+            SyncedEvent.settle();
+        }
+        SlideShowActivity slides = (SlideShowActivity) (screen instanceof SlideShowActivity ? screen : SyncedEvent.next());
+        slides.findViewById(R.id.audio_toggle).performClick();
+        for (int i = 0; i < 20 && !player.playing; i++) {
+            SyncedEvent.settle();
+        }
+        assertTrue(player.playing && player.player.isPlaying());
     }
 }
