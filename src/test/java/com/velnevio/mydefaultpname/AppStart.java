@@ -271,7 +271,7 @@ public class AppStart {
                 if (goal.reached(top)) {
                     break;
                 }
-            } else if (System.currentTimeMillis() - still > 3000 && typeAndGoOn(top)) {
+            } else if (System.currentTimeMillis() - still > 2000 && typeAndGoOn(top)) {
                 still = System.currentTimeMillis();
             }
         }
