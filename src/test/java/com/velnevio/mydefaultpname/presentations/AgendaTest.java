@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
 
 import app.intents.Navigator;
 
@@ -52,6 +53,11 @@ public class AgendaTest {
         assertTrue(shown, shown.contains("Compilers for everyone"));
         assertFalse(shown, shown.contains("Opening keynote"));
 
+        // the stand-in keeps the bookmarks that other tests pushed for ada (CalendarTest's of this presentation): from none
+        Object compilers = ((ListView) wednesday.findViewById(android.R.id.list)).getAdapter().getItem(1);
+        if (compilers instanceof Presentation && ((Presentation) compilers).isBookmarked()) {
+            wednesday.findViewById(R.id.bookmarked).performClick();
+        }
         wednesday.findViewById(R.id.bookmarked).performClick();
         // My plan, the education menu's other row
         SyncedEvent.tap(HomeAreasTest.touch(home, home.hotspotRect1), "My plan");
