@@ -273,7 +273,7 @@ public class AppStart {
                 if (goal.reached(top)) {
                     break;
                 }
-            } else if (System.currentTimeMillis() - still > 3000 && typeAndGoOn(top)) {
+            } else if (System.currentTimeMillis() - still > 2000 && typeAndGoOn(top)) {
                 still = System.currentTimeMillis();
             }
         }
@@ -427,7 +427,7 @@ public class AppStart {
     }
 
     /** The screen as a user sees it: activity, title and the texts shown. */
-    static String describe(Activity activity) {
+    public static String describe(Activity activity) {
         StringBuilder texts = new StringBuilder();
         for (View v : views(window(activity))) {
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {

@@ -45,7 +45,7 @@ public class MeetingTest {
         EventScribeApplication.getAppInfo().setEndUnixTimeStamp(String.valueOf(today + 86400));
 
         MenuActivity education = HomeAreasTest.touch(home, home.hotspotRect1);
-        HomeAreasTest.click(education, "My plan");
+        SyncedEvent.tap(education, "My plan");
         SyncedEvent.tap(SyncedEvent.next(), "-- Add Meeting --");
         MeetingActivity meeting = SyncedEvent.next();
 
@@ -64,14 +64,14 @@ public class MeetingTest {
         // without a title the meeting is refused
         meeting.findViewById(R.id.update).performClick();
         assertFalse(meeting.isFinishing());
-        String refused = SyncedEvent.shown(SyncedEvent.next());
+        String refused = AppStart.describe(SyncedEvent.next());
         assertTrue(refused, refused.contains("Please enter a title, date and time."));
 
         ((EditText) meeting.findViewById(R.id.meeting_title_et)).setText("Sponsorship talk");
         meeting.findViewById(R.id.update).performClick();
         assertTrue(meeting.isFinishing());
         assertEquals(1, CalendarTest.count("Sponsorship talk"));
-        HomeAreasTest.click(education, "My plan");
+        SyncedEvent.tap(education, "My plan");
         String plan = SyncedEvent.shown(SyncedEvent.next(), "Sponsorship talk");
         assertTrue(plan, plan.contains("Sponsorship talk"));
 

@@ -51,7 +51,7 @@ public class UniversalSearchActivityTest {
         list.expandGroup(attendees);
         SyncedEvent.settle();
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(attendees, 0)), 0);
-        String details = SyncedEvent.shown(SyncedEvent.next());
+        String details = AppStart.describe(SyncedEvent.next());
         assertTrue(details, details.contains("Ada Lovelace") && details.contains("Analytical engines"));
     }
 }

@@ -29,7 +29,6 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +43,6 @@ import tasks.DownloadTypes;
 /** A new post with a photo from the camera, from home's "New Post", then liked and commented in the feed it opens. */
 @RunWith(AppStart.Host.class)
 public class NewPostPhotoTest {
-
-    @After
-    public void leave() throws Exception {
-        SyncedEvent.leave();
-    }
 
     @Test
     public void aPhotoTakenForANewPostIsPushedWithItThenLikedAndCommented() throws Exception {

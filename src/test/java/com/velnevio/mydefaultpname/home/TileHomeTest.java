@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -91,6 +92,11 @@ public class TileHomeTest {
         assertEquals(View.GONE, booth.findViewById(R.id.brochureBtn).getVisibility());
         boothMenu.getChildAt(4).performClick();
         assertEquals("https://www.vendorsite.example/codebreakers/brochure.pdf", SyncedEvent.started().getDataString());
+        // E-mail (code 36, ContactMenuItem 17) writes to the booth's speaker, as the booth sync stored it
+        boothMenu.getChildAt(0).performClick();
+        Intent mail = SyncedEvent.started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[] {"mary@codebreakers.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         // Categories (ContactMenuItem 20, SupportClickListener) opens the booth list by category
         menu.getChildAt(3).performClick();
         assertEquals(3, SyncedEvent.started().getIntExtra("ordering", 0));

@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.PresentationDetailsTest;
 import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.ConferenceDataTask;
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
@@ -72,10 +73,10 @@ public class MessagesTest {
 
     @Test
     public void alansMessageIsListedUnderMessagesAndTheReplyReachesHim() throws Exception {
-        SyncedEvent.signInAndSync();
+        HomeActivity home = SyncedEvent.home();
         new ConferenceDataTask(10, EventScribeApplication.getConference()).run();
         // a talk's Messages button (code 19) opens the message list; its Messages tab lists the person-to-person ones
-        ViewGroup buttons = PresentationDetailsTest.openDetails(0, 1, "Breaking codes with statistics").findViewById(R.id.secondary_menu_icons);
+        ViewGroup buttons = PresentationDetailsTest.openDetails(home, 0, 1, "Breaking codes with statistics").findViewById(R.id.secondary_menu_icons);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if ("Messages".contentEquals(buttons.getChildAt(i).getContentDescription())) {
                 buttons.getChildAt(i).performClick();

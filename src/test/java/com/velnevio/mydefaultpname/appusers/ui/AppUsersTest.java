@@ -17,12 +17,17 @@ import com.velnevio.mydefaultpname.HomeAreasTest;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.sync.SyncData;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.db.DatabaseHelper;
 
 @RunWith(AppStart.Host.class)
 public class AppUsersTest {
@@ -55,7 +60,7 @@ public class AppUsersTest {
         HomeActivity home = SyncedEvent.home();
         // area 4: the people menu lists the app users for the account's access level (appUserAccessLevels)
         MenuActivity people = HomeAreasTest.touch(home, home.hotspotRect4);
-        HomeAreasTest.click(people, people.appUsersLabel);
+        SyncedEvent.tap(people, people.appUsersLabel);
         AppUserSearchActivity search = SyncedEvent.next();
         search.searchBox.setText("turing");
         settle();
@@ -70,6 +75,10 @@ public class AppUsersTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.message_dialog_edit_text) instanceof EditText);
-        assertTrue(dialog.findViewById(R.id.message_dialog_btn_send).hasOnClickListeners());
+        ((EditText) dialog.findViewById(R.id.message_dialog_edit_text)).setText("See you at booth 12");
+        dialog.findViewById(R.id.message_dialog_btn_send).performClick();
+        // the message is stored as sent to alan (account 1002) and queued for the next sync
+        List<SyncData> queued = DatabaseHelper.getHelper(alan).getDao(SyncData.class).queryForEq("dataType", "MessageData");
+        assertTrue(queued.stream().anyMatch(d -> d.getPostData().contains("@@@1002@@@") && d.getPostData().contains("@@@See you at booth 12@@@")));
     }
 }

@@ -23,7 +23,7 @@ public class TeamMembersTest {
         System.setProperty("start.password", SyncedEvent.ALAN_PASSWORD);
         HomeActivity home = SyncedEvent.home();
         MenuActivity people = HomeAreasTest.touch(home, home.hotspotRect4);
-        HomeAreasTest.click(people, "Team");
+        SyncedEvent.tap(people, "Team");
         TeamMemberSearchActivity search = SyncedEvent.next();
         RecyclerView list = search.getRecyclerView();
         assertEquals(2, list.getAdapter().getItemCount());
