@@ -71,9 +71,12 @@ public class MeetingTest {
         meeting.findViewById(R.id.update).performClick();
         assertTrue(meeting.isFinishing());
         assertEquals(1, CalendarTest.count("Sponsorship talk"));
+        // with a bookmarked presentation beside it, My plan sorts both rows by their start
+        PresentationDetailsTest.openDayList(home, 1, 0).findViewById(R.id.bookmarked).performClick();
+        SyncedEvent.settle();
         SyncedEvent.tap(education, "My plan");
         String plan = SyncedEvent.shown(SyncedEvent.next(), "Sponsorship talk");
-        assertTrue(plan, plan.contains("Sponsorship talk"));
+        assertTrue(plan, plan.indexOf("Compilers for everyone") >= 0 && plan.indexOf("Compilers for everyone") < plan.indexOf("Sponsorship talk"));
 
         // the queued meeting goes out with the next event load
         Navigator.queueEventLoad(RuntimeEnvironment.getApplication(), SyncedEvent.EVENT);

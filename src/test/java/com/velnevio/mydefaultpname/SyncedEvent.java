@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -43,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.db.DatabaseHelper;
 import app.executor.PooledExecutor;
 import app.helpers.DeviceInfo;
 import app.sync.PresentationLoader;
@@ -76,14 +76,14 @@ public final class SyncedEvent {
         System.setProperty(SAXParserFactory.class.getName(), AppStart.AndroidSaxParsers.class.getName());
         AppStart.phone();
         // each test is a fresh install: the database helper (a static) of the test before is not carried over
-        Field helper = app.db.DatabaseHelper.class.getDeclaredField("helper");
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
         DaoManager.clearCache();
         String url = SERVER + "/app/containers/ContainerInfo2019-01.asp?ContainerID=7390&h=x&source=android";
         DownloadHelper.instance.forUrl(url).download(url, new ContainerXmlHandler(EventScribeApplication.instance, EVENT), null);
         // the settings a first start stores (ContainerLoadActivity.routeToContainer)
-        app.db.DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SettingsInfo.class).create(new SettingsInfo());
+        DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SettingsInfo.class).create(new SettingsInfo());
         PreferenceStore.saveLoaded(EVENT, "7390");
         SyncXmlHandler login = new SyncXmlHandler(EventScribeApplication.instance, EVENT, "7390");
         DeviceInfo.postXmlRequest(EventScribeApplication.getAppInfo().getLoginUrl(), new FormBody.Builder().add("password", password)
@@ -129,10 +129,10 @@ public final class SyncedEvent {
 
     /** Drops what the signed-in state left in statics (the open database, cached records), for the tests after. */
     public static void leave() throws Exception {
-        app.db.DatabaseHelper.cleanUp(EventScribeApplication.instance);
-        Field helper = app.db.DatabaseHelper.class.getDeclaredField("helper");
+        DatabaseHelper.cleanUp(EventScribeApplication.instance);
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
-        ((app.db.DatabaseHelper) helper.get(null)).close();
+        ((DatabaseHelper) helper.get(null)).close();
         helper.set(null, null);
         EventScribeApplication.clearCache();
     }
@@ -215,7 +215,7 @@ public final class SyncedEvent {
 
     /** Waits until the background sync has sent every queued change or has given up on it; the queue then. */
     public static List<SyncData> awaitQueueSent() throws Exception {
-        Dao<SyncData, ?> queue = app.db.DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SyncData.class);
+        Dao<SyncData, ?> queue = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SyncData.class);
         ThreadPoolExecutor pool = (ThreadPoolExecutor) PooledExecutor.instance;
         settle();
         settle(() -> {

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationData;
  * One row of My Schedule: either a bookmarked presentation (or its session header) or a meeting,
  * with the texts shown and the keys used to filter and sort it.
  */
-public final class ScheduleRow {
+public final class ScheduleRow implements Comparable<ScheduleRow> {
 	public String id;
 	public int iconRes;
 	public String title;
@@ -26,4 +26,10 @@ public final class ScheduleRow {
 	public String creditStartText;
 	public String creditEndText;
 	public String creditColor;
+
+	/** Rows sort by their start time; the sort is stable, so a session header stays before its presentations. */
+	@Override
+	public int compareTo(ScheduleRow other) {
+		return Long.compare(Long.parseLong(startUnix), Long.parseLong(other.startUnix));
+	}
 }

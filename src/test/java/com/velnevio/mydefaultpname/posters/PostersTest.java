@@ -29,9 +29,10 @@ public class PostersTest {
 
     @Test
     public void aPosterOfTheListOpensWithItsAudioAndCaptionsHasItsNoteAndBookmarkPushedAndItsPresenterListsIt() throws Exception {
-        // home's area 2: the poster menu, its title row
+        // home's area 2: the poster menu, its title row (below the track row; the list lays out its first row only)
         HomeActivity home = SyncedEvent.home();
-        SyncedEvent.tap(HomeAreasTest.touch(home, home.hotspotRect2), "Posters by title");
+        PosterMenuActivity menu = HomeAreasTest.touch(home, home.hotspotRect2);
+        menu.onItemClick(null, null, menu.items.indexOf("Posters by title"), 0);
         PosterSearchActivity search = SyncedEvent.next();
         // the posters of the start's own sync, listed by title: P01 "Tides and the moon" comes second
         String listed = SyncedEvent.shown(search, "Tides and the moon");
