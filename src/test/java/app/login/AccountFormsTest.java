@@ -45,6 +45,15 @@ public class AccountFormsTest {
     }
 
     /** The message of the last alert shown, once it is not a progress dialog. */
+    /** Submits the account form and gives the message of the dialog that refuses it. */
+    static String refusal(Activity form) throws Exception {
+        ShadowAlertDialog.reset();
+        form.findViewById(R.id.createAccountBtn).performClick();
+        runCreateAccountService();
+        SyncedEvent.settle(() -> dialogMessage() != null);
+        return dialogMessage();
+    }
+
     static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getMessage().toString();
@@ -73,21 +82,13 @@ public class AccountFormsTest {
         Activity form = SyncedEvent.next();
         ((TextView) form.findViewById(R.id.lastNameET)).setText("Allen");
         ((TextView) form.findViewById(R.id.emailET)).setText("frances@mail.example");
-        ShadowAlertDialog.reset();
-        form.findViewById(R.id.createAccountBtn).performClick();
-        runCreateAccountService();
-        SyncedEvent.settle(() -> dialogMessage() != null);
-        assertEquals(form.getString(R.string.create_account_fname_req), dialogMessage());
+        assertEquals(form.getString(R.string.create_account_fname_req), refusal(form));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((TextView) form.findViewById(R.id.firstNameET)).setText("Frances");
         ((TextView) form.findViewById(R.id.customPWET)).setText("Compiler1!");
         ((TextView) form.findViewById(R.id.confirmPWET)).setText("Compiler2!");
-        ShadowAlertDialog.reset();
-        form.findViewById(R.id.createAccountBtn).performClick();
-        runCreateAccountService();
-        SyncedEvent.settle(() -> dialogMessage() != null);
-        assertEquals(form.getString(R.string.create_account_password_dont_match), dialogMessage());
+        assertEquals(form.getString(R.string.create_account_password_dont_match), refusal(form));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((TextView) form.findViewById(R.id.confirmPWET)).setText("Compiler1!");
