@@ -19,8 +19,8 @@ import sync.data.SyncableTypes;
 
 /**
  * Sends one sync record now with the task registered for its data type, against the loaded app's
- * server. A record that went out is marked synced ("1"); one that did not stays queued. The
- * success or the failure message is then shown, when it is not null.
+ * server. A record that went out is marked synced ("1"); one that did not, or whose push threw,
+ * stays queued. The success or the failure message is then shown, when it is not null.
  */
 public final class f implements Runnable {
     public final Context context;
@@ -39,7 +39,14 @@ public final class f implements Runnable {
     public final void run() {
         SyncTask task = (SyncTask) SyncableTypes.SYNC_TYPES.get(data.getDataType());
         AppInfo app = EventScribeApplication.getAppInfo();
-        boolean sent = task != null && app != null && task.execute(data, app.getServerUrl());
+        boolean sent;
+        try {
+            sent = task != null && app != null && task.execute(data, app.getServerUrl());
+        } catch (RuntimeException e) {
+            // a push that throws (a record its task cannot read) failed: the record stays queued
+            ErrorLogger.error(e);
+            sent = false;
+        }
         if (sent) {
             data.setSynced("1");
             try {

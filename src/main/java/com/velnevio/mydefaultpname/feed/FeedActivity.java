@@ -10,6 +10,7 @@ import com.velnevio.mydefaultpname.account.UserRoleChecker;
 import com.velnevio.mydefaultpname.appusers.AppUserDataManager;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.container.ContainerTileWallActivity;
 import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.presenters.FavoritesSyncPresenter;
@@ -83,8 +84,8 @@ public class FeedActivity {
     /**
      * Records the tap and opens, in this order, the widget's sponsor screen, its web link (in the
      * app unless it is external or a PDF), its grab bag, or the screen of its action: 44 loads the
-     * widget's event, 43 the event search by the widget's filter code, 15 the settings, 20 the
-     * app's store page. Other actions open nothing.
+     * widget's event, 43 the event search by the widget's filter code over the container's wall, 15
+     * the settings, 20 the app's store page. Other actions open nothing.
      */
     public void open(HomeScreenWidget widget) {
         tracker.trackEvent(String.valueOf(widget.getId()), "ItemTapped");
@@ -106,9 +107,13 @@ public class FeedActivity {
         } else if (widget.getAction() == 44) {
             new EventLoadTask(activity, widget.getEventIdToLoad()).start();
         } else if (widget.getAction() == 43) {
+            // the search unloads the event (resetAppState): it opens over the container's wall, in place
+            // of the event's screens, as the wall's own tiles open it
+            Intent wall = new Intent(activity, ContainerTileWallActivity.class);
+            wall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             Intent intent = new Intent(activity, ContainerSearchActivity.class);
             intent.putExtra("eventFilterCodeExtra", widget.getEventFilterCode());
-            activity.startActivity(intent);
+            activity.startActivities(new Intent[] {wall, intent});
         } else if (widget.getAction() == 15) {
             Navigator.openSettings(activity, 1);
         } else if (widget.getAction() == 20) {

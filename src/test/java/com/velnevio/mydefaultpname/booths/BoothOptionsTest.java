@@ -24,6 +24,7 @@ import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
+import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -35,7 +36,10 @@ import org.junit.runner.RunWith;
 
 import app.db.DatabaseHelper;
 
-/** The booth search, the booth screen's options (send me information, share) and the exhibitor hub with a booth's staff. */
+/**
+ * The booth search, the booth screen's options (send me information, share; a failed request stays queued and a later
+ * post still goes out) and the exhibitor hub with a booth's staff.
+ */
 @RunWith(AppStart.Host.class)
 public class BoothOptionsTest {
     @Test
@@ -55,8 +59,10 @@ public class BoothOptionsTest {
         assertEquals("Engine Works", ((TextView) booth.findViewById(R.id.company_name)).getText().toString());
         assertEquals("Booth 14", ((TextView) booth.findViewById(R.id.booth_number)).getText().toString());
 
-        // send me information
+        // send me information: an empty request is queued too, and its push fails (the split drops the empty message)
         assertTrue(shadowOf(booth).getOptionsMenu().findItem(R.id.sendInfo).isVisible());
+        shadowOf(booth).clickMenuItem(R.id.sendInfo);
+        shadowOf((SendExhibitorInfoActivity) SyncedEvent.next()).clickMenuItem(R.id.send);
         shadowOf(booth).clickMenuItem(R.id.sendInfo);
         Intent next = SyncedEvent.started();
         assertEquals("602", next.getStringExtra("companyID"));
@@ -67,14 +73,24 @@ public class BoothOptionsTest {
         Dao<SyncData, ?> queue = DatabaseHelper.getHelper(EventScribeApplication.instance).getDao(SyncData.class);
         SyncedEvent.settle(() -> {
             try {
-                return "1".equals(queue.queryForEq("dataType", "SendExhibitorInfo").get(0).getSynced());
+                return "1".equals(queue.queryForEq("dataType", "SendExhibitorInfo").get(1).getSynced());
             } catch (SQLException e) {
                 throw new IllegalStateException(e);
             }
         });
-        SyncData sent = queue.queryForEq("dataType", "SendExhibitorInfo").get(0);
+        SyncData sent = queue.queryForEq("dataType", "SendExhibitorInfo").get(1);
         assertEquals("1", sent.getSynced());
         assertTrue(sent.getPostData().endsWith("@@@602@@@Please+send+the+engine%27s+price+list"));
+
+        // a new post from home goes out with the event load that sends the queue, past the empty request, which stays queued
+        while (SyncedEvent.started() != null) { }
+        shadowOf(home).clickMenuItem(R.id.activity_feed);
+        FeedNewFeedActivity post = SyncedEvent.next();
+        ((EditText) post.findViewById(R.id.new_comment)).setText("Who has the engine's price list?");
+        post.findViewById(R.id.post).performClick();
+        String feed = SyncedEvent.await("/app/activityfeed/activityFeed.asp", SyncedEvent.b64("Who has the engine's price list?"));
+        assertTrue(feed, feed.contains(SyncedEvent.b64("Who has the engine's price list?")));
+        assertEquals("0", queue.queryForEq("dataType", "SendExhibitorInfo").get(0).getSynced());
 
         // share hands the booth to the share sheet
         while (SyncedEvent.started() != null) { }

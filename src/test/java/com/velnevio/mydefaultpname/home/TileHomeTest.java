@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
+import com.velnevio.mydefaultpname.SplashActivity;
 import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
@@ -68,12 +69,6 @@ public class TileHomeTest {
         assertTrue(mission instanceof MissionDetailsActivity);
         assertTrue(text(mission, "Attend the keynote").isShown());
 
-        // the event search tile opens the search with its filter code
-        tile(home, "Find an event").performClick();
-        Intent search = SyncedEvent.started();
-        assertEquals(ContainerSearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("Congresses", search.getStringExtra("eventFilterCodeExtra"));
-
         // the tile home's menu: Booths (ContactMenuItem 11, no navigator here) opens the booth list itself
         ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
         menu.getChildAt(1).performClick();
@@ -100,5 +95,20 @@ public class TileHomeTest {
         // Categories (ContactMenuItem 20, SupportClickListener) opens the booth list by category
         menu.getChildAt(3).performClick();
         assertEquals(3, SyncedEvent.started().getIntExtra("ordering", 0));
+
+        // the event search tile opens the search with its filter code; the search unloads the event, so it opens over
+        // the container's wall in place of the tile home, and back from it lands on the wall, whose event tile works
+        tile(home, "Find an event").performClick();
+        Intent search = SyncedEvent.started();
+        assertEquals(ContainerSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Congresses", search.getStringExtra("eventFilterCodeExtra"));
+        Intent under = SyncedEvent.started();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, under.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Activity found = SyncedEvent.open(search);
+        found.onBackPressed();
+        assertTrue(found.isFinishing());
+        tile(SyncedEvent.open(under), "SS2025").performClick();
+        SyncedEvent.settle();
+        assertEquals(SplashActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
     }
 }
