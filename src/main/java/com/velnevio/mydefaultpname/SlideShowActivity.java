@@ -950,6 +950,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
     }
 
     public final void playAudio() {
+        audioPlaying = true;
         // Pressing play sets auto-play, so audio keeps playing on later slide changes.
         audioAutoPlay = true;
         AudioEvent playEvent = new AudioPlayEvent();

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A presentation's details as the agenda (from home) opens them: its audio played through the player, its notes synced by hand. */
+/** A presentation's details as the agenda (from home) opens them: its audio played and paused through the player, its notes synced by hand. */
 @RunWith(AppStart.Host.class)
 public class PresentationDetailsTest {
 
@@ -109,6 +110,11 @@ public class PresentationDetailsTest {
         for (int i = 0; i < 20 && !player.playing; i++) {
             SyncedEvent.settle();
         }
+        assertTrue(player.playing && player.player.isPlaying());
+        // the toggle's second tap pauses, its third plays again
+        slides.findViewById(R.id.audio_toggle).performClick();
+        assertFalse(player.playing || player.player.isPlaying());
+        slides.findViewById(R.id.audio_toggle).performClick();
         assertTrue(player.playing && player.player.isPlaying());
     }
 }
