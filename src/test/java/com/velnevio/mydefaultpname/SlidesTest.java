@@ -3,10 +3,14 @@ package com.velnevio.mydefaultpname;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.db.DatabaseHelper;
 import app.intents.Navigator;
@@ -23,7 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** A presentation's slides: downloaded, shown, a note taken on a slide and pushed to the server; slide access. */
+/** A presentation's slides: downloaded, shown, turned by the arrows with a note on each, bookmarked and pushed to the server; the slide
+ * list, share and the ARS page; slide access. */
 @RunWith(AppStart.Host.class)
 public class SlidesTest {
 
@@ -45,22 +50,57 @@ public class SlidesTest {
         return (SlideShowActivity) SyncedEvent.next();
     }
 
+    /** Taps a control of the slides that the user sees. */
+    static void tap(SlideShowActivity slides, int id) {
+        View control = slides.findViewById(id);
+        assertTrue(control.isShown());
+        control.performClick();
+    }
+
     @Test
-    public void aNoteTakenOnASlideIsPushedAndComesBackWithTheNextSync() throws Exception {
+    public void notesTypedOnTheSlidesTheArrowsTurnAndTheBookmarkArePushedAndComeBackWithTheNextSync() throws Exception {
         // the keynote (101) from home's agenda
         SlideShowActivity slides = openSlides(PresentationDetailsTest.openDetails(SyncedEvent.home(), 0, 0, "Opening keynote"));
         assertTrue(slides.slidePager.swipeEnabled);
-        ((EditText) slides.findViewById(R.id.slide_notes)).setText("Ask about the engine's store");
-        slides.saveNotes();
+        EditText note = slides.findViewById(R.id.slide_notes);
+        note.setText("Ask about the engine's store");
+        // the arrows turn the page and keep the note typed on each
+        tap(slides, R.id.slide_next);
+        assertEquals("2/3", ((TextView) slides.findViewById(R.id.txt_slide_counter)).getText().toString());
+        note.setText("And about its mill");
+        tap(slides, R.id.slide_previous);
+        assertEquals("Ask about the engine's store", note.getText().toString());
         SyncedEvent.awaitQueueSent();
+        tap(slides, R.id.slide_bookmark);
+        SyncedEvent.awaitQueueSent();
+
+        // the slide list opens over the slides; a tap beside it closes it
+        tap(slides, R.id.slide_select);
+        assertTrue(slides.popupWindow.isShowing());
+        tap(slides, R.id.dismisser);
+        assertFalse(slides.popupWindow.isShowing());
+        // share hands the slide to the share sheet
+        while (SyncedEvent.started() != null) { }
+        tap(slides, R.id.slide_share);
+        SyncedEvent.next();
+        Intent shared = SyncedEvent.started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getCharSequenceExtra(Intent.EXTRA_TEXT).toString(), shared.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Opening keynote"));
+        // the ARS icon (the event has an audience response system, the keynote its button 80) opens the event's ARS page
+        while (SyncedEvent.started() != null) { }
+        tap(slides, R.id.ars_iv);
+        WebviewActivity ars = SyncedEvent.next();
+        String page = shadowOf((WebView) ars.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(SyncedEvent.SERVER + "/app/ars/24101/ars.html?EventID=24101&ClientID=7390&AccountID=1001&PresentationID=101&Slide="));
 
         Dao<NotesData, Integer> notes = DatabaseHelper.getInstance(slides).getDao(NotesData.class);
         notes.deleteBuilder().delete();
         new ConferenceDataTask(7, EventScribeApplication.getConference()).run();
         // the server keeps the notes that other tests pushed for this account (PresentationDetailsTest's on 102): this presentation's
-        List<NotesData> pulled = notes.queryForEq("notesPresentationID", "101");
-        assertEquals(1, pulled.size());
+        List<NotesData> pulled = notes.queryBuilder().orderBy("notesSlideNumber", true).where().eq("notesPresentationID", "101").query();
+        assertEquals(2, pulled.size());
         assertEquals("Ask about the engine's store", pulled.get(0).getNotesText());
+        assertEquals("1", pulled.get(0).getNotesBookmark());
+        assertEquals("And about its mill", pulled.get(1).getNotesText());
     }
 
     @Test
