@@ -65,7 +65,7 @@ public class MeetingTest {
         meeting.findViewById(R.id.update).performClick();
         assertFalse(meeting.isFinishing());
         String refused = AppStart.describe(SyncedEvent.next());
-        assertTrue(refused, refused.contains("Please enter a title, date and time."));
+        assertTrue(refused, refused.contains("Please enter a title, date and time. | OK"));
 
         ((EditText) meeting.findViewById(R.id.meeting_title_et)).setText("Sponsorship talk");
         meeting.findViewById(R.id.update).performClick();

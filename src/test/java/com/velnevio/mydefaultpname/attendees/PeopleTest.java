@@ -51,6 +51,9 @@ public class PeopleTest {
         AttendeeDetailsActivity person = Robolectric.buildActivity(AttendeeDetailsActivity.class, details).setup().get();
         assertEquals("Alan Turing", ((TextView) person.findViewById(R.id.name_txt)).getText().toString());
         assertEquals("Codebreakers Ltd", ((TextView) person.findViewById(R.id.org_txt)).getText().toString());
+        // the star stores the bookmark
+        person.findViewById(R.id.bookmark_iv).performClick();
+        assertEquals("1", DatabaseHelper.getHelper(person).getDao(AttendeeData.class).queryForEq("attendeeID", person.attendee.getAttendeeID()).get(0).getBookmarked());
     }
 
     @Test

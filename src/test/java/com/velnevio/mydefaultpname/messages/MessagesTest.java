@@ -102,6 +102,9 @@ public class MessagesTest {
         list.getListView().performItemClick(null, row, row);
         MessageDetailsActivity message = SyncedEvent.next();
         assertEquals("Shall we meet at booth 501 after the keynote?", ((TextView) message.findViewById(R.id.message)).getText().toString());
+        // the star stores the bookmark
+        message.findViewById(R.id.bookmark_iv).performClick();
+        assertEquals("1", DatabaseHelper.getHelper(message).getDao(MessageData.class).queryForEq("guid", "msg-33").get(0).getBookmarked());
         message.findViewById(R.id.reply).performClick();
         AlertDialog reply = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(reply).getView()).setText("Yes, at 10:15.");

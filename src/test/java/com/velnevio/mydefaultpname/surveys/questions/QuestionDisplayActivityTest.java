@@ -38,10 +38,10 @@ public class QuestionDisplayActivityTest {
         assertEquals("How useful was the session?", ((TextView) activity.findViewById(R.id.question_text)).getText().toString());
         RadioGroup choices = activity.findViewById(R.id.radiobuttons);
         ((RadioButton) choices.getChildAt(0)).performClick();
-        activity.submit(null);
+        SyncedEvent.tap(activity, "Submit");
         assertEquals("What should we change?", ((TextView) activity.findViewById(R.id.question_text)).getText().toString());
         ((EditText) activity.findViewById(R.id.short_answer)).setText("More demos");
-        activity.submit(null);
+        SyncedEvent.tap(activity, "Submit");
         assertTrue(activity.isFinishing());
         String stored = SyncedEvent.await("/app/surveys/surveyDocking2014-01.asp", "More demos");
         assertTrue(stored, stored.contains("Very"));
@@ -50,7 +50,7 @@ public class QuestionDisplayActivityTest {
     @Test
     public void aRequiredQuestionWantsAnAnswer() throws Exception {
         QuestionDisplayActivity activity = open();
-        activity.submit(null);
+        SyncedEvent.tap(activity, "Submit");
         assertEquals("Please select an answer.", ShadowToast.getTextOfLatestToast());
         assertEquals("How useful was the session?", ((TextView) activity.findViewById(R.id.question_text)).getText().toString());
     }
