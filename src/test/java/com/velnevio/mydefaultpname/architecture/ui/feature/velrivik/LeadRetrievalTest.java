@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import androidx.appcompat.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
@@ -24,18 +27,27 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.actions.LeadActionsActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.listeners.LeadActionClickListener;
 
-/** Lead retrieval for exhibitor staff without a licence: the stand-in licence server refuses every request. */
+/**
+ * Lead retrieval for exhibitor staff without a licence: the stand-in licence server refuses every request. The tests
+ * run by name, the lead actions' first: their sync worker runs in WorkManager, which keeps the app of the class's first
+ * test (see LeadSyncTest).
+ */
 @RunWith(AppStart.Host.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LeadRetrievalTest {
 
     static LeadListActivity leadList() throws Exception {
@@ -84,8 +96,18 @@ public class LeadRetrievalTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** The state of the lead tags sync worker's work, null before it is queued. */
+    static WorkInfo.State tagsSync(Context context) {
+        try {
+            List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LeadTagsSyncWorker").get();
+            return work.isEmpty() ? null : work.get(0).getState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
-    public void theLeadsActionsShowTheBoothsTagsButSaveNoneWithoutALicence() throws Exception {
+    public void theLeadsActionsLeaveTheTagsToTheSyncWorkerWithoutALicence() throws Exception {
         LeadProfileActivity profile = profile(leadList(), "Lovelace, Ada");
         SyncedEvent.shown(profile, "Ada Lovelace");
         // the profile's engagement button
@@ -94,13 +116,21 @@ public class LeadRetrievalTest {
         String shown = SyncedEvent.shown(actions, "Call back");
         assertTrue(shown, shown.contains("Interest") && shown.contains("Hot") && shown.contains("Warm") && shown.contains("Follow-up"));
         SyncedEvent.tap(actions, "Warm");
+        SyncedEvent.tap(actions, "Call back");
         actions.findViewById(R.id.btnSave).performClick();
-        // no licence is stored on this device: the tags are not sent and the screen stays
-        for (int i = 0; i < 20; i++) {
-            SyncedEvent.settle();
-        }
-        assertFalse(actions.isFinishing());
+        // no licence is stored on this device: Save's own send is refused, the tags are kept for the tags sync worker,
+        // which waits for a connected network (the test's phone has none yet)
+        SyncedEvent.settle(() -> tagsSync(actions) != null);
+        assertEquals(WorkInfo.State.ENQUEUED, tagsSync(actions));
         assertTrue(SyncedEvent.fetch(LEADS).contains("\"tags\":\"1\""));
+        // online, the worker sends them: it asks no licence for a lead that the server already has
+        AppStart.phoneNetwork();
+        SyncedEvent.settle(() -> tagsSync(actions).isFinished());
+        assertEquals(WorkInfo.State.SUCCEEDED, tagsSync(actions));
+        assertTrue(SyncedEvent.fetch(LEADS).contains("\"tags\":\"1,2,3\""));
+        // the refusal leaves the screen open, with no message
+        assertFalse(actions.isFinishing());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
