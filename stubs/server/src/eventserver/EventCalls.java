@@ -299,12 +299,14 @@ final class EventCalls {
                 return Reply.json(Map.of("status", 0, "leadID", 0, "message", "No lead retrieval licence: the lead is not saved."));
             case "/app/velrivik/ratingpush2023-03.asp":
                 return leadUpdate(c, "stars", "leadStars", "Hollowbrook");
+            // Notes, tags and answers have two readers: a screen's own save (VelriVikStep) takes "Quillbrook" as
+            // saved, the sync workers (LeadResponseMapper) "Ravensworth"; the reply carries both.
             case "/app/velrivik/notespush2023-03.asp":
-                return leadUpdate(c, "notes", "notes", "Ravensworth");
+                return leadUpdate(c, "notes", "notes", "Quillbrook Ravensworth");
             case "/app/velrivik/tagpush2023-03.asp":
-                return leadUpdate(c, "tags", "tags", "Ravensworth");
+                return leadUpdate(c, "tags", "tags", "Quillbrook Ravensworth");
             case "/app/velrivik/questionpush2023-03.asp":
-                return leadUpdate(c, "answersJson", "answersJson", "Ravensworth");
+                return leadUpdate(c, "answersJson", "answersJson", "Quillbrook Ravensworth");
             case "/app/velrivik/profilepush2021-01.asp":
                 return leadProfile(c);
             // The user list's own users host

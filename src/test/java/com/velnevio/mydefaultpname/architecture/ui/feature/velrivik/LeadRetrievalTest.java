@@ -12,6 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,7 +109,7 @@ public class LeadRetrievalTest {
     }
 
     @Test
-    public void theLeadsActionsLeaveTheTagsToTheSyncWorkerWithoutALicence() throws Exception {
+    public void theLeadsActionsLeaveTheTagsToTheSyncWorkerWithoutALicenceAndItsNotesSaveAtOnce() throws Exception {
         LeadProfileActivity profile = profile(leadList(), "Lovelace, Ada");
         SyncedEvent.shown(profile, "Ada Lovelace");
         // the profile's engagement button
@@ -131,6 +133,16 @@ public class LeadRetrievalTest {
         // the refusal leaves the screen open, with no message
         assertFalse(actions.isFinishing());
         assertNull(ShadowToast.getLatestToast());
+        // on the profile, a notes edit is saved at once (the notes ask no licence): shown, at the stand-in, no message
+        profile.leadNotes.performClick();
+        SyncedEvent.settle();
+        AlertDialog notes = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) notes.findViewById(R.id.custom)).getChildAt(0)).setText("Demo booked for Friday");
+        notes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SyncedEvent.settle(() -> profile.leadNotesDetail.getText().toString().equals("Demo booked for Friday") || ShadowToast.getLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
+        assertEquals("Demo booked for Friday", profile.leadNotesDetail.getText().toString());
+        assertTrue(SyncedEvent.fetch(LEADS).contains("\"notes\":\"Demo booked for Friday\""));
     }
 
     @Test
