@@ -7,6 +7,7 @@ import eventserver.EventServer.Xml;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -395,7 +396,8 @@ final class EventCalls {
 
     private Reply createAccount(Call c, boolean limited) {
         String missing = c.missing("FirstName", "LastName", "Email", "EventID", "Option");
-        String password = decode(c.get("Option"));
+        // the app URL-encodes the password (CreateAccountScreen), then Base64-encodes that (CreateAccountService)
+        String password = URLDecoder.decode(decode(c.get("Option")), StandardCharsets.UTF_8);
         if (missing != null || password.isEmpty()) {
             return accountError("Please fill in " + (missing == null ? "a password" : missing) + ".");
         } else if (!forEvent(c)) {

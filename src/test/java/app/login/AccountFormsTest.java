@@ -16,17 +16,19 @@ import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.settings.SettingsLogoutTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Account forms from the event's login screens: create an account, ask for a forgotten password. */
+/** Account forms from the event's login screens: create an account (then home, and signing in again), ask for a forgotten password. */
 @RunWith(AppStart.Host.class)
 public class AccountFormsTest {
 
@@ -61,7 +63,7 @@ public class AccountFormsTest {
 
     /** The app keeps its database and caches in singletons, so one start serves both forms. */
     @Test
-    public void forgottenPasswordAndNewAccountCheckTheirInputThenReachTheServer() throws Exception {
+    public void forgottenPasswordAndNewAccountCheckTheirInputThenTheNewAccountReachesHomeAndSignsInAgain() throws Exception {
         Activity landing = toLoginScreens();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelegatedActivity.class).putExtra("activityDelegateExtraId", 4);
         Activity forgot = Robolectric.buildActivity(DelegatedActivity.class, intent).setup().get();
@@ -79,7 +81,9 @@ public class AccountFormsTest {
         // the landing's "Create Account" (the event's login style offers it) opens the form
         while (SyncedEvent.started() != null) { }
         SyncedEvent.tap(landing, "Create Account");
-        Activity form = SyncedEvent.next();
+        ActivityController<DelegatedActivity> opened = Robolectric.buildActivity(DelegatedActivity.class, SyncedEvent.started()).setup();
+        Activity form = opened.get();
+        SyncedEvent.settle();
         ((TextView) form.findViewById(R.id.lastNameET)).setText("Allen");
         ((TextView) form.findViewById(R.id.emailET)).setText("frances@mail.example");
         assertEquals(form.getString(R.string.create_account_fname_req), refusal(form));
@@ -98,5 +102,14 @@ public class AccountFormsTest {
         SyncedEvent.settle(() -> form.isFinishing());
         assertTrue(String.valueOf(dialogMessage()), form.isFinishing());
         assertEquals("frances@mail.example", EventScribeApplication.getAccountDetails().getAccountEmail());
+
+        // the new account goes on through the first sign-in's steps to home, and signs in again with what was typed
+        opened.pause().stop().destroy();
+        Activity home = new AppStart().follow(SyncedEvent.started(), AppStart.HOME);
+        assertTrue(AppStart.describe(home), AppStart.HOME.reached(home));
+        home = SettingsLogoutTest.logOutAndSignIn(home, "frances@mail.example", "Compiler1!");
+        assertTrue(AppStart.describe(home), AppStart.HOME.reached(home));
+        assertEquals("Frances Allen", EventScribeApplication.getAccountDetails().getAccountFirstName() + " "
+                + EventScribeApplication.getAccountDetails().getAccountLastName());
     }
 }

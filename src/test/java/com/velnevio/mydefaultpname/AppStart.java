@@ -193,6 +193,9 @@ public class AppStart {
     final List<String> typed = new ArrayList<>();
     final List<View> clicked = new ArrayList<>();
     public final List<String> screens = new ArrayList<>();
+    /** The user name and password typed where a screen asks for them. */
+    public String user = USER;
+    public String password = PASSWORD;
     public final List<String> opened = new ArrayList<>();
     public final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     int serviceStarts;
@@ -233,7 +236,12 @@ public class AppStart {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        open(launcher);
+        return follow(launcher, goal);
+    }
+
+    /** Opens the screen of an intent the app started and follows the app from there, as run does. */
+    public Activity follow(Intent intent, Goal goal) throws Exception {
+        open(intent);
         long end = System.currentTimeMillis() + SECONDS * 1000;
         String shown = "";
         long still = System.currentTimeMillis();
@@ -383,11 +391,11 @@ public class AppStart {
         return false;
     }
 
-    static String valueFor(EditText field) {
+    String valueFor(EditText field) {
         String what = (name(field) + " " + field.getHint()).toLowerCase();
         int variation = field.getInputType() & InputType.TYPE_MASK_VARIATION;
         if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || what.contains("password")) {
-            return PASSWORD;
+            return password;
         }
         // the profile form asks for the user's own name, as the account holds it
         if (what.contains("first") || what.contains("last")) {
@@ -395,7 +403,7 @@ public class AppStart {
                     : EventScribeApplication.getAccountDetails().getAccountLastName();
         }
         if (what.contains("mail") || what.contains("user") || what.contains("login")) {
-            return USER;
+            return user;
         }
         if (what.contains("code") || what.contains("search") || what.contains("event")) {
             return EVENT;

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.intents.Navigator;
 
-/** Settings of a signed-in user: the account delete request, then logging out. */
+/** Settings of a signed-in user: the account delete request, then logging out and signing in again. */
 @RunWith(AppStart.Host.class)
 public class SettingsLogoutTest {
 
@@ -48,8 +48,18 @@ public class SettingsLogoutTest {
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
+    /** Settings -> Log Out from the event's home, then the user's sign-in on the screens the logout opens; the home reached. */
+    public static Activity logOutAndSignIn(Activity home, String user, String password) throws Exception {
+        shadowOf(home).clickMenuItem(R.id.settings);
+        clickRow(SyncedEvent.next(), R.string.logout_setting_label);
+        AppStart start = new AppStart();
+        start.user = user;
+        start.password = password;
+        return start.follow(SyncedEvent.started(), AppStart.HOME);
+    }
+
     @Test
-    public void deleteRequestIsAnsweredThenLogOutClearsTheAccountAndGoesBackToEventChoice() throws Exception {
+    public void deleteRequestIsAnsweredThenLogOutClearsTheAccountAndAnotherAccountSignsIn() throws Exception {
         // an account of its own: the stand-in server removes the account this test deletes
         System.setProperty("start.user", "demo.one@mail.example");
         System.setProperty("start.password", "PASSWORD_PLACEHOLDER_1");
@@ -78,5 +88,16 @@ public class SettingsLogoutTest {
         assertNull(EventScribeApplication.getAccountDetails());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(next), next.getComponent().getClassName().matches(".*(JanusLoadActivity|ContainerTileWallActivity)"));
+
+        // the event opens at its login again (its config went with the logout): ada signs in, logs out, and alan signs in
+        AppStart again = new AppStart();
+        again.user = "ada@mail.example";
+        again.password = "Analytical1!";
+        Activity home = again.follow(next, AppStart.HOME);
+        assertTrue(AppStart.describe(home), AppStart.HOME.reached(home));
+        assertEquals("ada@mail.example", EventScribeApplication.getAccountDetails().getAccountEmail());
+        home = logOutAndSignIn(home, SyncedEvent.ALAN, SyncedEvent.ALAN_PASSWORD);
+        assertTrue(AppStart.describe(home), AppStart.HOME.reached(home));
+        assertEquals(SyncedEvent.ALAN, EventScribeApplication.getAccountDetails().getAccountEmail());
     }
 }
