@@ -38,6 +38,8 @@ public class UniversalSearchActivityTest {
         assertTrue(groupsFor(search, "engine") >= 2);
         // a who's-who person, by last name
         assertEquals(1, groupsFor(search, "Lamarr"));
+        // an app user, under the event's label for them
+        assertTrue(groupsFor(search, "Turing") > 0 && AppStart.describe(search).contains("App Users (1)"));
         assertEquals(0, groupsFor(search, "zqxjv"));
 
         groupsFor(search, "engine");

@@ -83,7 +83,8 @@ public class BoothOptionsTest {
         Intent chooser = SyncedEvent.started();
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, shared.getAction());
-        assertTrue(shared.getCharSequenceExtra(Intent.EXTRA_TEXT).toString(), shared.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Engine Works"));
+        String text = shared.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(text, text.contains("Engine Works") && text.contains("14 Foundry Lane") && !text.contains("null"));
 
         // an exhibitor found with the search button of home's menu bar opens the hub with its staff
         while (SyncedEvent.started() != null) { }

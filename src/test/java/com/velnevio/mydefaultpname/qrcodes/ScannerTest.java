@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,12 +23,16 @@ import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.tasks.TaskData;
+import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity;
 import com.velnevio.mydefaultpname.tasks.TaskSearchActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import app.intents.Navigator;
@@ -65,6 +71,14 @@ public class ScannerTest {
         assertEquals("com.velnevio.mydefaultpname.tasks.TaskDisplayActivity", next.getComponent().getClassName());
         assertEquals("Visit Codebreakers", ((TaskData) next.getSerializableExtra("taskExtra")).getTitle());
         assertTrue(scanner.isFinishing());
+        // the booth's question answered right, the task is achieved and reaches the stand-in
+        TaskDisplayActivity task = SyncedEvent.open(next);
+        ((RadioButton) ((RadioGroup) task.findViewById(R.id.radioGroup)).getChildAt(0)).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        task.findViewById(R.id.sc_submit_btn).performClick();
+        assertTrue(task.isFinishing());
+        String pulled = SyncedEvent.await("/app/Tasks/achievementsPull2014-01.asp", "<tid>MjE=</tid>");
+        assertTrue(pulled, pulled.contains("<tid>MjE=</tid><status>MQ==</status>"));
     }
 
     @Test
