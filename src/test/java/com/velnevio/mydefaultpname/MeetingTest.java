@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.meeting.MeetingActivity;
+import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -72,11 +76,20 @@ public class MeetingTest {
         assertTrue(meeting.isFinishing());
         assertEquals(1, CalendarTest.count("Sponsorship talk"));
         // with a bookmarked presentation beside it, My plan sorts both rows by their start
-        PresentationDetailsTest.openDayList(home, 1, 0).findViewById(R.id.bookmarked).performClick();
+        // (the stand-in keeps the bookmarks that other tests of the run pushed: one already set stays)
+        Activity day1 = PresentationDetailsTest.openDayList(home, 1, 0);
+        Adapter rows = ((ListView) day1.findViewById(android.R.id.list)).getAdapter();
+        int row = 0;
+        while (!(rows.getItem(row) instanceof Presentation)) {
+            row++;
+        }
+        if (!((Presentation) rows.getItem(row)).isBookmarked()) {
+            day1.findViewById(R.id.bookmarked).performClick();
+        }
         SyncedEvent.settle();
         SyncedEvent.tap(education, "My plan");
         String plan = SyncedEvent.shown(SyncedEvent.next(), "Sponsorship talk");
-        // (a presentation row shows its room; other tests of the run leave their bookmarks on the stand-in)
+        // (a presentation row shows its room)
         assertTrue(plan, plan.indexOf("Room:") >= 0 && plan.indexOf("Room:") < plan.indexOf("Sponsorship talk"));
 
         // the queued meeting goes out with the next event load

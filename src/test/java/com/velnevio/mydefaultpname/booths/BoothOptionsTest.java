@@ -51,6 +51,16 @@ public class BoothOptionsTest {
         BoothSearchActivity search = SyncedEvent.next();
         ListView list = search.getListView();
         assertEquals(2, list.getCount());
+        // each ordering tab re-sorts the list, by booth with the number first
+        SyncedEvent.tap(search, "Booth");
+        String shown = SyncedEvent.shown(search, "(12) Codebreakers Ltd");
+        assertTrue(shown, shown.endsWith("| Categories | (12) Codebreakers Ltd | (14) Engine Works"));
+        SyncedEvent.tap(search, "Categories");
+        shown = SyncedEvent.shown(search, "hardware");
+        assertTrue(shown, shown.endsWith("| Categories | cryptography,security | hardware"));
+        SyncedEvent.tap(search, "Name");
+        shown = SyncedEvent.shown(search, "Codebreakers Ltd (12)");
+        assertTrue(shown, shown.endsWith("| Categories | Codebreakers Ltd (12) | Engine Works (14)"));
         search.searchBox.setText("engine");
         settle();
         assertEquals(1, list.getCount());

@@ -42,19 +42,6 @@ public class ExhibitorsTest {
         assertEquals("Gold", list.getAdapter().getItem(0));
         assertEquals("Codebreakers Ltd", ((BoothData) list.getAdapter().getItem(1)).getCompanyName());
         assertEquals("Silver", list.getAdapter().getItem(2));
-
-        // the exhibitor list as the menu's companies row opens it (MenuActivity: openBoothSearch(this, 2, null)); each tab re-sorts it, by booth with the number first
-        Navigator.openBoothSearch(sponsors, 2, null);
-        BoothSearchActivity booths = SyncedEvent.next();
-        SyncedEvent.tap(booths, "Booth");
-        String shown = SyncedEvent.shown(booths, "(12) Codebreakers Ltd");
-        assertTrue(shown, shown.endsWith("| Categories | (12) Codebreakers Ltd | (14) Engine Works"));
-        SyncedEvent.tap(booths, "Categories");
-        shown = SyncedEvent.shown(booths, "hardware");
-        assertTrue(shown, shown.endsWith("| Categories | cryptography,security | hardware"));
-        SyncedEvent.tap(booths, "Name");
-        shown = SyncedEvent.shown(booths, "Codebreakers Ltd (12)");
-        assertTrue(shown, shown.endsWith("| Categories | Codebreakers Ltd (12) | Engine Works (14)"));
     }
 
     @Test
