@@ -14,6 +14,8 @@ import android.widget.ListView;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.meeting.MeetingActivity;
+import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
+import com.velnevio.mydefaultpname.meeting.ScheduleRow;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -88,9 +90,11 @@ public class MeetingTest {
         }
         SyncedEvent.settle();
         SyncedEvent.tap(education, "My plan");
-        String plan = SyncedEvent.shown(SyncedEvent.next(), "Sponsorship talk");
-        // (a presentation row shows its room)
-        assertTrue(plan, plan.indexOf("Room:") >= 0 && plan.indexOf("Room:") < plan.indexOf("Sponsorship talk"));
+        // (the plan's rows, as the screen shows only those that fit)
+        MyScheduleSearchActivity plan = SyncedEvent.next();
+        SyncedEvent.settle(() -> plan.cachedItems != null);
+        assertTrue(((ScheduleRow) plan.cachedItems.get(0)).isPresentation);
+        assertEquals("Sponsorship talk", ((ScheduleRow) plan.cachedItems.get(plan.cachedItems.size() - 1)).title);
 
         // the queued meeting goes out with the next event load
         Navigator.queueEventLoad(RuntimeEnvironment.getApplication(), SyncedEvent.EVENT);
