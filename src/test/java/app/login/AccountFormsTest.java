@@ -46,7 +46,6 @@ public class AccountFormsTest {
         Robolectric.buildService(CreateAccountService.class, service).create().startCommand(0, 1);
     }
 
-    /** The message of the last alert shown, once it is not a progress dialog. */
     /** Submits the account form and gives the message of the dialog that refuses it. */
     static String refusal(Activity form) throws Exception {
         ShadowAlertDialog.reset();
@@ -56,6 +55,7 @@ public class AccountFormsTest {
         return dialogMessage();
     }
 
+    /** The message of the last alert shown, once it is not a progress dialog. */
     static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getMessage().toString();

@@ -52,10 +52,15 @@ public class SettingsLogoutTest {
     public static Activity logOutAndSignIn(Activity home, String user, String password) throws Exception {
         shadowOf(home).clickMenuItem(R.id.settings);
         clickRow(SyncedEvent.next(), R.string.logout_setting_label);
+        return signIn(SyncedEvent.started(), user, password);
+    }
+
+    /** Follows the app from the screen of an intent it started, the user signing in, to home. */
+    static Activity signIn(Intent intent, String user, String password) throws Exception {
         AppStart start = new AppStart();
         start.user = user;
         start.password = password;
-        return start.follow(SyncedEvent.started(), AppStart.HOME);
+        return start.follow(intent, AppStart.HOME);
     }
 
     @Test
@@ -90,10 +95,7 @@ public class SettingsLogoutTest {
         assertTrue(String.valueOf(next), next.getComponent().getClassName().matches(".*(JanusLoadActivity|ContainerTileWallActivity)"));
 
         // the event opens at its login again (its config went with the logout): ada signs in, logs out, and alan signs in
-        AppStart again = new AppStart();
-        again.user = "ada@mail.example";
-        again.password = "Analytical1!";
-        Activity home = again.follow(next, AppStart.HOME);
+        Activity home = signIn(next, "ada@mail.example", "Analytical1!");
         assertTrue(AppStart.describe(home), AppStart.HOME.reached(home));
         assertEquals("ada@mail.example", EventScribeApplication.getAccountDetails().getAccountEmail());
         home = logOutAndSignIn(home, SyncedEvent.ALAN, SyncedEvent.ALAN_PASSWORD);
