@@ -140,8 +140,8 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         filter.putCourseField("schedulePresentationID", this.presentation.getId());
         ScheduleData schedule = (ScheduleData) dao.findFirst(filter);
 
-        // The ARS link uses the 1-based slide number.
-        String slideNumber = "" + (currentPage + 1);
+        // The ARS link carries the slide shown (currentPage, 1-based).
+        String slideNumber = "" + currentPage;
         String serverUrl = getAppInfo().getServerUrl();
         String arsUrl = getConfigInfo2().getArsUrl();
 

@@ -21,6 +21,8 @@ import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +59,14 @@ public class SlidesTest {
         control.performClick();
     }
 
+    /** The page that the slides' ARS icon opens. */
+    static String arsPage(SlideShowActivity slides) throws Exception {
+        while (SyncedEvent.started() != null) { }
+        tap(slides, R.id.ars_iv);
+        WebviewActivity ars = SyncedEvent.next();
+        return shadowOf((WebView) ars.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
     @Test
     public void notesTypedOnTheSlidesTheArrowsTurnAndTheBookmarkArePushedAndComeBackWithTheNextSync() throws Exception {
         // the keynote (101) from home's agenda
@@ -84,13 +94,18 @@ public class SlidesTest {
         tap(slides, R.id.slide_share);
         SyncedEvent.next();
         Intent shared = SyncedEvent.started().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(shared.getCharSequenceExtra(Intent.EXTRA_TEXT).toString(), shared.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Opening keynote"));
+        String text = shared.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(text, text.contains("Opening keynote"));
+        // its slide link is on the config's presSharingUrl, which the server answers with a page
+        Matcher link = Pattern.compile(Pattern.quote(SyncedEvent.SERVER) + "(/app/slides/share\\.html\\?sfp=[A-Za-z0-9+/=]+)").matcher(text);
+        assertTrue(text, link.find());
+        assertTrue(SyncedEvent.fetch(link.group(1)).contains("Stand-in page /app/slides/share.html"));
         // the ARS icon (the event has an audience response system, the keynote its button 80) opens the event's ARS page
-        while (SyncedEvent.started() != null) { }
-        tap(slides, R.id.ars_iv);
-        WebviewActivity ars = SyncedEvent.next();
-        String page = shadowOf((WebView) ars.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(page, page.startsWith(SyncedEvent.SERVER + "/app/ars/24101/ars.html?EventID=24101&ClientID=7390&AccountID=1001&PresentationID=101&Slide="));
+        // for the slide shown
+        String ars = SyncedEvent.SERVER + "/app/ars/24101/ars.html?EventID=24101&ClientID=7390&AccountID=1001&PresentationID=101&Slide=";
+        assertEquals(ars + "1&PresenterID=201", arsPage(slides));
+        tap(slides, R.id.slide_next);
+        assertEquals(ars + "2&PresenterID=201", arsPage(slides));
 
         Dao<NotesData, Integer> notes = DatabaseHelper.getInstance(slides).getDao(NotesData.class);
         notes.deleteBuilder().delete();
