@@ -353,7 +353,7 @@ class AccountAsyncTask(val host: Any, val taskType: Int) : AsyncTask<Any?, Any?,
                     // savedText is cleared before a server-side error is returned. As a result,
                     // onPostExecute shows the popup without a title.
                     LoginInfoScreen.savedText = ""
-                    return xmlHandler.decodeResult()
+                    return xmlHandler.decodeResult() ?: "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
                 }
 
                 //no error message means the login succeeded.
