@@ -87,10 +87,12 @@ public final class BookmarkUpdater implements PresenterSink {
 						.and().eq("appEventID", conference.getEventId())
 						.and().eq("appClientID", conference.getClientId());
 				List <PosterData> posterData = posDao.query(qb.prepare());
-				// If the query throws, posters stays null and the loop below throws
-				// NullPointerException.
+				// If the query throws, no poster is updated.
 				posters = new BookmarkedList(posterData, conference, kind);
-			} catch (SQLException e) {}
+			} catch (SQLException e) {
+				e.printStackTrace();
+				return;
+			}
 			
 			// Each row is updated alone; one failed update does not stop the rest.
 			for (PosterListItem poster : posters) {
@@ -114,7 +116,10 @@ public final class BookmarkUpdater implements PresenterSink {
 
 				List<PresenterData> poss = posDao.query(qb.prepare());
 				posters = new BookmarkedList(poss, conference, kind);
-			} catch (SQLException e) {}
+			} catch (SQLException e) {
+				e.printStackTrace();
+				return;
+			}
 			
 			for (Presenter presenter : posters) {
 				presenter.setBookmarked("1");
@@ -160,7 +165,10 @@ public final class BookmarkUpdater implements PresenterSink {
 							.and().eq("appClientID", conference.getClientId());
 					List<PosterData> poss = posDao.query(qb.prepare());
 					posters = new BookmarkedList(poss, conference, kind);
-				} catch (SQLException e) {}
+				} catch (SQLException e) {
+					e.printStackTrace();
+					return;
+				}
 				
 				for (PosterListItem poster : posters) {
 					poster.poster.setSpeakerBookmarked("0");
@@ -184,7 +192,10 @@ public final class BookmarkUpdater implements PresenterSink {
 							.and().eq("appClientID", conference.getClientId());
 					List<PresenterData> poss = posDao.query(qb.prepare());
 					posters = new BookmarkedList(poss, conference, kind);
-				} catch (SQLException e) {}
+				} catch (SQLException e) {
+					e.printStackTrace();
+					return;
+				}
 				
 				for (Presenter presenter : posters) {
 					presenter.setBookmarked("0");
