@@ -331,11 +331,10 @@ class ListItemViewModel : ListItem {
                 ITEM_TYPE_DIVIDER -> return "yes"
                 ITEM_TYPE_DOCUMENT -> return (data as DocumentData).group
                 ITEM_TYPE_BOOTH -> return (data as BoothData).sponsorLevelLabel
-                // Indexing [0] throws on an empty last name. Unlike the who's-who branch, this one
-                // has no emptiness guard.
-                ITEM_TYPE_ATTENDEE -> return "" + (data as AttendeeData).lastName.uppercase(Locale.getDefault())[0]
-                // substring(0, 1) throws when ln is empty, because this branch has no guard.
-                ITEM_TYPE_POSTER_PRESENTER -> return (data as PosterPresenterData).ln.substring(0, 1)
+                // An empty last name gives no section, as in the who's-who branch.
+                ITEM_TYPE_ATTENDEE -> return if (StringUtils.isNotEmpty((data as AttendeeData).lastName)) "" + (data as AttendeeData).lastName.uppercase(Locale.getDefault())[0] else null
+                // An empty ln gives no section.
+                ITEM_TYPE_POSTER_PRESENTER -> return if (StringUtils.isNotEmpty((data as PosterPresenterData).ln)) (data as PosterPresenterData).ln.substring(0, 1) else null
                 ITEM_TYPE_POSTER_GTM -> {
                     val posterData = data as PosterData
                     // The flags are tested in a fixed order: presenter last name, then date, then
