@@ -259,9 +259,8 @@ class PresenterBioFragment(val presenterData: PosterPresenterData?) : ListFragme
                 secondaryMenuBuilder.activity = getActivity()
                 secondaryMenuBuilder.imageLoaderHelper = this.imageLoader
                 secondaryMenuBuilder.conference = conference
-                // The menu is built from speakerJson, although the gate above checked
-                // presenterJson.
-                secondaryMenuBuilder.menuJson = conference!!.config.speakerJson
+                // The menu is built from presenterJson, the same data the gate above checked.
+                secondaryMenuBuilder.menuJson = configInfo2.presenterJson
                 secondaryMenuBuilder.menuBackground = menuBgIV
                 secondaryMenuBuilder.container = mainMenuRL
                 secondaryMenuBuilder.menuLayout = menuIconsLL
