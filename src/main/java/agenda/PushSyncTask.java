@@ -461,7 +461,7 @@ public final class PushSyncTask implements SyncTask {
 
                 // Only status "1" carries a server id worth keeping. Storing it on the meeting
                 // lets later schedule pushes refer to the row the server already created.
-                if ("1".equals(responseArray[1])) {
+                if ("1".equals(responseArray[1]) && meeting != null) {
                     meeting.setServerId(responseArray[2]);
                     try {
                         schedDao.update(meeting);
@@ -744,10 +744,10 @@ public final class PushSyncTask implements SyncTask {
             ExhibitorNotesData data2 = (ExhibitorNotesData) ledtDao.findFirst(filt);
             // The ExhibitorNotesData row is looked up by event, booth and company, and its audio
             // file is resolved under the app's files directory.
-            File audioFile = new File(EventScribeApplication.instance.getFilesDir(), data2.getAudioFilename());
+            File audioFile = data2 == null ? null : new File(EventScribeApplication.instance.getFilesDir(), data2.getAudioFilename());
             // The audio is attached as UploadSlot1 only when the file exists. Otherwise the notes
             // go up with no file part, because both the header and the body stay null.
-            if (audioFile.exists()) {
+            if (audioFile != null && audioFile.exists()) {
                 body = RequestBody.create(ApiClient.octetStreamType, audioFile);
                 fileHeader = Headers.of("Content-Disposition", "form-data; name=\"UploadSlot1\"; filename=\"zzz.m4a\"");
             }
