@@ -17,12 +17,12 @@ import app.login.DeferredTaskRunnable;
 import app.popup.PopupEntry;
 
 /**
- * Keeps the most recently created activity so bus events can be shown on its UI thread.
+ * Keeps the most recently created or resumed activity so bus events can be shown on its UI thread.
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     /**
-     * Set only in onActivityCreated; no other callback changes it, so it keeps the last created
-     * activity even after that activity is destroyed.
+     * Set in onActivityCreated and onActivityResumed, and cleared in onActivityDestroyed when the
+     * destroyed activity is the one held.
      */
     public Activity currentActivity;
 
@@ -33,6 +33,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
+        if (this.currentActivity == activity) {
+            this.currentActivity = null;
+        }
     }
 
     @Override
@@ -41,6 +44,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public final void onActivityResumed(Activity activity) {
+        this.currentActivity = activity;
     }
 
     @Override
