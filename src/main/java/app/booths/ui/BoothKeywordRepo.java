@@ -69,7 +69,8 @@ public final class BoothKeywordRepo extends BaseOrmDao {
         ArrayList<String> keywords = new ArrayList<String>();
 
         for ( BoothData booth : booths ) {
-        	// Keywords are stored pipe-separated; a null keyword field would throw here.
+        	// Keywords are stored pipe-separated; booths without keywords are skipped.
+        	if ( booth.getCompanyKeywords() == null ) continue;
         	String[] boothKeywords = booth.getCompanyKeywords().split("\\|");
             for ( String key : boothKeywords ) {
             	if ( StringUtils.isNotEmpty(key) && !keywords.contains(key.trim()) ) {
