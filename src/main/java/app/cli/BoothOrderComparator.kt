@@ -74,13 +74,15 @@ class BoothOrderComparator(val kind: Int) : Comparator<Any?> {
                 (o2 as PlayerData).uts!!.compareTo((o1 as PlayerData).uts!!)
             }
 
-            // Sorts by order ascending. If either value does not parse, the result is -1 whichever
-            // argument came first.
+            // Sorts by order ascending. Values that do not parse sort after numeric ones and
+            // compare as text among themselves.
             6 -> try {
                 (o1 as TaskData).order.toDouble()
                     .compareTo((o2 as TaskData).order.toDouble())
             } catch (e: NumberFormatException) {
-                -1
+                val d1 = (o1 as TaskData).order.toDoubleOrNull()
+                val d2 = (o2 as TaskData).order.toDoubleOrNull()
+                if (d1 != null) -1 else if (d2 != null) 1 else o1.order.compareTo((o2 as TaskData).order)
             }
 
             // Always throws. When both arguments are null, the !! throws NullPointerException
