@@ -48,9 +48,10 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
      */
     public void insertRecord(Object obj) {
         try {
-            // SQLException is swallowed, so a failed insert gives the caller no signal.
+            // SQLException is rethrown unchecked, so a failed insert reaches the caller.
             getDao().create(obj);
         } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -86,6 +87,7 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
         try {
             getDao().delete(obj);
         } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -239,6 +241,7 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
         try {
             getDao().create(object);
         } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -249,6 +252,7 @@ public abstract class BaseOrmDao implements ModelLoaderFactory {
         try {
             getDao().update(obj);
         } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
     }
 
