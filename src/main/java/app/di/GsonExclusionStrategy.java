@@ -12,8 +12,8 @@ public final class GsonExclusionStrategy implements ExclusionStrategy {
 
     @Override
     public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-        // Any field declared by ORMLite's ForeignCollection is left out of JSON. This stops lazy
+        // Any field typed as ORMLite's ForeignCollection is left out of JSON. This stops lazy
         // database-backed collections from being serialized, while all classes are still kept.
-        return fieldAttributes.getDeclaringClass().equals(ForeignCollection.class);
+        return ForeignCollection.class.isAssignableFrom(fieldAttributes.getDeclaredClass());
     }
 }
