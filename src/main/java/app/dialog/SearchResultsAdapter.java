@@ -95,9 +95,10 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 			// Show the pretitle in parentheses.
 			TextView pretitle = (TextView) holder.pretitle;
 			pretitle.setVisibility(View.VISIBLE);
-			// A pretitle is shown only for header items and is never hidden here, so a reused view
-			// can keep showing an earlier one.
+			// A pretitle is shown only for header items and is hidden for other rows.
 			pretitle.setText(Html.fromHtml("(" + item.getStyledTitle() + ")"));
+		} else if (holder.pretitle != null) {
+			((TextView) holder.pretitle).setVisibility(View.GONE);
 		}
 
 		if (item.isAttendee()) {
