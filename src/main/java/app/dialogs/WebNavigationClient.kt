@@ -53,11 +53,11 @@ class WebNavigationClient(
             view.context.startActivity(intent)
             return true
         }
-        // File links are handed to Navigator and the WebView still loads the url, since this
-        // branch returns false.
+        // File links are handed to Navigator and the WebView does not load the url, since this
+        // branch returns true.
         if (isPdfFile(url)) {
             openLink(view.context, url)
-            return false
+            return true
         }
         return false
     }
