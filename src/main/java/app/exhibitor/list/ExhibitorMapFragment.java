@@ -323,9 +323,8 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothShownEvent event) {
-        // Zooms out until the WebView reports it cannot zoom further.
-        while (this.mapView.zoomOut()) {
-        }
+        // Zooms out as far as the WebView's zoom limits allow, in a single request.
+        this.mapView.zoomBy(0.01f);
         this.stopOverlay();
         // The follow-up work runs 100 ms later, after the zoom-out has been applied.
         new Handler().postDelayed(new androidx.work.k_2(this, 29, event, false), 100);
