@@ -65,10 +65,10 @@ public final class ExhibitorSectionedAdapter extends GroupedListAdapter {
         this.items = speakers;
         this.headers = new ArrayAdapter(activityContext, R.layout.list_header_dark);
         for (int i = 0; i < this.items.size(); i++) {
-            // The header is upper-cased before the null check, so a null header throws instead of
-            // being skipped.
-            String newStr = ((ListItemData)this.items.get(i)).getHeader(4).toUpperCase();
+            // The header is upper-cased after the null check, so a null header is skipped.
+            String newStr = ((ListItemData)this.items.get(i)).getHeader(4);
             if (newStr != null && newStr.length() > 0) {
+                newStr = newStr.toUpperCase();
                 if (newStr.charAt(0) > 'Z' || newStr.charAt(0) < 'A') {
                     newStr = "@";
                 }
