@@ -81,15 +81,17 @@ public final class MapPageClient extends WebViewClient {
         builder.append(textColor2).append("','").append(textColor4).append("','");
         mapView.loadUrl(builder.append(textColor3).append("','").append(textColor7).append("');").toString());
 
-        // The font setting must be an integer string, or parseInt throws and the page setup stops
-        // here.
-        int intFont = Integer.parseInt(EventScribeApplication.getConfigInfo().getExFloorFont());
-        this.fragment.mapView.loadUrl("javascript:setInitialFont(" + intFont + ");");
+        // The font setting is sent only when set; it must then be an integer string, or parseInt
+        // throws and the page setup stops here.
+        if (StringUtils.isNotEmpty(EventScribeApplication.getConfigInfo().getExFloorFont())) {
+            int intFont = Integer.parseInt(EventScribeApplication.getConfigInfo().getExFloorFont());
+            this.fragment.mapView.loadUrl("javascript:setInitialFont(" + intFont + ");");
+        }
 
         if (StringUtils.isNotEmpty(this.fragment.getConference().getConfig().getExFloorFontCo())) {
             int intFontCo;
             intFontCo  = Integer.parseInt(this.fragment.getConference().getConfig().getExFloorFontCo());
-            this.fragment.mapView.loadUrl("javascript:setInitialCompanyTextSize(1);");
+            this.fragment.mapView.loadUrl("javascript:setInitialCompanyTextSize(" + intFontCo + ");");
         }
 
         this.fragment.mapView.loadUrl("javascript:setInitialDisplayMode(" + this.fragment.getConference().getConfig().getExMapLogoMode() + ", " + this.fragment.getConference().getConfig().getExMapNameMode() + ");");
