@@ -91,7 +91,8 @@ public final class AttributeFilter extends AttendeeListController {
 		List list = attendeeDao.queryList(filter);
 		ArrayList found = new ArrayList<>(list.size());
 		for (AttendeeData data : (List<AttendeeData>) list) {
-			found.add(fieldValue(data));
+			String value = fieldValue(data);
+			if (value != null) found.add(value);
 		}
 		values = found;
 		
