@@ -138,9 +138,9 @@ public final class FilterFooter {
         boolean first = true;
         while (it.hasNext()) {
             Map.Entry pairs = (Map.Entry)it.next();
-            // An empty key ends building at once; the listener is then not reattached.
+            // An entry with an empty key gets no button.
             if (((String)pairs.getKey()).isEmpty()) {
-                return;
+                continue;
             }
             button = (RadioButton) mInflater.inflate(buttonLayout, footerGroup, false);
             button.setText((CharSequence)pairs.getValue());
