@@ -71,10 +71,9 @@ public final class FooterRenderer {
     boolean first = true;
     while (it.hasNext()) {
       Map.Entry pairs = (Map.Entry)it.next();
-      // An empty key stops the loop early; the listener is then never reattached and the delayed
-      // task is not scheduled.
+      // An entry with an empty key gets no button.
       if (((String)pairs.getKey()).isEmpty()) {
-        return;
+        continue;
       }
 
       LayoutInflater mInflater =
