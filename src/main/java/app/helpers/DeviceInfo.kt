@@ -551,6 +551,10 @@ object DeviceInfo {
             }.build()
             val call = client.newCall(request)
             val response = FirebasePerfOkHttpClient.execute(call)
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Download failed with status ${response.code}")
+            }
             val file = File(filename)
             file.setReadable(true, false)
             fileOutput = FileOutputStream(file)
