@@ -64,7 +64,7 @@ public final class AdRotatorWidget extends TileViewFactory {
     }
 
     /**
-     * Needs container from createView first; each call adds a new image view to container.
+     * Needs container from createView first; each call replaces the image view in container.
      */
     public final void bindAd() {
         int calculateIconSize = calculateIconSize(container.getContext());
@@ -107,6 +107,7 @@ public final class AdRotatorWidget extends TileViewFactory {
                 }
                 // The image URL is the grid base URL and the image name joined with a slash.
                 imageLoader3.displayImageWithOptions(customRoundedImageView, this.gridOfWidget.getImageBaseUrl() + "/" + adView.getImageName(), displayOptions3);
+                relativeLayout.removeAllViews();
                 relativeLayout.addView(customRoundedImageView);
             }
             if (app.util.StringUtils.isNotEmpty(homeScreenWidget.getBgRGBA())) {
