@@ -55,7 +55,7 @@ public final class HomeCountdownViewFactory extends WidgetBehavior {
                 if (StringUtils.isNotEmpty(this.widget.getAccessibilityLabel())) {
                     // This description is built once, from the heading and the time left at this
                     // moment, even though the check is on the accessibility label. A null heading
-                    // would throw inside buildCountdownText.
+                    // is treated as empty inside buildCountdownText.
                     create.setContentDescription(buildCountdownText());
                 }
                 // The watcher must be assigned here, before any createCountdownView call, because
@@ -359,7 +359,7 @@ public final class HomeCountdownViewFactory extends WidgetBehavior {
         // 90061 s this is 1501 - 1440 - 60 = 1, so the text ends in 1 days 1 hours 1 minutes.
         long minutes = (long) ((int) Math.max((TimeUnit.SECONDS.toMinutes(unixStart) - TimeUnit.DAYS.toMinutes((int) TimeUnit.SECONDS.toDays(unixStart))) - TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(unixStart) - TimeUnit.DAYS.toHours((int) TimeUnit.SECONDS.toDays(unixStart))), 0L));
         // Periods are stripped from the heading before the unit text is appended.
-        StringBuilder sb = new StringBuilder(this.widget.getHeading().replace(".", ""));
+        StringBuilder sb = new StringBuilder(this.widget.getHeading() == null ? "" : this.widget.getHeading().replace(".", ""));
         sb.append(" ");
         sb.append(days + " days");
         sb.append(" ");
