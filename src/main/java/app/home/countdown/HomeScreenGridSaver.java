@@ -162,9 +162,9 @@ public final class HomeScreenGridSaver {
                 } catch (SQLException ignored) {
                 }
             }
-            // This reads the sticky banners of the grid being saved, not of the stored grid being
-            // deleted, so it runs once per matched grid.
-            StickyBanners banner = grid.getStickyBanners();
+            // This reads the sticky banners of the stored grid being deleted, once per matched
+            // grid.
+            StickyBanners banner = gridObj.getStickyBanners();
             if (banner != null) {
                 if (banner.getBannerCollection() != null) {
                     for (StickyBanner sticky : banner.getBannerCollection()) {
