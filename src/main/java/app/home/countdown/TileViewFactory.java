@@ -251,9 +251,8 @@ public class TileViewFactory extends WidgetBehavior {
         }
 
         if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
-            DeviceInfo.parseColor(widget.getBgRGBA());
-            int blackColor = Color.parseColor("#00000000");
-            layout.setBackground(new ColorDrawable(blackColor));
+            int color = DeviceInfo.parseColor(widget.getBgRGBA());
+            layout.setBackground(new ColorDrawable(color));
         }
         layout.setOnClickListener(owner.getClickListener(widget));
 
@@ -472,7 +471,9 @@ public class TileViewFactory extends WidgetBehavior {
                         subwidgetView = null;
                     }
 
-                    innerContainer.addView(subwidgetView);
+                    if (subwidgetView != null) {
+                        innerContainer.addView(subwidgetView);
+                    }
                     // The flag clears after the first subwidget, not after the first row. This
                     // means any later subwidget in the first row is treated as a non-first row.
                     isFirstRow = false;
