@@ -56,11 +56,11 @@ public final class ImageLoaderManager {
 		if(!this.imageLoader.isInited()) {
 
             ActivityManager activityManager = (ActivityManager) EventScribeApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
-            // Worked example: a 256 MB memory class gives 256 / 8 = 32, so 32 * 6 MB = 192 MB for
+            // Worked example: a 256 MB memory class gives 256 / 8 = 32, so 32 MB for
             // the memory cache. Integer division means a class below 8 yields 0 and the check
             // below throws.
             int memoryClass = (activityManager.getMemoryClass()) / 8;
-            final int memoryClassBytes = memoryClass * 6 * 1024 * 1024;
+            final int memoryClassBytes = memoryClass * 1024 * 1024;
 
             Context context = EventScribeApplication.instance;
             g_2 config = new g_2();
