@@ -38,9 +38,11 @@ public final class DrawableClearTouchListener implements View.OnTouchListener {
 
         switch (this.action) {
 
-            // Action 0: any touch event pops the navigation back stack and is consumed.
+            // Action 0: the finger lift pops the navigation back stack; every touch event is consumed.
             case 0:
-                ((NavigationFragment) this.target).popBackStack();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    ((NavigationFragment) this.target).popBackStack();
+                }
                 return true;
 
             // clears the field when its end drawable is tapped
