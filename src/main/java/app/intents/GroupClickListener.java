@@ -39,9 +39,6 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
                     expandableGroup.action.onFragmentReady(host.getActivity());
                     host.popBackStack();
                 }
-                // This pops a second time after the inner pop, so two entries leave the back
-                // stack.
-                host.popBackStack();
             }
         // False lets the list handle the click too, including expanding groups that have children.
         return false;
