@@ -193,6 +193,9 @@ public abstract class MenuButtonBuilder {
 
     // Decides from the action, the unlock codes and the access level whether the button is locked
     public boolean isLocked() {
+        if (menuButton == null) {
+            return false;
+        }
         String action = String.valueOf(menuButton.getAction());
         switch (action) {
             case "53":
