@@ -119,10 +119,11 @@ class ResourceMenuItem(buttonVersion: Int) : MenuButtonBuilder() {
                 presenter != null -> !StringUtils.isNotEmpty(presenter.socialWebsite)
                 boothData != null -> !StringUtils.isNotEmpty(boothData.companyWebsite)
                 // A menu button locks only with account details present; the access-level
-                // comparison is a case-insensitive substring match on the account's level.
-                menuButton != null -> accountDetails != null && !StringUtils.isNotEmpty(menuButton.accessLevel)
+                // comparison is a case-insensitive substring match on the account's level, made
+                // only when the account has a level.
+                menuButton != null -> accountDetails != null
                         && (!StringUtils.isNotEmpty(menuButton.webLink)
-                        || StringUtils.isNotEmpty(menuButton.accessLevel) && !menuButton.accessLevel.toLowerCase().contains(accountDetails.accountAccessLevel.toLowerCase()))
+                        || StringUtils.isNotEmpty(menuButton.accessLevel) && accountDetails.accountAccessLevel != null && !menuButton.accessLevel.toLowerCase().contains(accountDetails.accountAccessLevel.toLowerCase()))
                 // Locked if either of the poster presenter's two web values is empty.
                 posterPresenter != null -> !StringUtils.isNotEmpty(posterPresenter.web) || !StringUtils.isNotEmpty(posterPresenter.web2)
                 else -> false
