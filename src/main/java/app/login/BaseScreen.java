@@ -197,7 +197,9 @@ public abstract class BaseScreen {
     public final void setupHeader() {
         View header = activity.findViewById(R.id.header);
         if (header != null) {
-            header.setBackgroundColor(getAppInfo().getNavBgColor());
+            if (getAppInfo() != null) {
+                header.setBackgroundColor(getAppInfo().getNavBgColor());
+            }
 
             ImageView backBtn = activity.findViewById(R.id.backBtn);
             if (backBtn != null) {
@@ -216,7 +218,7 @@ public abstract class BaseScreen {
             if (qrBtn != null) {
                 // The QR button stays only when QR login is allowed and a camera exists; GONE also
                 // frees its layout space.
-                if (getAppInfo().hasLoginQr() && GlideUtils.hasCamera()) {
+                if (getAppInfo() != null && getAppInfo().hasLoginQr() && GlideUtils.hasCamera()) {
                     qrBtn.setOnClickListener(new ToolbarClickListener(this, 1));
                     qrBtn.setColorFilter(getAppInfo().getNavFgColor());
                 } else {
@@ -235,7 +237,9 @@ public abstract class BaseScreen {
             int orientation = activity.getResources().getConfiguration().orientation;
             ImageLoaderManager imageLoader = this.imageLoader;
             // Any orientation other than landscape, including undefined, gets the portrait banner.
-            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (app_info == null) {
+                // Without app info there is no banner to show; the view is left as it is.
+            } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 imageLoader.displayImage((ImageView) activity.findViewById(R.id.banner), app_info.getLandBanner());
             } else {
                 imageLoader.displayImage((ImageView) activity.findViewById(R.id.banner), app_info.getPortBanner());
