@@ -25,6 +25,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             if (StringUtils.isNotBlank(host.emailField.getText().toString()) &&
                     StringUtils.isNotBlank(host.lastNameField.getText().toString()) &&
                     StringUtils.isNotBlank(host.firstNameField.getText().toString())) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 try {
                     CreateAccountScreen.startCreateAccount(host);
                 } catch (UnsupportedEncodingException e) {
