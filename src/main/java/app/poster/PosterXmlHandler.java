@@ -67,10 +67,10 @@ public final class PosterXmlHandler extends BaseXmlHandler {
             try {
 
                 // The batch write of all collected posters runs only when eventInformation closes;
-                // exceptions here are dropped silently, so a failed write leaves the parse looking
-                // successful.
+                // exceptions here are logged.
                 posterDao.callBatchTasks(new ValueCallable(this, 6));
             } catch(Exception e) {
+                ErrorLogger.error();
             }
         } else if (name.equals("posterData")) {
             // Fields are set only between posterData start and end; tags outside it are ignored.
@@ -161,9 +161,8 @@ public final class PosterXmlHandler extends BaseXmlHandler {
                     currentPoster.setAddedToContacts(xmlElementValue);
                     break;
                 case "userName":
-                    // userName writes to the same setter as cell, so whichever of the two appears
-                    // later in the element wins.
-                    currentPoster.setCellPhone(xmlElementValue);
+                    // userName is stored in the user name field, separate from cell.
+                    currentPoster.setUsername(xmlElementValue);
                     break;
                 case "speakerBookmarked":
                     currentPoster.setSpeakerBookmarked(xmlElementValue);
