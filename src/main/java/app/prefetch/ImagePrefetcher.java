@@ -183,7 +183,7 @@ public final class ImagePrefetcher implements DownloadStatus {
                 ConfigInfo configInfoTutorial = (ConfigInfo)configInfoDao.findFirst(configInfoFilter);
                 if (configInfoTutorial != null) {
                     EventJson eventJson = configInfoTutorial.getEventJson();
-                    if (eventJson.hasTutorial()) {
+                    if (eventJson != null && eventJson.hasTutorial()) {
                         String tutorialBaseUrl = eventJson.getTutorialSettings().getImageBaseUrl();
                         if (!tutorialBaseUrl.endsWith("/")) {
                             tutorialBaseUrl = tutorialBaseUrl.concat("/");
@@ -218,10 +218,10 @@ public final class ImagePrefetcher implements DownloadStatus {
                 if (conference.getConfig() != null) {
                     // Each sponsor setting is a comma separated list. Only the third field, at
                     // index 2, is used as the logo file name, so "a,b,logo.png" fetches
-                    // "logo.png". Settings with fewer than three fields fetch nothing.
-                    this.prefetchSponsorLogos(conference.getConfig().getSponsor1().split(","));
-                    this.prefetchSponsorLogos(conference.getConfig().getSponsor2().split(","));
-                    this.prefetchSponsorLogos(conference.getConfig().getSponsor3().split(","));
+                    // "logo.png". Settings with fewer than three fields, or none, fetch nothing.
+                    if (StringUtils.isNotBlank(conference.getConfig().getSponsor1())) this.prefetchSponsorLogos(conference.getConfig().getSponsor1().split(","));
+                    if (StringUtils.isNotBlank(conference.getConfig().getSponsor2())) this.prefetchSponsorLogos(conference.getConfig().getSponsor2().split(","));
+                    if (StringUtils.isNotBlank(conference.getConfig().getSponsor3())) this.prefetchSponsorLogos(conference.getConfig().getSponsor3().split(","));
                 }
 
                 return;
@@ -437,9 +437,11 @@ public final class ImagePrefetcher implements DownloadStatus {
                             this.cacheImage(grid.getImageBaseUrl() + widget.getPhoneImage());
                         }
 
-                        for (HomeScreenIcon icon : widget.getIconCollection()) {
-                            if (StringUtils.isNotEmpty(icon.getIconName())) {
-                                this.cacheImage(grid.getImageBaseUrl() + icon.getIconName());
+                        if (widget.getIconCollection() != null) {
+                            for (HomeScreenIcon icon : widget.getIconCollection()) {
+                                if (StringUtils.isNotEmpty(icon.getIconName())) {
+                                    this.cacheImage(grid.getImageBaseUrl() + icon.getIconName());
+                                }
                             }
                         }
 
@@ -538,7 +540,9 @@ public final class ImagePrefetcher implements DownloadStatus {
 
                 return;
             case 14:
-                this.cacheImage(this.conference.getConfig().getExMapImage());
+                if (this.conference.getConfig() != null) {
+                    this.cacheImage(this.conference.getConfig().getExMapImage());
+                }
                 return;
             case 15:
                 BaseOrmDao newsLoader = new EventEntityDao((Context) EventScribeApplication.instance, 22);
@@ -590,7 +594,7 @@ public final class ImagePrefetcher implements DownloadStatus {
 
                 // The shared task logo uses this prefetcher's own display options, unlike the
                 // per-task logos above.
-                EventJson eventJson = conference.getConfig().getEventJson();
+                EventJson eventJson = conference.getConfig() != null ? conference.getConfig().getEventJson() : null;
                 if (eventJson != null) {
                     String taskUrl = eventJson.getTaskLogoUri();
                     if (StringUtils.isNotEmpty(taskUrl)) {
