@@ -294,11 +294,14 @@ public final class PresentationListAdapter extends ArrayAdapter<Object> {
                 subheadText.append(labels.getLabel(1)).append(": ")
                         .append(Html.fromHtml(you.getAuthorsDisplay()));
             }
-            // With room and authors both empty the subhead visibility is left unchanged, so a
-            // recycled row keeps its previous setting.
+            // With room and authors both empty the subhead is hidden, so a recycled row does not
+            // keep its previous setting.
             if (subheadText.length() > 0) {
                 listSubhead.setText(subheadText);
                 listSubhead.setVisibility(View.VISIBLE);
+            } else {
+                listSubhead.setText("");
+                listSubhead.setVisibility(View.GONE);
             }
         } else {
             listSubhead.setVisibility(View.GONE);
