@@ -248,7 +248,7 @@ fun composeBannerImageUri(activity: EventScribeBaseActivity, uri: Uri, app: AppI
     }
 
     // The original uri is returned only when no composed file was produced.
-    if (!dest!!.exists() && dest.length() == 0L) {
+    if (!dest!!.exists() || dest.length() == 0L) {
         return uri.toString()
     }
 
