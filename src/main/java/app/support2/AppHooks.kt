@@ -158,7 +158,7 @@ open class AppHooks(@JvmField val hookIndex: Int) : ImageLoadingListener, m0_2, 
                }
                matches
             } else {
-               list!!
+               list
             }
          }
          else -> {
