@@ -99,13 +99,14 @@ public final class PresentationLoader extends AbstractLoader {
             Presentation presentation = new Presentation(pData, conference);
             presentation.initPresentationValues();
             // Presenter names are ordered by their numeric order within the schedule, so "10"
-            // sorts after "2". The event condition sits inside the ORDER BY after "and", so it
-            // forms part of a sort expression, not a filter.
+            // sorts after "2", then by last name. The event condition is part of the WHERE clause,
+            // so only presenters of the current event are included.
             List<String[]> presenters = presentationData.rawQuery(
                     "select distinct(PresenterFullName) from PresenterData, ScheduleData where scheduleData.SchedulePresentationID="
                     + DatabaseUtils.sqlEscapeString(String.valueOf(presentation.getId()))
-                    + " and scheduleData.SchedulePresenterID = presenterData.PresenterID order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName and PresenterData.appEventID = "
+                    + " and scheduleData.SchedulePresenterID = presenterData.PresenterID and PresenterData.appEventID = "
                     + DatabaseUtils.sqlEscapeString(String.valueOf(conference.getEventId()))
+                    + " order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName"
             );
 
             // The builder is shared across iterations and must be cleared for each presentation.
