@@ -14,6 +14,7 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,12 +46,12 @@ public final class ScheduleSaveTask implements Callable<Void> {
             // download or update.
             ScheduleData existingSchedule = (ScheduleData) ((Dao) scheduleDao.dao).queryForSameId(schedule);
             if (existingSchedule != null) {
-                // The stored value is the receiver of equals, so a stored row with a null stamp
-                // throws and aborts the batch.
-                if (!existingSchedule.getPresentationSlidesChangeUnixStamp().equals(schedule.getPresentationSlidesChangeUnixStamp())) {
+                // Stamps are compared null-safely, so a stored row with a null stamp counts as
+                // changed when the new stamp is set.
+                if (!Objects.equals(existingSchedule.getPresentationSlidesChangeUnixStamp(), schedule.getPresentationSlidesChangeUnixStamp())) {
                     schedulesToDownload.add(existingSchedule.getScheduleID());
                 }
-                if (!existingSchedule.getPscusu().equals(schedule.getPscusu())) {
+                if (!Objects.equals(existingSchedule.getPscusu(), schedule.getPscusu())) {
                     schedulesToUpdate.add(existingSchedule.getScheduleID());
                 }
             }
