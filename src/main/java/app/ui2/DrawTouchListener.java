@@ -63,13 +63,15 @@ public final class DrawTouchListener implements View.OnTouchListener {
 						float[] coords = NameFormatter.mapTouchToImage((ImageView) v, event);
 						currentX = coords[0];
 						currentY = coords[1];
-						canvas.drawLine(lastX, lastY, currentX, currentY, activity.penPaint);
-						v.invalidate();
-						// The release segment is stored with its fifth flag set to true; move
-						// segments store false there.
-						slidePage.coords.add(new CoordsData(lastX, lastY, currentX, currentY,
-							false, true, activity.qualityFlag, EventScribeApplication.getAccountDetails().getAppEventID(),
-							EventScribeApplication.getAccountDetails().getAppClientID(), activity.currentTitle));
+						if (!activity.paused) {
+							canvas.drawLine(lastX, lastY, currentX, currentY, activity.penPaint);
+							v.invalidate();
+							// The release segment is stored with its fifth flag set to true; move
+							// segments store false there.
+							slidePage.coords.add(new CoordsData(lastX, lastY, currentX, currentY,
+								false, true, activity.qualityFlag, EventScribeApplication.getAccountDetails().getAppEventID(),
+								EventScribeApplication.getAccountDetails().getAppClientID(), activity.currentTitle));
+						}
 						break;
 					}
 					case 2: {
