@@ -11,6 +11,7 @@ import okhttp3.MultipartBody
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.MediaType.Companion.toMediaType
 import okio.ByteString.Companion.encodeUtf8
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 
@@ -89,15 +90,14 @@ object ApiClient {
 
             if (response.isSuccessful) {
                 val `is`: InputStream = response.body!!.byteStream()
-                // Reads one byte at a time and turns each byte into a char, so multi-byte UTF-8
-                // text comes out garbled.
+                // Reads one byte at a time and decodes the collected bytes as UTF-8 text.
                 var chars = `is`.read()
-                val sb = StringBuffer()
+                val sb = ByteArrayOutputStream()
                 while (chars != -1) {
-                    sb.append(chars.toChar())
+                    sb.write(chars)
                     chars = `is`.read()
                 }
-                result = sb.toString()
+                result = sb.toString("UTF-8")
             }
         } catch (e: IOException) {
             e.printStackTrace()
