@@ -259,11 +259,12 @@ public final class ResourceHelper
                 break;
             default:
                 String id;
-                // Codes containing "shfp" take the value between the first '=' and the first '&';
-                // this throws if '&' is missing or comes first.
+                // Codes containing "shfp" take the value between the first '=' and the next '&',
+                // or the rest of the code when no '&' follows.
                 if (result.contains("shfp")) {
+                    int end = result.indexOf("&", result.indexOf("=") + 1);
                     id = result.substring(result.indexOf("=") + 1,
-                            result.indexOf("&"));
+                            end < 0 ? result.length() : end);
                 }else{
                     // Otherwise the code is everything after the last '='; with no '=' the whole
                     // result is used.
@@ -354,7 +355,7 @@ public final class ResourceHelper
                         // Phone numbers are searched both with non-digit, non-dash characters
                         // removed and with spaces removed, so formatted and bare queries both
                         // match.
-                        for (String lowerCase : new String[]{((TeamMember) list.get(i)).getCellPhone().replaceAll("[^\\d-]", ""), ((TeamMember) list.get(i)).getOfficePhone().replaceAll("[^\\d-]", ""), ((TeamMember) list.get(i)).getCellPhone().replaceAll(" ", ""), ((TeamMember) list.get(i)).getOfficePhone().replaceAll(" ", ""), ((TeamMember) list.get(i)).getCellPhone(), ((TeamMember) list.get(i)).getOfficePhone(), ((TeamMember) list.get(i)).getBio(), ((TeamMember) list.get(i)).getFirstName(), ((TeamMember) list.get(i)).getLastName(), ((TeamMember) list.get(i)).getOrganization(), ((TeamMember) list.get(i)).getCredentials(), ((TeamMember) list.get(i)).getPosition()}) {
+                        for (String lowerCase : new String[]{((TeamMember) list.get(i)).getCellPhone() == null ? null : ((TeamMember) list.get(i)).getCellPhone().replaceAll("[^\\d-]", ""), ((TeamMember) list.get(i)).getOfficePhone() == null ? null : ((TeamMember) list.get(i)).getOfficePhone().replaceAll("[^\\d-]", ""), ((TeamMember) list.get(i)).getCellPhone() == null ? null : ((TeamMember) list.get(i)).getCellPhone().replaceAll(" ", ""), ((TeamMember) list.get(i)).getOfficePhone() == null ? null : ((TeamMember) list.get(i)).getOfficePhone().replaceAll(" ", ""), ((TeamMember) list.get(i)).getCellPhone(), ((TeamMember) list.get(i)).getOfficePhone(), ((TeamMember) list.get(i)).getBio(), ((TeamMember) list.get(i)).getFirstName(), ((TeamMember) list.get(i)).getLastName(), ((TeamMember) list.get(i)).getOrganization(), ((TeamMember) list.get(i)).getCredentials(), ((TeamMember) list.get(i)).getPosition()}) {
                             // Null fields become empty and are then skipped by the hasText check.
                             if (lowerCase == null) {
                                 lowerCase = "";
