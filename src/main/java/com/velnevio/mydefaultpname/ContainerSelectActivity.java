@@ -69,8 +69,8 @@ public class ContainerSelectActivity extends BaseActivity2 {
 			containerIds.add(id);
 		}
 		
-		// The list shows ids, not names; the names are collected but not displayed.
-		return containerIds;
+		// The list shows names; the ids are kept at the same positions.
+		return containerNames;
 	}
 	
 	@Override
