@@ -625,11 +625,9 @@ public class MenuActivity extends BaseActivity2 {
 				}
 				break;
 			case 18:
-				// Row position indexes posterSessionNames instead of the adapter item, so it only
-				// lines up while both lists are filled in the same order by loadPosterSessions and
-				// no prefix filter has dropped rows. A filtered list can open a different session
-				// than the one tapped.
-				posterSessionId = (String) posterSessionNames.get(position);
+				// The tapped adapter item is the session name itself, so a prefix filter that has
+				// dropped rows still opens the session that was tapped.
+				posterSessionId = item;
 				if (posterSessionId.equals("All Posters")) {
 					launchSearch(2, null, null);
 				} else {
