@@ -178,8 +178,7 @@ public class MoreInfoActivity extends BaseActivity2 {
 		getListView().setDivider(divider);
 		getListView().setDividerHeight(3);
 
-		// onItemClick reads this unfiltered list by row position, so a click maps to the right
-		// element only while the shown rows match it in order.
+		// The full, unfiltered list of elements for this entry.
 		elements = moreInfoData.getElements();
 	}
 	
@@ -204,8 +203,8 @@ public class MoreInfoActivity extends BaseActivity2 {
 
 	@Override
 	public final void onItemClick(AdapterView<?> l, View v, int position, long id) {
-		// Each position is looked up in elements, the full list, not in filteredElements.
-		MoreInfoElement item = elements.get(position);
+		// Each position is looked up in filteredElements, the rows currently shown.
+		MoreInfoElement item = filteredElements.get(position).getElement();
 
 		switch (item.getInfoElementType()) {
 			case HTML:
