@@ -513,9 +513,11 @@ public class PresentationSearchActivity extends BaseActivity2 {
 				BaseOrmDao presDao = new PresentationRepository(this, helper.conference);
 				presQuery.putCourseField("harvPresID", harvID);
 				mappedPres = (PresentationData) presDao.findFirst(presQuery);
+			}
+			if (mappedPres != null) {
 
-				// mappedPres is assumed to exist once a harvest ID is set. If no presentation row
-				// matches, this line throws a NullPointerException.
+				// mappedPres exists here. When no harvest ID is set or no presentation row
+				// matches, the else branch below is taken instead.
 				PresentersWithPdf result = helper.loadPresentersWithPdf(mappedPres.getId(), getConference().getClientId(), getConference().getEventId());
 
 				StringBuilder bob = new StringBuilder();
