@@ -1216,6 +1216,7 @@ public class SlideShowActivity extends SlideShowBaseActivity implements RadioGro
         drawingEnabled = false;
         sharingEnabled = false;
         pendingRefresh = false;
+        paused = false;
 
         applyTouchMode(((SlidePage) pageCache.get(currentPage)).imageWrapper);
         hideKeyboard();
