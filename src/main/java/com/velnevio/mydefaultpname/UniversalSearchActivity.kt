@@ -607,8 +607,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         val values = sectionResults
         val rowImageLoader = ImageLoaderFactory.getFactory(0)
         val conference = conference2
-        // presentationSearch is created only when the event has presentations, so this assumes
-        // that module is enabled.
+        // presentationSearch is created in onCreate for every event, so it is set here.
         val rowHelper = presentationSearch!!.buildConfig()
         val feedEntityDao = EventEntityDao(applicationContext, 7)
         val feedSettings = getEventInfo().getEventJson().getFeedSettings()
@@ -695,13 +694,13 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         leadsLabel = "Leads"
 
         val imageFlag = 33554432
+        presentationSearch =
+            FeedActivity(getEventInfo(), accessHelper, cacheManager, imageLoaderOptions, conference2, 1)
         // Presentations
         if (getEventInfo().hasPresentations()) {
             presentationDao = PresentationRepository(applicationContext, conference2)
             speakerDao = PresenterLoader(applicationContext, conference2)
             presenterDao = PosterPresenterDao(applicationContext, conference2)
-            presentationSearch =
-                FeedActivity(getEventInfo(), accessHelper, cacheManager, imageLoaderOptions, conference2, 1)
 
             // Presentation-number flags depend on the number format ("2" picks one style), and
             // 0xc00000 is always added; sessions share these flags.
@@ -719,6 +718,7 @@ class UniversalSearchActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListe
         if (getEventInfo().hasPosters()) {
             posterDao = AppInfoDao(applicationContext, 6)
             posterLoader = PosterSessionQuery(applicationContext, conference2, 0)
+            presenterDao = PosterPresenterDao(applicationContext, conference2)
 
             postersSection = ContentRow(posterLabel, 3,
                 R.layout.universal_poster_row, 134217728)
