@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.account;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -53,8 +54,8 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine {
 				String requestURL;
 
 				// The two URLs differ only in the Email parameter, which is omitted when the
-				// configuration hides the email requirement. Values are appended without URL
-				// encoding.
+				// configuration hides the email requirement. Name and email values are URL
+				// encoded.
 				if (host2.getConfigInfo2().hideUserEmailReq()) {
 					StringBuilder builder = CommonUtils.concatFiveStrings(host2.getAppInfo().getServerUrl(),
 							"/app/accounts/AccountRegister2013-01.asp?EventID=",
@@ -63,9 +64,9 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine {
 							EventScribeApplication.getAccountDetails().getAccountClientID());
 					BuilderUtils.appendFour(builder, "&AccountID=",
 							EventScribeApplication.getAccountDetails().getAccountID(), "&LastName=",
-							EventScribeApplication.getAccountDetails().getAccountLastName());
+							Uri.encode(EventScribeApplication.getAccountDetails().getAccountLastName()));
 					requestURL = builder.append("&FirstName=")
-							.append(EventScribeApplication.getAccountDetails().getAccountFirstName()).toString();
+							.append(Uri.encode(EventScribeApplication.getAccountDetails().getAccountFirstName())).toString();
 				}
 				else {
 					StringBuilder builder = CommonUtils.concatFiveStrings(host2.getAppInfo().getServerUrl(),
@@ -75,10 +76,10 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine {
 							EventScribeApplication.getAccountDetails().getAccountClientID());
 					BuilderUtils.appendFour(builder, "&AccountID=",
 							EventScribeApplication.getAccountDetails().getAccountID(), "&LastName=",
-							EventScribeApplication.getAccountDetails().getAccountLastName());
+							Uri.encode(EventScribeApplication.getAccountDetails().getAccountLastName()));
 					requestURL = builder.append("&FirstName=")
-							.append(EventScribeApplication.getAccountDetails().getAccountFirstName()).append("&Email=")
-							.append(EventScribeApplication.getAccountDetails().getAccountEmail()).toString();
+							.append(Uri.encode(EventScribeApplication.getAccountDetails().getAccountFirstName())).append("&Email=")
+							.append(Uri.encode(EventScribeApplication.getAccountDetails().getAccountEmail())).toString();
 				}
 
 				// The result is used in onPostExecute as a Boolean pass flag.
