@@ -145,6 +145,8 @@ public abstract class BaseListFragment extends BaseConferenceFragment implements
 	@Override
 	public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
+		listView = null;
+		bookmarkIcon = null;
 
 		if (hasBookmarkFilter()) {
 			if (bookmarkIcon == null) {
