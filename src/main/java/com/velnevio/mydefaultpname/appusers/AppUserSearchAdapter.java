@@ -89,6 +89,7 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
 
 		// Avatar icon only when user images are enabled and the user has a photo
 		if ("1".equals(configInfo.getAppUserImageFlag()) && StringUtils.isNotEmpty(part.getPhoto())) {
+			holder.listIcon.setVisibility(View.VISIBLE);
 			final String url = part.getPhoto();
 			final SponsorClickListener listener = new SponsorClickListener(28);
 			imageLoader.displayImageWithOptionsAndListener(holder.listIcon, 
@@ -98,8 +99,8 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
 	    			);
 
 		} else {
-			// Once hidden, the icon is never made visible again here, so a recycled row that later
-			// gets a photo stays hidden.
+			// Hidden here; the photo branch above makes it visible again when a recycled row
+			// later gets a photo.
 			holder.listIcon.setVisibility(View.GONE);
 		}
 
