@@ -61,11 +61,14 @@ class ConferenceDataTask(
 
     // Slides download for the given presentation
     constructor(presentationId: String, conference: Conference?) : this(8, conference) {
-        // This writes the shared companion field rather than an instance field. The id is read
-        // back in buildUrl type 8, so two slide tasks created back to back both request the second
-        // id.
+        // The id is kept on this instance for buildUrl type 8. The shared companion field is
+        // still written for other readers.
+        slidesPresentationId = presentationId
         ConferenceDataTask.presentationId = presentationId
     }
+
+    // Presentation whose slides this task loads, when given at construction
+    private var slidesPresentationId: String? = null
 
     private fun clearState() {
     }
@@ -348,7 +351,7 @@ class ConferenceDataTask(
                 val url = eventUrl
                 val eventID = eventIdParam()
                 val clientID = clientIdParam()
-                val presentation = presentationId
+                val presentation = slidesPresentationId ?: presentationId
                 // These values are encoded but not sent with the slides request
                 encodeValue(conference.config.uto)
                 encodeValue(conference.config.incLearningObj)
