@@ -143,11 +143,11 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
         }
 
 
-        // ribbonIDs is a comma-separated list. Each entry is later parsed with toInt and compared
-        // to ribbon ids, so entries must be plain integers with no spaces. A null value gives an
+        // ribbonIDs is a comma-separated list. Entries are trimmed and blank ones dropped, then each
+        // is later parsed with toInt and compared to ribbon ids. A null value gives an
         // empty list.
         ribbonIds = if (appUser!!.ribbonIDs != null)
-                    appUser!!.ribbonIDs.split(",").toMutableList()
+                    appUser!!.ribbonIDs.split(",").map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
                 else
                     mutableListOf()
 
