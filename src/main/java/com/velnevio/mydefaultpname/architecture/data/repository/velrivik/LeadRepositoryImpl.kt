@@ -66,7 +66,7 @@ class LeadRepositoryImpl(
             } else {
                 // A blank or null initial is stored as an empty string and starts a section only
                 // after a non-empty one.
-                items.add(SectionItem("", previousInitial != initial))
+                items.add(SectionItem("", previousInitial != ""))
                 previousInitial = ""
             }
         }
