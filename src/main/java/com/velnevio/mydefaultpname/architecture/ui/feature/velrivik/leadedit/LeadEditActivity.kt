@@ -331,12 +331,11 @@ class LeadEditActivity : BaseActivity() {
                   DrawableCompat.setTint(child.drawable, Color.parseColor(it.data.configInfo.navFgColor))
                 }
               }
-              layout.background = ColorDrawable(Color.parseColor(it.data.configInfo.navBgColor))
-
-              // The section icons and headings are styled only when a background colour is
-              // configured.
+              // The header background, section icons and headings are styled only when a
+              // background colour is configured.
               if (StringUtils.isNotEmpty(it.data.configInfo.navBgColor)) {
                 val requiredColor = Color.parseColor(it.data.configInfo.navBgColor)
+                layout.background = ColorDrawable(requiredColor)
                 ViewCollections.run(icons, ViewStyler(requiredColor, 1))
                 ViewCollections.run(details, ViewStyler(requiredColor, 2))
               }
@@ -388,7 +387,7 @@ class LeadEditActivity : BaseActivity() {
                 countrySpinner.setSelection(countryList.indexOf(desiredCountry))
                 loadStates(desiredCountry)
               } else {
-                country_et.setText("Select a Country...")
+                country_et.setText(emptyIfNull(desiredCountry))
                 countrySpinner.setSelection(countryList.indexOf("Select a Country..."))
                 loadStates("Select a Country...")
               }
