@@ -4,6 +4,7 @@ import dagger.android.AndroidInjection
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.text.TextWatcher
 import android.support.v4.media.session.g_2
 import android.util.TypedValue
 import android.view.Gravity
@@ -45,6 +46,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     // The View model for this list
     lateinit var viewModel: LeadListViewModel
     var subscription: Disposable? = null
+    private var searchWatcher: TextWatcher? = null
 
     lateinit var viewModelFactory: AppViewModelFactory
 
@@ -117,13 +119,16 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                             leadInfo.categoryMap as Map<String, String>
                         selectedCategory =
                             leadInfo.filterBy
-                        // Every successful full load adds another watcher to the search box; the
-                        // previous ones are never removed.
+                        // Every successful full load replaces the search box watcher; the
+                        // previous one is removed first.
+                        searchWatcher?.let { edtSearch.removeTextChangedListener(it) }
+                        val watcher = SearchTextWatcher(
+                            this,
+                            ClearSearchTouchListener(this)
+                        )
+                        searchWatcher = watcher
                         edtSearch.addTextChangedListener(
-                            SearchTextWatcher(
-                                this,
-                                ClearSearchTouchListener(this)
-                            )
+                            watcher
                         )
                         val adapter =
                             LeadListAdapter(
