@@ -62,10 +62,11 @@ class LeadListAdapter(
 
         val thumbnail: ImageView = holder.thumbnail
         if (photoUrl != null && photoUrl.length != 0) {
+            thumbnail.visibility = View.VISIBLE
             imageLoader.displayImageWithOptionsAndListener(thumbnail, photoUrl, displayOptions, DisplayOptions(28))
         } else {
-            // A holder hidden here is never made visible again in this method, so a recycled row
-            // stays invisible even if a later lead has a photo.
+            // A holder hidden here is made visible again above when a recycled row is bound to a
+            // later lead that has a photo.
             thumbnail.visibility = View.INVISIBLE
         }
 
