@@ -166,12 +166,13 @@ class LeadActionsActivity : BaseActivity() {
                                 var tempTag = ""
                                 val tags = leadTags.split(",").toMutableList()
                                 val index = tags.indexOf(tag.id.toString())
-                                // When the id is already in the list, only the entries up to and
-                                // including it are kept. With "1,2,3" and a click on 2, the list
-                                // becomes "1,2".
+                                // When the id is already in the list, it is removed and all other
+                                // entries are kept. With "1,2,3" and a click on 2, the list
+                                // becomes "1,3".
                                 if (index > -1) {
-                                    for (i in 0..index) {
-                                        tempTag = if (i == 0) {
+                                    for (i in tags.indices) {
+                                        if (i == index) continue
+                                        tempTag = if (tempTag == "") {
                                             tags[i]
                                         } else {
                                             tempTag + "," + tags[i]
