@@ -166,12 +166,13 @@ class LeadQuestionsActivity : BaseActivity() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadQuestionsViewModel::class.java)
         observeData()
         // After a configuration change the user's in-progress answers and the validation flag come
-        // from the bundle, and the questions are not requested again here.
+        // from the bundle, and the questions are requested again only when the view model holds none.
         if (savedInstanceState?.getSerializable(selectedAnswerListKey) != null) {
             @Suppress("UNCHECKED_CAST")
             selectedAnswers = savedInstanceState.getSerializable(selectedAnswerListKey) as List<LeadAnswer>
             isMinSelectValidationPassed = savedInstanceState.getBoolean(minSelectValidationKey)
-        } else {
+        }
+        if (savedInstanceState?.getSerializable(selectedAnswerListKey) == null || viewModel.leadQuestionsData.value == null) {
             val leadAccountId = intent.getStringExtra("LeadAccountID")
             if (leadAccountId != null) {
                 viewModel.getLeadQuestionsData(leadAccountId)
@@ -387,6 +388,9 @@ class LeadQuestionsActivity : BaseActivity() {
 
     @OnClick(2131361966)
     fun onSaveBtnClick() {
+        if (!::leadQuestionsData.isInitialized) {
+            return
+        }
         var isValid = true
         // Every row is highlighted, not just the first failing one, so the user sees all questions
         // that need attention at once.
