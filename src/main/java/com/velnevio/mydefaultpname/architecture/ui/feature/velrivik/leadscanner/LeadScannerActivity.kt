@@ -41,6 +41,7 @@ import app.viewmodel.AppViewModelFactory
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import java.time.LocalTime
 import java.time.ZoneId
@@ -83,6 +84,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     lateinit var deviceGuid: String
     lateinit var deviceName: String
     var scanData: LeadScannerData? = null
+    private val timers = CompositeDisposable()
 
     @BindView(R.id.iv_logo)
     lateinit var ivLogo: ImageView
@@ -372,10 +374,10 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
             // The scanner restarts on the main thread after 4 seconds, which gives the toast time
             // to be read before the next scan.
-            Completable
+            timers.add(Completable
                 .timer(
                     4, TimeUnit.SECONDS, AndroidSchedulers.mainThread()
-                ).subscribe { startScanner() }
+                ).subscribe { startScanner() })
         }
     }
 
@@ -539,12 +541,13 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                         userCheckinDialog.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
                         userCheckinDialog.show()
 
-                        Completable
+                        timers.add(Completable
                             .timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                            .doOnDispose { userCheckinDialog.dismiss() }
                             .subscribe {
                                 userCheckinDialog.dismiss()
                                 startScanner()
-                            }
+                            })
                     } else {
                         // Show attendee Info page
                         val i = Intent(this, LeadProfileActivity::class.java)
@@ -586,6 +589,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         super.onStop()
         // Stopping the camera and detaching the handler here means onStart must call startScanner
         // again.
+        timers.clear()
         mScannerView.stopCamera()
         mScannerView.setResultHandler(null)
     }
