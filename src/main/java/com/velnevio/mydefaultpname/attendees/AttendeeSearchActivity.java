@@ -87,6 +87,7 @@ public class AttendeeSearchActivity extends BaseActivity2 implements ExhibitorLi
       // activity.
       if(this.currentFilter.isFiltering() && this.previousFilter != null) {
          ExhibitorListView previous = this.previousFilter;
+         this.previousFilter = null;
          this.currentFilter = previous;
          previous.setListener(this);
          this.startSearch(this.filterText);
