@@ -43,6 +43,8 @@ class RibbonSelectionListener(
             cardView.setCardBackgroundColor(DeviceInfo.parseColorOrDefault(0, page.headingBgHexColor))
             button.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.ic_action_next_item, null)
             button.setOnClickListener(ClickHandler(spinner, 3))
+            activity.ribbons.remove(selectedRibbon.id.toString())
+            selectedRibbon = ribbons[0]
             val adapter = parent.adapter as RibbonSpinnerAdapter
             adapter.clear()
             adapter.addAll(ribbons)
