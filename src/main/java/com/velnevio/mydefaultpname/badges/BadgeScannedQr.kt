@@ -44,11 +44,10 @@ class BadgeScannedQr : ScanHandler {
             val appTurboEncrypted = Base64.encodeToString(appTurbo.toByteArray(), Base64.DEFAULT)
 
 
-            // Each !! throws when that account field is null, so the event is posted only when all
-            // three are present.
-            Log.d("eventId", eventId!!)
-            Log.d("accountId", accountId!!)
-            Log.d("email", email!!)
+            // A null account field is logged as the text "null", and the event is still posted.
+            Log.d("eventId", eventId.toString())
+            Log.d("accountId", accountId.toString())
+            Log.d("email", email.toString())
 
             Log.d("appTurbo", appTurbo)
             Log.d("appTurboEncrypted", appTurboEncrypted)
@@ -63,11 +62,12 @@ class BadgeScannedQr : ScanHandler {
         val isBadgeLink = scanData?.contains("action")!!
 
         if (isBadgeLink) {
-            // badge types are listed between the first '=' and the first '&'
+            // badge types are listed between the first '=' and the next '&' (or the end)
             val typeStartPosition = scanData.indexOf("=") + 1
+            val typeEndPosition = scanData.indexOf("&", typeStartPosition)
             val badgeType = scanData.substring(
                 typeStartPosition,
-                scanData.indexOf("&")
+                if (typeEndPosition == -1) scanData.length else typeEndPosition
             )
 
             val types = badgeType.split(",")
