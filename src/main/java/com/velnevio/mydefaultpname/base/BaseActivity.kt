@@ -512,6 +512,8 @@ abstract class BaseActivity : AppCompatActivity() {
         // dataHelper is assumed to have been set in onCreate; if it was not, reading it throws here.
         EventBus.getDefault().unregister(this)
         dataHelper.releaseDatabase()
+        progressDialog?.dismiss()
+        progressDialog = null
         contentView = null
     }
 
@@ -679,13 +681,13 @@ abstract class BaseActivity : AppCompatActivity() {
                     )
                 )
             val workRequest = builder.build()
-            // Unique work named "BackgroundService" with APPEND adds each new request after any
-            // pending one instead of replacing it, so every onStart with an event id enqueues
-            // another run.
+            // Unique work named "BackgroundService" with APPEND_OR_REPLACE adds each new request
+            // after any pending one instead of replacing it, so every onStart with an event id
+            // enqueues another run; a failed or cancelled chain is replaced by a new one.
             WorkManager.getInstance(applicationContext)
                 .enqueueUniqueWork(
                     "BackgroundService",
-                    ExistingWorkPolicy.APPEND,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
                     workRequest
                 )
         }
