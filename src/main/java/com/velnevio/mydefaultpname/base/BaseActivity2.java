@@ -339,7 +339,7 @@ public abstract class BaseActivity2 extends BaseActivity implements AdapterView.
 	 * Clears the search filter box using setText(null) instead of "".  
 	 */
 	public final void clearFilterText(){
-		if(searchBox != null && searchBox.getText() != null && StringUtils.isEmpty(searchBox.getText().toString())){
+		if(searchBox != null && searchBox.getText() != null && !StringUtils.isEmpty(searchBox.getText().toString())){
 			searchBox.setText(null);
 		}
 	}
