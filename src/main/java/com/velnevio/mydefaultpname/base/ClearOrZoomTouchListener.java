@@ -161,7 +161,7 @@ public final class ClearOrZoomTouchListener implements View.OnTouchListener {
                         float secondY = event.getY(event.findPointerIndex(menuActionHandler.secondPointerId));
 
                         // Rotation is the change in angle of the line between the two fingers
-                        // since the second finger went down.
+                        // since the previous move event, or since the second finger went down.
                         float diffSecondFinger = (float) Math.atan2(secondY - firstY, secondX - firstX);
                         float diffFirstFinger = (float) Math.atan2(menuActionHandler.secondStartY - menuActionHandler.firstStartY, menuActionHandler.secondStartX - menuActionHandler.firstStartX);
                         float delta = (float) Math.toDegrees(diffFirstFinger - diffSecondFinger);
@@ -183,6 +183,11 @@ public final class ClearOrZoomTouchListener implements View.OnTouchListener {
                         // Rotation is applied incrementally on every move event, not from the
                         // start angle.
                         animatableView.setRotation(currentRotation + menuActionHandler.rotation);
+
+                        menuActionHandler.firstStartX = firstX;
+                        menuActionHandler.firstStartY = firstY;
+                        menuActionHandler.secondStartX = secondX;
+                        menuActionHandler.secondStartY = secondY;
                     }
                 }
                 return true;
