@@ -82,7 +82,7 @@ public class BoothShareable extends ShareableImpl {
 		if (StringUtils.isNotEmpty(booth.getCompanyEmail())) {
 			body += "<br/>" + "<a href=\"mailto:" + booth.getCompanyEmail()
 
-			+ "\">" + booth.getCompanyEmail();
+			+ "\">" + booth.getCompanyEmail() + "</a>";
 		}
 		if (StringUtils.isNotEmpty(booth.getCompanyTwitter())) {
 			body += "<br/>" + booth.getCompanyTwitter();
@@ -90,7 +90,7 @@ public class BoothShareable extends ShareableImpl {
 		body += "</p>";
 		if (StringUtils.isNotEmpty(booth.getCompanyWebsite())) {
 			body += "<p><a href=\"" + booth.getCompanyWebsite() + "\">"
-					+ booth.getCompanyWebsite() + "</p>";
+					+ booth.getCompanyWebsite() + "</a></p>";
 		}
 		body += "<p>" + booth.getCompanyDescriptionLong() + "</p>";
 		body += "</body>";
