@@ -84,7 +84,11 @@ public class ExhibitorNoteTakingActivity extends BaseActivity {
 
 	private void toggleRecording() {
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// Nothing was captured yet; the recorder is still released below.
+			}
 			recorder.release();
 			recorder = null;
 			recordButton.setText(R.string.exhibitor_notes_record);
@@ -144,6 +148,9 @@ public class ExhibitorNoteTakingActivity extends BaseActivity {
 		notes.setNotesAccountID(account.getAccountID());
 		notes.setNotesText(notesText.getText().toString());
 		notes.setNotesUNIXstamp(String.valueOf(System.currentTimeMillis() / 1000L));
+		if (recorder != null) {
+			toggleRecording();
+		}
 		File file = audioFile();
 		notes.setNotesAudioSize(file.exists() ? String.valueOf(file.length()) : "0");
 		try {
