@@ -95,9 +95,8 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 	}
 	
 	/**
-	 * Pops every copy of the removed tag off the top of the stack. Returns the removed tag
-	 * if a copy was popped, otherwise the tag on top of the stack, or an empty string when
-	 * the stack is empty.
+	 * Pops every copy of the removed tag off the top of the stack. Returns the tag left on
+	 * top of the stack, or an empty string when the stack is empty.
 	 */
 	public final String popFragmentTag(String removedTag) {
 		// Callers treat an empty result as "nothing left to show" and finish the activity.
@@ -105,8 +104,7 @@ public class ExhibitorMapActivity extends BaseActivity implements MessageListene
 		if (fragmentStack.size() > 0) {
 			if (removedTag.equals(fragmentStack.peek())) {
 				fragmentStack.pop();
-				popFragmentTag(removedTag);
-				newTopFragmentTag = removedTag;
+				newTopFragmentTag = popFragmentTag(removedTag);
 			} else {
 				newTopFragmentTag = fragmentStack.peek();
 			}
