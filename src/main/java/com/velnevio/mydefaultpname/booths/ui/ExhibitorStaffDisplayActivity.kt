@@ -154,8 +154,8 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
         EventScribeApplication.getAccountDetails().role
         configInfo2.getEventJson().boostSettings
 
-        // Throws if no staff item matched the requested ID in onCreate.
-        val item = staffItem!!
+        // Nothing below is bound if no staff item matched the requested ID in onCreate.
+        val item = staffItem ?: return
         val info = ContactCard()
         info.firstName = item.firstName
         info.lastName = item.lastName
