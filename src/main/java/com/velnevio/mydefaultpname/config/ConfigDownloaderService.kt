@@ -42,9 +42,9 @@ open class ConfigDownloaderService : RetrieveData() {
             Data.toByteArrayInternal(data)
             builder.setInputData(data)
             val refreshRequest = builder.build()
-            // APPEND chains this request after any pending "AccountUpdater" work instead of
-            // replacing it.
-            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, refreshRequest)
+            // APPEND_OR_REPLACE chains this request after any pending "AccountUpdater" work instead of
+            // replacing it, and starts a new chain when that work failed or was cancelled.
+            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND_OR_REPLACE, refreshRequest)
         }
     }
 }
