@@ -584,7 +584,7 @@ public class ConfigInfo implements Serializable {
 	 */
 	public java.util.LinkedHashMap<String, String> getPosterPresenterFilterMap() {
 		java.util.LinkedHashMap<String, String> filterMap = new java.util.LinkedHashMap<String, String>();
-		String[] filterList = posterPresenterFilters.split(",");
+		String[] filterList = posterPresenterFilters == null ? new String[0] : posterPresenterFilters.split(",");
 		for (int i = 0; i + 1 < filterList.length; i++) {
 			if (filterList[i].trim().matches("\\d+")) {
 				filterMap.put(filterList[i].trim(), filterList[i + 1].trim());
@@ -609,7 +609,7 @@ public class ConfigInfo implements Serializable {
 
 	private static java.util.LinkedHashMap<String, String> filterMap(String filters) {
 		java.util.LinkedHashMap<String, String> filterMap = new java.util.LinkedHashMap<String, String>();
-		String[] filterList = filters.split(",");
+		String[] filterList = filters == null ? new String[0] : filters.split(",");
 		for (int i = 0; i + 1 < filterList.length; i++) {
 			if (filterList[i].trim().matches("\\d+")) {
 				filterMap.put(filterList[i].trim(), filterList[i + 1].trim());
