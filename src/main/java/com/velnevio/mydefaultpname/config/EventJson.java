@@ -70,9 +70,9 @@ public class EventJson implements Serializable {
 			Gson gson = new Gson();
 			try {
 				// Gson returns null for a payload that is only whitespace or the literal null, and
-				// that null is returned as is.
+				// that null is replaced by an empty instance.
 				EventJson json = gson.fromJson(payload, EventJson.class);
-				return json;
+				return json != null ? json : new EventJson();
 			} catch (Exception e) {
 				// A bad payload is reported on the event bus rather than thrown, so the caller
 				// still gets an empty instance.
@@ -313,12 +313,12 @@ public class EventJson implements Serializable {
 	}
 
 	/**
-	 * Inner (non-static) class, so every instance holds a reference to its enclosing EventJson,
-	 * which must also be serializable.
+	 * Static nested class, so Gson can build it through its no-argument constructor and the
+	 * field initializers run.
 	 */
 	@Getter
 	@Setter
-	public class GeneralSettings implements Serializable{
+	public static class GeneralSettings implements Serializable{
 		/**
 		 * Field initializers supply the colours used when the "general" section omits a key,
 		 * because Gson leaves absent fields untouched.
