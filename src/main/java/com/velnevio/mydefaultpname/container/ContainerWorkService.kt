@@ -133,7 +133,7 @@ WorkerParameters) :
                                 eventId
                             )
                             val link =
-                                ("http://www.containers.example/app/containers/ContainerInfo2019-01.asp?ContainerID="
+                                ("https://www.containers.example/app/containers/ContainerInfo2019-01.asp?ContainerID="
                                         + eventId
                                         + "&h="
                                         + DeviceInfo.getDeviceHash()
@@ -268,12 +268,15 @@ WorkerParameters) :
                 if (app.util.StringUtils.isNotEmpty(widget.heroImage3)) {
                     addImageUrl(grid.imageBaseUrl + widget.heroImage3, imageUrls)
                 }
-                // Unlike the other fields, landImage and portImage are not checked for blankness,
-                // so a hero widget without them still adds the base url (or a url ending in
-                // "null").
+                // landImage and portImage are only added for hero widgets, and like the other
+                // fields only when they are not blank.
                 if ("heroImage" == widget.type) {
-                    addImageUrl(grid.imageBaseUrl + widget.landImage, imageUrls)
-                    addImageUrl(grid.imageBaseUrl + widget.portImage, imageUrls)
+                    if (app.util.StringUtils.isNotEmpty(widget.landImage)) {
+                        addImageUrl(grid.imageBaseUrl + widget.landImage, imageUrls)
+                    }
+                    if (app.util.StringUtils.isNotEmpty(widget.portImage)) {
+                        addImageUrl(grid.imageBaseUrl + widget.portImage, imageUrls)
+                    }
                 }
             }
         } catch (e: JsonSyntaxException) {
