@@ -776,9 +776,10 @@ class ContentXmlHandler(
             }
             try {
                 val deleteBuilder = (schedDao.dao as Dao<Any?, Any?>).queryBuilder()
-                // Schedule deletion filters only on the ID not being in this feed. It has no
-                // client or event condition.
-                deleteBuilder.where().notIn("posterPresenterScheduleID", scheduleIds)
+                // Schedule rows carry no client or event, so deletion is limited to the rows of
+                // this feed's presenters.
+                deleteBuilder.where().`in`("harvSID", harvesterIds).and()
+                    .notIn("posterPresenterScheduleID", scheduleIds)
                 val staleSchedules = (schedDao.dao as Dao<Any?, Any?>).query(deleteBuilder.prepare())
                 (schedDao.dao as Dao<Any?, Any?>).delete(staleSchedules)
             } catch (e: SQLException) {
