@@ -37,7 +37,7 @@ public class DocumentAssetData implements Serializable {
 			} else if (url.startsWith("http") || url.startsWith("www")) {
 				return url;
 			} else {
-				return "http://www.docs-portal.example" + url;
+				return "http://www.docs-portal.example/" + url;
 			}
 		}
 		
