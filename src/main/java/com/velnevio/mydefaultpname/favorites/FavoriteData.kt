@@ -3,21 +3,20 @@ package com.velnevio.mydefaultpname.favorites
 import com.google.gson.annotations.SerializedName
 
 /**
- * Equality looks at id only, while hashCode also mixes in source.
+ * Equality and hashCode both look at id only.
  */
 class FavoriteData(@SerializedName("id") var id: String, @SerializedName("source") var source: String) {
 
     override fun equals(other: Any?): Boolean {
         val favData = other as? FavoriteData ?: return false
 
-        // Two items with the same id but different source are equal yet may hash apart, so sets
-        // and maps may keep both.
+        // Two items with the same id but different source are equal and hash alike, so sets
+        // and maps keep only one.
         return id == favData.id
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + source.hashCode()
+        val result = id.hashCode()
         return result
     }
 }
