@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.feed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
@@ -59,6 +60,8 @@ public class FeedDownloadService extends BaseIntentService {
 			String dayFilter = intent.getStringExtra("dayFilter");
 			downloadFeed(conference, channel, dayFilter);
 		} catch (Exception e) {
+			Log.e("FeedDownloadService", "Feed download failed", e);
+			EventBus.getDefault().post(new ContainerDownloadFailEvent(30));
 		}
 	}
 }
