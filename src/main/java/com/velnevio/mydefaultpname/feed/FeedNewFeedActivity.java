@@ -218,7 +218,8 @@ public class FeedNewFeedActivity extends BaseActivity {
 		commentText.setTextColor(navigationBackgroundColor);
 
 		Intent intent = getIntent();
-		shouldLaunchCamera = intent.getBooleanExtra("SHOULDLAUNCHCAMERAEXTRA", false);
+		shouldLaunchCamera = savedInstanceState == null
+				&& intent.getBooleanExtra("SHOULDLAUNCHCAMERAEXTRA", false);
 		channel = getIntent().getStringExtra("CHANNEL");
 		// A missing or empty channel falls back to "General".
 		if (!StringUtils.isNotEmpty(channel)) {
@@ -311,8 +312,8 @@ public class FeedNewFeedActivity extends BaseActivity {
 		feedData.setCommentText(newComment.getText().toString());
 
 		feedData.setAccountId(EventScribeApplication.getAccountDetails().getAccountID());
-		// Uses the device locale, unlike the Locale.US parse in FeedShareable.
-		SimpleDateFormat df = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.getDefault());
+		// Uses the US locale, matching the Locale.US parse in FeedShareable.
+		SimpleDateFormat df = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.US);
 		feedData.setDateFromServer(df.format(Calendar.getInstance().getTime()));
 		feedData.setChannel(channel);
 		// An unset photo is stored as an empty string, while the sync below still gets photoUri as
