@@ -144,10 +144,14 @@ class TearSheetFeedActivity : BaseActivity() {
         newData.appEventID = conference2!!.account.appEventID
         newData.appClientID = conference2!!.account.appClientID
 
-        // The toast does not stop the save; the row is still stored and posted with the string
-        // form of the null URI as its filename.
+        // With no pending photo URI, the toast is shown, the photo layout is restored and nothing
+        // is stored or posted.
         if (pendingPhotoUri == null) {
             Toast.makeText(EventScribeApplication.instance, "Unable to save picture.", Toast.LENGTH_LONG).show()
+            findViewById<View>(R.id.loading).visibility = View.GONE
+            findViewById<View>(R.id.holder).visibility = View.GONE
+            findViewById<View>(R.id.photo_layout).visibility = View.VISIBLE
+            return
         }
 
         newData.filename = pendingPhotoUri.toString()
