@@ -71,8 +71,11 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         List<FeedData> feedDataList = new ArrayList<>();
         
         String feedId = getIntent().getStringExtra("FeedIdExtra");
-        // A missing extra or unknown id leaves feedItem null, and the next line then throws.
-        FeedData feedItem = (FeedData) feedDataStore.findById(feedId);
+        // A missing extra or unknown id leaves feedItem null, and an empty list is returned.
+        FeedData feedItem = feedId == null ? null : (FeedData) feedDataStore.findById(feedId);
+        if (feedItem == null) {
+            return feedDataList;
+        }
 
         SearchFilter sf = new SearchFilter();
         // Commenter account ids are comma-joined, e.g. "a1,b2,a1" gives three ids in order;
@@ -126,7 +129,10 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
 
     @Override
     public final void showResults(List<FeedData> results) {
-        // filterItems always returns exactly one item, so index 0 is the detail entry.
+        // filterItems returns one item, or none when the feed is missing; index 0 is the detail entry.
+        if (results == null || results.isEmpty()) {
+            return;
+        }
         FeedData feedItem = results.get(0);
 
         AttendeeListController configFactory = new AttendeeListController(this
