@@ -212,7 +212,7 @@ public final class FeedItemAdapter extends
                 // Precondition: position must be less than items.size(), which getItemCount
                 // matches.
                 Object item = items.get(data);
-                cellBinder.bind(holder.title, item, holder.getAdapterPosition());
+                cellBinder.bind(holder.cell, item, holder.getAdapterPosition());
                 secondaryBinder.bind(holder.secondaryLayoutHolder, item, holder.getAdapterPosition());
                 titleBinder.bind(holder.title, item, holder.getAdapterPosition());
                 heartBinder.bind(holder.heart, item, holder.getAdapterPosition());
