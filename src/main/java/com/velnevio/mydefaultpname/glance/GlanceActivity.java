@@ -69,9 +69,17 @@ public class GlanceActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
         setContentAndBind(R.layout.glance);
         
-        // Parsed before the null checks below, so a missing config or a non-numeric offset throws
-        // here; the null guards that follow cannot help.
-        referenceTime = new TimezoneOffset(Integer.parseInt(getConfigInfo().getUto()));
+        // Parsed only when the config is loaded and its offset is numeric; otherwise an offset of
+        // 0 is used, since the loader and the scroll to now read referenceTime unchecked.
+        int utcOffset = 0;
+        if(getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getUto())) {
+            try {
+                utcOffset = Integer.parseInt(getConfigInfo().getUto());
+            } catch (NumberFormatException e) {
+                utcOffset = 0;
+            }
+        }
+        referenceTime = new TimezoneOffset(utcOffset);
 		
 		if(getConfigInfo() != null && StringUtils.isNotEmpty(getConfigInfo().getNavFgColor())) {
 			// Color.parseColor throws IllegalArgumentException on an unrecognised colour string,
