@@ -428,7 +428,7 @@ public class GlanceView extends View {
 						// the row start, shifted by half the inset to create a separator for clarity
 						float rowStart = xbase + eventInset / 2;
 						// fraction of the hour at which the event starts
-						float minuteFraction = TimeUnit.MILLISECONDS.toMinutes(entries.get(i).event.startTime.getTimeInMillis()) % 60L / 60f;
+						float minuteFraction = entries.get(i).event.startTime.get(Calendar.MINUTE) / 60f;
 						// Column index is the event's day position, plus the fraction of the hour
 						// it starts in; an event at :30 starts half a column in. A day missing
 						// from days gives index -1.
