@@ -70,6 +70,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -241,7 +242,7 @@ public class BrickWallActivity extends BaseActivity {
 				StickyBanner banner = null;
 				if (bannerCollection != null && bannerCollection.size() != 0) {
 					// Keep banners without a schedule and those inside their sunrise/sunset window
-					DateFormat format = new SimpleDateFormat("M/d/yyyy hh:mm a");
+					DateFormat format = new SimpleDateFormat("M/d/yyyy hh:mm a", Locale.US);
 					ArrayList activeBanners = new ArrayList<>();
 					for (StickyBanner candidate : (Collection<StickyBanner>) bannerCollection) {
 						// A banner is dropped only when it has both dates, the schedule setting is
