@@ -23,6 +23,9 @@ public final class BrickWallLoadTask extends AsyncTask<Void, Void, HomeScreenGri
     @Override
     public final void onPostExecute(final HomeScreenGrid output) {
         final BrickWallActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         activity.brickwall.removeAllViews();
         activity.showSecondaryMenu(output);
         BrickWallActivity.populateGrid(activity, output);
