@@ -257,9 +257,8 @@ public class HomeActivity extends BaseActivity {
 		submenuBarLayout.addView(submenuSpot5View);
  }
 		
-		// The sponsor slot shows only when sponsor 1 is set. Sponsors 2 and 3 are still split
-		// without a blank check, so with sponsor 1 set a null sponsor 2 or 3 would throw on its
-		// turn.
+		// The sponsor slot shows only when sponsor 1 is set. A blank sponsor 2 or 3 is replaced
+		// by sponsor 1 on its turn.
 		if (StringUtils.isNotBlank(getConfigInfo2().getSponsor1())) {
 			sponsorImage = (ImageView) findViewById(R.id.sponsor);
 				
@@ -274,10 +273,10 @@ public class HomeActivity extends BaseActivity {
 					sponsor = getConfigInfo2().getSponsor1().split(",");
 					break;
 				case 1:
-					sponsor = getConfigInfo2().getSponsor2().split(",");
+					sponsor = (StringUtils.isNotBlank(getConfigInfo2().getSponsor2()) ? getConfigInfo2().getSponsor2() : getConfigInfo2().getSponsor1()).split(",");
 					break;
 				case 2:
-					sponsor = getConfigInfo2().getSponsor3().split(",");
+					sponsor = (StringUtils.isNotBlank(getConfigInfo2().getSponsor3()) ? getConfigInfo2().getSponsor3() : getConfigInfo2().getSponsor1()).split(",");
 					break;
 				default:
 					sponsor = null;
