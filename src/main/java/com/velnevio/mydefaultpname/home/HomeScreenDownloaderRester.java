@@ -11,6 +11,6 @@ public interface HomeScreenDownloaderRester {
 
 	
 	@GET("{path}")
-	Call<HomeScreenGrid> getHomeScreenGrid(@Path("path") String path);
+	Call<HomeScreenGrid> getHomeScreenGrid(@Path(value = "path", encoded = true) String path);
 	
 }
