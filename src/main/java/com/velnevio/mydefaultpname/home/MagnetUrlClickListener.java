@@ -23,7 +23,7 @@ public final class MagnetUrlClickListener implements View.OnClickListener {
 
             // a '?' is only added when the link has no query part yet
             if (lastQuestionMarkPosition == -1) {
-                magnetUrl = this.linkParts[3].trim() + "?" +
+                magnetUrl = "" +
                         "MagnetUserEventID=%s&" +
                         "MagnetUserFirstName=%s&" +
                         "MagnetUserLastName=%s&" +
@@ -37,14 +37,14 @@ public final class MagnetUrlClickListener implements View.OnClickListener {
                         "PassportID=&" +
                         "PassportPresentationID=";
                 final int sponsorRotation = HomeActivity.sponsorRotation;
-                magnetUrl = String.format(magnetUrl,
+                magnetUrl = this.linkParts[3].trim() + "?" + String.format(magnetUrl,
                         this.activity.getAppInfo().getEventID(),
                         EventScribeApplication.getAccountDetails().getAccountFirstName(),
                         EventScribeApplication.getAccountDetails().getAccountLastName(),
                         EventScribeApplication.getAccountDetails().getAccountEmail(),
                         EventScribeApplication.getAccountDetails().getAccountKey());
             } else {
-                magnetUrl = this.linkParts[3].trim() + "" +
+                magnetUrl = "" +
                         "MagnetUserEventID=%s&" +
                         "MagnetUserFirstName=%s&" +
                         "MagnetUserLastName=%s&" +
@@ -58,7 +58,7 @@ public final class MagnetUrlClickListener implements View.OnClickListener {
                         "PassportID=&" +
                         "PassportPresentationID=";
                 final int sponsorRotation = HomeActivity.sponsorRotation;
-                magnetUrl = String.format(magnetUrl,
+                magnetUrl = this.linkParts[3].trim() + "&" + String.format(magnetUrl,
                         this.activity.getAppInfo().getEventID(),
                         EventScribeApplication.getAccountDetails().getAccountFirstName(),
                         EventScribeApplication.getAccountDetails().getAccountLastName(),
