@@ -84,6 +84,7 @@ public final class ESListableAdapter extends ArrayAdapter {
             // Assumes bookmarked exists in this row layout; the optional binding leaves it null
             // otherwise, unlike the null check in the else branch.
             holder.bookmarked.setOnClickListener(new BookmarkClickListener(this, listItem));
+            holder.bookmarked.setVisibility(View.VISIBLE);
             
             if (listItem.isBookmarked2()) {
                 imageLoader.displayImage(holder.bookmarked, "drawable://2131231005");
@@ -136,6 +137,7 @@ public final class ESListableAdapter extends ArrayAdapter {
         
         // Rank is position plus one, so the first row shows 1.
         if (listItem.isSpeaker()) {
+        	holder.position.setVisibility(View.VISIBLE);
         	if (layout == R.layout.leaderboard_row_new) {
         		// Formatted text holding a font tag is rendered as HTML; plain text gets black
         		// text in the leaderboard layout.
@@ -159,6 +161,7 @@ public final class ESListableAdapter extends ArrayAdapter {
         
         if (listItem.isSpecial()) {
         	holder.secondSubhead.setText(listItem.getTime());
+        	holder.secondSubhead.setVisibility(View.VISIBLE);
         } else if (holder.secondSubhead != null) {
         	// Gone rather than invisible, so the row collapses where the second subhead would be.
         	holder.secondSubhead.setVisibility(View.GONE);
