@@ -82,6 +82,8 @@ public class SearchContentActivity extends BaseActivity2 {
 		List<List<?>> titleList = new ArrayList();
 		sections = new ArrayList();
 		sectionItems = new HashMap();
+		presentationBytes = 0;
+		posterBytes = 0;
 		
 		if (conference.getConfig().hasPresentations()) {
 			SearchFilter filter = new SearchFilter();
@@ -98,9 +100,8 @@ public class SearchContentActivity extends BaseActivity2 {
 					// An item whose measured size is zero is left out even if a download check
 					// passed, so empty sections never appear.
 					if (presentation.getFilesize() > 0) {
-						// Byte totals are fields that are never reset here, so each rebuild adds
-						// onto earlier totals; for example two passes over 3 MB of files would
-						// show 6 MB.
+						// Byte totals are fields that are reset at the start of each rebuild, so
+						// each pass counts its files only once.
 						presentationBytes += presentation.getFilesize();
 						downloadedPresentations.add(presentations.get(i));
 					}
