@@ -161,12 +161,12 @@ public class MeetingActivity extends BaseActivity implements DatePickerDialog.On
 					int startTimeMinutes = Integer.parseInt(startTimeStringChunk
 							.substring(startTimeStringChunk.indexOf(":") + 1, startTimeStringChunk.indexOf(" ")));
 
-					// Times are stored as "h:mm AM" or "h:mm PM"; PM adds 12 to the hour, so "3:30
+					// Times are stored as "h:mm AM" or "h:mm PM"; 12 counts as 0 and PM adds 12, so "3:30
 					// PM" gives hour 15. The text must hold a colon and a space, or substring
 					// throws.
 					startCalendar.set(Calendar.HOUR_OF_DAY,
 							"PM".equals(startTimeStringChunk.substring(startTimeStringChunk.indexOf(" ") + 1))
-									? startTimeHours + 12 : startTimeHours);
+									? startTimeHours % 12 + 12 : startTimeHours % 12);
 					startCalendar.set(Calendar.MINUTE, startTimeMinutes);
 				}
 				if (StringUtils.isNotEmpty(meeting.getEndTime())) {
@@ -180,7 +180,7 @@ public class MeetingActivity extends BaseActivity implements DatePickerDialog.On
 					// Same "h:mm AM/PM" rule as the start time; "5:00 PM" sets hour 17.
 					endCalendar.set(Calendar.HOUR_OF_DAY,
 							"PM".equals(endTimeStringChunk.substring(endTimeStringChunk.indexOf(" ") + 1)) ?
-									endTimeHours + 12 : endTimeHours);
+									endTimeHours % 12 + 12 : endTimeHours % 12);
 					endCalendar.set(Calendar.MINUTE, endTimeMinutes);
 				}
 			}
