@@ -130,14 +130,14 @@ public class MeetingData implements Serializable {
         return true;
     }
 
-    /** Sets the hour and minute of an "h:mm AM/PM" time; PM adds 12 hours, as the meeting screen reads it. */
+    /** Sets the hour and minute of an "h:mm AM/PM" time; 12 counts as hour zero and PM adds 12 hours. */
     private static void setTime(Calendar cal, String time) {
         if (time == null || time.indexOf(':') < 0 || time.indexOf(' ') < 0) {
             return;
         }
         int hours = Integer.parseInt(time.substring(0, time.indexOf(':')));
         int minutes = Integer.parseInt(time.substring(time.indexOf(':') + 1, time.indexOf(' ')));
-        cal.set(Calendar.HOUR_OF_DAY, "PM".equals(time.substring(time.indexOf(' ') + 1)) ? hours + 12 : hours);
+        cal.set(Calendar.HOUR_OF_DAY, "PM".equals(time.substring(time.indexOf(' ') + 1)) ? hours % 12 + 12 : hours % 12);
         cal.set(Calendar.MINUTE, minutes);
     }
 }
