@@ -370,6 +370,8 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleRow> 
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    withinLimit.add(item);
                 }
             }
             if (this.totalCredits > 0.0) {
