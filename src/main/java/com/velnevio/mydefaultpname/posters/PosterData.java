@@ -293,14 +293,14 @@ public class PosterData
     File tmpFile = getMp3();
 
     if ((tmpFile != null) && (tmpFile.exists())) {
-      result = !tmpFile.delete();
+      result = tmpFile.delete();
     } else {
       result = true;
     }
 
     tmpFile = FileCache.getCachedFile(getFilenameURL(configInfo, null, downloadSize, false));
     if ((tmpFile != null) && (tmpFile.exists())) {
-      return !tmpFile.delete();
+      return tmpFile.delete();
     }
 
     return result;
