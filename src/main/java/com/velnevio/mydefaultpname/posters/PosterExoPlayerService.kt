@@ -61,6 +61,7 @@ class PosterExoPlayerService : BaseService() {
             networkVttUri = it.getStringExtra("networkVTTUriExtra")
 
             exoPlayer!!.let { player ->
+                error = false
                 try {
                     // Stopping with reset before preparing makes a repeated start command replace
                     // the current source instead of stacking a second one.
