@@ -173,9 +173,9 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 
 				for (PosterData obj : list) {
 					String track = obj.getPosterTrack();
-					if (track != null) {
-						// Capitalises only the first character; an empty track string throws on
-						// substring(0, 1) before the emptiness check below runs.
+					if (StringUtils.isNotEmpty(track)) {
+						// Capitalises only the first character; null or empty track strings are
+						// left as they are.
 						track = track.substring(0, 1).toUpperCase() + track.substring(1);
 					}
 					if (StringUtils.isNotEmpty(track)) {
