@@ -61,6 +61,7 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
                 try {
                     // Resetting first allows setDataSource to be called again when a second start
                     // command arrives.
+                    error = false
                     player!!.reset()
 
                     // Audio attributes need API 26 or newer here; older devices fall back to the
