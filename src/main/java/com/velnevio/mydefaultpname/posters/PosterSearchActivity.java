@@ -319,8 +319,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
 		    				// Long.parseLong throws when a start time is empty or not numeric.
-		    				// That exception is not caught here.
-		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				// Such posters are skipped.
+		    				long timeLong;
+		    				try {
+		    					timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				} catch (NumberFormatException e) {
+		    					continue;
+		    				}
 		    				String timeString = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(timeLong * 1000));
 		    				
 		    				if(timeString.equals(bookFilter))
@@ -388,7 +393,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
-		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				long timeLong;
+		    				try {
+		    					timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				} catch (NumberFormatException e) {
+		    					continue;
+		    				}
 		    				String timeString = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(timeLong * 1000));
 		    				
 		    				if(timeString.equals(bookFilter))
@@ -430,7 +440,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
-		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				long timeLong;
+		    				try {
+		    					timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				} catch (NumberFormatException e) {
+		    					continue;
+		    				}
 		    				String timeString = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(timeLong * 1000));
 		    				
 		    				if(timeString.equals(bookFilter))
@@ -463,7 +478,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
-		    				long timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				long timeLong;
+		    				try {
+		    					timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
+		    				} catch (NumberFormatException e) {
+		    					continue;
+		    				}
 		    				// Mode 16 keys days by short name only, matching showDayFilter with
 		    				// shortDayNames. Posters on the same weekday in different weeks
 		    				// therefore share a key.
@@ -523,7 +543,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		List<NamedValue> hlSectionList = new ArrayList<>();
 
 		//Add letter sections
-		if(sectionSetting == 2) {
+		if(sectionSetting == 2 || sectionSetting == 6) {
 			String lastSectionTitle = "";
 			for(int i = 0; i < posters.size(); i++) {
 				String sectionTitle;
@@ -615,6 +635,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				}
 			}
 			decoration.items = headers;
+		} else {
+			this.headerDecoration.items = Collections.emptyList();
 		}
 		int textColor = this.cellTextColor;
 		PosterTitleBinder titleBinder = new PosterTitleBinder(textColor);
