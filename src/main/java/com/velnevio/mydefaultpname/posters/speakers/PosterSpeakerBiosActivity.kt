@@ -168,11 +168,11 @@ class PosterSpeakerBiosActivity : BaseActivity() {
     }
 
     /**
-     * mPager is lateinit; if onCreate failed before assigning it, reading it here throws.
+     * mPager is lateinit; if onCreate failed before assigning it, no item is saved.
      */
     public override fun onSaveInstanceState(outstate: Bundle) {
         super.onSaveInstanceState(outstate)
         // save the current bio to maintain state
-        outstate.putInt("savedItem", mPager.currentItem)
+        if (::mPager.isInitialized) outstate.putInt("savedItem", mPager.currentItem)
     }
 }
