@@ -400,9 +400,14 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
     }
     public final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.share) {
-            // Relies on speaker and throws when the screen was filled from a PosterPresenterData
+            // Uses speaker, or presenterData when the screen was filled from a PosterPresenterData
             // row, because speaker is null in that case.
-            openShareable(this, PosterSpeakerShareable(speaker!!.poster, getEventInfo().eventName))
+            if (!fromDatabase) {
+                openShareable(this, PosterSpeakerShareable(speaker!!.poster, getEventInfo().eventName))
+            }
+            else {
+                openShareable(this, PosterPresenterShareable(presenterData!!, getEventInfo().eventName))
+            }
             return true
         }
         return(super.onOptionsItemSelected(item))
