@@ -110,7 +110,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity2(), ExhibitorListListener, RadioG
                 // Keep only the presenters that have a poster in this build code
                 for (presenterItem in presentationList as List<PosterData?>) {
                     for (presenter in basePresenterList as List<PosterPresenterListItem>) {
-                        if (presenterItem!!.harvPresenterID.equals(presenter.posterPresenterData.harvesterId)) {
+                        if (presenterItem!!.harvPresenterID.equals(presenter.posterPresenterData.harvesterId) && !filteredPresenters.contains(presenter)) {
                             filteredPresenters.add(presenter)
                         }
                     }
