@@ -74,9 +74,9 @@ public final class FavoriteBookmarkUpdater implements PresenterSink {
         List<PresentationData> bookmarkedPresentations =
                 presentationRepository.queryList(search);
         
-        // An empty favorites array also skips the clearing step, so existing bookmarks survive a
-        // sync with zero favorites.
-        if (favoritePresentations != null && !favoritePresentations.data.isEmpty()) {
+        // An empty favorites array still runs the clearing step, so existing bookmarks are
+        // cleared by a sync with zero favorites.
+        if (favoritePresentations != null) {
             for (Presentation p : favoritePresentations) {
                 // May be null if the lookup returns a row whose id differs in form from the one
                 // sent.
