@@ -156,8 +156,8 @@ public class Presentation implements AlphaNumItem, Serializable,
 			}
 		}
 		
-		// This overwrites the stored size rather than adding to it, so with several speakers the
-		// last speaker computed decides the final value.
+		// This overwrites the stored size rather than adding to it; with several speakers
+		// calculateDownloadedFiles adds up each speaker's value.
 		presentation.setFilesize(downloadSize);
 	}
 	
@@ -175,9 +175,12 @@ public class Presentation implements AlphaNumItem, Serializable,
 	public void calculateDownloadedFiles() {
 		
 		if (presentation.getSlideSpeakerData() != null) {
+			long total = 0;
 			for (SlideSpeakerData s : presentation.getSlideSpeakerData()) {
 				computeDownloadSize(s.getId());
+				total += presentation.getFilesize();
 			}
+			presentation.setFilesize(total);
 		} else {
 			// -1 is the "no speaker" ID used throughout when the presentation has no per-speaker
 			// slide data.
@@ -832,7 +835,7 @@ public class Presentation implements AlphaNumItem, Serializable,
 	
 	/**
 	 * Used to determine whether a presentation has audio files to play. On a version 3 slide format
-	 * with speaker data, each speaker's audio flag is normalized and the flag of the last speaker decides.
+	 * with speaker data, each speaker's audio flag is normalized and any speaker with audio decides.
 	 * @param isUpdated Whether the updated files are being checked.
 	 * @param pData The presentation data for the presentation that you're checking.
 	 * @return A boolean on whether or not this presentation has audio files to play.
@@ -845,14 +848,13 @@ public class Presentation implements AlphaNumItem, Serializable,
 			if (conference.getConfig().getSlideFmt().equals("3") && pData.getSlideSpeakerData() != null) {
 				boolean hasAudio = false;
 				for (SlideSpeakerData s : pData.getSlideSpeakerData()) {
-					// Each flag is written back as exactly 0 or 1. Because the flag is reassigned
-					// on every pass, only the last speaker's value is returned.
+					// Each flag is written back as exactly 0 or 1. True is returned if any
+					// speaker has audio.
 					if (s.getSlidesAudio() == 1) {
 						s.setSlidesAudio(1);
 						hasAudio = true;
 					} else {
 						s.setSlidesAudio(0);
-						hasAudio = false;
 					}
 				}
 				return hasAudio;
@@ -1023,8 +1025,13 @@ public class Presentation implements AlphaNumItem, Serializable,
 
 	public boolean isOnDemand() {
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		// Appending "000" turns UNIX seconds into milliseconds. A non-numeric start throws here.
-		cal.setTimeInMillis(Long.parseLong(getStartUNIX() + "000"));
+		// Appending "000" turns UNIX seconds into milliseconds. A missing or non-numeric start is
+		// not on demand.
+		try {
+			cal.setTimeInMillis(Long.parseLong(getStartUNIX() + "000"));
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		// The on-demand marker is read as day 1 of the year in UTC with a 1:00 AM to 2:00 AM slot.
 		return cal.get(Calendar.DAY_OF_YEAR) == 1 && "1:00 AM".equals(getStartTime())
 				&& "2:00 AM".equals(getEndTime());
