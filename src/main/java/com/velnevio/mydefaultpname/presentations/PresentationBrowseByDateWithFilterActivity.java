@@ -349,9 +349,9 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 f.populate(filterFooter, filterRadioGroup);
             }
 
-            // If selectedDate is still null here, equals throws, which happens when no parsable
-            // dates were found but results exist.
-            if (results.size() > 0) {
+            // If selectedDate is still null here, which happens when no parsable dates were
+            // found, the results are shown without a date filter.
+            if (results.size() > 0 && selectedDate != null) {
                 // Sets a starting capacity only and does not limit the list; 100 results give 20.
                 final int initialCapacity = results.size() / 5;
                 final List<PresentationData> filteredList = new ArrayList<PresentationData>(initialCapacity);
