@@ -271,7 +271,11 @@ public class PresentationData implements Serializable {
 	/** On demand: the marker slot, 1 January in UTC from 1:00 AM to 2:00 AM. */
 	public boolean isOnDemand() {
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		cal.setTimeInMillis(Long.parseLong(startUNIX + "000"));
+		try {
+			cal.setTimeInMillis(Long.parseLong(startUNIX + "000"));
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		return cal.get(Calendar.DAY_OF_YEAR) == 1 && "1:00 AM".equals(start) && "2:00 AM".equals(end);
 	}
 }
