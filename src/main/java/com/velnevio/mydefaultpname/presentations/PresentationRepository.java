@@ -86,7 +86,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         // left-to-right combining.
         if (searchConstraint != null) {
             where.and().like("PresentationTitleSorting",
-                             '%' + searchConstraint.toString() + '%');
+                             new SelectArg('%' + searchConstraint.toString() + '%'));
         }
 
         PresentationList pres = new PresentationList(dao.query(qb.prepare()),
@@ -120,7 +120,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         // A LIKE match on a substring, so a track name that is contained in a longer one also
         // matches.
         if (multiField != null) {
-            where.and().like("trackName", "%" + multiField + "%");
+            where.and().like("trackName", new SelectArg("%" + multiField + "%"));
         }
 
         List<PresentationData> result = dao.query(qb.prepare());
@@ -394,10 +394,10 @@ public final class PresentationRepository extends ConferenceBaseView {
             // only repeat the same test.
             for (String column : searchColumns) {
                 if (first) {
-                    where.and().like(column, search);
+                    where.and().like(column, new SelectArg(search));
                     first = false;
                 } else {
-                    where.or().like(column, search);
+                    where.or().like(column, new SelectArg(search));
                 }
             }
         }
@@ -549,7 +549,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         }
         Where<PresentationData, String> where = buildFilterWhere(qb, null, filter);
         if (multiField != null) {
-            where.and().like("trackName", '%' + multiField + '%');
+            where.and().like("trackName", new SelectArg('%' + multiField + '%'));
         }
         where.and().eq("bookmarked", "1");
 
@@ -671,7 +671,7 @@ public final class PresentationRepository extends ConferenceBaseView {
         Where<PresentationData, String> where = buildFilterWhere(qb, searchConstraint,
                                                                  filter);
         if (multiField != null) {
-            where.and().like("trackName", '%' + multiField + '%');
+            where.and().like("trackName", new SelectArg('%' + multiField + '%'));
         }
 
         List<PresentationData> data = dao.query(qb.prepare());
