@@ -98,7 +98,8 @@ public class PresentationShareable extends ShareableImpl {
 
             // Base64.DEFAULT wraps long output with newlines; trim drops the trailing one.
             // Internal line breaks could still appear in a long token.
-            bod.append(shareUrl + "?sfp=" + Base64.encodeToString(sUrl.toString().getBytes(), Base64.DEFAULT).trim());
+            String link = shareUrl + "?sfp=" + Base64.encodeToString(sUrl.toString().getBytes(), Base64.DEFAULT).trim();
+            bod.append("<a href=\"" + link + "\">" + link);
             bod.append("</a></p>");
 
 
