@@ -69,11 +69,13 @@ public final class SlideDownloadClickListener implements View.OnClickListener {
                                    Toast.LENGTH_LONG).show();
                 } else {
                     // Unversioned slides are found by presenter ID in schedulePdfs. If the
-                    // presenter has no entry, get returns null and getUrl throws.
+                    // presenter has no entry, nothing is opened.
                     if (!activity.getConfigInfo2().hasVersionedSlides()) {
-                        Navigator.openLink(clicked.getContext(),
-                                           schedulePdfs.get(presenter.getId())
-                                                       .getUrl());
+                        SchedulePdf schedulePdf = schedulePdfs.get(presenter.getId());
+                        if (schedulePdf != null) {
+                            Navigator.openLink(clicked.getContext(),
+                                               schedulePdf.getUrl());
+                        }
                     } else {
                         // Versioned slides build the URL from the presenter's hid and the version
                         // given to the constructor.
