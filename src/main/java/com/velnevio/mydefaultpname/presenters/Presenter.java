@@ -128,10 +128,10 @@ public class Presenter implements Serializable, ListItemData {
     
 	@Override
 	public int getIconVisibility() {
-		// When photos are enabled the icon stays INVISIBLE and keeps its space. Otherwise it is
+		// When photos are enabled the icon is VISIBLE. Otherwise it is
 		// GONE and takes no layout room.
 		if (conference.getConfig().showSpeakerPhotos()) {
-			return View.INVISIBLE;
+			return View.VISIBLE;
 		} else {
 			return View.GONE;
 		}
