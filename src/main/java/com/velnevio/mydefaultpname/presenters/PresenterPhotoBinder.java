@@ -31,9 +31,9 @@ public final class PresenterPhotoBinder implements ViewBinder {
 		PresenterData presenterItem = (PresenterData)item;
 		ImageView photoView = (ImageView)view;
 		// A presenter without a photo is made INVISIBLE, not GONE, so row layout stays aligned.
-		// Nothing here sets the view visible again for a recycled view whose new presenter has a
-		// photo.
+		// A recycled view whose new presenter has a photo is set visible again.
 		if (StringUtils.isNotEmpty(presenterItem.getPhoto())) {
+			photoView.setVisibility(View.VISIBLE);
 			final String url = "http://www.event-photos.example/Uploads/media/photos/" + presenterItem.getPhoto();
 			// 28 is passed through to DisplayOptions as given.
 			final DisplayOptions options = new DisplayOptions(28);
