@@ -134,8 +134,8 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 	 * Deletes every achievement row of this event whose id is not in the parsed list, then
 	 * batch-saves the parsed list. Rows are matched by event only, not by client. An empty list is
 	 * not treated as "delete nothing": notIn with an empty list may match every row of the event
-	 * or be rejected by the query builder. A SQLException from the delete propagates, but a
-	 * failure in the batch save is swallowed.
+	 * or be rejected by the query builder. A SQLException from the delete propagates, and a
+	 * failure in the batch save is thrown as a SQLException.
 	 */
 	public void deleteStaleAchievements() throws SQLException {
 		
@@ -158,6 +158,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 		try {
 			achieveDaoHelper.dao.callBatchTasks(new AchievementBatchSave(achieveDaoHelper, newItems));
 		} catch (Exception e) {
+			throw new SQLException(e);
 			
 		}
 		
@@ -532,8 +533,8 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 
 	/**
 	 * Collects the data ids of synced ExhibitorNotesData sync records for this conference and
-	 * deletes those notes by id, then batch-saves the parsed notes. A failure to delete is ignored
-	 * and the save still proceeds.
+	 * deletes those notes by id, then batch-saves the parsed notes. A failure to delete is logged
+	 * and the save still proceeds; a failure in the save is thrown as a SQLException.
 	 */
 	public void deleteStaleExhibitorNotes() throws SQLException {
 		// The numbers passed to these helper constructors are kept as they stand; their meaning is
@@ -563,6 +564,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 		try {
 			((Dao) noteSaver.dao).deleteIds(syncIDList);
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 
 		ArrayList<ExhibitorNotesData> newItems = items;
@@ -570,6 +572,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 		try {
 			noteSaver.dao.callBatchTasks(new ExhibitorNotesSaver(noteSaver, newItems));
 		} catch (Exception e) {
+			throw new SQLException(e);
 			
 		}
 
@@ -599,6 +602,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 		try {
 			appInfoDaoObj.dao.callBatchTasks(new PlayerBatchSave(appInfoDaoObj, newItems));
 		} catch (Exception e) {
+			throw new SQLException(e);
 			
 		}
 		
