@@ -139,12 +139,18 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
         		KioskRest kr = NetworkClients.createRetrofit("https://api.service.example").create(KioskRest.class);
         		Call call = kr.getKioskBadgingPrint(appEventID, appClientID, badgeStationID, badgeData);
         		call.enqueue(new DelegatingCallback(this, 16));
+        		scannerView.stopCamera();
             	scannerView.setResultHandler(this);
                 scannerView.startCamera(1);
         	} else {
                 String dataString;
                 // The user payload starts 8 characters past the last "appuser=". When "&np=1" is
                 // present it ends before that suffix and the scan is treated as presenter mode.
+                if (!text.contains("appuser=")) {
+                    DeviceInfo.showToast(this, getString(R.string.unrecognized_login_qr));
+                    finish();
+                    return;
+                }
                 if (text.contains("&np=1")) {
                     dataString = text.substring(text.lastIndexOf("appuser=") + 8, text.lastIndexOf("&np=1"));
                     nonPresenterMode = false;
