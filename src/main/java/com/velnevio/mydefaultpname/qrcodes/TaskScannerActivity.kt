@@ -153,10 +153,10 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             var output: String
             // Codes containing "shfp" carry the value between the first '=' and the first '&'
             if (code.contains("shfp")) {
-                // Example: "a=123&shfp=1" gives start 1, end 5, output "123". With no '&', or '&'
-                // before '=', substring throws.
+                // Example: "a=123&shfp=1" gives start 1, end 5, output "123". With no '&' after
+                // '=', the rest of the code is taken.
                 val start = code.indexOf("=")
-                val end = code.indexOf("&")
+                val end = code.indexOf("&", start + 1).let { if (it < 0) code.length else it }
                 output = code.substring(start + 1, end)
             } else {
                 // Otherwise take everything after the last '='
