@@ -191,9 +191,9 @@ class UniversalSearchExpandableAdapter(
       badge2.setImageDrawable(null)
       imageLoader.cancelDisplay(badge2)
 
-      // An empty URL hides the badge, but the else branch of a reused view never sets it back to
-      // VISIBLE.
+      // An empty URL hides the badge, and a present URL sets it back to VISIBLE for a reused view.
       if (StringUtils.isNotEmpty(listItem.subtitle)) {
+        badge1.visibility = View.VISIBLE
         imageLoader.displayImageWithOptionsAndListener(
           badge1,
           listItem.subtitle,
@@ -205,6 +205,7 @@ class UniversalSearchExpandableAdapter(
       }
 
       if (StringUtils.isNotEmpty(listItem.description)) {
+        badge2.visibility = View.VISIBLE
         imageLoader.displayImageWithOptionsAndListener(
           badge2,
           listItem.description,
