@@ -189,12 +189,18 @@ public class Analytics extends BaseIntentService {
 				
 				String currentType = data.getDataType();
 				String type = "ItemTapped".equals(currentType) ? "Tap" : "View";
-				// Rows whose dataId does not start with a number are skipped; extraData must parse
-				// as a long, or the whole send aborts.
+				// Rows whose dataId does not start with a number, or whose extraData does not
+				// parse as a long, are skipped.
 				Scanner scanner = new Scanner(data.getDataId());
 				if (scanner.hasNextLong() == true) {
 					long id = scanner.nextLong();
-					MetricsJson json = new MetricsJson(id, Long.parseLong(data.getExtraData()), type);
+					long extra;
+					try {
+						extra = Long.parseLong(data.getExtraData());
+					} catch (NumberFormatException e) {
+						continue;
+					}
+					MetricsJson json = new MetricsJson(id, extra, type);
 					metrics.add(json);
 				}
 			}
