@@ -18,6 +18,8 @@ public class IntroAudioService extends BaseService {
 
 	public MediaPlayer player;
 	public static final int DEFAULT_VALUE = 0;
+	private boolean playerPrepared;
+	private boolean startWhenPrepared;
 
 	@Override
 	public final IBinder onBind(Intent intent) {
@@ -31,6 +33,29 @@ public class IntroAudioService extends BaseService {
 		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mp.setDataSource(this, Uri.parse(uri));
 		mp.prepare();
+		return mp;
+	}
+
+	private MediaPlayer createPlayerAsync(String uri) throws IOException {
+		MediaPlayer mp = new MediaPlayer();
+		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mp.setDataSource(this, Uri.parse(uri));
+		mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer readyPlayer) {
+				if (readyPlayer != player) {
+					return;
+				}
+				playerPrepared = true;
+				if (startWhenPrepared) {
+					startWhenPrepared = false;
+					readyPlayer.start();
+					readyPlayer.setOnCompletionListener(new PlaybackCompletionHandler(
+							IntroAudioService.this, 0));
+				}
+			}
+		});
+		mp.prepareAsync();
 		return mp;
 	}
 
@@ -59,8 +84,10 @@ public class IntroAudioService extends BaseService {
 				
 				try {
 					// Any earlier player is replaced here without being released.
-					player = createPlayer(intent
+					player = createPlayerAsync(intent
 							.getStringExtra("uriExtra"));
+					playerPrepared = false;
+					startWhenPrepared = false;
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (SecurityException e) {
@@ -74,7 +101,9 @@ public class IntroAudioService extends BaseService {
 				if (intent.getStringExtra("playMe") != null) {
 					// "playMe" works only after a uri intent has created the player; otherwise it
 					// does nothing.
-					if (player != null) {
+					if (player != null && !playerPrepared) {
+						startWhenPrepared = true;
+					} else if (player != null) {
 						player.start();
 						player.setOnCompletionListener(new PlaybackCompletionHandler(
 								IntroAudioService.this, 0));
