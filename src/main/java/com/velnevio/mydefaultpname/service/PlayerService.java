@@ -77,9 +77,10 @@ public class PlayerService extends Service {
 			updatedSlides = intent.getBooleanExtra("updatedSlides", false);
 			currentPresentation = presentation;
 			
+			slideAudioUris.clear();
 			// Slides are numbered from 1 through the count, inclusive.
 			for (int index = 1; index <= currentPresentation.getSlidesCount(updatedSlides); index++) {
-				// URIs are appended without clearing, so a second start command adds to the list.
+				// The list is cleared first, so it holds only this presentation's URIs.
 				slideAudioUris.add(currentPresentation.getSlideAudioURI(
 						index, updatedSlides, 0));
 			}
