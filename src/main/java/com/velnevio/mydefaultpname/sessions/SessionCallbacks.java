@@ -66,8 +66,7 @@ public final class SessionCallbacks implements Formatter2, OnSuccessListener, Co
             sessionHeaderStart = sessionHeaderStart2;
         } else {
             String sessionStart = presentationData.getSessionStart();
-            Objects.requireNonNull(sessionStart);
-            sessionHeaderStart = (!sessionStart.isEmpty() || presentationData.getSessionStart() != null) ? presentationData.getSessionStart() : presentationData.getStart();
+            sessionHeaderStart = (sessionStart != null && !sessionStart.isEmpty()) ? sessionStart : presentationData.getStart();
         }
         String end = presentationData.getEnd();
         if (end == null || end.isEmpty()) {
