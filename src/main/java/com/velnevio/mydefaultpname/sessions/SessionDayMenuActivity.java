@@ -63,6 +63,7 @@ public class SessionDayMenuActivity extends BaseRecyclerActivity<String> {
 			builder.orderBy("sessionTimeStartUnixTime", true).distinct();
 			sessionsByDate = dao.query(builder.prepare());
 		} catch (SQLException e) {
+			return displayDates;
 		}
 
 		for (final SessionData session : (List<SessionData>) sessionsByDate) {
