@@ -213,10 +213,9 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 				// for the filter below to keep anything.
 				selectedDate = locatSdf.format(new Date());
 				config.selectedValue = dateString;
-			} else {
+			} else if (!dateLabels.isEmpty()) {
 				Object[] values = (Object[]) dateLabels.values().toArray();
-				// Throws ArrayIndexOutOfBoundsException when no session has a date, because
-				// dateLabels is then empty.
+				// Skipped when no session has a date, because dateLabels is then empty.
 				config.selectedValue = (String)values[0];
 				Object[] keys = (Object[]) dateLabels.keySet().toArray();
 				selectedDate = (String)keys[0];
@@ -236,7 +235,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 					SessionData data = (SessionData)filteredItems.get(i);
 					// On first load only the selected day's sessions are shown, even though
 					// filterItems returned every day.
-					if(selectedDate.equals(data.getDate())){
+					if(selectedDate != null ? selectedDate.equals(data.getDate()) : data.getDate() == null){
 						newSessions.add(data);
 					}
 				}
@@ -284,17 +283,15 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 		String previousLabel = "";
 		for (int i = 0; i < filteredSessions.size(); i++) {
 			SessionData item = (SessionData)filteredSessions.get(i);
-			String sessionTimeStart = item.getSessionTimeStart();
+			String sessionTimeStart = StringUtils.isNotEmpty(item.getSessionTimeStart()) ? item.getSessionTimeStart() : "";
+			String ssLabel = StringUtils.isNotEmpty(item.getSsLabel()) ? item.getSsLabel() : "";
 			// a time header starts wherever the start time or the super session label changes
-			if (StringUtils.isNotEmpty(sessionTimeStart)
-					&& (i == 0 || StringUtils.isNotEmpty(previousTime) && StringUtils.isNotEmpty(previousLabel))) {
-				// A row after one with no time or no label is left out, so times holds fewer items
-				// than the session list.
-				boolean changed = !previousTime.equals(sessionTimeStart) || !previousLabel.equals(item.getSsLabel());
-				times.add(new SectionItem(sessionTimeStart, changed));
-				previousLabel = item.getSsLabel();
-				previousTime = sessionTimeStart;
-			}
+			// Every row gets an item, so times holds as many items as the session list.
+			boolean changed = StringUtils.isNotEmpty(sessionTimeStart)
+					&& (!previousTime.equals(sessionTimeStart) || !previousLabel.equals(ssLabel));
+			times.add(new SectionItem(sessionTimeStart, changed));
+			previousLabel = ssLabel;
+			previousTime = sessionTimeStart;
 		}
 		return times;
 	}
