@@ -780,7 +780,7 @@ import org.greenrobot.eventbus.ThreadMode
             workBuilder.setInputData(inputData)
 
             val accountUpdaterWorkRequest: OneTimeWorkRequest = workBuilder.build()
-            WorkManager.getInstance(this).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, accountUpdaterWorkRequest)
+            WorkManager.getInstance(this).enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND_OR_REPLACE, accountUpdaterWorkRequest)
         } else if (option == getString(R.string.delete_user_account_setting_label)) {
             val builder = AlertDialog.Builder(this)
             val dialog = builder.create()
