@@ -256,6 +256,9 @@ public class QuestionDisplayActivity extends BaseActivity {
 	public void submit(View view) {
 		// Keeps double taps from advancing twice or writing a second response.
 		synchronized (this) {
+			if (currentIndex >= questions.size()) {
+				return;
+			}
 			QuestionData question = (QuestionData) questions
 					.get(currentIndex);
 			QuestionResponseData response = new QuestionResponseData();
