@@ -424,7 +424,11 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
 
             // After a successful download, the disc image cache is cleared on the UI thread, so
             // images are fetched again.
-            runOnUiThread { cacheManager.imageLoader.clearDiskCache() }
+            runOnUiThread {
+                cacheManager.imageLoader.clearDiskCache()
+                swipeRefresh.isRefreshing = false
+                startSearch(filterText)
+            }
         }
     }
 
@@ -434,7 +438,10 @@ class TaskSearchActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener
             EventBus.getDefault().cancelEventDelivery(ev)
 
             // On failure, the header counts are rebuilt from the stored data.
-            runOnUiThread(this@TaskSearchActivity::populateHeader)
+            runOnUiThread {
+                populateHeader()
+                swipeRefresh.isRefreshing = false
+            }
         }
     }
 
