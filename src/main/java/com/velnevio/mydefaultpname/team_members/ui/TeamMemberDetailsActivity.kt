@@ -104,10 +104,14 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
                     .show()
             } else {
                 val name = teamMember.firstName + " " + teamMember.lastName
-                val cellPhone = teamMember.cellPhone
-                val officePhone = teamMember.officePhone
+                // Phone numbers and email follow the same role rule as the menu contact card.
+                val role = EventScribeApplication.getAccountDetails().role
+                val mayShowContact =
+                    role == "6" || boostSettings.boostTeamMemberPhoneRoles.contains(role)
+                val cellPhone = if (mayShowContact) teamMember.cellPhone else ""
+                val officePhone = if (mayShowContact) teamMember.officePhone else ""
                 val avatarUrl = teamMember.photo
-                val email = teamMember.email
+                val email = if (mayShowContact) teamMember.email else ""
                 // Team members supply no website to the saved contact, so an empty string is
                 // passed.
                 val website = ""
