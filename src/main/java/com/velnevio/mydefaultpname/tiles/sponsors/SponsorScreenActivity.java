@@ -247,14 +247,15 @@ public class SponsorScreenActivity extends BaseActivity {
             float sum = 0;
             Collection<SponsorScreenImageSet> imageSets = currentWidget.getImageSet();
 
-            // With one set there is no weighting; with none, currentImageSet stays null and the
-            // image URL below dereferences it.
+            // With one set there is no weighting; with none, the feed is shown instead.
             if (imageSets.size() == 1) {
                 for (SponsorScreenImageSet imageSet: imageSets) {
                     currentImageSet = imageSet;
                 }
             } else if (imageSets.size() == 0) {
                 // No image set to pick from
+                showFeedFallback();
+                return;
             } else {
                 // Add up chance multiples so we can use the random float value
                 for (SponsorScreenImageSet imageSet : imageSets) {
