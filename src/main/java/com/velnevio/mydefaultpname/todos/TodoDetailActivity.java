@@ -103,8 +103,8 @@ public class TodoDetailActivity extends BaseActivity implements DatePickerDialog
             this.todo = (TodoData) this.todoStore.findById(todo);
             editing = true;
             this.title.setText(getString(R.string.edit_todo));
-            // The delete button stays hidden here as well as in the add branch.
-            this.delete.setVisibility(View.GONE);
+            // The delete button is shown only when editing an existing todo.
+            this.delete.setVisibility(View.VISIBLE);
         }
 
         ColorTheme theme = new ColorTheme(
@@ -181,10 +181,10 @@ public class TodoDetailActivity extends BaseActivity implements DatePickerDialog
                 // The time is only read when a date is also present.
                 if (StringUtils.isNotEmpty(this.todo.getTime())) {
                     String time = this.todo.getTime();
-                    // For "3:05 PM", hour becomes 3 + 12 = 15 and minutes 5. "12:30 PM" becomes 24
-                    // and "12:30 AM" stays 12, because HOUR_OF_DAY is lenient. A time with no
+                    // For "3:05 PM", hour becomes 3 + 12 = 15 and minutes 5. "12:30 PM" becomes 12
+                    // and "12:30 AM" becomes 0, because 12 is first taken as 0. A time with no
                     // space makes indexOf return -1 and substring throw.
-                    int hour = Integer.parseInt(time.substring(0, time.indexOf(":")));
+                    int hour = Integer.parseInt(time.substring(0, time.indexOf(":"))) % 12;
                     int minutes = Integer.parseInt(time.substring(time.indexOf(":") + 1, time.indexOf(" ")));
                     String meridiem = time.substring(time.indexOf(" ") + 1);
                     if ("PM".equals(meridiem)) {
