@@ -151,8 +151,8 @@ public class TutorialActivity extends BaseActivity {
     public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("currentIndex", currentIndex);
         // Stores the id of the set actually shown, so the weighted random pick is not rerolled
-        // after a rotation. This needs a non-null currentImageSet.
-        outState.putInt("currentImageSetId", currentImageSet.getId());
+        // after a rotation. With no image set shown, -1 is stored.
+        outState.putInt("currentImageSetId", currentImageSet != null ? currentImageSet.getId() : -1);
         super.onSaveInstanceState(outState);
     }
 
@@ -165,7 +165,7 @@ public class TutorialActivity extends BaseActivity {
 
         // On a rotation the ticker and subject stay in the fragment for the new instance. On a
         // real pause they are dropped, so the next resume starts the countdown fresh.
-        if (!isChangingConfigurations()) {
+        if (!isChangingConfigurations() && retentionFragment != null) {
             retentionFragment.progressTimer = null;
             retentionFragment.tickSubject = null;
             if (subscription != null) {
@@ -207,9 +207,10 @@ public class TutorialActivity extends BaseActivity {
                     imageSet = img;
                 }
             } else if (screens.size() == 0) {
-                // An empty map leaves currentImageSet null, and the image lookups below
-                // dereference it.
+                // An empty map has no image to show, so the rest of the screen setup is skipped.
                 imageSet = null;
+                currentImageSet = null;
+                return;
             } else {
                 imageSet = getMatchingImageSetFromChance(screens);
             }
