@@ -86,6 +86,7 @@ public class SearchWhoActivity extends BaseActivity2 implements ExhibitorListLis
 		// leaves the activity.
 		if (currentMode.isFiltering() && previousMode != null) {
 			currentMode = previousMode;
+			previousMode = null;
 			currentMode.setListener(this);
 			startSearch(filterText);
 		}
