@@ -1,7 +1,9 @@
 package core.util;
 
+import pool.PoolItem;
+
 /**
- * Pool whose acquire and safe release run under one private lock.
+ * Pool whose acquire, release and safe release run under one private lock.
  */
 public final class SynchronizedObjectPool extends ObjectPool {
     public final Object lock = new Object();
@@ -15,6 +17,13 @@ public final class SynchronizedObjectPool extends ObjectPool {
         // The check of size and the slot update must happen together under the lock.
         synchronized (lock) {
             return super.acquire();
+        }
+    }
+
+    @Override
+    public final void release(PoolItem instance) {
+        synchronized (lock) {
+            super.release(instance);
         }
     }
 
