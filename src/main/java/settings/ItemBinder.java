@@ -17,6 +17,7 @@ public final class ItemBinder implements ViewBinder {
     if (item.switchable) // set the click listener on the switch widget
     {
       v.setVisibility(View.VISIBLE);
+      v.setOnCheckedChangeListener(null);
       v.setChecked(item.checked);
       v.setOnCheckedChangeListener(item.listener);
     } else {
