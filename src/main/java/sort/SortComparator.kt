@@ -457,9 +457,10 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
                 val lhsData = lhs as Presentation
                 val rhsData = rhs as Presentation
 
-                // Different start times return 0, so start time never orders items here; only the
-                // tie-breakers below apply.
-                return if (lhsData.startTime == rhsData.startTime) {
+                // Start time orders items first; the tie-breakers below apply only to equal
+                // start times. The Unix start is compared, since the display text puts
+                // "10:30 AM" before "9:00 AM".
+                return if (lhsData.startUNIX == rhsData.startUNIX) {
                     if (!lhsData.number.isBlank() && !rhsData.number.isBlank()) {
                         // both numbers are set; the number comparison's result is not used,
                         // the end time decides
@@ -473,8 +474,8 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
                         lhsData.endTime.compareTo(rhsData.endTime)
                     }
                 } else {
-                    // Items with different start times count as equal.
-                    0
+                    // Items with different start times sort by start time.
+                    compareValues(lhsData.startUNIX, rhsData.startUNIX)
                 }
             }
             23 -> {
@@ -491,8 +492,8 @@ class SortComparator (val sortKind: Int) : Comparator<Any?> {
                         lhsData.endTime.compareTo(rhsData.endTime)
                     }
                 } else {
-                    // Items with different start times count as equal, just as in kind 22.
-                    0
+                    // Items with different start times sort by their start time text.
+                    lhsData.startTime.compareTo(rhsData.startTime)
                 }
             }
             /**
