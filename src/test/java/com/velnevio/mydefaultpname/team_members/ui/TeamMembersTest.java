@@ -2,8 +2,11 @@ package com.velnevio.mydefaultpname.team_members.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.HomeAreasTest;
 import com.velnevio.mydefaultpname.MenuActivity;
@@ -27,6 +30,11 @@ public class TeamMembersTest {
         TeamMemberSearchActivity search = SyncedEvent.next();
         RecyclerView list = search.getRecyclerView();
         assertEquals(2, list.getAdapter().getItemCount());
+        // neither member has an office phone: the text search skips the missing field
+        ((EditText) search.findViewById(R.id.search_box)).setText("lovelace");
+        SyncedEvent.settle(() -> search.getRecyclerView().getAdapter().getItemCount() == 1);
+        list = search.getRecyclerView();
+        assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performClick();
