@@ -143,6 +143,17 @@ public class LeadRetrievalTest {
         assertNull(ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
         assertEquals("Demo booked for Friday", profile.leadNotesDetail.getText().toString());
         assertTrue(SyncedEvent.fetch(LEADS).contains("\"notes\":\"Demo booked for Friday\""));
+        // a selected tag tapped again is deselected: the next save keeps the tags before and after it
+        SyncedEvent.tap(actions, "Warm");
+        actions.findViewById(R.id.btnSave).performClick();
+        SyncedEvent.settle(() -> {
+            try {
+                return SyncedEvent.fetch(LEADS).contains("\"tags\":\"1,3\"");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(SyncedEvent.fetch(LEADS).contains("\"tags\":\"1,3\""));
     }
 
     @Test
