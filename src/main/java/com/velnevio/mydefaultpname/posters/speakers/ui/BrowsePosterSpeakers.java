@@ -87,6 +87,7 @@ public class BrowsePosterSpeakers extends BaseActivity2 implements
 		//intercept the filtering behavior for our footer
 		if (currentBrowseMode.isFiltering() && previousBrowseMode != null) {
 			currentBrowseMode = previousBrowseMode;
+			previousBrowseMode = null;
 			// The restored view must be listening again, because onAttach detached it.
 			currentBrowseMode.setListener(this);
 			startSearch(filterText);
