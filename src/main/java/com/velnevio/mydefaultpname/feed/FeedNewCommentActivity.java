@@ -127,9 +127,8 @@ public class FeedNewCommentActivity extends BaseActivity {
 		feedData.setCommentText(newComment.getText().toString());
 		
 		feedData.setAccountId(EventScribeApplication.getAccountDetails().getAccountID());
-		// Uses the device locale, so the AM/PM marker and digits vary by locale; FeedShareable
-		// parses the same pattern with Locale.US.
-		DateFormat df = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.getDefault());
+		// Uses the US locale, matching the Locale.US parse in FeedShareable and FeedLruCache.
+		DateFormat df = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.US);
 		feedData.setDate(df.format(Calendar.getInstance().getTime()));
 
 		AccountSyncer accountSyncer = new AccountSyncer(
