@@ -412,9 +412,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         Date sunrise;
         Date sunset;
 
-        // This format has no locale set, so the "a" marker is read using the device's default
-        // locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy hh:mm:ss a");
+        // The "a" marker is read with the US locale, whatever the device's default locale.
+        SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.US);
 
         for (ActivityFeedStickyBanner banner : feedSettings.getStickyBanners()) {
             if (null == banner.getSunrise()) {
