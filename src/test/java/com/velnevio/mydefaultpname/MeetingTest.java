@@ -100,5 +100,32 @@ public class MeetingTest {
         Navigator.queueEventLoad(RuntimeEnvironment.getApplication(), SyncedEvent.EVENT);
         String stored = SyncedEvent.await("/app/userSchedules/UserScheduleDocking2016-01.asp", SyncedEvent.b64("Sponsorship talk"));
         assertTrue(stored, stored.contains("<startTime>" + SyncedEvent.b64("10:00 AM") + "</startTime>"));
+
+        // a meeting from 12:00 PM to 1:00 PM reopens at noon, so saving it again is not refused
+        SyncedEvent.tap(education, "My plan");
+        SyncedEvent.tap(SyncedEvent.next(), "-- Add Meeting --");
+        MeetingActivity noon = SyncedEvent.next();
+        DatePickerDialog noonDate = picker(noon, R.id.date_details_et, "DateDialog");
+        noonDate.getOnDateSetListener().onDateSet(noonDate, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        noonDate.dismiss();
+        TimePickerDialog noonStart = picker(noon, R.id.start_details_et, "TimeStartDialog");
+        noonStart.getOnTimeSetListener().onTimeSet(noonStart, 12, 0, 0);
+        noonStart.dismiss();
+        TimePickerDialog noonEnd = picker(noon, R.id.end_details_et, "TimeEndDialog");
+        noonEnd.getOnTimeSetListener().onTimeSet(noonEnd, 13, 0, 0);
+        noonEnd.dismiss();
+        ((EditText) noon.findViewById(R.id.meeting_title_et)).setText("Noon briefing");
+        noon.findViewById(R.id.update).performClick();
+        assertTrue(noon.isFinishing());
+        SyncedEvent.tap(education, "My plan");
+        MyScheduleSearchActivity noonPlan = SyncedEvent.next();
+        SyncedEvent.settle(() -> noonPlan.cachedItems != null);
+        // (scrolled down to the last row, where the noon meeting sorts)
+        noonPlan.getRecyclerView().scrollToPosition(noonPlan.getRecyclerView().getAdapter().getItemCount() - 1);
+        SyncedEvent.settle();
+        SyncedEvent.tap(noonPlan, "Noon briefing");
+        MeetingActivity edit = SyncedEvent.next();
+        edit.findViewById(R.id.update).performClick();
+        assertTrue(AppStart.describe(edit), edit.isFinishing());
     }
 }
