@@ -42,6 +42,12 @@ public class QrLoginTest {
         assertEquals(scanner.getString(R.string.unrecognized_login_qr), ShadowToast.getTextOfLatestToast());
         assertTrue(scanner.isFinishing());
 
+        // a short code that is no login code at all is refused the same way
+        scanner = scanFrom(login);
+        scanner.handleResult(code("WIFI"));
+        assertEquals(scanner.getString(R.string.unrecognized_login_qr), ShadowToast.getTextOfLatestToast());
+        assertTrue(scanner.isFinishing());
+
         scanner = scanFrom(login);
         scanner.handleResult(code("https://www.event-app.example/login?appuser=" + SyncedEvent.b64("1002|24101|7390|Alan|Turing|1")));
         SyncedEvent.settle(() -> EventScribeApplication.getAccountDetails() != null
