@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
@@ -15,6 +18,7 @@ import com.velnevio.mydefaultpname.SyncedEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(AppStart.Host.class)
 public class TodoSearchActivityTest {
@@ -59,5 +63,19 @@ public class TodoSearchActivityTest {
         assertFalse(detail.isFinishing());
         Intent popup = shadowOf(detail).getNextStartedActivity();
         assertTrue(popup.getExtras().toString(), popup.getExtras().toString().contains(detail.getString(R.string.invalid_meeting_entry)));
+    }
+
+    @Test
+    public void anOpenedTodoCanBeDeleted() throws Exception {
+        TodoDetailActivity detail = openTodo();
+        assertEquals(View.VISIBLE, detail.delete.getVisibility());
+        detail.delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.isFinishing());
+        TodoSearchActivity search = Robolectric.buildActivity(TodoSearchActivity.class).setup().get();
+        SyncedEvent.settle();
+        String shown = AppStart.describe(search);
+        assertFalse(shown, shown.contains(TODO));
     }
 }
