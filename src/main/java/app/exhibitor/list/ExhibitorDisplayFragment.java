@@ -653,8 +653,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 		List<?> booth_det = AppEventEntityDao.queryList(srf);
 		
 		if(booth_det.size() > 0){
-			BoothSpeakerData speaker_det = (BoothSpeakerData) booth_det.get(0);
-			return speaker_det;
+			return (BoothSpeakerData) booth_det.get(0);
 		}
 		
 		return null;

@@ -107,9 +107,7 @@ public class BucketListActivity extends BaseActivity2 {
 		// "Other Events" is always appended last, even when no app has a bucket;
 		// ContainerSearchActivity maps it to an empty bucket filter.
 		bucketSet.add("Other Events");
-		ArrayList<String> list = new ArrayList<String>(bucketSet);
-				
-		return list;
+		return new ArrayList<String>(bucketSet);
 	}
 
 	@Override

@@ -124,9 +124,7 @@ public class WhoShareable extends ShareableImpl {
 		// photoUrl is appended as it is. If it is empty, this becomes the bare photos folder URL.
 		String imageUrl = "http://www.speakerphotos.example/Uploads/speakers/photos/" + this.photoUrl;
 		
-		File tempFile = FileCache.getCachedFile(imageUrl);
-		
-		return tempFile;
+		return FileCache.getCachedFile(imageUrl);
 	}
 
 	@Override
