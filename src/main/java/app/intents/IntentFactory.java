@@ -49,7 +49,7 @@ public final class IntentFactory {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(createAccountUrl));
             // This value is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
             // non-activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             return intent;
         }

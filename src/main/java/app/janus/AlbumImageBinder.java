@@ -31,13 +31,13 @@ public final class AlbumImageBinder implements ViewBinder {
         if (StringUtils.isNotEmpty(app.getAlbum())) {
             // Invisible (4) keeps the layout space while loading; the listener is given to the
             // loader to reveal it.
-            album.setVisibility(4);
+            album.setVisibility(View.INVISIBLE);
             DisplayOptions listener = new DisplayOptions(28);
             String link = app.getAlbum();
             imageLoader.displayImageWithOptionsAndListener(album, link, placeholder, listener);
         } else {
             // Gone (8) removes the space when there is no album.
-            album.setVisibility(8);
+            album.setVisibility(View.GONE);
         }
     }
 

@@ -45,7 +45,7 @@ public final class FeedUserBinder implements ViewBinder {
         // With no comments the whole block is hidden (visibility 8 is GONE) rather than left
         // empty.
         if (data.getCommentIds().size() > 0) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             // Only the first comment id is shown; the user may be missing from the map, giving
             // null.
             AppUser appUser = (AppUser) data.getAppUsersMap().get(data.getCommentIds().get(0));
@@ -76,7 +76,7 @@ public final class FeedUserBinder implements ViewBinder {
             comment.setText(data.getComments()[0]);
             comment.setTextColor(this.commentColor);
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
