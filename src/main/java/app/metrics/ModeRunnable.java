@@ -33,7 +33,7 @@ public final class ModeRunnable implements Runnable {
             return;
         }
         catch (Exception exception) {
-            android.support.v4.media.session.g_2.j("Executor", "Background execution failure.", exception);
+            android.support.v4.media.session.g_2.logError("Executor", "Background execution failure.", exception);
             return;
         }
     }

@@ -75,7 +75,7 @@ public final class g_2 {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static void j(String tag, String message, Throwable throwable) {
+    public static void logError(String tag, String message, Throwable throwable) {
         Log.e(tag, message, throwable);
     }
 
