@@ -119,10 +119,10 @@ class CallbackAdapter(@JvmField val kind: Int) :
      * Keeps the text after the last '/'. With no slash, the whole string is returned, and a
      * trailing slash gives an empty string.
      */
-    fun k(url: String): String = url.substring(url.lastIndexOf('/') + 1)
+    fun lastPathSegment(url: String): String = url.substring(url.lastIndexOf('/') + 1)
 
     /** As a disk cache file name generator the image file keeps the last segment of its URL. */
-    override fun generate(imageUri: String): String = k(imageUri)
+    override fun generate(imageUri: String): String = lastPathSegment(imageUri)
 
     /**
      * A failed fetch is only logged, and the result is null either way, so callers never see the
