@@ -29,7 +29,7 @@ class LeadIdMapper(
         else -> {
             val response = id as LeadSubmittedResponse
             // The numeric id is turned into text. For example, a response id of 42 becomes "42".
-            val leadId = response.b().toString()
+            val leadId = response.leadId().toString()
             val leadEntity = target as LeadEntity
             leadEntity.id = leadId
             leadEntity

@@ -13,8 +13,8 @@ class SubmitResponseCheckAction(
     override fun run() {
         // A zero status, or an id that is zero or negative, is treated as a failure. The
         // response's message becomes the exception text.
-        if (response.a() == 0 || response.b() <= 0) {
-            throw Exception(response.c())
+        if (response.status() == 0 || response.leadId() <= 0) {
+            throw Exception(response.message())
         }
     }
 }

@@ -58,7 +58,7 @@ class VelmeLorFunction(
             // step so the emitted value reflects both updates.
             repo.handleSubmitResponse(response)
                 .andThen(repo.getLeadById(eventId))
-                .compose(DateScannedTransformer(0, leadAccountId, response.b().toString()))
+                .compose(DateScannedTransformer(0, leadAccountId, response.leadId().toString()))
                 .compose(VelmeLorStepTransformer(repo, 1))
                 .ignoreElement()
                 .andThen(repo.getLeadById(eventId)

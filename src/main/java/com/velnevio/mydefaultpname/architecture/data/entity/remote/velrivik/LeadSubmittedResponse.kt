@@ -11,11 +11,9 @@ class LeadSubmittedResponse(
     @SerializedName("leadID") private val leadId: Int = 0,
     @SerializedName("message") private val message: String? = null
 ) {
-    fun a(): Int = status
+    fun status(): Int = status
 
-    fun b(): Int = leadId
-
-    fun c(): String? = message
+    fun message(): String? = message
 
     fun leadId(): Int = leadId
 }
