@@ -34,9 +34,9 @@ public final class l_2 implements StringPairMatcher {
     /** The conference whose slides are stored, or whose queued changes are sent. */
     public Conference f_2;
     /** The context of the upload. */
-    public Context e;
+    public Context context;
     /** The wait in ms between two connectivity checks of the upload; MultiModeThread doubles it each time. */
-    public int c = 3000;
+    public int retryDelayMs = 3000;
     public AppInfo appInfo;
     /** The BannerData DAO (EventEntityDao kind 15). */
     public EventEntityDao bannerDao;
@@ -51,7 +51,7 @@ public final class l_2 implements StringPairMatcher {
     }
 
     public l_2(Context context) {
-        this.e = context;
+        this.context = context;
     }
 
     /** One presentation of the slides reply. */
@@ -110,10 +110,10 @@ public final class l_2 implements StringPairMatcher {
     /** Sends each change of the conference that is still queued (synced "0"), as a single record is sent. */
     public void n() {
         try {
-            Dao<SyncData, Integer> dao = DatabaseHelper.getHelper(e).getDao(SyncData.class);
+            Dao<SyncData, Integer> dao = DatabaseHelper.getHelper(context).getDao(SyncData.class);
             for (SyncData data : dao.queryBuilder().where().eq("synced", new SelectArg("0")).and()
                     .eq("appEventID", new SelectArg(f_2.getEventId())).query()) {
-                new f(e, data, null, null).run();
+                new f(context, data, null, null).run();
             }
         } catch (SQLException ex) {
             ErrorLogger.error(ex);

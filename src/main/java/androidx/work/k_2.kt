@@ -282,7 +282,7 @@ class k_2(
         try {
             loadHandler.f_2 = Conference.getConference(conferenceId)
             synchronized(loadHandler) {
-                while (!NameFormatter.isOnline(loadHandler.e as Context)) {
+                while (!NameFormatter.isOnline(loadHandler.context as Context)) {
                     // run() waits on this thread; start() would spawn a new thread on every pass
                     // of the loop instead of waiting between checks.
                     MultiModeThread(
@@ -290,7 +290,7 @@ class k_2(
                         0
                     ).run()
                 }
-                loadHandler.c = 3000
+                loadHandler.retryDelayMs = 3000
                 loadHandler.n()
             }
         } catch (e: Exception) {

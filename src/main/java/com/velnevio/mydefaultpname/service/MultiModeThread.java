@@ -35,7 +35,7 @@ public final class MultiModeThread extends Thread {
                 try {
                     // Doubles the counter on target before each sleep, so waits grow 2x per run
                     // and are capped at 1800000 ms (30 minutes).
-                    Thread.sleep(Math.min(1800000, ((l_2) target).c *= 2));
+                    Thread.sleep(Math.min(1800000, ((l_2) target).retryDelayMs *= 2));
                 } catch (Exception e) {
                     ErrorLogger.error();
                 }
