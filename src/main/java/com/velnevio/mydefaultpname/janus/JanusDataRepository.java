@@ -87,7 +87,7 @@ public final class JanusDataRepository {
             janusJson.setAppearance(appearance);
             // Menus are parsed only when stored menu JSON is present and not empty.
             if (!(janusJsonTable.getSecondaryMenuJson() == null || janusJsonTable.getSecondaryMenuJson().isEmpty())) {
-                SecondaryMenuJson secondaryMenuJson = (SecondaryMenuJson) new Gson().fromJson(janusJsonTable.getSecondaryMenuJson(), SecondaryMenuJson.class);
+                SecondaryMenuJson secondaryMenuJson = new Gson().fromJson(janusJsonTable.getSecondaryMenuJson(), SecondaryMenuJson.class);
                 janusJson.setMenus(new JanusMenus(secondaryMenuJson));
                 janusJson.convertJsonMenu();
             }

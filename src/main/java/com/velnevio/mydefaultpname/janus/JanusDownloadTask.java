@@ -58,7 +58,7 @@ public final class JanusDownloadTask implements DownloadStatus, OnSuccessListene
                 }
                 // If the asset could not be read, str stays null and Gson returns null, so the
                 // stored countries are left as they were.
-                Country[] countryArr = (Country[]) new Gson().fromJson(str, Country[].class);
+                Country[] countryArr = new Gson().fromJson(str, Country[].class);
                 EventEntityDao eventEntityDao = (EventEntityDao) ((MenuItemFactory) obj).payload;
                 if (countryArr != null) {
                     // Every stored country is deleted before the batch insert, so a failed insert

@@ -254,7 +254,7 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
         EventScribeApplication.clearCache();
         setupUi();
         this.networkReceiver = new NetworkBroadcastReceiver();
-        this.eventViewModel = (EventViewModel) new ViewModelProvider(this).get(EventViewModel.class);
+        this.eventViewModel = new ViewModelProvider(this).get(EventViewModel.class);
         // The app update manager of Google Play; the library shares one per process.
         AppUpdateManager configClient = this.remoteConfig = AppUpdateManagerFactory.create(this);
         // eventBusListener is created here and is unregistered from remoteConfig in onDestroy.

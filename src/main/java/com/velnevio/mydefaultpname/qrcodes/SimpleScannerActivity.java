@@ -71,7 +71,7 @@ public class SimpleScannerActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qrscan);
 
-		viewModel = (BadgeQrViewModel) new ViewModelProvider(this).get(BadgeQrViewModel.class);
+		viewModel = new ViewModelProvider(this).get(BadgeQrViewModel.class);
 		scannerView = ((ZXingScannerView) findViewById(R.id.scanner_view));
 		scannerView.setFormats(Arrays.asList(BarcodeFormat.QR_CODE));
 
