@@ -138,18 +138,18 @@ class k_2(
             // Index 18 of the "@@@"-separated tasks text is used when the task is missing or
             // belongs to another app event. A shorter list raises an exception that is swallowed,
             // so the toast is empty.
-            val y = activity.configInfo2.getTasksText().split("@@@")
+            val taskTexts = activity.configInfo2.getTasksText().split("@@@")
             try {
-                message = y[18].trim { it <= ' ' }
+                message = taskTexts[18].trim { it <= ' ' }
             } catch (e: Exception) {
                 // Intentionally ignored; falling back to an empty message.
             }
             DeviceInfo.showToast(activity, message)
         } else if (task.getAchievement() != null && StringUtils.isTrue(task.getAchievement().getStatus())) {
             // The task's achievement is already marked true, so index 17 is shown instead.
-            val y = activity.configInfo2.getTasksText().split("@@@")
+            val taskTexts = activity.configInfo2.getTasksText().split("@@@")
             try {
-                message = y[17].trim { it <= ' ' }
+                message = taskTexts[17].trim { it <= ' ' }
             } catch (e: Exception) {
                 // Intentionally ignored; falling back to an empty message.
             }

@@ -19,22 +19,22 @@ public final class SocialLinkFocusListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         String str = "";
         switch (this.type) {
             case 0:
                 // 获得焦点且为空时填入前缀；失去焦点时若只剩前缀则清空
                 EditText editText = (EditText) view;
-                String str2 = (String) this.data;
-                if (z) {
+                String prefix = (String) this.data;
+                if (hasFocus) {
                     if (!StringUtils.isNotEmpty(editText.getText())) {
                         // Clearing and then appending lets the cursor be placed after the prefix.
                         // A 5-character prefix puts it at 5.
                         editText.setText(str);
-                        editText.append(str2);
-                        editText.setSelection(str2.length());
+                        editText.append(prefix);
+                        editText.setSelection(prefix.length());
                     }
-                } else if (str2.equals(editText.getText().toString())) {
+                } else if (prefix.equals(editText.getText().toString())) {
                     // Only a field that still holds just the prefix is cleared. Any extra text is
                     // kept.
                     editText.setText(str);

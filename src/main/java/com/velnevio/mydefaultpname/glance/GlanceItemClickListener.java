@@ -20,20 +20,20 @@ public final class GlanceItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView<?> adapter, View itemView, int position, long itemId) {
-        GlanceView view1 = activity.glanceView;
+        GlanceView glanceView = activity.glanceView;
         // The position indexes the titles list given at construction, which must match the adapter
         // order.
         String s = titles.get(position);
         // Any running fling is stopped first, or computeScroll would overwrite the new offset.
-        view1.scroller.forceFinished(true);
-        view1.flingDirection = GlanceView.Direction.NONE;
-        view1.scrollDirection = GlanceView.Direction.NONE;
-        for(int i = 0; i < view1.days.size(); ++i) {
+        glanceView.scroller.forceFinished(true);
+        glanceView.flingDirection = GlanceView.Direction.NONE;
+        glanceView.scrollDirection = GlanceView.Direction.NONE;
+        for(int i = 0; i < glanceView.days.size(); ++i) {
             // Jumps to the first day whose startDay begins with the clicked title; no match leaves
             // the view unmoved.
-            if(view1.days.get(i).startDay.startsWith(s)) {
-                view1.scrollOffset.x = -i * view1.columnWidth;
-                view1.invalidate();
+            if(glanceView.days.get(i).startDay.startsWith(s)) {
+                glanceView.scrollOffset.x = -i * glanceView.columnWidth;
+                glanceView.invalidate();
                 break;
             }
         }
