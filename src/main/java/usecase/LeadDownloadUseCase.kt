@@ -20,7 +20,7 @@ class LeadDownloadUseCase(@JvmField val owner: Any, @JvmField val kind: Int) : B
     val repository: LeadRepository
         get() = owner as LeadRepository
 
-    override fun canBookmark(): Boolean = false
+    override fun isBookmarkBlocked(): Boolean = false
 
     override fun isLocked(): Boolean = false
 

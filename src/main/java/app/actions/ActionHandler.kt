@@ -47,7 +47,7 @@ class ActionHandler(@JvmField val owner: Any?, @JvmField val kind: Int) : Bookma
         }
     }
 
-    override fun canBookmark(): Boolean = false
+    override fun isBookmarkBlocked(): Boolean = false
 
     override fun isLocked(): Boolean = false
 

@@ -39,9 +39,9 @@ public final class BookmarkClickListener implements
 
 		Bookmarkable b = factory.create(data);
 
-		// Whenever canBookmark is true, no toggle happens; a popup is shown for both bookmark
+		// Whenever isBookmarkBlocked is true, no toggle happens; a popup is shown for both bookmark
 		// states.
-		if (b.canBookmark() && !b.isBookmarked()) {
+		if (b.isBookmarkBlocked() && !b.isBookmarked()) {
 			// With a null activity the popup is skipped, so the click has no effect at all.
 			if (activity != null) {
 				EventBus ebus = EventBus.getDefault();
@@ -59,7 +59,7 @@ public final class BookmarkClickListener implements
 								.getNavFgColor());
 				ebus.post(pe);
 			}
-		} else if (b.canBookmark() && b.isBookmarked()) {
+		} else if (b.isBookmarkBlocked() && b.isBookmarked()) {
 			if (activity != null) {
 				EventBus ebus = EventBus.getDefault();
 				PopupEntry pe = new PopupEntry(2500L,
@@ -90,7 +90,7 @@ public final class BookmarkClickListener implements
 				ebus.post(pe);
 			}
 		} else {
-			// Reached only when canBookmark and isLocked are both false; v must be an ImageView or
+			// Reached only when isBookmarkBlocked and isLocked are both false; v must be an ImageView or
 			// the cast throws.
 			if (!b.isBookmarked()) {
 				b.toggleBookmark();

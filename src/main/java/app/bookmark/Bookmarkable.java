@@ -1,11 +1,11 @@
 package app.bookmark;
 
 /**
- * BookmarkClickListener checks canBookmark, isBookmarked and isLocked before calling
+ * BookmarkClickListener checks isBookmarkBlocked, isBookmarked and isLocked before calling
  * toggleBookmark.
  */
 public interface Bookmarkable {
-	boolean canBookmark();
+	boolean isBookmarkBlocked();
 
 	boolean isBookmarked();
 

@@ -29,9 +29,9 @@ public final class BookmarkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Order matters: when bookmarking is locked, a popup is shown whatever the current state,
         // and no toggle ever happens in that case.
-        if (this.owner.dataSource.canBookmark() && !this.owner.dataSource.isBookmarked()) {
+        if (this.owner.dataSource.isBookmarkBlocked() && !this.owner.dataSource.isBookmarked()) {
             EventBus.getDefault().post(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotFavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
-        } else if (this.owner.dataSource.canBookmark() && this.owner.dataSource.isBookmarked()) {
+        } else if (this.owner.dataSource.isBookmarkBlocked() && this.owner.dataSource.isBookmarked()) {
             EventBus.getDefault().post(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
         } else if (this.owner.dataSource.isLocked()) {
             EventBus.getDefault().post(new PopupEntry(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));

@@ -589,7 +589,7 @@ class BadgeListRenderer : BadgeUpdateListener, Provider<Any>,
         return false
     }
 
-    override fun canBookmark(): Boolean {
+    override fun isBookmarkBlocked(): Boolean {
         return false
     }
 

@@ -91,7 +91,7 @@ public final class ContainerWorkBuilder implements Pools.Pool<Object>, Bookmarka
     }
 
     @Override
-    public boolean canBookmark() {
+    public boolean isBookmarkBlocked() {
         return item.isBlockFav();
     }
 

@@ -509,7 +509,7 @@ class LeadScannerHolder(
         throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
     }
 
-    override fun canBookmark(): Boolean =
+    override fun isBookmarkBlocked(): Boolean =
         when (kind) {
             6 -> false
             else -> (target as Presentation).isBlockFav()

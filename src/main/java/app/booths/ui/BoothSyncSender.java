@@ -46,7 +46,7 @@ public final class BoothSyncSender implements Bookmarkable {
     }
 
     @Override
-    public boolean canBookmark() {
+    public boolean isBookmarkBlocked() {
         return false;
     }
 

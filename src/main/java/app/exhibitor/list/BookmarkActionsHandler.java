@@ -32,7 +32,7 @@ public final class BookmarkActionsHandler implements ScheduleActions, Bookmarkab
 
     /** A booth's bookmark is never refused. */
     @Override
-    public boolean canBookmark() {
+    public boolean isBookmarkBlocked() {
         return false;
     }
 

@@ -182,7 +182,7 @@ public class DisplayOptions implements ImageLoadingProgress, Bookmarkable, Swipe
 	}
 
 	@Override
-	public boolean canBookmark() {
+	public boolean isBookmarkBlocked() {
 		return false;
 	}
 

@@ -291,7 +291,7 @@ class DelegatingCallback(
         }
     }
 
-    override fun canBookmark(): Boolean {
+    override fun isBookmarkBlocked(): Boolean {
         return when (kind) {
             2 -> false
             12 -> false

@@ -86,7 +86,7 @@ public final class PresentationBookmarkHandler implements Formatter2, Bookmarkab
     }
 
     @Override
-    public boolean canBookmark() {
+    public boolean isBookmarkBlocked() {
         PresentationDisplayActivity handler = ((PresentationDisplayActivity)holder);
         return handler.presentation.isBlockFav();
     }

@@ -35,7 +35,7 @@ public final class PresenterBookmarkItem implements Bookmarkable {
 	}
 
 	@Override
-	public final boolean canBookmark() {
+	public final boolean isBookmarkBlocked() {
 		return false;
 	}
 
