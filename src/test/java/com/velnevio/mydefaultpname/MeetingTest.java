@@ -41,6 +41,20 @@ public class MeetingTest {
         return (T) meeting.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** Today, from start to end, as the date and time pickers hand them on when their OK is pressed. */
+    private static void pickToday(MeetingActivity meeting, int startHour, int startMinute, int endHour, int endMinute) throws Exception {
+        Calendar day = Calendar.getInstance();
+        DatePickerDialog date = picker(meeting, R.id.date_details_et, "DateDialog");
+        date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.dismiss();
+        TimePickerDialog start = picker(meeting, R.id.start_details_et, "TimeStartDialog");
+        start.getOnTimeSetListener().onTimeSet(start, startHour, startMinute, 0);
+        start.dismiss();
+        TimePickerDialog end = picker(meeting, R.id.end_details_et, "TimeEndDialog");
+        end.getOnTimeSetListener().onTimeSet(end, endHour, endMinute, 0);
+        end.dismiss();
+    }
+
     @Test
     public void aMeetingNeedsATitleAndOnceSavedIsInMyPlanTheCalendarAndOnTheServer() throws Exception {
         HomeActivity home = (HomeActivity) CalendarTest.choosing("Add favorites to my calendar").run(a -> a instanceof HomeActivity);
@@ -55,17 +69,7 @@ public class MeetingTest {
         SyncedEvent.tap(SyncedEvent.next(), "-- Add Meeting --");
         MeetingActivity meeting = SyncedEvent.next();
 
-        // the date and times as the pickers hand them on when their OK is pressed
-        Calendar day = Calendar.getInstance();
-        DatePickerDialog date = picker(meeting, R.id.date_details_et, "DateDialog");
-        date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        date.dismiss();
-        TimePickerDialog start = picker(meeting, R.id.start_details_et, "TimeStartDialog");
-        start.getOnTimeSetListener().onTimeSet(start, 10, 0, 0);
-        start.dismiss();
-        TimePickerDialog end = picker(meeting, R.id.end_details_et, "TimeEndDialog");
-        end.getOnTimeSetListener().onTimeSet(end, 11, 30, 0);
-        end.dismiss();
+        pickToday(meeting, 10, 0, 11, 30);
 
         // without a title the meeting is refused
         meeting.findViewById(R.id.update).performClick();
@@ -105,15 +109,7 @@ public class MeetingTest {
         SyncedEvent.tap(education, "My plan");
         SyncedEvent.tap(SyncedEvent.next(), "-- Add Meeting --");
         MeetingActivity noon = SyncedEvent.next();
-        DatePickerDialog noonDate = picker(noon, R.id.date_details_et, "DateDialog");
-        noonDate.getOnDateSetListener().onDateSet(noonDate, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        noonDate.dismiss();
-        TimePickerDialog noonStart = picker(noon, R.id.start_details_et, "TimeStartDialog");
-        noonStart.getOnTimeSetListener().onTimeSet(noonStart, 12, 0, 0);
-        noonStart.dismiss();
-        TimePickerDialog noonEnd = picker(noon, R.id.end_details_et, "TimeEndDialog");
-        noonEnd.getOnTimeSetListener().onTimeSet(noonEnd, 13, 0, 0);
-        noonEnd.dismiss();
+        pickToday(noon, 12, 0, 13, 0);
         ((EditText) noon.findViewById(R.id.meeting_title_et)).setText("Noon briefing");
         noon.findViewById(R.id.update).performClick();
         assertTrue(noon.isFinishing());
