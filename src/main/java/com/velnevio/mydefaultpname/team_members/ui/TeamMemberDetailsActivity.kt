@@ -84,6 +84,10 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
     lateinit var teamMember: TeamMember
     lateinit var appInfoDao: AppInfoDao
 
+    /** Role "6" and the phone-boost roles may see a member's phone numbers and email. */
+    private fun mayShowContact(role: String?): Boolean =
+        role == "6" || boostSettings.boostTeamMemberPhoneRoles.contains(role)
+
     final override fun setupViews() {
         // The menu helper is built for this conference and titled with the configured team member
         // label.
@@ -105,9 +109,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
             } else {
                 val name = teamMember.firstName + " " + teamMember.lastName
                 // Phone numbers and email follow the same role rule as the menu contact card.
-                val role = EventScribeApplication.getAccountDetails().role
-                val mayShowContact =
-                    role == "6" || boostSettings.boostTeamMemberPhoneRoles.contains(role)
+                val mayShowContact = mayShowContact(EventScribeApplication.getAccountDetails().role)
                 val cellPhone = if (mayShowContact) teamMember.cellPhone else ""
                 val officePhone = if (mayShowContact) teamMember.officePhone else ""
                 val avatarUrl = teamMember.photo
@@ -308,7 +310,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
         var s = EventScribeApplication.getAccountDetails().role
         // Role "6" and the phone-boost roles keep phone and email; every other role gets them
         // blanked.
-        if (s != "6" && !boostSettings.boostTeamMemberPhoneRoles.contains(s)) {
+        if (!mayShowContact(s)) {
             contactInfo.apply {
                 this.email = ""
                 this.cellPhone = ""
