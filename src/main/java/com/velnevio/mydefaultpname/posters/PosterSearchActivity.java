@@ -318,12 +318,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
-		    				// Long.parseLong throws when a start time is empty or not numeric.
-		    				// Such posters are skipped.
-		    				long timeLong;
-		    				try {
-		    					timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
-		    				} catch (NumberFormatException e) {
+		    				// Posters whose start time is empty or not numeric are skipped.
+		    				Long timeLong = startSeconds(prCurrent);
+		    				if (timeLong == null) {
 		    					continue;
 		    				}
 		    				String timeString = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(timeLong * 1000));
@@ -393,10 +390,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
-		    				long timeLong;
-		    				try {
-		    					timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
-		    				} catch (NumberFormatException e) {
+		    				Long timeLong = startSeconds(prCurrent);
+		    				if (timeLong == null) {
 		    					continue;
 		    				}
 		    				String timeString = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(timeLong * 1000));
@@ -440,10 +435,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
-		    				long timeLong;
-		    				try {
-		    					timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
-		    				} catch (NumberFormatException e) {
+		    				Long timeLong = startSeconds(prCurrent);
+		    				if (timeLong == null) {
 		    					continue;
 		    				}
 		    				String timeString = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date(timeLong * 1000));
@@ -478,10 +471,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		    		if(StringUtils.isNotEmpty(bookFilter) && !(bookFilter.equalsIgnoreCase("All"))) {
 		    			for(int i = 0; i < unfilteredPosters.size(); i++) {
 		    				PosterData prCurrent = unfilteredPosters.get(i);
-		    				long timeLong;
-		    				try {
-		    					timeLong = Long.parseLong(prCurrent.getStartTimeUNIX());
-		    				} catch (NumberFormatException e) {
+		    				Long timeLong = startSeconds(prCurrent);
+		    				if (timeLong == null) {
 		    					continue;
 		    				}
 		    				// Mode 16 keys days by short name only, matching showDayFilter with
@@ -834,6 +825,17 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		layoutParams.addRule(RelativeLayout.BELOW, R.id.filter_footer);
 		searchHolder.setLayoutParams(layoutParams);
 		new FilterFooter(barOptions).populate(filterFooter, filterRadioGroup);
+	}
+
+	/**
+	 * The poster's start in UNIX seconds, or null when its start time is empty or not numeric.
+	 */
+	private static Long startSeconds(PosterData poster) {
+		try {
+			return Long.parseLong(poster.getStartTimeUNIX());
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 }
