@@ -16,7 +16,6 @@ class FavoriteData(@SerializedName("id") var id: String, @SerializedName("source
     }
 
     override fun hashCode(): Int {
-        val result = id.hashCode()
-        return result
+        return id.hashCode()
     }
 }

@@ -76,7 +76,7 @@ public class GlanceActivity extends BaseActivity {
             try {
                 utcOffset = Integer.parseInt(getConfigInfo().getUto());
             } catch (NumberFormatException e) {
-                utcOffset = 0;
+                // A non-numeric offset leaves it at 0.
             }
         }
         referenceTime = new TimezoneOffset(utcOffset);
