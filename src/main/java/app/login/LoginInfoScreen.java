@@ -81,12 +81,14 @@ public final class LoginInfoScreen extends BaseScreen {
         passwordField = (EditText) activity.findViewById(R.id.passwordET);
         // On Amazon devices the password is always masked; on other devices only when the hide
         // flag is set.
-        if ("Amazon".equals(Build.MANUFACTURER) || StringUtils.isTrue(getAppInfo().getLoginPWhide())) {
+        boolean masked = "Amazon".equals(Build.MANUFACTURER) || StringUtils.isTrue(getAppInfo().getLoginPWhide());
+        if (masked) {
             passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         if (StringUtils.isTrue(getAppInfo().getLoginPWcase())) {
-            // Plain text input type here also replaces any password input type the layout gives.
-            passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
+            // Plain text input type here also replaces any password input type the layout gives;
+            // a masked field keeps its mask.
+            passwordField.setInputType(masked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
         }
         passwordLabel.setText(labels.getTrimmedString(10));
         passwordField.setOnEditorActionListener(new LoginEditorListener(this));

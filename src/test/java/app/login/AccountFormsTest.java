@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.j256.ormlite.dao.Dao;
 import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.account.CreateAccountService;
+import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SyncedEvent;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import app.db.DatabaseHelper;
 
 /** Account forms from the event's login screens: create an account (then home, and signing in again), ask for a forgotten password. */
 @RunWith(AppStart.Host.class)
@@ -65,6 +71,16 @@ public class AccountFormsTest {
     @Test
     public void forgottenPasswordAndNewAccountCheckTheirInputThenTheNewAccountReachesHomeAndSignsInAgain() throws Exception {
         Activity landing = toLoginScreens();
+        // an event that asks for a plain-text password field as well as a hidden password: the login form still masks it
+        Dao<AppInfo, Integer> apps = DatabaseHelper.getHelper(landing).getDao(AppInfo.class);
+        for (AppInfo app : apps.queryForAll()) {
+            app.setLoginPWcase("1");
+            apps.update(app);
+        }
+        SyncedEvent.tap(landing, "Log In");
+        Activity login = SyncedEvent.next();
+        assertTrue(((EditText) login.findViewById(R.id.passwordET)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.finish();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelegatedActivity.class).putExtra("activityDelegateExtraId", 4);
         Activity forgot = Robolectric.buildActivity(DelegatedActivity.class, intent).setup().get();
         ((TextView) forgot.findViewById(R.id.emailET)).setText("nobody@mail.example");
