@@ -25,6 +25,7 @@ import com.velnevio.mydefaultpname.janus.JanusEventListDao
 import com.velnevio.mydefaultpname.janus.JanusLabelDao
 import com.velnevio.mydefaultpname.menu.SecondaryMenuJson
 import com.velnevio.mydefaultpname.presenters.Presenter
+import com.bumptech.glide.module.GlideModule
 import com.google.gson.Gson
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
@@ -254,7 +255,7 @@ fun onPullEdgeEffect(
     }
 }
 
-fun instantiateGlideModule(className: String) {
+fun instantiateGlideModule(className: String): GlideModule {
     try {
         val clazz = Class.forName(className)
         val module = try {
@@ -280,8 +281,11 @@ fun instantiateGlideModule(className: String) {
                 e
             )
         }
-        // Every successfully created instance is rejected as not being a GlideModule
-        throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+        // A created instance that is not a GlideModule is rejected
+        if (module !is GlideModule) {
+            throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+        }
+        return module
     } catch (e: ClassNotFoundException) {
         throw IllegalArgumentException("Unable to find GlideModule implementation", e)
     }
