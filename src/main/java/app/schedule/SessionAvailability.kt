@@ -119,9 +119,8 @@ class SessionAvailability(
                             && now.compareTo(nextDayStart(sessionInterval.first)) <= 0
                     39 -> return now.compareTo(sessionInterval.second) >= 0
                             && now.compareTo(appInterval.second) <= 0
-                    // Both bounds are the session end, so this is true only at that exact
-                    // millisecond.
-                    40 -> return now.compareTo(sessionInterval.second) >= 0
+                    // Open from the session start until its end.
+                    40 -> return now.compareTo(sessionInterval.first) >= 0
                             && now.compareTo(sessionInterval.second) <= 0
                     else -> return false
                 }
