@@ -215,12 +215,12 @@ public final class AnalyticsCollector
         } else {
             currentWindowFlag = 0;
         }
-        // Content events work as follows. The current window reads the live position, and an empty
-        // timeline gives 0. Any other window uses its default position, converted from
+        // Content events work as follows. The current window reads the content position, and an
+        // empty timeline gives 0. Any other window uses its default position, converted from
         // microseconds to milliseconds.
         if (validMediaPeriodId == null || !validMediaPeriodId.isAd()) {
             if (currentWindowFlag != 0) {
-                eventPositionMs = player.getCurrentPosition();
+                eventPositionMs = player.getContentPosition();
             } else if (positionInfo.isEmpty()) {
                 eventPositionMs = 0L;
             } else {
@@ -228,9 +228,9 @@ public final class AnalyticsCollector
                 eventPositionMs = TimeConversions.toMillis(defaultPositionUs);
             }
         } else if (currentWindowFlag != 0 && player.getCurrentAdGroupIndex() == validMediaPeriodId.adGroupIndex && player.getCurrentAdIndexInAdGroup() == validMediaPeriodId.adIndexInAdGroup) {
-            // Ad events take the content position only when the player is on this exact ad group
-            // and ad index. Any other ad gives 0.
-            eventPositionMs = player.getContentPosition();
+            // Ad events take the current playback position only when the player is on this exact ad
+            // group and ad index. Any other ad gives 0.
+            eventPositionMs = player.getCurrentPosition();
         } else {
             eventPositionMs = 0L;
         }
