@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.canhub.cropper.CropImage;
 import com.canhub.cropper.CropImageActivity;
 import com.j256.ormlite.dao.Dao;
@@ -18,6 +20,7 @@ import com.velnevio.csievents.R;
 import com.velnevio.mydefaultpname.AppStart;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SyncedEvent;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.FaqDownloadStatus;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
@@ -95,5 +98,22 @@ public class NewPostPhotoTest {
         assertTrue(pulled.getPhoto(), pulled.getPhoto().startsWith("https://"));
         assertTrue(pulled.isLiked());
         assertTrue(pulled.getCommentText(), pulled.getCommentText().contains("Seen it run"));
+
+        // a feed whose settings' end date and a banner's sunset do not read, and whose next banner has no sunset, still
+        // opens after the next post, showing that banner
+        feed.findViewById(R.id.feed_new_comment).performClick();
+        FeedNewFeedActivity next = SyncedEvent.next();
+        ((EditText) next.findViewById(R.id.new_comment)).setText("Coffee at booth 14");
+        next.findViewById(R.id.post).performClick();
+        SyncedEvent.awaitQueueSent();
+        Dao<ConfigInfo, Long> configs = DatabaseHelper.getHelper(feed).getDao(ConfigInfo.class);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setEventJsonString(config.getEventJsonString().replace("\"endDate\":\"12/31/2099\"",
+                "\"endDate\":\"the last day\",\"stickyBanners\":[{\"url\":\"https://media.example/a.png\",\"sunrise\":\"6/10/2025 08:00:00 AM\",\"sunset\":\"soon\"},"
+                + "{\"url\":\"https://media.example/b.png\",\"sunrise\":\"6/10/2025 08:00:00 AM\"}]"));
+        assertEquals(1, configs.update(config));
+        EventScribeApplication.clearCache();
+        FeedSearchActivity unread = SyncedEvent.next();
+        assertEquals(220, ((RecyclerView) unread.findViewById(R.id.recycler_list)).getPaddingBottom());
     }
 }

@@ -174,8 +174,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     }
 
     /**
-     * Precondition: startDate and endDate must be set by onCreate. If the feed settings dates
-     * failed to parse, they stay null and this throws.
+     * Precondition: startDate and endDate must be set by onCreate, which takes a feed settings
+     * date that failed to parse as now.
      */
     @Override
     public final List filterItems(CharSequence text) {
@@ -274,8 +274,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
                 this.getConference2().getEventId(),
                 channel);
 
-        // If parsing fails, only an error report is made; any date still null makes the getTime()
-        // calls below throw.
+        // If parsing fails, an error report is made and any date still null (the end date too, when
+        // the start date failed) is taken as now, so the getTime() calls below have both.
         try {
             if (startDate == null) {
                 startDate = dateFormat.parse(feedSettings.getStartDate());
@@ -286,6 +286,12 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         } catch (ParseException pe) {
             DeviceInfo.showMessage(this,
                     "Error parsing start or end date from Activity Feed Settings");
+        }
+        if (startDate == null) {
+            startDate = new Date();
+        }
+        if (endDate == null) {
+            endDate = new Date();
         }
 
         // Now before the window gives "-", after it gives "+", and inside it gives today as
@@ -383,8 +389,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         com.bumptech.glide.e_2.D(newComment, colorScheme.textColor);
         newComment.setOnClickListener(new FeedNewClickListener(this));
 
-        // If a banner time does not parse, the rest of the banners are skipped and the screen
-        // still opens.
+        // A banner whose time does not parse is skipped there, and the later banners are still
+        // tried.
         try {
             showStickyBanner();
         } catch (ParseException pe) {
@@ -402,9 +408,9 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     }
 
     /**
-     * Shows the first banner that either has no sunrise or whose time window contains now, then
-     * pads the list by 220 px at the bottom so the banner does not cover the last row. Both window
-     * edges are exclusive. A banner with a sunrise but no sunset throws here.
+     * Shows the first banner that lacks a sunrise or a sunset (as on the tile home) or whose time
+     * window contains now, then pads the list by 220 px at the bottom so the banner does not cover
+     * the last row. Both window edges are exclusive. A banner whose times do not parse is skipped.
      */
     public final void showStickyBanner() throws ParseException {
         String imageUrl;
@@ -416,14 +422,19 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.US);
 
         for (ActivityFeedStickyBanner banner : feedSettings.getStickyBanners()) {
-            if (null == banner.getSunrise()) {
+            if (null == banner.getSunrise() || null == banner.getSunset()) {
                 imageUrl = banner.getUrl();
                 cacheManager.displayImageWithOptions(stickyBanner, imageUrl, imageOptions);
                 recyclerView.setPadding(0, 0, 0, 220);
                 break;
             } else {
-                sunrise = sdf.parse(banner.getSunrise());
-                sunset = sdf.parse(banner.getSunset());
+                try {
+                    sunrise = sdf.parse(banner.getSunrise());
+                    sunset = sdf.parse(banner.getSunset());
+                } catch (ParseException pe) {
+                    pe.printStackTrace();
+                    continue;
+                }
 
                 if (sunrise.before(now) && sunset.after(now)) {
                     imageUrl = banner.getUrl();
