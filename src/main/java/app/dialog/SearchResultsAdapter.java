@@ -201,8 +201,22 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 			holder.badge2.setImageDrawable(null);
 			imageLoader.cancelDisplay(holder.badge2);
 
-			// Badge rows always end with a NullPointerException.
-			throw null;
+			// An empty URL hides the badge, and a present URL sets it back to VISIBLE for a reused view.
+			if (app.util.StringUtils.isNotEmpty(item.getSubtitle())) {
+				holder.badge1.setVisibility(View.VISIBLE);
+				imageLoader.displayImageWithOptionsAndListener(holder.badge1,
+						item.getSubtitle(), imageCache, new DisplayOptions(28));
+			} else {
+				holder.badge1.setVisibility(View.GONE);
+			}
+
+			if (app.util.StringUtils.isNotEmpty(item.getDescription())) {
+				holder.badge2.setVisibility(View.VISIBLE);
+				imageLoader.displayImageWithOptionsAndListener(holder.badge2,
+						item.getDescription(), imageCache, new DisplayOptions(28));
+			} else {
+				holder.badge2.setVisibility(View.GONE);
+			}
 		}
 	}
 
