@@ -364,10 +364,10 @@ public class JanusLoadActivity extends BaseActivity3 implements MessageListener 
 
     @Subscribe(priority = 1)
     public void onEvent(ContainerBaseTask containerBaseTask) {
-        // Delivery of the event to other subscribers is cancelled; this handler always ends by
-        // throwing.
+        // Delivery of the event to other subscribers is cancelled; the loading dialog is then
+        // dismissed on the UI thread.
         this.eventBus.cancelEventDelivery(containerBaseTask);
-        throw null;
+        runOnUiThread(this::dismissProgressDialog);
     }
 
     @Subscribe(priority = 1)
