@@ -117,7 +117,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
         // Only scans launched with a non-empty task id are passed on with the raw text.
         if (!StringUtils.isEmpty(intent.getStringExtra("taskid"))) {
-            l_2.n(result)
+            l_2.n(result).handle(this, result, conference2)
         }
 
         // Process QR code scan
