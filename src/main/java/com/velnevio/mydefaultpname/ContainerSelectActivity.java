@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.intents.Navigator;
+import prefs.PreferenceStore;
 
 public class ContainerSelectActivity extends BaseActivity2 {
 	
@@ -95,7 +96,8 @@ public class ContainerSelectActivity extends BaseActivity2 {
 
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {	
-		// Every row opens the same load screen, and the chosen id is not passed along.
+		// The chosen id becomes the loaded event that the load screen routes to.
+		PreferenceStore.putString("loadedEventID", containerIds.get(arg2));
 		startActivity(new Intent(this, ContainerLoadActivity.class));
 	}
 }
