@@ -129,6 +129,7 @@ public class MessageDetailsActivity extends BaseActivity {
 	
 	@Override public final void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		showMessage(intent);
 	}
 	
