@@ -358,9 +358,12 @@ class PresenterBioFragment(val presenterData: PosterPresenterData?) : ListFragme
                         val task = ContactSaveTask()
                         task.saver = contactSaver
                         task.photoUrl = photo
-                        // Only an exception thrown while setting up or starting the task leads to
-                        // the failure toast. A failure inside the background save still shows
-                        // "Contact Added" and sets the flag.
+                        // The task shows the outcome; the flag is set only once the background
+                        // save has succeeded, so a failed save can be retried.
+                        task.onSaved = Runnable {
+                            presenterData.addedToContacts = "1"
+                            PosterSpeakerBiosActivity.presenterRepository.presenterDao.update(presenterData)
+                        }
                         task.execute()
                     } catch (e: Exception) {
                         Toast.makeText(
@@ -368,12 +371,7 @@ class PresenterBioFragment(val presenterData: PosterPresenterData?) : ListFragme
                             "Contact could not be added.",
                             Toast.LENGTH_LONG
                         ).show()
-                        return
                     }
-                    Toast.makeText(getActivity(), "Contact Added", Toast.LENGTH_SHORT).show()
-
-                    presenterData.addedToContacts = "1"
-                    PosterSpeakerBiosActivity.presenterRepository.presenterDao.update(presenterData)
                 }
             }
             else -> {}

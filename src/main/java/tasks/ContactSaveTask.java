@@ -1,6 +1,9 @@
 package tasks;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 
@@ -12,12 +15,14 @@ import contacts.ContactSaver;
 
 /**
  * Saves a contact to the address book off the main thread, first downloading its photo when a
- * photo URL is given; a photo that cannot be downloaded is left out.
+ * photo URL is given; a photo that cannot be downloaded is left out. The outcome is shown on the
+ * main thread: "Contact Added" and then onSaved, or "Contact could not be added.".
  */
 public final class ContactSaveTask implements Runnable {
 
     public ContactSaver saver;
     public String photoUrl;
+    public Runnable onSaved;
 
     public void execute() {
         new Thread(this, "ContactSaveTask").start();
@@ -38,10 +43,17 @@ public final class ContactSaveTask implements Runnable {
                 Log.w("ContactSaveTask", "Contact photo not downloaded: " + photoUrl, e);
             }
         }
+        Handler main = new Handler(Looper.getMainLooper());
         try {
             saver.save(EventScribeApplication.instance.getContentResolver(), photo);
         } catch (Exception e) {
             Log.e("ContactSaveTask", "Contact not saved", e);
+            main.post(() -> Toast.makeText(EventScribeApplication.instance, "Contact could not be added.", Toast.LENGTH_LONG).show());
+            return;
         }
+        main.post(() -> {
+            Toast.makeText(EventScribeApplication.instance, "Contact Added", Toast.LENGTH_SHORT).show();
+            onSaved.run();
+        });
     }
 }

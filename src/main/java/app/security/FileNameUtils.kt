@@ -31,7 +31,7 @@ import java.lang.reflect.InvocationTargetException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-fun saveContact(presenter: Presenter, accountRole: String, phoneRoles: List<String>): Boolean {
+fun saveContact(presenter: Presenter, accountRole: String, phoneRoles: List<String>, onSaved: Runnable): Boolean {
     val display = presenter.firstName + " " + presenter.lastName
     val cellPhone = presenter.getCellPhone(accountRole, phoneRoles)
     val officePhone = presenter.officePhone
@@ -43,8 +43,8 @@ fun saveContact(presenter: Presenter, accountRole: String, phoneRoles: List<Stri
     val contact =
         Contact(display, cellPhone, officePhone, iconUrl, email, cityState, organization, title)
 
-    // True only means execute() returned without throwing; it does not report the outcome of the
-    // save.
+    // True only means execute() returned without throwing; the task shows the outcome of the save
+    // and runs onSaved once the contact is saved.
     return try {
 
         val contactSaver = ContactSaver(contact, 1)
@@ -53,6 +53,7 @@ fun saveContact(presenter: Presenter, accountRole: String, phoneRoles: List<Stri
         val contactSaveTask = ContactSaveTask()
         contactSaveTask.saver = contactSaver
         contactSaveTask.photoUrl = iconUrl
+        contactSaveTask.onSaved = onSaved
         contactSaveTask.execute()
 
         true

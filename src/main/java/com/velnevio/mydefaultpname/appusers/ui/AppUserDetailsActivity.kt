@@ -538,25 +538,22 @@ class AppUserDetailsActivity: BaseActivity(), MessageListener {
                                  appUser!!.position,
                                  if (configInfo2.isPronounShown) appUser!!.pronouns else "")
 
-                        // Only an exception thrown while starting the task is reported as a
-                        // failure. After that the success toast is shown and the flag is
-                        // persisted.
+                        // An exception thrown while starting the task is reported here; the task
+                        // shows the save's outcome and, once saved, the flag is persisted.
                         try {
                             ContactSaveTask().apply {
                                 saver = ContactSaver(contact, 1)
                                 photoUrl = photo
+                                onSaved = Runnable {
+                                    appUser!!.addedToContacts = "1"
+                                    // The updated flag is written back through the data manager so
+                                    // it survives leaving this screen.
+                                    appUseraub!!.updateRecord(appUser)
+                                }
                             }.execute()
                         } catch (e: Exception) {
                             Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
-                            return
-
                         }
-
-                        Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
-                        appUser!!.addedToContacts = "1"
-                        // The updated flag is written back through the data manager so it survives
-                        // leaving this screen.
-                        appUseraub!!.updateRecord(appUser)
                     } else {
                         Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT).show()
                     }

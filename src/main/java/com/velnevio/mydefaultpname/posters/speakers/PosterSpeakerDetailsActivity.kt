@@ -159,25 +159,24 @@ open class PosterSpeakerDetailsActivity : BaseActivity2(), MessageListener {
                         saveTask.saver = saver
                         saveTask.photoUrl = image
                         // Only errors thrown while building or starting the task reach the catch
-                        // below; a failure inside the task's own work does not, so "Contact Added"
-                        // is shown as soon as the task starts.
+                        // below; the task itself shows whether the save worked.
+                        // Set only after the contact is saved, so a failed save leaves the flag
+                        // unset and the user can try again.
+                        saveTask.onSaved = Runnable {
+                            posterSpeaker.poster.addedToContacts = "1"
+                            try {
+                                val posterDao = database!!.dao as Dao<PosterData, String>
+                                // A failed update is ignored: the in-memory flag still blocks a
+                                // repeat for this screen, but the stored row may not keep it.
+                                posterDao.update(posterSpeaker.poster)
+                            }
+                            catch (e: SQLException) {
+                            }
+                        }
                         saveTask.execute()
                     }
                     catch (e: Exception) {
                         Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
-                        return
-                    }
-                    Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
-                    // Set only after the task has started, so a failed start leaves the flag unset
-                    // and the user can try again.
-                    posterSpeaker.poster.addedToContacts = "1"
-                    try {
-                        val posterDao = database!!.dao as Dao<PosterData, String>
-                        // A failed update is ignored: the in-memory flag still blocks a repeat for
-                        // this screen, but the stored row may not keep it.
-                        posterDao.update(posterSpeaker.poster)
-                    }
-                    catch (e: SQLException) {
                     }
                 }
             }

@@ -111,14 +111,13 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 				{
 					Toast.makeText(getActivity(), "Contact has already been added.", 0).show();
 				}
-				else if (FileNameUtils.saveContact(presenter, conference.getAccount().getRole(),
-						conference.getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles()))
+				else if (!FileNameUtils.saveContact(presenter, conference.getAccount().getRole(),
+						conference.getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles(), () ->
 				{
-					Toast.makeText(getActivity(), "Contact Added", 0).show();
-					// The flag is set in memory before persisting. If the update throws, this
-					// presenter object still reads as added.
+					// Once the contact is saved, the flag is set in memory before persisting. If the
+					// update throws, this presenter object still reads as added.
 					presenter.setAddedToContacts("1");
-					Dao presenterDao = DatabaseHelper.getInstance(getActivity().getApplicationContext()).getDao(PresenterData.class);
+					Dao presenterDao = DatabaseHelper.getInstance(EventScribeApplication.instance).getDao(PresenterData.class);
 					try
 					{
 						presenterDao.update(presenter.getPresenterData());
@@ -127,8 +126,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity
 					{
 						e.printStackTrace();
 					}
-				}
-				else
+				}))
 				{
 					Toast.makeText(getActivity(), "Contact could not be added.", 1).show();
 				}

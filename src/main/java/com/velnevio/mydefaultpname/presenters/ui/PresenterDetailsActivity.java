@@ -375,19 +375,16 @@ public final void setupViews() {
 					"Contact has already been added.", 
 					Toast.LENGTH_SHORT ).show();
 				
-			} else if (FileNameUtils.saveContact(presenter, getConference2().getAccount().getRole(), getConference2().getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
-				Toast.makeText( this,
-					"Contact Added", 
-					Toast.LENGTH_SHORT ).show();
-				// The flag is set in memory and then written to the database; if the update fails,
-				// only the in-memory flag changes.
+			} else if (!FileNameUtils.saveContact(presenter, getConference2().getAccount().getRole(), getConference2().getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles(), () -> {
+				// Once the contact is saved, the flag is set in memory and then written to the
+				// database; if the update fails, only the in-memory flag changes.
 				presenter.setAddedToContacts("1");
 				try {
 					presenterManager.getDao().update(presenter.getPresenterData());
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
-			} else {
+			})) {
 				Toast.makeText( this,
 						"Contact could not be added.", 
 						Toast.LENGTH_LONG ).show();

@@ -131,24 +131,23 @@ open class TeamMemberDetailsActivity : BaseActivity(), MessageListener {
                 )
 
                 // The saver is built and the task started inside the try, so a failure at that
-                // point shows an error and returns before the flag is set.
+                // point shows an error; the flag is set only once the save has succeeded.
                 try {
                     val contactSaver = ContactSaver(contact, 1)
                     ContactSaveTask().also {
                         it.saver = contactSaver
                         it.photoUrl = avatarUrl
+                        // Setting the flag and persisting it makes later taps hit the "already
+                        // added" branch.
+                        it.onSaved = Runnable {
+                            teamMember.addedToContacts = "1"
+                            appInfoDao.updateRecord(teamMember)
+                        }
                     }.execute()
                 } catch (e: Exception) {
                     Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG)
                         .show()
-                    return
                 }
-
-                Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
-                // Setting the flag and persisting it makes later taps hit the "already added"
-                // branch.
-                teamMember.addedToContacts = "1"
-                appInfoDao.updateRecord(teamMember)
             }
         }
     }

@@ -224,16 +224,16 @@ class WhoDetailsActivity : BaseActivity(), MessageListener {
           val saveTask = ContactSaveTask()
           saveTask.saver = contactSaver
           saveTask.photoUrl = whoData!!.whoPhoto
+          // Once the contact is saved, the flag is persisted so a repeat request shows "already
+          // been added" instead of saving the contact again.
+          saveTask.onSaved = Runnable {
+            whoData!!.setAddedToContacts(true)
+            suggestionHelper!!.update(whoData)
+          }
           saveTask.execute()
         } catch (e: Exception) {
           Toast.makeText(this@WhoDetailsActivity, "Contact could not be added.", Toast.LENGTH_LONG).show()
-          return
         }
-        Toast.makeText(this@WhoDetailsActivity, "Contact Added", Toast.LENGTH_SHORT).show()
-        // The flag is persisted so a repeat request shows "already been added" instead of saving
-        // the contact again.
-        whoData!!.setAddedToContacts(true)
-        suggestionHelper!!.update(whoData)
       }
     }
   }

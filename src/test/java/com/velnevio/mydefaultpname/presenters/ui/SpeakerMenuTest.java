@@ -45,8 +45,9 @@ public class SpeakerMenuTest {
         menu.getChildAt(0).performClick();
         Intent mail = SyncedEvent.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("charles@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        // Add contact (ContactMenuItem 1) hands "39" to the screen, which saves him and says so
+        // Add contact (ContactMenuItem 1) hands "39" to the screen, which saves him in the background and says so
         menu.getChildAt(1).performClick();
+        SyncedEvent.settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Contact"));
         // Booths (ContactMenuItem 11) hands "62" to the screen, which has no use for it: no booth list opens here
         menu.getChildAt(2).performClick();
