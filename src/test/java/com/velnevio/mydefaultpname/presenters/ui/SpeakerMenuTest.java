@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.presenters.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,7 +47,7 @@ public class SpeakerMenuTest {
         // Add contact (ContactMenuItem 1) hands "39" to the screen, which saves him in the background and says so
         menu.getChildAt(1).performClick();
         SyncedEvent.settle(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Contact"));
+        assertEquals("Contact Added", ShadowToast.getTextOfLatestToast());
         // Booths (ContactMenuItem 11) hands "62" to the screen, which has no use for it: no booth list opens here
         menu.getChildAt(2).performClick();
         assertEquals(null, SyncedEvent.started());
