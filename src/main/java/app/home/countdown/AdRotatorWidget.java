@@ -24,7 +24,7 @@ import app.image2.ImageLoaderManager;
 import app.work.AnalyticsTracker;
 import app.ui3.ChainedClickListener;
 import app.helpers.DeviceInfo;
-import events.AdRotationEvent;
+import app.events.AdViewEvent;
 import image.cache.ImageLoaderFactory;
 import image.cache.ImageOptions;
 import app.ui.touch.ColorTouchListener;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home tile that shows one ad at a time and cycles through the widget's ads on each
- * AdRotationEvent.
+ * AdViewEvent, which the tile home posts when it starts.
  */
 public final class AdRotatorWidget extends TileViewFactory {
     public final AnalyticsTracker tracker;
@@ -135,6 +135,19 @@ public final class AdRotatorWidget extends TileViewFactory {
     @Override
     public final View createView(Context context) {
         container = new RelativeLayout(context);
+        // The tile leaves the bus when its view leaves the window, as when its home screen closes.
+        if (EventBus.getDefault().isRegistered(this)) {
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    EventBus.getDefault().unregister(AdRotatorWidget.this);
+                }
+            });
+        }
         HomeScreenWidget homeScreenWidget = this.widget;
         if (app.util.StringUtils.isNotEmpty(homeScreenWidget.getAccessibilityLabel())) {
             container.setContentDescription(homeScreenWidget.getAccessibilityLabel());
@@ -155,7 +168,7 @@ public final class AdRotatorWidget extends TileViewFactory {
      * Runs on the main thread because bindAd changes views.
      */
     @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
-    public void onEvent(AdRotationEvent event) {
+    public void onEvent(AdViewEvent event) {
         int size = this.widget.getAdViewCollection().size();
         // Advance to the next ad, wrapping around at the end
         int nextIndex = this.currentIndex + 1;

@@ -2,6 +2,8 @@ package com.velnevio.mydefaultpname.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +23,10 @@ import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
 import com.velnevio.mydefaultpname.missions.MissionDetailsActivity;
 
 import java.util.ArrayList;
+
+import app.events.AdViewEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +57,17 @@ public class TileHomeTest {
 
     @Test
     public void grabBagMissionAndEventSearchTilesAndTheMenusBoothListOpenTheirScreens() throws Exception {
-        Activity home = new AppStart().run(AppStart.HOME);
+        AppStart start = new AppStart();
+        Activity home = start.run(AppStart.HOME);
         assertTrue(home.toString(), home instanceof BrickWallActivity);
         while (SyncedEvent.started() != null) { }
+
+        // the sponsors tile (two ads) shows the next ad when the tile home starts again, as after the user comes back to it
+        tile(home, "Sponsors").performClick();
+        Intent firstAd = SyncedEvent.started();
+        start.stack.get(start.stack.size() - 1).pause().stop().restart().resume();
+        tile(home, "Sponsors").performClick();
+        assertNotEquals(firstAd.toUri(0), SyncedEvent.started().toUri(0));
 
         // the grab bag tile opens the grab bag's own wall of tiles, downloaded with the home grid
         tile(home, "Grab bag").performClick();
@@ -110,5 +124,10 @@ public class TileHomeTest {
         tile(SyncedEvent.open(under), "SS2025").performClick();
         SyncedEvent.settle();
         assertEquals(SplashActivity.class.getName(), SyncedEvent.started().getComponent().getClassName());
+
+        // back from the tile home closes it for the container's screen; its ad tile (two ads) leaves the bus with it
+        home.onBackPressed();
+        start.follow(SyncedEvent.started(), a -> true);
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(AdViewEvent.class));
     }
 }
