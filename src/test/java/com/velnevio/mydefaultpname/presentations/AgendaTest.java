@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.intents.Navigator;
@@ -46,6 +47,10 @@ public class AgendaTest {
         String shown = AppStart.describe(superSessions);
         assertTrue(shown, superSessions instanceof SuperSessionBrowseByDateWithFilterActivity
                 && shown.contains("Plenary") && superSessions.getRecyclerView().getAdapter().getItemCount() == 2);
+        // each super session row shows its continue arrow
+        ImageView arrow = superSessions.getRecyclerView().getChildAt(0).findViewById(R.id.row_action_iv);
+        SyncedEvent.settle(() -> arrow.getDrawable() != null);
+        assertTrue(shown, arrow.getDrawable() != null);
 
         // browse by day, Wednesday, its first session
         Activity wednesday = PresentationDetailsTest.openDayList(home, 1, 0);
