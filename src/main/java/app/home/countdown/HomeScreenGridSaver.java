@@ -41,8 +41,8 @@ public final class HomeScreenGridSaver {
 
     /**
      * Runs in two phases: first delete the matching stored grids and all their children, then
-     * write this grid and its children. Every SQLException is swallowed, so a failed row is
-     * skipped and the rest still runs.
+     * write this grid and its children. A failed write of the grid itself is rethrown unchecked;
+     * every other SQLException is swallowed, so a failed row is skipped and the rest still runs.
      */
     public final void save() {
         HomeScreenGridLoader gridLoader = new HomeScreenGridLoader(EventScribeApplication.instance);
@@ -190,6 +190,7 @@ public final class HomeScreenGridSaver {
         try {
             gridLoader.dao.createOrUpdate(grid);
         } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
 
         // The sticky-banner parent is created before its banners so each banner can reference it.
